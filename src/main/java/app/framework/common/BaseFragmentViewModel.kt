@@ -1,0 +1,43 @@
+package app.framework.common
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.useraction.UserActionRepository
+import hd.UserActionSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+
+class BaseFragmentViewModel(repository: UserActionRepository) : ViewModel() {
+
+  val repository: UserActionSource = repository
+
+  val disposables = CompositeDisposable()
+
+
+  /**
+   * A PublishSubject replays nothing, so subscribers see only page data emitted after they
+   * subscribe.
+   */
+  val pageSubject = PublishSubject.create<BaseActivity.PageData>()
+
+
+
+  public override fun onCleared() {
+
+    disposables.e()
+
+  }
+
+
+  class ViewModelFactory : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+      // Requests for this class or any supertype of it pass; any other class throws
+      // ClassCastException.
+      if (!modelClass.isAssignableFrom(BaseFragmentViewModel::class.java)) {
+        throw ClassCastException("not BaseFragmentViewModel class")
+      }
+      return BaseFragmentViewModel(RepositoryProvider.getUserActionRepository()) as T
+    }
+  }
+}

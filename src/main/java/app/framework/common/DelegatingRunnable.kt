@@ -1,0 +1,36 @@
+package app.framework.common
+
+import app.framework.common.ui.reader.BookReaderViewModel
+import com.elritix.data.BookDataRepository
+import me.Action2
+
+// Runs one of several captured actions on target, chosen by kind
+class DelegatingRunnable(
+  val arg: Int,
+  val kind: Int,
+  val target: Any
+) : Action2 {
+  override fun run() {
+    // kind 0 and 1 expect view-model targets; any other kind treats target as BookDataRepository,
+    // and a mismatched target throws ClassCastException.
+    when (kind) {
+      0 -> {
+        val fragmentViewModel = (target as BaseFragmentViewModel)
+        fragmentViewModel.repository.saveUserActionDialogPageShowTime(arg)
+      }
+      1 -> {
+        (target as BookReaderViewModel).loadParagraphComments(arg)
+      }
+      else -> {
+        val repository = target as BookDataRepository
+        val store = repository.store
+        val localDatabase = store.localDatabase
+        val userId = store.userId()
+        val source = localDatabase.source
+        // Removes the book row, then the current user's copy keyed by userId.
+        source.database.bookDao().delete(arg)
+        source.database.userBookDao().delete(arg, userId)
+      }
+    }
+  }
+}

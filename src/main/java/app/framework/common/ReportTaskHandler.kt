@@ -1,0 +1,161 @@
+package app.framework.common
+
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import app.framework.common.ui.exchange.ExchangeCallbacks
+import com.applovin.exoplayer2.ab_2
+import com.applovin.exoplayer2.aq
+import com.applovin.exoplayer2.d.g0_2
+import com.applovin.exoplayer2.e.b0_2
+import com.applovin.exoplayer2.g_2
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.j0_2
+import l4.x_2
+import org.json.JSONArray
+import ud.Resource
+import ud.ResourceState
+import java.io.File
+
+/**
+ * The index picks which behaviour each overridden method takes, so an instance only makes sense
+ * for the interfaces its index handles.
+ */
+class ReportTaskHandler(val index: Int) : me.i_2<Any?, Any?>, g_2.a_2<g_2>,
+    com.applovin.exoplayer2.l.h_2<Any?>, com.applovin.exoplayer2.d.h_2.a_2,
+    com.applovin.exoplayer2.e.l_2, FeatureManager.a_2, i5.g_2, r5.q_2.a_2<Any?, Any?> {
+    override fun apply(it: Any?): Any? {
+        return when (index) {
+            0 -> {
+                // Handler bound to the main looper
+                val mainLooper = Looper.getMainLooper()
+                // Fails with the message "looper == null" here rather than passing null into the
+                // Handler constructor.
+                if (mainLooper == null) {
+                    throw NullPointerException("looper == null")
+                }
+                ke.b_2(Handler(mainLooper), true)
+            }
+            // Indices 1 to 7 all turn a Throwable into an error Resource with no data. Any other
+            // argument type throws ClassCastException.
+            1 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+
+            2 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+
+            3 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+
+            4 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+
+            5 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+
+            6 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+
+            7 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            else -> {
+                // Joins the column 0 blobs of every row after the cursor's current position, in
+                // row order. For example, blobs of 3 and 5 bytes give one 8-byte array. An empty
+                // cursor gives an empty array. The cursor stays open.
+                val cursor = it as Cursor
+                var size = 0
+                val blobs = arrayListOf<ByteArray>()
+                while (cursor.moveToNext()) {
+                    cursor.getBlob(0).also {
+                        blobs.add(it)
+                        size += it.size
+                    }
+                }
+                // Sizes are totalled first so the result is allocated once and filled by copying.
+                val bytes = ByteArray(size)
+                var position = 0
+                blobs.forEach {
+                    System.arraycopy(it, 0, bytes, position, it.size)
+                    position += it.size
+                }
+                bytes
+            }
+        }
+    }
+
+    override fun accept(o: Any?) {
+        (o as com.applovin.exoplayer2.d.g_2.a_2).hH()
+    }
+
+    override fun a(exception: Exception) {
+    }
+
+    override fun a(uri: Uri, map: Map<String, List<String>>?): Array<com.applovin.exoplayer2.e.h_2> {
+        return b0_2.a(this, uri, map)
+    }
+
+    override fun fromBundle(bundle: Bundle): g_2 {
+        return when (index) {
+            // Only index 8 reads through ab_2. Every other index uses aq.
+            8 -> ab_2.a(bundle)
+            else -> aq.a(bundle)
+        }
+    }
+
+    override fun createExtractors(): Array<com.applovin.exoplayer2.e.h_2> {
+        return b0_2.b()
+    }
+
+    override fun c(z: Boolean) {
+        when (index) {
+            13 -> {
+                if (z) {
+                    // A ReportTaskHandler with index 14 becomes the ErrorReport callback, so that
+                    // instance runs the else branch below.
+                    if (x_2.b()) {
+                        FeatureManager.a(ExchangeCallbacks(8), FeatureManager.Feature.CrashReport)
+
+                        FeatureManager.a(ReportTaskHandler(14), FeatureManager.Feature.ErrorReport)
+
+                        FeatureManager.a(SchedulerTaskHandler(12), FeatureManager.Feature.AnrReport)
+                    }
+                }
+            }
+            else -> {
+                if (z && x_2.b() && !j0_2.x()) {
+                    val logDir = z4.d_2.b()
+                    // A null log directory is handled as having no files.
+                    val errorFileList: Array<File> = if (logDir == null) arrayOf() else logDir.listFiles(d5.c_2())
+                    val putContent = arrayListOf<d5.a_2>().apply {
+                        errorFileList.forEach {
+                            val errorBean = d5.a_2(it)
+                            // Files whose parsed b or c is null are left out of both the JSON
+                            // array and the list.
+                            if (errorBean.b != null && errorBean.c != null) {
+                                add(errorBean)
+                            }
+                        }
+                    }.also {
+                        it.sortWith(
+                            com.applovin.exoplayer2.j.l_2(1)
+                        )
+                    }
+                    JSONArray().also { content ->
+                        for (index in 0 until putContent.size) {
+                            // Only the first 1000 reports after sorting go into the array. d5.b_2
+                            // still receives the full list.
+                            if (index >= 1000) break
+                            content.put(putContent[index])
+                        }
+                    }.also {
+                        z4.d_2.e(
+                            "error_reports",
+                            it,
+                            d5.b_2(putContent)
+                        )
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun release() {
+        g0_2.a()
+    }
+}

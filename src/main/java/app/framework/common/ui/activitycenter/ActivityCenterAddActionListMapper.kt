@@ -1,0 +1,13 @@
+package app.framework.common.ui.activitycenter
+
+import app.model.ActAllList
+import resource.Resource
+import resource.ResourceState
+
+internal object ActivityCenterAddActionListMapper : (ActAllList) -> Resource<ActAllList> {
+  override fun invoke(it: ActAllList): Resource<ActAllList> {
+    // An empty list becomes Empty with no data, so Success always carries items.
+    if (it.list.isEmpty()) return Resource(ResourceState.Empty, null)
+    return Resource(ResourceState.Success, it)
+  }
+}

@@ -1,0 +1,43 @@
+package app.framework.common.ui.bookdetail
+
+import android.graphics.Rect
+import android.view.View
+import androidx.activity.G
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.bookdetail.epoxy_models.RecommendBookModel2
+import com.airbnb.epoxy.o_2
+
+class BookDetailItemDecoration : RecyclerView.ItemDecoration() {
+  override fun getItemOffsets(
+    outRect: Rect,
+    view: View,
+    parent: RecyclerView,
+    state: RecyclerView.State
+  ) {
+    val position = parent.getChildAdapterPosition(view)
+    val adapter = parent.adapter
+    // Negative positions occur for views being removed and get no offsets.
+    if (position >= 0 && adapter is o_2) {
+      val model = adapter.l(position)
+      if (model is RecommendBookModel2) {
+        // Four items per row. Neighbour gaps all sum to 16: 2+14, 8+8, 14+2; both outer edges get
+        // 20; every item gets 12 below.
+        val column = model.index % 4
+        when (column) {
+        0 -> {
+          outRect.set(20.G(), 0, 2.G(), 12.G())
+        }
+          1 -> {
+            outRect.set(14.G(), 0, 8.G(), 12.G())
+          }
+          2 -> {
+            outRect.set(8.G(), 0, 14.G(), 12.G())
+          }
+          3 -> {
+            outRect.set(2.G(), 0, 20.G(), 12.G())
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,264 @@
+package app.framework.common.ui.bookdetail
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.BookDataRepository
+import com.elritix.data.LibraryDataRepository
+import com.elritix.data.ProfileDataRepository
+import com.elritix.data.RecommendDataRepository
+import com.elritix.data.UserDataRepository
+import com.elritix.data.comment.CommentDataRepository
+import com.elritix.data.search.SearchDataRepository
+import comment.Comment
+import commentrepository.CommentRepository
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import kotlin.Pair
+import kotlin.Triple
+import app.model.Book
+import model.BookSubscription
+import app.model.BookTopic
+import app.model.Message
+import app.model.NewBook
+import app.model.Pagination
+import model.Recommend
+import app.model.RewardTopThree
+import app.model.SameAuthorBooks
+import model.ShareInfo
+import app.model.TortBookInfo
+import app.data.remote.BookRepository
+import repository.ProfileRepository
+import repository.RecommendRepository
+import repository.UserRepository
+import resource.ComponentResource
+import resource.ResourceState
+
+/**
+ * Needed for the unchecked casts in requestRewardTopThree and the factory.
+ */
+@Suppress("UNCHECKED_CAST")
+class BookDetailViewModel(
+    private var bookId: Int,
+    bookRepo: BookDataRepository,
+    userRepo: UserDataRepository,
+    recommendRepo: RecommendDataRepository,
+    commentRepo: CommentDataRepository,
+    searchRepo: SearchDataRepository,
+    profileRepo: ProfileDataRepository
+) : ViewModel() {
+
+    private val bookDataSource: BookRepository = bookRepo
+    private val userDataSource: UserRepository = userRepo
+    private val recommendDataSource: RecommendRepository = recommendRepo
+    private val commentDataSource: CommentRepository = commentRepo
+    private val profileDataSource: ProfileRepository = profileRepo
+
+    private val subscribeIdsSubject: PublishSubject<ComponentResource<BookSubscription>> = PublishSubject.create()
+
+    private val disposables = CompositeDisposable()
+
+    private val bookDataRepository: LibraryDataRepository = RepositoryProvider.getGenreRepository()
+
+    private val bookSubject: BehaviorSubject<Book> = BehaviorSubject.create()
+
+    private val sameAuthorBooksSubject: BehaviorSubject<SameAuthorBooks> = BehaviorSubject.create()
+
+    private val commentsSubject: BehaviorSubject<Pagination<Comment>> = BehaviorSubject.create()
+
+    private val recommendSubject: BehaviorSubject<Recommend> = BehaviorSubject.create()
+
+    private val bookTopicsSubject: BehaviorSubject<List<BookTopic>> = BehaviorSubject.create()
+
+    private val newBookSubject: BehaviorSubject<NewBook> = BehaviorSubject.create()
+
+    private val voteLikeSubject: PublishSubject<ComponentResource<Boolean>> = PublishSubject.create()
+
+    private val anySubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    private val bookStateSubject: PublishSubject<ComponentResource<Any>> = PublishSubject.create()
+
+    private val clickVoteCommentSubject: PublishSubject<Pair<Int, Comment>> = PublishSubject.create()
+
+    private val voteCommentResultSubject: PublishSubject<ComponentResource<Pair<Int, Comment>>> = PublishSubject.create()
+
+    private val rewardTopThreeSubject: BehaviorSubject<RewardTopThree> =
+        BehaviorSubject.create()
+
+    private val reportInfoSubject: PublishSubject<ComponentResource<List<TortBookInfo>>> = PublishSubject.create()
+
+    private val deleteCommentSubject =
+        PublishSubject.create<ComponentResource<Triple<Int, Int, Message>>>()
+
+    private val bookFavoriteSubject = BehaviorSubject.create<Boolean>()
+
+    private val shareInfoSubject: PublishSubject<ComponentResource<ShareInfo>> =
+        PublishSubject.create()
+
+    private val addToLibrarySubject: PublishSubject<Boolean> =
+        PublishSubject.create()
+
+    private val subscribeResultSubject: PublishSubject<Boolean> =
+        PublishSubject.create()
+
+    var rewardObserver: ConsumerSingleObserver<RewardTopThree>? = null
+
+    init {
+        // The first load uses the constructor id. Later calls to loadBook replace it.
+        loadBook(bookId.toString())
+    }
+
+    override fun onCleared() {
+        // Stops every request still running, so nothing emits after the ViewModel is gone.
+        disposables.clear()
+    }
+
+    fun loadComments() {
+        // A failed load publishes an empty Pagination, so observers see an empty list rather than
+        // an error.
+        val disposable = commentDataSource.getComments(bookId, 5, 1, 1)
+            .onErrorReturn { Pagination() }
+            .doOnSuccess { commentsSubject.onNext(it) }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    fun loadBook(bookId1: String?) {
+        // A null id becomes 0 rather than failing.
+        bookId = bookId1?.toInt() ?: 0
+        // Clearing disposes every running request and the vote-tap stream from an earlier book
+        // before new ones start, while the container stays usable for the adds below.
+        disposables.clear()
+        val loading = ComponentResource<Any>(ResourceState.Loading, null)
+        bookStateSubject.onNext(loading)
+
+        val disposable = bookDataRepository.getBook(
+            bookId,
+            false
+        )
+            .doOnError {
+                val code = android.support.v4.media.session.a_2.d(it, "it", it)
+                val desc = androidx.activity.q_2.f(it, "desc")
+                bookStateSubject.onNext(ComponentResource(ResourceState.Error(code, desc), null))
+            }
+            .doOnSuccess {
+                bookStateSubject.onNext(ComponentResource(ResourceState.Success, it))
+                bookSubject.onNext(it)
+            }
+            .toFlowable()
+            .flatMapSingle { getRecommend() }
+            .subscribe()
+        disposables.add(disposable)
+
+        val favoriteDisposable = bookDataRepository.observeLibraryBook(bookId)
+            .doOnNext {
+                // The book counts as a favourite whenever the library query returns at least one
+                // row.
+                bookFavoriteSubject.onNext(it.isNotEmpty())
+            }
+            .subscribe()
+        disposables.add(favoriteDisposable)
+
+        loadComments()
+
+        disposables.add(
+            clickVoteCommentSubject.hide()
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .doOnNext {
+                    voteComment(it)
+                }
+                .subscribe()
+        )
+
+        val bookDisposable = bookDataRepository.getBook(
+            bookId,
+            false
+        ).doOnSuccess {
+            bookSubject.onNext(it)
+        }.ignoreElement().subscribe()
+        disposables.add(bookDisposable)
+
+        requestRewardTopThree()
+
+        disposables.add(
+            bookDataSource.getBookExtension(bookId)
+                .doOnSuccess {
+                    newBookSubject.onNext(it)
+                }
+                .subscribe()
+        )
+    }
+
+    private fun getRecommend(): Single<Recommend> {
+        return recommendDataSource.getRecommend(bookId, null)
+            .doOnSuccess {
+                recommendSubject.onNext(it)
+            }
+    }
+
+    private fun voteComment(result: Pair<Int, Comment>) {
+        val comment = result.second
+        // Sends the opposite of the current state. On success the local copy flips to match: a
+        // voted comment with 10 votes becomes unvoted with 9.
+        val observable = commentDataSource.voteComment(comment.id, !comment.isVoted())
+                .doOnSuccess {
+                    comment.voting = false
+                    if (comment.isVoted()) {
+                        comment.voteStatus = 0
+                        comment.voteCount--
+                    } else {
+                        comment.voteStatus = 1
+                        comment.voteCount++
+                    }
+                    voteCommentResultSubject.onNext(ComponentResource(ResourceState.Success, result))
+                }.doOnError {
+                    // The first emission carries the unchanged comment with voting cleared, so the
+                    // item can redraw. The second carries the error with no data.
+                    comment.voting = false
+                    voteCommentResultSubject.onNext(ComponentResource(ResourceState.Success, result))
+                    val code = android.support.v4.media.session.a_2.d(it, "it", it)
+                    val desc = androidx.activity.q_2.f(it, "desc")
+                    voteCommentResultSubject.onNext(ComponentResource(ResourceState.Error(code, desc), null))
+                }
+                .subscribe()
+        disposables.add(observable)
+    }
+
+    fun requestRewardTopThree() {
+        // Removing it from the composite also disposes it, so an older reward request can't emit
+        // after the new one.
+        rewardObserver?.let { disposables.remove(it) }
+        val disposable = bookDataSource.getRewardTopThree(bookId)
+            .doOnSuccess {
+                rewardTopThreeSubject.onNext(it)
+            }
+            .subscribe()
+        // The cast relies on a no-argument Single.subscribe() returning a ConsumerSingleObserver;
+        // any other type would throw ClassCastException here.
+        rewardObserver = disposable as ConsumerSingleObserver<RewardTopThree>
+        disposables.add(disposable)
+    }
+
+    class ViewModelFactory(private val bookId: Int) :
+        ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // The only class this factory builds. Any other class requested from it throws.
+            if (modelClass.isAssignableFrom(BookDetailViewModel::class.java)) {
+                return BookDetailViewModel(
+                    bookId,
+                    RepositoryProvider.getBookRepository(),
+                    RepositoryProvider.getUserRepository(),
+                    RepositoryProvider.getRecommendRepository(),
+                    RepositoryProvider.getCommentRepository(),
+                    RepositoryProvider.getSearchRepository(),
+                    RepositoryProvider.getProfileRepository()
+                ) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

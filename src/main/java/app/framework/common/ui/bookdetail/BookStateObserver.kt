@@ -1,0 +1,33 @@
+package app.framework.common.ui.bookdetail
+
+import androidx.core.view.isVisible
+import resource.Resource
+import resource.ResourceState
+
+/**
+ * Idle shows loading and hides the bottom card only when book data is already present.
+ */
+internal class BookStateObserver(private val fragment: BookDetailFragment) : (Resource<*>) -> Unit {
+  override fun invoke(value: Resource<*>) {
+    when (value.state) {
+      ResourceState.IdleState -> {
+        if (fragment.controller.hasBookData()) {
+          fragment.controller.showLoading(true)
+          fragment.mBinding.bottomCard.isVisible = false
+        }
+      }
+      ResourceState.Success -> {
+        fragment.controller.showLoading(false)
+        fragment.mBinding.bottomCard.isVisible = true
+      }
+      is ResourceState.Error -> {
+        // The error page appears only while no book data is shown.
+        if (!fragment.controller.hasBookData()) {
+          fragment.mStateHelper.showError()
+        }
+      }
+      else -> {
+      }
+    }
+  }
+}

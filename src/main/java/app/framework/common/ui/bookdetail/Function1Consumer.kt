@@ -1,0 +1,127 @@
+package app.framework.common.ui.bookdetail
+
+import app.framework.common.ui.bookdetail.index.BookIndexFragment
+import app.framework.common.ui.comment.CommentFragment
+import app.framework.common.ui.download.ChapterDownloadFragment
+import app.framework.common.ui.home.more.HomeMoreFragment
+import app.framework.common.ui.library.LibraryFragment
+import app.framework.common.ui.mine.MineFragment
+import app.framework.common.ui.payment.dialog.DirectPaymentFragment
+import kotlin.jvm.functions.Function1
+
+/**
+ * Consumer whose kind only picks a branch. Every branch passes value to function unchanged,
+ * exactly once.
+ */
+class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : me.g_2<Any?> {
+    override fun accept(value: Any?) {
+        // The companion values read in some branches are never used. Changing kind never changes
+        // what function receives.
+        when (kind) {
+            0 -> {
+                val state = BookDetailFragment.INITIAL_STATE
+                function.invoke(value)
+            }
+            1 -> {
+                val state = BookDetailFragment.INITIAL_STATE
+                function.invoke(value)
+            }
+            2 -> {
+                val state = BookDetailFragment.INITIAL_STATE
+                function.invoke(value)
+            }
+            3 -> {
+                function.invoke(value)
+            }
+            4 -> {
+                function.invoke(value)
+            }
+            5 -> {
+                val regex = CommentDialogFragment.RULE_REGEX
+                function.invoke(value)
+            }
+            6 -> {
+                val placeholder = UnlockBookDialog.PLACEHOLDER
+                function.invoke(value)
+            }
+            7 -> {
+                val index = BookIndexFragment.defaultIndex
+                function.invoke(value)
+            }
+            8 -> {
+                function.invoke(value)
+            }
+            9 -> {
+                val code = CommentFragment.ZERO_CODE
+                function.invoke(value)
+            }
+            10 -> {
+                function.invoke(value)
+            }
+            11 -> {
+                val index = ChapterDownloadFragment.DEFAULT_INDEX
+                function.invoke(value)
+            }
+            12 -> {
+                function.invoke(value)
+            }
+            13 -> {
+                function.invoke(value)
+            }
+            14 -> {
+                function.invoke(value)
+            }
+            15 -> {
+                function.invoke(value)
+            }
+            16 -> {
+                function.invoke(value)
+            }
+            17 -> {
+                function.invoke(value)
+            }
+            18 -> {
+                function.invoke(value)
+            }
+            19 -> {
+                function.invoke(value)
+            }
+            20 -> {
+                val state = HomeMoreFragment.DEFAULT_STATE
+                function.invoke(value)
+            }
+            21 -> {
+                function.invoke(value)
+            }
+            22 -> {
+                function.invoke(value)
+            }
+            23 -> {
+                val defaultValue = LibraryFragment.DEFAULT_VALUE
+                function.invoke(value)
+            }
+            24 -> {
+                val defaultValue = LibraryFragment.DEFAULT_VALUE
+                function.invoke(value)
+            }
+            25 -> {
+                function.invoke(value)
+            }
+            26 -> {
+                function.invoke(value)
+            }
+            27 -> {
+                val state = MineFragment.INITIAL_STATE
+                function.invoke(value)
+            }
+            28 -> {
+                function.invoke(value)
+            }
+            else -> {
+                // Any kind outside 0 to 28 lands here and still invokes function.
+                val index = DirectPaymentFragment.DEFAULT_INDEX
+                function.invoke(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.framework.common.ui.bookdetail
+
+/**
+ * Adapts a Kotlin function to the consumer, mapper and predicate callbacks;
+ * [kind] tells which call site the instance was created for.
+ */
+class Function1Dispatcher(@JvmField val kind: Int, @JvmField val callback: kotlin.Function1<Any?, Any?>) : me.g_2<Any?>, me.i_2<Any?, Any?>, me.k_2<Any?> {
+
+    /**
+     * Every kind, including values outside 0..28, runs the same callback, and the callback's
+     * return value is dropped.
+     */
+    override fun accept(t: Any?) {
+        when (kind) {
+            0 -> callback.invoke(t)
+            1 -> callback.invoke(t)
+            2 -> callback.invoke(t)
+            3 -> callback.invoke(t)
+            4 -> callback.invoke(t)
+            5 -> callback.invoke(t)
+            6 -> callback.invoke(t)
+            7 -> callback.invoke(t)
+            8 -> callback.invoke(t)
+            9 -> callback.invoke(t)
+            10 -> callback.invoke(t)
+            11 -> callback.invoke(t)
+            12 -> callback.invoke(t)
+            13 -> callback.invoke(t)
+            14 -> callback.invoke(t)
+            15 -> callback.invoke(t)
+            16 -> callback.invoke(t)
+            17 -> callback.invoke(t)
+            18 -> callback.invoke(t)
+            19 -> callback.invoke(t)
+            20 -> callback.invoke(t)
+            21 -> callback.invoke(t)
+            22 -> callback.invoke(t)
+            23 -> callback.invoke(t)
+            24 -> callback.invoke(t)
+            25 -> callback.invoke(t)
+            26 -> callback.invoke(t)
+            27 -> callback.invoke(t)
+            28 -> callback.invoke(t)
+            else -> callback.invoke(t)
+        }
+    }
+
+    /**
+     * Returns whatever the callback returns, null included. Kinds missing from the list, such as
+     * 8, reach the else branch and behave the same.
+     */
+    override fun apply(value: Any?): Any? {
+        return when(kind) {
+            0 -> callback.invoke(value)
+            1 -> callback.invoke(value)
+            2 -> callback.invoke(value)
+            3 -> callback.invoke(value)
+            4 -> callback.invoke(value)
+            5 -> callback.invoke(value)
+            6 -> callback.invoke(value)
+            7 -> callback.invoke(value)
+            9 -> callback.invoke(value)
+            10 -> callback.invoke(value)
+            11 -> callback.invoke(value)
+            12 -> callback.invoke(value)
+            13 -> callback.invoke(value)
+            14 -> callback.invoke(value)
+            15 -> callback.invoke(value)
+            16 -> callback.invoke(value)
+            else -> callback.invoke(value)
+        }
+    }
+
+    /**
+     * The callback's result must be a non-null Boolean. Any other result, or null, makes the cast
+     * throw instead of yielding false.
+     */
+    override fun test(it: Any?): Boolean {
+        return when(kind) {
+            8 -> callback.invoke(it) as Boolean
+            else -> callback.invoke(it) as Boolean
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.framework.common.ui.bookdetail
+
+import app.model.ChapterDiscount
+import ud.Resource
+import ud.ResourceState
+
+internal class RequestSubscribeInfoSuccess(
+    private val viewModel: UnlockBookViewModel,
+) : (ChapterDiscount) -> Unit {
+
+    override fun invoke(it: ChapterDiscount) {
+        // Publishes the discount as a Success resource, the only path here that carries data.
+        viewModel.subscriptionSubject.onNext(Resource(ResourceState.Success, it))
+    }
+}

@@ -1,0 +1,27 @@
+package app.framework.common.ui.bookdetail
+
+import androidx.core.os.bundleOf
+import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
+import group.deny.app.analytics.ExternalEventTracker
+
+internal class SendGiftAction(
+  private val fragment: BookDetailFragment
+) : (Unit) -> Unit {
+  override fun invoke(unit: Unit) {
+    // The gift dialog is only shown once the user is logged in
+    fragment.requireLogin(665, "details") {
+      val dialog = GiftsPackVoteFragmentDialog.Factory.newInstanceDefaults(
+        bookId = fragment.bookId.toInt(),
+        from = "details",
+        showSendTogether = true
+      )
+      // The fragment receives the send-gift callback. Attaching to childFragmentManager ties the
+      // dialog to the fragment's lifecycle.
+      dialog.setSendGiftListener(fragment)
+      dialog.show(fragment.childFragmentManager, null)
+      // Clicks are tracked only after login succeeds, inside this callback.
+      ExternalEventTracker.mFbLogger.a(bundleOf("position" to "detail"), "send_gift_click")
+      ExternalEventTracker.mAnalytics.onSendGiftClick("detail")
+    }
+  }
+}

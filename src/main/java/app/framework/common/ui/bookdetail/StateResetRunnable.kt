@@ -1,0 +1,16 @@
+package app.framework.common.ui.bookdetail
+
+import action.Action2
+import resource.ComponentResource
+import resource.ResourceState
+
+class StateResetRunnable(
+    val viewModel: BookDetailViewModel2,
+) : Action2 {
+
+    override fun run() {
+        // Emits Success with null data. Since this is a PublishSubject, only current observers
+        // receive it.
+        viewModel.subscribeState.onNext(ComponentResource(ResourceState.Success, null))
+    }
+}

@@ -1,0 +1,71 @@
+package app.framework.common.ui.bookdetail
+
+import app.framework.common.ui.bookdetail.index.BookIndexFragment
+import app.framework.common.ui.bookdetail.topfans.TopFansFragment
+import app.framework.common.ui.comment.CommentFragment
+import app.framework.common.ui.discover.DiscoverFragment
+import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
+import app.framework.common.ui.exclusive.ExclusiveFragment
+import app.framework.common.ui.genre.more.GenreMoreFragment
+import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
+import app.framework.common.ui.history.HistoryFragment
+import app.framework.common.ui.home.channel.ChannelRecommendFragment
+import app.framework.common.ui.home.discount.DiscountFragment
+import app.framework.common.ui.library.LibraryFragment
+import app.framework.common.ui.library.dialog.LibraryRecommendDialog
+import app.framework.common.ui.login.email.LoginEmailFragment
+import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
+import app.framework.common.ui.main.MainFragment
+import app.framework.common.ui.mine.MineFragment
+import me.g_2
+
+/**
+ * Wraps a Kotlin function as a consumer. The bare static reads in some branches make sure the
+ * owning class is initialised before the function runs.
+ */
+class TaggedConsumerAdapter(val kind: Int, val function: Function1<Any?, Any?>) : g_2<Any?> {
+
+	/**
+	 * Each branch runs the function once and discards its result. A kind only changes which class
+	 * gets initialised beforehand.
+	 */
+	override fun accept(t: Any?) {
+		when (kind) {
+			// Kind 0 behaves like kind 0 in TaggedFunctionAdapter.accept: both read
+			// BookDetailFragment.DEFAULT_VALUE before calling.
+			0 -> { BookDetailFragment.DEFAULT_VALUE; function(t) }
+			1 -> function(t)
+			2 -> function(t)
+			3 -> function(t)
+			4 -> { ScoreView.DEFAULT_VALUE; function(t) }
+			5 -> { BookIndexFragment.DEFAULT_INDEX; function(t) }
+			6 -> { TopFansFragment.DEFAULT_ID; function(t) }
+			7 -> { CommentFragment.ZERO_CODE; function(t) }
+			8 -> { DiscoverFragment.defaultTabIndex; function(t) }
+			9 -> { ChapterDownloadManageFragment.placeholderCode; function(t) }
+			10 -> function(t)
+			11 -> { ExclusiveFragment.showMoreDialog; function(t) }
+			12 -> { GenreMoreFragment.DEFAULT_INDEX; function(t) }
+			13 -> function(t)
+			14 -> { GiftsPackVoteFragmentDialog.defaultPosition; function(t) }
+			15 -> { HistoryFragment.defaultFlag; function(t) }
+			16 -> function(t)
+			17 -> { ChannelRecommendFragment.DEFAULT_INDEX; function(t) }
+			18 -> { DiscountFragment.DEFAULT_ID; function(t) }
+			// Kinds 19, 20 and 21 run identical code and are interchangeable.
+			19 -> { LibraryFragment.DEFAULT_VALUE; function(t) }
+			20 -> { LibraryFragment.DEFAULT_VALUE; function(t) }
+			21 -> { LibraryFragment.DEFAULT_VALUE; function(t) }
+			22 -> function(t)
+			23 -> { LibraryRecommendDialog.DEFAULT; function(t) }
+			24 -> { LoginEmailFragment.INITIAL_FLAG; function(t) }
+			25 -> { LoginEmailVerifyCodeFragment.defaultFlag; function(t) }
+			26 -> { MainFragment.DEFAULT_TAB; function(t) }
+			// Kinds 27 and 28 touch no class first. Anything above 28 or below 0 falls to the else
+			// branch and reads MineFragment.component1 first.
+			27 -> function(t)
+			28 -> function(t)
+			else -> { MineFragment.component1; function(t) }
+		}
+	}
+}

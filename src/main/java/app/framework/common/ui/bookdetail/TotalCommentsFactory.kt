@@ -1,0 +1,10 @@
+package app.framework.common.ui.bookdetail
+
+import zc.Comment
+
+object TotalCommentsFactory : Function0<MutableList<Comment>> {
+    override fun invoke(): MutableList<Comment> {
+        // A new empty list on each call, so callers never share one.
+        return mutableListOf()
+    }
+}

@@ -1,0 +1,217 @@
+package app.framework.common.ui.bookdetail
+
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.util.Base64
+import android.util.JsonReader
+import androidx.activity.q_2
+import app.framework.common.ui.home.HomeController
+import com.airbnb.epoxy.EpoxyModel
+import com.applovin.exoplayer2.aj
+import com.applovin.exoplayer2.g_2
+import com.applovin.exoplayer2.e.h_2
+import com.applovin.exoplayer2.e.l_2
+import com.applovin.exoplayer2.e.i.ac_2
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.LoggingBehavior
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.Logger
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import java.io.IOException
+import l4.SdkSettings
+import l5.BackendContext
+import la.Event
+import la.EventSource
+import me.Function
+import org.json.JSONException
+import r5.SqliteStore
+import u5.Priorities
+import ud.Resource
+import ud.ResourceState
+import v9.ReportJson
+
+/**
+ * Shared implementation of several single-method interfaces; [kind] selects the behaviour.
+ */
+class TypeDispatcher(val kind: Int) :
+    EpoxyModel.SpanSizeOverrideCallback, Function, g_2.a_2, l_2, FeatureManager.Callback,
+    SqliteStore.CursorMapper, EventSource.EventListener, ReportJson.JsonAdapter {
+    /**
+     * Both branches make the same call, so the result does not depend on kind.
+     */
+    override fun a(uri: Uri, map: Map<String, List<String>>): Array<h_2> {
+        when (kind) {
+            8 -> {
+                return com.applovin.exoplayer2.e.b0_2.a(this, uri, map)
+            }
+            else -> {
+                return com.applovin.exoplayer2.e.b0_2.a(this, uri, map)
+            }
+        }
+    }
+
+    /**
+     * Kinds 2 to 5 expect a Throwable and turn it into an Error resource with null data. Every
+     * other kind expects a Cursor, and a mismatched argument throws ClassCastException.
+     */
+    override fun apply(arg: Any?): Any {
+        when (kind) {
+            2 -> {
+                val e = arg as Throwable
+                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+            }
+            3 -> {
+                val e = arg as Throwable
+                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+            }
+            4 -> {
+                val e = arg as Throwable
+                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+            }
+            5 -> {
+                val e = arg as Throwable
+                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+            }
+            else -> {
+                // Columns are read by index: 1 is the name, 2 the priority value and 3 the Base64
+                // extras. Column 0 is never read, so the query must keep this column order.
+                val c = arg as Cursor
+                val list = ArrayList<Any>()
+                // An empty cursor yields an empty list. The cursor is neither rewound nor closed
+                // here.
+                while (c.moveToNext()) {
+                    val builder = BackendContext.builder()
+                    builder.setName(c.getString(1))
+                    builder.setPriority(Priorities.fromValue(c.getInt(2)))
+                    val extras = c.getString(3)
+                    // A null extras column stays null rather than becoming an empty array. Flag 0
+                    // is Base64.DEFAULT.
+                    builder.extras = if (extras == null) null else Base64.decode(extras, 0)
+                    list.add(builder.build())
+                }
+                return list
+            }
+        }
+    }
+
+    /**
+     * Nothing is requested when the feature is disabled.
+     */
+    override fun onCompleted(enabled: Boolean) {
+        if (enabled) {
+            val tag = com.facebook.appevents.cloudbridge.b_2.b
+            try {
+                val callback = com.facebook.appevents.cloudbridge.a_2()
+                val settingsRequest = GraphRequest(
+                    null,
+                    "/cloudbridge_settings" + SdkSettings.getApplicationId(),
+                    null,
+                    HttpMethod.GET,
+                    callback
+                )
+                Logger.log(
+                    LoggingBehavior.APP_EVENTS,
+                    tag as String,
+                    " \n\nCreating Graph Request: \n=============\n%s\n\n ",
+                    settingsRequest
+                )
+                settingsRequest.d()
+            } catch (e: JSONException) {
+                Logger.log(
+                    LoggingBehavior.APP_EVENTS,
+                    tag as String,
+                    " \n\nGraph Request Exception: \n=============\n%s\n\n ",
+                    e.stackTraceToString()
+                )
+            }
+        }
+    }
+
+    /**
+     * Kind 8 gets a different extractor list from every other kind.
+     */
+    override fun createExtractors(): Array<h_2> {
+        when (kind) {
+            8 -> {
+                return com.applovin.exoplayer2.e.b.b_2.a()
+            }
+            else -> {
+                return ac_2.a()
+            }
+        }
+    }
+
+    /**
+     * Kind 0 uses the book-detail span rules, and every other kind uses the home screen's.
+     */
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
+        when (kind) {
+            0 -> {
+                return DetailController.resolveSpanSize2(totalSpanCount, position, itemCount)
+            }
+            else -> {
+                return HomeController.spanSize3Lookup(totalSpanCount, position, itemCount)
+            }
+        }
+    }
+
+    /**
+     * Events are ignored for every kind.
+     */
+    override fun onEvent(message: Event) {
+    }
+
+    /**
+     * Kinds 6 and 7 each restore a different type. Any other kind falls through to the last
+     * factory.
+     */
+    override fun fromBundle(bundle: Bundle): g_2 {
+        when (kind) {
+            6 -> {
+                return aj.b(bundle)
+            }
+            7 -> {
+                return com.applovin.exoplayer2.b.d_2.a(bundle)
+            }
+            else -> {
+                return com.applovin.exoplayer2.p_2.b(bundle)
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun read(reader: JsonReader): Any {
+        val builder = com.google.firebase.crashlytics.internal.model.n_2.a_2()
+        reader.beginObject()
+        while (reader.hasNext()) {
+            val name: String = reader.nextName()
+            if (name == "name") {
+                val nextString: String? = reader.nextString()
+                if (nextString != null) {
+                    builder.c = nextString
+                } else {
+                    // A JSON null name is rejected immediately instead of being left unset on the
+                    // builder.
+                    throw NullPointerException("Null name")
+                }
+            } else if (name == "size") {
+                builder.b = reader.nextLong()
+            } else if (name == "uuid") {
+                // Flag 2 is Base64.NO_WRAP. The decoded bytes become a string in
+                // CrashlyticsReport's charset.
+                val decoded: ByteArray = Base64.decode(reader.nextString(), 2)
+                builder.d = String(decoded, CrashlyticsReport.a)
+            } else if (name == "baseAddress") {
+                builder.a = reader.nextLong()
+            } else {
+                reader.skipValue()
+            }
+        }
+        reader.endObject()
+        // Fields absent from the JSON stay unset on the builder when it builds.
+        return builder.a()
+    }
+}

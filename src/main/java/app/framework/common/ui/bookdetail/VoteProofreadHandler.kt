@@ -1,0 +1,14 @@
+package app.framework.common.ui.bookdetail
+
+import kotlin.Pair
+import comment.Comment
+
+internal class VoteProofreadHandler(private val fragment: BookDetailFragment) : (Pair<Int, Comment>) -> Unit {
+  override fun invoke(value: Pair<Int, Comment>) {
+    val (index, comment) = value
+    val updated = fragment.getTotalComments()
+    // Stores a voted copy at index; index must lie inside the list.
+    updated[index] = comment.copy().apply { isVote = true }
+    fragment.controller.setComments(fragment.getTotalComments(), fragment.getTotalComments().size)
+  }
+}

@@ -1,0 +1,193 @@
+package app.framework.common.ui.bookdetail.epoxy_models;
+
+import android.annotation.SuppressLint;
+
+import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
+
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.d0_2;
+import com.airbnb.epoxy.n_2;
+import com.fingerread.app.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Epoxy model backed by a layout resource. Its own state here is the listener, which equals and
+ * hashCode both use.
+ */
+@SuppressLint("NonConstantResourceId")
+public class DetailTopTips_ extends DetailTopTips implements d0_2<ViewBindingHolder> {
+
+  public DetailTopTips_(boolean origin) {
+    super(origin);
+  }
+
+  @Override
+  public final void a(ViewBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public final void addTo(n_2 controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public final void b(int position, ViewBindingHolder holder) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public final DetailTopTips_ setDefaultId() {
+    // A fixed id lets only one such model sit in a controller build, since a second one would
+    // share the id.
+    super.id("detailTopTips");
+    return this;
+  }
+
+  public final DetailTopTips_ listener(Function0<Unit> listener) {
+    // onMutation runs before the field is written, so Epoxy's mutation checks see the change.
+    onMutation();
+    this.listener = listener;
+    return this;
+  }
+
+  public final DetailTopTips_ setSpanSize(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof DetailTopTips_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    DetailTopTips_ that = (DetailTopTips_) o;
+    // The listener is compared with equals. A new lambda instance on each build counts as a change
+    // and causes a rebind.
+    if (listener != null ? !listener.equals(that.listener) : that.listener != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int getDefaultLayout() {
+    return R.layout.book_detail_item_top_content_tips;
+  }
+
+  @Override
+  public final int hashCode() {
+    int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    // The listener hash is added with no further multiply by 31. A null listener adds 0.
+    result = result + (listener != null ? listener.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public final EpoxyModel hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public final void onVisibilityChanged(final float percentVisibleHeight,
+      final float percentVisibleWidth, final int visibleHeight, final int visibleWidth,
+      final ViewBindingHolder object) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object );
+  }
+
+  @Override
+  public final void onVisibilityStateChanged(final int visibilityState,
+      final ViewBindingHolder object) {
+    super.onVisibilityStateChanged(visibilityState, object );
+  }
+
+  @Override
+  public final EpoxyModel reset() {
+    // The listener is cleared so a reused model does not carry over the old callback.
+    listener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public final String toString() {
+    // No own fields are printed, and the listener is left out.
+    return "DetailTopTips_{"
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  public final void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
+  }
+
+  @Override
+  public final EpoxyModel id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(CharSequence key1, CharSequence... keys2) {
+    super.id(key1, keys2);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(CharSequence key1, long key2) {
+    super.id(key1, key2);
+    return this;
+  }
+}

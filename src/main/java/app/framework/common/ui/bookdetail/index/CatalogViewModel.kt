@@ -1,0 +1,127 @@
+package app.framework.common.ui.bookdetail.index
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import app.model.Book
+import app.model.BookSubscription
+import app.model.Chapter
+import app.model.User
+import com.elritix.data.BookDataRepository
+import com.elritix.data.UserDataRepository
+import app.service.BookRepository
+import app.service.UserRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import ud.ComponentResource
+import ud.ComponentResourceState
+
+/**
+ * Holds the catalog screen's state as subjects; every subscription is added to disposables so
+ * onCleared releases it.
+ */
+class CatalogViewModel(
+    private val bookId: Int,
+    userRepo: UserDataRepository,
+    bookRepo: BookDataRepository
+) : ViewModel() {
+
+    private val userRepository: UserRepository = userRepo
+    private val bookRepository: BookRepository = bookRepo
+
+    private val disposables = CompositeDisposable()
+
+    init {
+        RepositoryProvider.subscriptionRepository
+    }
+
+    // Data flows
+    val bookSubject: BehaviorSubject<Book> = BehaviorSubject.create<Book>()
+    /**
+     * BehaviorSubjects replay the latest value, so observers that attach late still get the
+     * current book, chapters, cache and user.
+     */
+    val chapterListSubject: BehaviorSubject<List<Chapter>> = BehaviorSubject.create<List<Chapter>>()
+    val cachedChapterIdsSubject: BehaviorSubject<Set<String>> = BehaviorSubject.create<Set<String>>()
+    val subscriptionSubject: BehaviorSubject<BookSubscription> = BehaviorSubject.create<BookSubscription>()
+    val userSubject: BehaviorSubject<User> = BehaviorSubject.create<User>()
+
+    /**
+     * A PublishSubject does not replay, so an error reaches only observers subscribed when it
+     * happens.
+     */
+    val errorSubject: PublishSubject<ComponentResource<Boolean>> =
+        PublishSubject.create<ComponentResource<Boolean>>()
+
+    init {
+        val userDisposable = userRepo.observeUser()
+            .doOnNext {
+                userSubject.onNext(it)
+            }
+            .doOnNext { }
+            .subscribe()
+        disposables.add(userDisposable)
+
+        // The first load passes refresh = false; call observerBook(true) to force a reload.
+        observerBook(false)
+
+        val cachedDisposable = bookRepo
+            .observeCachedChapterIds(bookId)
+            .doOnNext {
+                cachedChapterIdsSubject.onNext(it)
+            }
+            .onErrorReturnItem(emptySet())
+            .subscribe()
+        disposables.add(cachedDisposable)
+    }
+
+    override fun onCleared() = disposables.dispose()
+
+    fun observerBook(refresh: Boolean) {
+        val disposable = bookRepository.getBook(bookId, refresh)
+            .doOnSuccess {
+                bookSubject.onNext(it)
+                // Refresh chapter list if needed
+                val changed = it.updateTime != it.latestChapterUpdate || refresh
+
+                // This nested subscription starts once per successful book load, so repeated
+                // refreshes can run several catalog requests.
+                val catalogDisposable = bookRepository.getCatalog(bookId, changed)
+                    .doOnSuccess { chapterList ->
+                        chapterListSubject.onNext(chapterList)
+                    }
+                    .doOnError { e ->
+                        // Report the failure as an error resource
+                        val code = android.support.v4.media.session.a_2.d(e, "it", e)
+                        val desc = androidx.activity.q_2.f(e, "desc")
+                        errorSubject.onNext(
+                            ComponentResource<Boolean>(ComponentResourceState.Error(code, desc), null)
+                        )
+                    }
+                    .subscribe()
+                // Added so onCleared disposes it even after the outer request has finished.
+                disposables.add(catalogDisposable)
+            }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    /**
+     * Passes bookId into the ViewModel; asking it for any other ViewModel type throws.
+     */
+    class Factory(private val bookId: Int) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(CatalogViewModel::class.java)) {
+                return CatalogViewModel(
+                    bookId,
+                    RepositoryProvider.userRepository,
+                    RepositoryProvider.bookRepository
+                ) as T
+            }
+
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.framework.common.ui.bookdetail.topfans
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.BookDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import app.model.BookReward
+import repository.BookRepository
+import resource.Resource
+import resource.ResourceState
+
+/**
+ * Loading starts in init, once per ViewModel. The result stays in a BehaviorSubject, so an
+ * observer that subscribes later, such as after a configuration change, still gets the latest
+ * state.
+ */
+class TopFansViewModel(
+    private val bookId: Int,
+    bookRepo: BookDataRepository
+) : ViewModel() {
+
+    val bookRepository: BookRepository = bookRepo
+
+    private val disposables = CompositeDisposable()
+
+    val bookRewardSubject: BehaviorSubject<Resource<List<BookReward>>> = BehaviorSubject.create()
+
+    init {
+        requestBookRewardList()
+    }
+
+    override fun onCleared() {
+        // Disposing the request here stops it from emitting into the subject after the ViewModel
+        // is cleared.
+        disposables.clear()
+    }
+
+    private fun requestBookRewardList() {
+        disposables.add(
+            bookRepository.getBookCategory(bookId).doOnSuccess {
+                // An empty ranks list is reported as EmptyStatus with null data rather than as
+                // Success with an empty list.
+                if (it.ranks.isEmpty()) {
+                    bookRewardSubject.onNext(Resource(ResourceState.EmptyStatus, null))
+                } else {
+                    bookRewardSubject.onNext(Resource<List<BookReward>>(ResourceState.Success, it.ranks))
+                }
+            }.doOnError {
+                // Failures reach observers as an Error state carrying the code and description,
+                // never as an error on the subject itself.
+                bookRewardSubject.onNext(
+                    Resource(
+                        ResourceState.Error(
+                            code = it.code(),
+                            desc = it.desc()
+                        ), null
+                    )
+                )
+            }.subscribe()
+        )
+    }
+
+    class TopFansViewModelFactory(
+        private val bookId: Int) : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only TopFansViewModel can be built. Any other class throws.
+            if (modelClass.isAssignableFrom(TopFansViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                val bookRepository = RepositoryProvider.getBookRepository()
+                return TopFansViewModel(bookId,bookRepository)as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.framework.common.ui.comment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.BookDataRepository
+import com.elritix.data.BookReportDataRepository
+import com.elritix.data.comment.CommentDataRepository
+import comment.Comment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.a_2
+import java.util.concurrent.TimeUnit
+import app.model.Book
+import app.model.ComplaintChapter
+import app.model.Message
+import app.model.Pagination
+import report.BookReportRepository
+import repository.CommentRepository
+import resource.ComponentResource
+import resource.ResourceState
+
+class CommentViewModel(
+    private val bookId: Int,
+    commentRepo: CommentDataRepository,
+    bookRepo: BookDataRepository,
+    repo: BookReportDataRepository
+) : ViewModel() {
+
+    var sortType = 1
+    var page: Int = 0 // negative => empty
+
+    private val commentRepo: CommentRepository = commentRepo
+
+    private val repo: BookReportRepository = repo
+
+    private val disposables = CompositeDisposable()
+
+    val commentsSubject: a_2<ComponentResource<Pagination<Comment>>> = a_2.create()
+
+    val bookSubject: a_2<Book> = a_2.create()
+
+    val _clickVoteComment = PublishSubject.create<Pair<Int, Comment>>()
+
+    val voteCommentResultSubject = PublishSubject.create<ComponentResource<Pair<Int, Comment>>>()
+
+    val complaintSubject = a_2.create<ComponentResource<ComplaintChapter>>()
+
+    val reportResultSubject = PublishSubject.create<ComponentResource<Triple<Int, Int, Message>>>()
+
+    init {
+        val disposable = bookRepo.getBookUpdates(bookId, false)
+            .doOnSuccess { book ->
+                bookSubject.onNext(book)
+            }
+            .subscribe()
+        disposables.add(disposable)
+
+        // Runs with page 0 and sortType 1, because the property initializers above execute before
+        // this block.
+        getAllComments()
+
+        // Only the first tap in each 400 ms window passes through; later taps in that window are
+        // dropped, so a double tap yields one vote result.
+        val subscribe = _clickVoteComment.hide()
+            .throttleFirst(400, TimeUnit.MILLISECONDS)
+            .doOnNext { pair ->
+                voteCommentResultSubject.onNext(ComponentResource(ResourceState.Success, pair))
+            }
+            .subscribe()
+        disposables.add(subscribe)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    fun getAllComments() {
+        // No repository call is made here; observers get Empty with null data.
+        if (page < 0) {
+            commentsSubject.onNext(ComponentResource(ResourceState.Empty, null))
+        } else {
+            // Reads page and sortType when called, so callers set them before calling to load
+            // another page or order.
+            val disposable = commentRepo.fetchBooks(bookId, page, sortType, 1, null, null)
+                .map { t ->
+                    ComponentResource(ResourceState.Success, t)
+                }
+                .onErrorReturn {
+                    // Turns a failure into an Error resource, so commentsSubject never receives
+                    // onError and can still deliver later fetches.
+                    ComponentResource(ResourceState.Error(it), null)
+                }.doOnSuccess {
+                    commentsSubject.onNext(it)
+                }
+                .subscribe()
+            // Held so that onCleared disposes it and drops any result that arrives after the model
+            // is cleared.
+            disposables.add(disposable)
+        }
+    }
+
+    class Factory(
+        private val bookId: Int
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Accepts CommentViewModel or any supertype of it; any other class throws.
+            if (modelClass.isAssignableFrom(CommentViewModel::class.java)) {
+                return CommentViewModel(
+                    bookId,
+                    RepositoryProvider.getCommentRepository(),
+                    RepositoryProvider.getBookRepository(),
+                    RepositoryProvider.getBookReportRepository()
+                ) as T
+            } else {
+                throw IllegalArgumentException("Unknown ViewModel class")
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.framework.common.ui.comment
+
+import me.g_2
+
+class ConsumerAdapter(
+    private val type: Int,
+    private val function: (Any?) -> Unit
+) : g_2 {
+    override fun accept(value: Any?) {
+        // 按类型将收到的数据交给对应的回调
+        when (type) {
+            // Type 0 goes through EnsureSubscribeConsumer; every other type calls the function
+            // directly.
+            0 -> EnsureSubscribeConsumer.dispatch(function, value)
+            1 -> function(value)
+            else -> function(value)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.framework.common.ui.comment
+
+import android.support.v4.media.session.a_2
+import androidx.activity.q_2
+import entity.Comment
+import resource.Resource
+import resource.ResourceState
+
+class VoteCommentErrorAction(
+    private val comment: Comment,
+    private val viewModel: CommentViewModel,
+    private val pair: Pair<Int, Comment>
+) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        // Vote count and state stay unchanged on failure; only the voting flag clears.
+        comment.isVoting = false
+        // 先恢复该条评论的状态，再发送错误信息
+        viewModel.voteCommentResultSubject.onNext(Resource(ResourceState.Success, pair))
+        val code = a_2.d(it, "it", it)
+        val desc = q_2.f(it, "desc")
+        // The error follows as a second emission with null data, after the re-render.
+        viewModel.voteCommentResultSubject.onNext(
+            Resource(ResourceState.Error(code, desc), null)
+        )
+    }
+}

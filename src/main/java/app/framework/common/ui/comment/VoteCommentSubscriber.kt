@@ -1,0 +1,18 @@
+package app.framework.common.ui.comment
+
+import entity.Comment
+
+class VoteCommentSubscriber(private val viewModel: CommentViewModel) :
+    (Pair<Int, Comment>) -> Unit {
+    override fun invoke(pair: Pair<Int, Comment>) {
+        val (_, comment) = pair
+        // Requests the opposite of isVoted; both actions get the same comment object and the pair
+        // carrying it.
+        val observable = viewModel
+            .commentRepo
+            .voteComment(comment.id, !comment.isVoted)
+            .doOnSuccess(VoteCommentSuccessAction(comment, viewModel, pair))
+            .doOnError(VoteCommentErrorAction(comment, viewModel, pair))
+        viewModel.disposables.add(observable.subscribe())
+    }
+}

@@ -1,0 +1,26 @@
+package app.framework.common.ui.comment
+
+import entity.Comment
+import app.model.Message
+import resource.Resource
+import resource.ResourceState
+
+class VoteCommentSuccessAction(
+    private val comment: Comment,
+    private val viewModel: CommentViewModel,
+    private val pair: Pair<Int, Comment>
+) : (Message) -> Unit {
+    override fun invoke(message: Message) {
+        comment.isVoting = false
+        // Flips from the pre-request state: voted loses one (state 0), otherwise gains one (state
+        // 1).
+        if (comment.isVoted) {
+            comment.voteState = 0
+            comment.voteCount--
+        } else {
+            comment.voteState = 1
+            comment.voteCount++
+        }
+        viewModel.voteCommentResultSubject.onNext(Resource(ResourceState.Success, pair))
+    }
+}

@@ -1,0 +1,257 @@
+package app.framework.common.ui.discover
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.t_2
+import androidx.core.graphics.toColorInt
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.BaseBindingFragment2
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.bookdetail.BookDetailClickListener
+import app.framework.common.ui.bookdetail.BookDetailClickListener2
+import app.framework.common.ui.bookdetail.ClickDispatcher
+import app.framework.common.ui.dialog.NoticeTipsDialog
+import app.framework.common.ui.main.MainViewModel
+import app.framework.common.ui.message.NotificationActivity
+import com.airbnb.lottie.LottieDrawable
+import com.fingerread.app.R
+import group.deny.app.analytics.ExternalEventTracker
+import group.deny.app.util.KeyboardUtils
+import app.ui.binding.MainTopBinding
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import ke.MainThreadScheduler
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import x2.MagicIndicatorPageChangeCallback
+import app.runnable.NotificationChecker
+import z8.DateUtils2
+
+class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
+
+    private var isFirstLoad = true
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        MainTopBinding.bind(inflater.inflate(R.layout.discover_frag, container, false))
+
+    private val commonNavigator by lazy { CommonNavigator(requireContext()) }
+
+    private val featureAdapter by lazy {
+        DiscoverPagerAdapter(
+            childFragmentManager,
+            lifecycle
+        )
+    }
+
+    private val popupActViewModel: PopupActViewModel by lazy {
+        ViewModelProvider(
+            this,
+            PopupActViewModel.Factory()
+        ).get(PopupActViewModel::class.java)
+    }
+
+    private var actDisposable: Disposable? = null
+
+    private val mainViewModel: MainViewModel by lazy {
+        ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
+    }
+
+    private fun onMessageClick(view: View) {
+        // The screen launch and both click events happen only after login succeeds.
+        requireLogin(from = "home") {
+            NotificationActivity.Launcher.start(requireContext(), 2)
+            ExternalEventTracker.mFbLogger.a(
+                bundleOf("position" to "featured"),
+                "featured_notification_click"
+            )
+            ExternalEventTracker.mAnalytics.logFeaturedNotificationClick()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Also disposed here because this subscription lives on after the view is gone until its
+        // first emission.
+        actDisposable?.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The tips dialog shows only when the install day is over, the last tip was shown more
+        // than 24 hours ago (86400000 ms), and notifications are turned off.
+        if (!DateUtils2.isSameDay(
+                KeyboardUtils.installTime(requireActivity().applicationContext),
+                System.currentTimeMillis()
+            ) &&
+            mainViewModel.repository.lastNoticeTipsTime() + 86400000 < System.currentTimeMillis() &&
+            !NotificationChecker(requireActivity().applicationContext).areNotificationsEnabled()
+        ) {
+            NoticeTipsDialog().show(childFragmentManager, "NoticeTipsDialog")
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Saves the source of the visible tab. It falls back to "home" when no channels have
+        // loaded yet or the index is out of range.
+        mainViewModel.repository.saveDiscoverTab(getChannelSource(mBinding.mainTypePager.currentItem))
+    }
+
+    private fun getChannelSource(index: Int) =
+        mainViewModel._discoverChannels.value?.getOrNull(index)?.source ?: "home"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.vipEffect.apply {
+            setRepeatCount(LottieDrawable.INFINITE)
+        }
+        mBinding.newVipEffect.apply {
+            imageAssetsFolder = "lottie/"
+            setAnimation("lottie_home_rewards.json")
+            repeatCount = LottieDrawable.INFINITE
+        }
+        mBinding.appBarLayout.addOnOffsetChangedListener(DiscoverAppBarListener(this))
+        mBinding.ivNotification.setOnClickListener(BookDetailClickListener(this, 4))
+        mBinding.newVipEffect.setOnClickListener(BookDetailClickListener2(this, 2))
+        mBinding.newVipWrapper.setOnClickListener(ClickDispatcher(this, 3))
+        mBinding.vipEffect.setOnClickListener(::onMessageClick)
+        mDisposables.addAll(
+            mainViewModel.jumpEvent
+                .e(1000L, TimeUnit.MICROSECONDS)
+                .observeOn(MainThreadScheduler.mainThread())
+                .doOnNext {
+                    // A jump event of 1 expands the app bar. Other values leave it as it is.
+                    if (it == 1) {
+                        mBinding.appBarLayout.setExpanded(true)
+                    }
+                }
+                .subscribe(),
+            mainViewModel.mUserNotification.hide()
+                .observeOn(MainThreadScheduler.mainThread())
+                .doOnNext { userBadge ->
+                    userBadge.notice?.let {
+                        if (it.show) {
+                            // Counts of 99 and above all show "99+", so 150 shows "99+" and 12
+                            // shows "12".
+                            if (it.number >= 99) {
+                                mBinding.imgMainMessageRedDot.text = "99+"
+                            } else {
+                                mBinding.imgMainMessageRedDot.text = "${it.number}"
+                            }
+                            mBinding.imgMainMessageRedDot.visibility = View.VISIBLE
+                            // Only starts the animation when it is idle, so repeated badge updates
+                            // do not restart it.
+                            if (!mBinding.vipEffect.isAnimating) {
+                                mBinding.vipEffect.playAnimation()
+                            }
+                        } else {
+                            // INVISIBLE rather than GONE keeps the badge's layout space, so the
+                            // icon does not shift.
+                            mBinding.imgMainMessageRedDot.visibility = View.INVISIBLE
+                            mBinding.vipEffect.pauseAnimation()
+                            // Rewinds to the first frame so the paused icon shows its resting
+                            // state.
+                            mBinding.vipEffect.progress = 0f
+                        }
+                    }
+                    userBadge.vip?.let {
+                        val isVip = RepositoryProvider.currentUser()?.isVip ?: false
+                        // The animation stops only for a VIP user whose badge is hidden. Non-VIP
+                        // users, and users who are not logged in, keep it playing.
+                        if (!it.show && isVip) {
+                            mBinding.newVipEffect.pauseAnimation()
+                            mBinding.newVipEffect.progress = 0f
+                        } else {
+                            if (!mBinding.newVipEffect.isAnimating) {
+                                mBinding.newVipEffect.playAnimation()
+                            }
+                        }
+                    }
+                }
+                .subscribe(),
+            mainViewModel._discoverChannels.hide()
+                .e(1000L, TimeUnit.MICROSECONDS)
+                .observeOn(MainThreadScheduler.mainThread())
+                .doOnNext { channels ->
+                    val mutableChannels = channels.toMutableList()
+                    // toMutableList copies the list but not its elements, so these titles are also
+                    // set on the items in channels.
+                    val mRanking =
+                        mutableChannels.firstOrNull { it.source == "ranking" }?.apply {
+                            title = getString(R.string.home_title_ranking)
+                        }
+                    val mHome =
+                        mutableChannels.firstOrNull { it.source == "home" }?.apply {
+                            title = getString(R.string.home_title_featured)
+                        }
+                    // The pager and indicator are rebuilt only when the channel list differs from
+                    // the one already shown.
+                    if (featureAdapter.items != channels) {
+                        featureAdapter.items = channels
+                        featureAdapter.notifyDataSetChanged()
+                        val normalColor = "#FFFFFF".toColorInt()
+                        commonNavigator.adapter =
+                            DiscoverTitleAdapter(this, normalColor, normalColor)
+                        commonNavigator.leftPadding = t_2.G(4)
+                        mBinding.mainTypeTab.navigator = commonNavigator
+                        mBinding.mainTypePager.offscreenPageLimit = 1
+                        mBinding.mainTypePager.registerOnPageChangeCallback(
+                            MagicIndicatorPageChangeCallback(mBinding.mainTypeTab)
+                        )
+                        mBinding.mainTypePager.adapter = featureAdapter
+                        // Jumps straight to the default tab without a scroll animation.
+                        mBinding.mainTypePager.setCurrentItem(mainViewModel.defaultTabIndex(), false)
+                    }
+                }
+                .subscribe()
+        )
+        mDisposables.add(
+            popupActViewModel.actObserver.hide()
+                .observeOn(MainThreadScheduler.mainThread())
+                .doOnNext { popupAct ->
+                    actDisposable?.dispose()
+                    if (isResumed) {
+                        val dialog = PopupActDialog()
+                        ExternalEventTracker.mFbLogger.a(
+                            bundleOf("position" to "main", "event_id" to popupAct.id.toString()),
+                            "event_dialog_show"
+                        )
+                        dialog.act = popupAct
+                        dialog.show(parentFragmentManager, "popup_act")
+                        // The tick is stored in seconds. For example, 1700000000123 ms becomes
+                        // 1700000000.
+                        popupActViewModel.repository.savePopupAct(
+                            popupAct.copy(tick = System.currentTimeMillis() / 1000)
+                        )
+                    }
+                }
+                .subscribe()
+                .also { actDisposable = it }
+        )
+        mDisposables.add(
+            mainViewModel.hasNewNotification
+                .observeOn(MainThreadScheduler.mainThread())
+                .doOnNext {
+                    // A new notification collapses the app bar with animation.
+                    mBinding.appBarLayout.setExpanded(false, true)
+                }
+                .subscribe()
+        )
+
+        // 1: newly registered user or fresh install, 2: older user, 0: older install without user
+        val user = RepositoryProvider.currentUser()
+        val target = if (user != null) {
+            // regTime is in seconds and is converted to milliseconds. installTime below is already
+            // in milliseconds.
+            if (DateUtils2.isFreshMan(user.regTime * 1000L)) 1 else 2
+        } else {
+            val installTime = KeyboardUtils.installTime(requireContext())
+            if (DateUtils2.isFreshMan(installTime)) 1 else 0
+        }
+        popupActViewModel.addActsObserver(target)
+
+        mainViewModel.fetchUserBadge()
+    }
+}

@@ -1,0 +1,12 @@
+package app.framework.common.ui.discover
+
+import app.model.PopupAct
+
+/**
+ * Returns the same list unchanged, so its acts can be iterated one by one.
+ */
+internal object PopupActViewModelAddActsObserverDisposable1 : (List<PopupAct>) -> Iterable<PopupAct> {
+    override fun invoke(p1: List<PopupAct>): Iterable<PopupAct> {
+        return p1
+    }
+}

@@ -1,0 +1,227 @@
+package app.framework.common.ui.download
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import errors.parse
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import app.util.function.Function3
+import io.reactivex.internal.operators.completable.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import app.model.Book
+import app.model.ChapterDownloadList
+import app.model.Download
+import app.model.UserInfo
+import util.findIndex
+
+class DownloadViewModel(
+    private val bookId: Int,
+    private val groupId: Int
+) : ViewModel() {
+
+    class Factory(
+        private val bookId: Int,
+        private val groupId: Int
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // The unchecked cast holds because isAssignableFrom was checked first.
+            return if (modelClass.isAssignableFrom(DownloadViewModel::class.java)) {
+                DownloadViewModel(bookId, groupId) as T
+            } else throw IllegalArgumentException("No such ViewModel.")
+        }
+    }
+
+    private var book: Book? = null
+    private var downloadBookInfo: Download? = null
+
+    private val disposables = CompositeDisposable()
+    private val userRepository = RepositoryProvider.getUserRepository()
+    private val bookRepository = RepositoryProvider.getBookRepository()
+
+    val chapterErrorSubject = PublishSubject.create<Pair<Int, String>>()
+    val resultSubject = PublishSubject.create<Boolean>()
+    val balanceSubject = PublishSubject.create<Int>()
+    /**
+     * BehaviorSubject replays the latest user info to late subscribers. The PublishSubjects drop
+     * events sent before subscription.
+     */
+    val userInfoSubject = BehaviorSubject.create<UserInfo>()
+    val downloadListSubject = PublishSubject.create<ChapterDownloadList>()
+    val downloadErrorSubject = PublishSubject.create<Pair<Int, String>>()
+    val chapterIdsSubject = BehaviorSubject.create<List<Int>>()
+    val bookInfoSubject = PublishSubject.create<Download>()
+    val bookListSubject = PublishSubject.create<List<Download>>()
+
+    private val chapterIds = ArrayList<Int>() // 章节信息ids
+    private val downloadedChapterIds = ArrayList<Int>() // 已经下载章节ids
+    val downloadingBooks = ArrayList<Download>()
+
+    init {
+        prepare()
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    private fun getChapterIds(refresh: Boolean, downloadList: ChapterDownloadList?) =
+        bookRepository.getBookHot(bookId, refresh)
+            .map { it.map { book -> book.chapterId } }
+            .doOnSuccess {
+                // Clearing first makes each load replace the ids instead of appending to them.
+                if (chapterIds.isNotEmpty()) {
+                    chapterIds.clear()
+                }
+                chapterIds.addAll(it)
+                chapterIdsSubject.onNext(it)
+
+                // The non-refresh call from prepare sets locked flags and starts the observers in
+                // the zip result, so they are started only once per path.
+                if (!refresh) return@doOnSuccess
+                downloadList?.apply {
+                    downloadList.data.forEach {
+                        it.locked = isChaptersDownloaded(it.chapterNum, it.chapterId)
+                    }
+                    downloadListSubject.onNext(this)
+                }
+
+                requestUserInfo()
+                observeBalanceAction()
+                observeDownloadBookInfo()
+                observeDownloadBookList()
+            }
+
+    /** 获取下载列表*/
+    private fun getDownloadList() =
+        bookRepository.getListChapterDownload(bookId, groupId)
+            .doOnSuccess { downloadListSubject.onNext(it) }
+            .doOnError { ex ->
+                downloadErrorSubject.onNext(ex.parse().code to ex.parse().desc)
+            }
+
+    private fun isChaptersDownloaded(startIndex: Int, endChapterId: Int): Boolean {
+        var s = startIndex
+        val chapterIdList = chapterIds
+        // A negative count is taken as the whole chapter list size.
+        if (s < 0) {
+            s = chapterIdList.size
+        }
+
+        var e = s
+        // If endChapterId is not in the list, e equals s and the first s chapters are checked.
+        if (chapterIdList.contains(endChapterId)) {
+            e = chapterIdList.findIndex { it == endChapterId } + 1
+        }
+
+        // Checks the startIndex chapters that end at endChapterId. For ids [10,11,12,13],
+        // startIndex 2 and endChapterId 12: e = 3, so [11,12] is checked. subList throws if
+        // startIndex is larger than e.
+        chapterIdList.subList(e - s, e).forEach {
+            if (!downloadedChapterIds.contains(it)) return false
+        }
+
+        return true
+    }
+
+    private fun prepare() {
+
+        val single1 = bookRepository.getBookUpdates(bookId, false)
+            .doOnSuccess { book = it }
+
+        val single2 = getChapterIds(false, null)
+
+        val single3 = getDownloadList()
+
+        disposables.add(
+            Single.zip(
+                single1, single2, single3, Function3 { book: Book, ids: List<Int>, downList: ChapterDownloadList ->
+                    if (downloadedChapterIds.isNotEmpty()) {
+                        downloadedChapterIds.clear()
+                    }
+                    // Reloaded here so the locked flags below use the current downloaded set.
+                    downloadedChapterIds.addAll(bookRepository.getDownloadedChapterIds(bookId))
+
+                    // Compares the first chapter id of the download list with the possibly cached
+                    // chapter ids. Empty data or an empty id list throws here.
+                    downList to (downList.data[0].chapterId == ids.first())
+                }
+            ).doOnSuccess {
+                if (!it.second) {// 章节ids与下载列表不一致时刷新章节ids
+                    disposables.add(getChapterIds(true, it.first).subscribe())
+                } else {
+                    it.first.data.forEach { download ->
+                        download.locked = isChaptersDownloaded(download.chapterNum, download.chapterId)
+                    }
+
+                    downloadListSubject.onNext(it.first)
+                    requestUserInfo()
+                    observeBalanceAction()
+                    observeDownloadBookInfo()
+                    observeDownloadBookList()
+                }
+            }.subscribe()
+        )
+    }
+
+    /** 监听刷新余额事件*/
+    private fun observeBalanceAction() {
+        disposables.add(
+            balanceSubject
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .flatMapSingle {
+                    getDownloadList()
+                }
+                .flatMapCompletable {
+                    f_2(userRepository.clearOfflineData().ignoreElement())
+                }
+                .subscribe()
+        )
+    }
+
+    /** 获取正在下载的书*/
+    private fun observeDownloadBookInfo() {
+        disposables.add(
+            bookRepository.rxDownloadBookInfo(bookId)
+                .doOnNext {
+                    downloadBookInfo = it
+                    bookInfoSubject.onNext(it)
+                }
+                .subscribe()
+        )
+    }
+
+    /** 观察正在下载的章节信息列表*/
+    private fun observeDownloadBookList() {
+        disposables.add(
+            bookRepository.rxDownloadList()
+                .doOnNext {
+                    downloadingBooks.addAll(it.filter {
+                        // Entries with downloadState 0 are left out of downloadingBooks, but
+                        // bookListSubject still gets the full list.
+                        when (it.downloadState) {
+                            0 -> return@filter false
+                        }
+                        return@filter true
+                    })
+
+                    bookListSubject.onNext(it)
+                }
+                .subscribe()
+        )
+    }
+
+    /** 请求账户信息*/
+    private fun requestUserInfo() {
+        disposables.add(
+            userRepository.getUserInfo()
+                .doOnNext {
+                    userInfoSubject.onNext(it)
+                }
+                .subscribe()
+        )
+    }
+}

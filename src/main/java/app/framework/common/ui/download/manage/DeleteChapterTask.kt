@@ -1,0 +1,13 @@
+package app.framework.common.ui.download.manage
+
+import functions.Action2
+
+class DeleteChapterTask(
+    val viewModel: DownloadManageViewModel,
+    val bookId: Int,
+) : Action2 {
+    /**
+     * Resets the book's download record to three zero values instead of deleting it.
+     */
+    override fun run() { viewModel.repository.updateDownload(bookId, 0, 0, 0) }
+}

@@ -1,0 +1,155 @@
+package app.framework.common.ui.download.manage
+
+import android.net.Uri
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.Toolbar
+import app.framework.common.ui.feedback.submit.SubmitFeedBackFragment
+import app.framework.common.ui.feedback.submit.SubmitFeedBackImgAdapter
+import app.framework.common.ui.home.epoxy_models.HomeBannerItemWithoutText
+import app.framework.common.ui.home.tag.FilterLayout
+import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
+import app.framework.common.ui.profile.ProfileFragment
+import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
+import app.framework.common.ui.reading_preference.ReadingPreferenceFragment
+import app.framework.common.ui.search.result.SearchFilterLayout
+import com.applovin.exoplayer2.l.p_2
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.login.LoginClient
+import com.fingerread.app.R
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.c0_2
+import com.google.firebase.messaging.z_2
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import device.ToastUtil
+import functions.Consumer
+import group.deny.app.analytics.ExternalEventTracker
+import group.deny.app.util.KeyboardUtils
+import image.ImageRequestManager
+import java.io.File
+import app.model.StoreRecommendBanner
+import elritix.io.component.widget.BannerView
+import elritix.io.component.widget.FlowLayout
+
+// One listener object serving several callbacks; [kind] selects which target behaviour runs.
+class DispatchingListener(
+    val target: Any,
+    val kind: Int,
+) : Toolbar.OnMenuItemClickListener,
+    ActivityResultCallback<Uri?>,
+    BannerView.OnBannerClickListener,
+    FlowLayout.OnChildClickListener,
+    BaseQuickAdapter.OnItemChildClickListener,
+    p_2.a_2<Any?>,
+    LoginClient.c_2,
+    SuccessContinuation<c0_2, Void>,
+    Consumer<Any?> {
+    /**
+     * Kind 0 forwards the response to a function target. Any other kind treats the target as
+     * ProfileFragment and finishes an avatar upload: toast, reload the avatar from the saved file,
+     * dismiss the dialog, log events.
+     */
+    override fun accept(response: Any?) { when (kind) { 0 -> (target as (Any?) -> Unit).invoke(response) else -> {
+        val fragment = target as ProfileFragment
+        ToastUtil.show(fragment.context, fragment.getString(R.string.user_info_page_upload_complete))
+        (Glide.with(fragment) as ImageRequestManager).j().V(fragment.getViewModel().avatarFile.h() as File).N(fragment.binding!!.avatar)
+        fragment.uploadDialog.value.dismiss()
+        ExternalEventTracker.mFbLogger.b("profile_update_avatar")
+        ExternalEventTracker.mAnalytics.onAvatarUpdated()
+    } } }
+    /**
+     * A null uri does nothing. With the add item present and four or more items, the last item is
+     * removed and the image appended, so four items stay four. Otherwise the image is inserted
+     * just before the last item.
+     */
+    override fun onActivityResult(uri: Uri?) { val this_ = target as SubmitFeedBackFragment; if (uri == null) return; if (this_.getViewImgAdapter().data.contains(this_.getViewImgAdapter().addItem) && this_.getViewImgAdapter().itemCount >= 4) { this_.getViewImgAdapter().remove(this_.getViewImgAdapter().itemCount - 1); this_.getViewImgAdapter().addData(SubmitFeedBackImgAdapter.ItemImg(uri)) } else { this_.getViewImgAdapter().addData(this_.getViewImgAdapter().itemCount - 1, SubmitFeedBackImgAdapter.ItemImg(uri)) }; this_.updateImgCount(); }
+    /**
+     * Position can exceed the banner count, so it wraps. With 3 banners, position 7 gives index 1
+     * before positionOffset is added. An empty list gives 0 instead of dividing by zero.
+     */
+    override fun onBannerClick(position: Int, item: Any?) { val this_ = target as HomeBannerItemWithoutText; if (item is StoreRecommendBanner) { val index = if (this_.banners.isEmpty()) 0 else position % this_.banners.size; this_.listener?.invoke(index + this_.positionOffset, item) } }
+    /**
+     * Kind 3 routes to FilterLayout; every other kind routes to SearchFilterLayout.
+     */
+    override fun onChildClick(flowLayout: FlowLayout, v: View, position: Int) { when (kind) { 3 -> FilterLayout.onStatusClick(target as FilterLayout, v) else -> SearchFilterLayout.onSortClicked(target as SearchFilterLayout, v) } }
+    override fun invoke(listener: Any?) { com.applovin.exoplayer2.a.a_2.m(target as com.applovin.exoplayer2.a.b_2.a_2, listener as com.applovin.exoplayer2.a.b_2) }
+    /**
+     * Kind 5 routes to CommentFloatFragment. Otherwise only a tap on the preferred icon toggles
+     * that row.
+     */
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) { when (kind) { 5 -> CommentFloatFragment.onItemChildClick(target as CommentFloatFragment, adapter, view, i) else -> {
+        val fragment = target as ReadingPreferenceFragment
+        if (view.id == R.id.iv_preferred) {
+            // 0 becomes 1; any other value becomes 0.
+            fragment.getAdapter().data[i].preferred = if (fragment.getAdapter().data[i].preferred == 0) 1 else 0
+            fragment.getAdapter().notifyItemChanged(i)
+        }
+    } } }
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (kind) {
+            0 -> {
+                val fragment = target as ChapterDownloadManageFragment
+                // With an empty download list the edit and cancel items change nothing; the click
+                // is only tracked.
+                if (fragment.getAdapter().data.size == 0) {
+                    SensorsDataAutoTrackHelper.trackMenuItem(item)
+                } else {
+                    // Entering edit mode hides menu item 0, shows item 1, and reports the click as
+                    // handled.
+                    if (item.itemId == R.id.download_manager_edit) {
+                        fragment.binding!!.toolbar.menu.getItem(0).isVisible = false
+                        fragment.binding!!.toolbar.menu.getItem(1).isVisible = true
+                        fragment.setEditMode(true)
+                        SensorsDataAutoTrackHelper.trackMenuItem(item)
+                        return true
+                    }
+                    if (item.itemId == R.id.download_manager_cancel) {
+                        fragment.binding!!.toolbar.menu.getItem(1).isVisible = false
+                        fragment.binding!!.toolbar.menu.getItem(0).isVisible = true
+                        fragment.setEditMode(false)
+                    }
+                    SensorsDataAutoTrackHelper.trackMenuItem(item)
+                }
+                // Cancel and any other item report the click as unhandled.
+                return false
+            }
+            else -> {
+                val fragment = target as LoginEmailVerifyCodeFragment
+                // The keyboard is hidden before the back stack is popped and onLoginSuccess runs.
+                // This branch reports every item as handled.
+                if (item.itemId == R.id.login_skip) {
+                    KeyboardUtils.setKeyboardVisible(fragment.binding!!.codeInput, false)
+                    fragment.requireActivity().supportFragmentManager.O()
+                    fragment.onLoginSuccess?.invoke()
+                }
+                SensorsDataAutoTrackHelper.trackMenuItem(item)
+                return true
+            }
+        }
+    }
+    /**
+     * The target must be the topic string, and a null result throws. The operation is recorded in
+     * the store under its lock before it is handed to the subscriber. The returned task completes
+     * through that source.
+     */
+    override fun then(result: c0_2?): Task<Void> {
+        val topic = target as String
+        FirebaseMessaging.n
+        val subscriber = result!!
+        val operation = z_2("S", topic)
+        val store = subscriber.h
+        synchronized(store) {
+            store.b.a(operation.c)
+        }
+        val source = TaskCompletionSource<Void>()
+        subscriber.a(operation, source)
+        val task = source.task
+        subscriber.g()
+        return task
+    }
+}

@@ -1,0 +1,32 @@
+package app.framework.common.ui.download.manage
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.fingerread.app.R
+import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
+import app.model.Download
+import scheduling.RxSchedulers
+
+class DownloadCancelClickListener(
+    val fragment: ChapterDownloadManageFragment,
+) : OnItemChildClickListener() {
+    /**
+     * Only the cancel view reacts. An item in state 2 sets the worker status to 2. Any other state
+     * resets the record on the io scheduler, and the disposable is kept in the view model's
+     * disposables.
+     */
+    final override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+        if (view?.id == R.id.download_item_cancel) {
+            val this_ = fragment
+            if ((this_.getAdapter().data[i] as Download).downloadState == 2) {
+                DownloadChaptersWorkerNovelCat.downloadStatus = 2
+            } else {
+                val viewModel = this_.getViewModel()
+                val bookId = (this_.getAdapter().data[i] as Download).bookId
+                val disposable = io.reactivex.internal.operators.completable.d_2(DeleteChapterTask(viewModel, bookId)).g(RxSchedulers.io).e()
+                viewModel.disposables.b(disposable)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.framework.common.ui.download.manage
+
+import android.widget.ImageView
+import androidx.appcompat.app.c0_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.fingerread.app.R
+import glide.GlideApp
+import image.ImageTransitions
+import app.model.Book
+
+class DownloadListEmptyRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_empty_search_recommend) {
+
+    override fun convert(helper: BaseViewHolder, item: Book) {
+        helper.setText(com.appsflyer.R.id.title, item.name)
+
+        c0_2.d(GlideApp.with(mContext), item.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
+                .X(ImageTransitions.defaultTransition())
+                .N(helper.getView<ImageView>(R.id.cover))
+
+        val tag = item.bookTag
+        // BaseViewHolder.setGone shows the view when the flag is true. So a book with an empty tag
+        // takes no space in the row.
+        helper.setText(R.id.book_tag, tag)
+                .setGone(R.id.book_tag, tag.isNotEmpty())
+    }
+}

@@ -1,0 +1,110 @@
+package app.framework.common.ui.exchange
+
+import app.framework.common.ui.exchange.epoxy_models.ExchangeHeaderItem_
+import app.framework.common.ui.exchange.epoxy_models.ExchangeRightsItem2_
+import app.framework.common.ui.exchange.epoxy_models.ExchangeRulesItem_
+import app.framework.common.ui.exchange.epoxy_models.ExchangeSkuItem_
+import app.framework.common.ui.exchange.epoxy_models.ExchangeSkuTitle_
+import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.GroupModel_
+import com.airbnb.epoxy.Typed2EpoxyController
+import com.fingerread.app.R
+import app.model.UserInfo
+import app.model.UserVIPInfoDetail
+
+/**
+ * Builds nothing until VIP detail has arrived. The user info on its own never produces rows.
+ */
+class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>() {
+
+    private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
+    private var user: UserInfo? = null
+    private var userVIPInfoDetail: UserVIPInfoDetail? = null
+
+    private fun onItemClicked(
+        action: Int,
+        data: Any? = null,
+        extra: String? = null
+    ) {
+        epoxyOnItemClickListener?.onClick(action, data, extra)
+    }
+
+    fun setOnEpoxyItemClickedListener(epoxyOnItemClickListener: EpoxyOnItemClickListener?) {
+        this.epoxyOnItemClickListener = epoxyOnItemClickListener
+    }
+
+    /**
+     * Pairs the new user with the last VIP detail, which may still be null, so either setter can
+     * arrive first.
+     */
+    fun setPrivilegeInfo(info: UserInfo) {
+        user = info
+        setData(user, userVIPInfoDetail)
+    }
+
+    /**
+     * Keeps this VIP detail so a later setPrivilegeInfo call rebuilds with both values.
+     */
+    fun setVipList(userVipInfo: UserVIPInfoDetail) {
+        userVIPInfoDetail = userVipInfo
+        setData(user, userVipInfo)
+    }
+
+    /**
+     * Rows return 3 spans and SKU items return 1, so SKU items can share a row that the other rows
+     * fill alone.
+     */
+    private val defaultSpanSize: EpoxyModel.SpanSizeOverrideCallback =
+        EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 3 }
+    private val spanSize3: EpoxyModel.SpanSizeOverrideCallback =
+        EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
+
+    override fun buildModels(userInfo: UserInfo?, vipInfo: UserVIPInfoDetail?) {
+        vipInfo?.let {
+            add(ExchangeHeaderItem_().apply {
+                id()
+                userInfo(userInfo)
+                userVipInfo(vipInfo)
+                spanSize(defaultSpanSize)
+            })
+            add(GroupModel_().apply {
+                id("memberPrivilege")
+                layout(R.layout.member_privilege_bg)
+                for (right in vipInfo.privilegeInfo.privileges) {
+                    add(ExchangeRightsItem2_().apply {
+                        // IDs are keyed by description, so each privilege in the group needs a
+                        // distinct desc.
+                        id("exchangeRightsItem2 ${right.desc}")
+                        desc(right.desc)
+                        icon(right.icon)
+                    })
+                }
+                spanSizeOverride(defaultSpanSize)
+            })
+            add(ExchangeSkuTitle_().apply {
+                id()
+                spanSize(defaultSpanSize)
+            })
+            vipInfo.rechargeList.forEachIndexed { index, recharge ->
+                add(ExchangeSkuItem_().apply {
+                    // Price, first-month and open state are part of the ID, so a change to any of
+                    // them is treated as a different item.
+                    id("exchangeSkuItem ${recharge.id} ${recharge.isFirstMonth} ${recharge.price} ${recharge.originPrice} ${vipInfo.isOpen}")
+                    vipRecharge(recharge)
+                    discountVipRecharge(vipInfo)
+                    index(index)
+                    // Action 11 reports a SKU click, with the clicked model as its data.
+                    epoxyOnItemClickListener { model ->
+                        onItemClicked(11, model)
+                    }
+                    spanSize(spanSize3)
+                })
+            }
+            add(ExchangeRulesItem_().apply {
+                id()
+                spanSize(defaultSpanSize)
+            })
+        }
+    }
+}

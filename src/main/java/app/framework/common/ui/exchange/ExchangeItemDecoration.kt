@@ -1,0 +1,47 @@
+package app.framework.common.ui.exchange
+
+import android.graphics.Rect
+import android.view.View
+import androidx.activity.t_2
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.exchange.epoxy_models.ExchangeItemModel
+import com.airbnb.epoxy.o_2
+
+class ExchangeItemDecoration : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        super.getItemOffsets(outRect, view, parent, state)
+        val position = parent.getChildAdapterPosition(view)
+        val manager = parent.adapter
+        if (manager is o_2) {
+            // Views without an adapter position get -1 and receive no offsets.
+            if (position >= 0) {
+                val model = manager.l(position)
+                if (model is ExchangeItemModel) {
+                    // index % 3 selects the column of a three-column grid. For example, index 4
+                    // gives 1, the middle column, with 6 on both sides. Outer columns get 13 on
+                    // their outside edge and 0 inside. All columns get 15 on top and 0 at the
+                    // bottom.
+                    when (model.index % 3) {
+                        0 -> {//第一列
+                            outRect.set(t_2.G(13), t_2.G(15), t_2.G(0), 0)
+                        }
+                        //第二列
+                        1 -> outRect.set(t_2.G(6), t_2.G(15), t_2.G(6), 0)
+                        //第三列
+                        else -> outRect.set(t_2.G(0), t_2.G(15), t_2.G(13), 0)
+                    }
+                }
+
+            }
+        }
+
+
+    }
+
+}

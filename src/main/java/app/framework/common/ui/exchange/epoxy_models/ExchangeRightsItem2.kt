@@ -1,0 +1,33 @@
+package app.framework.common.ui.exchange.epoxy_models
+
+import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import com.airbnb.epoxy.EpoxyAttribute
+import com.fingerread.app.R
+import dg.ImageLoader
+import app.ui.binding.RightsBinding
+
+/**
+ * One benefit row with text and an icon from a URL. Both attributes must be set before bind.
+ */
+abstract class ExchangeRightsItem2 : ViewBindingEpoxyModelWithHolder<RightsBinding>() {
+
+    @EpoxyAttribute
+    lateinit var icon: String
+
+    @EpoxyAttribute
+    lateinit var desc: String
+
+    override fun RightsBinding.bind() {
+        benefitDesc.text = desc
+        ImageLoader.with(rightsIcon)
+            .load(icon)
+            .apply(
+                androidx.concurrent.futures.a_2.d(R.drawable.ic_vip_desc)
+                    .l(R.drawable.ic_vip_desc)
+                    .m()
+                    .j()
+            )
+            .into(rightsIcon)
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.framework.common.ui.exclusive
+
+import androidx.activity.q_2
+import androidx.appcompat.app.c0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import app.model.StoreRecommend
+import app.model.UpdateBookList
+import com.elritix.data.StoreDataRepository
+import app.service.RecommendApi
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.a_2
+import ud.ComponentResource
+import ud.ResourceState
+
+/**
+ * Loads store recommendations for one channel. The first load starts as soon as the model is
+ * built.
+ */
+class ExclusiveViewModel(storeRepository: StoreDataRepository,
+                         val channelId: String) : ViewModel() {
+
+    val homeDataSubject: a_2<ComponentResource<List<StoreRecommend>>> =
+        c0_2.f("create<ComponentResource<List<StoreRecommend>>>()")
+
+    val recommendSubject = PublishSubject.create<ComponentResource<UpdateBookList>>()
+
+    val disposables = CompositeDisposable()
+
+    val repository: RecommendApi = storeRepository
+
+    init {
+        requestHomeData(false)
+    }
+
+    /**
+     * clear() disposes running requests but leaves the container usable, so later requests can
+     * still be added.
+     */
+    public override fun onCleared() {
+        disposables.clear()
+    }
+
+    fun requestHomeData(refresh: Boolean) {
+        // Results are pushed into homeDataSubject, not returned.
+        val data = repository.getRecommendByKeyword(channelId, null, refresh)
+            .map {
+                ComponentResource(ResourceState.Success,
+                    it)
+            }.onErrorReturn {
+                ComponentResource(
+                    ResourceState.Error(
+                        android.support.v4.media.session.a_2.o(it, "it", it),
+                        q_2.f(it, "desc")
+                    ), null
+                )
+            }.doOnNext {
+                homeDataSubject.onNext(it)
+            }.subscribe()
+
+        // Kept so that onCleared disposes a request still in flight.
+        disposables.add(data)
+    }
+
+    class Factory(val channelId: String) : ViewModelProvider.Factory {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only ExclusiveViewModel can be built here; any other class gets
+            // IllegalArgumentException.
+            if (!modelClass.isAssignableFrom(ExclusiveViewModel::class.java)) {
+                throw IllegalArgumentException("Unknown ViewModel class")
+            }
+            return ExclusiveViewModel(RepositoryProvider.provideStoreRepository(), channelId) as T
+        }
+    }
+
+}

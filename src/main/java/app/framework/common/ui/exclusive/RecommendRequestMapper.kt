@@ -1,0 +1,17 @@
+package app.framework.common.ui.exclusive
+
+import app.model.UpdateBookList
+import ud.ComponentResource
+import ud.ResourceState
+
+private object RecommendRequestMapper : (UpdateBookList) -> ComponentResource<UpdateBookList> {
+    override fun invoke(it: UpdateBookList): ComponentResource<UpdateBookList> {
+        // An empty list maps to Empty with null data, not Success, so views can show an empty
+        // state.
+        return if (it.list.isEmpty()) {
+            ComponentResource(ResourceState.Empty, null)
+        } else {
+            ComponentResource(ResourceState.Success, it)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.framework.common.ui.exclusive
+
+import app.model.UpdateBookList
+import ud.ComponentResource
+
+private class RecommendResultObserver(private val viewModel: ExclusiveViewModel) :
+    (ComponentResource<UpdateBookList>) -> Unit {
+    /**
+     * Each result is forwarded into the view model's recommendSubject.
+     */
+    override fun invoke(it: ComponentResource<UpdateBookList>) {
+        viewModel.recommendSubject.onNext(it)
+    }
+}

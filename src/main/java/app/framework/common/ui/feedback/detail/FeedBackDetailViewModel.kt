@@ -1,0 +1,48 @@
+package app.framework.common.ui.feedback.detail
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.UserDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import app.model.ItemPair
+import resource.Resource
+import resource.ResourceState
+
+class FeedBackDetailViewModel(private val repository: UserDataRepository, private val feedId: Int) : ViewModel() {
+    private val disposables = CompositeDisposable()
+    /**
+     * Every request result, including errors, is pushed here for the fragment to render.
+     */
+    val feedList: io.reactivex.subjects.a_2<Resource<List<ItemPair>>> =
+        io.reactivex.subjects.a_2.create<Resource<List<ItemPair>>>()
+
+    init {
+        // The first load starts when the ViewModel is created, not when the view appears.
+        requestFeedList()
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun requestFeedList() {
+        disposables.add(repository.getOfflineComments(feedId).map {
+            // An empty result maps to Empty with null data, so Success always carries rows.
+            if (it.isEmpty())
+                Resource(ResourceState.Empty, null)
+            else Resource(ResourceState.Success, it)
+        }.onErrorReturn { Resource.error() }.doOnSuccess { feedList.onNext(it) }.subscribe())
+    }
+
+    class ViewModelFactory(private val feedId: Int) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(FeedBackDetailViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return FeedBackDetailViewModel(RepositoryProvider.userRepository, feedId) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+
+    }
+}

@@ -1,0 +1,82 @@
+package app.framework.common.ui.feedback.submit
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+
+import tasks.TaggedTypeCallback
+
+import app.ui.binding.FeedbackBinding2
+
+import functions.Action2
+
+import java.io.ByteArrayOutputStream
+
+/**
+ * Reads the fragment's text and picked images, compresses each image, uploads them all, and sends
+ * the result to the view model's messageSubject.
+ */
+class FeedBackSubmitTask(
+    private val fragment: SubmitFeedBackFragment,
+) : Action2 {
+    override fun run() {
+        val viewModel = fragment.viewModel.value as SubmitFeedBackViewModel
+        val content = (fragment.binding as FeedbackBinding2).inputEdit.text.toString().trim()
+        // Only a reply carries the feed id. New feedback always sends 0.
+        val id = if (fragment.isReply) fragment.feedId else 0
+        val feedType = fragment.feedType
+        val version = Build.VERSION.RELEASE
+        val byteArrayImg: MutableList<ByteArray?> = mutableListOf()
+        // Only ItemImg entries are uploaded. The add tile in the same list is skipped.
+        fragment.mViewImgAdapter.data.filterIsInstance<SubmitFeedBackImgAdapter.ItemImg>()
+            .forEach { itemImg ->
+                val bitmAp =
+                    BitmapFactory.decodeStream(
+                        fragment.requireContext().contentResolver.openInputStream(itemImg.imgUri)
+                    )
+                val output = ByteArrayOutputStream()
+                if (bitmAp != null) {
+                    var options =
+                        90
+                    bitmAp.compress(Bitmap.CompressFormat.JPEG, options, output)
+                    while (output.toByteArray().size / 1024 > 50) {  // 循环判断如果压缩后图片是否大于50kb,大于继续压缩
+                        output.reset()
+                        options -= 10
+                        // Quality drops by 10 per pass (90, 80, … 10), so there are at most eight
+                        // retries. The pass at 10 ends the loop even if the result is still over
+                        // 50 KB.
+                        if (options <= 10) {
+                            bitmAp.compress(Bitmap.CompressFormat.JPEG, options, output)
+                            break
+                        } else {
+                            bitmAp.compress(Bitmap.CompressFormat.JPEG, options, output)
+                        }
+
+                    }
+                    byteArrayImg.add(output.toByteArray())
+                } else {
+                    // An unreadable image is still sent, as an empty entry
+                    byteArrayImg.add(ByteArray(0))
+                }
+            }
+        viewModel.repository.uploadReadingLog(
+            content,
+            id,
+            feedType,
+            version,
+            byteArrayImg,
+        )
+            .onErrorReturn(TaggedTypeCallback(1))
+            .doOnSuccess {
+                viewModel.messageSubject.onNext(it)
+            }.subscribe()
+            .run {
+                // Kept in the view model's disposables so clearing the view model disposes an
+                // upload still in flight.
+                viewModel.disposables.add(this)
+            }
+
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package app.framework.common.ui.gift
+
+import app.framework.common.ErrorHelper
+import ud.Resource
+import ud.ResourceState
+
+/**
+ * Turns a throwable into an Error resource with null data on rewardPackSubject.
+ */
+internal class RewardPackErrorHandler(private val viewModel: RewardViewModel): (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        viewModel.rewardPackSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(it), ErrorHelper.desc(it)), null))
+    }
+}

@@ -1,0 +1,14 @@
+package app.framework.common.ui.gift
+
+import app.framework.common.ErrorHelper
+import ud.Resource
+import ud.ResourceState
+
+/**
+ * Turns a throwable into an Error resource with null data on voteSubject.
+ */
+internal class VoteTicketErrorHandler(private val viewModel: RewardViewModel): (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        viewModel.voteSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(it), ErrorHelper.desc(it)), null))
+    }
+}

@@ -1,0 +1,164 @@
+package app.framework.common.ui.gift.reward
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+
+import app.framework.common.BaseBindingFragment
+import app.framework.common.ui.gift.RewardListAdapter
+import app.framework.common.ui.gift.RewardViewModel
+import app.framework.common.ui.payment.PayActivity
+
+import app.model.RewardItem
+
+import com.fingerread.app.R
+
+import group.deny.app.analytics.AnalyticsTracker
+
+import app.ui.binding.RewardDialogBinding
+
+import org.json.JSONObject
+
+import ud.ResourceState
+
+class RewardFragment(
+    private val bookId: Int,
+    private val source: String
+) : BaseBindingFragment<RewardDialogBinding>() {
+
+    companion object {
+        private const val defaultIndex = 0
+    }
+
+    private val freeLabel by lazy {
+        requireContext().getString(R.string.free)
+    }
+
+    private val moneyLabel by lazy {
+        requireContext().getString(R.string.account_center_header_coins)
+    }
+
+    /**
+     * Adapter positions map directly onto this list because the adapter is filled from it in the
+     * same order, so a clicked position indexes it as-is.
+     */
+    private val rewardItems by lazy {
+        arrayListOf(
+            RewardItem(162, 100, R.drawable.ic_send_gift2, "", moneyLabel),
+            RewardItem(163, 200, R.drawable.ic_send_gift3, "", moneyLabel),
+            RewardItem(164, 500, R.drawable.ic_send_gift4, "", moneyLabel),
+            RewardItem(165, 1000, R.drawable.ic_send_gift7, "", moneyLabel),
+            RewardItem(166, 2000, R.drawable.ic_send_gift5, "", moneyLabel),
+            RewardItem(193, 5000, R.drawable.ic_send_gift6, "", moneyLabel)
+        )
+    }
+
+    private val adapter by lazy {
+        RewardListAdapter()
+    }
+
+    private var selectedIndex = defaultIndex
+
+    private var currentAmount: Int = 0
+
+    /**
+     * Scoped to the parent fragment, so children of the same parent share one RewardViewModel and
+     * its results.
+     */
+    private val viewModel by lazy {
+        ViewModelProvider(
+            requireParentFragment(),
+            RewardViewModel.Factory(bookId)
+        ).get(
+            RewardViewModel::class.java
+        )
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): RewardDialogBinding {
+        return RewardDialogBinding.bind(inflater.inflate(R.layout.gift_reward_layout, container, false))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The lazy adapter outlives the view, so it is cleared first to keep the items from
+        // doubling when the view is recreated.
+        adapter.data.clear()
+        adapter.selectedPosition = selectedIndex
+        adapter.addData(rewardItems)
+        mBinding!!.rewardList.layoutManager = GridLayoutManager(requireContext(), 3)
+        mBinding!!.rewardList.adapter = adapter
+        adapter.setOnItemChildClickListener { _, _, position ->
+            selectedIndex = position
+        }
+
+        disposables.b(gb.a_2.a(mBinding!!.dialogRewardCommit)
+            .subscribe {
+                // The balance is coin plus premium. For example, 150 + 60 = 210 covers the 200
+                // item and sends it, but not the 500 item, which opens the pay page instead. The
+                // balance stays 0 until the first user emission, so every commit before that opens
+                // the pay page.
+                if (currentAmount >= rewardItems[selectedIndex].value) {
+                    viewModel.rewardGift(
+                        rewardItems[selectedIndex].prizeId,
+                        rewardItems[selectedIndex].img
+                    )
+                    // Stays disabled until a result arrives on mResult.
+                    mBinding!!.dialogRewardCommit.isEnabled = false
+                } else {
+                    // jump to pay page
+                    val intent = PayActivity.Launcher.createIntent(
+                        requireContext(),
+                        source = "details"
+                    )
+                    startActivity(intent)
+                }
+            })
+
+
+        disposables.b(viewModel.mResult.hide()
+            .observeOn(ke.a_2.a())
+            .doOnNext {
+                if (selectedIndex != defaultIndex) {
+                    mBinding!!.dialogRewardCommit.isEnabled = true
+                }
+
+                if (it.state is ResourceState.Success) {
+                    // report sensors_api send_gift
+                    val bookIdStr = bookId.toString()
+                    // Uses an empty string when the result carries no first element.
+                    val giftIdStr = it.data?.first?.toString() ?: ""
+                    val value = rewardItems[selectedIndex].value
+                    AnalyticsTracker.sensorsApi?.track("send_gift", JSONObject().apply {
+                        put("book_id", bookIdStr)
+                        put("gift_id", giftIdStr)
+                        put("source_page", source)
+                        put("gift_value", value)
+                        put("gift_value", value)
+                    })
+                }
+            }
+            .subscribe())
+
+
+        // update the commit label according to the current amount
+        disposables.b(viewModel.user.hide()
+            .observeOn(ke.a_2.a())
+            .doOnNext {
+                // The commit label is recomputed only here, against the item selected at the time
+                // of this user emission.
+                currentAmount = it.coin + it.premium
+
+                if (currentAmount >= rewardItems[selectedIndex].value) {
+                    mBinding!!.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_dia)
+                } else {
+                    mBinding!!.dialogRewardCommit.text = requireContext().getString(R.string.get_coins_dia)
+                }
+            }
+            .subscribe())
+    }
+}

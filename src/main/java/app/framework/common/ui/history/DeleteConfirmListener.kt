@@ -1,0 +1,23 @@
+package app.framework.common.ui.history
+
+import io.reactivex.Completable
+import scheduler.RxSchedulers
+
+class DeleteConfirmListener(private val fragment: HistoryFragment) :
+    HistoryDeleteDialog.ConfirmListener {
+    override fun onConfirm(isChecked: Boolean) {
+        // Nothing runs when no book is selected.
+        if (fragment.adapter.selectedIds.isNotEmpty()) {
+            val viewModel = fragment.viewModel
+            // The work runs on the io scheduler, so the completion signal is emitted from that
+            // thread.
+            Completable.fromAction(DeleteBooksTask(fragment.adapter.selectedIds, viewModel, isChecked))
+                .subscribeOn(RxSchedulers.io)
+                .doOnComplete {
+                    viewModel.deleteStateSubject.onNext(true)
+                }
+                .subscribe()
+                .let { viewModel.disposables.add(it) }
+        }
+    }
+}

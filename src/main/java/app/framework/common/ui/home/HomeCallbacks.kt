@@ -1,0 +1,140 @@
+package app.framework.common.ui.home
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.util.JsonReader
+import androidx.activity.q_2
+import com.airbnb.epoxy.EpoxyModel
+import com.applovin.exoplayer2.ac_2
+import com.applovin.exoplayer2.an
+import com.applovin.exoplayer2.g_2
+import com.applovin.exoplayer2.l.p_2
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.FeatureManager
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import crash.CrashReporter
+import json.JsonParsers
+import me.Function
+import metrics.MetricsCollector
+import ml.ModelTask
+import resource.Resource
+import resource.ResourceState
+import sdk.BookCover
+import version.VersionComponent
+
+/**
+ * Callback shared by several interfaces; [mode] picks the variant where a method has more than one.
+ */
+class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Function<Any, Any>,
+    g_2.a_2<g_2>, p_2.a_2<Any>, FeatureManager.Callback,
+    VersionComponent.Extractor<Context>, JsonParsers.Parser<Any>, Continuation<Any?, Any> {
+
+    override fun parse(reader: JsonReader): Any = JsonParsers.readValue(reader)
+
+    /**
+     * Modes 1 and 2 expect a Throwable and throw ClassCastException for anything else. They wrap
+     * it as an error Resource with null data. Any other mode ignores the input and returns an
+     * empty list.
+     */
+    override fun apply(o: Any): Any {
+        return when (mode) {
+            1 -> {
+                val e = o as Throwable
+                val code = android.support.v4.media.session.a_2.o(e, "it", e)
+                val desc = q_2.f(e, "desc")
+                Resource(ResourceState.Error(code, desc), null)
+            }
+            2 -> {
+                val e = o as Throwable
+                val code = android.support.v4.media.session.a_2.o(e, "it", e)
+                val desc = q_2.f(e, "desc")
+                Resource(ResourceState.Error(code, desc), null)
+            }
+            else -> emptyList<Any>()
+        }
+    }
+
+    override fun extract(context: Context): String {
+        val applicationInfo = context.applicationInfo
+        // ApplicationInfo.minSdkVersion exists only from API 24, so older devices and a null
+        // applicationInfo both yield an empty string.
+        return if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
+            applicationInfo.minSdkVersion.toString()
+        } else {
+            ""
+        }
+    }
+
+    /**
+     * Mode 8 only ever sets the flag to true and never clears it. Mode 9 schedules ModelTask(1)
+     * only when enabled and ModelManager is not marked as crashing. Every other mode mirrors the
+     * enabled value into MetricsCollector.
+     */
+    override fun onCompleted(enabled: Boolean) {
+        when (mode) {
+            8 -> if (enabled) {
+                BookCover.featureEnabled = true
+            }
+            9 -> if (enabled) {
+                if (!CrashReporter.isCrashing(ModelManager::class.java)) {
+                    try {
+                        val task = ModelTask(1)
+                        try {
+                            // Exceptions thrown while handing the task to the executor are
+                            // swallowed. Throwables from building the task go to CrashReporter.
+                            BookCover.getExecutor().execute(task)
+                        } catch (e: Exception) {
+                            // Scheduling failures are ignored.
+                        }
+                    } catch (e: Throwable) {
+                        CrashReporter.handleThrowable(ModelManager::class.java, e)
+                    }
+                }
+            }
+            else -> if (enabled) {
+                if (!CrashReporter.isCrashing(MetricsCollector::class.java)) {
+                    try {
+                        MetricsCollector.enabled.set(true)
+                    } catch (e: Throwable) {
+                        CrashReporter.handleThrowable(MetricsCollector::class.java, e)
+                    }
+                }
+            } else {
+                if (!CrashReporter.isCrashing(MetricsCollector::class.java)) {
+                    try {
+                        MetricsCollector.enabled.set(false)
+                    } catch (e: Throwable) {
+                        CrashReporter.handleThrowable(MetricsCollector::class.java, e)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int =
+        HomeController.defaultSpanSizeLookup(totalSpanCount, position, itemCount)
+
+    /**
+     * Mode 4 and mode 5 each pick their own factory; every other mode uses the third.
+     */
+    override fun fromBundle(bundle: Bundle): g_2 {
+        return when (mode) {
+            4 -> ac_2.a(bundle)
+            5 -> com.applovin.exoplayer2.i.a_2.a(bundle)
+            else -> com.applovin.exoplayer2.j.c_2.e_2.a(bundle)
+        }
+    }
+
+    override fun invoke(listener: Any) {
+        (listener as an.b_2).cD()
+    }
+
+    /**
+     * Always returns -1, whatever the task's result or failure.
+     */
+    override fun then(task: Task<Any?>): Any {
+        return -1
+    }
+}

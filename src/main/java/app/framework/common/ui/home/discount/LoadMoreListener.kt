@@ -1,0 +1,35 @@
+package app.framework.common.ui.home.discount
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+
+import resource.Resource
+import resource.ResourceState
+
+class LoadMoreListener(private val fragment: DiscountFragment, manager: RecyclerView.LayoutManager) : LoadMoreRecyclerViewScrollListener(
+    manager
+) {
+    override fun fetchMoreData() {
+        // Set before the request starts. The fragment clears it when the result reaches
+        // moreDiscountList, whatever its state.
+        setIsLoadMore(true)
+        fragment.controller.showLoadMore()
+        with(fragment.viewModel) {
+            val disposable = repository.getRecommendCount(discountId, offset)
+                .map {
+                    Resource(ResourceState.Success, it)
+                }
+                .onErrorReturn {
+                    Resource(ResourceState.Error(-1, it.message ?: ""), null)
+                }
+                .doOnSuccess {
+                    // An error carries no data, so the offset falls back to 0.
+                    offset = it.data?.nextId ?: 0
+                    moreDiscountList.onNext(it)
+                }
+                .subscribe()
+            disposables.b(disposable)
+        }
+    }
+}

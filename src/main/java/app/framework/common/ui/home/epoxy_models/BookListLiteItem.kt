@@ -1,0 +1,77 @@
+package app.framework.common.ui.home.epoxy_models
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.app.c0_2
+import androidx.core.view.isVisible
+import app.framework.common.ui.home.ItemSensorData
+import com.fingerread.app.R
+import app.ui.binding.StoreBookItemBinding2
+import function.Listener4
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
+import app.model.Book
+import app.model.StoreRecommend
+
+/**
+ * Compact variant with no score or intro. Book, recommend and sensorData must be set before
+ * bind().
+ */
+class BookListLiteItem(context: Context) : FrameLayout(context, null, 0) {
+    var listener: Listener4<Book, StoreRecommend, String, ItemSensorData, Unit>? = null // book, recommend, tag, sensorData
+
+    lateinit var sensorData: ItemSensorData
+
+    lateinit var book: Book
+
+    lateinit var recommend: StoreRecommend
+
+    var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+
+    var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+
+    /**
+     * Inflated and attached on first access only, so repeated bind() calls keep a single child.
+     */
+    private val binding by lazy {
+        val view = LayoutInflater.from(context).inflate(R.layout.store_item_book_list_lite, this, false)
+        addView(view)
+        StoreBookItemBinding2.bind(view)
+    }
+
+    fun bind() {
+
+        binding.run {
+            // 加载封面
+            c0_2.d(
+                ImageLoader.from(bookCover),
+                book.cover?.vert ?: "",
+                R.drawable.default_cover,
+                R.drawable.place_holder_cover
+            ).withOptions(ImageOptions.create()).into(bookCover)
+
+            bookName.text = book.name // 书名
+            bookCategory.run {
+                text = book.subclassName // 分类名
+            }
+            bookTag.run {
+                text = book.bookTag
+            }
+
+            // An empty bookTag hides the label, though its text is still assigned above.
+            bookTag.isVisible = book.bookTag.isNotEmpty()
+
+            this@BookListLiteItem.run {
+                // The click covers the whole item and reports the fixed tag "bookcell".
+                setOnClickListener {
+                    listener?.invoke(book, recommend, "bookcell", sensorData)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,102 @@
+package app.framework.common.ui.home.epoxy_models
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.model.StoreRecommend
+import app.model.StoreRecommendBanner
+import app.ui.binding.NestedListBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.fingerread.app.R
+import imageloader.ImageLoader
+import decoration.SpaceItemDecoration
+import elritix.io.component.widget.IconTextView
+import options.ImageOptions
+
+/**
+ * Horizontal strip of titled banners for one StoreRecommend. Set recommend and listener, then call
+ * afterPropsSet.
+ */
+class ChannelsWithTitleItem(context: Context) : FrameLayout(context, null, 0) {
+
+    var listener: ((String, String) -> Unit)? = null
+
+    lateinit var recommend: StoreRecommend
+
+    /**
+     * The lazy block runs once, so the layout is added to this view and decorated only once,
+     * however often binding is read.
+     */
+    private val binding: NestedListBinding by lazy {
+        val view = LayoutInflater.from(context).inflate(R.layout.recommend_home_channels, this, false)
+        addView(view)
+        NestedListBinding.bind(view)
+            .apply {
+                recyclerView.layoutManager =
+                    LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
+                // This first read creates the lazy adapter, so binding and adapter always pair up.
+                recyclerView.adapter = categoryItemAdapter
+                // Added once inside the lazy block. Adding another decoration on each bind would
+                // add its spacing again.
+                recyclerView.addItemDecoration(
+                    SpaceItemDecoration(
+                        SpaceItemDecoration.SpaceItemDecorationConfig()
+                            .apply {
+                                left = 20
+                                right = 20
+                                bottom = 12
+                                top = 12
+                            }
+                    )
+                )
+            }
+    }
+
+    private val categoryItemAdapter by lazy {
+        TitleCategoryAdapter()
+    }
+
+    class TitleCategoryAdapter : BaseQuickAdapter<StoreRecommendBanner, BaseViewHolder>(R.layout.item_home_recommend_channel_with_title) {
+        override fun convert(helper: BaseViewHolder, item: StoreRecommendBanner) {
+            (helper.getView(R.id.channel_name) as IconTextView).apply {
+                text = item.title
+            }
+            ImageLoader.with(mContext).load(item.img).placeholder(R.drawable.banner_placeholder).error(R.drawable.banner_placeholder).apply(ImageOptions.centerCrop()).into(helper.getView(R.id.channel_cover) as ImageView)
+
+        }
+    }
+
+    fun afterPropsSet() {
+        // Removing first keeps only one registration when afterPropsSet runs again on a reused
+        // view, so a tap calls listener once.
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
+        // recommend must be set before this call, or the lateinit read throws. The adapter then
+        // holds recommend.banners, which the click handler indexes.
+        categoryItemAdapter.setNewData(recommend.banners)
+    }
+
+    /**
+     * Pairs with afterPropsSet, which adds the listener again. Calling it before any bind inflates
+     * the layout first.
+     */
+    fun detachTouchListener() {
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+    }
+
+    private val itemTouchListener by lazy {
+        object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                // position indexes recommend.banners, so recommend must not change without another
+                // afterPropsSet. Passes appLink first, then title.
+                listener?.invoke(recommend.banners[position].appLink , recommend.banners[position].title)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.framework.common.ui.home.epoxy_models
+
+import android.view.View
+import android.widget.FrameLayout
+import app.framework.common.ui.home.tag.TagListItem
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+/**
+ * type 0 expects a BookLikeItem and any other value a TagListItem. A mismatched item throws
+ * ClassCastException. Both pass name and the book id as a string.
+ */
+class ItemClickListener(val item: FrameLayout, val name: String, val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                (item as BookLikeItem).tagListener?.invoke(name, item.book.bookId.toString())
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            else -> {
+                (item as TagListItem).listener?.invoke(name, item.book.bookId.toString())
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+        }
+    }
+}

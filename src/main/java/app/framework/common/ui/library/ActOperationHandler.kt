@@ -1,0 +1,81 @@
+package app.framework.common.ui.library
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import app.model.ActOperationList
+import com.fingerread.app.R
+import group.deny.app.analytics.ExternalEventTracker
+import elritix.io.component.widget.BannerView
+
+internal class ActOperationHandler(private val fragment: LibraryFragment) : (ActOperationList) -> Unit {
+    override fun invoke(it: ActOperationList) {
+        // The state is stored even when the banner is not added.
+        fragment.actOperationState = it
+        // The header is added only once, outside select mode, and only with a non-empty list. That
+        // also makes list[0] below valid.
+        if (!fragment.selectMode && fragment.mAdapter.headerLayoutCount == 0 && it.total > 0 && !it.list.isNullOrEmpty()) {
+            fragment.getItemDecoration().headerVisible = true
+            fragment.mAdapter.addHeaderView(fragment.headerBannerView)
+            val banner = fragment.headerBannerView.findViewById<BannerView>(R.id.library_recommend_banner)
+            val config = banner.config
+            config.placeResId = R.drawable.banner_placeholder
+            config.errorResId = R.drawable.banner_placeholder
+            banner.setData(it.list.map {
+                LibraryFragment.BannerItem(it)
+            })
+            val point = banner.indicatorView
+            // Uses total, not list size, so a single-page total hides the indicator.
+            if (it.total < 2) {
+                point.visibility = View.GONE
+            } else {
+                point.visibility = View.VISIBLE
+            }
+            if (!fragment.isPartialRowVisible(fragment.mBinding.shelfList)) {
+                fragment.mBinding.shelfList.postDelayed({
+                    // Multi-window is checked when the delayed block runs, 200 ms later, not when
+                    // it is posted.
+                    if (!fragment.isInMultiWindow) {
+                        val params =
+                            fragment.mBinding.root.layoutParams as ConstraintLayout.LayoutParams
+                        params.topToTop = R.id.layout
+                        fragment.mBinding.root.layoutParams = params
+                        fragment.mBinding.guideline.gone()
+                        fragment.mBinding.separator.gone()
+                    }
+                }, 200)
+                if (fragment.guideShowing) {
+                    // Runs at 400 ms, after the 200 ms layout change above.
+                    fragment.mBinding.shelfList.postDelayed(
+                        LibraryDelayedRefresh(fragment, 0),
+                        400
+                    )
+                }
+            }
+            // One show event per banner item, all reported with position "18".
+            it.list.forEach { item ->
+                val id = item.id.toString()
+                ExternalEventTracker.mFbLogger.a(
+                    bundleOf(
+                        "position" to "18",
+                        "event_id" to id,
+                    ),
+                    "event_banner_show"
+                )
+            }
+            // Only the first item is reported here; ActOperationIndicator receives later page
+            // changes.
+            fragment.saViewModel.trackBannerShow(
+                "2",
+                it.list[0].id.toString(),
+                "0",
+                true,
+                it.list[0].eventId,
+                it.list[0].groupId.toString(),
+            )
+            banner.setOnIndicatorPositionChangedListener(
+                ActOperationIndicator(fragment, it)
+            )
+        }
+    }
+}

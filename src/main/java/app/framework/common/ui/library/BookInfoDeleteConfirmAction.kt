@@ -1,0 +1,15 @@
+package app.framework.common.ui.library
+
+import app.model.ExtendBookShelf
+
+internal class BookInfoDeleteConfirmAction(
+    private val fragment: LibraryFragment,
+    private val it: ExtendBookShelf
+) : (Boolean) -> Unit {
+    /**
+     * Forwards the dialog's boolean unchanged, with a one-book id set.
+     */
+    override fun invoke(it0: Boolean) { // 删除确认
+        fragment.viewModel.markUnlike(setOf(it.bookShelf.bookId), it0)
+    }
+}

@@ -1,0 +1,35 @@
+package app.framework.common.ui.library
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.framework.common.ui.search.SearchActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.coroutines.launch
+
+class LibraryClickHandler(
+    private val fragment: LibraryFragment,
+    private val action: Int
+) : View.OnClickListener
+{
+    override fun onClick(v: View) {
+
+        // action 0 resets the menu and opens search. Any other value launches
+        // ensureViewLoad(fragment) in lifecycleScope, which is cancelled when the fragment's
+        // lifecycle is destroyed.
+        when (action) {
+            0 -> {
+                fragment.resetMenu()
+                val searchActivity = SearchActivity
+                val context: Context = fragment.requireContext()
+                searchActivity.start(context)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            else -> {
+                fragment.lifecycleScope.launch(block = ensureViewLoad(fragment))
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+        }
+    }
+}

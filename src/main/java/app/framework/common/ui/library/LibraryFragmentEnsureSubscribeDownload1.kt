@@ -1,0 +1,19 @@
+package app.framework.common.ui.library
+
+class LibraryFragmentEnsureSubscribeDownload1(
+    private val fragment: LibraryFragment,
+) : Function1<List<Int>, Unit> {
+    override fun invoke(it: List<Int>) {
+        // Both adapters get the same ids; old ids are replaced, then each list fully redraws.
+        fragment.shelfAdapter.downloadedIds.apply {
+            clear()
+            addAll(it)
+        }
+        fragment.shelfAdapter.notifyDataSetChanged()
+        fragment.folderAdapter.downloadedIds.apply {
+            clear()
+            addAll(it)
+        }
+        fragment.folderAdapter.notifyDataSetChanged()
+    }
+}

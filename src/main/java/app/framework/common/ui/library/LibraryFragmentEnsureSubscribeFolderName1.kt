@@ -1,0 +1,11 @@
+package app.framework.common.ui.library
+
+class LibraryFragmentEnsureSubscribeFolderName1(
+    private val fragment: LibraryFragment,
+) : Function1<Set<String>, Unit> {
+    override fun invoke(it: Set<String>) {
+        // Replaces the set's contents in place; the set object itself is kept.
+        fragment.folderNames.value.clear()
+        fragment.folderNames.value.addAll(it)
+    }
+}

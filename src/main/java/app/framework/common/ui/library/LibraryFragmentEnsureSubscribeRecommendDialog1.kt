@@ -1,0 +1,12 @@
+package app.framework.common.ui.library
+
+import app.model.Recommend2
+
+object LibraryFragmentEnsureSubscribeRecommendDialog1 : Function1<Recommend2, Boolean> {
+    /**
+     * Empty recommendations never open the dialog.
+     */
+    override fun invoke(it: Recommend2): Boolean {
+        return it.data.isNotEmpty()
+    }
+}

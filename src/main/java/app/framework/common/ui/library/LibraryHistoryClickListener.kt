@@ -1,0 +1,23 @@
+package app.framework.common.ui.library
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import app.framework.common.ui.history.HistoryActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import group.deny.app.analytics.ExternalEventTracker
+
+class LibraryHistoryClickListener(private val fragment: LibraryFragment) : View.OnClickListener {
+
+    /**
+     * requireContext throws if the fragment is not attached. The click is logged to both external
+     * trackers and to the Sensors auto-track helper.
+     */
+    override fun onClick(v: View) {
+        val context: Context = fragment.requireContext()
+        context.startActivity(Intent(context, HistoryActivity::class.java))
+        ExternalEventTracker.mFbLogger.a(null, "lib_history_click")
+        ExternalEventTracker.mAnalytics.logLibraryHistoryClick()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,30 @@
+package app.framework.common.ui.library
+
+import android.view.View
+import model.ExtendBookShelf
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
+import navigation.LibraryNavigator
+import group.deny.app.analytics.ExternalEventTracker
+import androidx.core.os.bundleOf
+
+class LibraryItemLongClickListener(private val fragment: LibraryFragment) : OnItemLongClickListener() {
+
+    override fun onSimpleItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Long presses are ignored while the edit layout is visible.
+        if (fragment.binding.editLayout.visibility == View.VISIBLE) {
+            return
+        }
+        val list = adapter.data
+        // A position past the end of the adapter data does nothing: no dialog, no navigation, no
+        // tracking.
+        if (list.size > position) {
+            val extendBook = list[position] as ExtendBookShelf
+            LibraryNavigator.onItemLongPress(fragment.requireContext())
+            fragment.showBookInfoDialog(extendBook, true)
+
+            ExternalEventTracker.mFbLogger.a(bundleOf("dir" to "true"), "lib_book_long_click")
+            ExternalEventTracker.mAnalytics.trackLibraryBookLongClick(true)
+        }
+    }
+}

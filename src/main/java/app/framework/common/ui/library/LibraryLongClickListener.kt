@@ -1,0 +1,43 @@
+package app.framework.common.ui.library
+
+import android.view.View
+import androidx.core.os.bundleOf
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
+import group.deny.app.analytics.ExternalEventTracker
+import model.ExtendBookShelf
+import util.LibraryNavigator
+
+class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLongClickListener() {
+    override fun onSimpleItemLongClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int,
+    ) {
+        // No long press while the group selector is shown, or on items with bookId -1.
+        if (fragment.getBinding().selectGroup.visibility == View.VISIBLE) return
+        if ((fragment.getShelfAdapter().data[position]).bookShelf.bookId == -1) {
+            return
+        }
+
+        if (adapter.data.size <= position) {
+            return
+        }else{
+            val extendBookShelf = adapter.data.get(position) as ExtendBookShelf
+            // Outside select mode, items whose folderName is among the folder names are ignored.
+            if (!fragment.selectMode
+                && fragment.getFolderNames().contains(extendBookShelf.bookShelf.folderName)
+            ) {
+                return
+            }
+            LibraryNavigator.performLongPressFeedback(fragment.requireContext())
+            LibraryFragment.showBookInfoDialog(fragment,extendBookShelf, false)
+
+            // Both events log dir as false for a single-book long press.
+            ExternalEventTracker.mFbLogger.a(bundleOf("dir" to "false"), "lib_book_long_click")
+
+            ExternalEventTracker.mAnalytics.logLibraryBookLongClick(false)
+            return
+        }
+    }
+}

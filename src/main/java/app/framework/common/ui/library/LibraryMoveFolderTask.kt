@@ -1,0 +1,15 @@
+package app.framework.common.ui.library
+
+import functions.Action2
+
+class LibraryMoveFolderTask(
+  private val viewModel: LibraryViewModel,
+  private val folderName: String,
+  private val originFolderName: String
+) : Action2 {
+
+  override fun run() {
+    // The new folder name comes first, then the original name.
+    viewModel.shelfRepository.renameFolder(folderName, originFolderName)
+  }
+}

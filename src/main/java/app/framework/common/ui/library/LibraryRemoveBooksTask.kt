@@ -1,0 +1,23 @@
+package app.framework.common.ui.library
+
+import functions.Action2
+
+class LibraryRemoveBooksTask(
+  private val viewModel: LibraryViewModel,
+  private val bookIds: Set<Int>,
+  private val deleteFiles: Boolean,
+) : Action2 {
+
+  override fun run() {
+    viewModel.shelfRepository.removeBooks(bookIds)
+    bookIds.forEach {
+      val bookId = it.toInt()
+      // Shelf entries are always removed; files are unsubscribed and deleted only when deleteFiles
+      // is set.
+      if (deleteFiles) {
+        viewModel.bookRepository.unsubscribeBook(bookId)
+        viewModel.bookRepository.deleteBook(bookId)
+      }
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package app.framework.common.ui.library
+
+import tasks.TaskRunnable
+
+/**
+ * 视图滚动到顶部
+ */
+class LibraryScrollRunnable(
+    private val fragment: LibraryFragment,
+    private val action: Int
+) : Runnable {
+    override fun run() {
+        when (action) {
+            0 -> {
+                // When not resumed, the scroll is deferred through scrollOnResume instead of being
+                // posted.
+                if (fragment.isResumed.not()){
+                    fragment.scrollOnResume = true
+                    return
+                }
+                if (fragment.isVisible && fragment.isDetached.not()){
+                    // Scrolls only when no row is partly visible, by reposting itself with action
+                    // 1 after 400 ms.
+                    if (!fragment.isPartialRowVisible(fragment.getBinding().shelfList)) {
+                        fragment.getBinding().shelfList.postDelayed(LibraryScrollRunnable(fragment,1), 400)
+                    }
+                }
+            }
+            else -> {
+                if (fragment.isVisible) {
+                    fragment.getBinding().shelfList.smoothScrollToPosition(0)
+                    // While the guide shows, TaskRunnable action 5 runs 200 ms after the scroll
+                    // starts.
+                    if (fragment.guideShowing) {
+                        fragment.getBinding().shelfList.postDelayed(
+                            TaskRunnable(fragment, 5),
+                            200
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

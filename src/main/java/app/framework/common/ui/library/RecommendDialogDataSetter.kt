@@ -1,0 +1,14 @@
+package app.framework.common.ui.library
+
+import app.model.Recommend2
+
+/**
+ * Stores the latest Recommend2 so the dialog emitter can read it later.
+ */
+private class RecommendDialogDataSetter(
+    private val viewModel: LibraryViewModel
+) : (Recommend2) -> Unit {
+    override fun invoke(it: Recommend2) {
+        viewModel.recommendDialogData = it
+    }
+}

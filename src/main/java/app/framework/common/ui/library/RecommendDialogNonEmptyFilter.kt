@@ -1,0 +1,12 @@
+package app.framework.common.ui.library
+
+import app.model.Recommend2
+
+/**
+ * Passes only Recommend2 values whose data list has entries.
+ */
+private object RecommendDialogNonEmptyFilter : (Recommend2) -> Boolean {
+    override fun invoke(it: Recommend2): Boolean {
+        return it.data.isNotEmpty()
+    }
+}

@@ -1,0 +1,236 @@
+package app.framework.common.ui.library.dialog
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.bookdetail.WeakReferenceRegistry
+import app.framework.common.ui.home.ItemSensorData
+import app.framework.common.ui.home.SensorsAnalyticsViewModel
+import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
+import app.framework.common.ui.library.RecommendDialogViewModel
+
+import app.ui.binding.RecommendBookListBinding
+
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.fingerread.app.R
+
+import device.ToastUtil
+
+import group.deny.app.analytics.AnalyticsTracker
+import group.deny.app.analytics.ExternalEventTracker
+
+import io.reactivex.disposables.CompositeDisposable
+
+import model.Book
+import app.model.BookDetailTopBook
+import app.model.BookDetailViewPagerInfo
+import app.model.Recommend2
+
+import scheduler.MainThreadScheduler
+
+import snap.ItemSnapHelper
+
+class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment() {
+
+  companion object {
+    const val DEFAULT = 0
+  }
+
+  private val disposables = CompositeDisposable()
+  private lateinit var binding: RecommendBookListBinding
+
+  /**
+   * Scoped to this dialog and seeded with the recommended books through the factory.
+   */
+  private val recommendViewModel by lazy {
+    ViewModelProvider(this, RecommendDialogViewModel.Factory(recommend.data))
+        .get(RecommendDialogViewModel::class.java)
+  }
+
+  private val sensorsViewModel by lazy {
+    ViewModelProvider(this, SensorsAnalyticsViewModel.Factory())
+      .get(SensorsAnalyticsViewModel::class.java)
+  }
+
+  var recommendData: BookDetailViewPagerInfo? = null
+
+  private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+
+  private val controller by lazy {
+    RecommendDialogController().apply {
+      setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
+        override fun onClick(
+            kind: Int,
+            data: Any?,
+            extraInfo: String?,
+            sensorData: ItemSensorData?
+        ) {
+          // Kind 12 adds a Book to the library and kind 1 opens a book from a (Book, Recommend2)
+          // pair. Any other kind only reaches the popup click tracking below.
+          when (kind) {
+            12 -> {
+              if (data != null && data is Book) {
+                recommendViewModel.addToLibrary(data.id)
+                ExternalEventTracker.trackAddToWishlist(data.id.toString())
+                AnalyticsTracker.trackAddToLibrary(
+                  data.id.toString(),
+                  data.status.toString(),
+                  true,
+                  "0"
+                )
+              }
+            }
+            1 -> {
+              if (data != null && data is Pair<*, *>) {
+                // These casts throw if the pair holds other types; only the pair itself is
+                // type-checked.
+                val book = data.first as Book
+                val recommendData = data.second as Recommend2
+
+                recommendData.let {
+                  val bookId = book.id.toString()
+                  // A book without a vertical cover gets an empty cover URL rather than being
+                  // dropped.
+                  val recommendInfo =
+                    it.data.map { BookDetailTopBook(it.cover?.vert ?: "", it.id, it.score, 24) }
+                  // Kept in a field and registered under the recommend id, not the book id, before
+                  // the detail screen is started.
+                  this@LibraryRecommendDialog.recommendData =
+                    BookDetailViewPagerInfo(bookId, recommendInfo, 14)
+                  WeakReferenceRegistry.register(
+                    it.id.toString(),
+                    this@LibraryRecommendDialog.recommendData
+                  )
+                  BookDetailActivity.Launcher.start(
+                    requireContext(),
+                    book.id.toString(),
+                    "popup",
+                    0,
+                    24
+                  )
+                  AnalyticsTracker.trackItemClickOptional(
+                    sensorData?.indexInGroup ?: 0,
+                    sensorData?.indexInPage ?: 0, it.id.toString(), "popup",
+                    book.id.toString()
+                  )
+                }
+              }
+
+            }
+          }
+          // Tracked for every click, whatever its kind and whether or not it was handled.
+          AnalyticsTracker.trackPopupClick(
+            recommend.id.toString(),
+            "1",
+            "init_bookshelf",
+            "",
+            ""
+          )
+        }
+      })
+
+      // Partial and full visibility changes start or cancel separate show timers, both tagged
+      // "popup".
+      setOnBookItemVisibleChangeListener { model, sensor ->
+        sensorsViewModel.startOrCancelBookShowTimer(model, "popup", sensor)
+      }
+
+      setOnBookItemFullVisibleChangeListener { model, isVisible, sensor ->
+        sensorsViewModel.startOrCancelRecommendShowTimer(
+          model, sensor,
+          "popup", isVisible
+        )
+      }
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater, container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    // Must be assigned here, before onViewCreated reads it.
+    binding =
+      RecommendBookListBinding.bind(
+        inflater.inflate(R.layout.dialog_user_action_type6, container, false)
+      )
+    return binding.root
+  }
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    return Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading).also {
+      it.setCancelable(false)
+      it.setCanceledOnTouchOutside(true)
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // The window exists only once the dialog has started, so size, background and gravity are
+    // applied here.
+    dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog?.window?.setGravity(Gravity.CENTER)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    epoxyVisibilityTracker.k = 75
+    epoxyVisibilityTracker.a(binding.rvRecommendBookList)
+
+    binding.rvRecommendBookList.apply {
+      layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+      adapter = controller.adapter
+      addItemDecoration(RecommendItemDecoration())
+    }
+    val snapHelper = ItemSnapHelper(Gravity.CENTER, true, 4)
+    snapHelper.attachToRecyclerView(binding.rvRecommendBookList)
+
+    // Set after the adapter is attached so the first build renders straight into the list.
+    controller.setData(recommend)
+
+    AnalyticsTracker.trackPopupShow(recommend.id.toString(), "1", "init_bookshelf", "", "")
+
+    binding.btnClose.setOnClickListener { dialog?.dismiss() }
+
+    // Observed on the main thread because the controller and its views are touched.
+    disposables.b(
+      recommendViewModel.selectedIds.hide()
+          .observeOn(MainThreadScheduler.mainThread())
+          .doOnNext {
+            controller.bookIds = it
+          }
+          .subscribe()
+    )
+
+    // Each already-added signal shows the "library full" toast.
+    disposables.b(
+      recommendViewModel.alreadyAddedSignal.hide()
+          .observeOn(MainThreadScheduler.mainThread())
+          .doOnNext {
+            ToastUtil.showToast(
+              requireContext(),
+              getString(
+                R.string.library_book_full
+              )
+            )
+          }
+          .subscribe()
+    )
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    disposables.e()
+  }
+}

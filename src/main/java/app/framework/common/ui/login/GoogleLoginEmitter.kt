@@ -1,0 +1,10 @@
+package app.framework.common.ui.login
+
+import ud.Resource
+
+/**
+ * invoke forwards each result straight to loginResults.onNext for current subscribers.
+ */
+internal class GoogleLoginEmitter(
+    private val viewModel: SocialLoginViewModel
+) : (Resource<Pair<Boolean, String>>) -> Unit by viewModel.loginResults::onNext

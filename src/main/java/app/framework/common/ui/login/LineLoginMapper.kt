@@ -1,0 +1,12 @@
+package app.framework.common.ui.login
+
+import ud.Resource
+import ud.ResourceState
+
+/**
+ * Tags the login flag with "line"; false still yields the Success state.
+ */
+internal object LineLoginMapper : (Boolean) -> Resource<Pair<Boolean, String>> {
+    override fun invoke(it: Boolean): Resource<Pair<Boolean, String>> =
+        Resource(ResourceState.Success, it to "line")
+}

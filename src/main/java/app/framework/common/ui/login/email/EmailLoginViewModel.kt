@@ -1,0 +1,71 @@
+package app.framework.common.ui.login.email
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.AuthDataRepository
+import io.reactivex.subjects.PublishSubject
+import app.model.Message
+import app.service.AccountApi
+
+/**
+ * Exposes login results, sent-code messages and sending state as subjects that the screen
+ * subscribes to.
+ */
+class EmailLoginViewModel(
+    authRepository: AuthDataRepository
+) : ViewModel() {
+
+    private val repository: AccountApi = authRepository
+
+    private val disposables = io.reactivex.disposables.a_2()
+
+    val loginResultSubject: io.reactivex.subjects.a_2<Message> =
+        io.reactivex.subjects.a_2.create()
+
+    val codeSentSubject: PublishSubject<Message> = PublishSubject.create()
+
+    val sendingStateSubject: io.reactivex.subjects.a_2<Boolean> =
+        io.reactivex.subjects.a_2.create()
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * Requests a code with the "login" purpose. Success goes to codeSentSubject, and a failure
+     * only emits false on sendingStateSubject. onErrorComplete keeps the error from reaching the
+     * subscriber.
+     */
+    fun sendLoginEmailCode(email: String) {
+        disposables.b(
+            repository.register(
+                email,
+                "login"
+            ).doOnSuccess { message ->
+                codeSentSubject.onNext(message)
+            }.doOnError {
+                sendingStateSubject.onNext(false)
+            }.ignoreElement()
+                .onErrorComplete()
+                .subscribe()
+        )
+    }
+
+    class Factory : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // This factory builds only EmailLoginViewModel and rejects any other class.
+            if (!modelClass.isAssignableFrom(EmailLoginViewModel::class.java)) {
+                throw IllegalArgumentException("Unknown ViewModel class")
+            }
+            // The check above ensures T accepts an EmailLoginViewModel, so the cast holds.
+            @Suppress("UNCHECKED_CAST")
+            return EmailLoginViewModel(
+                RepositoryProvider.provideAuthRepository()
+            ) as T
+        }
+
+    }
+
+}

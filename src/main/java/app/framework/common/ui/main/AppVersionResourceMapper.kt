@@ -1,0 +1,15 @@
+package app.framework.common.ui.main
+
+import app.model.AppVersionNew
+import ud.ComponentResource
+import ud.ResourceState
+
+// Wraps a loaded app version as a successful resource.
+internal object AppVersionResourceMapper : (AppVersionNew) -> ComponentResource<AppVersionNew> {
+    /**
+     * Every mapped version is marked Success, so this mapper never produces a failed resource.
+     */
+    override fun invoke(p1: AppVersionNew): ComponentResource<AppVersionNew> {
+        return ComponentResource(ResourceState.Success, p1)
+    }
+}

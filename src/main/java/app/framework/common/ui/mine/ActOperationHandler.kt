@@ -1,0 +1,52 @@
+package app.framework.common.ui.mine
+
+import android.view.View
+import androidx.core.os.bundleOf
+import com.fingerread.app.R
+import app.model.ActOperationList
+import group.deny.app.analytics.ExternalEventTracker
+
+/**
+ * 加载 banner线上运营数据 推荐位
+ */
+internal class ActOperationHandler(private val owner: MineFragment) : (ActOperationList) -> Unit {
+    /**
+     * The banner shows only when total is positive and the list is non-empty; otherwise both the
+     * wrapper and the banner are hidden.
+     */
+    override fun invoke(actOpera: ActOperationList) {
+        with(owner) {
+            if (actOpera.total > 0 && !actOpera.list.isNullOrEmpty()) {
+                mBinding.recommendBanner.indicator.run {
+                    placeholder = R.drawable.banner_placeholder
+                    errorPlaceholder = R.drawable.banner_placeholder
+                }
+                mBinding.recommendBanner.setData(actOpera.list.map { MineFragment.BannerItem(it) })
+                // The indicator is hidden when total is below 2. This uses total, not the list
+                // size.
+                if (actOpera.total < 2) {
+                    mBinding.recommendBanner.indicatorContainer.visibility = View.GONE
+                } else {
+                    mBinding.recommendBanner.indicatorContainer.visibility = View.VISIBLE
+                }
+                mBinding.recommendBannerWrap.visibility = View.VISIBLE
+                mBinding.recommendBanner.visibility = View.VISIBLE
+                // One show event is logged per item, all under position "19". Sensors tracking
+                // below covers only the first item.
+                for (item in actOpera.list) {
+                    ExternalEventTracker.mFbLogger.a(
+                        bundleOf("position" to "19", "event_id" to item.id.toString()),
+                        "event_banner_show"
+                    )
+                }
+                actOpera.list.firstOrNull()?.let {
+                    sensorsAnalyticsViewModel.trackBannerShow("2", it.id.toString(), "0", true, it.eventId, it.groupId.toString())
+                }
+                mBinding.recommendBanner.setOnIndicatorPositionChangedListener(BannerClickAdapter(owner, actOpera))
+            } else {
+                mBinding.recommendBannerWrap.visibility = View.GONE
+                mBinding.recommendBanner.visibility = View.GONE
+            }
+        }
+    }
+}

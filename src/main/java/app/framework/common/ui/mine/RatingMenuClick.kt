@@ -1,0 +1,13 @@
+package app.framework.common.ui.mine
+
+import group.deny.app.analytics.ExternalEventTracker
+
+class RatingMenuClick(private val fragment: MineFragment) : Function1<Unit, Unit> {
+
+  override fun invoke(p1: Unit) {
+    // No login check; the dialog is shown on the fragment's child manager.
+    RatingDialog().show(fragment.childFragmentManager, "RatingDialog")
+    ExternalEventTracker.mFbLogger.a(null, "mine_rating_click")
+    ExternalEventTracker.mAnalytics.ratingClick()
+  }
+}

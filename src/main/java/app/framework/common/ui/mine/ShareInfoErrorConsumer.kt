@@ -1,0 +1,19 @@
+package app.framework.common.ui.mine
+
+import app.framework.common.resolveException
+
+import resource.ComponentResource
+import resource.ResourceState
+
+/**
+ * Maps any throwable through resolveException into an Error state carrying code and description,
+ * with null data.
+ */
+internal class ShareInfoErrorConsumer(private val model: AccountCenterViewModel) : Function1<Throwable, Unit> {
+    override fun invoke(e: Throwable) {
+        val exception = resolveException(e)
+        model.shareInfoSubject.onNext(
+            ComponentResource(ResourceState.Error(exception.code, exception.desc), null)
+        )
+    }
+}

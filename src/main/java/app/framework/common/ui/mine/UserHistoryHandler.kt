@@ -1,0 +1,20 @@
+package app.framework.common.ui.mine
+
+import app.framework.common.injection.RepositoryProvider
+import com.fingerread.app.R
+import com.elritix.domain.model.User
+
+internal class UserHistoryHandler(private val owner: MineFragment) : (List<User>) -> Unit {
+    override fun invoke(histories: List<User>) {
+        with(owner) {
+            val create = RepositoryProvider.currentUserId() > 0
+            if (create) {
+                // Only the first history entry is read. Its lastLoginType is used as an index into
+                // menuIcons.
+                mBinding.loginMethodBg.setImageResource(menuIcons[histories[0].lastLoginType])
+                mBinding.userId.text = getString(R.string.mine_user_id)
+                    .format(histories[0].id)
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.framework.common.ui.mine
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.UserDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import model.VipInfo
+import app.service.OfflineApi
+
+class VipInfoViewModel(repo: UserDataRepository) : ViewModel() {
+    private val repository: OfflineApi = repo
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Keeps the latest VipInfo so a later subscriber gets it at once.
+     */
+    private val vipOwnerSubject = BehaviorSubject.create<VipInfo>()
+    private val updateSubject = PublishSubject.create<Int>()
+
+    init {
+        disposables.apply {
+            add(
+                repository.getUserVipDetailInfo()
+                    .doOnNext { vipOwnerSubject.onNext(it) }
+                    .subscribe()
+            )
+            // Only the first update in each 250 ms window resumes downloads, and errors complete
+            // quietly so later updates still work.
+            add(
+                updateSubject.throttleFirst(250, TimeUnit.MILLISECONDS)
+                    .flatMapCompletable { repository.resumeDownloads().ignoreElement().onErrorComplete() }
+                    .subscribe()
+            )
+        }
+    }
+
+    override fun onCleared() {
+        // Stops both the VIP fetch and the resume pipeline.
+        disposables.dispose()
+    }
+
+    class VipInfoViewModelFactory() : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+
+            // Builds only VipInfoViewModel; any other class throws ClassCastException.
+            if (modelClass.isAssignableFrom(VipInfoViewModel::class.java)) {
+                val repository = RepositoryProvider.getUserRepository()
+                return VipInfoViewModel(repository) as T
+            }
+            throw ClassCastException("not a valid class")
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.framework.common.ui.payment
+
+import functions.Action2
+
+/**
+ * Holds the SKU and channel so completing the order can run later as an action.
+ */
+class PaymentSkuRunnable(private val viewModel: PaymentViewModel, private val skuId: String, private val channel: String): Action2 {
+
+    override fun run() {
+        viewModel.paymentRepository.completeOrder(skuId, channel)
+    }
+}

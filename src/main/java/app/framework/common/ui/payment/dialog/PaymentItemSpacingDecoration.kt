@@ -1,0 +1,76 @@
+package app.framework.common.ui.payment.dialog
+
+import android.graphics.Rect
+import android.view.View
+import androidx.activity.t_2
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.payment.epoxy_models.PaymentBannerModel
+import app.framework.common.ui.payment.epoxy_models.PaymentChannelTitleModel
+import app.framework.common.ui.payment.epoxy_models.PaymentDialogFooterCallback
+import app.framework.common.ui.payment.epoxy_models.PaymentPlainModel
+import app.framework.common.ui.payment.epoxy_models.SkuItemModel
+import com.airbnb.epoxy.f0
+import com.airbnb.epoxy.o_2
+
+class PaymentItemSpacingDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        val childAdapterPosition = parent.getChildAdapterPosition(view)
+        // A negative position means the view has no adapter position. The offsets stay as super
+        // set them.
+        if (childAdapterPosition < 0) {
+            return
+        }
+        val adapter = parent.adapter
+        // Adapters of any other type get no offsets at all.
+        if (adapter !is o_2) {
+            outRect.setEmpty()
+            return
+        }
+        val model = adapter.l(childAdapterPosition)
+        if (model is PaymentBannerModel) {
+            outRect.top = t_2.G(10)
+            outRect.bottom = t_2.G(4)
+            outRect.left = t_2.G(20)
+            outRect.right = t_2.G(20)
+            return
+        }
+        if (model is SkuItemModel) {
+            // The SKU at position 0 gets more top space (6) than later SKUs (2). SKUs use 16 side
+            // insets instead of the default 24.
+            if (childAdapterPosition == 0) {
+                outRect.top = t_2.G(6)
+                outRect.left = t_2.G(16)
+                outRect.right = t_2.G(16)
+                return
+            } else {
+                outRect.top = t_2.G(2)
+                outRect.left = t_2.G(16)
+                outRect.right = t_2.G(16)
+                return
+            }
+        }
+        // The channel carousel host and the footer get no offsets. The carousel spaces its own
+        // items with ChannelSpacingDecoration.
+        if (model is f0) {
+            outRect.setEmpty()
+        } else if (model is PaymentDialogFooterCallback) {
+            outRect.setEmpty()
+        } else if (model is PaymentChannelTitleModel) {
+            outRect.top = t_2.G(14)
+            outRect.left = t_2.G(24)
+            outRect.right = t_2.G(24)
+            outRect.bottom = t_2.G(14)
+        } else if (model is PaymentPlainModel) {
+            outRect.top = t_2.G(16)
+            outRect.left = t_2.G(24)
+            outRect.right = t_2.G(24)
+            outRect.bottom = t_2.G(10)
+        } else {
+            outRect.top = t_2.G(10)
+            outRect.left = t_2.G(24)
+            outRect.right = t_2.G(24)
+            outRect.bottom = t_2.G(16)
+        }
+    }
+}

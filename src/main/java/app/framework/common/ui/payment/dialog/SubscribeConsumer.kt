@@ -1,0 +1,27 @@
+package app.framework.common.ui.payment.dialog
+
+import me.g_2
+
+/**
+ * Consumer that forwards each value to [function]; [data] tells the call sites apart.
+ */
+class SubscribeConsumer(val data: Int, val function: Function1<*, *>) : g_2<Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(o: Any?) {
+        // The cast is unchecked. Every branch forwards the value the same way, whatever data
+        // holds.
+        val invoker = function as (Any?) -> Any?
+        when (data) {
+            0 -> {
+                invoker.invoke(o)
+            }
+            1 -> {
+                invoker.invoke(o)
+            }
+            else -> {
+                invoker.invoke(o)
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.framework.common.ui.profile
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.BaseBindingFragment2
+import app.framework.common.MultiEventDispatcher
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.activitycenter.ActivityCenterClickListener
+import app.framework.common.ui.bookdetail.BookDetailClickListener
+import app.framework.common.ui.bookdetail.DispatchingCallback
+import app.framework.common.ui.download.manage.DispatchingListener
+import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.payment.dialog.ActionConsumer
+import tasks.TaggedCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.fingerread.app.R
+import com.jakewharton.rxbinding3.view.clicks
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import databinding.ProfileFragBinding
+import device.ToastUtil
+import dialog.LoadingDialog
+import errors.ErrorMessages
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.json.JSONException
+import org.json.JSONObject
+
+class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTracker {
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+    ): ProfileFragBinding {
+        return ProfileFragBinding.bind(inflater.inflate(R.layout.profile_frag, parent, false))
+    }
+
+    override fun getScreenUrl(): String {
+        return "profile"
+    }
+
+    @Throws(JSONException::class)
+    override fun getTrackProperties(): JSONObject {
+        return JSONObject().apply {
+            // The dollar sign is escaped so Kotlin sends the literal key $title instead of
+            // treating it as a string template.
+            put("\$title", "profile")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mViewModel.updateUserInfo()
+        // With no stored user, the name and id are cleared and the default avatar is shown, so
+        // details from a signed-out account do not stay on screen.
+        if (RepositoryProvider.getUserCount() == 0) {
+            mBinding.nickName.setText("")
+            Glide.with(this).load(R.drawable.img_user)
+                .apply(RequestOptions().placeholder(R.drawable.img_user).l(R.drawable.img_user).m().j())
+                .into(mBinding.avatar)
+            mBinding.userId.setText("")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mBinding.toolbar.setTitle(R.string.profile_title)
+        mBinding.toolbar.setNavigationOnClickListener {
+            requireActivity().finish()
+        }
+        mBinding.toolbar.inflateMenu(R.menu.profile_menu)
+        mBinding.toolbar.setOnMenuItemClickListener {
+            when (it.itemId) {
+                R.id.setting -> {
+                    SystemSettingActivity.SettingNavigator.start(requireContext())
+                }
+            }
+            // Returning true consumes every menu click, including ids not matched above.
+            true
+        }
+        mBinding.topHeader.setOnClickListener(ActivityCenterClickListener(this, 17))
+        mBinding.readingPreference.setOnClickListener(BookDetailClickListener(this, 19))
+        mBinding.clearText.setOnClickListener(ClearTextClickListener(this))
+        mBinding.profileLoginout.setOnClickListener(LogoutClickListener(this))
+
+        // 用户信息
+        disposables.add(mViewModel.mUser.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+            mBinding.userId.text = it.id.toString()
+            mBinding.nickName.hint = it.nick
+            // The nickname fills both the hint and the text, so an emptied field still shows it as
+            // a hint.
+            mBinding.nickName.text = it.nick
+            Glide.with(this).load(it.avatar)
+                .apply(RequestOptions().placeholder(R.drawable.img_user).l(R.drawable.img_user).m().j())
+                .into(mBinding.avatar)
+        }.subscribe())
+
+        disposables.add(
+            mViewModel.getAvatarSub().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(AvatarConsumer(this, 2))
+                .subscribe(DispatchingListener(this, 1))
+        )
+
+        disposables.add(mBinding.userIdGroup.clicks().subscribe {
+            // Tapping the id copies it to the clipboard when a user exists. With no user, the
+            // login screen opens instead.
+            if (RepositoryProvider.getUserCount() != 0) {
+                val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("user-id", mBinding.userId.text.toString()))
+                ToastUtil.showToast(requireContext(), getString(R.string.nickname_click_id_tip))
+            } else {
+                LoginActivity.LoginNavigator.start(requireContext())
+            }
+        })
+
+        // 本页不展示会员信息
+        disposables.add(mViewModel.vipInfo.observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        }.subscribe())
+
+        // 退出登录后使用 UUID 重新登录
+        disposables.add(mViewModel.signOutResult().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            loginWithUUID()
+        })
+        disposables.add(
+            mViewModel.UUIDLoginResult().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ActionConsumer(this, 26))
+        )
+
+        disposables.add(
+            mViewModel.message().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(::showMessage)
+                .subscribe()
+        )
+    }
+
+    private fun showMessage(state: PageState) {
+        when (state) {
+            is PageState.NickUpdated -> {
+                ToastUtil.showToast(context, getString(R.string.nickname_updated))
+                // A successful nickname change closes the screen. States other than these two are
+                // ignored.
+                requireActivity().finish()
+            }
+            is PageState.ErrorEvent -> {
+                ToastUtil.showToast(context, ErrorMessages.getErrorMessage(requireContext(), state.message, state.code))
+            }
+            else -> {}
+        }
+    }
+
+    private fun loginWithUUID() {
+        // The UUID source runs on the io scheduler, and any error is swapped for UuidFallback's
+        // value, so loginWithUUID is still called after a failed read.
+        val uuid = Single.create<Pair<Long, String>>(MultiEventDispatcher(this, 5))
+            .onErrorReturn(UuidFallback(this))
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { mViewModel.loginWithUUID(it) }
+            .subscribe()
+        disposables.add(uuid)
+    }
+
+    /**
+     * The view model is built lazily on first use, which happens only after the fragment is
+     * attached.
+     */
+    val mViewModel by lazy { ViewModelProvider(this, ProfileViewModel.Factory()).get(ProfileViewModel::class.java) }
+    /**
+     * requireContext fails before attachment, so the dialog is only created on first access.
+     */
+    val mUploadDialog by lazy { LoadingDialog(requireContext()) }
+
+    /**
+     * Both launchers are registered as property initializers because result registration must
+     * happen while the fragment is being created, not later.
+     */
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), DispatchingCallback(this, 5))
+
+    val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedCallback(this, 6))
+
+    companion object {
+        const val requestCode = 0
+    }
+}

@@ -1,0 +1,15 @@
+package app.framework.common.ui.profile
+
+import com.elritix.common.exception.ResolvedErrorException
+import error.ErrorParser
+
+class UpdateNickErrorHandler(private val viewModel: ProfileViewModel) :
+    (Throwable) -> Unit {
+    /**
+     * Same mapping as the avatar handler: the parsed code and desc become an ErrorEvent.
+     */
+    override fun invoke(e: Throwable) {
+        val resolved: ResolvedErrorException = ErrorParser.parse(e)
+        viewModel.messageSubject.onNext(ProfileEvent.ErrorEvent(resolved.code, resolved.desc))
+    }
+}

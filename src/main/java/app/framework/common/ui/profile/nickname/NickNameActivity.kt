@@ -1,0 +1,17 @@
+package app.framework.common.ui.profile.nickname
+
+import android.os.Bundle
+import app.framework.common.BaseActivity
+import com.fingerread.app.R
+
+class NickNameActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mine_common)
+        // This runs on every onCreate, so after recreation a new fragment replaces the one that
+        // was restored.
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, NickNameFragment())
+            .commit()
+    }
+}

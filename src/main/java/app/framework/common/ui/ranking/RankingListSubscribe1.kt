@@ -1,0 +1,26 @@
+package app.framework.common.ui.ranking
+
+import app.model.RankBook
+import app.model.RankingBookList
+import ud.ComponentResource
+import ud.ResourceState
+
+private class RankingListSubscribe1(
+    private val viewModel: RankingViewModel
+) : (RankingBookList) -> ComponentResource<List<RankBook>> {
+    override operator fun invoke(it: RankingBookList): ComponentResource<List<RankBook>> {
+        // An empty first page gives EmptyStatus; an empty later page gives Empty, meaning no more
+        // pages.
+        return if (it.list.isEmpty()) {
+            if (viewModel.page > 1) {
+                ComponentResource(ResourceState.Empty, null)
+            } else {
+                ComponentResource(ResourceState.EmptyStatus, null)
+            }
+        } else {
+            // Returns the whole accumulated list, not just this page.
+            viewModel.rankBooks.addAll(it.list)
+            ComponentResource(ResourceState.Success, viewModel.rankBooks)
+        }
+    }
+}

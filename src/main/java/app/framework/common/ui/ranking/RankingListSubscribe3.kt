@@ -1,0 +1,18 @@
+package app.framework.common.ui.ranking
+
+import app.model.RankBook
+import ud.ComponentResource
+import ud.ResourceState
+
+private class RankingListSubscribe3(private val viewModel : RankingViewModel, private val limit : Int) : (ComponentResource<List<RankBook>>) -> Unit {
+    override operator fun invoke(it: ComponentResource<List<RankBook>>) {
+        viewModel.rankBooksSubject.onNext(it)
+        if (it.status == ResourceState.Success) {
+            // A Success with fewer items than limit is followed by Empty, so no further page is
+            // expected.
+            if ((it.data?.size ?: 0) < limit) {
+                viewModel.rankBooksSubject.onNext(ComponentResource(ResourceState.Empty, null))
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.framework.common.ui.ranking
+
+import app.model.RankingTabList
+import com.elritix.domain.model.RankingTab
+import ud.ComponentResource
+import ud.ResourceState
+
+internal object RankingTabListSubscribe1 : (RankingTabList) -> ComponentResource<List<RankingTab>> {
+    override operator fun invoke(it: RankingTabList): ComponentResource<List<RankingTab>> {
+        // A null list and an empty list both give EmptyStatus, so Success never carries an empty
+        // list.
+        return if (it.list.isNullOrEmpty()) {
+            ComponentResource(ResourceState.EmptyStatus, null)
+        } else {
+            ComponentResource(ResourceState.Success, it.list)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.framework.common.ui.ranking
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import app.model.RankBook
+import com.elritix.data.RankDataRepository
+import com.elritix.domain.model.RankingTab
+import app.service.RankRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import ud.ComponentResource
+import ud.ResourceState
+
+class RankingViewModel(repository: RankDataRepository) : ViewModel() {
+
+    class Factory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(RankingViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return RankingViewModel(RankDataRepository(RepositoryProvider.store)) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+
+    private val repository: RankRepository = repository
+
+    /**
+     * Holds every loaded page; each non-empty page is appended here.
+     */
+    val rankBooks = arrayListOf<RankBook>()
+
+    private val disposables = CompositeDisposable()
+
+    private var sectionId: Int? = null
+
+    /**
+     * Page numbers start at 1; an empty page counts as end-of-list only when page is greater than
+     * 1.
+     */
+    var page = 1
+
+    val rankingTabsSubject = BehaviorSubject.create<ComponentResource<List<RankingTab>>>()
+    val rankBooksSubject = PublishSubject.create<ComponentResource<List<RankBook>>>()
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    fun requestRankingTabList(section: String) {
+        // A blank section falls back to the cached selection; a non-numeric section makes toInt
+        // throw.
+        sectionId = if (section.isNotBlank()) section.toInt() else RepositoryProvider.store.cacheStore.getSelectedSectionId()
+        // Idle goes out first so observers reset before the result arrives.
+        rankingTabsSubject.onNext(ComponentResource(ResourceState.Idle, null))
+        // Errors become an Error resource, so the tabs subject never receives onError.
+        val subscribe = repository.getCommentList(sectionId)
+                .map(RankingTabListSubscribe1)
+                .onErrorReturn(RankingTabListSubscribe2)
+                .doOnNext { rankingTabsSubject.onNext(it) }
+                .subscribe()
+        disposables.add(subscribe)
+    }
+}

@@ -1,0 +1,53 @@
+package app.framework.common.ui.ranking.adapter
+
+import android.widget.ImageView
+import androidx.activity.t_2
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.fingerread.app.R
+import com.elritix.domain.model.RankingTab
+import dg.ImageLoader
+import y3.ImageOptions
+
+class RankingTabAdapter : BaseQuickAdapter<RankingTab, BaseViewHolder>(
+    R.layout.ranking_item_left_tab, mutableListOf()
+) {
+
+    /**
+     * Rows compare this against their own bindingAdapterPosition, so changing it only takes effect
+     * once the affected rows are rebound.
+     */
+    var selectedPosition: Int = 0
+
+    override fun convert(helper: BaseViewHolder, item: RankingTab) {
+        // Only the first tab gets the extra G(2) top padding. All other rows use G(0).
+        if (helper.bindingAdapterPosition == 0) {
+            helper.itemView.setPadding(
+                t_2.G(4), t_2.G(2), t_2.G(4),
+                t_2.G(0)
+            )
+        } else {
+            helper.itemView.setPadding(
+                t_2.G(4), t_2.G(0), t_2.G(4),
+                t_2.G(0)
+            )
+        }
+        helper.setText(
+            R.id.ranking_item_tab_tv, item.rankTypeTitle
+        ).setTextColor(
+            R.id.ranking_item_tab_tv,
+            if (selectedPosition == helper.bindingAdapterPosition) ContextCompat.getColor(mContext, R.color.colorAccent) else ContextCompat.getColor(mContext, R.color.color_A6A1A1)
+        ).itemView.setBackgroundResource(if (selectedPosition == helper.bindingAdapterPosition) R.drawable.bg_ranking_tab_select else R.color.color_BFF2F2F2)
+        // The selected tab loads iconUrlActive with the gray placeholder. Every other tab loads
+        // iconUrl with the white placeholder.
+        ImageLoader.with(mContext).load(if (selectedPosition == helper.bindingAdapterPosition) item.iconUrlActive else item.iconUrl).placeholder(
+            if (selectedPosition == helper.bindingAdapterPosition) R.drawable.ic_rank_tab_default_gray else
+                R.drawable.ic_rank_tab_default_white
+        ).transition(
+            ImageOptions.defaults()
+        ).into(
+            helper.getView<ImageView>(R.id.ranking_item_tab_iv)
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.framework.common.ui.reader
+
+import group.deny.app.analytics.AnalyticsTracker
+import kotlin.Unit
+
+class BookInLibLambda(private val fragment: ReaderFragment) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        // Adds the book only when it is not already in the library and the addToLibrary argument
+        // asks for it.
+        if (!it) {
+            if (fragment.addToLibrary.value) {
+                fragment.getViewModel().addBookToLibrary()
+                AnalyticsTracker.trackAddToLibrary(
+                    fragment.getBookId().toString(),
+                    fragment.getViewModel().currentBook()?.status?.toString() ?: "0",
+                    false,
+                    "6"
+                )
+            }
+        }
+    }
+}

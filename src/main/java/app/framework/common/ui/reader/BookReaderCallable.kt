@@ -1,0 +1,13 @@
+package app.framework.common.ui.reader
+
+import java.util.concurrent.Callable
+import app.model.Bookmark
+
+class BookReaderCallable(val viewModel: BookReaderViewModel) : Callable<List<Bookmark>> {
+    /**
+     * The DAO query runs on whichever thread calls call().
+     */
+    override fun call(): List<Bookmark> {
+        return viewModel.userRepository.localSource.bookmarkDao.getBookmarks(viewModel.bookId)
+    }
+}

@@ -1,0 +1,30 @@
+package app.framework.common.ui.reader
+
+import errors.ErrorMessages
+import app.model.Bookmark
+import resource.Resource
+import resource.ResourceState
+import app.theme.WhiteTheme
+import device.ToastUtil
+
+class BookmarkLambda(private val fragment: ReaderFragment) : (Resource<List<Bookmark>>) -> Unit {
+    override fun invoke(it: Resource<List<Bookmark>>) {
+        if (it.stateJs == ResourceState.Success) {
+            // Theme flags are set before the new data so the rows bind with the current theme's
+            // colours.
+            fragment.mBookmarkAdapter.nightMode = fragment.readerConfig.settings.theme.isNight()
+            fragment.mBookmarkAdapter.lineHighlighted = fragment.readerConfig.settings.theme is WhiteTheme
+            fragment.mBookmarkAdapter.setNewData(it.data)
+            fragment.mBookmarkStateHelper.showContent()
+        } else if (it.stateJs == ResourceState.IdleState) {
+            fragment.mBookmarkStateHelper.showLoading()
+        } else if (it.stateJs == ResourceState.EmptyStatus) {
+            fragment.mBookmarkStateHelper.showEmpty()
+        } else if (it.stateJs is ResourceState.Error) {
+            // Errors only show a toast; the bookmark state helper keeps whatever view it showed
+            // before.
+            val error = it.stateJs as ResourceState.Error
+            ToastUtil.show(fragment.requireContext(), ErrorMessages.formatError(fragment.requireContext(), error.message, error.code))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.framework.common.ui.reader
+
+import kotlin.Unit
+
+class BookmarkPositionsLambda(private val fragment: ReaderFragment) : (List<Int>) -> Unit {
+    override fun invoke(positions: List<Int>) {
+        val chapter = ReaderFragment.requireBinding(fragment).readerPageView.currentChapter
+        // Replaces the positions in place, then redraws so the bookmark markers match.
+        chapter.bookmarkPositions.run {
+            clear()
+            addAll(positions)
+        }
+        ReaderFragment.requireBinding(fragment).readerPageView.refreshPage(false, false, false)
+    }
+}

@@ -1,0 +1,23 @@
+package app.framework.common.ui.reader
+
+import androidx.activity.dp
+import com.fingerread.app.R
+import guide.Constraint
+import guide.GuideMarginOffset
+import guide.HighlightGuideConfig
+
+/**
+ * Builds a new guide config on each call.
+ */
+internal object DedicatedTipsConfigProvider : () -> HighlightGuideConfig {
+    override fun invoke(): HighlightGuideConfig {
+        return HighlightGuideConfig().apply {
+            guideViewId = R.id.subscribe_dedicated_tips
+            layoutResId = R.layout.pop_dedicate_premium_tips_top
+            // Places the popup above the dedicated-tips view with their end edges aligned, a 2dp
+            // bottom gap and a -14dp right offset.
+            constraints(Constraint.BottomToTop + Constraint.EndToEnd)
+            marginOffset(GuideMarginOffset(bottom = 2.dp, right = (-14).dp))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.framework.common.ui.reader
+
+class ReaderCallbackConsumer(
+    val kind: Int,
+    val callback: (Any) -> Unit
+) : me.g_2<Any> {
+    override fun accept(value: Any) {
+        // Kind 0 needs a Pair, or the cast throws, and forwards its second element.
+        when (kind) {
+            0 -> {
+                val o = value as Pair<*, *>
+                callback(o.second)
+            }
+            1, 2 -> callback(value)
+            3 -> callback(value)
+            else -> callback(value)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.framework.common.ui.reader
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.ui.binding.ReaderLayoutBinding
+import me.Function
+import me.ValueMapper
+import app.model.Bookmark
+
+/**
+ * What target must be depends on the method: a Function1 for apply and test, a ReaderFragment for
+ * onItemClick.
+ */
+class ReaderMultiFunctionListener(private val target: Any, private val kind: Int) :
+    Function<Any?, Any?>, ValueMapper<Any?, Any?>, BaseQuickAdapter.OnItemClickListener {
+    @Throws(Exception::class)
+    override fun apply(t: Any?): Any? {
+        when (kind) {
+            else ->
+                return (target as kotlin.jvm.functions.Function1<Any?, Any?>).invoke(t)
+        }
+    }
+
+    override fun onItemClick(
+        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?,
+        view: View?,
+        position: Int,
+    ) {
+        val fragment = target as ReaderFragment
+        // position indexes mBookmarkAdapter, not the adapter argument; a null item throws here.
+        val item = fragment.mBookmarkAdapter.getItem(position)!!
+        val mark = item as Bookmark
+        // viewBinding must be non-null, so clicks must not arrive after it is cleared.
+        val viewBinding = fragment.viewBinding!! as ReaderLayoutBinding
+        viewBinding.drawerLayout.c()
+        fragment.currentChapterId = mark.chapterId
+        fragment.viewModel.jumpToChapter(mark.chapterPosition, mark.chapterId, false)
+    }
+
+    override fun test(t0: Any?): Boolean {
+        val test = target as Function1<Any?, Boolean>
+        return test.invoke(t0)
+    }
+}

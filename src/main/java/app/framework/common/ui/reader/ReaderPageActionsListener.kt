@@ -1,0 +1,70 @@
+package app.framework.common.ui.reader
+
+import android.content.Intent
+import app.framework.common.ui.download.ChapterDownloadActivity
+import app.framework.common.ui.exchange.ExchangeActivity
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
+import app.ui.binding.ReaderLayoutBinding
+import group.deny.app.reader.BookPageView2
+import io.reactivex.internal.functions.Functions
+
+class ReaderPageActionsListener(
+    private val fragment: ReaderFragment
+) : BookPageView2.PageActionListener {
+
+    override fun onExchangeClick() {
+        val intent = Intent(fragment.requireContext(), ExchangeActivity::class.java)
+        fragment.exchangeLauncher.a(intent)
+    }
+
+    override fun onUnlockChapter(chapterIndex: Int, checked: Boolean) {
+        // The toggle is published and stored, and pendingLoad is set, all before loadChapter runs,
+        // so the load starts with them in place.
+        fragment.getViewModel().autoSubscribeSubject.onNext(checked)
+        fragment.autoUnlock = checked
+        fragment.pendingLoad = true
+        fragment.loadChapter(chapterIndex)
+    }
+
+    override fun onChapterRefresh(chapterIndex: Int) {
+        // The index is kept and the spinner shown before the refresh starts.
+        fragment.pendingChapterIndex = chapterIndex
+        fragment.setLoading(true)
+        val model = fragment.getViewModel()
+        val completable = model.repository.refreshBook(model.bookId)
+        val disposable = io.reactivex.internal.operators.completable.g_2(
+            completable,
+            Functions.d,
+            ReaderViewModelAction(model, 1)
+        ).e()
+        // The subscription is kept in the view model's disposables.
+        model.disposables.b(disposable)
+    }
+
+    override fun onRechargeClick() {
+        PaymentDialogFragment.newInstance(
+            bookId = fragment.getBookId().toString(),
+            source = "reader"
+        ).A(fragment.childFragmentManager, "PaymentDialogFragment")
+    }
+
+    override fun onDownloadClick(chapterId: Int) {
+        // The spinner is hidden before the download screen opens.
+        fragment.setLoading(false)
+        fragment.pendingChapterIndex = chapterId
+        val context = fragment.requireContext()
+        val bookId = fragment.getBookId()
+        // Throws if the binding is already null; the title shown is passed on as the book name.
+        val bookName = (fragment.binding!! as ReaderLayoutBinding).readerBookName.text.toString()
+        val intent = Intent(context, ChapterDownloadActivity::class.java)
+        // The download screen starts from this chapter id.
+        intent.putExtra("book_id", bookId)
+        intent.putExtra("begin_chapter_id", chapterId)
+        intent.putExtra("book_name", bookName)
+        fragment.downloadLauncher.a(intent)
+    }
+
+    override fun onLoginClick() {
+        fragment.openLogin()
+    }
+}

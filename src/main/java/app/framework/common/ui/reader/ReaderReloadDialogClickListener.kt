@@ -1,0 +1,15 @@
+package app.framework.common.ui.reader
+
+import android.content.DialogInterface
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+class ReaderReloadDialogClickListener(val fragment: ReaderFragment) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // isReloading is set before reload(true), so anything reload triggers already sees it.
+        fragment.isReloading = true
+        fragment.viewModel.reload(true)
+        fragment.mStateHelper.showLoading()
+        SensorsDataAutoTrackHelper.trackDialog(dialog, which)
+    }
+}

@@ -1,0 +1,19 @@
+package app.framework.common.ui.reader
+
+internal class ReaderSettingToggleListener(
+    private val fragment: ReaderFragment
+) : (Boolean) -> Unit {
+    override fun invoke(toggle: Boolean) {
+        fragment.isDarkMode = toggle
+        // The toggle also sets keep-screen-on through the system repository.
+        fragment.readerConfigViewModel.value.systemRepository.setKeepScreenOn(toggle)
+        // Apply the flag to every loaded chapter and redraw the page view
+        fragment.requireBinding().readerPageView.apply {
+            previousChapter?.showLinks = toggle
+            nextChapter?.showLinks = toggle
+            currentChapter?.showLinks = toggle
+            // The redraw runs once, after all three chapters are updated.
+            redraw()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.framework.common.ui.reader
+
+class ReaderSubscriptionConsumer(
+    val kind: Int,
+    val callback: (Any) -> Unit
+) : me.g_2<Any> {
+    override fun accept(value: Any) {
+        // Kind 0 needs a Pair, or the cast throws, and forwards its first element.
+        when (kind) {
+            0 -> {
+                val o = value as Pair<*, *>
+                callback(o.first)
+            }
+            1, 2, 3 -> callback(value)
+            4 -> callback(value)
+            else -> callback(value)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.framework.common.ui.reader
+
+import android.support.v4.media.session.a_2
+import androidx.activity.q_2
+import app.framework.common.injection.RepositoryProvider
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import app.model.FinishNotice
+import reactive.OrderSource
+import resource.Resource
+import resource.ResourceState
+
+internal class ReportingReportLoader(private val viewModel: ReportingViewModel) : (Int) -> OrderSource<out Resource<FinishNotice>> {
+  override fun invoke(date: Int): OrderSource<out Resource<FinishNotice>> {
+    // The int argument is sent as the date, and userCount is read at each call.
+    val source = viewModel.repository.fetchReport(RepositoryProvider.userCount, date, true)
+    val mapped = SingleMap<FinishNotice, Resource<FinishNotice>>(source) { ReportingSuccessWrapper(it) }
+    // A failure becomes an Error resource with null data instead of ending the stream, so later
+    // requests still run.
+    return SingleOnErrorReturn<Resource<FinishNotice>>(mapped, { e: Throwable ->
+      val code = a_2.o(e, "it", e)
+      val desc = q_2.f(e, "desc")
+      Resource<FinishNotice>(ResourceState.Error(code, desc), null)
+    }, null)
+  }
+}

@@ -1,0 +1,27 @@
+package app.framework.common.ui.reader
+
+import android.support.v4.media.session.a_2
+import androidx.activity.q_2
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import app.model.Message
+import reactive.OrderSource
+import resource.Resource
+import resource.ResourceState
+
+/**
+ * Each key array becomes one rewards request.
+ */
+internal class RewardsAddActionLoader(private val viewModel: RewardsViewModel) : (IntArray) -> OrderSource<out Resource<Message>> {
+  override fun invoke(key: IntArray): OrderSource<out Resource<Message>> {
+    val source = viewModel.repository.fetchRewards(kotlin.collections.p_2.o(key))
+    val mapped = SingleMap<Message, Resource<Message>>(source) { RewardsSuccessWrapper(it) }
+    // A failure becomes an Error resource with null data instead of ending the stream, so later
+    // requests still run.
+    return SingleOnErrorReturn<Resource<Message>>(mapped, { e: Throwable ->
+      val code = a_2.o(e, "it", e)
+      val desc = q_2.f(e, "desc")
+      Resource<Message>(ResourceState.Error(code, desc), null)
+    }, null)
+  }
+}

@@ -1,0 +1,45 @@
+package app.framework.common.ui.reader
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.BenefitsDataRepository
+import contract.BenefitsRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import app.model.Message
+import resource.ComponentResource
+
+class RewardsViewModel(repo: BenefitsDataRepository) : ViewModel() {
+    val repository: BenefitsRepository = repo
+    val disposables = CompositeDisposable()
+    val positionSubject = PublishSubject.create<IntArray>()
+    val resourceSubject = PublishSubject.create<ComponentResource<Message>>()
+
+    init {
+        disposables.b(
+            positionSubject
+                .flatMapSingle {
+                    // The array needs at least two values: [3, 7] calls addBenefit(3, 7), and a
+                    // shorter array throws.
+                    repository.addBenefit(it[0], it[1]).toComponentResource()
+                }
+                .doOnNext { resourceSubject.onNext(it) }
+                .subscribe()
+        )
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    class RewardsViewModelFactory : ViewModelProvider.Factory {
+        /**
+         * modelClass is ignored and a RewardsViewModel is always built, so asking for another
+         * class fails at the caller's cast.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return RewardsViewModel(RepositoryProvider.getBenefitsRepository()) as T
+        }
+    }
+}

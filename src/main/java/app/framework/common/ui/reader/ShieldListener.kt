@@ -1,0 +1,27 @@
+package app.framework.common.ui.reader
+
+internal class ShieldListener(private val fragment: ReaderFragment) : (List<Int>) -> Unit {
+    override fun invoke(p1: List<Int>) {
+        // 若是当前章节，且被屏蔽
+        fragment.binding!!.readerPageView.currentChapter?.let {
+            if (it.chapterId in p1) {
+                fragment.setLoading(true)
+                // The reload uses the view model's current chapter id, not the page view's.
+                fragment.chapterId = fragment.viewModel.currentChapter.id
+                fragment.viewModel.loadCurrentChapter(0L, fragment.chapterId, false)
+            }
+        }
+        fragment.binding!!.readerPageView.previousChapter?.let { chapter ->
+            if (chapter.chapterId in p1) {
+                // Neighbouring shielded chapters are only preloaded again; -1 targets the previous
+                // one and 1 the next.
+                fragment.viewModel.preloadChapter(chapterId = chapter.chapterId, position = -1)
+            }
+        }
+        fragment.binding!!.readerPageView.nextChapter?.let { chapter ->
+            if (chapter.chapterId in p1) {
+                fragment.viewModel.preloadChapter(chapterId = chapter.chapterId, position = 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.framework.common.ui.reader;
+
+import androidx.activity.q_2;
+
+import ud.Resource;
+import ud.ResourceState;
+
+public final class ThrowableMapper implements me.i_2 {
+    public final int kind;
+
+    public ThrowableMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        // Kind 0 delegates to the report error mapper; every other value wraps the throwable in an
+        // error Resource with null data.
+        switch (this.kind) {
+            case 0:
+                return ReportingViewModel$actionReport$disposable$2.mapError((Throwable) it);
+            default:
+                Throwable it2 = (Throwable) it;
+                return new Resource(new ResourceState.Error(android.support.v4.media.session.a_2.o(it2, "it", it2), q_2.f(it2, "desc")), null);
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.framework.common.ui.reader.end
+
+import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
+import app.framework.common.ui.home.model_helpers.carouselNoSnapBuilder
+import app.framework.common.ui.reader.end.epoxy_model.EndBookCouponItem_
+import app.framework.common.ui.reader.end.epoxy_model.EndBookGiftShareItem_
+import app.framework.common.ui.reader.end.epoxy_model.EndBookLastPageItem
+import app.framework.common.ui.reader.end.epoxy_model.EndBookRecommendItem_
+import app.framework.common.ui.reader.end.epoxy_model.EndBookRecommendTopItem_
+import app.framework.common.ui.reader.end.epoxy_model.EndBookTitleItem_
+
+import app.model.Book
+import app.model.DedicatedData
+import app.model.EndPageBook
+import app.model.LastPageBookInfo
+
+import com.airbnb.epoxy.f0
+import com.airbnb.epoxy.n_2
+import com.fingerread.app.R
+
+class EndController : n_2() {
+
+    // 用来存储回调
+    private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
+
+    fun onItemClick(type: Int, data: Any? = null, otherData: String? = null) {
+        epoxyOnItemClickListener?.onClick(type, data, otherData)
+    }
+
+    override fun buildModels() {
+        val book = book
+        if (book != null) {
+            val bookInfo = lastPageBookInfo
+            if (bookInfo != null) {
+                val lastPageItem = EndBookLastPageItem()
+                lastPageItem.assignId()
+                lastPageItem.lastPageBookInfo(bookInfo)
+                lastPageItem.book(book)
+                lastPageItem.onClickListener {
+                    onItemClick(21, lastPageBookInfo)
+                }
+                add(lastPageItem)
+            }
+
+            if (dedicatedData != null) {
+                val r = dedicatedData!!
+                val couponItem = EndBookCouponItem_()
+                couponItem.assignId()
+                couponItem.dedicatedData(r)
+                couponItem.clickListener {
+                    onItemClick(22, r, "claim")
+                }
+                add(couponItem)
+            }
+            val giftShareItem = EndBookGiftShareItem_()
+            giftShareItem.assignId()
+            giftShareItem.voteListener { v ->
+                onItemClick(v)
+            }
+            add(giftShareItem)
+
+            if (recommends != null) {
+                val titleItem = EndBookTitleItem_()
+                titleItem.assignId()
+                add(titleItem)
+
+                val recommends = this@EndController.recommends
+                val group = f0()
+                group.f("nestedScrollableGroup endBook")
+                group.g(R.layout.nested_scroll_host_group)
+                carouselNoSnapBuilder(group) {
+                    id("carouselNoSnap")
+                    paddingDp(0)
+                    itemDecoration(CarouselSpacingDecoration())
+
+                    recommends?.forEachIndexed { i, b ->
+                        val topItem = EndBookRecommendTopItem_()
+                        topItem.id("endBookRecommendTopItem ${b.book_id} $i")
+                        topItem.endPageBook(b)
+                        topItem.clickListener {
+                            onItemClick(1, b, i.toString())
+                        }
+                        // added to the carousel builder, not to the controller
+                        add(topItem)
+                    }
+                }
+                add(group)
+            }
+
+            if (endPageBook != null) {
+                val recommendItem = EndBookRecommendItem_()
+                recommendItem.assignId()
+                recommendItem.book(endPageBook!!)
+                add(recommendItem)
+            }
+        }
+    }
+
+    fun updateFollow(follow: Int) {
+        lastPageBookInfo = lastPageBookInfo?.run {
+            LastPageBookInfo(user_id, follow, book_id, is_original_book)
+        }
+        requestModelBuild()
+    }
+
+    fun prizeSuccess() {
+        dedicatedData = dedicatedData?.apply {
+            changed = true
+        }
+        requestModelBuild()
+    }
+
+    val endPageBookId: Int?
+        get() = endPageBook?.book_id
+
+    val continueChapterId: Int?
+        get() = endPageBook?.continue_chapter_id
+
+    fun getRecommend(): List<EndPageBook>? = recommends
+
+    fun setOnEpoxyItemClickedListener(epoxyOnItemClickListener: EpoxyOnItemClickListener?) {
+        this.epoxyOnItemClickListener = epoxyOnItemClickListener
+    }
+
+    fun setBook(book: Book) {
+        this.book = book
+        requestModelBuild()
+    }
+
+    fun setRecommend(recommends: List<EndPageBook>) {
+        this.recommends = recommends
+        if (book == null) return
+        requestModelBuild()
+    }
+
+    fun setEndPageBook(endPageBook: EndPageBook) {
+        this.endPageBook = endPageBook
+        if (book == null) return
+        requestModelBuild()
+    }
+
+    fun setLastPageBookInfo(lastPageBookInfo: LastPageBookInfo) {
+        this.lastPageBookInfo = lastPageBookInfo
+        if (book == null) return
+        requestModelBuild()
+    }
+
+    fun setDedicatedData(dedicatedData: DedicatedData) {
+        this.dedicatedData = dedicatedData
+        if (book == null) return
+        requestModelBuild()
+    }
+
+    private var book: Book? = null
+    private var recommends: List<EndPageBook>? = null
+    private var endPageBook: EndPageBook? = null
+    private var lastPageBookInfo: LastPageBookInfo? = null
+    private var dedicatedData: DedicatedData? = null
+}

@@ -1,0 +1,196 @@
+package app.framework.common.ui.reader.end
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import app.model.Book
+import app.model.DedicatedData
+import app.model.EndPageBook
+import app.model.LastPageBookInfo
+import app.model.ShareInfo2
+import app.resource.Resource
+import app.resource.ResourceState
+import app.service.BookApi
+import app.service.ShelfApi
+import com.elritix.data.BookDataRepository
+import com.elritix.data.RecommendDataRepository
+import group.deny.app.analytics.SensorsAnalytics
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.ArrayList
+
+/**
+ * Loads the book, its status, dedicated data and up to five recommendation pages as soon as it is
+ * built, and exposes each result as an Observable.
+ */
+class EndViewModel(
+    private val bookId: Int,
+    bookRepo: BookDataRepository,
+    recommendRepository: RecommendDataRepository
+) : ViewModel() {
+
+    /**
+     * Ignores modelClass and always builds an EndViewModel, so the cast to T holds only when an
+     * EndViewModel is requested.
+     */
+    class ViewModelFactory(private val bookId: Int) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return EndViewModel(
+                bookId,
+                RepositoryProvider.getBookRepository(),
+                RepositoryProvider.getFeedbackRepository()
+            ) as T
+        }
+    }
+
+    private val bookRepository: BookApi = bookRepo
+
+    private val recommendRepository: ShelfApi = recommendRepository
+
+    private val profileRepository = RepositoryProvider.getProfileRepository()
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * BehaviorSubject, so a subscriber arriving after the fetch still gets the latest book.
+     */
+    private val bookSubject = BehaviorSubject.create<Book>()
+
+    fun subscribeBook(): Observable<Book> = bookSubject
+
+    private fun fetchBook() {
+        val disposable = bookRepository.getBook(bookId, false)
+            .subscribe({ bookSubject.onNext(it) }, Throwable::printStackTrace)
+        disposables.add(disposable)
+    }
+
+    fun fetchBook2() {
+        fetchBook()
+        disposables.add(
+            bookRepository.getBookStatus(bookId)
+                .doOnSuccess { lastPageBookInfoSubject.onNext(it) }
+                .subscribe()
+        )
+        disposables.add(
+            bookRepository.getBookNew(bookId)
+                .doOnSuccess { dedicatedDataSubject.onNext(it) }
+                .subscribe()
+        )
+        // Pages are requested one at a time, and each success asks for the next offset, so
+        // requests never overlap.
+        disposables.add(
+            pageIndexSubject.flatMapSingle { offset ->
+                recommendRepository
+                    .moveShelfBook(bookId, offset, pageSize = 5, columnPosition = 1)
+                    .doOnError {
+                        // A failed page goes straight to pageBooksSubject as Error, and pages
+                        // already collected are not published.
+                        pageBooksSubject.onNext(
+                            Resource(ResourceState.Error(it.code(), it.desc()), null)
+                        )
+                    }
+                    .doOnSuccess {
+                        // With totalRows 3, offsets 0 to 2 are fetched. With 10, offsets 0 to 4.
+                        // With 0 the limit is -1, so the first page completes the stream.
+                        endPageBookSubject.onNext(it)
+                        // Request the next page until the last one, at most five pages in total
+                        if (offset < minOf(it.totalRows - 1, 4)) {
+                            pageIndexSubject.onNext(offset + 1)
+                        } else {
+                            endPageBookSubject.onComplete()
+                        }
+                    }
+            }.subscribe()
+        )
+        // Every page is added here, and the list is published once, by ActionRunnable id 0, when
+        // endPageBookSubject completes.
+        val list = ArrayList<EndPageBook>()
+        disposables.add(
+            endPageBookSubject
+                .doOnNext { list.add(it) }
+                .doOnComplete(ActionRunnable(0, this, list))
+                .subscribe()
+        )
+        // Must come last: PublishSubject drops items sent before a subscription, so both chains
+        // above must be subscribed first.
+        pageIndexSubject.onNext(0)
+    }
+
+    /**
+     * BehaviorSubject, so the last page result is replayed to a late subscriber.
+     */
+    val pageBooksSubject = BehaviorSubject.create<Resource<List<EndPageBook>>>()
+
+    fun subscribePageBooks(): Observable<Resource<List<EndPageBook>>> = pageBooksSubject
+
+    private val endPageBookSubject = PublishSubject.create<EndPageBook>()
+
+    private val pageIndexSubject = PublishSubject.create<Int>()
+
+    private val voteLikeSubject = PublishSubject.create<Resource<Boolean>>()
+
+    fun subscribeVoteLikeResult(): Observable<Resource<Boolean>> = voteLikeSubject
+
+    fun voteLike() {
+        disposables.add(
+            profileRepository.voteLike(bookId)
+                .subscribe({
+                    voteLikeSubject.onNext(Resource(ResourceState.Success, true))
+                    SensorsAnalytics.trackVoteLike(bookId.toString())
+                }, {
+                    voteLikeSubject.onNext(Resource(ResourceState.Error(it.code(), it.desc()), null))
+                })
+        )
+    }
+
+    private val dedicatedCouponPrizeSubject = PublishSubject.create<Resource<Boolean>>()
+
+    fun subscribeDedicatedCouponPrizeResult(): Observable<Resource<Boolean>> =
+        dedicatedCouponPrizeSubject
+
+    fun getDedicatedCouponPrize() {
+        disposables.add(
+            profileRepository.dedicatedCouponPrize()
+                .subscribe({
+                    dedicatedCouponPrizeSubject.onNext(Resource(ResourceState.Success, true))
+                }, {
+                    dedicatedCouponPrizeSubject.onNext(
+                        Resource(ResourceState.Error(it.code(), it.desc()), null)
+                    )
+                })
+        )
+    }
+
+    private val shareInfoSubject = PublishSubject.create<Resource<ShareInfo2>>()
+
+    fun subscribeShareInfoResult(): Observable<Resource<ShareInfo2>> = shareInfoSubject
+
+    fun getShareInfo() {
+        disposables.add(
+            recommendRepository.getShareInfo(bookId, "")
+                .subscribe({
+                    shareInfoSubject.onNext(Resource(ResourceState.Success, it))
+                }, {
+                    shareInfoSubject.onNext(Resource(ResourceState.Error(it.code(), it.desc()), null))
+                })
+        )
+    }
+
+    private val dedicatedDataSubject = PublishSubject.create<DedicatedData>()
+
+    fun subscribeDedicatedData(): Observable<DedicatedData> = dedicatedDataSubject
+
+    private val lastPageBookInfoSubject = PublishSubject.create<LastPageBookInfo>()
+
+    fun subscribeLastPageBookInfo(): Observable<LastPageBookInfo> = lastPageBookInfoSubject
+
+    /**
+     * Must stay below the subject properties: initializers run in source order, and fetchBook2
+     * uses them.
+     */
+    init {
+        fetchBook2()
+    }
+}

@@ -1,0 +1,235 @@
+package app.framework.common.ui.rewards
+
+import androidx.activity.q_2
+import androidx.appcompat.app.c0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.framework.common.injection.RepositoryProvider
+
+import app.model.ShareInfo2
+import app.model.UserInfo
+
+import repository.BenefitsRepository
+import repository.ProfileRepository
+import repository.UserRepository
+
+import resource.ComponentResourceState
+import resource.Resource
+
+import com.elritix.data.BenefitsDataRepository
+import com.elritix.data.ProfileDataRepository
+import com.elritix.data.UserDataRepository
+import com.elritix.domain.model.DialogRecommend
+
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+
+import java.util.concurrent.TimeUnit
+
+class MissionViewModel(
+    repository: BenefitsDataRepository,
+    userRepo: UserDataRepository,
+    profileRepo: ProfileDataRepository
+) : ViewModel() {
+
+    var checkInDisposable: Disposable? = null
+
+    val benefitsRepository: BenefitsRepository = repository
+    val userRepository: UserRepository = userRepo
+    val profileRepository: ProfileRepository = profileRepo
+
+    val disposables = io.reactivex.disposables.a_2()
+
+    val missionPageSubject: io.reactivex.subjects.a_2<Resource<MissionPage>> =
+        c0_2.f("create<ComponentResource<MissionPage>>()")
+    val checkInSubject = PublishSubject.create<Int>()
+    val checkInResultSubject = PublishSubject.create<Resource<DialogRecommend>>()
+    val missionClickSubject = PublishSubject.create<Int>()
+    val missionResultSubject = PublishSubject.create<Resource<Int>>()
+    val finishMissionResultSubject = PublishSubject.create<Resource<Int>>()
+    private val finishMissionSubject = PublishSubject.create<Int>()
+    val userSubject: io.reactivex.subjects.a_2<UserInfo> = c0_2.f("create<User>()")
+    val shareInfoSubject = PublishSubject.create<Resource<ShareInfo2>>()
+    val animTimerSubject = PublishSubject.create<Boolean>()
+
+    init {
+        // Runs after every property above is set, because it uses benefitsRepository and
+        // disposables.
+        requestMissionPage()
+
+        disposables.b(
+            checkInSubject
+                .flatMapSingle(
+                    Function {
+                        benefitsRepository.syncBookshelf(null)
+                            .map {
+                                Resource(ComponentResourceState.Success, it)
+                            }
+                            .onErrorReturn {
+                                Resource(
+                                    ComponentResourceState.Error(
+                                        android.support.v4.media.session.a_2.o(it, "it", it),
+                                        q_2.f(it, "desc")
+                                    ),
+                                    null
+                                )
+                            }
+                    }
+                )
+                .doOnNext {
+                    // Cleared on every result, whether it is a success or an error.
+                    checkInDisposable = null
+                    checkInResultSubject.onNext(it)
+                }
+                .subscribe()
+        )
+
+        // With a 300 ms window, taps at 0, 100 and 350 ms let only the ones at 0 and 350 through.
+        disposables.b(
+            // Rapid repeated taps on a mission are dropped
+            missionClickSubject.throttleFirst(300, TimeUnit.MILLISECONDS)
+                .flatMapSingle(
+                    Function { id: Int ->
+                        benefitsRepository.removeBook(id)
+                            .map {
+                                // The result carries the clicked mission id, not the response, so
+                                // listeners can tell which mission finished. On error the id is
+                                // lost and the data is null.
+                                Resource(ComponentResourceState.Success, id)
+                            }
+                            .onErrorReturn {
+                                Resource(
+                                    ComponentResourceState.Error(
+                                        android.support.v4.media.session.a_2.o(it, "it", it),
+                                        q_2.f(it, "desc")
+                                    ),
+                                    null
+                                )
+                            }
+                    }
+                )
+                .doOnNext {
+                    missionResultSubject.onNext(it)
+                }
+                .subscribe()
+        )
+
+        // Every user record from this stream is forwarded to userSubject.
+        disposables.b(userRepo.getOfflineHistory()
+            .doOnNext { userSubject.onNext(it) }
+            .subscribe()
+        )
+
+        disposables.b(
+            finishMissionSubject
+                .flatMapSingle(
+                    Function { id: Int ->
+                        benefitsRepository.getBookDetail(id)
+                            .map {
+                                Resource(ComponentResourceState.Success, id)
+                            }
+                            .onErrorReturn {
+                                Resource(
+                                    ComponentResourceState.Error(
+                                        android.support.v4.media.session.a_2.o(it, "it", it),
+                                        q_2.f(it, "desc")
+                                    ),
+                                    null
+                                )
+                            }
+                    }
+                )
+                .doOnNext {
+                    finishMissionResultSubject.onNext(it)
+                }
+                .subscribe()
+        )
+    }
+
+    /**
+     * Every subscription this class makes, including those started in init, is added to
+     * disposables.
+     */
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * Each call adds a new subscription, so overlapping calls can interleave their results on
+     * shareInfoSubject.
+     */
+    fun requestShareInfo() {
+        // Emit the initial state before the request starts
+        shareInfoSubject.onNext(Resource(ComponentResourceState.IdleState, null))
+        disposables.b(
+            profileRepository.getRankList(2, 0)
+                .doOnSuccess {
+                    shareInfoSubject.onNext(Resource(ComponentResourceState.Success, it))
+                }
+                .doOnError {
+                    shareInfoSubject.onNext(
+                        Resource(
+                            ComponentResourceState.Error(
+                                android.support.v4.media.session.a_2.d(it, "it", it),
+                                q_2.f(it, "desc")
+                            ),
+                            null
+                        )
+                    )
+                }
+                .subscribe()
+        )
+    }
+
+    fun requestMissionPage() {
+        val missionPage = benefitsRepository.bookshelf
+        val clearBookshelf = benefitsRepository.clearBookshelf()
+        // zip waits for both requests to finish. If either one fails, the whole page becomes a
+        // single Error with null data.
+        disposables.b(
+            // Both sources are combined into a single page
+            Single.zip(missionPage, clearBookshelf, BiFunction { t1, t2 ->
+                MissionPage(t1, t2)
+            })
+                .map {
+                    Resource(ComponentResourceState.Success, it)
+                }
+                .onErrorReturn {
+                    Resource(
+                        ComponentResourceState.Error(
+                            android.support.v4.media.session.a_2.o(it, "it", it),
+                            q_2.f(it, "desc")
+                        ),
+                        null
+                    )
+                }
+                .doOnSuccess {
+                    // Error states are emitted here as well, not only successes.
+                    missionPageSubject.onNext(it)
+                }
+                .subscribe()
+        )
+
+    }
+
+    class Factory : ViewModelProvider.Factory {
+
+        /**
+         * modelClass is never checked, and the cast is unchecked, so this factory must only be
+         * asked for MissionViewModel.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return MissionViewModel(
+                RepositoryProvider.getBenefitsRepository(),
+                RepositoryProvider.getUserRepository(),
+                RepositoryProvider.getProfileRepository()
+            ) as T
+        }
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.framework.common.ui.search
+
+import android.annotation.SuppressLint
+import android.view.View
+import app.framework.common.ui.reader.end.ActionRunnable
+import group.deny.app.util.KeyboardUtils
+import io.reactivex.internal.operators.completable.d_2
+import reactive.RxSchedulers
+
+@SuppressLint("CheckResult")
+class SearchFocusChangeListener(val activity: SearchActivity) : View.OnFocusChangeListener {
+
+  override fun onFocusChange(v: View?, hasFocus: Boolean) {
+    if (hasFocus) {
+      // Refocusing with text already present re-runs the search. Chars up to ' ' are trimmed, so
+      // control chars count as blank.
+      val input = activity.binding.searchView.text.toString().trim { it <= ' ' }
+      if (input.isNotEmpty()) activity.searchByBookName(input)
+    } else {
+      val text = activity.binding.searchView.text.toString().trim { it <= ' ' }
+      if (text.isNotEmpty()) {
+        d_2(ActionRunnable(1, activity.mViewModel, text))
+            .g(RxSchedulers.scheduler)
+            .e()
+      }
+      // The keyboard is hidden on every focus loss, even when the field is empty.
+      KeyboardUtils.setKeyboardVisible(activity.binding.searchView, false)
+    }
+  }
+}

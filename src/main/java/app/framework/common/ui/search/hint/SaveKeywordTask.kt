@@ -1,0 +1,12 @@
+package app.framework.common.ui.search.hint
+
+import action.Action2
+
+/**
+ * Runs on whatever thread invokes it. SearchHintClickListener schedules it on RxSchedulers.IO.
+ */
+class SaveKeywordTask(private val viewModel: SearchHintViewModel, private val keyword: String) : Action2 {
+    override fun run() {
+        viewModel.repository.saveKeyword(keyword)
+    }
+}

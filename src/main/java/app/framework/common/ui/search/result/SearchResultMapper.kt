@@ -1,0 +1,18 @@
+package app.framework.common.ui.search.result
+
+import app.model.Pagination
+import resource.Resource
+import resource.ResourceState
+import search.SearchBook
+
+internal object SearchResultMapper : (Pagination<SearchBook>) -> Resource<Pagination<SearchBook>> {
+    override fun invoke(it: Pagination<SearchBook>): Resource<Pagination<SearchBook>> {
+        // Order matters: a total of 0 reports Empty even when next is negative. Only Success keeps
+        // the page data.
+        return when {
+            it.total == 0 -> Resource(ResourceState.Empty, null)
+            it.next != null && it.next < 0 -> Resource(ResourceState.NoMore, null)
+            else -> Resource(ResourceState.Success, it)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.framework.common.ui.settings
+
+private class LogOutErrorHandler(
+    private val viewModel: SettingViewModel
+) : (Throwable) -> Unit {
+    /**
+     * Any logout failure still signals logOutSubject, the same as a completed logout.
+     */
+    override fun invoke(t: Throwable) {
+        viewModel.logOutSubject.onNext(Any())
+    }
+}

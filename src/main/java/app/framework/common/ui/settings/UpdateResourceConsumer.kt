@@ -1,0 +1,12 @@
+package app.framework.common.ui.settings
+
+import app.model.AppVersionNew
+import ud.Resource
+
+private class UpdateResourceConsumer(private val viewModel: SettingViewModel) : (Resource<AppVersionNew>) -> Unit {
+    override fun invoke(t: Resource<AppVersionNew>) {
+        // updateSubject replays the latest update result to later subscribers.
+        viewModel.updateSubject.onNext(t)
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.framework.common.ui.settings
+
+import app.model.AppVersionNew
+import ud.Resource
+import ud.ResourceState
+
+private object UpdateResourceMapper : (AppVersionNew) -> Resource<AppVersionNew> {
+    /**
+     * Always wraps the version as Success. It never produces Loading or Error.
+     */
+    override fun invoke(t: AppVersionNew): Resource<AppVersionNew> = Resource(ResourceState.Success, t)
+}

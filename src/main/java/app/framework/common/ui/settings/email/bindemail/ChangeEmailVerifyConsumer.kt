@@ -1,0 +1,11 @@
+package app.framework.common.ui.settings.email.bindemail
+
+import app.model.Message
+
+internal class ChangeEmailVerifyConsumer(private val viewModel: BindEmailViewModel) :
+    (Message) -> Unit {
+    override fun invoke(t: Message) {
+        // Publishes the Message as the latest verify result, replayed to later subscribers.
+        viewModel.verifyResultSubject.onNext(t)
+    }
+}

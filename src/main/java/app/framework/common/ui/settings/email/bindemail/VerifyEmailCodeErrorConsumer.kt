@@ -1,0 +1,12 @@
+package app.framework.common.ui.settings.email.bindemail
+
+import errors.ErrorParser
+import app.model.Message
+
+internal class VerifyEmailCodeErrorConsumer(private val viewModel: BindEmailViewModel) :
+    (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        // Turns any failure into a Message on errorSubject; nothing is rethrown.
+        viewModel.errorSubject.onNext(Message(ErrorParser.parse(t).code, ErrorParser.parse(t).desc))
+    }
+}

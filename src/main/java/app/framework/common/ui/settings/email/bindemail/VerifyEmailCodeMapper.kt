@@ -1,0 +1,10 @@
+package app.framework.common.ui.settings.email.bindemail
+
+import app.model.Message
+
+internal class VerifyEmailCodeMapper(private val viewModel: BindEmailViewModel) {
+    /**
+     * The Message is ignored; the result is whatever clearOfflineData returns.
+     */
+    operator fun invoke(t: Message) = viewModel.userRepository.clearOfflineData()
+}

@@ -1,0 +1,11 @@
+package app.framework.common.ui.settings.email.bindemail
+
+import app.model.UserInfo
+
+internal class VerifyEmailCodeSuccessConsumer(private val viewModel: BindEmailViewModel) :
+    (UserInfo) -> Unit {
+    override fun invoke(t: UserInfo) {
+        // Publishes the user info as the latest verify result, replayed to later subscribers.
+        viewModel.verifyResultSubject.onNext(t)
+    }
+}

@@ -1,0 +1,15 @@
+package app.framework.common.ui.settings.email.changeemail
+
+import app.model.Message
+
+internal class VerifyEmailCodeDisposable1(private val viewModel: ChangeEmailViewModel) :
+    (Message) -> Unit {
+
+    /**
+     * Forwards a verify result to verifyCodeSubject, which replays it to later subscribers.
+     */
+    override fun invoke(p1: Message) {
+        viewModel.verifyCodeSubject.onNext(p1)
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.framework.common.ui.settings.email.resetpwd
+
+import android.view.View
+import app.framework.common.ui.bookdetail.Function1Dispatcher
+import app.framework.common.ui.home.tag.Function1Adapter
+import app.framework.common.ui.payment.dialog.ActionConsumer
+import app.framework.common.ui.profile.nickname.IndexedConsumer
+import app.framework.common.ui.profile.nickname.IndexedConsumerAlt
+import app.framework.common.ui.reader.ReaderRxConsumer
+import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
+import app.framework.common.ui.web.Action
+import app.framework.common.ui.web.MenuDialog
+import app.framework.common.view.actiondialog.ActionDialogType2
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import group.deny.app.analytics.AnalyticsTracker
+import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.f_2
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.c_2
+import io.reactivex.internal.operators.single.d_2
+
+/**
+ * One listener shared by several screens: tag picks the branch and the type `fragment` is cast to,
+ * so a mismatched pair throws ClassCastException. Any tag other than 0, 1 or 2 expects an
+ * ActionDialogType2.
+ */
+class FragmentClickListener(private val fragment: Any, private val tag: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (tag) {
+            0 -> {
+                val resetFragment = fragment as ResetPwdFragment
+                // The code is saved on the fragment first so the request below reads this exact
+                // value.
+                resetFragment.verifyCode = resetFragment.mVerifyCodeRoot.emailCodeField.text.toString()
+                resetFragment.mVerifyCodeRoot.continueLoadingProgress.visibility = View.VISIBLE
+                // Showing progress and blocking clicks keeps the code from being sent twice; the
+                // verify-code state makes the button clickable again.
+                resetFragment.mVerifyCodeRoot.continueButton.isClickable = false
+                // The change-email flow verifies the code without a reset type
+                when (resetFragment.resetType) {
+                    "reset_email" -> {
+                        val vm = resetFragment.viewModel
+                        val source = vm.authRepository.verifyChangeEmailCode(resetFragment.email, resetFragment.verifyCode)
+                        val single = SingleFlatMap(
+                            c_2(
+                                d_2(source, ReaderRxConsumer(`ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$1`(vm), 17)),
+                                ActionConsumer(`ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$2`(vm), 22)
+                            ),
+                            Function1Adapter(4, `ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$3`(vm))
+                        )
+                        val disposable = f_2(e_2(single)).e()
+                        vm.disposables.b(disposable)
+                    }
+                    else -> {
+                        val vm = resetFragment.viewModel
+                        // Flows other than "reset_email" pass resetType through with the email and
+                        // code.
+                        val source = vm.authRepository.verifyEmailCode(resetFragment.email, resetFragment.resetType, resetFragment.verifyCode)
+                        val single = SingleFlatMap(
+                            c_2(
+                                d_2(source, IndexedConsumer(8, `ResetPwdViewModel$verifyEmailCode$disposable$1`(vm))),
+                                IndexedConsumerAlt(11, `ResetPwdViewModel$verifyEmailCode$disposable$2`(vm))
+                            ),
+                            Function1Dispatcher(11, `ResetPwdViewModel$verifyEmailCode$disposable$3`(vm))
+                        )
+                        val disposable = f_2(e_2(single)).e()
+                        vm.disposables.b(disposable)
+                    }
+                }
+            }
+            1 -> {
+                val recordFragment = fragment as SubscribeRecordFragment
+                recordFragment.activity?.onBackPressed()
+            }
+            2 -> {
+                val dialog = fragment as MenuDialog
+                // With no callback set, nothing runs, but the menu is still dismissed.
+                dialog.onActionSelected?.invoke(Action.FORWARD)
+                dialog.dismissMenu(false, false)
+            }
+            else -> {
+                val actionDialog = fragment as ActionDialogType2
+                actionDialog.performClick(v)
+                val detail = actionDialog.detail
+                // Without a detail, the click is performed but no popup event is tracked.
+                detail?.let {
+                    val actionId = it.id.toString()
+                    val actionTitle = it.eventId
+                    val reportTitle = it.groupId
+                    AnalyticsTracker.trackPopupClick(actionId, "2", it.popPosition, actionTitle, reportTitle)
+                }
+            }
+        }
+        // Runs after every branch that does not throw, so each handled click is also reported to
+        // the auto-track helper.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,11 @@
+package app.framework.common.ui.settings.email.resetpwd
+
+import app.model.Message
+
+/**
+ * Ignores the message; returns whatever clearOfflineData gives back.
+ */
+class VerifyEmailCodeFromChangEmailDisposable3(private val model: ResetPwdViewModel) {
+    operator fun invoke(it: Message) = model.userRepository.clearOfflineData()
+
+}

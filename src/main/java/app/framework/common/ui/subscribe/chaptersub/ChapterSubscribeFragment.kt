@@ -1,0 +1,139 @@
+package app.framework.common.ui.subscribe.chaptersub
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.framework.common.BaseBindingFragment2
+import app.framework.common.widgets.DefaultStateHelper
+import com.fingerread.app.R
+import app.ui.binding.SubscribeRecordBinding
+import decoration.SpaceItemDecoration
+import errors.ErrorMessages
+import app.model.CostDetail
+import resource.ResourceState
+import util.DensityUtil
+import util.WindowStyler
+
+class ChapterSubscribeFragment : BaseBindingFragment2() {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    private lateinit var mStateHelper: DefaultStateHelper
+    private val bookId: Int by lazy {
+        // If the arguments are missing, the id falls back to INITIAL_VALUE.
+        arguments?.getInt("book_id") ?: INITIAL_VALUE
+    }
+    private val viewModel: ChapterSubscribeViewModel by lazy {
+        ViewModelProvider(this, ChapterSubscribeViewModel.Factory(bookId))
+            .get(ChapterSubscribeViewModel::class.java)
+    }
+    private val adapter: ChapterSubscribeAdapter by lazy {
+        ChapterSubscribeAdapter()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): s1.a_2 {
+        return SubscribeRecordBinding.inflate(inflater, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        WindowStyler.setLightStatusBar(requireActivity().window, true)
+        val binding = mBinding as SubscribeRecordBinding
+        with(binding) {
+            toolbar.title = getString(R.string.my_unlocked_title)
+            recordList.layoutManager = LinearLayoutManager(requireContext())
+            recordList.addItemDecoration(
+                SpaceItemDecoration(DensityUtil.dpToPx(14f).toInt(), DensityUtil.dpToPx(0f).toInt())
+            )
+            recordList.adapter = adapter
+            refreshLayout.setScollUpChild(recordList)
+
+            // Retry re-requests from offset 0.
+            mStateHelper = DefaultStateHelper(statusLayout).apply {
+                bindLifecycle(viewLifecycleOwner)
+                showErrorWithRetry(getString(R.string.something_went_wrong)) {
+                    viewModel.requestChapterSubscribeData()
+                }
+            }
+
+            toolbar.setNavigationOnClickListener {
+                requireActivity().onBackPressed()
+            }
+            adapter.bindToRecyclerView(recordList)
+            adapter.disableLoadMoreIfNotFullPage()
+            refreshLayout.setOnRefreshListener {
+                viewModel.requestChapterSubscribeData()
+            }
+            val callback = CardItemTouchHelperCallback()
+            recordList.addOnItemTouchListener(callback)
+            adapter.setOnItemChildClickListener { _, view, position ->
+                when (view.id) {
+                    R.id.item_chapter_record_detail ->
+                        CommonDialogs.showCostDetailDialog(requireContext(), adapter.getItem(position) as CostDetail)
+                }
+            }
+            adapter.setOnLoadMoreListener({
+                // The next page's offset is the number of rows already loaded. For example, after
+                // 20 rows it requests from offset 20.
+                viewModel.requestChapterSubscribeData(adapter.data.size)
+            }, recordList)
+
+            val disposable = viewModel.paymentLogSubject
+                .a(ke.a_2.a())
+                .c {
+                    when (it.state) {
+                        // The loading view is shown only during a pull-to-refresh. Load-more keeps
+                        // the list visible.
+                        ResourceState.IdleState -> if (refreshLayout.isRefreshing) {
+                            mStateHelper.showLoading()
+                        }
+                        is ResourceState.Success -> {
+                            val data = it.data
+                            if (data != null) {
+                                adapter.loadMoreComplete()
+                                // An empty page with no rows loaded means there is nothing to
+                                // show. With rows already loaded, it means the list has ended, so
+                                // load-more is closed.
+                                if (data.isEmpty()) {
+                                    if (adapter.data.size == INITIAL_VALUE) {
+                                        mStateHelper.showEmpty()
+                                    } else {
+                                        mStateHelper.showContent()
+                                        adapter.loadMoreEnd()
+                                    }
+                                } else {
+                                    mStateHelper.showContent()
+                                    // isRefreshing decides whether a page replaces the list
+                                    // (refresh) or is appended (load-more).
+                                    if (refreshLayout.isRefreshing) {
+                                        adapter.setNewData(data)
+                                    } else {
+                                        adapter.addData(data)
+                                    }
+                                }
+                            } else {
+                                // Success with null data also ends load-more.
+                                adapter.loadMoreEnd()
+                            }
+                            // This must come after the isRefreshing checks above, or a refreshed
+                            // page would be appended instead of replacing the list.
+                            refreshLayout.setRefreshing(false)
+                        }
+                        is ResourceState.Error -> {
+                            // The error's message and code are mapped to a user-facing text before
+                            // the error view is shown.
+                            val error = it.state as ResourceState.Error
+                            mStateHelper.showErrorDesc(ErrorMessages.getMessage(requireContext(), error.message, error.code))
+                            mStateHelper.showError()
+                        }
+                    }
+                }
+            mDisposables.b(disposable)
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.framework.common.ui.wallet
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.t_2
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.BaseBindingFragment
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.payment.PayActivity
+import app.framework.common.ui.payment.log.PaymentLogActivity
+import app.framework.common.ui.payment.premium.PremiumActivity
+import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
+import app.ui.binding.WalletBinding
+import com.fingerread.app.R
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import group.deny.highlight.HighlightImpl
+import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
+import app.model.UserInfo
+import org.json.JSONObject
+
+class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    val viewModel by lazy {
+        ViewModelProvider(this, WalletViewModel.ViewModelFactory()).get(WalletViewModel::class.java)
+    }
+    /**
+     * Holds the click subscriptions and the user-info subscription set up in onViewCreated.
+     */
+    private val disposables4 = CompositeDisposable()
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): WalletBinding {
+        return WalletBinding.bind(
+            inflater.inflate(
+                R.layout.fragment_wallet_layout,
+                container,
+                false
+            )
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Emits on every resume, so returning from top-up or a history screen pushes
+        // balanceActionSubject again.
+        viewModel.balanceActionSubject.onNext(1)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.apply {
+            toolbar.setNavigationOnClickListener {
+                activity?.finish()
+            }
+            // Each click stream gets the same 300 ms setting and is added to disposables4.
+            gb.a_2.a(ivWalletHelp)
+                .e(300L, TimeUnit.MILLISECONDS)
+                .c {
+                    // Balance tip anchored to the help icon, without a highlight cut-out
+                    val highlight = HighlightImpl(this@WalletFragment)
+                    val block = {
+                        val parameter = xd.b_2()
+                        parameter.b = mBinding.ivWalletHelp
+                        parameter.c = R.layout.pop_wallet_balance_tips_top
+                        val constraints = xd.a_2.g_2.a(xd.a_2.c_2)
+                        parameter.j.clear()
+                        parameter.j.addAll(constraints)
+                        val horizontalOffset = t_2.G(-7)
+                        val verticalOffset = t_2.G(-5)
+                        parameter.i = xd.c_2(0, verticalOffset, horizontalOffset, 0)
+                        parameter
+                    }
+                    // The tip parameter is added only while highlight.g is false, but the settings
+                    // below apply either way.
+                    if (!highlight.g) {
+                        highlight.c.add(listOf(block()))
+                    }
+                    highlight.f.enableHighlight = false
+                    highlight.f.interceptBackPressed = true
+                    highlight.b()
+                }.also { disposables4.b(it) }
+
+            gb.a_2.a(btnTopUp)
+                .e(300L, TimeUnit.MILLISECONDS)
+                .c {
+                    // Top-up and the three history screens open only through requireLoginOf.
+                    requireLoginOf {
+                        startActivity(
+                            PayActivity.Launcher.go(
+                                requireContext(),
+                                purpose = "wallet"
+                            )
+                        )
+                    }
+                }.also { disposables4.b(it) }
+
+            gb.a_2.a(llTopupHistory)
+                .e(300L, TimeUnit.MILLISECONDS)
+                .c {
+                    requireLoginOf {
+                        val context = requireContext()
+                        context.startActivity(Intent(context, PaymentLogActivity::class.java))
+                    }
+                }.also { disposables4.b(it) }
+
+
+            gb.a_2.a(llVouchersHistory)
+                .e(300L, TimeUnit.MILLISECONDS)
+                .c {
+                    requireLoginOf {
+                        val context = requireContext()
+                        context.startActivity(Intent(context, PremiumActivity::class.java))
+                    }
+                }.also { disposables4.b(it) }
+
+            gb.a_2.a(llMyUnlock)
+                .e(300L, TimeUnit.MILLISECONDS)
+                .c {
+                    requireLoginOf {
+                        val context = requireContext()
+                        context.startActivity(Intent(context, SubscribeRecordActivity::class.java))
+                    }
+                }.also { disposables4.b(it) }
+
+            // hide() exposes the subject only as an Observable, so this fragment can read user
+            // updates but not emit them.
+            viewModel.userInfoSubject.hide().a(ke.a_2.a())
+                .c(this@WalletFragment::setUpUser).also { disposables4.b(it) }
+
+        }
+    }
+
+    private fun setUpUser(user: UserInfo) = with(mBinding)
+    {
+        // With no users, the views keep their current text.
+        if (RepositoryProvider.userCount > 0) {
+            tvCoinValue.text = user.coin.toString()
+            // Plural strings are used only above 1, so 0 and 1 both read singular, for example "0
+            // coin", "1 coin", "2 coins".
+            tvCoinDes.text = getString(
+                if (user.coin > 1) R.string.account_center_header_coins
+                else R.string.account_center_header_coin
+            )
+            tvVoucherDes.text = getString(
+                if (user.premium > 1) R.string.account_center_header_vouchers
+                else R.string.account_center_header_voucher
+            )
+            tvGemsDes.text = getString(
+                if (user.dedicatedPremium > 1) R.string.account_center_header_gems
+                else R.string.account_center_header_gem
+            )
+            tvVoucherValue.text = user.premium.toString()
+            tvGemsValue.text = user.dedicatedPremium.toString()
+
+        }
+    }
+
+    /**
+     * The screen URL and the tracked title are both "wallet".
+     */
+    override fun getScreenUrl() = "wallet"
+
+    override fun getTrackProperties(): JSONObject {
+        return androidx.concurrent.futures.a_2.h("\$title", "wallet")
+    }
+}

@@ -1,0 +1,1155 @@
+package app.mapper
+
+import app.model.ActAll
+import app.model.ActOperationList
+import app.model.AdConfig
+import app.model.AdsHolder
+import app.model.Author
+import app.model.BadgeItem
+import app.model.BenefitItem
+import app.model.Benefits
+import app.model.BenefitsCard
+import app.model.Book
+import app.model.BookCover
+import app.model.BookReward
+import app.model.BookTopic
+import app.model.Chapter
+import app.model.ChapterDiscount
+import app.model.ChapterUnlock
+import app.model.Channel
+import app.model.ComplaintChapter
+import app.model.ComplaintChapterData
+import app.model.DialogEvent
+import app.model.DialogEventList
+import app.model.DialogRecommendBanner
+import app.model.DiscoverChannel
+import app.model.DiscoverChannelList
+import app.model.FirstBuy
+import app.model.LinkBanner
+import app.model.MemberPrivilege
+import app.model.MotionMenu
+import app.model.PaymentChannel
+import app.model.PaymentMessage
+import app.model.PaymentResult
+import app.model.PremiumBook
+import app.model.PremiumDetail
+import app.model.PrivilegeInfo
+import app.model.PrizeItem
+import app.model.RankBook
+import app.model.RankTitle
+import app.model.RankingBookList
+import app.model.RankingTabList
+import app.model.RecentCollect
+import app.model.Recommend
+import app.model.Recommend2
+import app.model.RecommendBook
+import app.model.SearchBook
+import app.model.SelectedItem
+import app.model.SelectedRecommend
+import app.model.ShelfRecentCollectBook
+import app.model.StoreCategory
+import app.model.StoreCategoryNew
+import app.model.StoreNavigation
+import app.model.StoreRecommend
+import app.model.StoreRecommendBanner
+import app.model.SubRecommend
+import app.model.TopTag
+import app.model.Topic
+import app.model.UserBadge
+import app.model.UserFeed
+import app.model.UserInfo
+import app.model.UserVIPInfoDetail
+import app.model.UserVipRecharge
+import app.model.UserVipOwner
+import app.model.VIPInfo
+
+import com.elritix.data.network.model.ActAllModel
+import com.elritix.data.network.model.ActOperationListModel
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.AdsConfigsModel
+import com.elritix.data.network.model.AuthorModel
+import com.elritix.data.network.model.BadgeItemModel
+import com.elritix.data.network.model.BalanceModel
+import com.elritix.data.network.model.BenefitsCardModel
+import com.elritix.data.network.model.BenefitsListModel
+import com.elritix.data.network.model.BenefitsModel
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.BookRewardModel
+import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.model.BookTopicModel
+import com.elritix.data.network.model.ChannelModel
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.data.network.model.ChapterDetailNewModel
+import com.elritix.data.network.model.ChapterUnlockHintModel
+import com.elritix.data.network.model.ComplaintChapterModel
+import com.elritix.data.network.model.DialogEventListModel
+import com.elritix.data.network.model.DialogEventModel
+import com.elritix.data.network.model.DialogRecommendBannerModel
+import com.elritix.data.network.model.DialogRecommendModel
+import com.elritix.data.network.model.DiscoverChannelListModel
+import com.elritix.data.network.model.LinkBannerModel
+import com.elritix.data.network.model.MotionMenuModel
+import com.elritix.data.network.model.PaymentChannelModel
+import com.elritix.data.network.model.PaymentMessageModel
+import com.elritix.data.network.model.PaymentResultModel
+import com.elritix.data.network.model.PremiumModel
+import com.elritix.data.network.model.PrizeItemModel
+import com.elritix.data.network.model.PurchaseProductModel
+import com.elritix.data.network.model.RankBookModel
+import com.elritix.data.network.model.RankTitleModel
+import com.elritix.data.network.model.RankingBookListModel
+import com.elritix.data.network.model.RankingTabListModel
+import com.elritix.data.network.model.RecentCollectModel
+import com.elritix.data.network.model.Recommend2Model
+import com.elritix.data.network.model.RecommendBookModel
+import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.network.model.SelectedModel
+import com.elritix.data.network.model.SelectedRecommendModel
+import com.elritix.data.network.model.SimpleChapterModel
+import com.elritix.data.network.model.StoreCategoryModel
+import com.elritix.data.network.model.StoreCategoryNewModel
+import com.elritix.data.network.model.StoreNavigationModel
+import com.elritix.data.network.model.StoreRecommendBannerModel
+import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.network.model.SubRecommendModel
+import com.elritix.data.network.model.TopTagModel
+import com.elritix.data.network.model.TopicModel
+import com.elritix.data.network.model.UserBadgeModel
+import com.elritix.data.network.model.UserFeedModel
+import com.elritix.data.network.model.UserModel
+import com.elritix.data.network.model.UserVIPInfoDetailModel
+import com.elritix.data.network.model.UserVIPRechargeModel
+import com.elritix.data.network.model.UserVipOwnerModel
+import com.elritix.data.network.model.VIPInfoModel
+import com.elritix.data.network.request.BookShelfSyncBookModel
+import com.elritix.data.network.request.BookShelfSyncFolderModel
+import com.elritix.domain.model.ActOperation
+import com.elritix.domain.model.Balance
+import com.elritix.domain.model.ChapterDetail
+import com.elritix.domain.model.ChapterUnlockHint
+import com.elritix.domain.model.DialogRecommend
+import com.elritix.domain.model.PurchaseProduct
+import com.elritix.domain.model.RankingSelect
+import com.elritix.domain.model.RankingTab
+
+import entity.BookShelfEntity
+
+import shelf.ShelfEntry
+
+import image.toImage
+
+import chapter.ChapterContentCrypto
+
+/**
+ * The names cross over. RecommendModel builds Recommend2, while Recommend2Model builds Recommend.
+ * Check the receiver type when reading a toRecommend call.
+ */
+fun RecommendModel.toRecommend(): Recommend2 {
+    return Recommend2(
+        name = name,
+        data = data.map { it.toBook() },
+        type = type,
+        limitTime = limitTime,
+        postId = postId
+    )
+}
+
+/**
+ * A null cover stays null. Every other field is copied unchanged.
+ */
+fun SearchBookModel.toSearchBook(): SearchBook =
+    SearchBook(
+        bookId = bookId,
+        sectionId = sectionId,
+        bookName = bookName,
+        authorName = authorName,
+        label = label,
+        tags = tags,
+        intro = intro,
+        bookTag = bookTag,
+        wordCount = wordCount,
+        status = status,
+        className = className,
+        subclassName = subclassName,
+        cover = cover?.toImage(),
+        bookScore = bookScore,
+        totalPv = totalPv
+    )
+
+/**
+ * cover is passed through as it is, while bookCover is converted to an image. A null bookCover
+ * stays null.
+ */
+fun SelectedModel.toSelected(): SelectedItem =
+    SelectedItem(
+        type = type,
+        bookId = bookId,
+        desc = desc,
+        title = title,
+        sectionType = sectionType,
+        cover = cover,
+        width = width,
+        height = height,
+        subclassName = subclassName,
+        adType = adType,
+        adLink = adLink,
+        readNum = readNum,
+        like = like,
+        bookCover = bookCover?.toImage()
+    )
+
+fun SelectedRecommendModel.toSelectedRecommend(): SelectedRecommend =
+    SelectedRecommend(
+        type = type,
+        name = name,
+        books = books.map { it.toSelected() },
+        recommends = recommends.map { it.toBook() }
+    )
+
+/**
+ * Every list is mapped one to one, so the sizes and order of books, banners, channels and the rest
+ * are kept.
+ */
+fun StoreRecommendModel.toStoreRecommend(): StoreRecommend =
+    StoreRecommend(
+        name = name,
+        subtitle = subtitle,
+        books = books.map { it.toBook() },
+        topics = topics.map { it.toTopic() },
+        banners = banners.map { it.toStoreRecommendBanner() },
+        type = type,
+        limitTime = limitTime,
+        posId = posId,
+        category = category.map { it.toStoreCategory() },
+        categoryNew = categoryNew.map { it.toStoreCategoryNew() },
+        actionName = actionName,
+        action = action,
+        discountTime = discountTime,
+        nextId = nextId,
+        channels = channels.map { it.toChannel() },
+        topTags = topTags.map { it.toTopTag() },
+        navigations = navigations.map { it.toStoreNavigation() },
+        showType = showType,
+        showNum = showNum,
+        totalNum = totalNum,
+        posName = posName,
+        rankTitleList = rankTitleList.map { it.toRankTitle() }
+    )
+
+fun SubRecommendModel.toSubRecommend(): SubRecommend =
+    SubRecommend(
+        title = title,
+        recommends = recommends.map { it.toStoreRecommend() }
+    )
+
+/**
+ * userGoogleId is always 0, whatever the model holds. userEmailVerify is true only for the value
+ * 1. userDedicatedPremium is read from dedicatedPremium.
+ */
+fun UserModel.toUser(): UserInfo =
+    UserInfo(
+        userId = userId,
+        userNick = userNick,
+        userAvatar = userAvatar,
+        userMobile = userMobile,
+        userEmail = userEmail,
+        userVipLevel = userVipLevel,
+        userRegTime = userRegTime,
+        userCoin = userCoin,
+        userVipTime = userVipTime,
+        userVipExpiry = userVipExpiry,
+        userPremium = userPremium,
+        userDedicatedPremium = dedicatedPremium,
+        userGoogleId = 0,
+        userEmailVerify = userEmailVerify == 1,
+        signIn = signIn,
+        followAuthorNumber = followAuthorNumber,
+        userIdentity = userIdentity,
+        vipState = vipState
+    )
+
+/**
+ * Each badge is optional, and a missing badge stays null.
+ */
+fun UserBadgeModel.toUserBadge(): UserBadge =
+    UserBadge(
+        pay = pay?.toBadgeItem(),
+        feedback = feedback?.toBadgeItem(),
+        taskDaily = taskDaily?.toBadgeItem(),
+        message = message?.toBadgeItem(),
+        eventCenter = eventCenter?.toBadgeItem(),
+        prizeCenter = prizeCenter?.toBadgeItem(),
+        userPremium = userPremium?.toBadgeItem()
+    )
+
+fun UserFeedModel.toUserFeed(): UserFeed =
+    UserFeed(
+        feedId = feedId,
+        userNick = userNick,
+        userAvatar = userAvatar,
+        feedContent = feedContent,
+        feedPubtime = feedPubtime,
+        feedTimeSeconds = feedTimeSeconds,
+        feedType = feedType,
+        feedTypeContent = feedTypeContent,
+        feedImages = feedImages,
+        replyNum = replyNum,
+        hasNewReply = hasNewReply
+    )
+
+/**
+ * privilegeInfo is read without a null check. Its lists are mapped one to one, so an empty list
+ * gives an empty list.
+ */
+fun UserVIPInfoDetailModel.toUserVipInfoDetail(): UserVIPInfoDetail =
+    UserVIPInfoDetail(
+        rechargeList = rechargeList.map { it.toUserVipRecharge() },
+        privilegeInfo = PrivilegeInfo(
+            firstBuy = privilegeInfo.firstBuy.map {
+                FirstBuy(
+                    title = it.title,
+                    icon = it.icon,
+                    subscript = it.subscript
+                )
+            },
+            firstBuyStatus = privilegeInfo.firstBuyStatus,
+            memberPrivilege = privilegeInfo.memberPrivilege.map {
+                MemberPrivilege(
+                    desc = it.desc,
+                    icon = it.icon
+                )
+            },
+            premiumBook = privilegeInfo.premiumBook.map {
+                // Only the vertical cover is kept. A missing cover stays null rather than becoming
+                // an empty BookCover.
+                PremiumBook(
+                    bookCover = it.bookCover?.let { it1 -> BookCover(it1.vert) },
+                    bookId = it.bookId,
+                    bookName = it.bookName,
+                    premium = it.premium,
+                    status = it.status
+                )
+            },
+            premiumBookH5 = privilegeInfo.premiumBookH5,
+            dedicatedPremium = privilegeInfo.dedicatedPremium,
+            monthDedicatedPremium = privilegeInfo.monthDedicatedPremium
+        ),
+        isOpen = isOpen,
+        expiryTime = expiryTime
+    )
+
+fun UserVIPRechargeModel.toUserVipRecharge(): UserVipRecharge =
+    UserVipRecharge(
+        id = id,
+        title = title,
+        desc = desc,
+        priceDesc = priceDesc,
+        firstMonthPrice = firstMonthPrice,
+        isFirstMonth = isFirstMonth,
+        isOpen = isOpen,
+        badgeText = badgeText,
+        badgeColor = badgeColor,
+        price = price,
+        currency = currency,
+        saveMoney = saveMoney,
+        effectiveDays = effectiveDays,
+        originPrice = originPrice,
+        orderSubjectNum = orderSubjectNum
+    )
+
+/**
+ * autoRenewing is true only when the model value is exactly 1.
+ */
+fun UserVipOwnerModel.toUserVipOwner(): UserVipOwner =
+    UserVipOwner(
+        desc = desc,
+        isOpen = isOpen,
+        expiryTime = expiryTime,
+        autoRenewing = autoRenewing == 1,
+        skuId = skuId,
+        purchaseToken = purchaseToken,
+        platform = platform,
+        memberH5 = memberH5,
+        memberPrivilegeH5 = memberPrivilegeH5,
+        memberDesc = memberDesc,
+        vipType = vipType,
+        isHasActive = isHasActive,
+        subscript = subscript,
+        vipPausedStatus = vipPausedStatus,
+        pausedAutoResumeTime = pausedAutoResumeTime,
+        vipLevel = vipLevel
+    )
+
+fun VIPInfoModel.toVipInfo(): VIPInfo =
+    VIPInfo(
+        isOpen = isOpen,
+        desc = desc,
+        expiryTime = expiryTime,
+        memberH5 = memberH5,
+        memberPrivilegeH5 = memberPrivilegeH5,
+        memberDesc = memberDesc,
+        vipPausedStatus = vipPausedStatus,
+        vipLevel = vipLevel,
+        pausedAutoResumeTime = pausedAutoResumeTime
+    )
+
+fun ActOperationModel.toActOperation(): ActOperation =
+    ActOperation(
+        id = id,
+        title = title,
+        desc = desc,
+        url = url,
+        groupId = groupId,
+        startTime = startTime,
+        endTime = endTime,
+        updateTime = updateTime,
+        popPosition = popPosition,
+        popType = popType,
+        popRelationId = popRelationId,
+        image = image,
+        cancelRect = cancelRect,
+        confirmRect = confirmRect,
+        type = type,
+        eventId = eventId
+    )
+
+/**
+ * Only the exact, case-sensitive strings "recommend" and "activity" map to their product types.
+ * Anything else, including null or a different case, becomes NONE.
+ */
+fun PurchaseProductModel.toPurchaseProduct(): PurchaseProduct =
+    PurchaseProduct(
+        productId = productId,
+        productName = productName,
+        premium = premium,
+        priceValue = priceValue,
+        isFirst = isFirst,
+        currencyCode = currencyCode,
+        type = when (type) {
+            "recommend" -> PurchaseProduct.ProductType.RECOMMEND
+            "activity" -> PurchaseProduct.ProductType.ACTIVITY
+            else -> PurchaseProduct.ProductType.NONE
+        },
+        badgeText = badgeText,
+        badgeColor = badgeColor,
+        isOpenVip = isOpenVip,
+        vipPremium = vipPremium,
+        prize = prize,
+        coinNum = coinNum,
+        premiumNum = premiumNum,
+        isActivity = isActivity,
+        expiryTime = expiryTime,
+        currentTime = currentTime,
+        isNewUserEvent = isNewUserEvent,
+        isDefaultSelected = isDefaultSelected,
+        prizePremium = prizePremium,
+        prizePremiumNum = prizePremiumNum,
+        prizeExpireTime = prizeExpireTime,
+        vipPremiumNum = vipPremiumNum
+    )
+
+fun PaymentChannelModel.toPaymentChannel(): PaymentChannel =
+    PaymentChannel(
+        badgeColor = badgeColor,
+        badgeText = badgeText,
+        channelCode = channelCode,
+        channelId = channelId,
+        channelName = channelName,
+        channelScale = channelScale,
+        currencyCode = currencyCode,
+        paymentType = paymentType,
+        paymentLogo = paymentLogo,
+        countryCode = countryCode,
+        opcId = opcId
+    )
+
+/**
+ * data is mapped without a null check, unlike the optional parts inside DialogRecommend.
+ */
+fun PaymentResultModel.toPaymentResult(): PaymentResult =
+    PaymentResult(
+        code = code,
+        message = message,
+        data = data.toDialogRecommend(),
+        purchaseToken = purchaseToken,
+        skuId = skuId
+    )
+
+fun MotionMenuModel.toMotionMenu() =
+    MotionMenu(
+        deepLink = deepLink,
+        icon = icon,
+        id = id,
+        title = title,
+        position = position,
+        showType = showType,
+        showValue = showValue,
+        showColor = showColor
+    )
+
+/**
+ * The mapping is recursive. prevChapter and nextChapter are mapped the same way, so each nested
+ * chapter's content also goes through ChapterContentCrypto.decrypt. The depth of the chain follows
+ * the nesting in the model.
+ */
+fun ChapterDetailModel.toChapterDetail(): ChapterDetail =
+    ChapterDetail(
+        id = id,
+        name = name,
+        vip = vip,
+        prevChapter = prevChapter?.toChapterDetail(),
+        nextChapter = nextChapter?.toChapterDetail(),
+        content = ChapterContentCrypto.decrypt(content),
+        hash = hash,
+        chapterCode = chapterCode
+    )
+
+
+fun PremiumModel.toPremium(): PremiumDetail =
+    PremiumDetail(
+        id = id,
+        premiumCoin = premiumCoin,
+        premiumRemain = premiumRemain,
+        premiumCreate = premiumCreate,
+        premiumEnd = premiumEnd,
+        type = type,
+        status = status,
+        desc = desc,
+        actionName = actionName,
+        action = action,
+        bookName = bookName
+    )
+
+/**
+ * The four unnamed zeros fill, in declaration order, the four BenefitItem parameters right after
+ * taskSeconds. Kotlin only accepts them because every named argument before them sits in its own
+ * position. Reordering or renaming the parameters above breaks this call. Every item gets the same
+ * fixed visibility value, whatever the model holds.
+ */
+fun BenefitsListModel.toBenefitsList(): BenefitItem =
+    BenefitItem(
+        id = id,
+        unit = unit,
+        rewardValue = rewardValue,
+        statusCode = statusCode,
+        taskName = taskName,
+        desc = desc,
+        icon = icon,
+        max = max,
+        progress = progress,
+        progressUnit = progressUnit,
+        actionName = actionName,
+        action = action,
+        adType = adType,
+        adId = adId,
+        url = url,
+        deepLink = deepLink,
+        taskType = taskType,
+        taskGroupId = taskGroupId,
+        taskReuseNum = taskReuseNum,
+        taskFinishNum = taskFinishNum,
+        taskSeconds = taskSeconds,
+        0,
+        0,
+        0,
+        0,
+        visibility = "hang_in_the_air"
+    )
+
+fun BenefitsModel.toBenefits(): Benefits =
+    Benefits(
+        welfareList = welfareList.map { it.toBenefitsList() },
+        onceList = onceList.map { it.toBenefitsList() },
+        reuseList = reuseList.map { it.toBenefitsList() },
+        banner = banner?.toLinkBanner()
+    )
+
+fun BenefitsCardModel.toBenefitsCard(): BenefitsCard =
+    BenefitsCard(
+        id = id,
+        title = title,
+        desc = desc,
+        icon = icon,
+        image = image,
+        price = price,
+        originPrice = originPrice,
+        currency = currency,
+        premium = premium,
+        days = days,
+        status = status,
+        expiryTime = expiryTime,
+        badgeText = badgeText,
+        badgeColor = badgeColor,
+        skuId = skuId,
+        actionName = actionName,
+        action = action,
+        deepLink = deepLink,
+        type = type
+    )
+
+fun BadgeItemModel.toBadgeItem(): BadgeItem =
+    BadgeItem(
+        show = show,
+        message = message,
+        multiparty = multiparty,
+        unreadNum = unreadNum
+    )
+
+fun AuthorModel.toAuthor(): Author =
+    Author(
+        authorAvatar = authorAvatar,
+        authorName = authorName,
+        userId = userId,
+        fansNumber = fansNumber,
+        authorHomeLink = authorHomeLink
+    )
+
+fun BookTopicModel.toBookTopic(): BookTopic =
+    BookTopic(
+        id = id,
+        topicName = topicName,
+        shortName = shortName,
+        intro = intro,
+        addTime = addTime,
+        addTimeSeconds = addTimeSeconds,
+        topicCover = topicCover,
+        bookNum = bookNum,
+        readNum = readNum,
+        userNum = userNum
+    )
+
+fun LinkBannerModel.toLinkBanner(): LinkBanner =
+    LinkBanner(
+        url = url,
+        image = image,
+        floatImage = floatImage
+    )
+
+fun StoreRecommendBannerModel.toStoreRecommendBanner(): StoreRecommendBanner =
+    StoreRecommendBanner(
+        id = id,
+        dataType = dataType,
+        title = title,
+        desc = desc,
+        appLink = appLink,
+        img = img,
+        popPosition = popPosition,
+        eventId = eventId,
+        groupId = groupId
+    )
+
+/**
+ * columnId is always 1, whatever the model holds.
+ */
+fun StoreNavigationModel.toStoreNavigation(): StoreNavigation =
+    StoreNavigation(
+        title = title,
+        url = url,
+        icon = icon,
+        appLink = appLink,
+        columnId = 1,
+        action = action
+    )
+
+fun TopTagModel.toTopTag(): TopTag =
+    TopTag(
+        url = url,
+        text = text
+    )
+
+fun StoreCategoryModel.toStoreCategory(): StoreCategory =
+    StoreCategory(
+        name = name,
+        id = id,
+        cover = cover,
+        classType = classType
+    )
+
+fun StoreCategoryNewModel.toStoreCategoryNew(): StoreCategoryNew =
+    StoreCategoryNew(
+        groupId = groupId,
+        name = name,
+        cover = cover,
+        appLink = appLink
+    )
+
+fun ChannelModel.toChannel(): Channel =
+    Channel(
+        channelId = channelId,
+        channelName = channelName,
+        img = img,
+        appLink = appLink
+    )
+
+fun RankTitleModel.toRankTitle(): RankTitle =
+    RankTitle(
+        rankName = rankName,
+        rankId = rankId,
+        deepLink = deepLink,
+    )
+
+fun RankBookModel.toRankBook(): RankBook =
+    RankBook(
+        bookId = bookId,
+        bookName = bookName,
+        authorName = authorName,
+        intro = intro,
+        className = className,
+        subclassName = subclassName,
+        bookTags = bookTags,
+        cover = cover?.toImage(),
+        wordCount = wordCount,
+        status = status,
+        readNum = readNum,
+        voteNum = voteNum,
+        rankValue = rankValue,
+        rankUnit = rankUnit,
+        badgeText = badgeText,
+        totalPv = totalPv,
+        bookScore = bookScore,
+        rankNo = rankNo
+    )
+
+fun RankingBookListModel.toRankingBookList(): RankingBookList =
+    RankingBookList(
+        books = books.map { it.toRankBook() },
+        total = total
+    )
+
+/**
+ * RankingTab and RankingSelect are built from positional arguments. The order here must match
+ * their constructors exactly, or values land in the wrong fields without a compile error when the
+ * types agree.
+ */
+fun RankingTabListModel.toRankingTabList(): RankingTabList =
+    RankingTabList(
+        tabs = tabs.map { tab ->
+            RankingTab(
+                tab.name,
+                tab.desc,
+                tab.selects.map { select ->
+                    RankingSelect(
+                        select.id,
+                        select.name,
+                        select.type,
+                        select.unit,
+                        select.sort,
+                        select.desc
+                    )
+                },
+                tab.type,
+                tab.link,
+                tab.sort,
+                tab.icon
+            )
+        }
+    )
+
+fun RecentCollectModel.toRecentCollect(): RecentCollect =
+    RecentCollect(
+        title = title,
+        desc = desc,
+        books = books.map {
+            ShelfRecentCollectBook(
+                bookId = it.bookId,
+                sectionId = it.sectionId,
+                bookName = it.bookName,
+                authorName = it.authorName,
+                intro = it.intro,
+                className = it.className,
+                subclassName = it.subclassName,
+                status = it.status,
+                cover = it.cover?.toImage(),
+                wordCount = it.wordCount,
+                readNum = it.readNum,
+                badgeText = it.badgeText,
+                updateTime = it.updateTime
+            )
+        },
+        link = link
+    )
+
+/**
+ * mapValues keeps every key and the iteration order. toMutableMap returns a new map, so changes to
+ * the holder's map do not reach the model. intervalTime always starts at 0 for every config,
+ * whatever the model holds.
+ */
+fun AdsConfigsModel.toAdsConfigs(): AdsHolder =
+    AdsHolder(
+        ads = ads
+            .mapValues { (_, value) ->
+                AdConfig(
+                    id = value.id,
+                    platform = value.platform,
+                    page = value.page,
+                    pageTitle = value.pageTitle,
+                    desc = value.desc,
+                    reward = value.reward,
+                    showNum = value.showNum,
+                    interval = value.interval,
+                    intervalTime = 0L,
+                    totalNum = value.totalNum,
+                    versionId = value.versionId,
+                    pageId = value.pageId,
+                    showBookNum = value.showBookNum,
+                    dedicatedPremium = value.dedicatedPremium,
+                    advertisType = value.advertisType,
+                    nextAdIntervalTime = value.nextAdIntervalTime,
+                    loopUnit = value.loopUnit,
+                    loopNum = value.loopNum
+                )
+            }
+            .toMutableMap()
+    )
+
+/**
+ * Each optional part stays null when absent. prizeList is mapped directly and keeps its length, so
+ * an empty list stays empty.
+ */
+fun DialogRecommendModel.toDialogRecommend(): DialogRecommend =
+    DialogRecommend(
+        paymentMessage = paymentMessage?.toPaymentMessage(),
+        banner = banner?.toDialogRecommendBanner(),
+        storeRecommend = storeRecommend?.toStoreRecommend(),
+        eventList = eventList?.toDialogEventList(),
+        firstOpenTips = firstOpenTips,
+        openTips = openTips,
+        upgradeSuccessTips = upgradeSuccessTips,
+        isFirst = isFirst,
+        signTips = signTips,
+        prizeList = prizeList.map { it.toPrizeItem() }
+    )
+
+fun PaymentMessageModel.toPaymentMessage(): PaymentMessage =
+    PaymentMessage(
+        code = code,
+        desc = desc,
+        message = message,
+        coin = coin,
+        premium = premium,
+        orderType = orderType,
+        orderFee = orderFee
+    )
+
+fun DialogRecommendBannerModel.toDialogRecommendBanner(): DialogRecommendBanner =
+    DialogRecommendBanner(
+        url = url,
+        title = title,
+        imageUrl = imageUrl
+    )
+
+fun DialogEventListModel.toDialogEventList(): DialogEventList =
+    DialogEventList(
+        name = name,
+        eventList = eventList.map { it.toDialogEvent() }
+    )
+
+fun DialogEventModel.toDialogEvent(): DialogEvent =
+    DialogEvent(
+        prizeId = prizeId,
+        prizeName = prizeName,
+        prizeCondition = prizeCondition,
+        rewardValue = rewardValue,
+        validDay = validDay,
+        prizeStatus = prizeStatus,
+        desc = desc,
+        eventId = eventId,
+        img = img
+    )
+
+fun PrizeItemModel.toPrizeItem(): PrizeItem =
+    PrizeItem(
+        icon = icon,
+        number = number,
+        type = type,
+        validDay = validDay
+    )
+
+/**
+ * Each element of data is mapped through its own toRecommend overload. The result type follows the
+ * element type, chosen at compile time.
+ */
+fun Recommend2Model.toRecommend(): Recommend =
+    Recommend(
+        name = name,
+        data = data.map { it.toRecommend() },
+        type = type,
+        limitTime = limitTime,
+        postId = postId
+    )
+
+/**
+ * This overload of toRecommend yields RecommendBook. A null cover stays null.
+ */
+fun RecommendBookModel.toRecommend(): RecommendBook =
+    RecommendBook(
+        bookId = bookId,
+        bookName = bookName,
+        intro = intro,
+        readBookText = readBookText,
+        cover = cover?.toImage(),
+        totalPv = totalPv
+    )
+
+/**
+ * The model's userID becomes userId. Everything else is copied unchanged.
+ */
+fun BookRewardModel.toBookReward(): BookReward =
+    BookReward(
+        userId = userID,
+        num = num,
+        costTime = costTime,
+        avatarUrl = avatarUrl,
+        prizeDesc = prizeDesc,
+        name = name,
+        ranking = ranking,
+        userVipLevel = userVipLevel,
+        userVipType = userVipType
+    )
+
+fun BookSubscriptionModel.toBookSubscription(): ChapterDiscount =
+    ChapterDiscount(
+        chapterIds = chapterIds,
+        freeLimitTime = freeLimitTime,
+        discountTime = discountTime,
+        discountRelief = discountRelief,
+        wholeSubscription = wholeSubscription,
+        discount = discount,
+        originalPrice = originalPrice,
+        realPrice = realPrice,
+        vipPrice = vipPrice,
+        coin = coin,
+        premium = premium,
+        dedicatedPremium = dedicatedPremium
+    )
+
+/**
+ * shelfTime is the time of mapping in whole seconds, not a value from the model, so mapping the
+ * same model twice can give different values. Example: 1_700_000_000_999 ms / 1000 =
+ * 1_700_000_000. hasUpdate always starts false.
+ */
+fun BookModel.toBook(): Book =
+    Book(
+        id = bookId,
+        sectionId = sectionId,
+        userId = userId,
+        bookName = name,
+        authorName = authorName,
+        bookLabel = label,
+        intro = intro,
+        shortIntro = shortIntro,
+        bookTags = tags,
+        updateTime = updateTime,
+        chapterCount = chapterCount,
+        lastChapterId = lastChapterId,
+        lastChapterTitle = lastChapterTitle,
+        wordCount = wordCount,
+        status = status,
+        className = className,
+        subclassName = subclassName,
+        wholeSubscribe = wholeSubscribe,
+        voteNum = voteNumber,
+        readNum = readNumber,
+        badgeText = badgeText,
+        evaluation = evaluation,
+        cover = cover?.toImage(),
+        shelfTime = System.currentTimeMillis() / 1000,
+        hasUpdate = false,
+        score = score,
+        bookTag = bookTag,
+        createTime = createTime,
+        copyright = copyright,
+        isOriginal = isOriginal,
+        ageClass = ageClass,
+        authorHomeLink = author?.toAuthor()?.authorHomeLink ?: "",
+        totalPv = totalPv,
+        vipType = vipBookLabel,
+        isVipPreempt = bookVip,
+        preemption = isVipPreempt,
+        rankGroupId = rankGroupId,
+        rankType = rankType,
+        dataId = dataId
+    )
+
+fun TopicModel.toTopic(): Topic =
+    Topic(
+        id = id,
+        name = name,
+        desc = desc,
+        link = link,
+        image = image,
+        popPosition = popPosition
+    )
+
+/**
+ * bookId comes from the caller, so every chapter mapped in one call carries the id passed in, not
+ * one read from the model.
+ */
+fun SimpleChapterModel.toSimpleChapter(bookId: Int): Chapter =
+    Chapter(
+        bookId = bookId,
+        chapterId = id,
+        chapterName = title,
+        vip = vip,
+        price = price
+    )
+
+/**
+ * success and thisPurchase are true only when the model value is exactly 1. Any other number,
+ * including 2, maps to false. chapter is mapped without a null check and is decrypted via
+ * toChapterDetail. hint and balance stay null when absent.
+ */
+fun ChapterDetailNewModel.toChapterDetailNew(): ChapterUnlock =
+    ChapterUnlock(
+        success = success == 1,
+        code = code,
+        desc = desc,
+        chapter = chapter.toChapterDetail(),
+        hint = hint?.toChapterUnlockHint(),
+        thisPurchase = thisSubscribe == 1,
+        realUnlockPrice = realUnlockPrice,
+        balance = balance?.toBalance(),
+    )
+
+fun ChapterUnlockHintModel.toChapterUnlockHint(): ChapterUnlockHint =
+    ChapterUnlockHint(
+        discount = discount,
+        discountText = discountText,
+        readTips = readTips,
+        isNewBook = isNewBook,
+        originalPrice = originalPrice,
+        vipPrice = vipPrice,
+        dedicatedPremium = dedicatedPremium,
+        realPrice = realPrice,
+        buyVipTips = buyVipTips,
+        costType = costType
+    )
+
+/**
+ * dedicatedCoin is taken from bookCoin. The other fields keep their names.
+ */
+fun BalanceModel.toBalance(): Balance {
+    return Balance(
+        coin = coin,
+        premium = premium,
+        dedicatedPremium = dedicatedPremium,
+        monthDedicatedPremium = monthDedicatedPremium,
+        dedicatedCoin = bookCoin,
+        bookPremium = bookPremium
+    )
+}
+
+/**
+ * Builds the shelf sync entries: empty folders first, then every book either at the top level
+ * or inside its folder. Returns the number of books together with the entries.
+ */
+fun List<BookShelfEntity>.toEntries(): Pair<Int, MutableList<ShelfEntry>> {
+    // Entries are built in two passes, and the order matters. Folder rows are added first so that
+    // the book pass can find them by name. A folder row is one with a non-empty folderName and no
+    // real book (bookId <= 0). Rows with neither a folder name nor a book id become neither a
+    // folder nor a book and are ignored.
+    val entries = mutableListOf<ShelfEntry>()
+    filter { it.folderName.isNotEmpty() && it.bookId <= 0 }
+        .forEach { entity ->
+            entries.add(
+                BookShelfSyncFolderModel(
+                    tid = entity.folderName,
+                    order = entity.order,
+                    top = entity.top,
+                    items = ArrayList()
+                )
+            )
+        }
+    // bookCount counts every row with bookId > 0. That includes books whose folder has no folder
+    // row, which are not added to entries. So the count can be larger than the number of books in
+    // entries. Example: folder row "A" (bookId 0), book 5 in "A", book 7 with no folder, book 9 in
+    // "B" with no "B" row. This gives entries [folder A{5}, book 7] and a count of 3.
+    val bookCount = filter { it.bookId > 0 }
+        .also { books ->
+            books.forEach { entity ->
+                if (entity.folderName.isEmpty()) {
+                    // Top-level books follow all folders in entries, in the order of the input
+                    // list. Sorting is carried by order, orderFile and top, not by list position.
+                    entries.add(
+                        BookShelfSyncBookModel(
+                            bookId = entity.bookId,
+                            order = entity.order,
+                            orderFile = entity.orderFile,
+                            top = entity.top
+                        )
+                    )
+                } else {
+                    // This is a linear search per book, so it costs books × entries. If two folder
+                    // rows share a name, find returns the first, and all of that folder's books go
+                    // into it. The predicate only matches BookShelfSyncFolderModel, so the cast
+                    // below always holds.
+                    entries.find {
+                        it is BookShelfSyncFolderModel && it.tid == entity.folderName
+                    }?.let { folder ->
+                        (folder as BookShelfSyncFolderModel).items.add(
+                            BookShelfSyncBookModel(
+                                bookId = entity.bookId,
+                                order = entity.order,
+                                orderFile = entity.orderFile,
+                                top = entity.top
+                            )
+                        )
+                    }
+                }
+            }
+        }.size
+
+    // The count comes first in the pair and the entries second. The entries list is mutable and
+    // newly built on each call.
+    return bookCount to entries
+}
+
+/**
+ * isNeedLogin is true only when the model value is exactly 1.
+ */
+fun ActAllModel.toActAll(): ActAll =
+    ActAll(
+        eventId = eventId,
+        eventName = eventName,
+        eventDesc = eventDesc,
+        activeTime = activeTime,
+        expiryTime = expiryTime,
+        eventStatus = eventStatus,
+        fireStatus = fireStatus,
+        url = url,
+        isNeedLogin = isNeedLogin == 1,
+        image = image
+    )
+
+fun ActOperationListModel.toActOperationList(): ActOperationList =
+    ActOperationList(
+        list = list.map { it.toActOperation() },
+        total = total
+    )
+
+/**
+ * data is read without a null check and rewrapped field by field.
+ */
+fun ComplaintChapterModel.toComplaintChapter(): ComplaintChapter =
+    ComplaintChapter(
+        code = code,
+        desc = desc,
+        data = data.let {
+            ComplaintChapterData(
+                number = it.number,
+                shield = it.shield,
+                status = it.status
+            )
+        }
+    )
+
+fun DiscoverChannelListModel.toDiscoverChannelList(): DiscoverChannelList =
+    DiscoverChannelList(
+        channels = channels.map {
+            DiscoverChannel(
+                channelId = it.channelId,
+                channelName = it.channelName
+            )
+        }
+    )

@@ -1,0 +1,17 @@
+package app.model
+
+/**
+ * Nothing here makes activeTime come before expiryTime; both are stored unchecked.
+ */
+data class ActAll(
+    val eventId: Int,
+    val eventName: String,
+    val eventDesc: String,
+    val activeTime: Long,
+    val expiryTime: Long,
+    val eventStatus: Int,
+    val fireStatus: Int,
+    val url: String,
+    val isNeedLogin: Boolean,
+    val image: String
+)

@@ -1,0 +1,8 @@
+package app.model
+
+/**
+ * Holds only one flag: whether the email exists.
+ */
+data class EmailCheck(
+    val exists: Boolean
+)

@@ -1,0 +1,11 @@
+package app.model
+
+/**
+ * All three entries share the ReaderWelfare type and none may be null.
+ */
+data class ReaderWelfareCenter(
+    val welfareCenter: ReaderWelfare,
+    val similarBookPupop: ReaderWelfare,
+    val adsTipsPopup: ReaderWelfare
+){
+}

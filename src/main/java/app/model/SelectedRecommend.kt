@@ -1,0 +1,15 @@
+package app.model
+
+data class SelectedRecommend(
+    val type: Int,
+    val name: String,
+    val books: List<SelectedItem>,
+    val recommends: List<Book>
+) {
+    /**
+     * An empty recommend: type 0, blank name and no books or recommends.
+     */
+    constructor() : this(
+        0, "", emptyList(), emptyList()
+    )
+}

@@ -1,0 +1,14 @@
+package app.model
+
+/**
+ * Here bookCover is a non-null CoverInfo, not a String as in ReadLogItem.
+ */
+data class ShelfGradeBook(
+    val bookId: Int,
+    val bookName: String,
+    val sectionId: Int,
+    val bookCover: CoverInfo,
+    val badgeText: String,
+    val badgeColor: String,
+    val groupId: Int
+)

@@ -1,0 +1,24 @@
+package app.model
+
+/**
+ * 书架收藏相关
+ */
+class ShelfOp {
+    /**
+     * Every ShelfOp equals every other, so sets and map keys hold one.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ShelfOp) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return 0
+    }
+
+    override fun toString(): String {
+        return "ShelfOp(id=0, bookId=0, op=0)"
+    }
+}

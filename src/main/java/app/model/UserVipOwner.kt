@@ -1,0 +1,23 @@
+package app.model
+
+/**
+ * All sixteen properties are non-null and have no defaults, so callers must supply each one.
+ */
+data class UserVipOwner(
+    val desc: String,
+    val opening: Boolean,
+    val expiryTime: Long,
+    val autoRenewing: Boolean,
+    val skuId: String,
+    val purchaseToken: String,
+    val platform: String,
+    val memberH5: String,
+    val memberPrivilegeH5: String,
+    val memberDesc: String,
+    val vipType: Int,
+    val isHasActive: Boolean,
+    val subscript: String,
+    val vipPausedStatus: Int,
+    val pausedAutoResumeTime: Long,
+    val vipLevel: Int
+)

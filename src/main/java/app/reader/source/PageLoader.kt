@@ -1,0 +1,11 @@
+package app.reader.source
+
+import request.CommentLikeRequest
+
+/**
+ * pageAt may return null, so callers must handle a missing page.
+ */
+interface PageLoader {
+    fun register(task: CommentLikeRequest)
+    fun pageAt(index: Int): CommentLikeRequest?
+}

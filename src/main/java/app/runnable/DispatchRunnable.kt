@@ -1,0 +1,203 @@
+package app.runnable
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.g0_2
+import app.framework.common.MultiActionListener
+import app.framework.common.ui.reader.ReaderFragment
+import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
+import app.framework.common.widgets.swipedismiss.NotifierView
+import com.applovin.impl.mediation.ads.MaxAdViewImpl
+import com.applovin.impl.sdk.ae_2
+import com.appsflyer.internal.AFa1cSDK
+import com.appsflyer.internal.AFg1jSDK
+import com.fingerread.app.R
+import com.google.android.material.sidesheet.SideSheetBehavior
+import crash.CrashShield
+import feed.NewsfeedViewModel
+import filter.ViewFilter
+import keyboard.SoftKeyboardHelper
+import tasks.DeferredTask
+import tracking.ViewHierarchy
+import tracking.ViewScanner
+import tracking.ViewTracker
+import util.IoUtils
+import viewutil.ViewUtils
+import java.io.InputStream
+
+/** Runs one of several posted actions on [target], selected by [mode]. */
+class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Runnable {
+
+    /**
+     * target must be the type the chosen mode casts to, or a ClassCastException is thrown. Any
+     * mode outside 0 to 20, including negatives, takes the final branch.
+     */
+    override fun run() {
+        when (mode) {
+            0 -> {
+                ActivityCompat.a(target as Activity)
+            }
+            1 -> {
+                val vm = target as g0_2
+                // ON_PAUSE is sent only while b is 0, and c is set before it goes out.
+                if (vm.b == 0) {
+                    vm.c = true
+                    vm.f.f(Lifecycle.Event.ON_PAUSE)
+                }
+                // ON_STOP also needs c, set here or by an earlier run, so it never goes out before
+                // that pause; d records that it was sent.
+                if (vm.a == 0 && vm.c) {
+                    vm.f.f(Lifecycle.Event.ON_STOP)
+                    vm.d = true
+                }
+            }
+            2 -> {
+                val pool = target as androidx.room.k_2
+                // All three changes happen under pool.m, so other holders of that lock see them
+                // together.
+                synchronized(pool.m) {
+                    pool.g = false
+                    pool.i.d()
+                    pool.h?.let { watcher ->
+                        watcher.close()
+                    }
+                }
+            }
+            3 -> {
+                androidx.work.impl.background.systemalarm.c_2.b(
+                    target as androidx.work.impl.background.systemalarm.c_2
+                )
+            }
+            4 -> {
+                val fragment = target as ReaderFragment
+                fragment.binding.readerSettingBackground.visibility = View.VISIBLE
+                fragment.binding.topPanel.visibility = View.VISIBLE
+
+                val menuItem = fragment.binding.toolbar.menu.findItem(R.id.reader_menu_more_bookmark)
+                val chapter = fragment.binding.readerPageView.currentChapter
+                // The bookmark item is hidden when no chapter is loaded or the chapter hides
+                // bookmarks.
+                if (chapter == null || chapter.bookmarkHidden) {
+                    menuItem.isVisible = false
+                } else {
+                    menuItem.isVisible = true
+                    // An empty bookmark list shows the add icon; one or more bookmarks show the
+                    // remove icon.
+                    val icon = if (chapter.bookmarks.isEmpty()) R.drawable.ic_reader_menu_add_bookmark
+                    else R.drawable.ic_reader_menu_remove_bookmark
+                    menuItem.setIcon(icon)
+                }
+            }
+            5 -> {
+                val sheet = target as CommentFloatFragment
+                val root = sheet.mBinding.root
+                // Each run attaches a new helper, with a fresh listener, to the sheet's root view.
+                val watcher = SoftKeyboardHelper(root)
+                watcher.listener = CommentFloatFragment.InputGroupListener(sheet)
+            }
+            6 -> {
+                val view = target as NotifierView
+                view.binding.actionView.setOnClickListener(null)
+            }
+            7 -> {
+                val stream = target as InputStream
+                IoUtils.closeQuietly(stream)
+            }
+            8 -> {
+                MaxAdViewImpl.i(target as MaxAdViewImpl)
+            }
+            9 -> {
+                com.applovin.impl.mediation.d.e_2.l(target as com.applovin.impl.mediation.d.e_2)
+            }
+            10 -> {
+                (target as com.applovin.impl.mediation.debugger.ui.b.b_2).notifyDataSetChanged()
+            }
+            11 -> {
+                com.applovin.impl.sdk.a.g_2.p(target as com.applovin.impl.sdk.a.g_2)
+            }
+            12 -> {
+                ae_2.c(target as ae_2)
+            }
+            13 -> {
+                com.applovin.impl.sdk.b.b_2.d(target as com.applovin.impl.sdk.b.b_2)
+            }
+            14 -> {
+                com.applovin.impl.sdk.n_2.e(target as com.applovin.impl.sdk.n_2)
+            }
+            15 -> {
+                com.applovin.impl.sdk.utils.j_2.a(target as Context)
+            }
+            16 -> {
+                AFa1cSDK.b(target as AFa1cSDK)
+            }
+            17 -> {
+                AFg1jSDK.a(target as AFg1jSDK)
+            }
+            18 -> {
+                val result = target as DeferredTask
+                // Skipped entirely while CrashShield reports DeferredTask as crashing; any
+                // Throwable from execute goes to CrashShield instead of up the posting thread.
+                if (!CrashShield.isCrashing(DeferredTask::class.java)) {
+                    try {
+                        result.execute()
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(DeferredTask::class.java, e)
+                    }
+                }
+            }
+            19 -> {
+                val scanner = target as ViewScanner
+                if (!CrashShield.isCrashing(ViewScanner::class.java)) {
+                    try {
+                        // Exceptions from the scan are dropped by the inner catch; only Errors and
+                        // other non-Exception throwables reach CrashShield.
+                        try {
+                            // activityRef is read twice, and each result is checked for null
+                            // separately.
+                            val rootView = ViewUtils.getRootView(scanner.activityRef.get())
+                            val activity = scanner.activityRef.get()
+                            if (rootView != null && activity != null) {
+                                for (child in ViewHierarchy.getChildViews(rootView)) {
+                                    if (ViewFilter.isExcluded(child)) {
+                                        continue
+                                    }
+                                    val text = ViewHierarchy.getText(child)
+                                    // Only views with 1 to 300 characters of text are attached;
+                                    // empty and longer texts are skipped.
+                                    if (text.length > 0 && text.length <= 300) {
+                                        ViewTracker.attach(child, rootView, activity.localClassName)
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            // Failures while scanning the view tree are ignored.
+                        }
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(ViewScanner::class.java, e)
+                    }
+                }
+            }
+            20 -> {
+                val vm = target as NewsfeedViewModel
+                // Work is handed to vm.worker as MultiActionListener mode 11 rather than run on
+                // this thread.
+                vm.worker.post(MultiActionListener(vm, 11))
+            }
+            else -> {
+                val tracker = target as SideSheetBehavior.b_2
+                tracker.b = false
+                val behavior = tracker.`this$0`
+                val dragHelper = behavior.i
+                // When dragHelper is null, only the h == 2 check decides whether w runs.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    tracker.a(tracker.a)
+                } else if (behavior.h == 2) {
+                    behavior.w(tracker.a)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.service
+
+import com.elritix.domain.model.ActOperation
+import io.reactivex.internal.operators.flowable.r_2
+import app.model.PopupAct
+
+interface ActionHandler {
+
+    fun getActivities(popupId: Int): r_2<*>
+
+    fun recordOperation(operation: ActOperation)
+
+    /**
+     * Takes no popup id, unlike getActivities, which is scoped by one.
+     */
+    fun saveActivity(activity: PopupAct)
+
+    fun clearActivities()
+}

@@ -1,0 +1,12 @@
+package app.service
+
+import app.model.UserVipOwner
+import rx.RxSingle
+
+interface ProfileApi {
+    fun getProfile(): RxSingle<*>
+    /**
+     * Unlike getProfile, the result is typed as UserVipOwner.
+     */
+    fun getProfileDetail(): RxSingle<UserVipOwner>
+}

@@ -1,0 +1,14 @@
+package app.service
+
+import app.model.ComplaintChapter
+import app.model.Message
+import rx.RxSingle
+
+interface SearchApi {
+    fun getSearchHints(query: String): RxSingle<Message>
+    fun getSearchResults(page: Int, query: String): RxSingle<*>
+    /**
+     * Takes page and size but no query, unlike getSearchResults.
+     */
+    fun searchBooks(page: Int, size: Int): RxSingle<ComplaintChapter>
+}

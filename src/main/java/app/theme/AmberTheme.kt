@@ -1,0 +1,37 @@
+package app.theme
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import group.deny.reader.config.Theme
+
+class AmberTheme : Theme {
+
+    @JvmField
+    var cachedDrawable: ColorDrawable? = null
+
+    override fun getDrawable(
+        context: Context,
+        isDark: Boolean
+    ): Drawable {
+        // Dark requests get a new drawable on every call and never touch the cache. Both paths use
+        // the same color.
+        if (isDark) {
+            return ColorDrawable(Color.parseColor("#F3D89C"))
+        }
+        // Built on the first non-dark call and reused after that.
+        if (cachedDrawable == null) {
+            cachedDrawable = ColorDrawable(Color.parseColor("#F3D89C"))
+        }
+        return cachedDrawable!!
+    }
+
+    override fun getFontSize(): Int = Color.parseColor("#454545")
+
+    override fun getId(): String = "theme.2"
+
+    override fun getNight(): Boolean = false
+
+    override fun getColor(): Int = Color.parseColor("#4D000000")
+}

@@ -1,0 +1,136 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.fingerread.app.R;
+
+/**
+ * Binding for the email binding layout. sendCodeButton is the btn_send_code container, emailInput
+ * is the edit_email field, and loadingProgress is the email_loading_progress bar.
+ */
+public final class BindEmailBinding3 implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout sendCodeButton;
+
+  @NonNull
+  public final ImageView clearText;
+
+  @NonNull
+  public final AppCompatEditText emailInput;
+
+  @NonNull
+  public final ProgressBar loadingProgress;
+
+  @NonNull
+  public final TextView emailSuffix;
+
+  @NonNull
+  public final TextView sendStatus;
+
+  public BindEmailBinding3(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout sendCodeButton, @NonNull ImageView clearText,
+      @NonNull AppCompatEditText emailInput, @NonNull ProgressBar loadingProgress,
+      @NonNull TextView emailSuffix, @NonNull TextView sendStatus) {
+    this.rootView = rootView;
+    this.sendCodeButton = sendCodeButton;
+    this.clearText = clearText;
+    this.emailInput = emailInput;
+    this.loadingProgress = loadingProgress;
+    this.emailSuffix = emailSuffix;
+    this.sendStatus = sendStatus;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Returns a binding only when every looked-up id is present. The first absent id, in lookup
+   * order, is the one named in the exception.
+   */
+  @NonNull
+  public static BindEmailBinding3 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.bind_email_des;
+      TextView bindEmailDes = (TextView) t_2.C(R.ViewIds.bind_email_des, rootView);
+      if (bindEmailDes == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bind_email_title;
+      TextView bindEmailTitle = (TextView) t_2.C(R.ViewIds.bind_email_title, rootView);
+      if (bindEmailTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_send_code;
+      ConstraintLayout btnSendCode = (ConstraintLayout) t_2.C(R.ViewIds.btn_send_code, rootView);
+      if (btnSendCode == null) {
+        break missingId;
+      }
+
+      // The clear_text id also appears in the profile edit layout as an AppCompatImageView. Here
+      // it is cast only to ImageView, so either class passes.
+      id = R.ViewIds.clear_text;
+      ImageView clearText = (ImageView) t_2.C(R.ViewIds.clear_text, rootView);
+      if (clearText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.edit_email;
+      AppCompatEditText editEmail = (AppCompatEditText) t_2.C(R.ViewIds.edit_email, rootView);
+      if (editEmail == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.edit_email_container;
+      LinearLayout editEmailContainer = (LinearLayout) t_2.C(R.ViewIds.edit_email_container, rootView);
+      if (editEmailContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.email_loading_progress;
+      ProgressBar emailLoadingProgress = (ProgressBar) t_2.C(R.ViewIds.email_loading_progress, rootView);
+      if (emailLoadingProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.email_suffix;
+      TextView emailSuffix = (TextView) t_2.C(R.ViewIds.email_suffix, rootView);
+      if (emailSuffix == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.send_status;
+      TextView sendStatus = (TextView) t_2.C(R.ViewIds.send_status, rootView);
+      if (sendStatus == null) {
+        break missingId;
+      }
+
+      // The constructor order is button, clear icon, input, progress, suffix, status. emailSuffix
+      // and sendStatus are both TextView and could be swapped without a compile error.
+      return new BindEmailBinding3((ConstraintLayout) rootView, btnSendCode, clearText, editEmail,
+          emailLoadingProgress, emailSuffix, sendStatus);
+    }
+    // This is reached only through a break. The message then ends in the entry name of the failed
+    // id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

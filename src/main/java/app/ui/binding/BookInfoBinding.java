@@ -1,0 +1,122 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.fingerread.app.R;
+
+/**
+ * Binding for the book info layout, rooted in a LinearLayout.
+ */
+public final class BookInfoBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView ageInfo;
+
+  @NonNull
+  public final TextView copyrightAuthor;
+
+  @NonNull
+  public final LinearLayoutCompat detailBottomReportView;
+
+  @NonNull
+  public final TextView publishInfo;
+
+  @NonNull
+  public final TextView originDes;
+
+  @NonNull
+  public final TextView wordInfo;
+
+  public BookInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView ageInfo,
+      @NonNull TextView copyrightAuthor,
+      @NonNull LinearLayoutCompat detailBottomReportView, @NonNull TextView publishInfo,
+      @NonNull TextView originDes, @NonNull TextView wordInfo) {
+    this.rootView = rootView;
+    this.ageInfo = ageInfo;
+    this.copyrightAuthor = copyrightAuthor;
+    this.detailBottomReportView = detailBottomReportView;
+    this.publishInfo = publishInfo;
+    this.originDes = originDes;
+    this.wordInfo = wordInfo;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up its ids in order and fails on the first absent one. The method returns a binding only
+   * when every looked-up id is present.
+   */
+  @NonNull
+  public static BookInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The id is updated before each lookup, so the failure path can report the exact missing
+      // view by name.
+      id = R.ViewIds.age_info;
+      TextView ageInfo = (TextView) t_2.C(R.ViewIds.age_info, rootView);
+      if (ageInfo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.copyright_author;
+      TextView copyrightAuthor = (TextView) t_2.C(R.ViewIds.copyright_author, rootView);
+      if (copyrightAuthor == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.detail_bottom_report_view;
+      LinearLayoutCompat detailBottomReportView = (LinearLayoutCompat) t_2.C(R.ViewIds.detail_bottom_report_view, rootView);
+      if (detailBottomReportView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.detail_copyright_info;
+      ConstraintLayout detailCopyrightInfo = (ConstraintLayout) t_2.C(R.ViewIds.detail_copyright_info, rootView);
+      if (detailCopyrightInfo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.publish_info;
+      TextView publishInfo = (TextView) t_2.C(R.ViewIds.publish_info, rootView);
+      if (publishInfo == null) {
+        break missingId;
+      }
+
+      // The originDes field is bound from the tv_origin_des id.
+      id = R.ViewIds.tv_origin_des;
+      TextView originDes = (TextView) t_2.C(R.ViewIds.tv_origin_des, rootView);
+      if (originDes == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.word_info;
+      TextView wordInfo = (TextView) t_2.C(R.ViewIds.word_info, rootView);
+      if (wordInfo == null) {
+        break missingId;
+      }
+
+      // Argument order must match the constructor. Swapping two of the TextView arguments still
+      // compiles but binds the wrong views.
+      return new BookInfoBinding((LinearLayout) rootView, ageInfo, copyrightAuthor,
+          detailBottomReportView, publishInfo, originDes, wordInfo);
+    }
+    // getResourceName turns the numeric id into its readable package:id/entry name for the
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

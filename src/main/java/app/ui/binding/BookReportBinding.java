@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+public final class BookReportBinding implements a_2 {
+  @NonNull
+  public final NestedScrollView rootView;
+
+  @NonNull
+  public final AppCompatImageView bookReportClose;
+
+  @NonNull
+  public final LinearLayoutCompat dynamicItem;
+
+  @NonNull
+  public final ConstraintLayout reportContent;
+
+  public BookReportBinding(@NonNull NestedScrollView rootView,
+      @NonNull AppCompatImageView bookReportClose, @NonNull LinearLayoutCompat dynamicItem,
+      @NonNull ConstraintLayout reportContent) {
+    this.rootView = rootView;
+    this.bookReportClose = bookReportClose;
+    this.dynamicItem = dynamicItem;
+    this.reportContent = reportContent;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * bind requires all six ids to be present, checked in this order. The first null stops the
+   * search, and its id is the one named in the thrown NullPointerException. The root cast runs
+   * last, so a root of another type fails only after every child is found.
+   */
+  @NonNull
+  public static BookReportBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.book_report_close;
+      AppCompatImageView bookReportClose = (AppCompatImageView) t_2.C(id, rootView);
+      if (bookReportClose == null) {
+        break missingId;
+      }
+
+      // This view must exist for bind to succeed, and so must the two report_content views below,
+      // although the constructor takes no argument for any of them.
+      id = R.ViewIds.book_report_title;
+      AppCompatTextView bookReportTitle = (AppCompatTextView) t_2.C(id, rootView);
+      if (bookReportTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dynamic_item;
+      LinearLayoutCompat dynamicItem = (LinearLayoutCompat) t_2.C(id, rootView);
+      if (dynamicItem == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_content;
+      ConstraintLayout reportContent = (ConstraintLayout) t_2.C(id, rootView);
+      if (reportContent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_content_desc;
+      AppCompatTextView reportContentDesc = (AppCompatTextView) t_2.C(id, rootView);
+      if (reportContentDesc == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_content_title;
+      AppCompatTextView reportContentTitle = (AppCompatTextView) t_2.C(id, rootView);
+      if (reportContentTitle == null) {
+        break missingId;
+      }
+
+      return new BookReportBinding((NestedScrollView) rootView, bookReportClose, dynamicItem,
+          reportContent);
+    }
+    // getResourceName turns the failing id into its "package:id/name" form for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,287 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.fingerread.app.R;
+
+import s1.a_2;
+import elritix.io.component.widget.CheckableTextView;
+
+/**
+ * Holds nineteen child views of a ConstraintLayout root; each field is set once in the constructor
+ * and never reassigned.
+ */
+public final class BulkUnlockBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView balance;
+
+  @NonNull
+  public final TextView bookName;
+
+  @NonNull
+  public final TextView button;
+
+  @NonNull
+  public final FrameLayout loading;
+
+  @NonNull
+  public final CheckableTextView next10;
+
+  @NonNull
+  public final CheckableTextView next100;
+
+  @NonNull
+  public final CheckableTextView next50;
+
+  @NonNull
+  public final CheckableTextView nextAll;
+
+  @NonNull
+  public final TextView realCount;
+
+  @NonNull
+  public final AppCompatTextView dedicatedAvailable;
+
+  @NonNull
+  public final LinearLayout dedicatedContainer;
+
+  @NonNull
+  public final AppCompatImageView dedicatedTips;
+
+  @NonNull
+  public final TextView discount;
+
+  @NonNull
+  public final View discountDivider;
+
+  @NonNull
+  public final Group discountGroup;
+
+  @NonNull
+  public final AppCompatImageView discountImg;
+
+  @NonNull
+  public final TextView discountPrice;
+
+  @NonNull
+  public final TextView noDiscountPrice;
+
+  @NonNull
+  public final TextView subscribePrice;
+
+  public BulkUnlockBinding(@NonNull ConstraintLayout rootView, @NonNull TextView balance,
+      @NonNull TextView bookName, @NonNull TextView button, @NonNull FrameLayout loading,
+      @NonNull CheckableTextView next10, @NonNull CheckableTextView next100,
+      @NonNull CheckableTextView next50, @NonNull CheckableTextView nextAll,
+      @NonNull TextView realCount, @NonNull AppCompatTextView dedicatedAvailable,
+      @NonNull LinearLayout dedicatedContainer, @NonNull AppCompatImageView dedicatedTips,
+      @NonNull TextView discount, @NonNull View discountDivider, @NonNull Group discountGroup,
+      @NonNull AppCompatImageView discountImg, @NonNull TextView discountPrice,
+      @NonNull TextView noDiscountPrice, @NonNull TextView subscribePrice) {
+    this.rootView = rootView;
+    this.balance = balance;
+    this.bookName = bookName;
+    this.button = button;
+    this.loading = loading;
+    this.next10 = next10;
+    this.next100 = next100;
+    this.next50 = next50;
+    this.nextAll = nextAll;
+    this.realCount = realCount;
+    this.dedicatedAvailable = dedicatedAvailable;
+    this.dedicatedContainer = dedicatedContainer;
+    this.dedicatedTips = dedicatedTips;
+    this.discount = discount;
+    this.discountDivider = discountDivider;
+    this.discountGroup = discountGroup;
+    this.discountImg = discountImg;
+    this.discountPrice = discountPrice;
+    this.noDiscountPrice = noDiscountPrice;
+    this.subscribePrice = subscribePrice;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Checks twenty-three ids and keeps nineteen of them; the first id, in the order below, for
+   * which t_2.C returns null ends the lookup and is named in the thrown NullPointerException.
+   */
+  @NonNull
+  public static BulkUnlockBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bulk_unlock_balance;
+      TextView balance = (TextView) t_2.C(id, rootView);
+      if (balance == null) {
+        break missingId;
+      }
+
+      id = R.id.bulk_unlock_book_name;
+      TextView bookName = (TextView) t_2.C(id, rootView);
+      if (bookName == null) {
+        break missingId;
+      }
+
+      id = R.id.bulk_unlock_button;
+      TextView button = (TextView) t_2.C(id, rootView);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.bulk_unlock_loading;
+      FrameLayout loading = (FrameLayout) t_2.C(id, rootView);
+      if (loading == null) {
+        break missingId;
+      }
+
+      id = R.id.bulk_unlock_next_10;
+      CheckableTextView next10 = (CheckableTextView) t_2.C(id, rootView);
+      if (next10 == null) {
+        break missingId;
+      }
+
+      // next_100 is checked before next_50, so when both are missing the message names next_100.
+      id = R.id.bulk_unlock_next_100;
+      CheckableTextView next100 = (CheckableTextView) t_2.C(id, rootView);
+      if (next100 == null) {
+        break missingId;
+      }
+
+      id = R.id.bulk_unlock_next_50;
+      CheckableTextView next50 = (CheckableTextView) t_2.C(id, rootView);
+      if (next50 == null) {
+        break missingId;
+      }
+
+      id = R.id.bulk_unlock_next_all;
+      CheckableTextView nextAll = (CheckableTextView) t_2.C(id, rootView);
+      if (nextAll == null) {
+        break missingId;
+      }
+
+      id = R.id.bulk_unlock_real_count;
+      TextView realCount = (TextView) t_2.C(id, rootView);
+      if (realCount == null) {
+        break missingId;
+      }
+
+      // The three guidelines and the price container must be present for bind to succeed, yet no
+      // field keeps them, so dropping one from the layout still breaks binding.
+      id = R.id.guide_line_center;
+      Guideline guideLineCenter = (Guideline) t_2.C(id, rootView);
+      if (guideLineCenter == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_line_end;
+      Guideline guideLineEnd = (Guideline) t_2.C(id, rootView);
+      if (guideLineEnd == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_line_start;
+      Guideline guideLineStart = (Guideline) t_2.C(id, rootView);
+      if (guideLineStart == null) {
+        break missingId;
+      }
+
+      id = R.id.price;
+      ConstraintLayout price = (ConstraintLayout) t_2.C(id, rootView);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_dedicated_available;
+      AppCompatTextView dedicatedAvailable = (AppCompatTextView) t_2.C(id, rootView);
+      if (dedicatedAvailable == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_dedicated_container;
+      LinearLayout dedicatedContainer = (LinearLayout) t_2.C(id, rootView);
+      if (dedicatedContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_dedicated_tips;
+      AppCompatImageView dedicatedTips = (AppCompatImageView) t_2.C(id, rootView);
+      if (dedicatedTips == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_discount;
+      TextView discount = (TextView) t_2.C(id, rootView);
+      if (discount == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_discount_divider;
+      // The divider is kept as a plain View with no cast, so any view class under this id is
+      // accepted.
+      View discountDivider = t_2.C(id, rootView);
+      if (discountDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_discount_group;
+      Group discountGroup = (Group) t_2.C(id, rootView);
+      if (discountGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_discount_img;
+      AppCompatImageView discountImg = (AppCompatImageView) t_2.C(id, rootView);
+      if (discountImg == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_discount_price;
+      TextView discountPrice = (TextView) t_2.C(id, rootView);
+      if (discountPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_no_discount_price;
+      TextView noDiscountPrice = (TextView) t_2.C(id, rootView);
+      if (noDiscountPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribe_price;
+      TextView subscribePrice = (TextView) t_2.C(id, rootView);
+      if (subscribePrice == null) {
+        break missingId;
+      }
+
+      // Many arguments share a type, such as the four CheckableTextViews and the plain TextViews,
+      // so swapping two would still compile but bind the wrong views; keep this order in step with
+      // the constructor parameters.
+      return new BulkUnlockBinding((ConstraintLayout) rootView, balance, bookName, button, loading,
+          next10, next100, next50, nextAll, realCount, dedicatedAvailable, dedicatedContainer,
+          dedicatedTips, discount, discountDivider, discountGroup, discountImg, discountPrice,
+          noDiscountPrice, subscribePrice);
+    }
+    // getResourceName turns the numeric id into its resource name for the message; id holds the
+    // view that was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

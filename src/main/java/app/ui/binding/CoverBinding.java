@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+
+import com.fingerread.app.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import s1.a_2;
+
+public final class CoverBinding implements a_2 {
+  @NonNull
+  public final CardView cardRoot;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final ShapeableImageView cover;
+
+  public CoverBinding(@NonNull CardView cardRoot, @NonNull CardView cardView,
+      @NonNull ShapeableImageView cover) {
+    this.cardRoot = cardRoot;
+    this.cardView = cardView;
+    this.cover = cover;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return cardRoot;
+  }
+
+  @NonNull
+  public static CoverBinding bind(@NonNull View view) {
+    int id;
+    missingId: {
+      // This cast runs before any lookup, so a root that is not a CardView throws
+      // ClassCastException even when the cover is present.
+      CardView cardView = (CardView) view;
+
+      id = R.ViewIds.cover;
+      ShapeableImageView cover = (ShapeableImageView) androidx.activity.t_2.C(R.ViewIds.cover, view);
+      if (cover == null) {
+        break missingId;
+      }
+
+      // cardRoot and cardView both refer to the same root view passed in.
+      return new CoverBinding((CardView) view, cardView, cover);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

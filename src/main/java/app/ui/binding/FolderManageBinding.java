@@ -1,0 +1,224 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.framework.common.widgets.StatusLayout;
+
+import com.fingerread.app.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import s1.a_2;
+
+/**
+ * Binds the folder-management layout. Once built, every field is non-null, because bind either
+ * returns a complete binding or throws.
+ */
+public final class FolderManageBinding implements a_2 {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout bgFolderView;
+
+  @NonNull
+  public final AppCompatEditText etFolderName;
+
+  @NonNull
+  public final AppCompatImageView folderClose;
+
+  @NonNull
+  public final RecyclerView folderRv;
+
+  @NonNull
+  public final View folderTop;
+
+  @NonNull
+  public final StatusLayout libraryListState;
+
+  @NonNull
+  public final AppCompatCheckBox selectAll;
+
+  @NonNull
+  public final ConstraintLayout selectGroup;
+
+  @NonNull
+  public final FrameLayout shelfDelete;
+
+  @NonNull
+  public final AppCompatTextView shelfDeleteTv;
+
+  @NonNull
+  public final RecyclerView shelfList;
+
+  @NonNull
+  public final FrameLayout shelfSelectAll;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final AppCompatTextView tvFolderName;
+
+  /**
+   * Stores the views as given with no checks, so any caller other than bind must pass non-null
+   * views that match the layout.
+   */
+  public FolderManageBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull ConstraintLayout bgFolderView, @NonNull AppCompatEditText etFolderName,
+      @NonNull AppCompatImageView folderClose, @NonNull RecyclerView folderRv,
+      @NonNull View folderTop, @NonNull StatusLayout libraryListState,
+      @NonNull AppCompatCheckBox selectAll, @NonNull ConstraintLayout selectGroup,
+      @NonNull FrameLayout shelfDelete, @NonNull AppCompatTextView shelfDeleteTv,
+      @NonNull RecyclerView shelfList, @NonNull FrameLayout shelfSelectAll, @NonNull Toolbar toolbar,
+      @NonNull AppCompatTextView tvFolderName) {
+    this.rootView = rootView;
+    this.bgFolderView = bgFolderView;
+    this.etFolderName = etFolderName;
+    this.folderClose = folderClose;
+    this.folderRv = folderRv;
+    this.folderTop = folderTop;
+    this.libraryListState = libraryListState;
+    this.selectAll = selectAll;
+    this.selectGroup = selectGroup;
+    this.shelfDelete = shelfDelete;
+    this.shelfDeleteTv = shelfDeleteTv;
+    this.shelfList = shelfList;
+    this.shelfSelectAll = shelfSelectAll;
+    this.toolbar = toolbar;
+    this.tvFolderName = tvFolderName;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up each required child under rootView in a fixed order. The cast of rootView to
+   * CoordinatorLayout runs only after every child is found, so a root of another type fails with
+   * ClassCastException, not the missing-view error.
+   */
+  @NonNull
+  public static FolderManageBinding bind(@NonNull View rootView) {
+    int id;
+    // A null result for any id breaks out of this block with id still holding that id. The error
+    // therefore names the first absent view in this order, and later ids are never checked.
+    missingId: {
+      id = R.ViewIds.bg_folder_view;
+      // If a view exists under this id but has another type, the cast throws ClassCastException
+      // here instead of reporting a missing view.
+      ConstraintLayout bgFolderView = (ConstraintLayout) t_2.C(id, rootView);
+      if (bgFolderView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.et_folder_name;
+      AppCompatEditText etFolderName = (AppCompatEditText) t_2.C(id, rootView);
+      if (etFolderName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.folder_close;
+      AppCompatImageView folderClose = (AppCompatImageView) t_2.C(id, rootView);
+      if (folderClose == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.folder_rv;
+      RecyclerView folderRv = (RecyclerView) t_2.C(id, rootView);
+      if (folderRv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.folder_top;
+      View folderTop = t_2.C(id, rootView);
+      if (folderTop == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.library_list_state;
+      StatusLayout libraryListState = (StatusLayout) t_2.C(id, rootView);
+      if (libraryListState == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.select_all;
+      AppCompatCheckBox selectAll = (AppCompatCheckBox) t_2.C(id, rootView);
+      if (selectAll == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.select_group;
+      ConstraintLayout selectGroup = (ConstraintLayout) t_2.C(id, rootView);
+      if (selectGroup == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.shelf_delete;
+      FrameLayout shelfDelete = (FrameLayout) t_2.C(id, rootView);
+      if (shelfDelete == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.shelf_delete_tv;
+      AppCompatTextView shelfDeleteTv = (AppCompatTextView) t_2.C(id, rootView);
+      if (shelfDeleteTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.shelf_list;
+      RecyclerView shelfList = (RecyclerView) t_2.C(id, rootView);
+      if (shelfList == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.shelf_select_all;
+      FrameLayout shelfSelectAll = (FrameLayout) t_2.C(id, rootView);
+      if (shelfSelectAll == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar;
+      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // This id comes from a different R class than the others, but bind still fails unless it
+      // resolves to an AppBarLayout.
+      id = com.appsflyer.R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_folder_name;
+      AppCompatTextView tvFolderName = (AppCompatTextView) t_2.C(id, rootView);
+      if (tvFolderName == null) {
+        break missingId;
+      }
+
+      return new FolderManageBinding((CoordinatorLayout) rootView, bgFolderView, etFolderName,
+          folderClose, folderRv, folderTop, libraryListState, selectAll, selectGroup, shelfDelete,
+          shelfDeleteTv, shelfList, shelfSelectAll, toolbar, tvFolderName);
+    }
+    // getResourceName yields the "package:id/entry" form, so the message reads like "Missing
+    // required view with ID: package:id/folder_rv". If the id has no name, it throws
+    // Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

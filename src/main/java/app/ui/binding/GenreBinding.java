@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.framework.common.widgets.StatusLayout;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+public final class GenreBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final EpoxyRecyclerView genreList;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final StatusLayout stateLayout;
+
+  @NonNull
+  public final EpoxyRecyclerView topList;
+
+  @NonNull
+  public final AppCompatImageView searchIcon;
+
+  public GenreBinding(@NonNull ConstraintLayout rootLayout, @NonNull EpoxyRecyclerView genreList,
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull StatusLayout stateLayout,
+      @NonNull EpoxyRecyclerView topList, @NonNull AppCompatImageView searchIcon) {
+    this.rootLayout = rootLayout;
+    this.genreList = genreList;
+    this.refreshLayout = refreshLayout;
+    this.stateLayout = stateLayout;
+    this.topList = topList;
+    this.searchIcon = searchIcon;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * Six children are required in this order. The first null lookup ends the block, and its id
+   * becomes the resource name in the exception.
+   */
+  @NonNull
+  public static GenreBinding bind(@NonNull View view) {
+    int id;
+    missingId: {
+      id = R.ViewIds.genre_page_list;
+      EpoxyRecyclerView genreList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.ViewIds.genre_page_list, view);
+      if (genreList == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.genre_page_refresh;
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.activity.t_2.C(R.ViewIds.genre_page_refresh, view);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.genre_page_state;
+      StatusLayout stateLayout = (StatusLayout) androidx.activity.t_2.C(R.ViewIds.genre_page_state, view);
+      if (stateLayout == null) {
+        break missingId;
+      }
+
+      // genre_title must exist or bind throws, but the binding keeps no field for it. Removing
+      // this view from the layout therefore still breaks binding.
+      id = R.ViewIds.genre_title;
+      TextView genreTitle = (TextView) androidx.activity.t_2.C(R.ViewIds.genre_title, view);
+      if (genreTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.genre_top_list;
+      EpoxyRecyclerView topList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.ViewIds.genre_top_list, view);
+      if (topList == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.img_main_search;
+      AppCompatImageView searchIcon = (AppCompatImageView) androidx.activity.t_2.C(R.ViewIds.img_main_search, view);
+      if (searchIcon == null) {
+        break missingId;
+      }
+
+      // Argument order differs from lookup order: genreTitle is left out and searchIcon comes
+      // last. genreList and topList share a type, so swapping them still compiles.
+      return new GenreBinding((ConstraintLayout) view, genreList, refreshLayout, stateLayout, topList, searchIcon);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,138 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.framework.common.widgets.ScrollChildSwipeRefreshLayout;
+import app.framework.common.widgets.StatusLayout;
+
+import com.fingerread.app.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import s1.a_2;
+
+/**
+ * Holds the gift-list views. Each field is final, set once, and non-null whenever the instance
+ * comes from bind.
+ */
+public final class GiftListBinding2 implements a_2 {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final ScrollChildSwipeRefreshLayout giftListRefresh;
+
+  @NonNull
+  public final RecyclerView giftListRv;
+
+  @NonNull
+  public final StatusLayout giftListState;
+
+  @NonNull
+  public final FrameLayout giftSuccessFrame;
+
+  @NonNull
+  public final AppCompatImageView giftSuccessImage;
+
+  @NonNull
+  public final AppCompatTextView sendGift;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  public GiftListBinding2(@NonNull CoordinatorLayout rootView,
+      @NonNull ScrollChildSwipeRefreshLayout giftListRefresh, @NonNull RecyclerView giftListRv,
+      @NonNull StatusLayout giftListState, @NonNull FrameLayout giftSuccessFrame,
+      @NonNull AppCompatImageView giftSuccessImage, @NonNull AppCompatTextView sendGift,
+      @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.giftListRefresh = giftListRefresh;
+    this.giftListRv = giftListRv;
+    this.giftListState = giftListState;
+    this.giftSuccessFrame = giftSuccessFrame;
+    this.giftSuccessImage = giftSuccessImage;
+    this.sendGift = sendGift;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GiftListBinding2 bind(@NonNull View rootView) {
+    // id is reassigned before every lookup, so a break leaves it pointing at the view that came
+    // back null.
+    int id;
+    // Leaves the block with the id of the first missing view.
+    missingId: {
+      id = R.id.gift_list_refresh;
+      ScrollChildSwipeRefreshLayout giftListRefresh = t_2.C(id, rootView);
+      if (giftListRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_list_rv;
+      RecyclerView giftListRv = t_2.C(id, rootView);
+      if (giftListRv == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_list_state;
+      StatusLayout giftListState = t_2.C(id, rootView);
+      if (giftListState == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_success_frame;
+      FrameLayout giftSuccessFrame = t_2.C(id, rootView);
+      if (giftSuccessFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_success_image;
+      AppCompatImageView giftSuccessImage = t_2.C(id, rootView);
+      if (giftSuccessImage == null) {
+        break missingId;
+      }
+
+      id = R.id.send_gift;
+      AppCompatTextView sendGift = t_2.C(id, rootView);
+      if (sendGift == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = t_2.C(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The app bar must be present for bind to succeed, but it is not kept as a field.
+      id = com.appsflyer.R.id.topPanel;
+      AppBarLayout topPanel = t_2.C(id, rootView);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      // The root cast happens last, after all eight lookups. A root of another type throws
+      // ClassCastException instead of the missing-view error.
+      return new GiftListBinding2((CoordinatorLayout) rootView, giftListRefresh, giftListRv,
+              giftListState, giftSuccessFrame, giftSuccessImage, sendGift, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // The exception carries the resource's full name from getResourceName. No binding is returned
+    // on failure.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

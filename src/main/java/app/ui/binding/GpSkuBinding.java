@@ -1,0 +1,89 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.ViewLookup;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.fingerread.app.R;
+
+/**
+ * Binds a LinearLayout row of four TextViews. All four must exist or bind() throws.
+ */
+public final class GpSkuBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final TextView skuCaption;
+
+  @NonNull
+  public final TextView skuPrice;
+
+  @NonNull
+  public final TextView skuTitle;
+
+  @NonNull
+  public final TextView itemProductBadge;
+
+  /**
+   * All four child parameters are TextView, so swapping two compiles and binds the wrong views.
+   * Keep this order in sync with bind().
+   */
+  public GpSkuBinding(@NonNull LinearLayout root, @NonNull TextView skuCaption,
+      @NonNull TextView skuPrice, @NonNull TextView skuTitle, @NonNull TextView itemProductBadge) {
+    this.root = root;
+    this.skuCaption = skuCaption;
+    this.skuPrice = skuPrice;
+    this.skuTitle = skuTitle;
+    this.itemProductBadge = itemProductBadge;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static GpSkuBinding bind(@NonNull View rootView) {
+    // Stops at the first required child view that is missing and reports its ID.
+    int id;
+    missingId: {
+      id = R.id.gp_sku_caption;
+      TextView skuCaption = (TextView) ViewLookup.findChildById(R.id.gp_sku_caption, rootView);
+      if (skuCaption == null) {
+        break missingId;
+      }
+
+      id = R.id.gp_sku_price;
+      TextView skuPrice = (TextView) ViewLookup.findChildById(R.id.gp_sku_price, rootView);
+      if (skuPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.gp_sku_title;
+      TextView skuTitle = (TextView) ViewLookup.findChildById(R.id.gp_sku_title, rootView);
+      if (skuTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.item_product_badge;
+      TextView itemProductBadge = (TextView) ViewLookup.findChildById(R.id.item_product_badge, rootView);
+      if (itemProductBadge == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException here, after every child lookup
+      // succeeded.
+      return new GpSkuBinding((LinearLayout) rootView, skuCaption, skuPrice, skuTitle,
+          itemProductBadge);
+    }
+    // The message reads like "Missing required view with ID: package:id/gp_sku_price".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+/**
+ * Exposes only the root; the hint text view is required by bind but not kept as a field.
+ */
+public final class HintBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public HintBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HintBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.hint;
+      AppCompatTextView hint = (AppCompatTextView) t_2.C(id, rootView);
+      if (hint == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout fails this cast with ClassCastException.
+      return new HintBinding((ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

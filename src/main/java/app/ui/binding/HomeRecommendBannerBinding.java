@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import app.framework.common.widgets.RecommendBannerView;
+
+import com.fingerread.app.R;
+
+/**
+ * Wraps a FrameLayout root with one required banner view.
+ */
+public final class HomeRecommendBannerBinding implements s1.a_2 {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final RecommendBannerView banner;
+
+  public HomeRecommendBannerBinding(@NonNull FrameLayout rootView,
+      @NonNull RecommendBannerView banner) {
+    this.rootView = rootView;
+    this.banner = banner;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HomeRecommendBannerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // This is the only required view. If it is absent, the exception names
+      // home_recommend_banner.
+      id = R.id.home_recommend_banner;
+      RecommendBannerView banner = (RecommendBannerView) androidx.activity.t_2.C(id, rootView);
+      if (banner == null) {
+        break missingId;
+      }
+
+      // A root that is not a FrameLayout throws ClassCastException.
+      return new HomeRecommendBannerBinding((FrameLayout) rootView, banner);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

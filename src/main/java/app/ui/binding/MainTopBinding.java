@@ -1,0 +1,158 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fingerread.app.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Holds the views of this layout, found once by bind. Every field is final and non-null, so a
+ * binding exists only when all required views were found.
+ */
+public final class MainTopBinding implements s1.a_2 {
+    @NonNull
+    public final LinearLayoutCompat rootLayout;
+
+    @NonNull
+    public final View bgSearch;
+
+    @NonNull
+    public final LinearLayoutCompat container;
+
+    @NonNull
+    public final LottieAnimationView messageIcon;
+
+    @NonNull
+    public final AppCompatTextView messageRedDot;
+
+    @NonNull
+    public final LottieAnimationView rewardIcon;
+
+    @NonNull
+    public final ViewPager2 typePager;
+
+    @NonNull
+    public final MagicIndicator typeTab;
+
+    @NonNull
+    public final AppCompatImageView searchImage;
+
+    @NonNull
+    public final AppBarLayout topPanel;
+
+    /**
+     * When built by bind, rootLayout and container receive the same object, because both are the
+     * cast root view.
+     */
+    public MainTopBinding(
+            @NonNull LinearLayoutCompat rootLayout,
+            @NonNull View bgSearch,
+            @NonNull LinearLayoutCompat container,
+            @NonNull LottieAnimationView messageIcon,
+            @NonNull AppCompatTextView messageRedDot,
+            @NonNull LottieAnimationView rewardIcon,
+            @NonNull ViewPager2 typePager,
+            @NonNull MagicIndicator typeTab,
+            @NonNull AppCompatImageView searchImage,
+            @NonNull AppBarLayout topPanel
+    ) {
+        this.rootLayout = rootLayout;
+        this.bgSearch = bgSearch;
+        this.container = container;
+        this.messageIcon = messageIcon;
+        this.messageRedDot = messageRedDot;
+        this.rewardIcon = rewardIcon;
+        this.typePager = typePager;
+        this.typeTab = typeTab;
+        this.searchImage = searchImage;
+        this.topPanel = topPanel;
+    }
+
+    @Override
+    @NonNull public final View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Looks up each required child under rootView in a fixed order and stops at the first one that
+     * comes back null. id is reassigned before every lookup, so when control leaves the block it
+     * still holds the failed id, and the exception names that resource. A view that is found but
+     * has another type fails its cast with ClassCastException instead.
+     */
+    @NonNull
+    public static MainTopBinding bind(@NonNull View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.ViewIds.bg_search;
+            View bgSearch = androidx.activity.t_2.C(id, rootView);
+            if (bgSearch != null) {
+                // The root itself serves as container. rootView must be a LinearLayoutCompat or
+                // this cast throws.
+                LinearLayoutCompat container = (LinearLayoutCompat) rootView;
+                id = R.ViewIds.img_main_message;
+                LottieAnimationView messageIcon = (LottieAnimationView) androidx.activity.t_2.C(id, rootView);
+                if (messageIcon != null) {
+                    id = R.ViewIds.img_main_message_red_dot;
+                    AppCompatTextView messageRedDot = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+                    if (messageRedDot != null) {
+                        id = R.ViewIds.img_main_reward;
+                        LottieAnimationView rewardIcon = (LottieAnimationView) androidx.activity.t_2.C(id, rootView);
+                        if (rewardIcon != null) {
+                            // This view must exist for binding to succeed, but it is not kept in
+                            // any field.
+                            id = R.ViewIds.img_main_reward_point;
+                            AppCompatImageView dot = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+                            if (dot != null) {
+                                id = R.ViewIds.main_type_pager;
+                                ViewPager2 typePager = (ViewPager2) androidx.activity.t_2.C(id, rootView);
+                                if (typePager != null) {
+                                    id = R.ViewIds.main_type_tab;
+                                    MagicIndicator typeTab = (MagicIndicator) androidx.activity.t_2.C(id, rootView);
+                                    if (typeTab != null) {
+                                        id = R.ViewIds.search_image;
+                                        AppCompatImageView searchImage = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+                                        if (searchImage != null) {
+                                            id = com.appsflyer.R.id.topPanel;
+                                            AppBarLayout topPanel = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+                                            if (topPanel != null) {
+                                                // container is passed twice and fills both
+                                                // rootLayout and container.
+                                                return new MainTopBinding(
+                                                        container,
+                                                        bgSearch,
+                                                        container,
+                                                        messageIcon,
+                                                        messageRedDot,
+                                                        rewardIcon,
+                                                        typePager,
+                                                        typeTab,
+                                                        searchImage,
+                                                        topPanel
+                                                );
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a lookup returned null. getResourceName throws
+        // Resources.NotFoundException if id is not a known resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(
+                rootView.getResources().getResourceName(id)
+        ));
+    }
+}

@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+
+/**
+ * Holds the views of the message center layout: one layout and one unread-count text each for the
+ * comment, follow, system and writer sections. All fields are non-null.
+ */
+public final class MessageCenterBinding implements s1.a_2 {
+
+    /** 根布局 */
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final ConstraintLayout commentLayout;
+
+    @NonNull
+    public final ConstraintLayout followLayout;
+
+    /** 顶部佈局 */
+    @NonNull
+    public final ConstraintLayout headLayout;
+
+    /** 系统信息 */
+    @NonNull
+    public final ConstraintLayout systemLayout;
+
+    @NonNull
+    public final ConstraintLayout writerLayout;
+
+    /** 顯示未讀評論的textView */
+    @NonNull
+    public final TextView commentUnread;
+
+    @NonNull
+    public final TextView followUnread;
+
+    /** 顯示未讀系統數的textView */
+    @NonNull
+    public final TextView systemUnread;
+
+    @NonNull
+    public final TextView writerUnread;
+
+
+    /**
+     * Arguments follow the field order. bind passes the cast root as rootLayout.
+     */
+    public MessageCenterBinding(
+            @NonNull ConstraintLayout rootLayout,
+            @NonNull ConstraintLayout commentLayout,
+            @NonNull ConstraintLayout followLayout,
+            @NonNull ConstraintLayout headLayout,
+            @NonNull ConstraintLayout systemLayout,
+            @NonNull ConstraintLayout writerLayout,
+            @NonNull TextView commentUnread,
+            @NonNull TextView followUnread,
+            @NonNull TextView systemUnread,
+            @NonNull TextView writerUnread) {
+        this.rootLayout = rootLayout;
+        this.commentLayout = commentLayout;
+        this.followLayout = followLayout;
+        this.headLayout = headLayout;
+        this.systemLayout = systemLayout;
+        this.writerLayout = writerLayout;
+        this.commentUnread = commentUnread;
+        this.followUnread = followUnread;
+        this.systemUnread = systemUnread;
+        this.writerUnread = writerUnread;
+    }
+
+    @Override
+    @NonNull public final View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Looks up ten stored views and four checked-only views in a fixed order. id is updated before
+     * each lookup, so the exception after the block reports the first id that came back null. A
+     * view found with an unexpected type throws ClassCastException from its cast instead.
+     */
+    @NonNull
+    public static MessageCenterBinding bind(@NonNull View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.ViewIds.cl_comment;
+            ConstraintLayout commentLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+            if (commentLayout != null) {
+                id = R.ViewIds.cl_follow;
+                ConstraintLayout followLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                if (followLayout != null) {
+                    id = R.ViewIds.cl_head;
+                    ConstraintLayout headLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                    if (headLayout != null) {
+                        id = R.ViewIds.cl_system;
+                        ConstraintLayout systemLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                        if (systemLayout != null) {
+                            id = R.ViewIds.cl_writer;
+                            ConstraintLayout writerLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                            if (writerLayout != null) {
+                                // The four icon views must be present but are only checked against
+                                // null and never stored. Removing any of them from the layout
+                                // makes bind throw.
+                                id = R.ViewIds.ic_comment;
+                                if (androidx.activity.t_2.C(id, rootView) != null) {
+                                    id = R.ViewIds.ic_follow;
+                                    if (androidx.activity.t_2.C(id, rootView) != null) {
+                                        id = R.ViewIds.ic_system;
+                                        if (androidx.activity.t_2.C(id, rootView) != null) {
+                                            id = R.ViewIds.ic_writer;
+                                            if (androidx.activity.t_2.C(id, rootView) != null) {
+                                                id = R.ViewIds.tv_comment_unread;
+                                                TextView commentUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                if (commentUnread != null) {
+                                                    id = R.ViewIds.tv_follow_unread;
+                                                    TextView followUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                    if (followUnread != null) {
+                                                        id = R.ViewIds.tv_system_unread;
+                                                        TextView systemUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                        if (systemUnread != null) {
+                                                            id = R.ViewIds.tv_writer_unread;
+                                                            TextView writerUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                            if (writerUnread != null) {
+                                                                // rootView must itself be a ConstraintLayout,
+                                                                // because it becomes rootLayout.
+                                                                return new MessageCenterBinding((ConstraintLayout) rootView, commentLayout, followLayout, headLayout, systemLayout, writerLayout, commentUnread, followUnread, systemUnread, writerUnread);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a failed lookup, with id still set to that lookup.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+}

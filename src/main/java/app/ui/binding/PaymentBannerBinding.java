@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import s1.a_2;
+
+public final class PaymentBannerBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ShapeableImageView banner;
+
+  public PaymentBannerBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull ShapeableImageView banner) {
+    this.rootLayout = rootLayout;
+    this.banner = banner;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * Only one child is required. If payment_act_operation_banner is missing, the exception names
+   * it. If it is not a ShapeableImageView, or the root is not a ConstraintLayout, a cast throws
+   * ClassCastException.
+   */
+  @NonNull
+  public static PaymentBannerBinding bind(@NonNull View view) {
+    int id;
+    missingId: {
+      id = R.ViewIds.payment_act_operation_banner;
+      ShapeableImageView banner = (ShapeableImageView) androidx.activity.t_2.C(R.ViewIds.payment_act_operation_banner, view);
+      if (banner == null) {
+        break missingId;
+      }
+
+      return new PaymentBannerBinding((ConstraintLayout) view, banner);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.framework.common.widgets.LoadingView;
+import app.framework.common.widgets.StatusLayout;
+
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+public final class ProductPurchaseBinding implements a_2 {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout purchaseLoading;
+
+  @NonNull
+  public final RecyclerView productList;
+
+  @NonNull
+  public final StatusLayout pageState;
+
+  public ProductPurchaseBinding(@NonNull FrameLayout rootView,
+      @NonNull ConstraintLayout purchaseLoading, @NonNull RecyclerView productList,
+      @NonNull StatusLayout pageState) {
+    this.rootView = rootView;
+    this.purchaseLoading = purchaseLoading;
+    this.productList = productList;
+    this.pageState = pageState;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Five ids are checked and three kept; lv_loading and tv_purchase must exist in the layout even
+   * though no field refers to them.
+   */
+  @NonNull
+  public static ProductPurchaseBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fl_loading_purchase;
+      ConstraintLayout purchaseLoading = (ConstraintLayout) t_2.C(id, rootView);
+      if (purchaseLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.lv_loading;
+      LoadingView lvLoading = (LoadingView) t_2.C(id, rootView);
+      if (lvLoading == null) {
+        break missingId;
+      }
+
+      // The same product_list id is cast to EpoxyRecyclerView in ProductListBinding; here it must
+      // be a RecyclerView for the cast to hold.
+      id = R.id.product_list;
+      RecyclerView productList = (RecyclerView) t_2.C(id, rootView);
+      if (productList == null) {
+        break missingId;
+      }
+
+      id = R.id.product_page_state;
+      StatusLayout pageState = (StatusLayout) t_2.C(id, rootView);
+      if (pageState == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_purchase;
+      AppCompatTextView tvPurchase = (AppCompatTextView) t_2.C(id, rootView);
+      if (tvPurchase == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout; a different root class fails this cast only after all
+      // children were found.
+      return new ProductPurchaseBinding((FrameLayout) rootView, purchaseLoading, productList,
+          pageState);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

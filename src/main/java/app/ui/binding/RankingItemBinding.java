@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import s1.a_2;
+
+/**
+ * Keeps only the root; the cover and title views are still required by bind but not exposed as
+ * fields.
+ */
+public final class RankingItemBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public RankingItemBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RankingItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // Removing either child from the layout makes bind throw even though no field refers to it.
+      id = R.id.item_ranking_book_cover;
+      ShapeableImageView itemRankingBookCover = (ShapeableImageView) t_2.C(id, rootView);
+      if (itemRankingBookCover == null) {
+        break missingId;
+      }
+
+      id = R.id.item_ranking_book_title;
+      TextView itemRankingBookTitle = (TextView) t_2.C(id, rootView);
+      if (itemRankingBookTitle == null) {
+        break missingId;
+      }
+
+      return new RankingItemBinding((ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,155 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+
+import com.fingerread.app.R;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import androidx.activity.t_2;
+import viewbinding.ViewBinding;
+
+/** 反馈页面。 */
+public final class ReportIssueBinding implements ViewBinding {
+  /**
+   * Declared as NestedScrollView. bind casts the root only after all eleven lookups succeed.
+   */
+  @NonNull
+  public final NestedScrollView root;
+
+  /** 字数。 */
+  @NonNull
+  public final TextView count;
+
+  /** 提交按钮。 */
+  @NonNull
+  public final Button submit;
+
+  /** 反馈内容。 */
+  @NonNull
+  public final EditText content;
+
+  /** 已选择反馈。 */
+  @NonNull
+  public final TextView selection;
+
+  /** 反馈类型。 */
+  @NonNull
+  public final RadioGroup typeGroup;
+
+  public ReportIssueBinding(@NonNull NestedScrollView root, @NonNull TextView count,
+      @NonNull Button submit, @NonNull EditText content, @NonNull TextView selection,
+      @NonNull RadioGroup typeGroup) {
+    this.root = root;
+    this.count = count;
+    this.submit = submit;
+    this.content = content;
+    this.selection = selection;
+    this.typeGroup = typeGroup;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+
+  /**
+   * Eleven ids are required. Only count, submit, content, selection and typeGroup are kept, so the
+   * other six only gate whether binding succeeds.
+   */
+  @NonNull
+  public static ReportIssueBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.edit_count;
+      TextView count = (TextView) t_2.C(R.ViewIds.edit_count, rootView);
+      if (count == null) {
+        break missingId;
+      }
+
+      // edit_count_max must exist even though no field keeps it.
+      id = R.ViewIds.edit_count_max;
+      TextView countMax = (TextView) t_2.C(R.ViewIds.edit_count_max, rootView);
+      if (countMax == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_button;
+      Button submit = (Button) t_2.C(R.ViewIds.report_issue_button, rootView);
+      if (submit == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_content;
+      EditText content = (EditText) t_2.C(R.ViewIds.report_issue_content, rootView);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_selection;
+      TextView selection = (TextView) t_2.C(R.ViewIds.report_issue_selection, rootView);
+      if (selection == null) {
+        break missingId;
+      }
+
+      // report_issue_title is required but not kept.
+      id = R.ViewIds.report_issue_title;
+      TextView title = (TextView) t_2.C(R.ViewIds.report_issue_title, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_type;
+      // The radio buttons below are not kept, so code must read the chosen type through typeGroup.
+      RadioGroup typeGroup = (RadioGroup) t_2.C(R.ViewIds.report_issue_type, rootView);
+      if (typeGroup == null) {
+        break missingId;
+      }
+
+      // Each of the five radio buttons checked below must be present. Any one missing aborts
+      // binding with its id.
+      id = R.ViewIds.report_issue_type_1;
+      MaterialRadioButton type1 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_1, rootView);
+      if (type1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_type_2;
+      MaterialRadioButton type2 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_2, rootView);
+      if (type2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_type_3;
+      MaterialRadioButton type3 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_3, rootView);
+      if (type3 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_type_5;
+      MaterialRadioButton type5 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_5, rootView);
+      if (type5 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.report_issue_type_6;
+      MaterialRadioButton type6 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_6, rootView);
+      if (type6 == null) {
+        break missingId;
+      }
+
+      return new ReportIssueBinding((NestedScrollView) rootView, count, submit, content, selection,
+          typeGroup);
+    }
+    // Names the first id, in lookup order, that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

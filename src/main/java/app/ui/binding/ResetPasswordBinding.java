@@ -1,0 +1,100 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.fingerread.app.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * The reset-password screen: three included sub-layouts (email input, password, verification code)
+ * plus a toolbar.
+ */
+public final class ResetPasswordBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final BindEmailBinding3 inputMail;
+
+  @NonNull
+  public final SetPasswordBinding setPassword;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final VerifyCodeBinding2 verifyCode;
+
+  public ResetPasswordBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull BindEmailBinding3 inputMail, @NonNull SetPasswordBinding setPassword,
+      @NonNull Toolbar toolbar, @NonNull VerifyCodeBinding2 verifyCode) {
+    this.rootView = rootView;
+    this.inputMail = inputMail;
+    this.setPassword = setPassword;
+    this.toolbar = toolbar;
+    this.verifyCode = verifyCode;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ResetPasswordBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.input_mail_root;
+      // Looked up as a plain View because this root is handed to BindEmailBinding3.bind, which
+      // builds the nested binding from it.
+      View inputMailRoot = t_2.C(R.id.input_mail_root, rootView);
+      if (inputMailRoot == null) {
+        break missingId;
+      }
+      // This runs before the remaining checks, so an exception from the nested bind surfaces
+      // before the toolbar and later IDs are checked.
+      BindEmailBinding3 binding3 = BindEmailBinding3.bind(inputMailRoot);
+
+      id = R.id.set_pwd_root;
+      View setPwdRoot = t_2.C(R.id.set_pwd_root, rootView);
+      if (setPwdRoot == null) {
+        break missingId;
+      }
+      SetPasswordBinding binding2 = SetPasswordBinding.bind(setPwdRoot);
+
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // Uses the topPanel ID from the com.appsflyer R class. A view with that ID must be present.
+      id = com.appsflyer.R.id.topPanel;
+      @SuppressWarnings("unused")
+      AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.verify_code_root;
+      View verifyCodeRoot = t_2.C(R.id.verify_code_root, rootView);
+      if (verifyCodeRoot == null) {
+        break missingId;
+      }
+      VerifyCodeBinding2 binding = VerifyCodeBinding2.bind(verifyCodeRoot);
+
+      // The argument order is email binding, password binding, toolbar, then verify-code binding.
+      return new ResetPasswordBinding((CoordinatorLayout) rootView, binding3, binding2, toolbar,
+          binding);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

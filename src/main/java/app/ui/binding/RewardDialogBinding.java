@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+/**
+ * Holds the two text views of the reward dialog. Both are non-null when built through bind.
+ */
+public final class RewardDialogBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView rewardCoin;
+
+  @NonNull
+  public final AppCompatTextView rewardOk;
+
+  public RewardDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView rewardCoin, @NonNull AppCompatTextView rewardOk) {
+    this.rootView = rootView;
+    this.rewardCoin = rewardCoin;
+    this.rewardOk = rewardOk;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RewardDialogBinding bind(@NonNull View rootView) {
+    int id;
+    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    missingId: {
+      id = R.id.reward_coin;
+      AppCompatTextView rewardCoin = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      if (rewardCoin == null) {
+        break missingId;
+      }
+
+      id = R.id.reward_ok;
+      AppCompatTextView rewardOk = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      if (rewardOk == null) {
+        break missingId;
+      }
+
+      return new RewardDialogBinding((ConstraintLayout) rootView, rewardCoin, rewardOk);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+
+import com.fingerread.app.R;
+
+/**
+ * Binding for a layout rooted in a FrameLayout, holding the get_it and tv_rewards text views.
+ */
+public final class RewardsBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView getIt;
+
+  @NonNull
+  public final AppCompatTextView tvRewards;
+
+  public RewardsBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView getIt,
+      @NonNull AppCompatTextView tvRewards) {
+    this.rootView = rootView;
+    this.getIt = getIt;
+    this.tvRewards = tvRewards;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * get_it is checked before tv_rewards, so when both are absent only get_it is named. The root
+   * must be a FrameLayout, or the final cast throws.
+   */
+  @NonNull
+  public static RewardsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.get_it;
+      AppCompatTextView getIt = (AppCompatTextView) t_2.C(R.ViewIds.get_it, rootView);
+      if (getIt == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_rewards;
+      AppCompatTextView tvRewards = (AppCompatTextView) t_2.C(R.ViewIds.tv_rewards, rootView);
+      if (tvRewards == null) {
+        break missingId;
+      }
+
+      return new RewardsBinding((FrameLayout) rootView, getIt, tvRewards);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,114 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.framework.common.widgets.StatusLayout;
+
+import androidx.activity.t_2;
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+public final class SearchResultBinding implements a_2 {
+  @NonNull
+  public final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final LinearLayoutCompat filterGroup;
+
+  @NonNull
+  public final View filterLine;
+
+  @NonNull
+  public final AppCompatTextView searchFilter;
+
+  @NonNull
+  public final LinearLayoutCompat searchFilterView;
+
+  @NonNull
+  public final RecyclerView searchResultList;
+
+  @NonNull
+  public final StatusLayout searchResultStatus;
+
+  public SearchResultBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull LinearLayoutCompat filterGroup, @NonNull View filterLine,
+      @NonNull AppCompatTextView searchFilter, @NonNull LinearLayoutCompat searchFilterView,
+      @NonNull RecyclerView searchResultList, @NonNull StatusLayout searchResultStatus) {
+    this.rootView = rootView;
+    this.filterGroup = filterGroup;
+    this.filterLine = filterLine;
+    this.searchFilter = searchFilter;
+    this.searchFilterView = searchFilterView;
+    this.searchResultList = searchResultList;
+    this.searchResultStatus = searchResultStatus;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * All six views must be present. The first null lookup, in the order below, ends the block, and
+   * its ID is named in the thrown NullPointerException.
+   */
+  @NonNull
+  public static SearchResultBinding bind(@NonNull View rootView) {
+    // id holds the last looked-up ID, which is reported if that view is missing.
+    int id;
+    missingId: {
+      id = R.id.filter_group;
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) t_2.C(id, rootView);
+      if (filterGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.filter_line;
+      // There is no cast here, so a view of any type with this ID is accepted as filterLine.
+      View filterLine = t_2.C(id, rootView);
+      if (filterLine == null) {
+        break missingId;
+      }
+
+      id = R.id.search_filter;
+      AppCompatTextView searchFilter = (AppCompatTextView) t_2.C(id, rootView);
+      if (searchFilter == null) {
+        break missingId;
+      }
+
+      id = R.id.search_filter_view;
+      LinearLayoutCompat searchFilterView = (LinearLayoutCompat) t_2.C(id, rootView);
+      if (searchFilterView == null) {
+        break missingId;
+      }
+
+      id = R.id.search_result_list;
+      RecyclerView searchResultList = (RecyclerView) t_2.C(id, rootView);
+      if (searchResultList == null) {
+        break missingId;
+      }
+
+      id = R.id.search_result_status;
+      StatusLayout searchResultStatus = (StatusLayout) t_2.C(id, rootView);
+      if (searchResultStatus == null) {
+        break missingId;
+      }
+
+      // rootView also fills the root field and must be a LinearLayoutCompat, the same type as
+      // filterGroup and searchFilterView.
+      return new SearchResultBinding((LinearLayoutCompat) rootView, filterGroup, filterLine,
+          searchFilter, searchFilterView, searchResultList, searchResultStatus);
+    }
+    // getResourceName turns the numeric ID into its package:type/name form for the message. It
+    // throws Resources.NotFoundException if no resource has that ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.framework.common.widgets.ScrollChildSwipeRefreshLayout;
+import app.framework.common.widgets.StatusLayout;
+
+import com.fingerread.app.R;
+
+/**
+ * Views of the subscription record page: toolbar, record list, refresh layout and status layout.
+ */
+public final class SubscribeRecordBinding implements s1.a_2 {
+    /** 根节点 */
+    @NonNull
+    public final CoordinatorLayout rootLayout;
+
+    /** 列表 */
+    @NonNull
+    public final RecyclerView recordList;
+
+    /** 刷新 */
+    @NonNull
+    public final ScrollChildSwipeRefreshLayout refreshLayout;
+
+    /** 状态布局 */
+    @NonNull
+    public final StatusLayout statusLayout;
+
+    /** 标题 */
+    @NonNull
+    public final Toolbar toolbar;
+
+
+    /**
+     * The parameters start with toolbar, unlike the field order. bind follows this order.
+     */
+    public SubscribeRecordBinding(@NonNull Toolbar toolbar, @NonNull CoordinatorLayout rootLayout, @NonNull RecyclerView recordList, @NonNull ScrollChildSwipeRefreshLayout refreshLayout, @NonNull StatusLayout statusLayout) {
+        this.rootLayout = rootLayout;
+        this.recordList = recordList;
+        this.refreshLayout = refreshLayout;
+        this.statusLayout = statusLayout;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Inflates without attaching to parent, so the caller must add getRoot() to a container.
+     * parent only supplies layout parameters and may be null.
+     */
+    @NonNull
+    public static SubscribeRecordBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
+        return bind(inflater.inflate(R.layout.subscribe_record_frag, parent, false));
+    }
+
+    @NonNull
+    public static SubscribeRecordBinding bind(@NonNull View rootView) {
+        // The app bar must exist for binding to succeed but is not stored. There is no labelled
+        // block here: any failed check falls through to the throw, with id set to that lookup.
+        int id = R.ViewIds.appbar;
+        if (androidx.activity.t_2.C(id, rootView) != null) {
+            id = R.ViewIds.record_list_view;
+            final RecyclerView recordList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+            if (recordList != null) {
+                id = R.ViewIds.record_refresh;
+                final ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id, rootView);
+                if (refreshLayout != null) {
+                    id = R.ViewIds.sub_page_state;
+                    final StatusLayout statusLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+                    if (statusLayout != null) {
+                        id = R.ViewIds.toolbar;
+                        final Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+                        if (toolbar != null) {
+                            // rootView must be a CoordinatorLayout, or this cast throws.
+                            return new SubscribeRecordBinding(toolbar, (CoordinatorLayout) rootView, recordList, refreshLayout, statusLayout);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+/**
+ * Keeps only the root view, yet bind still requires both text children to exist.
+ */
+public final class SupportItemBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    public SupportItemBinding(@NonNull ConstraintLayout rootLayout) {
+      this.rootLayout = rootLayout;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+      return rootLayout;
+    }
+
+    @NonNull
+    public static SupportItemBinding bind(@NonNull View rootView) {
+      // Each required child is looked up in turn; id names the one reported when a lookup fails.
+      int id;
+      missingId: {
+        // A missing support_desc or tv_title makes bind throw and name that id, even though the
+        // constructor takes only the root.
+        id = R.id.support_desc;
+        AppCompatTextView supportDesc = (AppCompatTextView) t_2.C(R.id.support_desc, rootView);
+        if (supportDesc == null) {
+          break missingId;
+        }
+
+        id = R.id.tv_title;
+        AppCompatTextView tvTitle = (AppCompatTextView) t_2.C(R.id.tv_title, rootView);
+        if (tvTitle == null) {
+          break missingId;
+        }
+
+        // The root is cast last, after both children are found.
+        return new SupportItemBinding((ConstraintLayout) rootView);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

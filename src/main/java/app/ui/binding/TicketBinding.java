@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+
+import s1.a_2;
+
+/**
+ * Only the root layout is kept as a field.
+ */
+public final class TicketBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  public TicketBinding(@NonNull ConstraintLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * All three children are required, and bind throws if any is missing, yet none of them is stored
+   * in the binding.
+   */
+  @NonNull
+  public static TicketBinding bind(@NonNull View view) {
+    int id;
+    missingId: {
+      id = R.ViewIds.book_detail_vote_ticket;
+      AppCompatTextView bookDetailVoteTicket = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.book_detail_vote_ticket, view);
+      if (bookDetailVoteTicket == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.book_vote_title;
+      TextView bookVoteTitle = (TextView) androidx.activity.t_2.C(R.ViewIds.book_vote_title, view);
+      if (bookVoteTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ticket_num;
+      AppCompatTextView ticketNum = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.ticket_num, view);
+      if (ticketNum == null) {
+        break missingId;
+      }
+
+      return new TicketBinding((ConstraintLayout) view);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

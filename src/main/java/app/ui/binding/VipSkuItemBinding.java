@@ -1,0 +1,108 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fingerread.app.R;
+
+import androidx.activity.t_2;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Handles for one VIP SKU item. Seven child views must exist, but only four text views are kept.
+ */
+public final class VipSkuItemBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final TextView itemBadge;
+
+  @NonNull
+  public final TextView originalPrice;
+
+  @NonNull
+  public final TextView price;
+
+  @NonNull
+  public final TextView title;
+
+  public VipSkuItemBinding(@NonNull FrameLayout rootView, @NonNull TextView itemBadge,
+      @NonNull TextView originalPrice, @NonNull TextView price, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.itemBadge = itemBadge;
+    this.originalPrice = originalPrice;
+    this.price = price;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VipSkuItemBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view can be named in the error.
+    int id;
+    missingId: {
+      // cl_1, price_view and tv_join are required but discarded. Removing any of them from the
+      // layout makes bind throw even though no field uses them.
+      id = R.id.cl_1;
+      ConstraintLayout cl1 = (ConstraintLayout) t_2.C(R.id.cl_1, rootView);
+      if (cl1 == null) {
+        break missingId;
+      }
+
+      id = R.id.item_product_badge;
+      TextView itemProductBadge = (TextView) t_2.C(R.id.item_product_badge, rootView);
+      if (itemProductBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.price_view;
+      LinearLayout priceView = (LinearLayout) t_2.C(R.id.price_view, rootView);
+      if (priceView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_join;
+      TextView tvJoin = (TextView) t_2.C(R.id.tv_join, rootView);
+      if (tvJoin == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_sku_origin_price;
+      TextView vipSkuOriginPrice = (TextView) t_2.C(R.id.vip_sku_origin_price, rootView);
+      if (vipSkuOriginPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_sku_price;
+      TextView vipSkuPrice = (TextView) t_2.C(R.id.vip_sku_price, rootView);
+      if (vipSkuPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_sku_title;
+      TextView vipSkuTitle = (TextView) t_2.C(R.id.vip_sku_title, rootView);
+      if (vipSkuTitle == null) {
+        break missingId;
+      }
+
+      // Field names differ from ids. itemBadge is item_product_badge, originalPrice is
+      // vip_sku_origin_price, price is vip_sku_price and title is vip_sku_title. The last three
+      // are all TextView, so their order is not checked by the compiler.
+      return new VipSkuItemBinding((FrameLayout) rootView, itemProductBadge, vipSkuOriginPrice,
+          vipSkuPrice, vipSkuTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,137 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.activity.t_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.framework.common.widgets.StatusLayout;
+
+import com.fingerread.app.R;
+
+import group.deny.app.reader.InsetsHeaderLayout;
+
+import s1.a_2;
+
+public final class WebViewBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout header;
+
+  @NonNull
+  public final StatusLayout statusLayout;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final ImageFilterView toolbarImage;
+
+  @NonNull
+  public final ProgressBar webProgress;
+
+  @NonNull
+  public final SwipeRefreshLayout webRefreshLayout;
+
+  @NonNull
+  public final WebView webView;
+
+  public WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout header,
+      @NonNull StatusLayout statusLayout, @NonNull Toolbar toolbar,
+      @NonNull ImageFilterView toolbarImage, @NonNull ProgressBar webProgress,
+      @NonNull SwipeRefreshLayout webRefreshLayout, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.header = header;
+    this.statusLayout = statusLayout;
+    this.toolbar = toolbar;
+    this.toolbarImage = toolbarImage;
+    this.webProgress = webProgress;
+    this.webRefreshLayout = webRefreshLayout;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Unlike the other bindings here, the root is cast to ConstraintLayout before any lookup. A root
+   * of another type therefore throws ClassCastException even when children are also missing.
+   */
+  @NonNull
+  public static WebViewBinding bind(@NonNull View rootView) {
+    ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+    int id;
+    // Lookups run in this order and stop at the first null, leaving id on that view so the thrown
+    // message names it.
+    missingId: {
+      id = R.ViewIds.header;
+      ConstraintLayout header = (ConstraintLayout) t_2.C(id, rootView);
+      if (header == null) {
+        break missingId;
+      }
+
+      // bind succeeds only if this id resolves to an InsetsHeaderLayout.
+      id = R.ViewIds.header1;
+      InsetsHeaderLayout header1 = (InsetsHeaderLayout) t_2.C(id, rootView);
+      if (header1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.status_layout;
+      StatusLayout statusLayout = (StatusLayout) t_2.C(id, rootView);
+      if (statusLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar;
+      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The id is spelled toolbarimage in lower case while the field is toolbarImage; both refer
+      // to the same ImageFilterView.
+      id = R.ViewIds.toolbarimage;
+      ImageFilterView toolbarimage = (ImageFilterView) t_2.C(id, rootView);
+      if (toolbarimage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.web_progress;
+      ProgressBar webProgress = (ProgressBar) t_2.C(id, rootView);
+      if (webProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.web_refresh_layout;
+      SwipeRefreshLayout webRefreshLayout = (SwipeRefreshLayout) t_2.C(id, rootView);
+      if (webRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.web_view;
+      WebView webView = (WebView) t_2.C(id, rootView);
+      if (webView == null) {
+        break missingId;
+      }
+
+      return new WebViewBinding(rootLayout, header, statusLayout, toolbar,
+          toolbarimage, webProgress, webRefreshLayout, webView);
+    }
+    // This line is reached only through a break above, so id always belongs to a view that was
+    // absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

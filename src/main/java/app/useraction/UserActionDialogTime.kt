@@ -1,0 +1,7 @@
+package app.useraction
+
+/**
+ * Two instances are equal only when both id and showTime match.
+ */
+data class UserActionDialogTime(val id:Int,val showTime:Int) {
+}

@@ -1,0 +1,6 @@
+package app.util.function
+
+/**
+ * Declares no invoke; only its type parameters fix the arity.
+ */
+interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : Function<R>

@@ -1,0 +1,15 @@
+package com.elritix.common.exception
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * An absent code falls back to -2, the same value as ERROR_UNKNOWN.
+ */
+@JsonClass(generateAdapter = true)
+data class ErrorModel(
+    @Json(name = "code")
+    val code: Int = -2,
+    @Json(name = "desc")
+    val desc: String = ""
+)

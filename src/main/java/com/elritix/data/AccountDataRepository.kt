@@ -1,0 +1,54 @@
+package com.elritix.data
+
+import app.service.ReaderApi
+import com.elritix.common.transform.SingleErrorResolver
+import com.elritix.data.transform.SingleRefreshBalanceTransformer
+
+class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
+    /**
+     * Errors are resolved before mapping, so exceptions thrown by a mapper reach the subscriber
+     * without passing through the resolver.
+     */
+    override fun listPurchaseDetail(page: Int) =
+        coreStore.getRemote().api.listPurchaseDetail(page, 15)
+            .compose(SingleErrorResolver())
+            .map(PurchaseDetailListMapper)
+
+    /**
+     * The constant 16 is sent on every page request, and listCostBooks does the same.
+     */
+    override fun listCostBookDetail(
+        bookId: Int,
+        page: Int
+    ) =
+        coreStore.getRemote().api.listCostDetail(bookId, page, 16)
+            .compose(SingleErrorResolver())
+            .map(CostDetailListMapper)
+
+    override fun listCostBooks(page: Int) =
+        coreStore.getRemote().api.listCostBooks(page, 16)
+            .compose(SingleErrorResolver())
+            .map(CostBookListMapper)
+
+    /**
+     * No constant is passed here, unlike the other list calls.
+     */
+    override fun listBatchSubscribeDetail(
+        bookId: Int,
+        chapterId: Int,
+        page: Int
+    ) =
+        coreStore.getRemote().api.listBatchSubscribeDetail(bookId, chapterId, page)
+            .compose(SingleErrorResolver())
+            .map(BatchSubscribeDetailListMapper)
+
+    /**
+     * The balance transformer runs after error resolution, so it only sees responses the resolver
+     * let through.
+     */
+    override fun listPremiumLog(page: Int) =
+        coreStore.getRemote().api.listPremiumLog(page, 15)
+            .compose(SingleErrorResolver())
+            .compose(SingleRefreshBalanceTransformer(coreStore))
+            .map(PremiumLogListMapper)
+}

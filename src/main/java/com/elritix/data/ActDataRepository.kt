@@ -1,0 +1,81 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.ActOperationModelJsonAdapter
+import com.elritix.domain.model.ActOperation
+import app.model.PopupAct
+import prefs.PrefStore
+import app.service.ActionHandler
+
+class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
+
+    /**
+     * Field-by-field copy so the act can be serialized with the Moshi adapter and cached per
+     * language and user.
+     */
+    override fun saveSplashAct(act: ActOperation) {
+        val cacheStore = coreStore.cacheStore
+        val model = act.run {
+            ActOperationModel(
+                id = id,
+                title = title,
+                desc = desc,
+                url = url,
+                groupId = groupId,
+                startTime = startTime,
+                endTime = endTime,
+                updateTime = updateTime,
+                popPosition = popPosition,
+                popType = popType,
+                popRelationId = popRelationId,
+                image = image,
+                cancelRect = cancelRect,
+                confirmRect = confirmRect,
+                type = type
+            )
+        }
+        val userId = coreStore.userId
+        val language = cacheStore.language
+        val key = "$language:act_splash:$userId"
+        val json = ActOperationModelJsonAdapter(cacheStore.client.moshi).toJson(model)
+        cacheStore.putString(key, json)
+        // The key already starts with the language, so the time key repeats it: language "en",
+        // user 7 gives "en:act_splash:7" and "en:en:act_splash:7:time".
+        cacheStore.putLong(System.currentTimeMillis(), "$language:$key:time")
+    }
+
+    override fun removeSplashAct() {
+        val cacheStore = coreStore.cacheStore
+        val userId = coreStore.userId
+        val language = cacheStore.language
+        // Must match the key built in saveSplashAct or the entry is never found.
+        val key = "$language:act_splash:$userId"
+        if (!kotlin.text.n_2.j(cacheStore.getString(key, ""))) {
+            PrefStore.get().remove(key)
+        }
+    }
+
+    fun fetchPopupActs() = run {
+        val acts = coreStore.networkStore.service.act()
+        val onSuccess = `ActDataRepository$fetchPopupActs$1`(this@ActDataRepository)
+        // Fetched acts pass through the save callback before being mapped to domain objects.
+        val saved = io.reactivex.internal.operators.single.d_2(acts) { onSuccess.invoke(it) }
+        val toDomain = `ActDataRepository$fetchPopupActs$2`.INSTANCE
+        io.reactivex.internal.operators.single.j_2(saved) { toDomain.invoke(it) }
+    }
+
+    override fun rxPopupActs(position: Int) = run {
+        // Reads stored acts for one position from the local database, not the network.
+        val acts = coreStore.local.databaseHolder.database.popupActDao().queryPopupActs(position)
+        val toDomain = `ActDataRepository$rxPopupActs$1`.INSTANCE
+        io.reactivex.internal.operators.flowable.r_2(acts) { toDomain.invoke(it) }
+    }
+
+    override fun insertPopupAct(popupAct: PopupAct) {
+        // The DAO write runs inside InsertPopupActRunnable via this completable chain rather than
+        // inline in this call.
+        io.reactivex.internal.operators.completable.d_2(InsertPopupActRunnable(this, popupAct))
+            .g(qe.a_2.c)
+            .e()
+    }
+}

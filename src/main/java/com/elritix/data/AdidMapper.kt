@@ -1,0 +1,11 @@
+package com.elritix.data
+
+import model.BindDevice
+import com.elritix.data.network.model.BindDeviceModel
+
+/**
+ * Copies the bound flag and token unchanged into the domain model.
+ */
+internal object AdidMapper : (BindDeviceModel) -> BindDevice {
+    override fun invoke(it: BindDeviceModel): BindDevice = BindDevice(it.isBound, it.token)
+}

@@ -1,0 +1,15 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BindDeviceModel
+
+// Stores the token of a bound device on the current user.
+internal class AdidSaver(private val repository: UserDataRepository) : (BindDeviceModel) -> Unit {
+    override fun invoke(model: BindDeviceModel) {
+        // An unbound result changes nothing; with no stored user, the token is dropped.
+        if (model.isBound) {
+            val user = repository.coreStore.local.db.database.userDao().user()
+            user?.adid = model.token
+            user?.let { repository.coreStore.local.syncUserInfo(it) }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import converter.ImageMapper
+import entity.MessageResult
+
+internal object AllReadMessageMapper : (MessageModel) -> MessageResult {
+
+    /**
+     * Same conversion as the other message mappers: all delegate to ImageMapper.toMessageResult.
+     */
+    override fun invoke(it: MessageModel): MessageResult = ImageMapper.toMessageResult(it)
+}

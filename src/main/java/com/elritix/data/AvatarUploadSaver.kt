@@ -1,0 +1,21 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.UploadAvatarModel
+
+// Updates the stored user's avatar with the uploaded one, if any.
+internal class AvatarUploadSaver(private val repository: UserDataRepository) :
+    (UploadAvatarModel) -> Unit {
+    override fun invoke(model: UploadAvatarModel) {
+        with(repository.coreStore.local) {
+            // No avatar URL or no stored user means nothing is written; only the avatar field
+            // changes.
+            model.avatarData?.avatarUrl?.let {
+                val userDao = db.database.userDao()
+                userDao.user()?.apply {
+                    avatar = it
+                    userDao.saveUser(this)
+                }
+            }
+        }
+    }
+}

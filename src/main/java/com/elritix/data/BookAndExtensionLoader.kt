@@ -1,0 +1,19 @@
+package com.elritix.data
+
+import mapper.toChapterRecord
+import model.Book
+import app.model.BookAndExtension
+
+internal class BookAndExtensionLoader(
+    private val repository: BookDataRepository,
+    private val bookId: Int
+) : (Book) -> BookAndExtension {
+    override fun invoke(it: Book): BookAndExtension {
+        return with(repository.coreStore) {
+            BookAndExtension(
+                it,
+                (databaseStore.getReadingProgress(getUserId(), bookId).toChapterRecord())
+            )
+        }
+    }
+}

@@ -1,0 +1,428 @@
+package com.elritix.data
+
+import app.framework.common.BookTaskAction
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.RxStore
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.database.ShelfSyncTask
+import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.request.ChapterBatchModel
+import com.elritix.data.network.request.HistoryCloudDelete
+import com.elritix.data.network.request.HistoryCloudSave
+import entity.BookFolderRef
+import entity.BookLibraryEntity
+import entity.DownloadEntity
+import entity.HistoryOpEntity
+import entity.ImageEntity
+import entity.ReadingTimeEntity
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import json.MoshiListConverter
+import mapper.toDoMain
+import mapper.toDomain
+import mapper.toEntity
+import app.model.Download
+import model.HistoryOp
+import app.service.BookApi
+import kotlin.math.min
+
+class BookDataRepository(val coreStore: CoreStore) : BookApi {
+    /**
+     * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
+     */
+    val cacheDurationMillis = 30 * 60 * 1000L
+    val cachedChapterIdsKey = "cached_chapter_ids"
+
+    override fun getSubscriptionChapterIds(bookId: Int) =
+        if (coreStore.getUserId() <= 0) {
+            Single.just(BookSubscriptionModel().toDomain())
+        } else {
+            coreStore.getRemote().api.getBookSubscription(bookId, true)
+                .compose(ExceptionTransform.SingleErrorResolver())
+                .doOnSuccess { model ->
+                    if (model.containsVip) {
+                        // Both the user id and the DAO are read inside the success callback, so
+                        // they reflect the user at response time rather than at subscription time.
+                        val userId = coreStore.getUserId()
+                        val dao = coreStore.getLocal().database.db.subscribeDao()
+                        // A whole-book subscription replaces the per-chapter records
+                        dao.deleteBook(bookId, userId)
+                        // The whole-book record uses chapter id 0 with the flag set. It is written
+                        // after the delete so that it survives the clear.
+                        dao.insert(BookFolderRef(bookId, 0, userId, true))
+                    } else {
+                        // Without a whole-book subscription, only the auto-buy preference from the
+                        // response is stored locally.
+                        coreStore.getLocal().saveAutoBuy(coreStore.getUserId(), bookId, model.autoBuy)
+                    }
+                }
+                .map { it.toDomain() }
+        }
+
+    override fun getBookAndExtension(bookId: Int) =
+        getBookBase(bookId, false)
+            .map { book -> Pair(book, coreStore.getLocal().getBookExtension(bookId).toDomain()) }
+
+    override fun getBookBatchShelf(bookIds: IntArray, updateCheck: Boolean): Single<List<Int>> {
+        return coreStore.getRemote().getBookBatch(bookIds)
+            .doOnSuccess {
+                // The full books are saved locally before the result is reduced to their ids.
+                coreStore.getLocal().saveBooksOnly(it.map { book -> book.toEntity() }, updateCheck)
+            }.map {
+                it.map { book -> book.id }
+            }.compose(ExceptionTransform.SingleErrorResolver())
+    }
+
+    override fun postBookScore(bookId: Int, score: Int) =
+        coreStore.getRemote().api.postBookScore(bookId, 0, score)
+            .map { it.toDomain() }
+
+    override fun getBookRewardRanking(bookId: Int) =
+        coreStore.getRemote().api.getBookRewardRanking(bookId, 20)
+            .map { it.toDomain() }
+
+    override fun getReadLog(bookId: Int) =
+        coreStore.getRemote().api.getReadLog(bookId)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { it.toDomain() }
+
+    override fun getBookStream(bookId: Int, ids: IntArray): Completable =
+        coreStore.getRemote().api.getChapterContentBatch(ChapterBatchModel(bookId, ids, true, 1))
+            .ignoreElement()
+            .doOnComplete(ChapterBatchSaveAction(this, bookId, ids))
+            .compose(ExceptionTransform.CompletableErrorResolver())
+
+    override fun getBookBase(bookId: Int, check: Boolean) =
+        Single.defer(BookLoadCallable(bookId, 0, this, check))
+            .subscribeOn(Schedulers.io())
+
+    override fun reportReading(bookId: Int?, chapterTitle: String, chapterId: Int, position: Int, readTime: Int) {
+        // The report is fire-and-forget on the io scheduler, so the caller never sees its result
+        // or errors.
+        Completable.fromAction(ReadingReportAction(this, chapterId, position, chapterTitle, readTime, bookId))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
+    }
+
+    override fun getBookRewardList(bookId: Int, type: Int) =
+        coreStore.getRemote().api.getBookRewardList(bookId, 1, 15, type)
+            .map { list -> list.map { it.toDomain() } }
+
+    fun saveDownload(download: Download) {
+        val local = coreStore.getLocal()
+        // The record is re-stamped with the current user id, so downloads are stored per user.
+        val record = download.copy(userId = coreStore.getUserId())
+        // A missing cover is stored as null.
+        val cover = record.cover?.let { ImageEntity(it.vert, it.horz) }
+        val entity = DownloadEntity(
+            record.userId,
+            record.bookId,
+            record.bookName,
+            record.subClassName,
+            cover,
+            record.chapterCount,
+            record.downloadCount,
+            record.status,
+            record.updateTime,
+            record.progress
+        )
+        local.database.db.downloadDao().insert(entity)
+    }
+
+    fun deleteCloudHistory(books: ArrayList<String>) =
+        coreStore.getRemote().api
+            .deleteCloudHistory(HistoryCloudDelete(books.toTypedArray()))
+            .map { it.toDomain() }
+
+    fun getCachedChapterIds(bookId: Int) =
+        RxStore.createFlowable2(cachedChapterIdsKey) { getDownloadChapters(bookId) }
+
+    fun getChapterContent(
+        bookId: Int,
+        chapterId: Int,
+        checkVip: Boolean,
+        autoBuy: Boolean
+    ) = getChapterContent(bookId, chapterId, checkVip, false, autoBuy)
+
+    fun getChapterContent(
+        bookId: Int,
+        chapterId: Int,
+        checkVip: Boolean,
+        useDiscount: Boolean,
+        isPreview: Boolean
+    ) = Single.defer(
+        ChapterDetailCallable(
+            this,
+            bookId,
+            chapterId,
+            checkVip,
+            isPreview,
+            useDiscount
+        )
+    )
+        .subscribeOn(Schedulers.io())
+        .compose(ExceptionTransform.SingleErrorResolver())
+
+    fun getDownloadChapters(bookId: Int): List<Int> {
+        val cache = coreStore.getCache()
+        val userId = coreStore.getUserId()
+        // The key format is "download_chapters:<userId>_<bookId>", for example
+        // "download_chapters:7_42". It must match saveDownloadChapters.
+        val json = cache.getString("download_chapters:" + userId + "_" + bookId, "")
+        if (json.isBlank()) {
+            return emptyList()
+        }
+        // The boxed Integer class is used because Moshi's list adapter needs a reference element
+        // type.
+        val chapters = MoshiListConverter.fromJson(cache.client.moshi(), Int::class.javaObjectType, json)
+        // A null result from parsing is treated like a blank entry.
+        return chapters?.map { it } ?: emptyList()
+    }
+
+    /**
+     * distinctBy keeps the first entry per book in DAO order and drops later ones.
+     */
+    fun getHistoryOps(): List<HistoryOp> =
+        coreStore.getLocal().database.db.historyOpDao().getAll(coreStore.getUserId())
+            .distinctBy { it.bookId }
+            .map {
+                HistoryOp(
+                    it.id ?: 0L,
+                    it.bookId,
+                    it.chapterId,
+                    it.position
+                )
+            }
+
+    fun getListChapterDownload(bookId: Int, position: Int?) =
+        coreStore.getRemote().api.getListChapterDownload(bookId, position)
+            .map { it.toDomain() }
+
+    /**
+     * Local reading time is saved only after the server call succeeds. Failures are resolved by
+     * the error transform first and save nothing.
+     */
+    fun reportReadingTime(time: Int, seconds: Int, check: Boolean) =
+        Single.defer(ReadingTimeCallable(time, seconds, this, check))
+            .subscribeOn(Schedulers.io())
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .doOnSuccess { saveReadingTime(time, seconds) }
+            .map { it.toDomain() }
+
+    fun rxDownloadBookInfo(bookId: Int) =
+        coreStore.getLocal().database.db.downloadDao().rxGet(bookId, coreStore.getUserId())
+            .map { it.toDoMain() }
+
+    fun rxDownloadList() =
+        coreStore.getLocal().database.db.downloadDao().rxAll(coreStore.getUserId())
+            .map { list -> list.map { it.toDoMain() } }
+
+    fun saveCloudHistory(books: ArrayList<String>) = coreStore.getRemote().api
+        .saveCloudHistory(HistoryCloudSave(books.toTypedArray()))
+        .doOnSuccess {
+            books.forEach {
+                if (it != "") {
+                    it.split("_")[0].toLong()
+                }
+            }
+        }.map { it.toDomain() }
+
+    fun saveDownloadChapters(bookId: Int, chapters: List<Int>) {
+        val cache = coreStore.getCache()
+        val userId = coreStore.getUserId()
+        val moshi = cache.client.moshi()
+        // An empty list is stored as a JSON array, not a blank string, and reads back as an empty
+        // list.
+        val json = MoshiListConverter.toJson(moshi, Int::class.javaObjectType, chapters.map { it })
+        cache.putString("download_chapters:" + userId + "_" + bookId, json)
+    }
+
+    fun saveReadingTime(time: Int, maxSeconds: Int) {
+        val db = coreStore.getLocal().database.db
+        // The user comes from the current user row, not from coreStore, and falls back to 0 when
+        // there is none.
+        val userId = db.userDao().getCurrent()?.id ?: 0
+        // Never count more than the time that actually passed since the start
+        val seconds = min(maxSeconds, (System.currentTimeMillis() / 1000 - time).toInt())
+        val dao = db.readingTimeDao()
+        // Records are keyed by user and start time, so repeated reports for the same start
+        // accumulate into one row.
+        val record = dao.get(userId, time)
+        if (record == null) {
+            // A new row starts with both the total and daily counters equal to this report.
+            dao.insert(ReadingTimeEntity(time, userId, seconds, seconds))
+        } else {
+            dao.update(
+                record.copy(
+                    totalReadTime = record.totalReadTime + seconds,
+                    dailyReadTime = record.dailyReadTime + seconds
+                )
+            )
+        }
+    }
+
+    fun syncShelf() {
+        val local = coreStore.getLocal()
+        // The shelf sync runs inside one database transaction.
+        local.database.db.runInTransaction(ShelfSyncTask(local, coreStore.getUserId()))
+    }
+
+    override fun rewardBook(bookId: Int, amount: Int): Completable {
+        return coreStore.getRemote().api.rewardBook2(bookId, amount)
+            .ignoreElement()
+            .compose(ExceptionTransform.CompletableErrorResolver())
+            .doOnComplete { coreStore.refreshBalance() }
+    }
+
+    fun saveReadPosition(
+        bookId: Int,
+        chapterId: Int,
+        readTime: Int,
+        position: Int
+    ) {
+        coreStore.getLocal().saveHistory(bookId, coreStore.getUserId(), chapterId, readTime, position)
+    }
+
+    override fun getLasePageBookInfo(bookId: Int) = coreStore.getRemote().getLastPageBookInfo(bookId)
+        .compose(ExceptionTransform.SingleErrorResolver())
+        .map { it.toDomain() }
+
+    override fun clearHistoryOps() {
+        coreStore.getLocal().database.db.historyOpDao().clear(coreStore.getUserId())
+    }
+
+    override fun searchBookScore(bookId: Int) = coreStore.getRemote().api.searchBookScore(bookId)
+        .map { it.toDomain() }
+
+    override fun pullCloudHistory(count: Int, start: String?, end: String?) =
+        coreStore.getRemote().api.pullCloudHistory(start, count, end)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { it.toDomain() }
+
+    override fun rewardTopThree(bookId: Int) = coreStore.getRemote().api.rewardTopThree(bookId)
+        .map { it.toDomain() }
+
+    override fun getDedicatedCouponPrize(bookId: Int, couponId: Int) =
+        coreStore.getRemote().api.getDedicatedCouponPrize(bookId, couponId)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { it.toDomain() }
+
+    override fun deleteBookHistory(bookId: Int) {
+        val db = coreStore.getLocal().database.db
+        val userId = coreStore.getUserId()
+        // The deletion is queued as a history operation with chapter and position -1 before the
+        // library row is removed. It is then visible to getHistoryOps until clearHistoryOps runs.
+        db.historyOpDao().insert(HistoryOpEntity(null, userId, bookId, -1, -1))
+        db.libraryDao().delete(userId, bookId)
+    }
+
+    override fun getBookFreeInfo(bookId: Int) = coreStore.getRemote().api.getBookFreeInfo(bookId)
+        .map { it.toDomain() }
+        .compose(ExceptionTransform.SingleErrorResolver())
+
+    override fun clearBookCache(bookId: Int) {
+        // Both the book-level and chapter-level caches for the book are cleared.
+        CacheClient.book(bookId).clearAll()
+        CacheClient.chapter(bookId).clearAll()
+    }
+
+    override fun getReportInfo(bookId: Int) = coreStore.getRemote().api.getReportInfo(bookId)
+        .map { list -> list.map { it.toDomain() } }
+
+    override fun loadChapter(
+        bookId: Int,
+        chapterId: Int,
+        checkVip: Boolean,
+        useDiscount: Boolean,
+        isPreview: Boolean,
+        autoBuy: Boolean
+    ) = Single.defer(ChapterLoadCallable(this, bookId, chapterId, useDiscount, checkVip, autoBuy, isPreview))
+        .subscribeOn(Schedulers.io())
+        .compose(ExceptionTransform.SingleErrorResolver())
+
+    /**
+     * defer makes the whole-book check run on each subscription, on the io scheduler. The chosen
+     * stream then stays fixed for that subscription.
+     */
+    override fun rxSubscribeIds(bookId: Int) = Flowable.defer {
+        val wholeBook = coreStore.getLocal().database.db.subscribeDao()
+            .isWholeSubscribed(coreStore.getUserId(), bookId)
+        if (wholeBook) {
+            coreStore.getLocal().database.db.subscribeDao().rxWholeBook(coreStore.getUserId(), bookId)
+                .map { list -> list.map { it.chapterId } }
+        } else {
+            coreStore.getLocal().database.db.subscribeDao().rxChapters(coreStore.getUserId(), bookId)
+                .map { list -> list.map { it.chapterId } }
+        }
+    }.subscribeOn(Schedulers.io())
+
+    override fun updateBookFavorite(bookId: Int, favorite: Boolean) {
+        val userId = coreStore.getUserId()
+        val dao = coreStore.getLocal().database.db.libraryDao()
+        // An existing library row only has its favorite flag changed. Otherwise a new row is
+        // inserted.
+        dao.get(userId, bookId)?.let {
+            dao.updateFavorite(userId, bookId, favorite)
+        } ?: dao.insert(BookLibraryEntity(bookId = bookId, favorite = favorite, userId = userId))
+    }
+
+    override fun getBatchSubscribeInfo(bookId: Int, chapterIds: IntArray) =
+        coreStore.getRemote().api.getBatchSubscribeInfo(ChapterBatchModel(bookId, chapterIds))
+            .map { it.toDomain() }
+            .compose(ExceptionTransform.SingleErrorResolver())
+
+    override fun getBookHistorys() =
+        coreStore.getLocal().database.db.bookHistoryDao().rxAll(coreStore.getUserId())
+            .map { list -> list.map { it.toDoMain() } }
+
+    override fun saveSubscribedChapter(bookId: Int, chapterId: Int) {
+        coreStore.getLocal().database.db.subscribeDao()
+            .insert(BookFolderRef(bookId, chapterId, coreStore.getUserId(), false))
+    }
+
+    override fun getBookCounts(bookId: Int, type: Int): Single<Map<String, Int>> {
+        return Single.defer(BookCountsCallable(this, bookId, type))
+            .subscribeOn(Schedulers.io())
+            .compose(ExceptionTransform.SingleErrorResolver())
+    }
+
+    override fun isNewBook2(bookId: Int) = coreStore.getRemote().api.isNewBook2(bookId)
+        .map { it.toDomain() }
+
+    override fun getDedicatedCouponInfo(bookId: Int) = coreStore.getRemote()
+        .getDedicatedCouponInfo(bookId)
+        .map { it.toDomain() }
+
+    override fun deleteDownloadBook(bookId: Int) {
+        // The cached chapter list is reset before the download row is deleted, for the same user.
+        saveDownloadChapters(bookId, emptyList())
+        coreStore.getLocal().database.db.downloadDao().delete(bookId, coreStore.getUserId())
+    }
+
+    override fun saveBookData(
+        data: Map<*, *>,
+        bookId: Int,
+        chapterId: Int
+    ): Completable = Completable.fromAction(BookDataSaveAction(this, bookId, chapterId, data))
+        .subscribeOn(Schedulers.io())
+
+    override fun preloadBook(bookId: Int): Completable =
+        coreStore.getRemote().api.getChapterContentBatch(ChapterBatchModel(bookId, intArrayOf(1), true))
+            .ignoreElement()
+            .doOnComplete(BookPreloadAction(this, bookId))
+            .compose(ExceptionTransform.CompletableErrorResolver())
+
+    override fun deleteReadRecord(bookId: Int) {
+        coreStore.getLocal().database.db.readRecordDao().delete(bookId, coreStore.getUserId())
+    }
+
+    override fun getBookDetail(bookId: Int, check: Boolean) =
+        Single.defer(BookLoadCallable(bookId, 1, this, check))
+            .subscribeOn(Schedulers.io())
+
+    override fun cleanBook(bookId: Int): Completable =
+        Completable.fromAction(BookTaskAction(bookId, 2, this))
+            .subscribeOn(Schedulers.io())
+}

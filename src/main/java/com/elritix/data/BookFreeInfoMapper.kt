@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import app.model.PromptInfo
+import com.elritix.data.network.model.BookFreeInfoModel
+
+/**
+ * Copies free status, end time and prompt unchanged; no values are checked.
+ */
+object BookFreeInfoMapper : (BookFreeInfoModel) -> PromptInfo {
+
+    override fun invoke(it: BookFreeInfoModel) = PromptInfo(
+        freeStatus = it.freeStatus,
+        endTime = it.endTime,
+        prompt = it.prompt
+    )
+}

@@ -1,0 +1,33 @@
+package com.elritix.data
+
+import app.mapper.toBookRecord
+import app.model.BookAndExtension
+import app.model.BookExtension
+import entity.ExtendBookEntity
+
+object BookLibraryWithUpdateTimeMapper : (List<ExtendBookEntity>) -> List<BookAndExtension> {
+
+    override fun invoke(entity: List<ExtendBookEntity>): List<BookAndExtension> {
+        // Same field mapping as BookLibraryMapper; input order is kept, so any ordering by update
+        // time must already be in the list received.
+        return entity.map { h ->
+            BookAndExtension(
+                book = h.book.toBookRecord(),
+                extension = BookExtension(
+                    bookId = h.book.bookId,
+                    chapterId = h.chapterId,
+                    chapterPosition = h.chapterPosition,
+                    indexPosition = h.indexPosition,
+                    chapterTitle = h.chapterTitle,
+                    readTime = h.readTime,
+                    favorite = h.favorite,
+                    autoSubscribe = h.autoSubscribe,
+                    uid = h.uid,
+                    isGive = h.isGive == 1,
+                    badgeText = h.badgeText,
+                    badgeColor = h.badgeColor
+                )
+            )
+        }
+    }
+}

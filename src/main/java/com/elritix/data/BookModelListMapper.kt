@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BookModel
+import mapper.toBook
+import model.Book
+
+internal object BookModelListMapper : (List<BookModel>) -> List<Book> {
+    override fun invoke(it: List<BookModel>): List<Book> {
+        // Maps network books to Book one-to-one, keeping their order.
+        return it.map { item ->
+            item.toBook()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import entity.BookEntity
+import mapper.toBookRecord
+import model.Book
+
+/**
+ * Converts one stored book entity into a Book with toBookRecord.
+ */
+internal object BookRecordMapper : (BookEntity) -> Book {
+    override fun invoke(it: BookEntity): Book {
+        return it.toBookRecord()
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import mapper.toAuthorRecord
+import app.model.Bookmark
+import entity.BookmarkEntity
+
+/**
+ * Maps each entity with toAuthorRecord; empty input gives empty output.
+ */
+private object BookmarkListByUserMapper : Function1<List<BookmarkEntity>, List<Bookmark>> {
+    override fun invoke(it: List<BookmarkEntity>): List<Bookmark> {
+        return it.map { p ->
+            p.toAuthorRecord()
+        }
+    }
+}

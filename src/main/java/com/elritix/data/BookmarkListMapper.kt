@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import mapper.toAuthorRecord
+import app.model.Bookmark
+import entity.BookmarkEntity
+
+private object BookmarkListMapper : Function1<List<BookmarkEntity>, List<Bookmark>> {
+    /**
+     * Returns a new mutable list; empty input gives empty output.
+     */
+    override fun invoke(it: List<BookmarkEntity>): MutableList<Bookmark> {
+        return it.map { p ->
+            p.toAuthorRecord()
+        }.toMutableList()
+    }
+}

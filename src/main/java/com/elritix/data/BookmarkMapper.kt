@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import mapper.toAuthorRecord
+import app.model.Bookmark
+import entity.BookmarkEntity
+
+/**
+ * Converts one bookmark entity through the toAuthorRecord extension.
+ */
+private object BookmarkMapper : Function1<BookmarkEntity, Bookmark> {
+    override fun invoke(it: BookmarkEntity): Bookmark {
+        return it.toAuthorRecord()
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import app.model.SelectedItem
+import com.elritix.data.network.model.SelectedModel
+
+private object BoutiqueListMapper : Function1<List<SelectedModel>, List<SelectedItem>> {
+    /**
+     * Returns a new mutable list in input order; empty gives empty.
+     */
+    override fun invoke(it: List<SelectedModel>): MutableList<SelectedItem> {
+        return it.map { p ->
+            ModelMapper.toSelected(p)
+        }.toMutableList()
+    }
+}

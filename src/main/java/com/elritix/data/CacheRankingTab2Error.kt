@@ -1,0 +1,20 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.RankingTabListModel
+import stream.ValueEmitter
+
+internal class CacheRankingTab2Error(
+    private val tabList: RankingTabListModel,
+    private val emitter: ValueEmitter<RankingTabListModel>
+) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        // Fails only when tabList has no tabs; otherwise the error is dropped and the stream
+        // completes.
+        if (tabList.tabs.isEmpty()) {
+            emitter.onError(error)
+        } else {
+            emitter.onComplete()
+        }
+    }
+}

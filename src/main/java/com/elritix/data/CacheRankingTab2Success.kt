@@ -1,0 +1,25 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.RankingTabListModel
+import com.elritix.data.network.model.RankingTabListModelJsonAdapter
+import stream.ValueEmitter
+
+internal class CacheRankingTab2Success(
+    private val dataSource: RankDataRepository,
+    private val sect: Int,
+    private val emitter: ValueEmitter<RankingTabListModel>
+) : (RankingTabListModel) -> Unit {
+
+    override fun invoke(list: RankingTabListModel) {
+        val cacheStore = dataSource.coreStore.cacheStore
+        val language = cacheStore.getLanguage()
+        // For sect 2 this is "<language>:rank_tab2:2", kept apart from the rank_tab entries.
+        val key = "$language:rank_tab2:$sect"
+        cacheStore.putString(key, RankingTabListModelJsonAdapter(cacheStore.client.moshi()).toJson(list))
+        // The timestamp key repeats the language prefix in front of the full cache key
+        cacheStore.putLong(System.currentTimeMillis(), "$language:$key:time")
+        // Emits only after both cache writes, then completes at once after this single value.
+        emitter.onNext(list)
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,20 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.RankingTabListModel
+import stream.ValueEmitter
+
+internal class CacheRankingTabError(
+    private val tabList: RankingTabListModel,
+    private val emitter: ValueEmitter<RankingTabListModel>
+) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        // Fails only when tabList has null or no tabs; otherwise the error is dropped and the
+        // stream completes.
+        if (tabList.tabs.isNullOrEmpty()) {
+            emitter.onError(error)
+        } else {
+            emitter.onComplete()
+        }
+    }
+}

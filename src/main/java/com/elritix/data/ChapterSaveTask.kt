@@ -1,0 +1,69 @@
+package com.elritix.data
+
+import entity.BookLibraryEntity
+import entity.HistoryOp
+import functions.Action2
+
+/**
+ * Records the chapter just opened as the book's library position for the current user, then
+ * appends a reading-history row.
+ */
+class ChapterSaveTask(
+    val repository: BookDataRepository,
+    val bookId: Int,
+    val chapterId: Int,
+    val chapterTitle: String,
+    val chapterIndex: Int,
+    val price: Int?
+) : Action2 {
+    override fun run() {
+        val bookId = this.bookId
+        val chapterId = this.chapterId
+        val title = chapterTitle
+        val order = chapterIndex
+        // A missing price is stored as 0.
+        val price = this.price ?: 0
+        val userId = repository.coreStore.userId()
+        val local = repository.coreStore.local
+        val library = local.dataSource.db.libraryDao()
+        val libraryEntity = library.findEntity(userId, bookId)
+        // No library row yet for this user and book, so a new one is created with default flags.
+        if (libraryEntity == null) {
+            library.save(
+                BookLibraryEntity(
+                    bookId,
+                    chapterId,
+                    order,
+                    price,
+                    title,
+                    System.currentTimeMillis() / 1000L,
+                    uid = userId
+                )
+            )
+        } else {
+            // Only the position, price, title and timestamp change. Favorite, subscription, gift,
+            // owner, badge and first-chapter fields are copied from the stored row.
+            library.save(
+                BookLibraryEntity(
+                    libraryEntity.bookId,
+                    chapterId,
+                    order,
+                    price,
+                    title,
+                    System.currentTimeMillis() / 1000L,
+                    libraryEntity.favorite,
+                    libraryEntity.autoSubscribe,
+                    libraryEntity.favTime,
+                    libraryEntity.isGive,
+                    libraryEntity.uid,
+                    libraryEntity.badgeText,
+                    libraryEntity.badgeColor,
+                    libraryEntity.firstChapterId
+                )
+            )
+        }
+        // History time is in whole seconds, narrowed to Int.
+        val now = (System.currentTimeMillis() / 1000L).toInt()
+        local.dataSource.db.historyDao().insert(HistoryOp(null, userId, bookId, chapterId, now))
+    }
+}

@@ -1,0 +1,32 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.DLMessageDataModel
+import app.model.DLMessage
+import app.model.DLMessageData
+import app.model.MessageTypeList
+import app.mapper.ModelMapper
+
+internal object DLMessageDataMapper : (DLMessageDataModel) -> DLMessageData {
+    override fun invoke(it: DLMessageDataModel): DLMessageData {
+        // Both lists keep their order and size. A missing book stays null instead of going through
+        // ModelMapper.toBook.
+        return DLMessageData(
+            it.typeList.map { x -> MessageTypeList(x.id, x.title, x.show, x.unreadNum, x.checked) },
+            it.list.map { x ->
+                DLMessage(
+                    x.messageId,
+                    x.title,
+                    x.content,
+                    x.deepLink,
+                    x.image,
+                    x.dataType,
+                    x.dataId,
+                    x.readStatus,
+                    x.createTime,
+                    x.endTime,
+                    x.book?.let { ModelMapper.toBook(it) }
+                )
+            }
+        )
+    }
+}

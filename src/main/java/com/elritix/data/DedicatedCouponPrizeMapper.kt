@@ -1,0 +1,15 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import converter.toMessage
+import model.Message
+
+/**
+ * Exposes the shared toMessage conversion as a function value.
+ */
+internal object DedicatedCouponPrizeMapper : (MessageModel) -> Message {
+
+    override fun invoke(model: MessageModel): Message {
+        return model.toMessage()
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import app.mapper.toShelfFolder
+import app.model.Download
+import entity.DownloadEntity
+
+/**
+ * Single-entity form of DownloadListMapper; both use toShelfFolder.
+ */
+internal object DownloadEntityMapper : (DownloadEntity) -> Download {
+    override fun invoke(p1: DownloadEntity): Download = p1.toShelfFolder()
+}

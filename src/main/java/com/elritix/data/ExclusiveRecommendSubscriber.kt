@@ -1,0 +1,74 @@
+package com.elritix.data
+
+import com.google.android.play.core.assetpacks.z0_2
+import com.squareup.moshi.Types
+import com.elritix.data.network.model.StoreRecommendModel
+import java.io.IOException
+
+class ExclusiveRecommendSubscriber(
+    val typeId: Int?,
+    val repository: StoreDataRepository,
+    val channelId: String,
+    val forceRemote: Boolean
+) : ie.g_2<List<StoreRecommendModel>> {
+    @Throws(IOException::class)
+    override fun b(emitter: ie.f_2<List<StoreRecommendModel>>) {
+        with(repository) {
+            val type = typeId ?: coreStore.cacheStore.section
+            val cacheStore = coreStore.cacheStore
+            val userId = coreStore.getUserId().toString()
+            val prefix = cacheStore.keyPrefix()
+            val json = cacheStore.getString("$prefix:exclusive_recommend_${type}_${channelId}_$userId", "")
+            val cacheModel: Pair<Long, List<StoreRecommendModel>?> = if (json.isBlank()) {
+                Pair(0L, null)
+            } else {
+                val list = cacheStore.localStore.moshi()
+                    .adapter<List<StoreRecommendModel>>(
+                        Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
+                    )
+                    .fromJson(json)
+                Pair(cacheStore.getLong("$prefix:exclusive_recommend_time${type}_${channelId}_$userId"), list)
+            }
+            val cachedList = cacheModel.second
+
+            //有缓存且不强制刷新时先发送缓存数据
+            if (!cachedList.isNullOrEmpty() && !forceRemote) {
+                emitter.onNext(cachedList)
+            }
+
+            val delay = if (forceRemote) {
+                refreshDelay
+            } else {
+                cacheTtl
+            }
+
+            if (z0_2.e(cacheModel.first)
+                && cacheModel.first + delay >= System.currentTimeMillis()
+                && !cachedList.isNullOrEmpty()
+            ) {
+                emitter.onComplete()
+            } else {
+                val remote = android.support.v4.media.session.a_2.g(
+                    coreStore
+                        .networkStore
+                        .api
+                        .exclusiveRecommend(channelId, typeId ?: coreStore.cacheStore.section)
+                )
+                val loaded = io.reactivex.internal.operators.single.d_2(remote) {
+                    coreStore.cacheStore.saveExclusiveRecommend(channelId, type, it)
+                    emitter.onComplete()
+                }
+                val fallback = io.reactivex.internal.operators.single.c_2(loaded) {
+                    if (cachedList.isNullOrEmpty() || forceRemote) {
+                        emitter.onError(it)
+                    } else {
+                        emitter.onComplete()
+                    }
+                }
+                io.reactivex.internal.operators.completable.f_2(
+                    io.reactivex.internal.operators.completable.e_2(fallback)
+                ).e()
+            }
+        }
+    }
+}

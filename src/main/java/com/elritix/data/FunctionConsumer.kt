@@ -1,0 +1,18 @@
+package com.elritix.data
+
+class FunctionConsumer(
+    val kind: Int,
+    val function: Function1<Any?, Any?>
+) : me.g_2<Any?> {
+    override fun accept(p1: Any?) {
+        when (kind) {
+            0 -> {
+                function.invoke(p1)
+            }
+
+            else -> {
+                function.invoke(p1)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import converter.mapper
+import model.Message
+
+/**
+ * Stateless singleton delegating unchanged to MessageModel.mapper().
+ */
+object GetPassCodeMapper : (MessageModel) -> Message {
+    override fun invoke(model: MessageModel) = model.mapper()
+}

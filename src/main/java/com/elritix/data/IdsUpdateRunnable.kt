@@ -1,0 +1,22 @@
+package com.elritix.data
+
+import me.a_2
+
+class IdsUpdateRunnable(
+    val instance: BookDataRepository,
+    val bookId: Int,
+    val ids: IntArray,
+) : a_2 {
+
+    override fun run() {
+        instance.coreStore.apply {
+            invalidate()
+            // bookId is passed as the folder id; ids are the books added to it.
+            local.addBooksToFolder(
+                userId = userId,
+                folderId = bookId,
+                bookIds = ids
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.elritix.data
+
+import entity.PopupActEntity
+import me.a_2
+import app.model.PopupAct
+
+class InsertPopupActRunnable(
+    val repository: ActDataRepository,
+    val popupAct: PopupAct
+) : a_2 {
+
+    /**
+     * Copies each PopupAct field into a PopupActEntity for the DAO, converting cancelRectF and
+     * confirmRectF before they are stored.
+     */
+    override fun run() {
+        repository.coreStore.local.databaseHolder.database.popupActDao()
+            .insert(popupAct.let {
+                PopupActEntity(
+                    id = it.id,
+                    popPosition = it.popPosition,
+                    title = it.title,
+                    desc = it.desc,
+                    image = it.image,
+                    url = it.url,
+                    startTime = it.startTime,
+                    endTime = it.endTime,
+                    icon = it.icon,
+                    cancelRect = kotlin.collections.p_2.k(it.cancelRectF),
+                    confirmRect = kotlin.collections.p_2.k(it.confirmRectF),
+                    displayTime = it.displayTime
+                )
+            })
+    }
+}

@@ -1,0 +1,15 @@
+package com.elritix.data
+
+import me.i_2
+
+@Suppress("UNCHECKED_CAST")
+class MapFunction(val mode: Int, val function: Function1<*, *>) : i_2<Any?, Any?> {
+
+    override fun apply(o: Any?): Any? {
+        // Mode 0 routes through invokeWith; every other mode calls function directly.
+        return when (mode) {
+            0 -> `BookShelfDataRepository$pushCloudBookShelfAllWithResponse$2`.invokeWith(function, o)
+            else -> (function as Function1<Any?, Any?>).invoke(o)
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.elritix.data
+
+import com.google.android.play.core.assetpacks.z0_2
+import com.squareup.moshi.Types
+import com.elritix.data.network.model.MotionMenuModel
+import app.mapper.toMotionMenu
+import io.reactivex.internal.operators.single.SingleResumeNext
+import java.io.IOException
+import java.util.concurrent.Callable
+
+class MotionMenuCallable(
+    val repository: UserDataRepository
+) : Callable<ie.t_2<*>> {
+
+    val longCache = true
+    val useCache = true
+
+    @Throws(IOException::class)
+    override fun call(): ie.t_2<*> = with(repository) {
+        val cacheStore = coreStore.cacheStore
+        val json = cacheStore.getString("motion_menu", "")
+        val cacheList: Pair<Long, List<MotionMenuModel>?> = if (json.isBlank()) {
+            Pair(0L, null)
+        } else {
+            val list = cacheStore.localStore.moshi()
+                .adapter<List<MotionMenuModel>>(
+                    Types.newParameterizedType(List::class.java, MotionMenuModel::class.java)
+                )
+                .fromJson(json)
+            Pair(cacheStore.getLong("motion_menu_time"), list)
+        }
+
+        val delay = if (useCache) {
+            0L
+        } else {
+            if (longCache) {
+                shortCacheMillis
+            } else {
+                longCacheMillis
+            }
+        }
+
+        if (z0_2.e(cacheList.first) && cacheList.first + delay >= System.currentTimeMillis() && cacheList.second != null) {
+            ie.t_2.f(cacheList.second!!.map { it.toMotionMenu() })
+        } else {
+            val remote = android.support.v4.media.session.a_2.g(
+                coreStore
+                    .networkStore
+                    .api
+                    .motionMenu()
+            )
+            val loaded = io.reactivex.internal.operators.single.d_2(remote) {
+                coreStore.cacheStore.saveMotionMenu(it)
+            }
+            val mapped = io.reactivex.internal.operators.single.j_2(loaded) {
+                it.map { model -> model.toMotionMenu() }
+            }
+            SingleResumeNext(mapped) {
+                if (useCache && cacheList.second != null) {
+                    ie.t_2.f(
+                        cacheList.second!!.map { inData ->
+                            inData.toMotionMenu()
+                        }
+                    )
+                } else {
+                    ie.t_2.e(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.MotionMenuModel
+import app.model.MotionMenu
+import app.mapper.ModelMapper
+import reactive.OrderSource
+import reactive.RxSingle
+
+/**
+ * motionMenus is the fallback list; null or empty means nothing to fall back on.
+ */
+internal class MotionMenuFallback(
+    private val motionMenus: List<MotionMenuModel>?,
+    private val refreshNow: Boolean
+) : (Throwable) -> OrderSource<out List<MotionMenu>> {
+
+    // On failure, serves the cached menus unless there are none or a refresh was forced
+    override fun invoke(it: Throwable): OrderSource<out List<MotionMenu>> = if (motionMenus.isNullOrEmpty() || refreshNow) {
+        // Rethrows the original failure unchanged.
+        RxSingle.error(it)
+    } else {
+        // motionMenus is non-null here because isNullOrEmpty returned false.
+        RxSingle.success(motionMenus.map { ModelMapper.toMotionMenu(it) })
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.MotionMenuModel
+import app.model.MotionMenu
+import app.mapper.ModelMapper
+
+internal object MotionMenuListMapper : (List<MotionMenuModel>) -> List<MotionMenu> {
+
+    override fun invoke(it: List<MotionMenuModel>): List<MotionMenu> {
+        // Maps each menu in order; empty input yields an empty list.
+        return it.map { ModelMapper.toMotionMenu(it) }
+    }
+}

@@ -1,0 +1,29 @@
+package com.elritix.data
+
+import java.util.concurrent.Callable
+
+class PurchaseConsumeCallable(
+    @JvmField val owner: PurchaseDataRepository,
+    @JvmField val packageName: String,
+    @JvmField val sku: String,
+    @JvmField val purchaseToken: String,
+    @JvmField val signature: String?,
+    @JvmField val developerPayload: String?,
+    @JvmField val orderId: String?
+) : Callable<Any?> {
+    /**
+     * Here section goes fourth, before signature, unlike verifyPurchase; keep the order matching
+     * consumePurchase's parameters.
+     */
+    override fun call(): Any? {
+        return owner.coreStore.networkStore.consumePurchase(
+            packageName,
+            sku,
+            purchaseToken,
+            owner.coreStore.cacheStore.section,
+            signature,
+            developerPayload,
+            orderId
+        )
+    }
+}

@@ -1,0 +1,168 @@
+package com.elritix.data
+
+import app.model.PayResult
+import app.model.PaymentChannel
+import app.model.PaymentOrder
+import app.service.UserApi
+import com.elritix.common.transform.SingleErrorResolver
+import com.elritix.data.transform.SingleRefreshBalanceTransformer
+import entity.PurchaseRecord
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
+
+    /**
+     * Thirty minutes, which is 1,800,000 ms.
+     */
+    @JvmField
+    val cacheDuration = TimeUnit.MINUTES.toMillis(30)
+    private val overdueDuration = TimeUnit.SECONDS.toMillis(10)
+
+    override fun completeGooglePlay(
+        packageName: String,
+        sku: String,
+        purchaseToken: String,
+        signature: String?,
+        secret: String?
+    ): Single<PayResult?> {
+        // The sku callback runs before SingleErrorResolver, so it only sees successful results.
+        // This path also refreshes the balance, and it is subscribed on the io scheduler.
+        return Single.create(PurchaseQueryCallable(this, packageName, sku, purchaseToken, signature, secret)).
+        doOnSuccess(CompleteGooglePlayMapper(this, sku)).
+        compose(SingleErrorResolver()).
+        compose(SingleRefreshBalanceTransformer(coreStore)).map(CompleteGooglePlayResultMapper)
+            .subscribeOn(Schedulers.io())
+
+    }
+
+
+    override fun completeHuaWei(
+        packageName: String,
+        sku: String,
+        purchaseToken: String,
+        signature: String?,
+        secret: String?,
+        orderId: String?
+    ): Single<PayResult?> {
+        // Unlike completeGooglePlay, the balance is not refreshed here, and no scheduler is set,
+        // so the work runs on the subscribing thread.
+        return Single.create(PurchaseConsumeCallable(this, packageName, sku, purchaseToken, signature, secret, orderId)).
+        doOnSuccess(CompleteHuaWeiMapper(this, sku, orderId)).
+        compose(SingleErrorResolver()).
+        map(CompleteHuaWeiResultMapper)
+
+    }
+
+    override fun getAuthToken(skuId: String, channel: String): String {
+        val databaseStore = coreStore.databaseStore
+        // Returns an empty string when the DAO finds no token.
+        return databaseStore.provider.database.purchaseDao()
+            .findToken(System.currentTimeMillis() - 86400, skuId, channel) ?: ""
+    }
+
+    override fun createOrder(
+        skuId: String,
+        channel: String,
+        productType: Int,
+        coupon: String?,
+        paymentType: String,
+        countryCode: String,
+        payAmount: Int?,
+        diamond: Int?
+    ): Single<PaymentOrder?> {
+        // The section is read from the cache when the order is created and sent along with it.
+        val section = coreStore.cacheStore.getSection()
+        // PurchaseCreatedCallback runs before SingleErrorResolver, so it only sees orders the
+        // server accepted.
+        return coreStore.getRemote().serverApi.createOrder(
+                skuId,
+                channel,
+                productType,
+                coupon,
+                section,
+                paymentType,
+                countryCode,
+                payAmount,
+                diamond
+            ).doOnSuccess(
+                PurchaseCreatedCallback(this, productType, skuId)
+            )
+            .compose(SingleErrorResolver()).map(CreateOrderResultMapper)
+
+    }
+
+
+    override fun getPaymentChannels(mark: String, forceUpdate: Boolean): Flowable<List<PaymentChannel?>> {
+        // With LATEST, only the newest channel list is kept when the consumer falls behind. The
+        // mapping also runs on the io thread.
+        return Flowable.create(
+            PaymentChannelSource(this, mark, forceUpdate),
+            BackpressureStrategy.LATEST
+        ).subscribeOn(Schedulers.io())
+            .map(PaymentChannelMapper)
+
+    }
+
+    override fun getProductList(
+        channel: String,
+        source: String
+    ): Single<List<PaymentOrder>?> {
+
+        return coreStore.getRemote()
+            .getProductList(channel, source)
+            .compose(SingleErrorResolver())
+            .map(ProductListMapper)
+
+    }
+
+    override fun getLocalProducts(): ArrayList<PaymentOrder> {
+
+        val all = coreStore.databaseStore.provider.database.purchaseDao().getAll()
+        // The list is sized to the record count when it is known, and starts at 10 otherwise.
+        return all.mapTo(ArrayList(if (all is Collection<*>) all.size else 10)) {
+            val paymentOrder = PaymentOrder(
+                it.status,
+                it.product_id,
+                it.purchase_time,
+                it.purchase_id,
+                it.purchase_time_ms,
+                it.purchase_state,
+                it.developer_payload,
+                it.accessToken,
+                it.type,
+                it.amount,
+                ""
+            )
+            // remark is not a constructor argument, so it is copied separately.
+            paymentOrder.remark = it.remark
+            paymentOrder
+        }
+
+    }
+
+    /**
+     * Delegates to recordPurchase on the database store for this sku and channel.
+     */
+    override fun removeRecentPurchase(skuId: String, channel: String) {
+        coreStore.databaseStore.recordPurchase(skuId, channel)
+    }
+
+    override fun savePurchaseData(skuId: String, purchaseToken: String, channel: String, tempInvoice: String?) {
+        val purchaseDao = coreStore.databaseStore.provider.database.purchaseDao()
+        // A known purchase without a new invoice only gets its token updated; anything else is stored as a new record.
+        if (purchaseDao.find(skuId, channel) != null && tempInvoice.isNullOrBlank()) {
+            purchaseDao.updateToken(skuId, purchaseToken, channel)
+        } else {
+            // The channel is stored in the amount field and the token in remark, so
+            // getLocalProducts returns them there. A null invoice is stored as an empty string.
+            purchaseDao.insert(PurchaseRecord(skuId, tempInvoice ?: "", amount = channel, remark = purchaseToken))
+        }
+    }
+
+
+}

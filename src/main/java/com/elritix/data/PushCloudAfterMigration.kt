@@ -1,0 +1,21 @@
+package com.elritix.data
+
+import app.mapper.toShelfEntryList
+import entity.BookShelfEntity
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+
+internal class PushCloudAfterMigration(private val repository: BookShelfDataRepository) :
+    (List<BookShelfEntity>) -> CompletableSource {
+    override fun invoke(it: List<BookShelfEntity>): CompletableSource {
+        // Read before the shelf is loaded; PullCloudMigrationFlow writes this key before
+        // migrating.
+        val isFirst = repository.coreStore.cacheStore
+            .getBoolean("uer_is_migration:${repository.coreStore.userId}", false)
+        return repository.coreStore.run {
+            // Pushes the shelf as stored, reread by user id after migration.
+            Single.just(databaseStore.provider.db.bookShelfDao.findByUserId(userId).toShelfEntryList())
+        }.filter(MigrationCountFilter)
+            .flatMapCompletable(MigrationPush(repository, isFirst))
+    }
+}

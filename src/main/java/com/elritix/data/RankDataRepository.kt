@@ -1,0 +1,103 @@
+package com.elritix.data
+
+import android.support.v4.media.session.a_2
+import app.model.RankingTab
+import app.model.UpdateBookList
+import app.service.CommentApi
+import com.google.android.play.core.assetpacks.z0_2
+import com.elritix.data.network.model.RankingTabListModel
+import com.elritix.data.network.model.RankingTabListModelJsonAdapter
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
+
+    /**
+     * Six hours, which is 21,600,000 ms.
+     */
+    @JvmField
+    val cacheDuration = TimeUnit.HOURS.toMillis(6)
+
+    /**
+     * BUFFER keeps both possible emissions: the cached tabs first, then the network result.
+     */
+    override fun listRankingTabWithCache(section: Int?): Flowable<List<RankingTab>> {
+        return Flowable.create({ emitter: FlowableEmitter<RankingTabListModel> ->
+
+            val sectionId = section ?: coreStore.cacheStore.getSection()
+            val cacheStore = coreStore.cacheStore
+            val userKey = cacheStore.getUserKey()
+            // With userKey "u" and section 3, the data key is "u:rank_tab:3" and the time key is
+            // "u:u:rank_tab:3:time".
+            val key = "$userKey:rank_tab:$sectionId"
+            val json = cacheStore.getString(key, "")
+            // A blank cache gives time 0 and an empty model.
+            val (time, second) = if (json.isBlank()) {
+                Pair(0L, RankingTabListModel())
+            } else {
+                val savedAt = cacheStore.getLong("$userKey:$key:time")
+                val model = RankingTabListModelJsonAdapter(cacheStore.provider.moshi()).fromJson(json)
+                Pair(savedAt, model ?: RankingTabListModel())
+            }
+            // Cached tabs are emitted right away, even when stale, so subscribers see data before
+            // the network answers.
+            if (second.tabs.isNotEmpty()) {
+                emitter.onNext(second)
+            }
+
+            // The cached tabs are enough while they are fresh and not empty; otherwise refresh them from the network.
+            if (z0_2.e(time) && time + cacheDuration >= System.currentTimeMillis() && !second.tabs.isNullOrEmpty()) {
+                emitter.onComplete()
+            } else {
+
+                // A fresh result is written to the cache before it is emitted, and the stream then
+                // completes.
+                a_2.g(coreStore.getRemote().serverApi.listRankingTab(sectionId))
+                    .doOnSuccess {
+
+                        coreStore.cacheStore.setCache(
+                            it,
+                            sectionId
+                        )
+                        emitter.onNext(it)
+                        emitter.onComplete()
+
+                    }
+                    .doOnError {
+                        // An error reaches subscribers only when nothing was cached. Otherwise the
+                        // stream completes with the cached tabs. onErrorComplete keeps the
+                        // handler-less subscribe() from passing the error to RxJavaPlugins.
+                        if (second.tabs.isEmpty()) emitter.onError(it) else emitter.onComplete()
+                    }
+                    .ignoreElement()
+                    .onErrorComplete()
+                    .subscribe()
+            }
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+            .map(RankingTabListMapper)
+    }
+
+    /**
+     * A null section falls back to the cached section. Note that start is passed first to the
+     * server call.
+     */
+    override fun listRankingBook(rankId: String, count: Int, id: Int, start: Int?, section: Int?): Single<UpdateBookList?> {
+
+
+        val apiService = coreStore.cacheStore
+        val serializerRepository = coreStore.getRemote()
+        return a_2.g(serializerRepository.serverApi.listRankingBook(
+            start,
+            rankId,
+            section ?: apiService.getSection(),
+            count,
+            id
+        )).map(RankingBookListMapper)
+
+    }
+
+}

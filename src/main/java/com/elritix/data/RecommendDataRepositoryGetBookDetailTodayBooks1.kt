@@ -1,0 +1,27 @@
+package com.elritix.data
+
+import model.BookDetailTodayBook
+import model.BookList
+import model.Cover
+import com.elritix.data.network.model.BookDetailTodayBookModel
+
+/**
+ * Keeps only the vertical image of each cover and drops the other cover fields. posId passes
+ * through unchanged.
+ */
+internal object RecommendDataRepositoryGetBookDetailTodayBooks1 :
+    Function1<BookDetailTodayBookModel, BookDetailTodayBook> {
+    override fun invoke(it: BookDetailTodayBookModel): BookDetailTodayBook {
+        return BookDetailTodayBook(
+            list = it.list.map {
+                BookList(
+                    cover = Cover(it.cover.vertical),
+                    bookId = it.bookId,
+                    name = it.bookName,
+                    sectionId = it.sectionId
+                )
+            },
+            posId = it.posId
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import model.StoreRecommend
+import com.elritix.data.network.model.StoreRecommendModel
+
+/**
+ * Delegates the conversion of a single store recommendation to ModelMapper.toStoreRecommend.
+ */
+internal object RecommendDataRepositoryGetBookStoreMore1 : Function1<StoreRecommendModel, StoreRecommend> {
+    override fun invoke(it: StoreRecommendModel): StoreRecommend {
+        return ModelMapper.toStoreRecommend(
+            it
+        )
+    }
+}

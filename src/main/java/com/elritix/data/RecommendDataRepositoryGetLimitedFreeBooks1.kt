@@ -1,0 +1,34 @@
+package com.elritix.data
+
+import model.LimitedFreeBook
+import model.Pagination
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.LimitedFreeBookModel
+
+internal object RecommendDataRepositoryGetLimitedFreeBooks1 :
+    Function1<PaginationModel<LimitedFreeBookModel>, Pagination<LimitedFreeBook>> {
+    override fun invoke(it: PaginationModel<LimitedFreeBookModel>): Pagination<LimitedFreeBook> {
+        return Pagination(
+            data = it.data.map {
+                // A missing cover becomes an empty string, so cover is never null here.
+                // subcategory maps to subcategoryId, and the paging fields copy unchanged.
+                LimitedFreeBook(
+                    id = it.bookId,
+                    limitTime = it.limitTime,
+                    name = it.name,
+                    cover = it.cover?.vertical ?: "",
+                    subcategoryId = it.subcategory,
+                    sectionId = it.sectionId,
+                    wordCount = it.wordCount,
+                    status = it.status,
+                    intro = it.intro,
+                    limitEndTime = it.limitEndTime,
+                    score = it.score
+                )
+            },
+            total = it.total,
+            nextOffset = it.nextOffset,
+            nextToken = it.nextToken
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.elritix.data
+
+import model.Pagination
+import model.SearchBook
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import common.ImageMapper
+
+/**
+ * Passes the page and a deferred item mapper to ImageMapper.mapPagination to build the domain
+ * page.
+ */
+internal object RecommendDataRepositoryGetNewGenreList1 :
+    Function1<PaginationModel<SearchBookModel>, Pagination<SearchBook>> {
+    override fun invoke(it: PaginationModel<SearchBookModel>): Pagination<SearchBook> {
+        return ImageMapper.mapPagination(it, RecommendDataRepositoryGetNewGenreList1_1(it))
+    }
+}

@@ -1,0 +1,15 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import model.Recommend
+import com.elritix.data.network.model.RecommendModel
+
+/**
+ * Delegates the whole conversion to ModelMapper.toRecommend.
+ */
+internal object RecommendDataRepositoryGetRecommend1 :
+    Function1<RecommendModel, Recommend> {
+    override fun invoke(it: RecommendModel): Recommend {
+        return ModelMapper.toRecommend(it)
+    }
+}

@@ -1,0 +1,18 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import model.TopicRecommend
+import com.elritix.data.network.model.TopicRecommendModel
+
+/**
+ * Keeps the title and maps each entry through ModelMapper.toStoreRecommend in order.
+ */
+internal object RecommendDataRepositoryGetTopicRecommend1 :
+    Function1<TopicRecommendModel, TopicRecommend> {
+    override fun invoke(it: TopicRecommendModel): TopicRecommend {
+        return TopicRecommend(
+            title = it.title,
+            list = it.data.map { ModelMapper.toStoreRecommend(it) }
+        )
+    }
+}

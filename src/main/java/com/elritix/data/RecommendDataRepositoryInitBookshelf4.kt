@@ -1,0 +1,23 @@
+package com.elritix.data
+
+import mapper.fromBookModel
+import com.elritix.data.network.model.BookModel
+
+/**
+ * Hands converted books rather than ids to the transaction step. The conversion runs twice, and
+ * the book update stays outside the transaction.
+ */
+internal class RecommendDataRepositoryInitBookshelf4(
+    private val repository: RecommendDataRepository
+) :
+    Function1<List<BookModel>, Unit> {
+    override fun invoke(it: List<BookModel>) {
+        repository.coreStore.databaseStore.updateBooks(it.map { it.fromBookModel() }, true)
+        val databaseStore = repository.coreStore.databaseStore
+        val books = it.map { it.fromBookModel() }
+        val userId = repository.coreStore.getUserId()
+        databaseStore.databaseHolder.database.runInTransaction(
+            com.applovin.mediation.nativeAds.adPlacer.a_2(databaseStore, userId, books)
+        )
+    }
+}

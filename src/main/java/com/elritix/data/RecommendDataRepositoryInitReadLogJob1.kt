@@ -1,0 +1,52 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BookAndExtensionModel
+import com.elritix.data.network.model.BookExtensionModel
+import com.elritix.data.network.model.RecommendModel
+import json.toJsonList
+
+/**
+ * Caches the recommended books as read-history entries under "init_read_history_<userId>", for
+ * example "init_read_history_42".
+ */
+internal class RecommendDataRepositoryInitReadLogJob1(
+    private val repository: RecommendDataRepository
+) :
+    Function1<RecommendModel, Unit> {
+    override fun invoke(p1: RecommendModel) {
+        with(repository.coreStore) {
+            val userId = getUserId()
+            cacheStore.putString(
+                key = "init_read_history_$userId",
+                data = toJsonList(
+                    cacheStore.client.moshi,
+                    BookAndExtensionModel::class.java,
+                    p1
+                        .data
+                        .map {
+                            // Each entry starts at chapter 1, position 0, not on the shelf and not
+                            // initialized. updateTime is in seconds, so 5500 ms becomes 5.
+                            BookAndExtensionModel(
+                                book = it,
+                                extension = BookExtensionModel(
+                                    bookId = it.bookId,
+                                    chapterSort = 0,
+                                    chapterNum = 1,
+                                    chapterPosition = 0,
+                                    chapterName = "",
+                                    updateTime = System.currentTimeMillis() / 1000,
+                                    isReserveOnShelf = false,
+                                    isOnShelf = false,
+                                    userId = userId,
+                                    isInitialized = false,
+                                    epubCfi = "",
+                                    epubTree = ""
+                                )
+                            )
+                        }
+                        .toList()
+                )
+            )
+        }
+    }
+}

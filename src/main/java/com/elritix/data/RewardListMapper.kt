@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.RewardItemModel
+import model.RewardItem
+
+internal object RewardListMapper : (List<RewardItemModel>) -> List<RewardItem> {
+
+    override fun invoke(list: List<RewardItemModel>): List<RewardItem> {
+        return list.map {
+            // Only img is converted, to Int; the other fields pass through.
+            RewardItem(it.prizeId, it.value, it.img.toInt(), it.desc, it.coinName)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.PopupActListModel
+import entity.PopupActEntity
+
+internal class SavePopupActs(private val repository: ActDataRepository) :
+    (PopupActListModel) -> Unit {
+    override fun invoke(model: PopupActListModel) {
+        val localProvider = repository.coreStore.localProvider
+        // The entity keeps the rect values as strings
+        val entities = model.list.map {
+            // The id is widened to Long here, and PopupActEntityMapper narrows it back with toInt.
+            PopupActEntity(
+                it.id.toLong(),
+                it.popPosition,
+                it.title,
+                it.desc,
+                it.image,
+                it.url,
+                it.startTime,
+                it.endTime,
+                it.icon,
+                kotlin.collections.p_2.k(it.cancelRectF),
+                kotlin.collections.p_2.k(it.confirmRectF),
+                it.displayTime
+            )
+        }
+        // Replace the stored popup acts with the fetched ones
+        val dataSource = localProvider.dataSource
+        // Clearing before inserting leaves only this fetch stored. An empty fetched list leaves
+        // the table empty.
+        dataSource.database.popupActDao().clearAll()
+        dataSource.database.popupActDao().insert(entities)
+    }
+}

@@ -1,0 +1,19 @@
+package com.elritix.data
+
+import me.a_2
+
+class SwitchRunnable(val instance: Any, val which: Int) : a_2 {
+
+    override fun run() {
+        // 0 expects an ActDataRepository; any other value expects a BookDataRepository.
+        when (which) {
+            0 -> (instance as ActDataRepository).apply {
+                coreStore.cacheStore.putBoolean("report_ad_convert", false)
+            }
+
+            else -> (instance as BookDataRepository).apply {
+                coreStore.invalidate()
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.elritix.data
+
+class SwitchedConsumer(val kind: Int, val function: Function1<Any?, Any?>
+) : me.g_2<Any?> {
+	override fun accept(p1: Any?) {
+		when (kind) {
+			0 -> {
+				GetActQuickConsumer.accept(function, p1)
+			}
+
+			1 -> {
+				function.invoke(p1)
+			}
+
+			2 -> {
+				function.invoke(p1)
+			}
+
+			else -> {
+				function.invoke(p1)
+			}
+		}
+	}
+}

@@ -1,0 +1,154 @@
+package com.elritix.data
+
+import app.service.AnalyticsTracker
+import app.mapper.toDomain
+import pb.KeyValueStore
+
+class SystemLocalDataSource(
+    val coreStore: CoreStore
+) : AnalyticsTracker {
+    val remindIntervalMillis = 30 * 60 * 1000
+
+    override fun isTracking(): Boolean = coreStore.cacheStore.getBoolean(
+        "show_mine_guide",
+        false
+    )
+
+    override fun setDistinctId(id: String) = coreStore.cacheStore.putString(
+        "distinct_id",
+        id
+    )
+
+    override fun getSessionCount(): Int = KeyValueStore.instance().getInt(0, "reader_text_font_type")
+
+    override fun getSessionTime(): Long {
+        val key =
+            "system_warn_close_time:${coreStore.getUserId()}"
+
+        return coreStore.cacheStore.getLong(key)
+    }
+
+    override fun setUserId(channelId: String) = coreStore.cacheStore.putString(
+        "ab_test_position",
+        channelId
+    )
+
+    override fun isFirstLaunch(): Boolean = coreStore.cacheStore.getBoolean(
+        "show_recommend_dialog",
+        true
+    )
+
+    override fun flush() = coreStore.cacheStore.putBoolean(
+        "show_recommend_dialog",
+        false
+    )
+
+    override fun getDistinctId(): String =
+        coreStore.cacheStore.getString("distinct_id", "")
+
+    override fun createEvent() = io.reactivex.internal.operators.single.j_2(
+        android.support.v4.media.session.a_2.g(
+            coreStore
+                .networkStore
+                .api
+                .requestSystemWarn()
+        )
+    ) { it.toDomain() }
+
+    override fun getUserId() = coreStore.cacheStore.getString("ab_test_position", "home")
+
+    override fun isEnabled(): Boolean =
+        coreStore.cacheStore.getBoolean("is_first_update_channel", true)
+
+    override fun startSession() = coreStore.cacheStore.putBoolean(
+        "show_library_drag_guide",
+        true
+    )
+
+    override fun isDebug(): Boolean = coreStore.cacheStore.getBoolean(
+        "is_first_open",
+        true
+    )
+
+    override fun isOptedOut(): Boolean = coreStore.cacheStore.getBoolean(
+        "show_library_long_click_guide",
+        false
+    )
+
+    override fun setOptedOut(optedOut: Boolean) = coreStore.cacheStore.putBoolean(
+        "show_paragraph_comments",
+        optedOut
+    )
+
+    override fun endSession() = coreStore.cacheStore.putLong(
+        System.currentTimeMillis(), "last_remind_login_time"
+    )
+
+    override fun trackPageView() = coreStore.cacheStore.putBoolean(
+        "is_first_open",
+        false
+    )
+
+    override fun setLevel(level: Int) {
+        KeyValueStore.instance().putInt(level, "reader_text_font_type")
+    }
+
+    override fun getLastActive(): Long = coreStore.cacheStore.getLong("last_remind_login_time")
+
+    override fun getPendingEvents() = io.reactivex.internal.operators.single.j_2(
+        android.support.v4.media.session.a_2.g(
+            coreStore
+                .networkStore
+                .api
+                .checkUpdateNew()
+        )
+    ) { it.toDomain() }
+
+    override fun isRegistered(): Boolean = coreStore.cacheStore.getBoolean(
+        "show_paragraph_comments",
+        true
+    )
+
+    override fun isLoggedIn(): Boolean = coreStore.cacheStore.getBoolean(
+        "show_library_drag_guide",
+        false
+    )
+
+    override fun getInstallTime(): Long = coreStore.cacheStore.getLong("show_push_notice")
+
+    override fun clearEvents() = coreStore.cacheStore.putBoolean(
+        "show_library_long_click_guide",
+        true
+    )
+
+    override fun setChannel(channel: String) = with(coreStore.cacheStore) {
+        if (channel.isNotBlank()) {
+            putBoolean(
+                "is_first_update_channel",
+                false
+            )
+            putString("sensors_channel", channel)
+        }
+    }
+
+    fun bindAppId(appsFlyerId: String?, distinctId: String, installReferrer: String?) =
+        io.reactivex.internal.operators.single.j_2(
+            android.support.v4.media.session.a_2.g(
+                coreStore.networkStore.api
+                    .bindAppId(
+                        appsFlyerId ?: "",
+                        "",
+                        distinctId,
+                        installReferrer ?: ""
+                    )
+            )
+        ) { it.toDomain() }
+
+    fun clearVipRewardsTime() {
+        val key = "last_got_vip_rewards_time:${coreStore.getUserId()}"
+
+        with(coreStore.cacheStore) {
+            putLong(0, key)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import app.mapper.toPurchaseProduct
+import com.elritix.data.network.model.PurchaseProductModel
+import com.elritix.domain.model.PurchaseProduct
+
+internal object ToPurchaseProduct : (PurchaseProductModel) -> PurchaseProduct {
+    /**
+     * Wraps the toPurchaseProduct extension as a function object.
+     */
+    override fun invoke(p1: PurchaseProductModel): PurchaseProduct {
+        return p1.toPurchaseProduct()
+    }
+}

@@ -1,0 +1,24 @@
+package com.elritix.data
+
+import app.model.ShelfGradeBook
+import com.elritix.data.network.model.ShelfGradeBookModel
+import converter.toImage
+
+internal object ToShelfGradeBookList :
+    (Map<String, List<ShelfGradeBookModel>>) -> List<ShelfGradeBook>? {
+    override fun invoke(it: Map<String, List<ShelfGradeBookModel>>): List<ShelfGradeBook>? {
+        // Only the "data" key is read and other keys are ignored; a missing key returns null, not
+        // an empty list.
+        return it["data"]?.map { b: ShelfGradeBookModel ->
+            ShelfGradeBook(
+                bookId = b.bookId,
+                bookChapterId = b.bookChapterId,
+                bookChapterCode = b.bookChapterCode,
+                bookImage = b.bookImage.toImage(),
+                bookName = b.bookName,
+                urlHash = b.urlHash,
+                url = b.url
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import model.MessageResult
+
+/**
+ * The message content is not read; any result clears all stored user data.
+ */
+internal class TokenExpiredAction(val coreStore: CoreStore) : (MessageResult) -> Unit {
+    override fun invoke(it: MessageResult) {
+        coreStore.clearUserData()
+    }
+}

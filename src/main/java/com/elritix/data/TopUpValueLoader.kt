@@ -1,0 +1,15 @@
+package com.elritix.data
+
+import prefs.KeyValueStore
+
+internal class TopUpValueLoader(
+    private val repo: PurchaseDataRepository,
+    private val source: String,
+) : () -> Int? {
+    override fun invoke(): Int? {
+        return repo.coreStore.run {
+            // Key is per user and source; reads KeyValueStore, not cacheStore.
+            KeyValueStore.instance().getInt(0, "mine_top_up_value_${getUserId()}_$source")
+        }
+    }
+}

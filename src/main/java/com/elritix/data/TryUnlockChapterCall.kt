@@ -1,0 +1,53 @@
+package com.elritix.data
+
+import mapper.toChapterDetail
+import app.model.ChapterUnlock
+import java.util.concurrent.Callable
+
+class TryUnlockChapterCall(
+    val repository: BookDataRepository,
+    val bookId: Int,
+    val chapterId: Int,
+    val freeOnly: Boolean,
+    val buyWithCoin: Boolean,
+    val buyWithTicket: Boolean,
+    val fromAd: Boolean,
+) : Callable<Any> {
+    override fun call(): ie.t_2<*> {
+        val chapter = repository.coreStore.cacheStore.getChapterDetail(bookId, chapterId)
+
+        // handleSuccess runs on both server paths, carrying fromAd.
+        val handleSuccess = `BookDataRepository$tryUnlockChapter$1$handleSuccess$1`(fromAd, repository, bookId)
+        val coreStore = repository.coreStore
+
+        // A cached chapter is used only when freeOnly is off or its vip flag isn't 1; otherwise
+        // the server decides.
+        return if (chapter != null && (!freeOnly || chapter.vip != 1)) {
+            // With no nextChapter the server is still asked. With one, the cached chapter is
+            // returned as unlocked without a network call.
+            if (chapter.nextChapter == null) {
+                val unlock = coreStore.networkStore.tryUnLockChapter(
+                    bookId = bookId,
+                    chapterId = chapterId,
+                    buyWithCoin = buyWithCoin,
+                    buyWithTicket = buyWithTicket
+                )
+                val saved = io.reactivex.internal.operators.single.d_2(unlock) { handleSuccess.invoke(it) }
+                val toDomain = `BookDataRepository$tryUnlockChapter$1$2`.INSTANCE
+                io.reactivex.internal.operators.single.j_2(saved) { toDomain.invoke(it) }
+            } else {
+                ie.t_2.f(ChapterUnlock(true, 0, "", chapter.toChapterDetail(), null, false, 0, null))
+            }
+        } else {
+            val unlock = coreStore.networkStore.tryUnLockChapter(
+                bookId = bookId,
+                chapterId = chapterId,
+                buyWithCoin = buyWithCoin,
+                buyWithTicket = buyWithTicket
+            )
+            val saved = io.reactivex.internal.operators.single.d_2(unlock) { handleSuccess.invoke(it) }
+            val toDomain = `BookDataRepository$tryUnlockChapter$1$1`.INSTANCE
+            io.reactivex.internal.operators.single.j_2(saved, MapPredicate(5, toDomain))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import app.model.ChapterUnlock
+import com.elritix.data.network.model.ChapterDetailNewModel
+
+/**
+ * Converts a chapter detail response into a ChapterUnlock through ModelMapper.
+ */
+private object TryUnlockChapterMapperOne : Function1<ChapterDetailNewModel, ChapterUnlock> {
+    override fun invoke(it: ChapterDetailNewModel): ChapterUnlock {
+        return ModelMapper.toChapterDetailNew(it)
+    }
+}

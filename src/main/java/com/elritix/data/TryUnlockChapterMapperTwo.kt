@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import app.model.ChapterUnlock
+import com.elritix.data.network.model.ChapterDetailNewModel
+
+/**
+ * Same conversion as TryUnlockChapterMapperOne, via ModelMapper.toChapterDetailNew.
+ */
+private object TryUnlockChapterMapperTwo : Function1<ChapterDetailNewModel, ChapterUnlock> {
+    override fun invoke(it: ChapterDetailNewModel): ChapterUnlock {
+        return ModelMapper.toChapterDetailNew(it)
+    }
+}

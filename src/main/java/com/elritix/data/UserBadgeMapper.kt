@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.UserBadgeModel
+import app.model.UserBadge
+import app.mapper.ModelMapper
+
+internal object UserBadgeMapper : (UserBadgeModel) -> UserBadge {
+    override fun invoke(it: UserBadgeModel): UserBadge {
+        // Wraps ModelMapper.toUserBadge as a function value; adds no logic of its own.
+        return ModelMapper.toUserBadge(it)
+    }
+}

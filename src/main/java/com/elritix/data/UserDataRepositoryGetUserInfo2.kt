@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import app.model.UserInfo
+import com.elritix.data.network.model.UserModel
+
+/**
+ * Converts to the app user model. The work is done in ModelMapper.toUser.
+ */
+internal object UserDataRepositoryGetUserInfo2 : (UserModel) -> UserInfo {
+    override fun invoke(it: UserModel): UserInfo {
+        return ModelMapper.toUser(it)
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import common.ImageMapper
+import app.model.Message
+import com.elritix.common.network.model.MessageModel
+
+/**
+ * Uses the same ImageMapper.toMessageResult conversion as the reader-error post.
+ */
+internal object UserDataRepositoryPostFeed1 : (MessageModel) -> Message {
+    override fun invoke(it: MessageModel): Message {
+        return ImageMapper.toMessageResult(it)
+    }
+}

@@ -1,0 +1,23 @@
+package com.elritix.data
+
+import functions.Action2
+
+class UserDataSaveTask(
+    val repository: BookDataRepository,
+    val bookId: Int,
+    val chapterId: Int,
+    val data: Map<String, Int>
+) : Action2 {
+    /**
+     * Saves with wall-clock milliseconds and the current user's id.
+     */
+    override fun run() {
+        repository.coreStore.cache.saveChapterComments(
+            bookId,
+            chapterId,
+            data,
+            System.currentTimeMillis(),
+            repository.coreStore.userId()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import app.model.StoreRecommend
+import com.elritix.data.network.model.StoreRecommendModel
+
+/**
+ * Converts one to one and keeps the input order. Empty input gives empty output.
+ */
+internal object UserVipRecommendsMapper : (List<StoreRecommendModel>) -> List<StoreRecommend> {
+    override fun invoke(it: List<StoreRecommendModel>): List<StoreRecommend> {
+        return it.map(ModelMapper::toStoreRecommend)
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import model.VipInfo
+
+internal class VipInfoSupplier(val coreStore: CoreStore) : () -> VipInfo? {
+    override fun invoke(): VipInfo? {
+        val key = "vip_detail_info:user:${coreStore.userBalance}"
+        val cached = coreStore.cacheStore.get(key)
+        // Returns null when nothing is cached under this key.
+        return cached?.let { ModelMapper.toUserVipOwner(it) }
+    }
+}

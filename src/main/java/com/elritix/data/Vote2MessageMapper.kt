@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import converter.MessageMapper
+import model.Message
+import com.elritix.common.network.model.MessageModel
+
+/**
+ * Converts a MessageModel into a Message through MessageMapper.toMessage.
+ */
+private object Vote2MessageMapper : Function1<MessageModel, Message> {
+    override fun invoke(it: MessageModel): Message {
+        return MessageMapper.toMessage(it)
+    }
+}

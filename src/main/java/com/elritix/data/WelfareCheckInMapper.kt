@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import app.mapper.ModelMapper
+import com.elritix.data.network.model.DialogRecommendModel
+import com.elritix.domain.model.DialogRecommend
+
+/**
+ * Maps the dialog recommendation reply to the domain type through ModelMapper.
+ */
+internal object WelfareCheckInMapper : (DialogRecommendModel) -> DialogRecommend {
+    override fun invoke(it: DialogRecommendModel): DialogRecommend = ModelMapper.toDialogRecommend(it)
+}

@@ -1,0 +1,15 @@
+package com.elritix.data.comment
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.comment.network.model.CommentModel
+import comment.mapper.CommentMapper
+import model.Comment
+
+internal class CommentsPageContent(
+    private val model: PaginationModel<CommentModel>
+) : () -> List<Comment> {
+    /**
+     * Each call maps the held model's data again; results are not cached.
+     */
+    override fun invoke(): List<Comment> = model.data.map { it.let(CommentMapper::toComment) }
+}

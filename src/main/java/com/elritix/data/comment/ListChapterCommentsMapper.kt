@@ -1,0 +1,11 @@
+package com.elritix.data.comment
+
+import model.Comment
+import app.model.Pagination
+
+internal object ListChapterCommentsMapper : (Pagination<Comment>) -> List<Comment> {
+    /**
+     * Returns the page's comments alone, leaving out the pagination details.
+     */
+    override fun invoke(list: Pagination<Comment>): List<Comment> = list.data
+}

@@ -1,0 +1,18 @@
+package com.elritix.data.comment
+
+import com.elritix.data.comment.network.model.PostCommentResultModel
+import model.CommentAuthor
+import model.PostCommentResult
+
+internal object SendCommentsMapper : (PostCommentResultModel) -> PostCommentResult {
+    override fun invoke(model: PostCommentResultModel): PostCommentResult = PostCommentResult(
+        model.resultCode,
+        model.description,
+        model.commentData?.let {
+            // When commentData is null the result carries no author; only commentId is mapped.
+            CommentAuthor(
+                it.commentId
+            )
+        }
+    )
+}

@@ -1,0 +1,226 @@
+package com.elritix.data.database
+
+import entity.BookShelfEntity
+
+/**
+ * Rewrites the user's shelf to match couldShelf. Returns true when any stored book is absent from
+ * couldShelf and so needs migrating.
+ */
+internal class LocalProviderUpdateBookShelfInfo(
+    private val provider: LocalProvider, private val userId: Int, private val couldShelf: List<BookShelfEntity>
+) : (List<BookShelfEntity>) -> Boolean {
+    override fun invoke(list: List<BookShelfEntity>): Boolean {
+        // getAll is not filtered by user, so a book from any owner that is missing from couldShelf
+        // is counted for migration.
+        val oldBooks = provider.db.database.getBookShelfDao().getAll()
+        val needMigrateBook =
+            oldBooks.filterNot { old -> couldShelf.any { it.bookId == old.bookId } }
+
+        // A null count is treated as 0, which passes the 100-entry limit below.
+        val shelfCount =
+            provider.db.database.getBookShelfDao().getShelfCount(userId) ?: 0
+
+        // The counters are read here and passed by value. Increments inside dispatchShelfUpdate
+        // never change these locals.
+        var maxOrderFile = provider.db.database.getBookShelfDao().getMaxOrderFile(userId)
+        var maxOrder = provider.db.database.getBookShelfDao().getMaxOrder(userId)
+
+
+        provider.db.database.p(
+            Runnable {
+                dispatchShelfUpdate(
+                    shelfCount, provider, userId, needMigrateBook, couldShelf, maxOrder, maxOrderFile
+                )
+            }
+        )
+        // The result depends only on needMigrateBook, not on the outcome of the shelf update.
+        return needMigrateBook.isNotEmpty()
+    }
+
+    companion object {
+        fun dispatchShelfUpdate(
+            shelfCount: Int,
+            provider: LocalProvider,
+            userId: Int,
+            needMigrateBook: List<BookShelfEntity>,
+            couldShelf: List<BookShelfEntity>,
+            maxOrder: Float,
+            maxOrderFile: Float
+        ) {
+            var maxOrder = maxOrder
+            var maxOrderFile = maxOrderFile
+            // A shelf with more than 100 entries skips removal, migration and insertion entirely.
+            if (shelfCount <= 100) {
+                val shelfDao = provider.db.database.getBookShelfDao()
+
+                //region 执行删除
+                shelfDao.getByUser(userId).forEach { local ->
+                    when {
+                        // Book rows (bookId > 0) with no matching bookId in couldShelf are marked
+                        // removed.
+                        local.bookId > 0 -> {
+                            val newShelf = couldShelf.firstOrNull { it.bookId == local.bookId }
+                            if (newShelf == null) {
+                                shelfDao.markRemoved(userId, local.bookId)
+                            }
+                        }
+
+                        // Rows with bookId 0 are folders. A named folder of type below 2 is
+                        // removed when no incoming tId equals its name. Types 2 and above are
+                        // always kept.
+                        local.bookId == 0 -> {
+                            if (local.folderName.isNotEmpty() && local.type < 2) {
+                                val newShelf = couldShelf.firstOrNull { it.tId == local.folderName }
+                                if (newShelf == null) {
+                                    shelfDao.removeFolder(userId, local.folderName)
+                                }
+                            }
+                        }
+                    }
+                }
+
+                //endregion
+
+                //region 执行书籍迁移
+                if (needMigrateBook.isNotEmpty()) {
+                    // Migrated books continue after the current maxima. With maxOrder 7.0, two
+                    // books get 8.0 and 9.0.
+                    needMigrateBook.forEach { book ->
+                        shelfDao.updateOwner(userId, ++maxOrder, ++maxOrderFile, book.bookId)
+                    }
+                }
+                provider.db.database.getBookShelfDao().updateFolders(userId)
+                //endregion
+
+                provider.db.database.getBookShelfDao().purge()
+
+                //region 执行插入/更新
+                // 倒序处理
+                val myShelf = if (couldShelf.size <= 1) {
+                    couldShelf.toList()
+                } else {
+                    couldShelf.reversed()
+                }
+                // The list is walked back to front. If A, B and C are all new and maxOrder is 3, C
+                // gets 4, B gets 5 and A gets 6.
+                myShelf.forEach { book ->
+
+                    if (book.bookId > 0) {//书籍
+                        // findBook takes the book id as text, matching the tId given to new rows.
+                        val local = shelfDao.findBook(userId, book.bookId.toString())
+                        if (local == null) {
+                            // A new book's tId is its bookId as text. An empty folderName falls
+                            // back to getFolderName(userId), and createTime is stored in seconds.
+                            shelfDao.insert(
+                                BookShelfEntity(
+                                    userId,
+                                    book.readChapterId,
+                                    book.bookStatus,
+                                    book.lastChapterTime,
+                                    book.chapterCount,
+                                    book.lastChapterId,
+                                    book.lastChapterTitle,
+                                    book.wordCount,
+                                    book.bookId,
+                                    book.bookName,
+                                    cover = book.cover,
+                                    badgeText = book.badgeText,
+                                    badgeColor = book.badgeColor,
+                                    tId = book.bookId.toString(),
+                                    folderName = if (book.folderName.isEmpty()) provider.getFolderName(userId) else book.folderName,
+                                    orderFile = ++maxOrderFile,
+                                    order = ++maxOrder,
+                                    type = book.type,
+                                    createTime = System.currentTimeMillis() / 1000
+                                )
+                            )
+                        } else {
+                            // New content is flagged when the remote last chapter is newer with a
+                            // different id, when the remote has more chapters, or when local
+                            // already had hasNew. Once set, hasNew stays true on this path.
+                            val upStatus = (book.lastChapterTime > local.lastChapterTime && book.lastChapterId != local.lastChapterId) ||
+                                    local.hasNew || (local.chapterCount < book.chapterCount)
+
+                            // A difference in any listed field triggers the overwrite. bookStatus
+                            // and tId are not compared, but they are copied when it happens.
+                            val unchanged = local.wordCount == book.wordCount &&
+                                    local.bookName == book.bookName &&
+                                    local.lastChapterTitle == book.lastChapterTitle &&
+                                    local.lastChapterId == book.lastChapterId &&
+                                    local.lastChapterTime == book.lastChapterTime &&
+                                    local.cover == book.cover &&
+                                    local.type == book.type &&
+                                    local.order == book.order &&
+                                    local.orderFile == book.orderFile &&
+                                    local.folderName == book.folderName &&
+                                    local.badgeColor == book.badgeColor &&
+                                    local.badgeColor == book.badgeColor &&
+                                    local.badgeText == book.badgeText &&
+                                    local.chapterCount == book.chapterCount
+
+                            if (!unchanged) {
+                                // The existing row is marked removed first, then overwritten field
+                                // by field and inserted again below.
+                                shelfDao.markRemoved(userId, local.bookId)
+                                local.tId = book.tId
+                                local.bookId = book.bookId
+                                local.order = book.order
+                                local.folderName = book.folderName
+                                local.orderFile = book.orderFile
+                                local.lastChapterId = book.lastChapterId
+                                local.lastChapterTitle = book.lastChapterTitle
+                                local.lastChapterTime = book.lastChapterTime
+                                local.type = book.type
+                                local.bookName = book.bookName
+                                local.cover = book.cover
+                                local.userId = userId
+                                local.wordCount = book.wordCount
+                                local.badgeText = book.badgeText
+                                local.badgeColor = book.badgeColor
+                                local.chapterCount = book.chapterCount
+                                local.bookStatus = book.bookStatus
+                            }
+                            // New content drops this book's cached auto-subscribe entry.
+                            if (upStatus) {
+                                val bookDao = provider.db.database.getAutoSubscribeDao()
+                                val cached = bookDao.getBook(book.bookId)
+                                if (cached != null) {
+                                    bookDao.delete(cached.id)
+                                }
+                            }
+                            // Written even when nothing else changed, so every existing book is
+                            // inserted again.
+                            local.hasNew = upStatus
+                            shelfDao.insert(local)
+                        }
+                    } else {//文件夹
+                        val local = shelfDao.findFolder(
+                            userId, book.tId
+                        )
+                        if (local == null) {
+                            // For a new folder, the name equals its tId. Only order advances;
+                            // orderFile is left unset here.
+                            shelfDao.insert(
+                                BookShelfEntity(
+                                    userId,
+                                    tId = book.tId,
+                                    folderName = book.tId,
+                                    order = ++maxOrder,
+                                    type = book.type,
+                                    createTime = System.currentTimeMillis() / 1000
+                                )
+                            )
+                        } else {
+                            // An existing folder keeps its row and takes only the incoming order
+                            // and type.
+                            local.order = book.order
+                            local.type = book.type
+                            shelfDao.insert(local)
+                        }
+                    }
+                }
+            }
+            //endregion
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data.database
+
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import h1.a_2
+
+class Migration28To29 : a_2(28, 29) {
+    override fun a(database: FrameworkSQLiteDatabase) {
+        // Both columns are NOT NULL, so existing ads_config rows are filled with '' and 0.
+        database.execSQL("ALTER table ads_config add column `loopUnit` TEXT NOT NULL default ''")
+        database.execSQL("ALTER table ads_config add column `loopNum` INTEGER NOT NULL default 0")
+    }
+}

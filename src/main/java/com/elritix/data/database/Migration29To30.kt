@@ -1,0 +1,11 @@
+package com.elritix.data.database
+
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import h1.a_2
+
+class Migration29To30 : a_2(29, 30) {
+    override fun a(database: FrameworkSQLiteDatabase) {
+        // Existing book rows get isVipPreempt 0; NOT NULL requires this default.
+        database.execSQL("alter table book add column `isVipPreempt` INTEGER NOT NULL default 0")
+    }
+}

@@ -1,0 +1,21 @@
+package com.elritix.data.database
+
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import h1.a_2
+
+class Migration5To6 : a_2(5, 6) {
+    override fun a(database: FrameworkSQLiteDatabase) {
+        // Existing library rows get userId and indexPosition 0.
+        database.execSQL("alter table library add column `userId` INTEGER NOT NULL default 0")
+        database.execSQL("alter table library add column `indexPosition` INTEGER NOT NULL default 0")
+        // id INTEGER PRIMARY KEY aliases the rowid, so inserting a null id gets a generated value.
+        database.execSQL(
+            "CREATE TABLE IF NOT EXISTS `history_op` " +
+                    "(`id` INTEGER, " +
+                    "`bookId` INTEGER NOT NULL, " +
+                    "`chapterId` INTEGER NOT NULL," +
+                    "`readTime` INTEGER NOT NULL," +
+                    "PRIMARY KEY(`id`))"
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data.database
+
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import h1.a_2
+
+class Migration8To9 : a_2(8, 9) {
+
+    override fun a(database: FrameworkSQLiteDatabase) {
+        // Existing library rows get isGive 0.
+        database.execSQL("alter table library add column `isGive` INTEGER NOT NULL default 0")
+    }
+}

@@ -1,0 +1,18 @@
+package com.elritix.data.database
+
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import h1.a_2
+
+class Migration9To10 : a_2(9, 10) {
+    override fun a(database: FrameworkSQLiteDatabase) {
+        // Existing users get dedicated_premium 0.
+        database.execSQL("alter table user add column `dedicated_premium` INTEGER NOT NULL default 0")
+        // IF NOT EXISTS lets this succeed when the table already exists.
+        database.execSQL(
+            "CREATE TABLE IF NOT EXISTS `user_action_show_time` " +
+                    "(`id` INTEGER NOT NULL, " +
+                    "`showTime` INTEGER NOT NULL, " +
+                    "PRIMARY KEY(`id`))"
+        )
+    }
+}

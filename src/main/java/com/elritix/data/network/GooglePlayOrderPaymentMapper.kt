@@ -1,0 +1,25 @@
+package com.elritix.data.network
+
+import com.elritix.data.network.model.PaymentResultModel
+import com.elritix.data.network.model.RechargeSuccessModel
+
+/**
+ * Covert RechargeSuccessModel to PaymentResultModel.
+ */
+internal class GooglePlayOrderPaymentMapper(
+    private val purchaseToken: String,
+    private val sku: String
+) : (RechargeSuccessModel) -> PaymentResultModel {
+    /**
+     * Copies code, description and dialog from the server reply. It adds the purchaseToken and sku
+     * given at construction.
+     */
+    override fun invoke(model: RechargeSuccessModel): PaymentResultModel =
+        PaymentResultModel(
+            model.code,
+            model.description,
+            model.dialog,
+            purchaseToken,
+            sku
+        )
+}

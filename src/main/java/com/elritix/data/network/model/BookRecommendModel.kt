@@ -1,0 +1,22 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property has a default, so a missing key gives an empty list or an empty string instead of
+ * failing.
+ */
+@JsonClass(generateAdapter = true)
+data class BookRecommendModel(
+        @Json(name = "list")
+        val list: List<BookRecommendItemModel> = emptyList(),
+        @Json(name = "dedicated_book_title")
+        val dedicatedBookTitle: String = "",
+        @Json(name = "freelimit_book_title")
+        val freelimitBookTitle: String = "",
+        @Json(name = "ads_freelimit_book_title")
+        val adsFreelimitBookTitle: String = "",
+        @Json(name = "ordinary_book_title")
+        val ordinaryBookTitle: String = ""
+)

@@ -1,0 +1,19 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Absent keys take these defaults; an explicit null is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class ChannelModel(
+    @Json(name = "app_link")
+    val appLink: String = "",
+    @Json(name = "channel_id")
+    val channelId: Int = 0,
+    @Json(name = "channel_name")
+    val channelName: String = "",
+    @Json(name = "img")
+    val img: String = ""
+)

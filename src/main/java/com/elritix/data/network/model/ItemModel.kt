@@ -1,0 +1,21 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The generated adapter requires all five properties and throws if one is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class ItemModel(
+    @Json(name = "is_select")
+    val isSelect: Int,
+    @Json(name = "section_id")
+    val sectionId: Int,
+    @Json(name = "tag_title")
+    val tagTitle: String,
+    @Json(name = "tag_type")
+    val tagType: Int,
+    @Json(name = "tag_value")
+    val tagValue: String
+)

@@ -1,0 +1,13 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing month_ticket_number becomes 0 through the defaults constructor.
+ */
+@JsonClass(generateAdapter = true)
+data class MonTicketModel(
+    @Json(name = "month_ticket_number")
+    val monthTicketNumber: Int = 0
+)

@@ -1,0 +1,16 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property has a default, so JSON missing any of these keys still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class Recommend2Model(
+    @Json(name = "name") val name: String = "",
+    @Json(name = "data") val data: List<RecommendBookModel> = listOf(),
+    @Json(name = "type") val type: Int = 0,
+    @Json(name = "limit_time") val limitTime: Long = 0,
+    @Json(name = "pos_id") val postId: Int = 0
+)

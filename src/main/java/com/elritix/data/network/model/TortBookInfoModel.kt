@@ -1,0 +1,23 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All four fields default to empty strings when their keys are absent.
+ */
+@JsonClass(generateAdapter = true)
+data class TortBookInfoModel(
+
+    @Json(name = "title")
+    val title: String = "",
+
+    @Json(name = "intro")
+    val intro: String = "",
+
+    @Json(name = "type")
+    val type: String = "",
+
+    @Json(name = "url")
+    val url: String = ""
+)

@@ -1,0 +1,14 @@
+package com.elritix.data.preference.cache
+
+import android.content.Context
+import pb.CacheTimestamps
+
+class CacheClient(context: Context) :
+    CacheTimestamps(context) {
+
+    /**
+     * Built on first access only; Kotlin's default lazy is synchronized, so one instance is
+     * shared.
+     */
+    val serializer by lazy { CacheClientSerializer() }
+}

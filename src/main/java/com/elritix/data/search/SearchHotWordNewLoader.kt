@@ -1,0 +1,34 @@
+package com.elritix.data.search
+
+import com.elritix.common.transform.RxStore
+import com.elritix.common.transform.SingleErrorResolver
+import com.elritix.data.search.network.model.SearchHotModel
+import io.reactivex.internal.operators.single.d_2
+
+internal class SearchHotWordNewLoader(
+    private val repository: SearchDataRepository
+) :
+    () -> List<String> {
+    override fun invoke(): List<String> {
+        val searchApi = repository.store
+        val section = searchApi.cache.section
+        // The underscore key differs from the colon key of SearchHotWordLoader, so the two loaders
+        // keep separate entries.
+        val key = "hot_words_$section"
+        val (time, data) = searchApi.cache.loadWords(key)
+
+        // Refresh the cache in the background when it is empty or stale.
+        if (time == 0L || System.currentTimeMillis() - time > repository.cacheDuration) {
+            d_2(searchApi.api.service.getHotWordsNew()) { model: SearchHotModel ->
+                searchApi.cache.saveWords(key, model.words.toList())
+                // Uses the same "hot_words" tag as SearchHotWordLoader.
+                RxStore.invalidate("hot_words")
+            }
+                .c(SingleErrorResolver())
+                .i()
+        }
+
+        // Returns the words read before any refresh, so new words show up only on a later call.
+        return data
+    }
+}

@@ -1,0 +1,18 @@
+package com.elritix.data.transform
+
+import com.elritix.data.CoreStore
+import ie.Flowable
+import ie.FlowableTransformer
+
+class FlowableRefreshBalanceTransformer(private val coreStore: CoreStore) :
+    FlowableTransformer<Any, Any> {
+    override fun apply(upstream: Flowable<Any>): Flowable<Any> {
+        // Either kind value calls the function, so each item triggers one balance refresh.
+        return upstream.flatMapSingle(
+            SingleRefreshBalanceMapper(
+                1,
+                FlowableRefreshBalanceFunction(coreStore)
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.elritix.data.transform
+
+import com.elritix.data.CoreStore
+import ie.SingleSource
+
+class FlowableRefreshPointsFunction(private val store: CoreStore) : (Any) -> SingleSource<Any> {
+    override fun invoke(t: Any): SingleSource<Any> {
+        return store
+            .networkStore.api.refreshPoints()
+            .doOnSuccess {
+                store.databaseStore.updateVipInfo(it)
+            }.map {
+                t
+            }.onErrorReturn {
+                t
+            }
+    }
+
+}

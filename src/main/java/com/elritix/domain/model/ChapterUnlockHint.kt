@@ -1,0 +1,19 @@
+package com.elritix.domain.model
+
+import java.io.Serializable
+
+/**
+ * Serializable, so any field added later must be serializable too.
+ */
+data class ChapterUnlockHint(
+    val discount: Float,
+    val discountText: String,
+    val readTips: String,
+    val isNewBook: Boolean,
+    val originalPrice: Int,
+    val vipPrice: String,
+    val dedicatedPremium: Int,
+    val realPrice: Int,
+    val buyVipTips: String,
+    val type: Int,
+) : Serializable

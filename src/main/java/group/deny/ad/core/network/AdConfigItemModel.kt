@@ -1,0 +1,16 @@
+package group.deny.ad.core.network
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property has a default, so any key may be absent from the JSON without failing the parse.
+ */
+@JsonClass(generateAdapter = true)
+data class AdConfigItemModel(
+    @Json(name = "id") val id: String = "",
+    @Json(name = "display") val display: Int = 0,
+    @Json(name = "refresh_time") val refreshTime: Long = 0L,
+    @Json(name = "ad_id") val adId: String = "",
+    @Json(name = "type") val type: Int = 1,
+)

@@ -1,0 +1,42 @@
+package group.deny.ad.maxad
+
+internal class RewardAdCallback(
+    private val fragment: AdDelegateFragment,
+    private val key: String,
+    private val callback: ((Int, Int) -> Unit)?,
+) : AdCallback {
+
+    override fun onAdLoaded() {
+        AdDelegateFragment.notifyPageUpdated(fragment, key)
+    }
+
+    override fun onAdDismissed() {}
+
+    /**
+     * A failed ad still grants the configured reward. The show count is decremented first. The
+     * reward goes to callback if one is set, otherwise through rewardSubject. A missing config
+     * gives type 0 and value 0.
+     */
+    override fun onAdFailed() {
+        fragment.decrementAdShowNum(key)
+        if (callback == null) {
+            val viewModel = fragment.viewModel.value
+            val disposable = viewModel.adRepository
+                .getRewardByAd(
+                    type = fragment.adManager.getAdConfig(key)?.rewardType ?: 0,
+                    value = fragment.adManager.getAdConfig(key)?.rewardValue ?: 0
+                )
+                .doOnSuccess {
+                    viewModel.rewardSubject.onNext(it)
+                }
+                .subscribe()
+            // Added to the ViewModel's disposables so the lookup is disposed in onCleared.
+            viewModel.disposables.add(disposable)
+        } else {
+            callback(
+                fragment.adManager.getAdConfig(key)?.rewardType ?: 0,
+                fragment.adManager.getAdConfig(key)?.rewardValue ?: 0
+            )
+        }
+    }
+}

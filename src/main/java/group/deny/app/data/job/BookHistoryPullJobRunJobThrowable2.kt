@@ -1,0 +1,16 @@
+package group.deny.app.data.job
+
+import ie.x_2
+import app.model.Message
+import app.service.BookApi
+
+/**
+ * The incoming message is ignored; it only triggers fetching default chapter ids.
+ */
+private class BookHistoryPullJobRunJobThrowable2(
+    private val repository: BookApi,
+) : Function1<Message, x_2<out Set<Int>>> {
+    override fun invoke(it: Message): x_2<out Set<Int>> {
+        return repository.getBookDefaultChapter()
+    }
+}

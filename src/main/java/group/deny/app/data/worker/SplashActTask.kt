@@ -1,0 +1,50 @@
+package group.deny.app.data.worker
+
+import android.graphics.drawable.Drawable
+import androidx.work.ListenableWorker
+import app.framework.common.injection.RepositoryProvider
+import com.bumptech.glide.request.RequestListener
+import com.elritix.data.BenefitsDataRepository
+import image.ImageLoader
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import repository.DeviceRepository
+
+internal class SplashActTask(private val worker: SplashActWorker) {
+  fun invokeSuspend(): ListenableWorker.Result {
+    val repository: BenefitsDataRepository = RepositoryProvider.getBenefitsRepository()
+    val actRepository: DeviceRepository = RepositoryProvider.getDeviceRepository()
+    // Only the splash request decides the result. The image preload is not awaited, so the
+    // operation may be recorded after this returns, or never if loading fails.
+    val throwable = CompletableFromSingle(
+      SingleDoOnSuccess(
+        repository.requestSplashActOperation(),
+        Consumer { result ->
+          if (result.operations.isNotEmpty()) {
+            // Preload the splash image; the operation is recorded once it is ready
+            ImageLoader.with(worker.applicationContext)
+              .load(result.operations[0].image)
+              .P(
+                object : RequestListener<Drawable> {
+                  override fun a(resource: Drawable?): Boolean {
+                    actRepository.recordOperation(result.operations[0])
+                    return true
+                  }
+
+                  override fun b() {}
+                })
+              .preload()
+          } else {
+            // No operations means any previously recorded activities are removed.
+            actRepository.clearActivities()
+          }
+        })
+    ).blockingGet()
+    // A request error fails the work.
+    if (throwable != null) {
+      return ListenableWorker.Result.failure()
+    }
+    return ListenableWorker.Result.success()
+  }
+}

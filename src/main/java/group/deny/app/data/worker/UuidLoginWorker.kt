@@ -1,0 +1,73 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.core.content.edit
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.framework.common.injection.RepositoryProvider
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import device.AppIdentity
+import group.deny.app.analytics.AnalyticsTracker
+import group.deny.app.util.UserLoginBroadcaster
+import java.util.regex.Pattern
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.coroutineScope
+import preference.PreferenceHolder
+import util.DateUtils2
+
+private const val SALT = "YOUR_LOGIN_SALT"
+
+/**
+ * 自动注册任务
+ */
+class UuidLoginWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    var loginHash = ""
+    var timestamp = System.currentTimeMillis() / 1000
+
+    override suspend fun doWork(): Result = coroutineScope {
+        val fingerRepository = RepositoryProvider.authRepository
+        // Hash is built from the advertising id, or the install id when that id is missing or zeroed
+        withContext(Dispatchers.IO) {
+            try {
+                var deviceId =
+                    AdvertisingIdClient.getAdvertisingIdInfo(applicationContext).id ?: ""
+                val pattern = Pattern.compile("^[0_\\-]+$")
+                if (deviceId.isNotEmpty() && !pattern.matcher(deviceId).matches()) {
+                    AppIdentity.setDeviceId(deviceId)
+                    RepositoryProvider.setDeviceId(deviceId)
+                } else {
+                    deviceId = AppIdentity.getInstallId(applicationContext)
+                }
+                timestamp = System.currentTimeMillis()
+                loginHash = DateUtils2.getMD5("$deviceId$SALT$timestamp")
+            } catch (e: Exception) {
+                val installId = AppIdentity.getInstallId(applicationContext)
+                timestamp = System.currentTimeMillis()
+                loginHash = DateUtils2.getMD5("$installId$SALT$timestamp")
+            }
+        }
+
+        if (RepositoryProvider.getUserCount <= 0) {
+            val throwable = fingerRepository.bindPhone(timestamp, loginHash)
+                .doOnSuccess {
+                    // 设置新用户标识 登录
+                    AnalyticsTracker.loginWithFingerprintId(it.id)
+                }.ignoreElement().blockingGet()
+            if (throwable != null) {
+                return@coroutineScope Result.failure()
+            }
+        }
+
+        // 标记首次自动注册成功
+        PreferenceHolder.mPreferences.edit {
+            putLong("auto_register_time", System.currentTimeMillis())
+        }
+        UserLoginBroadcaster.sendLoginBroadcast(applicationContext)
+        Result.success()
+    }
+
+}

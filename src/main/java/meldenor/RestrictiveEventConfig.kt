@@ -1,0 +1,116 @@
+package meldenor
+
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.j0_2
+import crash.CrashReporter
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import org.json.JSONObject
+import sdk.SdkContext
+
+/**
+ * Per-event parameter rules parsed from fetched app settings. Each entry point returns early once
+ * CrashReporter marks this object as crashing.
+ */
+object RestrictiveEventConfig {
+    var enabled = false
+    val restrictiveRules = ArrayList<RestrictiveRule>()
+    val processEvents = CopyOnWriteArraySet<String>()
+    fun getRestrictiveParam(eventName: String?, paramKey: String?): String? {
+        if (CrashReporter.isObjectCrashing(this)) {
+            return null
+        }
+        try {
+            // Iterates a snapshot, so a reload that clears the list does not disturb the loop.
+            val rules: ArrayList<RestrictiveRule> = ArrayList(restrictiveRules)
+            for (rule in rules) {
+                // The first rule whose event name and key both match wins. A null eventName never
+                // matches.
+                if (rule != null && eventName == rule.eventName) {
+                    val Keys: Set<String> = rule.restrictiveParams.keys
+                    for (RuleParamKey in Keys) {
+                        if (paramKey == RuleParamKey) {
+                            return rule.restrictiveParams.get(RuleParamKey)
+                        }
+                    }
+                }
+            }
+            return null
+        } catch (e: Exception) {
+        } catch (t: Throwable) {
+            CrashReporter.handleThrowable(this, t)
+        }
+        return null
+    }
+
+    fun loadRestrictiveRules() {
+        if (CrashReporter.isObjectCrashing(this)) {
+            return
+        }
+        var appSettingsJson: String? = null
+        val restrictiveParamsJson: JSONObject
+        try {
+            val appId = SdkContext.getApplicationId()
+            val appSettings = FetchedAppSettingsManager.f(appId, false)
+            if (appSettings != null) {
+                appSettingsJson = appSettings.m
+            }
+            // Missing or empty settings return before the clear, so the previous rules stay.
+            if (appSettingsJson == null || appSettingsJson.isEmpty()) {
+                return
+            }
+            restrictiveParamsJson = JSONObject(appSettingsJson)
+        } catch (e: Exception) {
+            return
+        } catch (t: Throwable) {
+            CrashReporter.handleThrowable(this, t)
+            return
+        }
+        try {
+            restrictiveRules.clear()
+        } catch (e: Exception) {
+            return
+        } catch (t: Throwable) {
+            CrashReporter.handleThrowable(this, t)
+            return
+        }
+        try {
+            processEvents.clear()
+            // Each top-level key is an event name. A rule is added only when "restrictive_param"
+            // exists. The key "process_event_name" adds the event whatever its value.
+            val restrictiveParamsIt: Iterator<String> = restrictiveParamsJson.keys()
+            while (restrictiveParamsIt.hasNext()) {
+                val eventName = restrictiveParamsIt.next()
+                // This throws for non-object values, which ends loading with the rules only partly
+                // filled.
+                val restrictiveRuleJson = restrictiveParamsJson.getJSONObject(eventName)
+                if (restrictiveRuleJson != null) {
+                    val restrictiveParams = HashMap<String, String>()
+                    val result = RestrictiveRule(
+                        eventName, restrictiveParams
+                    )
+
+                    val restParamsJson = restrictiveRuleJson.optJSONObject("restrictive_param")
+                    if (restParamsJson != null) {
+                        val restrictiveParams2: Map<String, String> = j0_2.i(restParamsJson)
+                        result.restrictiveParams = restrictiveParams2
+                        restrictiveRules.add(result)
+                    }
+                    if (restrictiveRuleJson.has("process_event_name")) {
+                        processEvents.add(result.eventName)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        } catch (t: Throwable) {
+            CrashReporter.handleThrowable(this, t)
+        }
+    }
+
+    class RestrictiveRule(
+        val eventName: String, restrictiveParams: HashMap<String, String>
+    ) {
+        var restrictiveParams: Map<String, String> = restrictiveParams
+    }
+}

@@ -1,0 +1,16 @@
+package zd
+
+import payment.ConsumeResult
+import payment.PurchaseInfo
+import payment.PurchaseResult
+
+interface PaymentListener {
+    fun onPaymentCompleted(result: PurchaseResult)
+    fun onPaymentCancelled()
+    fun onPaymentError(result: ConsumeResult)
+    fun onChargesFailed(purchases: List<PurchaseInfo>)
+    /**
+     * Items are untyped, so implementations must check each element's type before use.
+     */
+    fun onPaymentsCleared(payments: List<*>)
+}
