@@ -1,5 +1,7 @@
 package entity
 
+import app.model.BookCover
+
 /**
  * Every field has a default, so an empty shelf entry can be built with no arguments. cover is the
  * only nullable field.

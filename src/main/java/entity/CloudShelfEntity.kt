@@ -1,5 +1,7 @@
 package entity
 
+import app.model.BookCover
+
 /**
  * No field has a default, so callers must supply every value. Only cover may be null.
  */

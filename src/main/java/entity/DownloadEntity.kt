@@ -1,5 +1,7 @@
 package entity
 
+import app.model.BookCover
+
 /**
  * Every field is read-only. Use copy to change downloadState or the chapter counts.
  */

@@ -151,7 +151,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
                 // Any existing requestDisposable is handed to model.disposables before
                 // loadPaymentData runs.
                 model.requestDisposable?.let {
-                    model.disposables.a(it as io.reactivex.disposables.b_2)
+                    model.disposables.a(it as io.reactivex.disposables.Disposable)
                 }
                 model.loadPaymentData()
             }

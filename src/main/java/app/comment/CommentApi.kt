@@ -5,11 +5,13 @@ import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.comment.network.model.CommentModel
 import com.elritix.data.comment.network.model.CommentPostModel
 import com.elritix.data.comment.network.model.PostCommentResultModel
-import ie.t_2
-import zf.c_2
-import zf.e_2
-import zf.f_2
-import zf.o_2
+import io.reactivex.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Query
 
 /**
  * Both list calls share the v1/comment.list path and differ only in the query parameters they
@@ -21,55 +23,55 @@ interface CommentApi {
      * Chapter and paragraph variant; commentType, chapterId, whatParagraph and limitVote accept
      * null.
      */
-    @f_2("v1/comment.list")
+    @GET("v1/comment.list")
     fun getChapterComments(
-        @zf.t_2("comment_target") target: Int,
-        @zf.t_2("comment_type") commentType: Int?,
-        @zf.t_2("list_type") listType: Int,
-        @zf.t_2("offset") offset: Int,
-        @zf.t_2("limit") limit: Int,
-        @zf.t_2("chapter_id") chapterId: Int?,
-        @zf.t_2("what_paragraph") whatParagraph: Int?,
-        @zf.t_2("isTotal") requestTotalCount: Int,
-        @zf.t_2("order") order: Int,
-        @zf.t_2("limit_vote") limitVote: Int?
-    ): t_2<PaginationModel<CommentModel>>
+        @Query("comment_target") target: Int,
+        @Query("comment_type") commentType: Int?,
+        @Query("list_type") listType: Int,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("chapter_id") chapterId: Int?,
+        @Query("what_paragraph") whatParagraph: Int?,
+        @Query("isTotal") requestTotalCount: Int,
+        @Query("order") order: Int,
+        @Query("limit_vote") limitVote: Int?
+    ): Single<PaginationModel<CommentModel>>
 
     /**
      * Same path without chapter, paragraph or vote-limit parameters; order may be null here.
      */
-    @f_2("v1/comment.list")
+    @GET("v1/comment.list")
     fun getComments(
-        @zf.t_2("comment_target") target: Int,
-        @zf.t_2("comment_type") commentType: Int?,
-        @zf.t_2("list_type") listType: Int,
-        @zf.t_2("offset") offset: Int,
-        @zf.t_2("limit") limit: Int,
-        @zf.t_2("order") order: Int?,
-        @zf.t_2("isTotal") isTotal: Int
-    ): t_2<PaginationModel<CommentModel>>
+        @Query("comment_target") target: Int,
+        @Query("comment_type") commentType: Int?,
+        @Query("list_type") listType: Int,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("order") order: Int?,
+        @Query("isTotal") isTotal: Int
+    ): Single<PaginationModel<CommentModel>>
 
     /**
      * type is the only String field; every other parameter is an Int.
      */
-    @e_2
-    @o_2("/v1/comment.vote2")
+    @FormUrlEncoded
+    @POST("/v1/comment.vote2")
     fun voteComment(
-        @c_2("comment_id") commentId: Int,
-        @c_2("type") type: String
-    ): t_2<MessageModel>
+        @Field("comment_id") commentId: Int,
+        @Field("type") type: String
+    ): Single<MessageModel>
 
-    @e_2
-    @o_2("v1/comment.del")
+    @FormUrlEncoded
+    @POST("v1/comment.del")
     fun deleteComment(
-        @c_2("comment_id") commentId: Int
-    ): t_2<MessageModel>
+        @Field("comment_id") commentId: Int
+    ): Single<MessageModel>
 
     /**
      * Sends one CommentPostModel body instead of separate fields like vote and delete.
      */
-    @o_2("v1/comment.post")
+    @POST("v1/comment.post")
     fun postComment(
-        @zf.a_2 body: CommentPostModel
-    ): t_2<PostCommentResultModel>
+        @Body body: CommentPostModel
+    ): Single<PostCommentResultModel>
 }

@@ -9,7 +9,7 @@ public final class DeleteByUidStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Removes every row of one uid. No match removes nothing.
         final String _query = "delete from `history_op` where uid=?";
         return _query;

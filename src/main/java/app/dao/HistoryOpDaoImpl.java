@@ -3,12 +3,12 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.y_2;
+import androidx.room.RoomSQLiteQuery;
 
 import entity.HistoryOp;
 
-import i1.a_2;
-import i1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 
@@ -31,52 +31,52 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
 
     @Override
     public void insert(final HistoryOp logs) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            __insertionAdapterOfHistoryOp.g(logs);
-            this.__db.q();
+            __insertionAdapterOfHistoryOp.insert(logs);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteByUid(final int uid) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken before the try and passed to d in finally, so that happens
         // whether the delete succeeds or throws.
-        final j1.f_2 stmt = __deleteByUidStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = __deleteByUidStatement.acquire();
         int _argIndex = 1;
         // The single placeholder is uid. Every row with that uid is removed, and if none match,
         // nothing is.
-        stmt.H(_argIndex, uid);
-        this.__db.c();
+        stmt.bindLong(_argIndex, uid);
+        this.__db.beginTransaction();
         try {
-            stmt.t();
-            this.__db.q();
+            stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
-            __deleteByUidStatement.d(stmt);
+            this.__db.endTransaction();
+            __deleteByUidStatement.release(stmt);
         }
     }
 
     // Assigns rows without an owner (uid <= 0) to the given uid.
     @Override
     public void updateUid(final int uid) {
-        this.__db.b();
-        final j1.f_2 stmt = __updateUidStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = __updateUidStatement.acquire();
         int _argIndex = 1;
         // A positive uid takes all unowned rows, so a later call with another uid finds none left.
         // Passing zero or a negative value leaves them matchable.
-        stmt.H(_argIndex, uid);
-        this.__db.c();
+        stmt.bindLong(_argIndex, uid);
+        this.__db.beginTransaction();
         try {
-            stmt.t();
-            this.__db.q();
+            stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
-            __updateUidStatement.d(stmt);
+            this.__db.endTransaction();
+            __updateUidStatement.release(stmt);
         }
     }
 
@@ -84,19 +84,19 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
     public ArrayList getHistory(final int uid) {
         // Rows with larger ids come first. An unknown uid returns an empty list, never null.
         final String _sql = "select * from `history_op` where uid=? order by id desc";
-        final y_2 _statement = y_2.j(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, uid);
-        this.__db.b();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false);
+        _statement.bindLong(_argIndex, uid);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Column positions are found by name once, before the loop, so the column order of
             // select * does not matter.
-            final int _cursorIndexOfId = a_2.b(_cursor, "id");
-            final int _cursorIndexOfUid = a_2.b(_cursor, "uid");
-            final int _cursorIndexOfBookId = a_2.b(_cursor, "bookId");
-            final int _cursorIndexOfChapterId = a_2.b(_cursor, "chapterId");
-            final int _cursorIndexOfReadTime = a_2.b(_cursor, "readTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+            final int _cursorIndexOfReadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "readTime");
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final HistoryOp _item;
@@ -122,7 +122,7 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 }

@@ -1,35 +1,34 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.g_2;
+import androidx.room.EntityInsertionAdapter;
 
 import entity.HistoryOp;
 
-public final class HistoryOpInsertAdapter extends g_2 {
+public final class HistoryOpInsertAdapter extends EntityInsertionAdapter<HistoryOp> {
     public HistoryOpInsertAdapter(final RoomDatabase db) {
-        super(db, 1);
+        super(db);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // With OR ABORT, a constraint conflict fails this insert instead of replacing the existing
         // row.
         return "INSERT OR ABORT INTO `history_op` (`id`,`uid`,`bookId`,`chapterId`,`readTime`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public void e(final j1.f_2 stmt, final Object value) {
-        final HistoryOp entity = (HistoryOp) value;
-        if (entity.a == null) {
-            // A null entity.a binds SQL NULL for id.
-            stmt.l0(1);
+    public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final HistoryOp entity) {
+        if (entity.getId() == null) {
+            // A null id binds SQL NULL.
+            stmt.bindNull(1);
         } else {
-            stmt.H(1, entity.a);
+            stmt.bindLong(1, entity.getId());
         }
         // Bind positions must follow the order of the column list above.
-        stmt.H(2, entity.b);
-        stmt.H(3, entity.c);
-        stmt.H(4, entity.d);
-        stmt.H(5, entity.e);
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getBookId());
+        stmt.bindLong(4, entity.getChapterId());
+        stmt.bindLong(5, entity.getReadTime());
     }
 }

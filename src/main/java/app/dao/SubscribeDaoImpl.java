@@ -3,16 +3,16 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.d0_2;
-import androidx.room.y_2;
+import androidx.room.RxRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import com.elritix.data.database.AppDatabase;
 
 import entity.BookFolderRef;
 
-import i1.b_2;
+import androidx.room.util.DBUtil;
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 
@@ -33,74 +33,74 @@ public final class SubscribeDaoImpl implements SubscribeDao {
 
     @Override
     public void insert(final BookFolderRef subscribe) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSubscribe.g(subscribe);
+            this.__insertionAdapterOfSubscribe.insert(subscribe);
             // If the insert above throws, this line is skipped, but the finally block still runs.
-            this.__db.q();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final ArrayList subscribes) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSubscribe.h(subscribes);
-            this.__db.q();
+            this.__insertionAdapterOfSubscribe.insert(subscribes);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateSubscription(final int userId, final int bookId) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken before the try and passed to d in the finally block, so that
         // happens on every path.
-        final j1.f_2 stmt = this.__updateStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = this.__updateStatement.acquire();
         int _argIndex = 1;
         // Placeholders are numbered from 1 in SQL order, so userId fills the first and bookId the
         // second. Swapping them matches other rows without any error.
-        stmt.H(_argIndex, userId);
+        stmt.bindLong(_argIndex, userId);
         _argIndex = 2;
-        stmt.H(_argIndex, bookId);
-        this.__db.c();
+        stmt.bindLong(_argIndex, bookId);
+        this.__db.beginTransaction();
         try {
-            stmt.t();
-            this.__db.q();
+            stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
-            this.__updateStatement.d(stmt);
+            this.__db.endTransaction();
+            this.__updateStatement.release(stmt);
         }
     }
 
     @Override
-    public FlowableFlatMapMaybe observeChapterIds(final int userId, final int bookId) {
+    public Flowable<java.util.List<Integer>> observeChapterIds(final int userId, final int bookId) {
         final String _sql = "select chapterId from subscribe where userId=? and bookId=?";
-        final y_2 _statement = y_2.j(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.H(_argIndex, userId);
+        _statement.bindLong(_argIndex, userId);
         _argIndex = 2;
-        _statement.H(_argIndex, bookId);
+        _statement.bindLong(_argIndex, bookId);
         // The query reads only the subscribe table, the single name listed here.
         final String[] _tablesUsed = {"subscribe"};
-        return d0_2.a(this.__db, _tablesUsed, new SubscribeChapterIdsQuery(this, _statement));
+        return RxRoom.createFlowable(this.__db, _tablesUsed, new SubscribeChapterIdsQuery(this, _statement));
     }
 
     @Override
-    public FlowableFlatMapMaybe observeEntire(final int userId, final int bookId) {
+    public Flowable<Boolean> observeEntire(final int userId, final int bookId) {
         final String _sql = "select entire from subscribe where userId=? and bookId=?";
-        final y_2 _statement = y_2.j(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.H(_argIndex, userId);
+        _statement.bindLong(_argIndex, userId);
         _argIndex = 2;
-        _statement.H(_argIndex, bookId);
+        _statement.bindLong(_argIndex, bookId);
         final String[] _tablesUsed = {"subscribe"};
-        return d0_2.a(this.__db, _tablesUsed, new SubscribeEntireQuery(this, _statement));
+        return RxRoom.createFlowable(this.__db, _tablesUsed, new SubscribeEntireQuery(this, _statement));
     }
 
     @Override
@@ -108,13 +108,13 @@ public final class SubscribeDaoImpl implements SubscribeDao {
         // With limit 1, only the first matching row is read. No match gives false, and any nonzero
         // entire gives true.
         final String _sql = "select entire from subscribe where userId=? and bookId=? limit 1";
-        final y_2 _statement = y_2.j(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.H(_argIndex, userId);
+        _statement.bindLong(_argIndex, userId);
         _argIndex = 2;
-        _statement.H(_argIndex, bookId);
-        this.__db.b();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false);
+        _statement.bindLong(_argIndex, bookId);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
@@ -128,7 +128,7 @@ public final class SubscribeDaoImpl implements SubscribeDao {
         } finally {
             // The cursor is closed even when reading it throws.
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 

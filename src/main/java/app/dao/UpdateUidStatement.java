@@ -9,7 +9,7 @@ public final class UpdateUidStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // uid<=0 covers zero and negatives. Rows with a positive uid are never changed.
         final String _query = "update history_op set uid=? where uid<=0";
         return _query;

@@ -57,9 +57,9 @@ import app.model.TopTag
 import app.model.Topic
 import app.model.UserBadge
 import app.model.UserFeed
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.model.UserVIPInfoDetail
-import app.model.UserVipRecharge
+import app.model.UserVIPRecharge as UserVipRecharge
 import app.model.UserVipOwner
 import app.model.VIPInfo
 
@@ -137,7 +137,7 @@ import entity.BookShelfEntity
 
 import shelf.ShelfEntry
 
-import image.toImage
+import commonmapper.toImage
 
 import chapter.ChapterContentCrypto
 
@@ -244,26 +244,26 @@ fun SubRecommendModel.toSubRecommend(): SubRecommend =
     )
 
 /**
- * userGoogleId is always 0, whatever the model holds. userEmailVerify is true only for the value
- * 1. userDedicatedPremium is read from dedicatedPremium.
+ * lastLoginType is always 0, whatever the model holds. emailVerify is true only for the value
+ * 1. dedicatedPremium is read from dedicatedPremium.
  */
 fun UserModel.toUser(): UserInfo =
     UserInfo(
-        userId = userId,
-        userNick = userNick,
-        userAvatar = userAvatar,
-        userMobile = userMobile,
-        userEmail = userEmail,
-        userVipLevel = userVipLevel,
-        userRegTime = userRegTime,
-        userCoin = userCoin,
-        userVipTime = userVipTime,
-        userVipExpiry = userVipExpiry,
-        userPremium = userPremium,
-        userDedicatedPremium = dedicatedPremium,
-        userGoogleId = 0,
-        userEmailVerify = userEmailVerify == 1,
-        signIn = signIn,
+        id = userId,
+        nick = userNick,
+        avatar = userAvatar,
+        mobile = userMobile,
+        email = userEmail,
+        vipLevel = userVipLevel,
+        regTime = userRegTime,
+        coin = userCoin,
+        vipTime = userVipTime,
+        vipExpiry = userVipExpiry,
+        premium = userPremium,
+        dedicatedPremium = dedicatedPremium,
+        lastLoginType = 0,
+        emailVerify = userEmailVerify == 1,
+        checkIn = signIn,
         followAuthorNumber = followAuthorNumber,
         userIdentity = userIdentity,
         vipState = vipState
@@ -724,24 +724,24 @@ fun RankingBookListModel.toRankingBookList(): RankingBookList =
  */
 fun RankingTabListModel.toRankingTabList(): RankingTabList =
     RankingTabList(
-        tabs = tabs.map { tab ->
+        list = list.map { tab ->
             RankingTab(
-                tab.name,
-                tab.desc,
-                tab.selects.map { select ->
+                tab.iconUrl,
+                tab.iconUrlActive,
+                tab.list.map { select ->
                     RankingSelect(
-                        select.id,
-                        select.name,
-                        select.type,
-                        select.unit,
-                        select.sort,
-                        select.desc
+                        select.dataType,
+                        select.rankId,
+                        select.rankTitle,
+                        select.iconUrl,
+                        select.iconUrlActive,
+                        select.rankType
                     )
                 },
-                tab.type,
-                tab.link,
-                tab.sort,
-                tab.icon
+                tab.rankTypeId,
+                tab.rankTypeTitle,
+                tab.rankGroupId,
+                tab.rankGroupTitle
             )
         }
     )

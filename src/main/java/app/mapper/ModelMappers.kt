@@ -7,7 +7,7 @@ import app.model.Bookmark
 import app.model.Download
 import app.model.ExtendBookShelf
 import app.model.Image
-import app.model.UserInfo
+import app.model.User as UserInfo
 import entity.BookAuthor
 import app.entity.BookEntity
 import entity.BookLibraryEntity
@@ -142,10 +142,10 @@ fun BookAuthor.toImageInfo(): Image =
 fun UserEntity.toUserRecord(): UserInfo {
     return UserInfo(
         userId,
-        userName = userNick,
-        userAvatar = userAvatar,
-        userMobile = userMobile,
-        userEmail = userEmail,
+        nick = userNick,
+        avatar = userAvatar,
+        mobile = userMobile,
+        email = userEmail,
         emailVerify = emailVerify == 1,
         vipLevel= vipLevel,
         regTime= regTime,
@@ -156,7 +156,7 @@ fun UserEntity.toUserRecord(): UserInfo {
         dedicatedPremium = dedicatedPremium,
         lastLoginType = lastLoginType,
         vipState= vipState,
-        signIn= signIn,
+        checkIn = signIn,
         followAuthorNumber= followAuthorNumber,
         userIdentity= userIdentity,
     )

@@ -1,9 +1,10 @@
 package app.service
 
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 import app.model.Message
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 interface AccountApi {
     fun login(
@@ -21,7 +22,7 @@ interface AccountApi {
         username: String,
         subscribe: Int,
         agreed: Boolean
-    ): j_2<*>
+    ): Single<*>
 
     fun changePassword(
         oldPassword: String,
@@ -34,7 +35,7 @@ interface AccountApi {
         code: String,
         password: String,
         confirmPassword: String
-    ): j_2<*>
+    ): Single<*>
 
     /**
      * type is a free string; this interface fixes no set of allowed values.
@@ -43,11 +44,11 @@ interface AccountApi {
 
     fun verifyAccount(email: String, code: String): RxSingle<Message>
 
-    fun bindPhone(phone: String, code: String): j_2<*>
+    fun bindPhone(phone: String, code: String): Single<*>
 
-    fun uploadAvatar(filePath: String, compress: Boolean): j_2<*>
+    fun uploadAvatar(filePath: String, compress: Boolean): Single<*>
 
-    fun updateAccount(userId: Long, nickname: String): j_2<*>
+    fun updateAccount(userId: Long, nickname: String): Single<*>
 
-    fun loginWithToken(token: String, remember: Boolean): j_2<*>
+    fun loginWithToken(token: String, remember: Boolean): Single<*>
 }

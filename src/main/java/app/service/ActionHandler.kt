@@ -1,12 +1,13 @@
 package app.service
 
 import com.elritix.domain.model.ActOperation
-import io.reactivex.internal.operators.flowable.r_2
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableMap
 import app.model.PopupAct
 
 interface ActionHandler {
 
-    fun getActivities(popupId: Int): r_2<*>
+    fun getActivities(popupId: Int): Flowable<*>
 
     fun recordOperation(operation: ActOperation)
 

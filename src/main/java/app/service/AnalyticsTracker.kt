@@ -1,6 +1,7 @@
 package app.service
 
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 
 interface AnalyticsTracker {
 
@@ -10,9 +11,9 @@ interface AnalyticsTracker {
 
     fun trackPageView()
 
-    fun createEvent(): j_2<*>
+    fun createEvent(): Single<*>
 
-    fun getPendingEvents(): j_2<*>
+    fun getPendingEvents(): Single<*>
 
     fun clearEvents()
 

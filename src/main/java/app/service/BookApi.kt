@@ -2,39 +2,41 @@ package app.service
 
 import com.elritix.data.BookDataRepository
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.internal.operators.completable.g_2
+import io.reactivex.Completable
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
-import io.reactivex.internal.operators.flowable.r_2
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.single.SingleSubscribeOn
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 import app.model.BatchSubscribeInfo
 import app.model.ChapterDiscount
 import app.model.PromptInfo
 import rx.RxCompletable
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 interface BookApi {
-    fun getBookList(limit: Int, cursor: String?, filter: String?): j_2<*>
-    fun markChapterRead(bookId: Int, chapterId: Int): g_2
+    fun getBookList(limit: Int, cursor: String?, filter: String?): Single<*>
+    fun markChapterRead(bookId: Int, chapterId: Int): Completable
     fun refreshBooks()
-    fun getBookCover(bookId: Int): j_2<*>
+    fun getBookCover(bookId: Int): Single<*>
     fun getBookChapters(bookId: Int, refresh: Boolean): SingleSubscribeOn<*>
-    fun getBookInfo(bookId: Int): j_2<*>
+    fun getBookInfo(bookId: Int): Single<*>
     fun getBookBatchInfo(bookId: Int, chapterIds: IntArray): RxSingle<BatchSubscribeInfo>
-    fun getBookAuthor(bookId: Int): j_2<*>
-    fun getBookSeries(bookId: Int): j_2<*>
-    fun getBookReviews(bookId: Int, page: Int): j_2<*>
+    fun getBookAuthor(bookId: Int): Single<*>
+    fun getBookSeries(bookId: Int): Single<*>
+    fun getBookReviews(bookId: Int, page: Int): Single<*>
     fun getBookRating(bookId: Int): RxSingle<PromptInfo>
-    fun getBookUpdates(bookId: Int, page: Int): j_2<*>
-    fun getBookHistory(bookId: Int): j_2<*>
-    fun getBookFree(bookId: Int): j_2<*>
-    fun getBookNew(category: Int): j_2<*>
-    fun getBookHot(category: Int, page: Int): j_2<*>
-    fun getBookComplete(category: Int): j_2<*>
+    fun getBookUpdates(bookId: Int, page: Int): Single<*>
+    fun getBookHistory(bookId: Int): Single<*>
+    fun getBookFree(bookId: Int): Single<*>
+    fun getBookNew(category: Int): Single<*>
+    fun getBookHot(category: Int, page: Int): Single<*>
+    fun getBookComplete(category: Int): Single<*>
     fun clearBookCache(bookId: Int): CompletableSubscribeOn
     fun updateBookData(data: Map<*, *>, bookId: Int, chapterId: Int): CompletableSubscribeOn
     fun getBookCounts(bookId: Int, chapterId: Int): RxSingle<Map<String, Int>>
-    fun getBookTags(bookId: Int): j_2<*>
+    fun getBookTags(bookId: Int): Single<*>
     fun submitBookOrder(bookId: Int, chapterIds: IntArray): RxCompletable
     fun downloadBook(bookId: Int): RxCompletable
     /**
@@ -45,7 +47,7 @@ interface BookApi {
     fun subscribeBook(bookId: Int)
     fun unsubscribeBook(bookId: Int)
     fun setBookFavorite(bookId: Int, favorite: Boolean)
-    fun getRecentBooks(): r_2<*>
+    fun getRecentBooks(): Flowable<*>
     fun getBookmarks(bookId: Int, refresh: Boolean): SingleSubscribeOn<*>
     fun getChapterDetail(chapterId: Int): RxSingle<ChapterDiscount>
     /**

@@ -1,23 +1,25 @@
 package app.service
 
-import io.reactivex.internal.operators.flowable.r_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 import app.model.Message
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 interface BookshelfApi {
-    fun getBookshelf(): j_2<*>
-    fun getBookshelfPage(page: Int): r_2<*>
-    fun getBookDetail(bookId: Int): j_2<*>
+    fun getBookshelf(): Single<*>
+    fun getBookshelfPage(page: Int): Flowable<*>
+    fun getBookDetail(bookId: Int): Single<*>
     fun removeBook(bookId: Int): RxSingle<Message>
     /**
      * Takes an untyped List.
      */
-    fun removeBooks(bookIds: List<*>): j_2<*>
-    fun addBookByName(name: String): j_2<*>
+    fun removeBooks(bookIds: List<*>): Single<*>
+    fun addBookByName(name: String): Single<*>
     /**
      * shelfId is nullable, so a sync may name no shelf.
      */
-    fun syncBookshelf(shelfId: Int?): j_2<*>
-    fun clearBookshelf(): j_2<*>
+    fun syncBookshelf(shelfId: Int?): Single<*>
+    fun clearBookshelf(): Single<*>
 }

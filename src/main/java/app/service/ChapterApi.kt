@@ -1,7 +1,7 @@
 package app.service
 
 import app.model.Message
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 interface ChapterApi {
     /**

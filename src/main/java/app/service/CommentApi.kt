@@ -1,12 +1,14 @@
 package app.service
 
-import io.reactivex.internal.operators.flowable.r_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 
 interface CommentApi {
-    fun postComment(content: String, bookId: Int, chapterId: Int, type: Int?, contentType: Int?): j_2<*>
+    fun postComment(content: String, bookId: Int, chapterId: Int, type: Int?, contentType: Int?): Single<*>
     /**
      * bookId is nullable, as are type and contentType on postComment.
      */
-    fun getCommentList(bookId: Int?): r_2<*>
+    fun getCommentList(bookId: Int?): Flowable<*>
 }

@@ -1,15 +1,18 @@
 package app.service
 
-import io.reactivex.internal.operators.completable.e_2
-import io.reactivex.internal.operators.flowable.r_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.single.SingleSubscribeOn
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 import java.io.File
 import app.model.ItemPair
 import app.model.UserFeed
 import app.model.UserVipOwner
 import rx.RxCompletable
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 interface OfflineApi {
     fun getOfflineBooks(): SingleSubscribeOn<*>
@@ -21,10 +24,10 @@ interface OfflineApi {
      * Takes book and chapter ids as Strings, unlike the Int ids used elsewhere here.
      */
     fun downloadChapterFile(bookId: String, chapterId: String): RxCompletable
-    fun getOfflineHistory(): r_2<*>
-    fun getOfflineQueue(): r_2<*>
-    fun getDownloads(page: Int, size: Int): j_2<*>
-    fun downloadBooks(bookIds: IntArray): j_2<*>
+    fun getOfflineHistory(): Flowable<*>
+    fun getOfflineQueue(): Flowable<*>
+    fun getDownloads(page: Int, size: Int): Single<*>
+    fun downloadBooks(bookIds: IntArray): Single<*>
     fun uploadReadingLog(
         deviceId: String,
         vipLevel: Int,
@@ -34,12 +37,12 @@ interface OfflineApi {
     ): RxSingle<*>
     fun getOfflineComments(bookId: Int): RxSingle<List<UserFeed>>
     fun getBookmarksOffline(userId: Int): RxSingle<List<ItemPair>>
-    fun saveOfflineFile(file: File): e_2
-    fun syncOffline(): j_2<*>
-    fun clearOfflineData(): j_2<*>
-    fun resumeDownloads(): j_2<*>
-    fun retryDownloads(): j_2<*>
-    fun clearDownloads(): j_2<*>
+    fun saveOfflineFile(file: File): Completable
+    fun syncOffline(): Single<*>
+    fun clearOfflineData(): Single<*>
+    fun resumeDownloads(): Single<*>
+    fun retryDownloads(): Single<*>
+    fun clearDownloads(): Single<*>
     fun getOfflineTasks(): RxSingle<UserVipOwner>
     /**
      * Pausing and cancelling identify tasks by String id and complete with no value.

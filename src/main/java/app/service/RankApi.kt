@@ -1,7 +1,7 @@
 package app.service
 
 import app.model.ShareInfo2
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 interface RankApi {
     /**

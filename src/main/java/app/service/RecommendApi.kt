@@ -1,17 +1,19 @@
 package app.service
 
-import io.reactivex.internal.operators.flowable.r_2
-import io.reactivex.internal.operators.single.j_2
-import rx.RxSingle
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single as RxSingle
 
 interface RecommendApi {
-    fun getRecommendByTag(category: Int, page: Int?, tag: String, size: Int?): j_2<*>
-    fun getRecommendBooks(category: Int, page: Int?): j_2<*>
-    fun getRecommendCount(category: Int, type: Int): j_2<*>
-    fun getRecommendByAuthor(name: String, page: Int?): j_2<*>
-    fun getRecommendByKeyword(keyword: String, page: Int?, refresh: Boolean): r_2<*>
-    fun getRecommendFeed(page: Int?, refresh: Boolean, category: Int): r_2<*>
-    fun getRecommendPage(category: Int, page: Int?, tag: String, size: Int?): j_2<*>
+    fun getRecommendByTag(category: Int, page: Int?, tag: String, size: Int?): Single<*>
+    fun getRecommendBooks(category: Int, page: Int?): Single<*>
+    fun getRecommendCount(category: Int, type: Int): Single<*>
+    fun getRecommendByAuthor(name: String, page: Int?): Single<*>
+    fun getRecommendByKeyword(keyword: String, page: Int?, refresh: Boolean): Flowable<*>
+    fun getRecommendFeed(page: Int?, refresh: Boolean, category: Int): Flowable<*>
+    fun getRecommendPage(category: Int, page: Int?, tag: String, size: Int?): Single<*>
 
     object RecommendApiDefaults {
         // Bit 4 of mask leaves size at null, bit 8 leaves tag empty.

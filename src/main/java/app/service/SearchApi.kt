@@ -2,7 +2,7 @@ package app.service
 
 import app.model.ComplaintChapter
 import app.model.Message
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 interface SearchApi {
     fun getSearchHints(query: String): RxSingle<Message>

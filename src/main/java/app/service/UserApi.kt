@@ -2,8 +2,9 @@ package app.service
 
 import com.elritix.data.PurchaseDataRepository
 import io.reactivex.internal.operators.single.SingleSubscribeOn
-import io.reactivex.internal.operators.single.j_2
-import rx.RxSingle
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single as RxSingle
 
 interface UserApi {
     /**
@@ -27,7 +28,7 @@ interface UserApi {
         plan: String?,
         token: String?,
         provider: String?
-    ): j_2<*>
+    ): Single<*>
 
     object UserApiDefaults {
         // The last two arguments are left at null.

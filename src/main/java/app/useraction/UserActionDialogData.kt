@@ -2,7 +2,7 @@ package app.useraction
 
 data class UserActionDialogData(
     val expireTime:Long,
-    val pops: Map<String, UserActionPop>
+    val pops: MutableMap<String, UserActionPop>
 ) {
     /**
      * Declared outside the constructor, so equals, hashCode, toString and copy ignore it; a copy

@@ -2,9 +2,9 @@ package comment.mapper
 
 import app.model.Chapter
 import com.elritix.data.comment.network.model.CommentModel
-import comment.model.Comment
-import comment.model.CommentBook
-import common.mapper.ImageMapper
+import app.model.Comment
+import app.model.CommentBook
+import commonmapper.ImageMapper
 
 /**
  * Copies fields one to one; replies map recursively, and a null chapter, reply list, books or

@@ -4,7 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.q_2
 import com.elritix.common.transform.SingleErrorResolver
 import config.ConfigGroup
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 import java.io.IOException
 import java.util.Arrays
 import java.util.ServiceConfigurationError
@@ -16,7 +17,7 @@ import plugin.PluginSet
 import plugin.SingletonHolder
 import registry.ServiceFactory
 import registry.ServiceRegistry
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 
 /**
  * Builds a PluginSet from every registered Plugin, plus one holder that all calls share.
@@ -36,7 +37,7 @@ class SharedServiceFactory : ServiceFactory {
 
     companion object {
         @JvmStatic
-        fun <T> applyIoTransform(single: j_2<T>, name: String?): RxSingle<T> {
+        fun <T> applyIoTransform(single: Single<T>, name: String?): RxSingle<T> {
             val result = single.c(SingleErrorResolver())
             // Throws NullPointerException carrying name if the transformed single is null.
             Intrinsics.checkNotNullExpressionValue(result, name)

@@ -1,7 +1,8 @@
 package app.data.remote
 
 import io.reactivex.internal.operators.single.SingleSubscribeOn
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleMap
 
 interface BookRepository {
     fun fetchBooks(
@@ -11,11 +12,11 @@ interface BookRepository {
         tagId: Int?,
         statusId: Int?,
         sortId: Int?
-    ): j_2<*, *>
+    ): Single<*, *>
 
-    fun fetchBookDetail(bookId: Int, refresh: Boolean): j_2<*, *>
+    fun fetchBookDetail(bookId: Int, refresh: Boolean): Single<*, *>
 
-    fun fetchChapters(bookId: Int): j_2<*, *>
+    fun fetchChapters(bookId: Int): Single<*, *>
 
     fun searchBooks(
         categoryId: Int,
@@ -23,7 +24,7 @@ interface BookRepository {
         page: Int,
         sort: Int,
         tab: Int
-    ): j_2<*, *>
+    ): Single<*, *>
 
     /**
      * Unlike the other loaders this returns a SingleSubscribeOn, and index, page and type may all

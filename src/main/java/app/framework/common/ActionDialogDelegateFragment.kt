@@ -56,14 +56,14 @@ class ActionDialogDelegateFragment : Fragment() {
     CompositeDisposable()
   }
 
-  private var page = ""
+  var page = ""
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Subscribed in onAttach and disposed in onDestroy, so page data is only handled while the
     // fragment exists.
     disposables.add(
-      viewModel.mPageData.hide()
+      viewModel.pageSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::setupRemoteData)
     )
@@ -83,12 +83,12 @@ class ActionDialogDelegateFragment : Fragment() {
     loadPageData(page)
   }
 
-  private fun setupRemoteData(pageData: BaseActivity.PageData) {
+  private fun setupRemoteData(pageData: BaseActivity.PageResult) {
     val page = pageData.page
     val data = getApp().idHelper
     val pop = data?.pops?.get(page)
     // A known page keeps its runtime flag, a new one defaults to true
-    data?.pops?.put(page, UserActionPop(pop?.runtime ?: true, pageData.pageMap))
+    data?.pops?.put(page, UserActionPop(pop?.runtime ?: true, pageData.map))
     // This reads back the entry just stored, so the trigger uses the refreshed page map.
     getApp().idHelper?.pops?.get(page)?.let {
       when (page) {
@@ -98,7 +98,7 @@ class ActionDialogDelegateFragment : Fragment() {
     }
   }
 
-  private fun loadPageData(page: String) {
+  fun loadPageData(page: String) {
     val data = getApp().idHelper
     // expireTime is in seconds, so it is scaled to milliseconds. Cached pop data is refetched when
     // it is missing, expired, or was built for a different user count.
@@ -114,7 +114,7 @@ class ActionDialogDelegateFragment : Fragment() {
     }
   }
 
-  private fun dispatchPage(page: String, data: UserActionDialogData) {
+  fun dispatchPage(page: String, data: UserActionDialogData) {
     when (val pop = data.pops[page]) {
       null -> {
         return
@@ -157,7 +157,7 @@ class ActionDialogDelegateFragment : Fragment() {
     }
   }
 
-  private fun handleTrigger(page: String, pop: UserActionPop, event: String): Boolean {
+  fun handleTrigger(page: String, pop: UserActionPop, event: String): Boolean {
     // The action only fires strictly inside its startTime..endTime window, which is also in
     // seconds.
     val shouldFinish = if (pop.actions[event] != null &&
@@ -165,7 +165,7 @@ class ActionDialogDelegateFragment : Fragment() {
             System.currentTimeMillis() < pop.actions[event]?.endTime!! * 1000L) {
       // This blocks the calling thread until the repository emits the last show time.
       val userData =
-          viewModel.repository.getUserActionTime(pop.actions[event]?.id!!)
+          viewModel.repository.getUserActionDialogPageShowTime(pop.actions[event]?.id!!)
               .subscribeOn(Schedulers.io())
               .blockingFirst() as UserActionDialogTime
       val time = userData.showTime
@@ -211,22 +211,22 @@ class ActionDialogDelegateFragment : Fragment() {
       6 -> DialogType6()
       else -> null
     }
-    dialog?.page = page
+    dialog?.setPage(page)
     if (dialog != null) {
       dialog.setCancelListener(ActionDialogClickListener(event, page, this))
       dialog.bindDetail(detail)
-      dialog.setClickListener(MultiClickListener(this, detail, dialog))
+      dialog.setClickListener(MultiClickListener(this, 0, detail, dialog))
       if (dialog is DialogFragment) {
         dialog.show(childFragmentManager, DialogType6::class.java.simpleName)
-        ExternalEventTracker.mFbLogger.a(bundleOf("position" to page, "event_id" to detail.id.toString()), "event_dialog_show")
+        ExternalEventTracker.mFbLogger.logEvent("event_dialog_show", bundleOf("position" to page, "event_id" to detail.id.toString()))
       } else {
         dialog.show()
-        ExternalEventTracker.mFbLogger.a(bundleOf("position" to page, "event_id" to detail.id.toString()), "event_dialog_show")
+        ExternalEventTracker.mFbLogger.logEvent("event_dialog_show", bundleOf("position" to page, "event_id" to detail.id.toString()))
       }
     }
     // Records the show time on the io scheduler, so the once and loop checks see it next time.
     viewModel.disposables.add(
-      Completable.fromAction { viewModel.repository.saveUserActionTime(detail.id) }
+      Completable.fromAction { viewModel.repository.saveUserActionDialogPageShowTime(detail.id) }
           .subscribeOn(Schedulers.io())
           .subscribe()
     )

@@ -13,7 +13,7 @@ class ActionDialogObserver(val fragment: ActionDialogDelegateFragment, val page:
      */
     override fun onChanged(t: WorkInfo) {
         if (t.state == WorkInfo.State.SUCCEEDED) {
-            fragment.getApp().popAction?.let {
+            fragment.getApp().idHelper?.let {
                 fragment.dispatchPage(page, it)
             }
         }

@@ -3,7 +3,7 @@ package app.framework.common
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import eg.WindowStyler
+import statusbar.WindowStyler
 import java.lang.ref.WeakReference
 
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
@@ -19,9 +19,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         // Reloads only when the same activity resumes after a pause longer than 100 ms; the first
         // resume has nothing stored, so it never reloads.
-        if (resumedActivity?.get() == activity && System.currentTimeMillis() - pausedTimeMillis > 100 && activity is BaseActivity<*>) {
-            (activity.actionDialogDelegate as? ActionDialogDelegateFragment)?.apply {
-                loadPageData(pageId = "APP")
+        if (resumedActivity?.get() == activity && System.currentTimeMillis() - pausedTimeMillis > 100 && activity is BaseActivity) {
+            (activity.actionDialogDelegate.value as? ActionDialogDelegateFragment)?.apply {
+                loadPageData(page = "APP")
             }
         }
         resumedActivity = WeakReference(activity)

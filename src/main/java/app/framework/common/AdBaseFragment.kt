@@ -1,6 +1,6 @@
 package app.framework.common
 
-import adconfig.AdConfig
+import app.model.AdConfig
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.exchange.CloseAdDialog
 import app.framework.common.ui.exchange.ExchangeActivity
 import app.framework.common.ui.mine.VipInfoViewModel
-import binding.LayoutBinding
-import contract.StartActivityContract
-import delegate.ObservableValue
+import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import kotlin.properties.ObservableProperty
 import group.deny.ad.maxad.AdDelegateFragment
 import group.deny.ad.maxad.AdDelegateLazy
 import group.deny.ad.maxad.AdStateListener
 import group.deny.ad.maxad.LoadingState
-import scheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import kotlin.reflect.KProperty
 
 /**
@@ -28,10 +28,10 @@ abstract class AdBaseFragment<VB: LayoutBinding> : BaseBindingFragment<VB>(), Ad
 
     //vip状态更改
     private class VipStateProperty(initial: Boolean, private val fragment: AdBaseFragment<*>) :
-        ObservableValue<Boolean>(initial) {
+        ObservableProperty<Boolean>(initial) {
         // Fires onVipActivated only when the state turns from false to true; losing VIP or setting
         // the same value again does nothing.
-        override fun afterChange(oldValue: Boolean, newValue: Boolean, property: KProperty<*>) {
+        override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
             if(oldValue != newValue && newValue) {
                 fragment.onVipActivated()
             }
@@ -90,7 +90,7 @@ abstract class AdBaseFragment<VB: LayoutBinding> : BaseBindingFragment<VB>(), Ad
         addDisposable {
             vipViewModel.vipOwnerSubject
                 .hide()
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(MainThreadScheduler.mainThread())
                 .doOnNext { vipInfo -> // 订阅 vip数据
                     if (vipInfo.opening != isVip) {
                         mVipState = vipInfo.opening

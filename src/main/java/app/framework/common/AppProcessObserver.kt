@@ -7,21 +7,21 @@ class AppProcessObserver : DefaultLifecycleObserver {
     /**
      * Every lifecycle callback is empty, so registering this observer has no effect.
      */
-    override fun e(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun g(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 }

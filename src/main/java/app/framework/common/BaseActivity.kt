@@ -10,7 +10,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.rewards.RewardsDialogFragment
 import group.deny.app.data.worker.WorkScheduler
-import time.DateUtils2
+import z8.DateUtils2
 import app.useraction.UserActionPopActionDetail
 
 abstract class BaseActivity : BaseConfigActivity() {
@@ -58,7 +58,7 @@ abstract class BaseActivity : BaseConfigActivity() {
             // REPLACE under a fixed tag means repeated onStart calls replace the pending request
             // instead of queueing more.
             WorkScheduler.workManager
-                .a(WORKER_TAG, ExistingWorkPolicy.REPLACE, rewardsWorker as OneTimeWorkRequest).a()
+                .beginUniqueWork(WORKER_TAG, ExistingWorkPolicy.REPLACE, rewardsWorker as OneTimeWorkRequest).enqueue()
             val rewardsWorkInfo = WorkScheduler.workManager.getWorkInfoByIdLiveData(rewardsWorker.id)
             rewardsWorkInfo.observe(this, Observer<WorkInfo?> { workInfo ->
                 if (workInfo != null && workInfo.state == WorkInfo.State.SUCCEEDED) {
@@ -94,7 +94,7 @@ abstract class BaseActivity : BaseConfigActivity() {
                     if (useTrigger) {
                         var needDismiss = false
                         val page = fragment.page
-                        val popAction = fragment.getApp().popAction
+                        val popAction = fragment.getApp().idHelper
                         val mp = popAction?.pops
                         val popActionDetail = if (mp != null) {
                             mp[page]

@@ -18,24 +18,30 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 /**
  * Base dialog fragment whose view binding and disposables are tied to the lifetime of its view.
  */
-abstract class BaseBindingFragment<VB : s1.a_2> : DialogFragment() {
+abstract class BaseBindingFragment<VB : androidx.viewbinding.ViewBinding> : DialogFragment() {
+    private var _binding : VB? = null
+
     /**
-     * Non-null only between onCreateView and onDestroyView.
+     * Set only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    var binding : VB? = null
+    val binding : VB get() = _binding!!
+
+    val mBinding : VB get() = binding
 
     @Suppress("PropertyName")
-    val _disposables : io.reactivex.disposables.a_2
+    val _disposables : io.reactivex.disposables.CompositeDisposable
 
     init {
-        _disposables = io.reactivex.disposables.a_2()
+        _disposables = io.reactivex.disposables.CompositeDisposable()
     }
+
+    val disposables : io.reactivex.disposables.CompositeDisposable get() = _disposables
 
     /**
      * The lambda runs at once. Its result joins the set handled in onDestroyView.
      */
-    fun addDisposable(disposable : () -> io.reactivex.disposables.b_2) {
-        _disposables.b(disposable())
+    fun addDisposable(disposable : () -> io.reactivex.disposables.Disposable) {
+        _disposables.add(disposable())
     }
 
     abstract fun createBinding(inflater : LayoutInflater , container : ViewGroup?) : VB
@@ -45,12 +51,12 @@ abstract class BaseBindingFragment<VB : s1.a_2> : DialogFragment() {
      */
     final override fun onCreateView(inflater : LayoutInflater , container : ViewGroup? , savedInstanceState : Bundle?) : View {
         return createBinding(inflater , container).run {
-            binding = this
+            _binding = this
             return this.root
         }
     }
 
-    abstract fun initViews()
+    open fun initViews() {}
 
     @SensorsDataInstrumented
     override fun onViewCreated(view: View , savedInstanceState: Bundle?) {
@@ -63,12 +69,12 @@ abstract class BaseBindingFragment<VB : s1.a_2> : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropping the binding lets the old view be collected while the fragment itself lives on.
-        binding = null
-        _disposables.e()
+        _binding = null
+        _disposables.clear()
     }
 
     @SensorsDataInstrumented
-    final override fun onPause() {
+    override fun onPause() {
         super.onPause()
         FragmentTrackHelper.trackFragmentPause(this)
     }
@@ -106,7 +112,7 @@ abstract class BaseBindingFragment<VB : s1.a_2> : DialogFragment() {
             if (RepositoryProvider.isVipUser()) {
                 starter()
             } else {
-                fragment.startActivity(LoginActivity.createIntent(fragment.requireContext()))
+                fragment.startActivity(LoginActivity.LoginNavigator.createIntent(fragment.requireContext()))
             }
         }
     }

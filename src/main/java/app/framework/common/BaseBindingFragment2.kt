@@ -14,7 +14,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.bookdetail.BookDetailFragment
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.view.actiondialog.FragmentPageNames
-import c.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -23,16 +23,22 @@ import io.reactivex.disposables.Disposable
  * Base fragment that owns a view binding, a shared disposable container and the login gates used
  * before starting protected actions.
  */
-abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
+abstract class BaseBindingFragment2<VB : androidx.viewbinding.ViewBinding> : Fragment() {
+
+  private var _binding: VB? = null
 
   /**
-   * Non-null only between onCreateView and onDestroyView.
+   * Set only between onCreateView and onDestroyView; reading it outside that window throws.
    */
-  var binding: VB? = null
+  val binding: VB get() = _binding!!
+
+  val mBinding: VB get() = binding
 
   var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
   val disposables = CompositeDisposable()
+
+  val mDisposables: CompositeDisposable get() = disposables
 
   /**
    * Holds the last code passed to startActivityForResult, because the launcher result carries
@@ -57,7 +63,7 @@ abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
         starter()
       } else {
         if (requestCode == null) {
-          fragment.startActivity(LoginActivity.createIntent(fragment.requireContext()).apply {
+          fragment.startActivity(LoginActivity.LoginNavigator.createIntent(fragment.requireContext()).apply {
             if (source != null) {
               putExtra("source_page", source)
             }
@@ -65,7 +71,7 @@ abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
         } else {
           // This goes through the final override below, so it launches only when
           // activityResultLauncher was registered.
-          fragment.startActivityForResult(LoginActivity.createIntent(fragment.requireContext())
+          fragment.startActivityForResult(LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
             .apply {
               if (source != null) {
                 putExtra("source_page", source)
@@ -83,13 +89,13 @@ abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
       starter()
     } else {
       if (requestCode == null) {
-        startActivity(LoginActivity.createIntent(requireContext()).apply {
+        startActivity(LoginActivity.LoginNavigator.createIntent(requireContext()).apply {
           if (source != null) {
             putExtra("source_page", source)
           }
         })
       } else {
-        startActivityForResult(LoginActivity.createIntent(requireContext()).apply {
+        startActivityForResult(LoginActivity.LoginNavigator.createIntent(requireContext()).apply {
           if (source != null) {
             putExtra("source_page", source)
           }
@@ -110,9 +116,9 @@ abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
     // registerForActivityResult must be called before the fragment is started, so registration
     // happens here and not later.
     if (isBookDetail()) {
-      activityResultLauncher = registerForActivityResult(d_2(),
+      activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         object : ActivityResultCallback<ActivityResult> {
-          override fun onActivityResult(result: ActivityResult?) {
+          override fun onActivityResult(result: ActivityResult) {
             // A null result is reported as resultCode 0, the value of RESULT_CANCELED.
             this@BaseBindingFragment2.onActivityResult(
               requestCode,
@@ -142,7 +148,7 @@ abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
     savedInstanceState: Bundle?
   ): View? {
     val binding = createBinding(inflater, container)
-    this.binding = binding
+    this._binding = binding
     return binding.root
   }
 
@@ -207,9 +213,9 @@ abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
 
   @CallSuper
   override fun onDestroyView() {
-    disposables.e()
+    disposables.clear()
     // Cleared before super so the binding does not outlive the destroyed view.
-    binding = null
+    _binding = null
     super.onDestroyView()
   }
 
@@ -236,7 +242,7 @@ abstract class BaseBindingFragment2<VB : s1.a_2> : Fragment() {
    * The lambda runs immediately; its Disposable is added at once.
    */
   fun addDisposable(disposable: () -> Disposable) {
-    disposables.b(disposable())
+    disposables.add(disposable())
   }
 
   fun addDisposables(vararg disposable: Disposable) {

@@ -4,13 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.useraction.UserActionRepository
-import hd.UserActionSource
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 class BaseFragmentViewModel(repository: UserActionRepository) : ViewModel() {
 
-  val repository: UserActionSource = repository
+  val repository: UserActionRepository = repository
 
   val disposables = CompositeDisposable()
 
@@ -19,13 +20,25 @@ class BaseFragmentViewModel(repository: UserActionRepository) : ViewModel() {
    * A PublishSubject replays nothing, so subscribers see only page data emitted after they
    * subscribe.
    */
-  val pageSubject = PublishSubject.create<BaseActivity.PageData>()
+  val pageSubject = PublishSubject.create<BaseActivity.PageResult>()
+
+  /**
+   * Loads the pop-up actions of one page on the io scheduler and emits them on pageSubject; a
+   * failed load emits nothing.
+   */
+  fun requestData(page: String) {
+    disposables.add(
+      repository.getUserActionDialogPageData(page)
+        .subscribeOn(Schedulers.io())
+        .subscribe(Consumer(RequestDataSubscribe(this, page)), Consumer {})
+    )
+  }
 
 
 
   public override fun onCleared() {
 
-    disposables.e()
+    disposables.clear()
 
   }
 

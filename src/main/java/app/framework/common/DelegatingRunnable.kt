@@ -2,14 +2,14 @@ package app.framework.common
 
 import app.framework.common.ui.reader.BookReaderViewModel
 import com.elritix.data.BookDataRepository
-import me.Action2
+import io.reactivex.functions.Action
 
 // Runs one of several captured actions on target, chosen by kind
 class DelegatingRunnable(
   val arg: Int,
   val kind: Int,
   val target: Any
-) : Action2 {
+) : Action {
   override fun run() {
     // kind 0 and 1 expect view-model targets; any other kind treats target as BookDataRepository,
     // and a mismatched target throws ClassCastException.

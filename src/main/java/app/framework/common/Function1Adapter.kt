@@ -3,10 +3,10 @@ package app.framework.common
 import dd.ReadingPreferResponse
 import ie.CommentPage
 import ie.OrderSource
-import me.Consumer
-import me.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import me.ValueMapper
-import ud.Resource
+import resource.Resource
 
 // Adapts a Kotlin function to the callback interfaces; kind selects the result type of apply
 class Function1Adapter(

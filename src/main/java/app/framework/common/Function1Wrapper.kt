@@ -1,7 +1,7 @@
 package app.framework.common
 
-import me.Consumer
-import me.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import me.ValueMapper
 
 /**

@@ -1,8 +1,8 @@
 package app.framework.common
 
 import search.SearchFilter
-import ie.x_2
-import ud.Resource
+import io.reactivex.SingleSource
+import resource.Resource
 import kotlin.jvm.functions.Function1
 
 /**
@@ -13,7 +13,7 @@ class FunctionConsumerAdapter(
     val index: Int,
     val function: Function1<Any?, Any?>
 ) :
-    me.g_2<Any?>, me.i_2<Any?, Any?> {
+    io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
     override fun accept(t: Any?) {
         when (index) {
             0 -> function(t)
@@ -56,7 +56,7 @@ class FunctionConsumerAdapter(
      */
     override fun apply(t: Any?): Any? {
         return when (index) {
-            0 -> function(t) as x_2
+            0 -> function(t) as SingleSource
             1 -> function(t) as Resource<*>
             2 -> function(t) as Resource<*>
             3 -> function(t) as List<*>

@@ -20,8 +20,8 @@ import feedback.FeedItem
 import group.deny.app.reader.BookPageView2
 import group.deny.app.reader.PageBitmapLoader
 
-import ie.u_2
-import ie.w_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 import java.net.URLDecoder
 
@@ -36,7 +36,7 @@ class ListenerBridge(
 ) : DeepLinkListener,
     BaseQuickAdapter.OnItemClickListener,
     FlowLayout.OnItemClickListener,
-    w_2,
+    SingleOnSubscribe,
     NavigationBarView.b_2,
     com.applovin.exoplayer2.e.a_2.d_2,
     s5.a_2.a_3,
@@ -55,7 +55,7 @@ class ListenerBridge(
     self.pageRenderer.render(dst, bitmap, self.renderArea, self.renderConfig)
   }
 
-  override fun d(emitter: u_2) {
+  override fun d(emitter: SingleEmitter) {
     val vm = delegate as RecommendDialogViewModel
     emitter.onSuccess(vm.books)
   }

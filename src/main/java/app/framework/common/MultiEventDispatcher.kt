@@ -30,8 +30,8 @@ import device.AppIdentity
 
 import group.deny.app.analytics.ExternalEventTracker
 
-import ie.u_2
-import ie.w_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 import java.util.regex.Pattern
 
@@ -52,7 +52,7 @@ class MultiEventDispatcher(
     FlowLayout.OnItemClickListener,
     Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener,
-    w_2,
+    SingleOnSubscribe,
     BaseQuickAdapter.OnItemChildClickListener,
     com.applovin.exoplayer2.m.m_2.b_2.a_2,
     com.applovin.impl.sdk.j_2.a_2,
@@ -103,7 +103,7 @@ class MultiEventDispatcher(
     self.uriLiveData.i(uriWithQuery)
   }
 
-  override fun d(emitter: u_2) {
+  override fun d(emitter: SingleEmitter) {
     val self = delegate<ProfileFragment>()
     // This call blocks and throws on the main thread, so d must run off it.
     val ad = AdvertisingIdClient.getAdvertisingIdInfo(self.requireContext().applicationContext)
@@ -161,7 +161,7 @@ class MultiEventDispatcher(
     // Only login_skip sends the skip events.
     if (item.itemId == R.id.login_skip) {
       self.requireActivity().supportFragmentManager.O()
-      ExternalEventTracker.mFbLogger.a(null, "mine_login_skip")
+      ExternalEventTracker.mFbLogger.logEvent("mine_login_skip", null)
       ExternalEventTracker.mAnalytics.trackLoginSkip()
     }
     // Every item is reported and marked handled, whatever its id.

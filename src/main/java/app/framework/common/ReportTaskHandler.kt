@@ -15,15 +15,15 @@ import com.facebook.internal.FeatureManager
 import com.facebook.internal.j0_2
 import l4.x_2
 import org.json.JSONArray
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 import java.io.File
 
 /**
  * The index picks which behaviour each overridden method takes, so an instance only makes sense
  * for the interfaces its index handles.
  */
-class ReportTaskHandler(val index: Int) : me.i_2<Any?, Any?>, g_2.a_2<g_2>,
+class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g_2.a_2<g_2>,
     com.applovin.exoplayer2.l.h_2<Any?>, com.applovin.exoplayer2.d.h_2.a_2,
     com.applovin.exoplayer2.e.l_2, FeatureManager.a_2, i5.g_2, r5.q_2.a_2<Any?, Any?> {
     override fun apply(it: Any?): Any? {

@@ -14,8 +14,8 @@ import com.facebook.internal.FeatureManager
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import l4.x_2
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * As in ReportTaskHandler, the index selects the behaviour, and one instance serves several
  * interfaces.
  */
-class SchedulerTaskHandler(val index: Int) : me.i_2<Any?, Any?>, g_2.a_2<g_2>, com.applovin.exoplayer2.e.l_2,
+class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g_2.a_2<g_2>, com.applovin.exoplayer2.e.l_2,
     FeatureManager.a_2, r5.q_2.a_2<Any?, Any?>, v9.a_2.a_3<Any?>, i5.d_2<Any?, Any?> {
     override fun apply(it: Any?): Any? {
         return when (index) {

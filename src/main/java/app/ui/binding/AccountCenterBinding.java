@@ -24,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import elritix.io.component.widget.BannerView;
 
@@ -32,7 +32,7 @@ import elritix.io.component.widget.BannerView;
  * Holds the account-center views: the root plus 31 stored fields. bind also requires 14 more views
  * it does not store, so the layout must carry more than these fields show.
  */
-public final class AccountCenterBinding implements a_2 {
+public final class AccountCenterBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

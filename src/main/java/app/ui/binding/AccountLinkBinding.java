@@ -14,14 +14,14 @@ import androidx.activity.t_2;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the account-link screen. Each of four providers has a name TextView, a SwitchCompat and a
  * ConstraintLayout row. There is also an email row and a toolbar, all under a CoordinatorLayout
  * root.
  */
-public final class AccountLinkBinding implements a_2 {
+public final class AccountLinkBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -15,7 +15,7 @@ import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 活动页面。 */
 public final class ActivityCenterBinding implements ViewBinding {
@@ -63,34 +63,34 @@ public final class ActivityCenterBinding implements ViewBinding {
   public static ActivityCenterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.actcenter_list;
-      RecyclerView list = (RecyclerView) t_2.C(R.ViewIds.actcenter_list, rootView);
+      id = R.id.actcenter_list;
+      RecyclerView list = (RecyclerView) t_2.C(R.id.actcenter_list, rootView);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actcenter_refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) t_2.C(R.ViewIds.actcenter_refresh, rootView);
+      id = R.id.actcenter_refresh;
+      SwipeRefreshLayout refresh = (SwipeRefreshLayout) t_2.C(R.id.actcenter_refresh, rootView);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actcenter_status;
-      StatusLayout status = (StatusLayout) t_2.C(R.ViewIds.actcenter_status, rootView);
+      id = R.id.actcenter_status;
+      StatusLayout status = (StatusLayout) t_2.C(R.id.actcenter_status, rootView);
       if (status == null) {
         break missingId;
       }
 
       // The setting_root CoordinatorLayout must exist in this layout even though no field keeps
       // it. Without it, bind throws.
-      id = R.ViewIds.setting_root;
-      CoordinatorLayout settingRoot = (CoordinatorLayout) t_2.C(R.ViewIds.setting_root, rootView);
+      id = R.id.setting_root;
+      CoordinatorLayout settingRoot = (CoordinatorLayout) t_2.C(R.id.setting_root, rootView);
       if (settingRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.ViewIds.toolbar, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.fingerread.app.R;
 /**
  * Holds the ad dialog views. Fields are final and set once by the constructor.
  */
-public final class AdDialogBinding implements s1.a_2 {
+public final class AdDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -61,32 +61,32 @@ public final class AuthorFollowBinding implements ViewBinding {
   public static AuthorFollowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.author_follow;
-      LinearLayoutCompat authorFollow = (LinearLayoutCompat) t_2.C(R.ViewIds.author_follow, rootView);
+      id = R.id.author_follow;
+      LinearLayoutCompat authorFollow = (LinearLayoutCompat) t_2.C(R.id.author_follow, rootView);
       if (authorFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.author_follow_iv;
-      AppCompatImageView authorFollowIv = (AppCompatImageView) t_2.C(R.ViewIds.author_follow_iv, rootView);
+      id = R.id.author_follow_iv;
+      AppCompatImageView authorFollowIv = (AppCompatImageView) t_2.C(R.id.author_follow_iv, rootView);
       if (authorFollowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.author_follow_tv;
-      TextView authorFollowTv = (TextView) t_2.C(R.ViewIds.author_follow_tv, rootView);
+      id = R.id.author_follow_tv;
+      TextView authorFollowTv = (TextView) t_2.C(R.id.author_follow_tv, rootView);
       if (authorFollowTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_status;
-      TextView bookStatus = (TextView) t_2.C(R.ViewIds.book_status, rootView);
+      id = R.id.book_status;
+      TextView bookStatus = (TextView) t_2.C(R.id.book_status, rootView);
       if (bookStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_status_desc;
-      TextView bookStatusDesc = (TextView) t_2.C(R.ViewIds.book_status_desc, rootView);
+      id = R.id.book_status_desc;
+      TextView bookStatusDesc = (TextView) t_2.C(R.id.book_status_desc, rootView);
       if (bookStatusDesc == null) {
         break missingId;
       }

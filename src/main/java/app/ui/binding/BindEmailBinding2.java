@@ -12,14 +12,14 @@ import app.framework.common.ui.settings.email.view.AutoCompleteEditText;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the email binding form: the edit field with its container and clear button,
  * the send-code button, a progress bar and a status text. All are non-null when built through
  * bind.
  */
-public final class BindEmailBinding2 implements a_2 {
+public final class BindEmailBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -67,58 +67,58 @@ public final class BindEmailBinding3 implements ViewBinding {
   public static BindEmailBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bind_email_des;
-      TextView bindEmailDes = (TextView) t_2.C(R.ViewIds.bind_email_des, rootView);
+      id = R.id.bind_email_des;
+      TextView bindEmailDes = (TextView) t_2.C(R.id.bind_email_des, rootView);
       if (bindEmailDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bind_email_title;
-      TextView bindEmailTitle = (TextView) t_2.C(R.ViewIds.bind_email_title, rootView);
+      id = R.id.bind_email_title;
+      TextView bindEmailTitle = (TextView) t_2.C(R.id.bind_email_title, rootView);
       if (bindEmailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send_code;
-      ConstraintLayout btnSendCode = (ConstraintLayout) t_2.C(R.ViewIds.btn_send_code, rootView);
+      id = R.id.btn_send_code;
+      ConstraintLayout btnSendCode = (ConstraintLayout) t_2.C(R.id.btn_send_code, rootView);
       if (btnSendCode == null) {
         break missingId;
       }
 
       // The clear_text id also appears in the profile edit layout as an AppCompatImageView. Here
       // it is cast only to ImageView, so either class passes.
-      id = R.ViewIds.clear_text;
-      ImageView clearText = (ImageView) t_2.C(R.ViewIds.clear_text, rootView);
+      id = R.id.clear_text;
+      ImageView clearText = (ImageView) t_2.C(R.id.clear_text, rootView);
       if (clearText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_email;
-      AppCompatEditText editEmail = (AppCompatEditText) t_2.C(R.ViewIds.edit_email, rootView);
+      id = R.id.edit_email;
+      AppCompatEditText editEmail = (AppCompatEditText) t_2.C(R.id.edit_email, rootView);
       if (editEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_email_container;
-      LinearLayout editEmailContainer = (LinearLayout) t_2.C(R.ViewIds.edit_email_container, rootView);
+      id = R.id.edit_email_container;
+      LinearLayout editEmailContainer = (LinearLayout) t_2.C(R.id.edit_email_container, rootView);
       if (editEmailContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_loading_progress;
-      ProgressBar emailLoadingProgress = (ProgressBar) t_2.C(R.ViewIds.email_loading_progress, rootView);
+      id = R.id.email_loading_progress;
+      ProgressBar emailLoadingProgress = (ProgressBar) t_2.C(R.id.email_loading_progress, rootView);
       if (emailLoadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_suffix;
-      TextView emailSuffix = (TextView) t_2.C(R.ViewIds.email_suffix, rootView);
+      id = R.id.email_suffix;
+      TextView emailSuffix = (TextView) t_2.C(R.id.email_suffix, rootView);
       if (emailSuffix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_status;
-      TextView sendStatus = (TextView) t_2.C(R.ViewIds.send_status, rootView);
+      id = R.id.send_status;
+      TextView sendStatus = (TextView) t_2.C(R.id.send_status, rootView);
       if (sendStatus == null) {
         break missingId;
       }

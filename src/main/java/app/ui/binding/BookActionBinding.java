@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 import elritix.io.component.widget.IconTextView;
 
 /**
  * Holds the views of the book action layout: five IconTextView actions plus the book's cover,
  * title and status texts. All fields are non-null when built through bind.
  */
-public final class BookActionBinding implements a_2 {
+public final class BookActionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

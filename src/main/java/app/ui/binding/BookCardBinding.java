@@ -9,9 +9,9 @@ import androidx.cardview.widget.CardView;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BookCardBinding implements a_2 {
+public final class BookCardBinding implements ViewBinding {
   @NonNull
   public final CardView card;
 
@@ -49,34 +49,34 @@ public final class BookCardBinding implements a_2 {
     // not every missing one.
     int id;
     missingId: {
-      id = R.ViewIds.book_cover;
-      AppCompatImageView cover = (AppCompatImageView) androidx.activity.t_2.C(R.ViewIds.book_cover, view);
+      id = R.id.book_cover;
+      AppCompatImageView cover = (AppCompatImageView) androidx.activity.t_2.C(R.id.book_cover, view);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_name;
-      AppCompatTextView name = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.book_name, view);
+      id = R.id.book_name;
+      AppCompatTextView name = (AppCompatTextView) androidx.activity.t_2.C(R.id.book_name, view);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add_library;
-      AppCompatTextView addButton = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.btn_add_library, view);
+      id = R.id.btn_add_library;
+      AppCompatTextView addButton = (AppCompatTextView) androidx.activity.t_2.C(R.id.btn_add_library, view);
       if (addButton == null) {
         break missingId;
       }
 
       // The view found under cardView is only checked for presence. The card field is set from the
       // root passed to bind, not from this lookup.
-      id = R.ViewIds.cardView;
-      CardView cardView = (CardView) androidx.activity.t_2.C(R.ViewIds.cardView, view);
+      id = R.id.cardView;
+      CardView cardView = (CardView) androidx.activity.t_2.C(R.id.cardView, view);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      AppCompatTextView title = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.tv_title, view);
+      id = R.id.tv_title;
+      AppCompatTextView title = (AppCompatTextView) androidx.activity.t_2.C(R.id.tv_title, view);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.fingerread.app.R;
  * Header views of the book detail layout: title, category, rating, age class icon, two serial
  * status texts and two line views.
  */
-public final class BookDetailBinding2 implements s1.a_2 {
+public final class BookDetailBinding2 implements androidx.viewbinding.ViewBinding {
     /** 詳情根布局*/
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -88,38 +88,38 @@ public final class BookDetailBinding2 implements s1.a_2 {
         {
             // The three author views are required but only checked against null and never stored.
             // Removing any of them from the layout makes bind throw.
-            id = R.ViewIds.book_author;
+            id = R.id.book_author;
             if (androidx.activity.t_2.C(id, rootView) != null) {
-                id = R.ViewIds.book_author_name;
+                id = R.id.book_author_name;
                 if (androidx.activity.t_2.C(id, rootView) != null) {
-                    id = R.ViewIds.book_author_right;
+                    id = R.id.book_author_right;
                     if (androidx.activity.t_2.C(id, rootView) != null) {
-                        id = R.ViewIds.book_detail_age_class;
+                        id = R.id.book_detail_age_class;
                         ImageView ageClassIcon = (ImageView) androidx.activity.t_2.C(id, rootView);
                         if (ageClassIcon != null) {
-                            id = R.ViewIds.book_detail_category;
+                            id = R.id.book_detail_category;
                             TextView category = (TextView) androidx.activity.t_2.C(id, rootView);
                             if (category != null) {
-                                id = R.ViewIds.book_detail_rating;
+                                id = R.id.book_detail_rating;
                                 StarView rating = (StarView) androidx.activity.t_2.C(id, rootView);
                                 if (rating != null) {
-                                    id = R.ViewIds.book_detail_title;
+                                    id = R.id.book_detail_title;
                                     TextView title = (TextView) androidx.activity.t_2.C(id, rootView);
                                     if (title != null) {
                                         // The top background image is also required but not kept.
-                                        id = R.ViewIds.img_top_background;
+                                        id = R.id.img_top_background;
                                         if (androidx.activity.t_2.C(id, rootView)
                                                 != null) {
                                             id = com.appsflyer.R.id.line1;
                                             View line1 = androidx.activity.t_2.C(id, rootView);
                                             if (line1 != null) {
-                                                id = R.ViewIds.line2;
+                                                id = R.id.line2;
                                                 View line2 = androidx.activity.t_2.C(id, rootView);
                                                 if (line2 != null) {
-                                                    id = R.ViewIds.tv_serial_status;
+                                                    id = R.id.tv_serial_status;
                                                     TextView serialStatus = (TextView) androidx.activity.t_2.C(id, rootView);
                                                     if (serialStatus != null) {
-                                                        id = R.ViewIds.tv_serial_status2;
+                                                        id = R.id.tv_serial_status2;
                                                         TextView serialStatus2 = (TextView) androidx.activity.t_2.C(id, rootView);
                                                         if (serialStatus2 != null) {
                                                             // rootView must be a ConstraintLayout for this cast.

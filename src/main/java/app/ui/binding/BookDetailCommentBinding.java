@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 图书详情评论。 */
 public final class BookDetailCommentBinding implements ViewBinding {
@@ -61,27 +61,27 @@ public final class BookDetailCommentBinding implements ViewBinding {
   public static BookDetailCommentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.book_detail_comment_all;
-      LinearLayoutCompat commentAll = (LinearLayoutCompat) t_2.C(R.ViewIds.book_detail_comment_all, rootView);
+      id = R.id.book_detail_comment_all;
+      LinearLayoutCompat commentAll = (LinearLayoutCompat) t_2.C(R.id.book_detail_comment_all, rootView);
       if (commentAll == null) {
         break missingId;
       }
 
       // This view must be present for bind to succeed even though it is not passed on.
-      id = R.ViewIds.detail_comment_all;
-      TextView commentAllText = (TextView) t_2.C(R.ViewIds.detail_comment_all, rootView);
+      id = R.id.detail_comment_all;
+      TextView commentAllText = (TextView) t_2.C(R.id.detail_comment_all, rootView);
       if (commentAllText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_comment_book_score;
-      TextView bookScore = (TextView) t_2.C(R.ViewIds.detail_comment_book_score, rootView);
+      id = R.id.detail_comment_book_score;
+      TextView bookScore = (TextView) t_2.C(R.id.detail_comment_book_score, rootView);
       if (bookScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_comment_book_score_unit;
-      TextView bookScoreUnit = (TextView) t_2.C(R.ViewIds.detail_comment_book_score_unit, rootView);
+      id = R.id.detail_comment_book_score_unit;
+      TextView bookScoreUnit = (TextView) t_2.C(R.id.detail_comment_book_score_unit, rootView);
       if (bookScoreUnit == null) {
         break missingId;
       }
@@ -89,8 +89,8 @@ public final class BookDetailCommentBinding implements ViewBinding {
       // The cast sits between lookups, so a wrong root type throws ClassCastException only once
       // the first four views were found.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      id = R.ViewIds.detail_comment_peoples;
-      AppCompatTextView peopleCount = (AppCompatTextView) t_2.C(R.ViewIds.detail_comment_peoples, rootView);
+      id = R.id.detail_comment_peoples;
+      AppCompatTextView peopleCount = (AppCompatTextView) t_2.C(R.id.detail_comment_peoples, rootView);
       if (peopleCount == null) {
         break missingId;
       }

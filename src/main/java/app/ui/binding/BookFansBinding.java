@@ -16,7 +16,7 @@ import com.fingerread.app.R;
  * Binding for the fans row on the book detail screen. sendNum and the three avatar slots are
  * non-null once bind returns.
  */
-public final class BookFansBinding implements s1.a_2 {
+public final class BookFansBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -85,49 +85,49 @@ public final class BookIndexBinding implements ViewBinding {
       // id tracks the current lookup, so the exception names the first missing child. Reordering
       // these blocks changes which ID is reported when several are absent.
       id = R.id.book_detail_category;
-      TextView bookDetailCategory = (TextView) ViewLookup.findChildById(R.id.book_detail_category, rootView);
+      TextView bookDetailCategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_detail_category);
       if (bookDetailCategory == null) {
         break missingId;
       }
 
       id = R.id.download_book;
-      ConstraintLayout downloadBook = (ConstraintLayout) ViewLookup.findChildById(R.id.download_book, rootView);
+      ConstraintLayout downloadBook = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.download_book);
       if (downloadBook == null) {
         break missingId;
       }
 
       id = R.id.index_book_image;
-      ShapeableImageView indexBookImage = (ShapeableImageView) ViewLookup.findChildById(R.id.index_book_image, rootView);
+      ShapeableImageView indexBookImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.index_book_image);
       if (indexBookImage == null) {
         break missingId;
       }
 
       id = R.id.index_book_title;
-      TextView indexBookTitle = (TextView) ViewLookup.findChildById(R.id.index_book_title, rootView);
+      TextView indexBookTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.index_book_title);
       if (indexBookTitle == null) {
         break missingId;
       }
 
       id = R.id.index_left_back;
-      ImageView indexLeftBack = (ImageView) ViewLookup.findChildById(R.id.index_left_back, rootView);
+      ImageView indexLeftBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.index_left_back);
       if (indexLeftBack == null) {
         break missingId;
       }
 
       id = R.id.index_list_list;
-      ListView indexListList = (ListView) ViewLookup.findChildById(R.id.index_list_list, rootView);
+      ListView indexListList = (ListView) ViewBindings.findChildViewById(rootView, R.id.index_list_list);
       if (indexListList == null) {
         break missingId;
       }
 
       id = R.id.index_list_refresh;
-      ScrollChildSwipeRefreshLayout indexListRefresh = (ScrollChildSwipeRefreshLayout) ViewLookup.findChildById(R.id.index_list_refresh, rootView);
+      ScrollChildSwipeRefreshLayout indexListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.index_list_refresh);
       if (indexListRefresh == null) {
         break missingId;
       }
 
       id = R.id.index_list_state;
-      StatusLayout indexListState = (StatusLayout) ViewLookup.findChildById(R.id.index_list_state, rootView);
+      StatusLayout indexListState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.index_list_state);
       if (indexListState == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class BookIndexBinding implements ViewBinding {
       // ivDownload and topPanel act only as presence checks. A layout lacking either fails to
       // bind, though neither is stored in a field.
       id = R.id.iv_download;
-      ImageView ivDownload = (ImageView) ViewLookup.findChildById(R.id.iv_download, rootView);
+      ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_download);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewLookup.findChildById(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

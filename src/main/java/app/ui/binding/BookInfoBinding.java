@@ -66,45 +66,45 @@ public final class BookInfoBinding implements ViewBinding {
     missingId: {
       // The id is updated before each lookup, so the failure path can report the exact missing
       // view by name.
-      id = R.ViewIds.age_info;
-      TextView ageInfo = (TextView) t_2.C(R.ViewIds.age_info, rootView);
+      id = R.id.age_info;
+      TextView ageInfo = (TextView) t_2.C(R.id.age_info, rootView);
       if (ageInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyright_author;
-      TextView copyrightAuthor = (TextView) t_2.C(R.ViewIds.copyright_author, rootView);
+      id = R.id.copyright_author;
+      TextView copyrightAuthor = (TextView) t_2.C(R.id.copyright_author, rootView);
       if (copyrightAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_bottom_report_view;
-      LinearLayoutCompat detailBottomReportView = (LinearLayoutCompat) t_2.C(R.ViewIds.detail_bottom_report_view, rootView);
+      id = R.id.detail_bottom_report_view;
+      LinearLayoutCompat detailBottomReportView = (LinearLayoutCompat) t_2.C(R.id.detail_bottom_report_view, rootView);
       if (detailBottomReportView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_copyright_info;
-      ConstraintLayout detailCopyrightInfo = (ConstraintLayout) t_2.C(R.ViewIds.detail_copyright_info, rootView);
+      id = R.id.detail_copyright_info;
+      ConstraintLayout detailCopyrightInfo = (ConstraintLayout) t_2.C(R.id.detail_copyright_info, rootView);
       if (detailCopyrightInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.publish_info;
-      TextView publishInfo = (TextView) t_2.C(R.ViewIds.publish_info, rootView);
+      id = R.id.publish_info;
+      TextView publishInfo = (TextView) t_2.C(R.id.publish_info, rootView);
       if (publishInfo == null) {
         break missingId;
       }
 
       // The originDes field is bound from the tv_origin_des id.
-      id = R.ViewIds.tv_origin_des;
-      TextView originDes = (TextView) t_2.C(R.ViewIds.tv_origin_des, rootView);
+      id = R.id.tv_origin_des;
+      TextView originDes = (TextView) t_2.C(R.id.tv_origin_des, rootView);
       if (originDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.word_info;
-      TextView wordInfo = (TextView) t_2.C(R.ViewIds.word_info, rootView);
+      id = R.id.word_info;
+      TextView wordInfo = (TextView) t_2.C(R.id.word_info, rootView);
       if (wordInfo == null) {
         break missingId;
       }

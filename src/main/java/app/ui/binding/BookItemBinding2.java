@@ -12,13 +12,13 @@ import app.framework.common.widgets.LineLimitFlowLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one book item layout, resolved once by bind so callers read fields instead of
  * repeating lookups. Every field is final and set once, in the constructor.
  */
-public final class BookItemBinding2 implements a_2 {
+public final class BookItemBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

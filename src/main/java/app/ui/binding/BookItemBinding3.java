@@ -11,9 +11,9 @@ import androidx.activity.t_2;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BookItemBinding3 implements a_2 {
+public final class BookItemBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

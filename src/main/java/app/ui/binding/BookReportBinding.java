@@ -12,9 +12,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BookReportBinding implements a_2 {
+public final class BookReportBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -51,7 +51,7 @@ public final class BookReportBinding implements a_2 {
   public static BookReportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.book_report_close;
+      id = R.id.book_report_close;
       AppCompatImageView bookReportClose = (AppCompatImageView) t_2.C(id, rootView);
       if (bookReportClose == null) {
         break missingId;
@@ -59,31 +59,31 @@ public final class BookReportBinding implements a_2 {
 
       // This view must exist for bind to succeed, and so must the two report_content views below,
       // although the constructor takes no argument for any of them.
-      id = R.ViewIds.book_report_title;
+      id = R.id.book_report_title;
       AppCompatTextView bookReportTitle = (AppCompatTextView) t_2.C(id, rootView);
       if (bookReportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dynamic_item;
+      id = R.id.dynamic_item;
       LinearLayoutCompat dynamicItem = (LinearLayoutCompat) t_2.C(id, rootView);
       if (dynamicItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_content;
+      id = R.id.report_content;
       ConstraintLayout reportContent = (ConstraintLayout) t_2.C(id, rootView);
       if (reportContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_content_desc;
+      id = R.id.report_content_desc;
       AppCompatTextView reportContentDesc = (AppCompatTextView) t_2.C(id, rootView);
       if (reportContentDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_content_title;
+      id = R.id.report_content_title;
       AppCompatTextView reportContentTitle = (AppCompatTextView) t_2.C(id, rootView);
       if (reportContentTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.fingerread.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the book report layout's views under a NestedScrollView root. The title and the five radio

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 import elritix.io.component.widget.CheckableTextView;
 
 /**
  * Holds nineteen child views of a ConstraintLayout root; each field is set once in the constructor
  * and never reassigned.
  */
-public final class BulkUnlockBinding implements a_2 {
+public final class BulkUnlockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,7 +14,7 @@ import app.framework.common.ui.bookdetail.ScoreView;
 
 import com.fingerread.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the chapter comment layout inside a ScrollView root. Field names differ from the IDs:

@@ -12,13 +12,13 @@ import androidx.activity.t_2;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a check-in success screen under a ConstraintLayout root. recommendGroup is a separate
  * ConstraintLayout field, distinct from the root.
  */
-public final class CheckinSuccessBinding implements a_2 {
+public final class CheckinSuccessBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

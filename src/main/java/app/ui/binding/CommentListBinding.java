@@ -20,13 +20,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the comment list screen, found once by bind so callers skip repeated lookups.
  * Every field is the exact view found under its id, and all are non-null when built through bind.
  */
-public final class CommentListBinding implements a_2 {
+public final class CommentListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -12,7 +12,7 @@ import com.fingerread.app.R;
  * Holds the views of the confirm dialog layout. When built through bind, every field is non-null
  * and is set once by the constructor.
  */
-public final class ConfirmDialogBinding2 implements s1.a_2 {
+public final class ConfirmDialogBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CoverBinding implements a_2 {
+public final class CoverBinding implements ViewBinding {
   @NonNull
   public final CardView cardRoot;
 
@@ -41,8 +41,8 @@ public final class CoverBinding implements a_2 {
       // ClassCastException even when the cover is present.
       CardView cardView = (CardView) view;
 
-      id = R.ViewIds.cover;
-      ShapeableImageView cover = (ShapeableImageView) androidx.activity.t_2.C(R.ViewIds.cover, view);
+      id = R.id.cover;
+      ShapeableImageView cover = (ShapeableImageView) androidx.activity.t_2.C(R.id.cover, view);
       if (cover == null) {
         break missingId;
       }

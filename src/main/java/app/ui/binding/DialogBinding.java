@@ -11,7 +11,7 @@ import com.fingerread.app.R;
 /**
  * Views of a dialog: title, body text, and left and right buttons.
  */
-public final class DialogBinding implements s1.a_2 {
+public final class DialogBinding implements androidx.viewbinding.ViewBinding {
     /** 根布局 */
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -59,16 +59,16 @@ public final class DialogBinding implements s1.a_2 {
         int id;
         missingId:
         {
-            id = R.ViewIds.dialog_content;
+            id = R.id.dialog_content;
             TextView dialogContent = (TextView) androidx.activity.t_2.C(id, rootView);
             if (dialogContent != null) {
-                id = R.ViewIds.dialog_left_btn;
+                id = R.id.dialog_left_btn;
                 TextView leftButton = (TextView) androidx.activity.t_2.C(id, rootView);
                 if (leftButton != null) {
-                    id = R.ViewIds.dialog_right_btn;
+                    id = R.id.dialog_right_btn;
                     TextView rightButton = (TextView) androidx.activity.t_2.C(id, rootView);
                     if (rightButton != null) {
-                        id = R.ViewIds.dialog_title;
+                        id = R.id.dialog_title;
                         TextView title = (TextView) androidx.activity.t_2.C(id, rootView);
                         if (title != null) {
                             return new DialogBinding(

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.appsflyer.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogBinding2 implements a_2 {
+public final class DialogBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -46,7 +46,7 @@ public final class DialogBinding2 implements a_2 {
     int id;
     missingId: {
       // content and title take their ids from the R class imported in this file. negative and
-      // positive use the fully qualified app R.ViewIds. Changing the import changes which ids are
+      // positive use the fully qualified app R.id. Changing the import changes which ids are
       // looked up for content and title.
       id = R.id.content;
       TextView content = (TextView) androidx.activity.t_2.C(id, view);
@@ -54,13 +54,13 @@ public final class DialogBinding2 implements a_2 {
         break missingId;
       }
 
-      id = com.fingerread.app.R.ViewIds.negative;
+      id = com.fingerread.app.R.id.negative;
       TextView negative = (TextView) androidx.activity.t_2.C(id, view);
       if (negative == null) {
         break missingId;
       }
 
-      id = com.fingerread.app.R.ViewIds.positive;
+      id = com.fingerread.app.R.id.positive;
       TextView positive = (TextView) androidx.activity.t_2.C(id, view);
       if (positive == null) {
         break missingId;

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the chapter download screen views. Fields are final and set once by the constructor.
  */
-public final class DownloadListBinding2 implements s1.a_2 {
+public final class DownloadListBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

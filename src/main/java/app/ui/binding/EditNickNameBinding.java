@@ -12,9 +12,9 @@ import androidx.activity.t_2;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditNickNameBinding implements a_2 {
+public final class EditNickNameBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

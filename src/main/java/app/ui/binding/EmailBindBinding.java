@@ -17,7 +17,7 @@ import app.framework.common.ui.settings.email.view.AutoCompleteEditText;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the email bind screen. rootView and coordinatorView are always the same CoordinatorLayout

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the gift, share and vote image views; the gift text view is checked in bind but not
  * stored.
  */
-public final class EndBookBinding implements a_2 {
+public final class EndBookBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

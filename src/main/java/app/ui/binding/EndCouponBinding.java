@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout rooted in a CardView; every field is set once in the constructor and never
  * reassigned.
  */
-public final class EndCouponBinding implements a_2 {
+public final class EndCouponBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 

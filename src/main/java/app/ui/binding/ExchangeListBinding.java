@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -60,32 +60,32 @@ public final class ExchangeListBinding implements ViewBinding {
       // Each ID is stored before its lookup, so after a break id names the view that was not
       // found.
       id = R.id.exchange_list;
-      EpoxyRecyclerView exchangeList = (EpoxyRecyclerView) ViewLookup.findChildById(R.id.exchange_list, rootView);
+      EpoxyRecyclerView exchangeList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.exchange_list);
       if (exchangeList == null) {
         break missingId;
       }
 
       id = R.id.mission_refresh;
-      ScrollChildSwipeRefreshLayout missionRefresh = (ScrollChildSwipeRefreshLayout) ViewLookup.findChildById(R.id.mission_refresh, rootView);
+      ScrollChildSwipeRefreshLayout missionRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.mission_refresh);
       if (missionRefresh == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) ViewLookup.findChildById(R.id.status_layout, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.status_layout);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildById(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       // The topPanel app bar must exist for bind() to succeed, but it is not kept in any field.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewLookup.findChildById(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with six required children under a ConstraintLayout root; fields are set once and never
  * reassigned.
  */
-public final class FanRankBinding implements a_2 {
+public final class FanRankBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

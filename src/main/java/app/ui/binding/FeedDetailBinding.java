@@ -14,13 +14,13 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the feed detail screen: the reply list with pull-to-refresh, the status layout, the
  * reply submit button and the toolbar.
  */
-public final class FeedDetailBinding implements a_2 {
+public final class FeedDetailBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
 

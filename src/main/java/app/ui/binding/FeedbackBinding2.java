@@ -14,7 +14,7 @@ import com.fingerread.app.R;
 /**
  * Holds the feedback screen views. Fields are final and set once by the constructor.
  */
-public final class FeedbackBinding2 implements s1.a_2 {
+public final class FeedbackBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

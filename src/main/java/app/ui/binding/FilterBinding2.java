@@ -15,7 +15,7 @@ import elritix.io.component.widget.FlowLayout;
 /**
  * Holds the filter panel views. Fields are final and set once by the constructor.
  */
-public final class FilterBinding2 implements s1.a_2 {
+public final class FilterBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import elritix.io.component.widget.FlowLayout;
 
-public final class FlowLayoutBinding implements a_2 {
+public final class FlowLayoutBinding implements ViewBinding {
   @NonNull
   public final FlowLayout rootView;
 

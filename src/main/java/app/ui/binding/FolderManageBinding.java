@@ -19,13 +19,13 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the folder-management layout. Once built, every field is non-null, because bind either
  * returns a complete binding or throws.
  */
-public final class FolderManageBinding implements a_2 {
+public final class FolderManageBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -117,7 +117,7 @@ public final class FolderManageBinding implements a_2 {
     // A null result for any id breaks out of this block with id still holding that id. The error
     // therefore names the first absent view in this order, and later ids are never checked.
     missingId: {
-      id = R.ViewIds.bg_folder_view;
+      id = R.id.bg_folder_view;
       // If a view exists under this id but has another type, the cast throws ClassCastException
       // here instead of reporting a missing view.
       ConstraintLayout bgFolderView = (ConstraintLayout) t_2.C(id, rootView);
@@ -125,73 +125,73 @@ public final class FolderManageBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.et_folder_name;
+      id = R.id.et_folder_name;
       AppCompatEditText etFolderName = (AppCompatEditText) t_2.C(id, rootView);
       if (etFolderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_close;
+      id = R.id.folder_close;
       AppCompatImageView folderClose = (AppCompatImageView) t_2.C(id, rootView);
       if (folderClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_rv;
+      id = R.id.folder_rv;
       RecyclerView folderRv = (RecyclerView) t_2.C(id, rootView);
       if (folderRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_top;
+      id = R.id.folder_top;
       View folderTop = t_2.C(id, rootView);
       if (folderTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.library_list_state;
+      id = R.id.library_list_state;
       StatusLayout libraryListState = (StatusLayout) t_2.C(id, rootView);
       if (libraryListState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_all;
+      id = R.id.select_all;
       AppCompatCheckBox selectAll = (AppCompatCheckBox) t_2.C(id, rootView);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_group;
+      id = R.id.select_group;
       ConstraintLayout selectGroup = (ConstraintLayout) t_2.C(id, rootView);
       if (selectGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shelf_delete;
+      id = R.id.shelf_delete;
       FrameLayout shelfDelete = (FrameLayout) t_2.C(id, rootView);
       if (shelfDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shelf_delete_tv;
+      id = R.id.shelf_delete_tv;
       AppCompatTextView shelfDeleteTv = (AppCompatTextView) t_2.C(id, rootView);
       if (shelfDeleteTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shelf_list;
+      id = R.id.shelf_list;
       RecyclerView shelfList = (RecyclerView) t_2.C(id, rootView);
       if (shelfList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shelf_select_all;
+      id = R.id.shelf_select_all;
       FrameLayout shelfSelectAll = (FrameLayout) t_2.C(id, rootView);
       if (shelfSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
       if (toolbar == null) {
         break missingId;
@@ -205,7 +205,7 @@ public final class FolderManageBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.tv_folder_name;
+      id = R.id.tv_folder_name;
       AppCompatTextView tvFolderName = (AppCompatTextView) t_2.C(id, rootView);
       if (tvFolderName == null) {
         break missingId;

@@ -13,9 +13,9 @@ import app.framework.common.widgets.StatusLayout;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class GenreBinding implements a_2 {
+public final class GenreBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -59,40 +59,40 @@ public final class GenreBinding implements a_2 {
   public static GenreBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.genre_page_list;
-      EpoxyRecyclerView genreList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.ViewIds.genre_page_list, view);
+      id = R.id.genre_page_list;
+      EpoxyRecyclerView genreList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.id.genre_page_list, view);
       if (genreList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genre_page_refresh;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.activity.t_2.C(R.ViewIds.genre_page_refresh, view);
+      id = R.id.genre_page_refresh;
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.activity.t_2.C(R.id.genre_page_refresh, view);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genre_page_state;
-      StatusLayout stateLayout = (StatusLayout) androidx.activity.t_2.C(R.ViewIds.genre_page_state, view);
+      id = R.id.genre_page_state;
+      StatusLayout stateLayout = (StatusLayout) androidx.activity.t_2.C(R.id.genre_page_state, view);
       if (stateLayout == null) {
         break missingId;
       }
 
       // genre_title must exist or bind throws, but the binding keeps no field for it. Removing
       // this view from the layout therefore still breaks binding.
-      id = R.ViewIds.genre_title;
-      TextView genreTitle = (TextView) androidx.activity.t_2.C(R.ViewIds.genre_title, view);
+      id = R.id.genre_title;
+      TextView genreTitle = (TextView) androidx.activity.t_2.C(R.id.genre_title, view);
       if (genreTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genre_top_list;
-      EpoxyRecyclerView topList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.ViewIds.genre_top_list, view);
+      id = R.id.genre_top_list;
+      EpoxyRecyclerView topList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.id.genre_top_list, view);
       if (topList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_main_search;
-      AppCompatImageView searchIcon = (AppCompatImageView) androidx.activity.t_2.C(R.ViewIds.img_main_search, view);
+      id = R.id.img_main_search;
+      AppCompatImageView searchIcon = (AppCompatImageView) androidx.activity.t_2.C(R.id.img_main_search, view);
       if (searchIcon == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Binding for one genre list item. The root must be a ConstraintLayout, or bind throws
  * ClassCastException.
  */
-public final class GenreItemBinding implements s1.a_2 {
+public final class GenreItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

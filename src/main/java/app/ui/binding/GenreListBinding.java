@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -73,37 +73,37 @@ public final class GenreListBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so on break it holds the first missing ID in this order.
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewLookup.findChildById(R.id.filter_group, rootView);
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.filter_group);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.genre_list_list;
-      EpoxyRecyclerView genreList = (EpoxyRecyclerView) ViewLookup.findChildById(R.id.genre_list_list, rootView);
+      EpoxyRecyclerView genreList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.genre_list_list);
       if (genreList == null) {
         break missingId;
       }
 
       id = R.id.genre_list_refresh;
-      SwipeRefreshLayout genreRefresh = (SwipeRefreshLayout) ViewLookup.findChildById(R.id.genre_list_refresh, rootView);
+      SwipeRefreshLayout genreRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.genre_list_refresh);
       if (genreRefresh == null) {
         break missingId;
       }
 
       id = R.id.genre_list_state;
-      StatusLayout genreState = (StatusLayout) ViewLookup.findChildById(R.id.genre_list_state, rootView);
+      StatusLayout genreState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.genre_list_state);
       if (genreState == null) {
         break missingId;
       }
 
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = (AppCompatTextView) ViewLookup.findChildById(R.id.search_filter, rootView);
+      AppCompatTextView searchFilter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.search_filter);
       if (searchFilter == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildById(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class GenreListBinding implements ViewBinding {
       // topPanel must be present for binding to succeed but is not stored, so callers cannot reach
       // it through this class.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewLookup.findChildById(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the gift list screen: the refresh wrapper, the list, the status layout, the
  * send-success frame and image, the send button and the toolbar.
  */
-public final class GiftListBinding implements a_2 {
+public final class GiftListBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
 

@@ -17,13 +17,13 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the gift-list views. Each field is final, set once, and non-null whenever the instance
  * comes from bind.
  */
-public final class GiftListBinding2 implements a_2 {
+public final class GiftListBinding2 implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -54,25 +54,25 @@ public final class GpSkuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gp_sku_caption;
-      TextView skuCaption = (TextView) ViewLookup.findChildById(R.id.gp_sku_caption, rootView);
+      TextView skuCaption = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_caption);
       if (skuCaption == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_price;
-      TextView skuPrice = (TextView) ViewLookup.findChildById(R.id.gp_sku_price, rootView);
+      TextView skuPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_price);
       if (skuPrice == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_title;
-      TextView skuTitle = (TextView) ViewLookup.findChildById(R.id.gp_sku_title, rootView);
+      TextView skuTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_title);
       if (skuTitle == null) {
         break missingId;
       }
 
       id = R.id.item_product_badge;
-      TextView itemProductBadge = (TextView) ViewLookup.findChildById(R.id.item_product_badge, rootView);
+      TextView itemProductBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_product_badge);
       if (itemProductBadge == null) {
         break missingId;
       }

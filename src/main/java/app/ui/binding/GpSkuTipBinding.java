@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -60,31 +60,31 @@ public final class GpSkuTipBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so the message names the first absent view in this order.
       id = R.id.gp_sku_tip_help;
-      TextView skuTipHelp = (TextView) ViewLookup.findChildById(R.id.gp_sku_tip_help, rootView);
+      TextView skuTipHelp = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_tip_help);
       if (skuTipHelp == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_tip_help_one;
-      TextView skuTipHelpOne = (TextView) ViewLookup.findChildById(R.id.gp_sku_tip_help_one, rootView);
+      TextView skuTipHelpOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_tip_help_one);
       if (skuTipHelpOne == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_tip_help_three;
-      TextView skuTipHelpThree = (TextView) ViewLookup.findChildById(R.id.gp_sku_tip_help_three, rootView);
+      TextView skuTipHelpThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_tip_help_three);
       if (skuTipHelpThree == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_tip_help_tips;
-      TextView skuTipHelpTips = (TextView) ViewLookup.findChildById(R.id.gp_sku_tip_help_tips, rootView);
+      TextView skuTipHelpTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_tip_help_tips);
       if (skuTipHelpTips == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_tip_help_two;
-      TextView skuTipHelpTwo = (TextView) ViewLookup.findChildById(R.id.gp_sku_tip_help_two, rootView);
+      TextView skuTipHelpTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.gp_sku_tip_help_two);
       if (skuTipHelpTwo == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root; the hint text view is required by bind but not kept as a field.
  */
-public final class HintBinding implements a_2 {
+public final class HintBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

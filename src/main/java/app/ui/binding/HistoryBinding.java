@@ -16,9 +16,9 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class HistoryBinding implements a_2 {
+public final class HistoryBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -82,49 +82,49 @@ public final class HistoryBinding implements a_2 {
   public static HistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.history_delete;
+      id = R.id.history_delete;
       FrameLayout historyDelete = (FrameLayout) t_2.C(id, rootView);
       if (historyDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_delete_cb;
+      id = R.id.history_delete_cb;
       AppCompatCheckBox historyDeleteCb = (AppCompatCheckBox) t_2.C(id, rootView);
       if (historyDeleteCb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_list;
+      id = R.id.history_list;
       RecyclerView historyList = (RecyclerView) t_2.C(id, rootView);
       if (historyList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_list_state;
+      id = R.id.history_list_state;
       StatusLayout historyListState = (StatusLayout) t_2.C(id, rootView);
       if (historyListState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_all;
+      id = R.id.select_all;
       AppCompatCheckBox selectAll = (AppCompatCheckBox) t_2.C(id, rootView);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_all_group;
+      id = R.id.select_all_group;
       FrameLayout selectAllGroup = (FrameLayout) t_2.C(id, rootView);
       if (selectAllGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_group;
+      id = R.id.select_group;
       ConstraintLayout selectGroup = (ConstraintLayout) t_2.C(id, rootView);
       if (selectGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
       if (toolbar == null) {
         break missingId;

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class HistoryItemBinding implements a_2 {
+public final class HistoryItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -43,13 +43,13 @@ public final class HistoryItemBinding implements a_2 {
   public static HistoryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.item_history_clear;
+      id = R.id.item_history_clear;
       AppCompatImageView itemHistoryClear = (AppCompatImageView) t_2.C(id, rootView);
       if (itemHistoryClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_history_word;
+      id = R.id.item_history_word;
       TextView itemHistoryWord = (TextView) t_2.C(id, rootView);
       if (itemHistoryWord == null) {
         break missingId;

@@ -14,13 +14,13 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the home-more views. Each field is set once and is non-null whenever the instance comes
  * from bind.
  */
-public final class HomeMoreBinding implements a_2 {
+public final class HomeMoreBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

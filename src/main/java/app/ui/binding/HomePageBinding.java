@@ -13,7 +13,7 @@ import app.framework.common.widgets.StatusLayout;
 
 import com.fingerread.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the home page's views. Every child id checked in bind is also kept as a field.

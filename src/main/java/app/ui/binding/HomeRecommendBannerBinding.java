@@ -12,7 +12,7 @@ import com.fingerread.app.R;
 /**
  * Wraps a FrameLayout root with one required banner view.
  */
-public final class HomeRecommendBannerBinding implements s1.a_2 {
+public final class HomeRecommendBannerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -8,14 +8,14 @@ import androidx.cardview.widget.CardView;
 import androidx.activity.t_2;
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 import elritix.io.component.widget.BannerView;
 
 /**
  * Holds the views of a layout whose root is a CardView. Each field is final and is set only in the
  * constructor.
  */
-public final class HomeRecommendBinding implements a_2 {
+public final class HomeRecommendBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 

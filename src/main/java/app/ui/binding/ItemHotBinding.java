@@ -10,12 +10,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.activity.t_2;
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a row with an icon and a word under a LinearLayoutCompat root.
  */
-public final class ItemHotBinding implements a_2 {
+public final class ItemHotBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

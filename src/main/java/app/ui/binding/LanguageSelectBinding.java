@@ -13,7 +13,7 @@ import com.fingerread.app.R;
  * Binding for the language picker layout. Every field is non-null once bind returns, so callers
  * need no null checks.
  */
-public final class LanguageSelectBinding implements s1.a_2 {
+public final class LanguageSelectBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

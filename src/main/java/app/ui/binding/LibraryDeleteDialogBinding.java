@@ -62,32 +62,32 @@ public final class LibraryDeleteDialogBinding implements ViewBinding {
   public static LibraryDeleteDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.dialog_library_cancel;
-      MaterialButton dialogLibraryCancel = (MaterialButton) t_2.C(R.ViewIds.dialog_library_cancel, rootView);
+      id = R.id.dialog_library_cancel;
+      MaterialButton dialogLibraryCancel = (MaterialButton) t_2.C(R.id.dialog_library_cancel, rootView);
       if (dialogLibraryCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_library_check_box;
-      AppCompatCheckBox dialogLibraryCheckBox = (AppCompatCheckBox) t_2.C(R.ViewIds.dialog_library_check_box, rootView);
+      id = R.id.dialog_library_check_box;
+      AppCompatCheckBox dialogLibraryCheckBox = (AppCompatCheckBox) t_2.C(R.id.dialog_library_check_box, rootView);
       if (dialogLibraryCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_library_check_box_group;
-      LinearLayoutCompat dialogLibraryCheckBoxGroup = (LinearLayoutCompat) t_2.C(R.ViewIds.dialog_library_check_box_group, rootView);
+      id = R.id.dialog_library_check_box_group;
+      LinearLayoutCompat dialogLibraryCheckBoxGroup = (LinearLayoutCompat) t_2.C(R.id.dialog_library_check_box_group, rootView);
       if (dialogLibraryCheckBoxGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_library_delete;
-      MaterialButton dialogLibraryDelete = (MaterialButton) t_2.C(R.ViewIds.dialog_library_delete, rootView);
+      id = R.id.dialog_library_delete;
+      MaterialButton dialogLibraryDelete = (MaterialButton) t_2.C(R.id.dialog_library_delete, rootView);
       if (dialogLibraryDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_library_delete_hint;
-      TextView dialogLibraryDeleteHint = (TextView) t_2.C(R.ViewIds.dialog_library_delete_hint, rootView);
+      id = R.id.dialog_library_delete_hint;
+      TextView dialogLibraryDeleteHint = (TextView) t_2.C(R.id.dialog_library_delete_hint, rootView);
       if (dialogLibraryDeleteHint == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Binding for the library delete dialog. The root must be a ConstraintLayout.
  */
-public final class LibraryDeleteDialogBinding2 implements s1.a_2 {
+public final class LibraryDeleteDialogBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -68,37 +68,37 @@ public final class LibraryFilterBinding implements ViewBinding {
       id = R.id.lib_download_list;
       // If a view is found under the ID but is of another class, the cast throws
       // ClassCastException here, before the null check.
-      ConstraintLayout libDownloadList = (ConstraintLayout) ViewLookup.findChildById(R.id.lib_download_list, rootView);
+      ConstraintLayout libDownloadList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.lib_download_list);
       if (libDownloadList == null) {
         break missingId;
       }
 
       id = R.id.lib_filters;
-      ConstraintLayout libFilters = (ConstraintLayout) ViewLookup.findChildById(R.id.lib_filters, rootView);
+      ConstraintLayout libFilters = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.lib_filters);
       if (libFilters == null) {
         break missingId;
       }
 
       id = R.id.lib_filters_type;
-      TextView libFiltersType = (TextView) ViewLookup.findChildById(R.id.lib_filters_type, rootView);
+      TextView libFiltersType = (TextView) ViewBindings.findChildViewById(rootView, R.id.lib_filters_type);
       if (libFiltersType == null) {
         break missingId;
       }
 
       id = R.id.lib_my_unlocked;
-      ConstraintLayout libMyUnlocked = (ConstraintLayout) ViewLookup.findChildById(R.id.lib_my_unlocked, rootView);
+      ConstraintLayout libMyUnlocked = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.lib_my_unlocked);
       if (libMyUnlocked == null) {
         break missingId;
       }
 
       id = R.id.lib_sort;
-      ConstraintLayout libSort = (ConstraintLayout) ViewLookup.findChildById(R.id.lib_sort, rootView);
+      ConstraintLayout libSort = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.lib_sort);
       if (libSort == null) {
         break missingId;
       }
 
       id = R.id.lib_sort_type;
-      TextView libSortType = (TextView) ViewLookup.findChildById(R.id.lib_sort_type, rootView);
+      TextView libSortType = (TextView) ViewBindings.findChildViewById(rootView, R.id.lib_sort_type);
       if (libSortType == null) {
         break missingId;
       }

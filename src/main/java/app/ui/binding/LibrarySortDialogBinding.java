@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the library sort dialog. Of the views checked in bind, only the root and the radio
  * group are kept.
  */
-public final class LibrarySortDialogBinding implements a_2 {
+public final class LibrarySortDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

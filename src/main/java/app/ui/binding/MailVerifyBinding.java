@@ -10,7 +10,7 @@ import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 邮箱验证页面。 */
 public final class MailVerifyBinding implements ViewBinding {
@@ -50,8 +50,8 @@ public final class MailVerifyBinding implements ViewBinding {
   public static MailVerifyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.input_mail_root;
-      View inputMail = t_2.C(R.ViewIds.input_mail_root, rootView);
+      id = R.id.input_mail_root;
+      View inputMail = t_2.C(R.id.input_mail_root, rootView);
       if (inputMail == null) {
         break missingId;
       }
@@ -59,8 +59,8 @@ public final class MailVerifyBinding implements ViewBinding {
       // raises comes first. Its root is the view found under input_mail_root.
       BindEmailBinding inputMailBinding = BindEmailBinding.bind(inputMail);
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.ViewIds.toolbar, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
       if (toolbar == null) {
         break missingId;
       }
@@ -72,8 +72,8 @@ public final class MailVerifyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.verify_code_root;
-      View verifyCode = t_2.C(R.ViewIds.verify_code_root, rootView);
+      id = R.id.verify_code_root;
+      View verifyCode = t_2.C(R.id.verify_code_root, rootView);
       if (verifyCode == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentContainerView;
 import com.fingerread.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the main screen. It keeps the root and the bottom navigation.
  */
-public final class MainBinding implements a_2 {
+public final class MainBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
 

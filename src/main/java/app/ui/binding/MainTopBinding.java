@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Holds the views of this layout, found once by bind. Every field is final and non-null, so a
  * binding exists only when all required views were found.
  */
-public final class MainTopBinding implements s1.a_2 {
+public final class MainTopBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootLayout;
 
@@ -93,33 +93,33 @@ public final class MainTopBinding implements s1.a_2 {
         int id;
         missingId:
         {
-            id = R.ViewIds.bg_search;
+            id = R.id.bg_search;
             View bgSearch = androidx.activity.t_2.C(id, rootView);
             if (bgSearch != null) {
                 // The root itself serves as container. rootView must be a LinearLayoutCompat or
                 // this cast throws.
                 LinearLayoutCompat container = (LinearLayoutCompat) rootView;
-                id = R.ViewIds.img_main_message;
+                id = R.id.img_main_message;
                 LottieAnimationView messageIcon = (LottieAnimationView) androidx.activity.t_2.C(id, rootView);
                 if (messageIcon != null) {
-                    id = R.ViewIds.img_main_message_red_dot;
+                    id = R.id.img_main_message_red_dot;
                     AppCompatTextView messageRedDot = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
                     if (messageRedDot != null) {
-                        id = R.ViewIds.img_main_reward;
+                        id = R.id.img_main_reward;
                         LottieAnimationView rewardIcon = (LottieAnimationView) androidx.activity.t_2.C(id, rootView);
                         if (rewardIcon != null) {
                             // This view must exist for binding to succeed, but it is not kept in
                             // any field.
-                            id = R.ViewIds.img_main_reward_point;
+                            id = R.id.img_main_reward_point;
                             AppCompatImageView dot = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
                             if (dot != null) {
-                                id = R.ViewIds.main_type_pager;
+                                id = R.id.main_type_pager;
                                 ViewPager2 typePager = (ViewPager2) androidx.activity.t_2.C(id, rootView);
                                 if (typePager != null) {
-                                    id = R.ViewIds.main_type_tab;
+                                    id = R.id.main_type_tab;
                                     MagicIndicator typeTab = (MagicIndicator) androidx.activity.t_2.C(id, rootView);
                                     if (typeTab != null) {
-                                        id = R.ViewIds.search_image;
+                                        id = R.id.search_image;
                                         AppCompatImageView searchImage = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
                                         if (searchImage != null) {
                                             id = com.appsflyer.R.id.topPanel;

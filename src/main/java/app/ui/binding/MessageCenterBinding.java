@@ -12,7 +12,7 @@ import com.fingerread.app.R;
  * Holds the views of the message center layout: one layout and one unread-count text each for the
  * comment, follow, system and writer sections. All fields are non-null.
  */
-public final class MessageCenterBinding implements s1.a_2 {
+public final class MessageCenterBinding implements androidx.viewbinding.ViewBinding {
 
     /** 根布局 */
     @NonNull
@@ -91,42 +91,42 @@ public final class MessageCenterBinding implements s1.a_2 {
         int id;
         missingId:
         {
-            id = R.ViewIds.cl_comment;
+            id = R.id.cl_comment;
             ConstraintLayout commentLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
             if (commentLayout != null) {
-                id = R.ViewIds.cl_follow;
+                id = R.id.cl_follow;
                 ConstraintLayout followLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
                 if (followLayout != null) {
-                    id = R.ViewIds.cl_head;
+                    id = R.id.cl_head;
                     ConstraintLayout headLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
                     if (headLayout != null) {
-                        id = R.ViewIds.cl_system;
+                        id = R.id.cl_system;
                         ConstraintLayout systemLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
                         if (systemLayout != null) {
-                            id = R.ViewIds.cl_writer;
+                            id = R.id.cl_writer;
                             ConstraintLayout writerLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
                             if (writerLayout != null) {
                                 // The four icon views must be present but are only checked against
                                 // null and never stored. Removing any of them from the layout
                                 // makes bind throw.
-                                id = R.ViewIds.ic_comment;
+                                id = R.id.ic_comment;
                                 if (androidx.activity.t_2.C(id, rootView) != null) {
-                                    id = R.ViewIds.ic_follow;
+                                    id = R.id.ic_follow;
                                     if (androidx.activity.t_2.C(id, rootView) != null) {
-                                        id = R.ViewIds.ic_system;
+                                        id = R.id.ic_system;
                                         if (androidx.activity.t_2.C(id, rootView) != null) {
-                                            id = R.ViewIds.ic_writer;
+                                            id = R.id.ic_writer;
                                             if (androidx.activity.t_2.C(id, rootView) != null) {
-                                                id = R.ViewIds.tv_comment_unread;
+                                                id = R.id.tv_comment_unread;
                                                 TextView commentUnread = (TextView) androidx.activity.t_2.C(id, rootView);
                                                 if (commentUnread != null) {
-                                                    id = R.ViewIds.tv_follow_unread;
+                                                    id = R.id.tv_follow_unread;
                                                     TextView followUnread = (TextView) androidx.activity.t_2.C(id, rootView);
                                                     if (followUnread != null) {
-                                                        id = R.ViewIds.tv_system_unread;
+                                                        id = R.id.tv_system_unread;
                                                         TextView systemUnread = (TextView) androidx.activity.t_2.C(id, rootView);
                                                         if (systemUnread != null) {
-                                                            id = R.ViewIds.tv_writer_unread;
+                                                            id = R.id.tv_writer_unread;
                                                             TextView writerUnread = (TextView) androidx.activity.t_2.C(id, rootView);
                                                             if (writerUnread != null) {
                                                                 // rootView must itself be a ConstraintLayout,

@@ -13,7 +13,7 @@ import app.framework.common.widgets.LimitChronometer;
 import com.fingerread.app.R;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 广告任务。 */
 public final class MissionAdBinding implements ViewBinding {
@@ -63,34 +63,34 @@ public final class MissionAdBinding implements ViewBinding {
       // child exists.
       ConstraintLayout root = (ConstraintLayout) rootView;
       // Stored in the complete field.
-      id = R.ViewIds.mission_ad_button_complete;
-      AppCompatTextView buttonComplete = (AppCompatTextView) t_2.C(R.ViewIds.mission_ad_button_complete, rootView);
+      id = R.id.mission_ad_button_complete;
+      AppCompatTextView buttonComplete = (AppCompatTextView) t_2.C(R.id.mission_ad_button_complete, rootView);
       if (buttonComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mission_ad_desc;
-      AppCompatTextView desc = (AppCompatTextView) t_2.C(R.ViewIds.mission_ad_desc, rootView);
+      id = R.id.mission_ad_desc;
+      AppCompatTextView desc = (AppCompatTextView) t_2.C(R.id.mission_ad_desc, rootView);
       if (desc == null) {
         break missingId;
       }
 
       // Required but not kept. A layout without mission_ad_desc_img fails to bind.
-      id = R.ViewIds.mission_ad_desc_img;
-      AppCompatImageView descImg = (AppCompatImageView) t_2.C(R.ViewIds.mission_ad_desc_img, rootView);
+      id = R.id.mission_ad_desc_img;
+      AppCompatImageView descImg = (AppCompatImageView) t_2.C(R.id.mission_ad_desc_img, rootView);
       if (descImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mission_ad_finish;
-      ImageView finish = (ImageView) t_2.C(R.ViewIds.mission_ad_finish, rootView);
+      id = R.id.mission_ad_finish;
+      ImageView finish = (ImageView) t_2.C(R.id.mission_ad_finish, rootView);
       if (finish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mission_ad_timing;
+      id = R.id.mission_ad_timing;
       // The layout must declare this exact widget class, or a subclass, for the cast to pass.
-      LimitChronometer timing = (LimitChronometer) t_2.C(R.ViewIds.mission_ad_timing, rootView);
+      LimitChronometer timing = (LimitChronometer) t_2.C(R.id.mission_ad_timing, rootView);
       if (timing == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one daily mission row: icon, name, description, progress bar with hint, and
  * an action button with its label. All are non-null when built through bind.
  */
-public final class MissionDailyBinding implements a_2 {
+public final class MissionDailyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Views of one daily mission row: the mission name and the point amount, shown as text and as an
  * image.
  */
-public final class MissionDailyItemBinding implements s1.a_2 {
+public final class MissionDailyItemBinding implements androidx.viewbinding.ViewBinding {
     /** 根目錄*/
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -58,13 +58,13 @@ public final class MissionDailyItemBinding implements s1.a_2 {
         int id;
         missingId:
         {
-            id = R.ViewIds.mission_daily_name;
+            id = R.id.mission_daily_name;
             CustomBoldTextView dailyName = (CustomBoldTextView) androidx.activity.t_2.C(id, rootView);
             if (dailyName != null) {
-                id = R.ViewIds.mission_point_store;
+                id = R.id.mission_point_store;
                 AppCompatTextView pointStore = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
                 if (pointStore != null) {
-                    id = R.ViewIds.mission_point_store_view;
+                    id = R.id.mission_point_store_view;
                     ShapeableImageView pointStoreView = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
                     if (pointStoreView != null) {
                         return new MissionDailyItemBinding(

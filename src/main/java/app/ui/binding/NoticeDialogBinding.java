@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 通知弹窗。 */
 public final class NoticeDialogBinding implements ViewBinding {
@@ -51,33 +51,33 @@ public final class NoticeDialogBinding implements ViewBinding {
   public static NoticeDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.notice_check;
-      CheckBox check = (CheckBox) t_2.C(R.ViewIds.notice_check, rootView);
+      id = R.id.notice_check;
+      CheckBox check = (CheckBox) t_2.C(R.id.notice_check, rootView);
       if (check == null) {
         break missingId;
       }
 
       // This view must be present for bind to succeed, though no field holds it.
-      id = R.ViewIds.notice_content;
-      TextView noticeContent = (TextView) t_2.C(R.ViewIds.notice_content, rootView);
+      id = R.id.notice_content;
+      TextView noticeContent = (TextView) t_2.C(R.id.notice_content, rootView);
       if (noticeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notice_tips_left_btn;
-      TextView tipsLeftBtn = (TextView) t_2.C(R.ViewIds.notice_tips_left_btn, rootView);
+      id = R.id.notice_tips_left_btn;
+      TextView tipsLeftBtn = (TextView) t_2.C(R.id.notice_tips_left_btn, rootView);
       if (tipsLeftBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notice_tips_right_btn;
-      TextView tipsRightBtn = (TextView) t_2.C(R.ViewIds.notice_tips_right_btn, rootView);
+      id = R.id.notice_tips_right_btn;
+      TextView tipsRightBtn = (TextView) t_2.C(R.id.notice_tips_right_btn, rootView);
       if (tipsRightBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notice_title;
-      TextView title = (TextView) t_2.C(R.ViewIds.notice_title, rootView);
+      id = R.id.notice_title;
+      TextView title = (TextView) t_2.C(R.id.notice_title, rootView);
       if (title == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PaymentBannerBinding implements a_2 {
+public final class PaymentBannerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -38,8 +38,8 @@ public final class PaymentBannerBinding implements a_2 {
   public static PaymentBannerBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.payment_act_operation_banner;
-      ShapeableImageView banner = (ShapeableImageView) androidx.activity.t_2.C(R.ViewIds.payment_act_operation_banner, view);
+      id = R.id.payment_act_operation_banner;
+      ShapeableImageView banner = (ShapeableImageView) androidx.activity.t_2.C(R.id.payment_act_operation_banner, view);
       if (banner == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the payment list screen views: the list, its refresh wrapper, its status layout and the
  * toolbar.
  */
-public final class PaymentListBinding implements a_2 {
+public final class PaymentListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 import uk.co.senab.photoview.PhotoView;
 
 /**
  * Wraps a single required PhotoView under a ConstraintLayout root.
  */
-public final class PhotoViewBinding implements a_2 {
+public final class PhotoViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -9,9 +9,9 @@ import app.framework.common.widgets.AreaClickView;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PopupCoverBinding implements a_2 {
+public final class PopupCoverBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -37,8 +37,8 @@ public final class PopupCoverBinding implements a_2 {
   public static PopupCoverBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.dialog_popup_act_cover;
-      AreaClickView popupCover = (AreaClickView) androidx.activity.t_2.C(R.ViewIds.dialog_popup_act_cover, view);
+      id = R.id.dialog_popup_act_cover;
+      AreaClickView popupCover = (AreaClickView) androidx.activity.t_2.C(R.id.dialog_popup_act_cover, view);
       if (popupCover == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -50,19 +50,19 @@ public final class PrivacyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.privacy_agree;
-      TextView privacyAgree = (TextView) ViewLookup.findChildById(R.id.privacy_agree, rootView);
+      TextView privacyAgree = (TextView) ViewBindings.findChildViewById(rootView, R.id.privacy_agree);
       if (privacyAgree == null) {
         break missingId;
       }
 
       id = R.id.privacy_desc;
-      TextView privacyDesc = (TextView) ViewLookup.findChildById(R.id.privacy_desc, rootView);
+      TextView privacyDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.privacy_desc);
       if (privacyDesc == null) {
         break missingId;
       }
 
       id = R.id.privacy_disagree;
-      TextView privacyDisagree = (TextView) ViewLookup.findChildById(R.id.privacy_disagree, rootView);
+      TextView privacyDisagree = (TextView) ViewBindings.findChildViewById(rootView, R.id.privacy_disagree);
       if (privacyDisagree == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class PrivacyBinding implements ViewBinding {
       // privacyGroup and privacyTitle are required for bind() to succeed but are not kept in any
       // field.
       id = R.id.privacy_group;
-      ConstraintLayout privacyGroup = (ConstraintLayout) ViewLookup.findChildById(R.id.privacy_group, rootView);
+      ConstraintLayout privacyGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.privacy_group);
       if (privacyGroup == null) {
         break missingId;
       }
 
       id = R.id.privacy_title;
-      TextView privacyTitle = (TextView) ViewLookup.findChildById(R.id.privacy_title, rootView);
+      TextView privacyTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.privacy_title);
       if (privacyTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.fingerread.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a prize item card with its icon and its number text.

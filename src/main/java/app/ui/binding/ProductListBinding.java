@@ -13,9 +13,9 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProductListBinding implements a_2 {
+public final class ProductListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -14,9 +14,9 @@ import app.framework.common.widgets.StatusLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProductPurchaseBinding implements a_2 {
+public final class ProductPurchaseBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

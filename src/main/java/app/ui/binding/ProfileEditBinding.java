@@ -95,62 +95,62 @@ public final class ProfileEditBinding implements ViewBinding {
     // This is set just before each lookup, so after a break it holds exactly the id that failed.
     int id;
     missingId: {
-      id = R.ViewIds.account_center_header_avatar;
-      CircleImageView avatar = (CircleImageView) t_2.C(R.ViewIds.account_center_header_avatar, rootView);
+      id = R.id.account_center_header_avatar;
+      CircleImageView avatar = (CircleImageView) t_2.C(R.id.account_center_header_avatar, rootView);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_center_header_avatar_view;
-      AppCompatImageView accountCenterHeaderAvatarView = (AppCompatImageView) t_2.C(R.ViewIds.account_center_header_avatar_view, rootView);
+      id = R.id.account_center_header_avatar_view;
+      AppCompatImageView accountCenterHeaderAvatarView = (AppCompatImageView) t_2.C(R.id.account_center_header_avatar_view, rootView);
       if (accountCenterHeaderAvatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_reading_preference;
-      ConstraintLayout clReadingPreference = (ConstraintLayout) t_2.C(R.ViewIds.cl_reading_preference, rootView);
+      id = R.id.cl_reading_preference;
+      ConstraintLayout clReadingPreference = (ConstraintLayout) t_2.C(R.id.cl_reading_preference, rootView);
       if (clReadingPreference == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_text;
-      AppCompatImageView clearText = (AppCompatImageView) t_2.C(R.ViewIds.clear_text, rootView);
+      id = R.id.clear_text;
+      AppCompatImageView clearText = (AppCompatImageView) t_2.C(R.id.clear_text, rootView);
       if (clearText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nick_name;
-      AppCompatEditText nickName = (AppCompatEditText) t_2.C(R.ViewIds.nick_name, rootView);
+      id = R.id.nick_name;
+      AppCompatEditText nickName = (AppCompatEditText) t_2.C(R.id.nick_name, rootView);
       if (nickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nick_name_container;
-      ConstraintLayout nickNameContainer = (ConstraintLayout) t_2.C(R.ViewIds.nick_name_container, rootView);
+      id = R.id.nick_name_container;
+      ConstraintLayout nickNameContainer = (ConstraintLayout) t_2.C(R.id.nick_name_container, rootView);
       if (nickNameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nick_name_des;
-      TextView nickNameDes = (TextView) t_2.C(R.ViewIds.nick_name_des, rootView);
+      id = R.id.nick_name_des;
+      TextView nickNameDes = (TextView) t_2.C(R.id.nick_name_des, rootView);
       if (nickNameDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_loginout;
-      TextView profileLoginout = (TextView) t_2.C(R.ViewIds.profile_loginout, rootView);
+      id = R.id.profile_loginout;
+      TextView profileLoginout = (TextView) t_2.C(R.id.profile_loginout, rootView);
       if (profileLoginout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.ViewIds.toolbar, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_header;
-      ConstraintLayout topHeader = (ConstraintLayout) t_2.C(R.ViewIds.top_header, rootView);
+      id = R.id.top_header;
+      ConstraintLayout topHeader = (ConstraintLayout) t_2.C(R.id.top_header, rootView);
       if (topHeader == null) {
         break missingId;
       }
@@ -162,20 +162,20 @@ public final class ProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.userId;
-      TextView userId = (TextView) t_2.C(R.ViewIds.userId, rootView);
+      id = R.id.userId;
+      TextView userId = (TextView) t_2.C(R.id.userId, rootView);
       if (userId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_id_group;
-      ConstraintLayout userIdGroup = (ConstraintLayout) t_2.C(R.ViewIds.user_id_group, rootView);
+      id = R.id.user_id_group;
+      ConstraintLayout userIdGroup = (ConstraintLayout) t_2.C(R.id.user_id_group, rootView);
       if (userIdGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_nick_name_group;
-      ConstraintLayout userNickNameGroup = (ConstraintLayout) t_2.C(R.ViewIds.user_nick_name_group, rootView);
+      id = R.id.user_nick_name_group;
+      ConstraintLayout userNickNameGroup = (ConstraintLayout) t_2.C(R.id.user_nick_name_group, rootView);
       if (userNickNameGroup == null) {
         break missingId;
       }

@@ -39,8 +39,8 @@ public final class PurchaseBinding implements ViewBinding {
   public static PurchaseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.start_purchase;
-      AppCompatTextView startPurchase = (AppCompatTextView) t_2.C(R.ViewIds.start_purchase, rootView);
+      id = R.id.start_purchase;
+      AppCompatTextView startPurchase = (AppCompatTextView) t_2.C(R.id.start_purchase, rootView);
       if (startPurchase == null) {
         break missingId;
       }

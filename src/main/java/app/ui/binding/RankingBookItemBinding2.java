@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Views of one ranking book item: cover, title, an add-on marker and a card view.
  */
-public final class RankingBookItemBinding2 implements s1.a_2 {
+public final class RankingBookItemBinding2 implements androidx.viewbinding.ViewBinding {
     /** 根布局*/
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -62,16 +62,16 @@ public final class RankingBookItemBinding2 implements s1.a_2 {
         int id;
         missingId:
         {
-            id = R.ViewIds.add_on_icon;
+            id = R.id.add_on_icon;
             TextView addOnIcon = (TextView) androidx.activity.t_2.C(id, rootView);
             if (addOnIcon != null) {
-                id = R.ViewIds.cardView;
+                id = R.id.cardView;
                 FrameLayout cardView = (FrameLayout) androidx.activity.t_2.C(id, rootView);
                 if (cardView != null) {
-                    id = R.ViewIds.item_ranking_book_cover;
+                    id = R.id.item_ranking_book_cover;
                     ShapeableImageView bookCover = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
                     if (bookCover != null) {
-                        id = R.ViewIds.item_ranking_book_title;
+                        id = R.id.item_ranking_book_title;
                         TextView bookTitle = (TextView) androidx.activity.t_2.C(id, rootView);
                         if (bookTitle != null) {
                             return new RankingBookItemBinding2(

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binding for the ranking screen. The root must be a CoordinatorLayout, or bind throws
  * ClassCastException.
  */
-public final class RankingFragmentBinding implements s1.a_2 {
+public final class RankingFragmentBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
     @NonNull

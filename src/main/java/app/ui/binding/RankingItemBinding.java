@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root; the cover and title views are still required by bind but not exposed as
  * fields.
  */
-public final class RankingItemBinding implements a_2 {
+public final class RankingItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

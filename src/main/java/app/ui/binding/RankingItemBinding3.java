@@ -68,44 +68,44 @@ public final class RankingItemBinding3 implements ViewBinding {
   public static RankingItemBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.item_ranking_book_rank;
-      TextView itemRankingBookRank = (TextView) t_2.C(R.ViewIds.item_ranking_book_rank, rootView);
+      id = R.id.item_ranking_book_rank;
+      TextView itemRankingBookRank = (TextView) t_2.C(R.id.item_ranking_book_rank, rootView);
       if (itemRankingBookRank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking_item_book_cv;
-      CardView rankingItemBookCv = (CardView) t_2.C(R.ViewIds.ranking_item_book_cv, rootView);
+      id = R.id.ranking_item_book_cv;
+      CardView rankingItemBookCv = (CardView) t_2.C(R.id.ranking_item_book_cv, rootView);
       if (rankingItemBookCv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking_item_book_fl;
-      LineLimitFlowLayout rankingItemBookFl = (LineLimitFlowLayout) t_2.C(R.ViewIds.ranking_item_book_fl, rootView);
+      id = R.id.ranking_item_book_fl;
+      LineLimitFlowLayout rankingItemBookFl = (LineLimitFlowLayout) t_2.C(R.id.ranking_item_book_fl, rootView);
       if (rankingItemBookFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking_item_book_iv;
-      ImageView rankingItemBookIv = (ImageView) t_2.C(R.ViewIds.ranking_item_book_iv, rootView);
+      id = R.id.ranking_item_book_iv;
+      ImageView rankingItemBookIv = (ImageView) t_2.C(R.id.ranking_item_book_iv, rootView);
       if (rankingItemBookIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking_item_book_score;
-      AppCompatTextView rankingItemBookScore = (AppCompatTextView) t_2.C(R.ViewIds.ranking_item_book_score, rootView);
+      id = R.id.ranking_item_book_score;
+      AppCompatTextView rankingItemBookScore = (AppCompatTextView) t_2.C(R.id.ranking_item_book_score, rootView);
       if (rankingItemBookScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking_item_book_sort;
-      TextView rankingItemBookSort = (TextView) t_2.C(R.ViewIds.ranking_item_book_sort, rootView);
+      id = R.id.ranking_item_book_sort;
+      TextView rankingItemBookSort = (TextView) t_2.C(R.id.ranking_item_book_sort, rootView);
       if (rankingItemBookSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking_item_book_title;
-      TextView rankingItemBookTitle = (TextView) t_2.C(R.ViewIds.ranking_item_book_title, rootView);
+      id = R.id.ranking_item_book_title;
+      TextView rankingItemBookTitle = (TextView) t_2.C(R.id.ranking_item_book_title, rootView);
       if (rankingItemBookTitle == null) {
         break missingId;
       }

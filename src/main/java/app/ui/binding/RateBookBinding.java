@@ -14,7 +14,7 @@ import com.fingerread.app.R;
  * Binding for the rate-book dialog. scoreView and both action views are non-null once bind
  * returns.
  */
-public final class RateBookBinding implements s1.a_2 {
+public final class RateBookBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

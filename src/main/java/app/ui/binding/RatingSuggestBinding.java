@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RatingSuggestBinding implements a_2 {
+public final class RatingSuggestBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -48,19 +48,19 @@ public final class RatingSuggestBinding implements a_2 {
   public static RatingSuggestBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.close;
+      id = R.id.close;
       AppCompatImageView close = (AppCompatImageView) t_2.C(id, rootView);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating;
+      id = R.id.rating;
       TextView rating = (TextView) t_2.C(id, rootView);
       if (rating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggesting;
+      id = R.id.suggesting;
       TextView suggesting = (TextView) t_2.C(id, rootView);
       if (suggesting == null) {
         break missingId;

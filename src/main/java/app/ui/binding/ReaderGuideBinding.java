@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ReaderGuideBinding implements a_2 {
+public final class ReaderGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -56,34 +56,34 @@ public final class ReaderGuideBinding implements a_2 {
   public static ReaderGuideBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.center_circle;
+      id = R.id.center_circle;
       // centerCircle and centerCircleHolder stay plain View, so no cast can fail for them. The
       // other lookups cast and throw ClassCastException on a type mismatch.
-      View centerCircle = androidx.activity.t_2.C(R.ViewIds.center_circle, view);
+      View centerCircle = androidx.activity.t_2.C(R.id.center_circle, view);
       if (centerCircle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_circle_holder;
-      View centerCircleHolder = androidx.activity.t_2.C(R.ViewIds.center_circle_holder, view);
+      id = R.id.center_circle_holder;
+      View centerCircleHolder = androidx.activity.t_2.C(R.id.center_circle_holder, view);
       if (centerCircleHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finger;
-      AppCompatImageView finger = (AppCompatImageView) androidx.activity.t_2.C(R.ViewIds.finger, view);
+      id = R.id.finger;
+      AppCompatImageView finger = (AppCompatImageView) androidx.activity.t_2.C(R.id.finger, view);
       if (finger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tips;
-      AppCompatTextView tipsText = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.text_tips, view);
+      id = R.id.text_tips;
+      AppCompatTextView tipsText = (AppCompatTextView) androidx.activity.t_2.C(R.id.text_tips, view);
       if (tipsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tips_container;
-      LinearLayoutCompat tipsContainer = (LinearLayoutCompat) androidx.activity.t_2.C(R.ViewIds.text_tips_container, view);
+      id = R.id.text_tips_container;
+      LinearLayoutCompat tipsContainer = (LinearLayoutCompat) androidx.activity.t_2.C(R.id.text_tips_container, view);
       if (tipsContainer == null) {
         break missingId;
       }

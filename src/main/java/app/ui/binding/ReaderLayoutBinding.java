@@ -27,13 +27,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import group.deny.app.reader.BookPageView2;
 import group.deny.app.reader.InsetsHeaderLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the reader screen's views: one final field per child id that bind resolves, plus the root.
  * Every field is set once in the constructor and never reassigned.
  */
-public final class ReaderLayoutBinding implements a_2 {
+public final class ReaderLayoutBinding implements ViewBinding {
     /**
      * When built by bind, this and drawerLayout refer to the same object, because both are the
      * root view cast to CustomDrawerLayout.

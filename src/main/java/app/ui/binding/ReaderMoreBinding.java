@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the reader's more panel. The root must be a ConstraintLayout holding all twelve
  * children that bind looks up.
  */
-public final class ReaderMoreBinding implements a_2 {
+public final class ReaderMoreBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -100,78 +100,78 @@ public final class ReaderMoreBinding implements a_2 {
   public static ReaderMoreBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.reader_auto_unlock;
-      SwitchCompat autoUnlockSwitch = (SwitchCompat) androidx.activity.t_2.C(R.ViewIds.reader_auto_unlock, view);
+      id = R.id.reader_auto_unlock;
+      SwitchCompat autoUnlockSwitch = (SwitchCompat) androidx.activity.t_2.C(R.id.reader_auto_unlock, view);
       if (autoUnlockSwitch == null) {
         break missingId;
       }
 
       // The auto unlock group must exist as a RelativeLayout or bind fails, but no field keeps it.
       // Callers can reach it only through the root.
-      id = R.ViewIds.reader_auto_unlock_group;
-      RelativeLayout autoUnlockGroup = (RelativeLayout) androidx.activity.t_2.C(R.ViewIds.reader_auto_unlock_group, view);
+      id = R.id.reader_auto_unlock_group;
+      RelativeLayout autoUnlockGroup = (RelativeLayout) androidx.activity.t_2.C(R.id.reader_auto_unlock_group, view);
       if (autoUnlockGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_auto_unlock_icon;
-      ImageView autoUnlockIcon = (ImageView) androidx.activity.t_2.C(R.ViewIds.reader_auto_unlock_icon, view);
+      id = R.id.reader_auto_unlock_icon;
+      ImageView autoUnlockIcon = (ImageView) androidx.activity.t_2.C(R.id.reader_auto_unlock_icon, view);
       if (autoUnlockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_auto_unlock_text;
-      TextView autoUnlockText = (TextView) androidx.activity.t_2.C(R.ViewIds.reader_auto_unlock_text, view);
+      id = R.id.reader_auto_unlock_text;
+      TextView autoUnlockText = (TextView) androidx.activity.t_2.C(R.id.reader_auto_unlock_text, view);
       if (autoUnlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_more_close;
-      AppCompatImageView moreClose = (AppCompatImageView) androidx.activity.t_2.C(R.ViewIds.reader_more_close, view);
+      id = R.id.reader_more_close;
+      AppCompatImageView moreClose = (AppCompatImageView) androidx.activity.t_2.C(R.id.reader_more_close, view);
       if (moreClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_more_detail;
-      AppCompatTextView moreDetail = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.reader_more_detail, view);
+      id = R.id.reader_more_detail;
+      AppCompatTextView moreDetail = (AppCompatTextView) androidx.activity.t_2.C(R.id.reader_more_detail, view);
       if (moreDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_more_report;
-      AppCompatTextView moreReport = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.reader_more_report, view);
+      id = R.id.reader_more_report;
+      AppCompatTextView moreReport = (AppCompatTextView) androidx.activity.t_2.C(R.id.reader_more_report, view);
       if (moreReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_more_view;
-      ShapeableImageView moreView = (ShapeableImageView) androidx.activity.t_2.C(R.ViewIds.reader_more_view, view);
+      id = R.id.reader_more_view;
+      ShapeableImageView moreView = (ShapeableImageView) androidx.activity.t_2.C(R.id.reader_more_view, view);
       if (moreView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_paragraph_comments_icon;
-      ImageView commentsIcon = (ImageView) androidx.activity.t_2.C(R.ViewIds.reader_paragraph_comments_icon, view);
+      id = R.id.reader_paragraph_comments_icon;
+      ImageView commentsIcon = (ImageView) androidx.activity.t_2.C(R.id.reader_paragraph_comments_icon, view);
       if (commentsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_paragraph_comments_text;
-      TextView commentsText = (TextView) androidx.activity.t_2.C(R.ViewIds.reader_paragraph_comments_text, view);
+      id = R.id.reader_paragraph_comments_text;
+      TextView commentsText = (TextView) androidx.activity.t_2.C(R.id.reader_paragraph_comments_text, view);
       if (commentsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_show_paragraph_comments;
+      id = R.id.reader_show_paragraph_comments;
       // commentsToggle is the FrameLayout under reader_show_paragraph_comments. It is separate
       // from commentsSwitch, and both are required.
-      FrameLayout commentsToggle = (FrameLayout) androidx.activity.t_2.C(R.ViewIds.reader_show_paragraph_comments, view);
+      FrameLayout commentsToggle = (FrameLayout) androidx.activity.t_2.C(R.id.reader_show_paragraph_comments, view);
       if (commentsToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_show_paragraph_comments_switch;
-      SwitchCompat commentsSwitch = (SwitchCompat) androidx.activity.t_2.C(R.ViewIds.reader_show_paragraph_comments_switch, view);
+      id = R.id.reader_show_paragraph_comments_switch;
+      SwitchCompat commentsSwitch = (SwitchCompat) androidx.activity.t_2.C(R.id.reader_show_paragraph_comments_switch, view);
       if (commentsSwitch == null) {
         break missingId;
       }

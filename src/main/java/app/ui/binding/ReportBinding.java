@@ -45,14 +45,14 @@ public final class ReportBinding implements ViewBinding {
   public static ReportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.report_desc;
-      AppCompatTextView reportDesc = (AppCompatTextView) t_2.C(R.ViewIds.report_desc, rootView);
+      id = R.id.report_desc;
+      AppCompatTextView reportDesc = (AppCompatTextView) t_2.C(R.id.report_desc, rootView);
       if (reportDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_title;
-      AppCompatTextView reportTitle = (AppCompatTextView) t_2.C(R.ViewIds.report_title, rootView);
+      id = R.id.report_title;
+      AppCompatTextView reportTitle = (AppCompatTextView) t_2.C(R.id.report_title, rootView);
       if (reportTitle == null) {
         break missingId;
       }

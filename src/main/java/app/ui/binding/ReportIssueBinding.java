@@ -13,7 +13,7 @@ import com.fingerread.app.R;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 反馈页面。 */
 public final class ReportIssueBinding implements ViewBinding {
@@ -68,79 +68,79 @@ public final class ReportIssueBinding implements ViewBinding {
   public static ReportIssueBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.edit_count;
-      TextView count = (TextView) t_2.C(R.ViewIds.edit_count, rootView);
+      id = R.id.edit_count;
+      TextView count = (TextView) t_2.C(R.id.edit_count, rootView);
       if (count == null) {
         break missingId;
       }
 
       // edit_count_max must exist even though no field keeps it.
-      id = R.ViewIds.edit_count_max;
-      TextView countMax = (TextView) t_2.C(R.ViewIds.edit_count_max, rootView);
+      id = R.id.edit_count_max;
+      TextView countMax = (TextView) t_2.C(R.id.edit_count_max, rootView);
       if (countMax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_button;
-      Button submit = (Button) t_2.C(R.ViewIds.report_issue_button, rootView);
+      id = R.id.report_issue_button;
+      Button submit = (Button) t_2.C(R.id.report_issue_button, rootView);
       if (submit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_content;
-      EditText content = (EditText) t_2.C(R.ViewIds.report_issue_content, rootView);
+      id = R.id.report_issue_content;
+      EditText content = (EditText) t_2.C(R.id.report_issue_content, rootView);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_selection;
-      TextView selection = (TextView) t_2.C(R.ViewIds.report_issue_selection, rootView);
+      id = R.id.report_issue_selection;
+      TextView selection = (TextView) t_2.C(R.id.report_issue_selection, rootView);
       if (selection == null) {
         break missingId;
       }
 
       // report_issue_title is required but not kept.
-      id = R.ViewIds.report_issue_title;
-      TextView title = (TextView) t_2.C(R.ViewIds.report_issue_title, rootView);
+      id = R.id.report_issue_title;
+      TextView title = (TextView) t_2.C(R.id.report_issue_title, rootView);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_type;
+      id = R.id.report_issue_type;
       // The radio buttons below are not kept, so code must read the chosen type through typeGroup.
-      RadioGroup typeGroup = (RadioGroup) t_2.C(R.ViewIds.report_issue_type, rootView);
+      RadioGroup typeGroup = (RadioGroup) t_2.C(R.id.report_issue_type, rootView);
       if (typeGroup == null) {
         break missingId;
       }
 
       // Each of the five radio buttons checked below must be present. Any one missing aborts
       // binding with its id.
-      id = R.ViewIds.report_issue_type_1;
-      MaterialRadioButton type1 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_1, rootView);
+      id = R.id.report_issue_type_1;
+      MaterialRadioButton type1 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_1, rootView);
       if (type1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_type_2;
-      MaterialRadioButton type2 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_2, rootView);
+      id = R.id.report_issue_type_2;
+      MaterialRadioButton type2 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_2, rootView);
       if (type2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_type_3;
-      MaterialRadioButton type3 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_3, rootView);
+      id = R.id.report_issue_type_3;
+      MaterialRadioButton type3 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_3, rootView);
       if (type3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_type_5;
-      MaterialRadioButton type5 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_5, rootView);
+      id = R.id.report_issue_type_5;
+      MaterialRadioButton type5 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_5, rootView);
       if (type5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_issue_type_6;
-      MaterialRadioButton type6 = (MaterialRadioButton) t_2.C(R.ViewIds.report_issue_type_6, rootView);
+      id = R.id.report_issue_type_6;
+      MaterialRadioButton type6 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_6, rootView);
       if (type6 == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two text views of the reward dialog. Both are non-null when built through bind.
  */
-public final class RewardDialogBinding implements a_2 {
+public final class RewardDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -45,13 +45,13 @@ public final class RewardDialogBinding3 implements ViewBinding {
       id = R.id.dialog_reward_commit;
       // The local names follow the layout IDs: dialogRewardCommit becomes the rewardCommit field
       // and dialogRewardRv becomes rewardList.
-      AppCompatTextView dialogRewardCommit = (AppCompatTextView) ViewLookup.findChildById(R.id.dialog_reward_commit, rootView);
+      AppCompatTextView dialogRewardCommit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_commit);
       if (dialogRewardCommit == null) {
         break missingId;
       }
 
       id = R.id.dialog_reward_rv;
-      RecyclerView dialogRewardRv = (RecyclerView) ViewLookup.findChildById(R.id.dialog_reward_rv, rootView);
+      RecyclerView dialogRewardRv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_rv);
       if (dialogRewardRv == null) {
         break missingId;
       }

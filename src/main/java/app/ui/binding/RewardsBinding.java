@@ -44,14 +44,14 @@ public final class RewardsBinding implements ViewBinding {
   public static RewardsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.get_it;
-      AppCompatTextView getIt = (AppCompatTextView) t_2.C(R.ViewIds.get_it, rootView);
+      id = R.id.get_it;
+      AppCompatTextView getIt = (AppCompatTextView) t_2.C(R.id.get_it, rootView);
       if (getIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rewards;
-      AppCompatTextView tvRewards = (AppCompatTextView) t_2.C(R.ViewIds.tv_rewards, rootView);
+      id = R.id.tv_rewards;
+      AppCompatTextView tvRewards = (AppCompatTextView) t_2.C(R.id.tv_rewards, rootView);
       if (tvRewards == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RightsBinding implements a_2 {
+public final class RightsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -44,14 +44,14 @@ public final class RightsBinding implements a_2 {
     // id tracks the lookup in progress so the message names the right view.
     int id;
     missingId: {
-      id = R.ViewIds.rights_iv;
-      AppCompatImageView rightsIcon = (AppCompatImageView) androidx.activity.t_2.C(R.ViewIds.rights_iv, view);
+      id = R.id.rights_iv;
+      AppCompatImageView rightsIcon = (AppCompatImageView) androidx.activity.t_2.C(R.id.rights_iv, view);
       if (rightsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_benefit_desc;
-      AppCompatTextView benefitDesc = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.tv_benefit_desc, view);
+      id = R.id.tv_benefit_desc;
+      AppCompatTextView benefitDesc = (AppCompatTextView) androidx.activity.t_2.C(R.id.tv_benefit_desc, view);
       if (benefitDesc == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 import elritix.io.component.widget.FlowLayout;
 
 /**
  * Binding for the search screen: the recommendation list, the history and hot sections, and their
  * titles.
  */
-public final class SearchBinding implements a_2 {
+public final class SearchBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView root;
 

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Binding for one search result row. All six child fields are non-null once bind returns.
  */
-public final class SearchBookItemBinding implements s1.a_2 {
+public final class SearchBookItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SearchItemBinding implements a_2 {
+public final class SearchItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

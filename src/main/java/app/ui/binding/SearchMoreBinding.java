@@ -13,7 +13,7 @@ import com.fingerread.app.R;
 /**
  * Holds the search-more row views. Only the FrameLayout is exposed as a field.
  */
-public final class SearchMoreBinding implements s1.a_2 {
+public final class SearchMoreBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

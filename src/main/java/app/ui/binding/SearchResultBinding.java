@@ -12,9 +12,9 @@ import app.framework.common.widgets.StatusLayout;
 import androidx.activity.t_2;
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SearchResultBinding implements a_2 {
+public final class SearchResultBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

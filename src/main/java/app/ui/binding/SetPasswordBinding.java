@@ -14,7 +14,7 @@ import com.fingerread.app.R;
 /**
  * Binding for the set-password screen. All eight fields are non-null once bind returns.
  */
-public final class SetPasswordBinding implements s1.a_2 {
+public final class SetPasswordBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.fingerread.app.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the share dialog's three buttons. The title is required by bind but not kept.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The layout is a single text view, so rootView and textView hold the same object.
  */
-public final class SingleTextBinding implements s1.a_2 {
+public final class SingleTextBinding implements androidx.viewbinding.ViewBinding {
     /** 根布局*/
     @NonNull
     public final AppCompatTextView rootView;

@@ -13,7 +13,7 @@ import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 启动页。 */
 public final class SplashBinding implements ViewBinding {
@@ -89,59 +89,59 @@ public final class SplashBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the message names the view that was absent, not the last
       // one tried.
-      id = R.ViewIds.splash_active;
-      AppCompatImageView activeImage = (AppCompatImageView) t_2.C(R.ViewIds.splash_active, rootView);
+      id = R.id.splash_active;
+      AppCompatImageView activeImage = (AppCompatImageView) t_2.C(R.id.splash_active, rootView);
       if (activeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_active_logo;
+      id = R.id.splash_active_logo;
       // This view must be present even though no field keeps it. Dropping it from the layout makes
       // bind throw.
-      LinearLayoutCompat activeLogo = (LinearLayoutCompat) t_2.C(R.ViewIds.splash_active_logo, rootView);
+      LinearLayoutCompat activeLogo = (LinearLayoutCompat) t_2.C(R.id.splash_active_logo, rootView);
       if (activeLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_active_logo_iv;
-      ShapeableImageView activeLogoImage = (ShapeableImageView) t_2.C(R.ViewIds.splash_active_logo_iv, rootView);
+      id = R.id.splash_active_logo_iv;
+      ShapeableImageView activeLogoImage = (ShapeableImageView) t_2.C(R.id.splash_active_logo_iv, rootView);
       if (activeLogoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_active_logo_tv;
-      AppCompatTextView activeLogoText = (AppCompatTextView) t_2.C(R.ViewIds.splash_active_logo_tv, rootView);
+      id = R.id.splash_active_logo_tv;
+      AppCompatTextView activeLogoText = (AppCompatTextView) t_2.C(R.id.splash_active_logo_tv, rootView);
       if (activeLogoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_active_view;
-      ConstraintLayout activeView = (ConstraintLayout) t_2.C(R.ViewIds.splash_active_view, rootView);
+      id = R.id.splash_active_view;
+      ConstraintLayout activeView = (ConstraintLayout) t_2.C(R.id.splash_active_view, rootView);
       if (activeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_countdown;
-      LinearLayoutCompat countdown = (LinearLayoutCompat) t_2.C(R.ViewIds.splash_countdown, rootView);
+      id = R.id.splash_countdown;
+      LinearLayoutCompat countdown = (LinearLayoutCompat) t_2.C(R.id.splash_countdown, rootView);
       if (countdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_countdown_num;
-      AppCompatTextView countdownNum = (AppCompatTextView) t_2.C(R.ViewIds.splash_countdown_num, rootView);
+      id = R.id.splash_countdown_num;
+      AppCompatTextView countdownNum = (AppCompatTextView) t_2.C(R.id.splash_countdown_num, rootView);
       if (countdownNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_logo;
-      ShapeableImageView logo = (ShapeableImageView) t_2.C(R.ViewIds.splash_logo, rootView);
+      id = R.id.splash_logo;
+      ShapeableImageView logo = (ShapeableImageView) t_2.C(R.id.splash_logo, rootView);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_logo_tv;
+      id = R.id.splash_logo_tv;
       // Declared as TextView, so any TextView subclass in the layout passes this cast.
-      TextView logoText = (TextView) t_2.C(R.ViewIds.splash_logo_tv, rootView);
+      TextView logoText = (TextView) t_2.C(R.id.splash_logo_tv, rootView);
       if (logoText == null) {
         break missingId;
       }

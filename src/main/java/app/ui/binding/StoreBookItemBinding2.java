@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one store book item: cover, name, category and a tag text. All are non-null when built
  * through bind.
  */
-public final class StoreBookItemBinding2 implements a_2 {
+public final class StoreBookItemBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

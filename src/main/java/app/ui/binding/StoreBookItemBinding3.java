@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a store book item. The guideline is checked but not stored. categoryName, bookCover,

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoreItemBinding implements a_2 {
+public final class StoreItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 书城书籍条目。 */
 public final class StoreItemBookBinding implements ViewBinding {
@@ -51,20 +51,20 @@ public final class StoreItemBookBinding implements ViewBinding {
   public static StoreItemBookBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.book_tag;
-      TextView bookTag = (TextView) t_2.C(R.ViewIds.book_tag, rootView);
+      id = R.id.book_tag;
+      TextView bookTag = (TextView) t_2.C(R.id.book_tag, rootView);
       if (bookTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_item_book_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) t_2.C(R.ViewIds.store_item_book_cover, rootView);
+      id = R.id.store_item_book_cover;
+      ShapeableImageView bookCover = (ShapeableImageView) t_2.C(R.id.store_item_book_cover, rootView);
       if (bookCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_item_book_name;
-      TextView bookName = (TextView) t_2.C(R.ViewIds.store_item_book_name, rootView);
+      id = R.id.store_item_book_name;
+      TextView bookName = (TextView) t_2.C(R.id.store_item_book_name, rootView);
       if (bookName == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import com.fingerread.app.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 import elritix.io.component.widget.IconTextView;
 
 /**
  * Binding for a topic card with a MaterialCardView root, a cover image and an IconTextView name.
  */
-public final class StoreItemBookTopicBinding implements a_2 {
+public final class StoreItemBookTopicBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 

@@ -15,7 +15,7 @@ import com.fingerread.app.R;
 /**
  * Holds the views of a store item title row. Fields are final and set once by the constructor.
  */
-public final class StoreItemTitleBinding implements s1.a_2 {
+public final class StoreItemTitleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

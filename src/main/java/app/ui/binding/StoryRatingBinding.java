@@ -10,9 +10,9 @@ import app.framework.common.ui.bookdetail.StarView;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryRatingBinding implements a_2 {
+public final class StoryRatingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -36,14 +36,14 @@ public final class StoryRatingBinding implements a_2 {
     missingId: {
       // The emoji view is required and must be an AppCompatImageView, but the binding keeps only
       // ratingView. Removing the emoji from the layout makes bind throw.
-      id = R.ViewIds.story_development_emoji;
-      AppCompatImageView emojiView = (AppCompatImageView) androidx.activity.t_2.C(R.ViewIds.story_development_emoji, view);
+      id = R.id.story_development_emoji;
+      AppCompatImageView emojiView = (AppCompatImageView) androidx.activity.t_2.C(R.id.story_development_emoji, view);
       if (emojiView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.story_development_rating;
-      StarView ratingView = (StarView) androidx.activity.t_2.C(R.ViewIds.story_development_rating, view);
+      id = R.id.story_development_rating;
+      StarView ratingView = (StarView) androidx.activity.t_2.C(R.id.story_development_rating, view);
       if (ratingView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the chapter subscribe panel: the unlock actions, the dedicated section, the recharge
  * offer, and the coin, gem and voucher balances. Many fields share a type, so a reordered
  * constructor argument compiles but binds the wrong view.
  */
-public final class SubscribeBinding implements a_2 {
+public final class SubscribeBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 

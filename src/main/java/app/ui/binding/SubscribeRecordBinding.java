@@ -17,7 +17,7 @@ import com.fingerread.app.R;
 /**
  * Views of the subscription record page: toolbar, record list, refresh layout and status layout.
  */
-public final class SubscribeRecordBinding implements s1.a_2 {
+public final class SubscribeRecordBinding implements androidx.viewbinding.ViewBinding {
     /** 根节点 */
     @NonNull
     public final CoordinatorLayout rootLayout;
@@ -69,18 +69,18 @@ public final class SubscribeRecordBinding implements s1.a_2 {
     public static SubscribeRecordBinding bind(@NonNull View rootView) {
         // The app bar must exist for binding to succeed but is not stored. There is no labelled
         // block here: any failed check falls through to the throw, with id set to that lookup.
-        int id = R.ViewIds.appbar;
+        int id = R.id.appbar;
         if (androidx.activity.t_2.C(id, rootView) != null) {
-            id = R.ViewIds.record_list_view;
+            id = R.id.record_list_view;
             final RecyclerView recordList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
             if (recordList != null) {
-                id = R.ViewIds.record_refresh;
+                id = R.id.record_refresh;
                 final ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id, rootView);
                 if (refreshLayout != null) {
-                    id = R.ViewIds.sub_page_state;
+                    id = R.id.sub_page_state;
                     final StatusLayout statusLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
                     if (statusLayout != null) {
-                        id = R.ViewIds.toolbar;
+                        id = R.id.toolbar;
                         final Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
                         if (toolbar != null) {
                             // rootView must be a CoordinatorLayout, or this cast throws.

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root view, yet bind still requires both text children to exist.
  */
-public final class SupportItemBinding implements a_2 {
+public final class SupportItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

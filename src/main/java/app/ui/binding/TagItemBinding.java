@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a single tag text view inside a FrameLayout root.
  */
-public final class TagItemBinding implements a_2 {
+public final class TagItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binding for the tag list screen. The root must be a CoordinatorLayout, or bind throws
  * ClassCastException.
  */
-public final class TagListBinding implements s1.a_2 {
+public final class TagListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
     @NonNull

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextPairBinding2 implements a_2 {
+public final class TextPairBinding2 implements ViewBinding {
   @NonNull
   public final TextView primaryText;
 

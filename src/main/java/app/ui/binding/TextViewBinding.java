@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * Binding for a layout whose root is itself the only view, so bind does no child lookups.
  */
-public final class TextViewBinding implements s1.a_2 {
+public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final TextView rootView;
 

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root layout is kept as a field.
  */
-public final class TicketBinding implements a_2 {
+public final class TicketBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -36,20 +36,20 @@ public final class TicketBinding implements a_2 {
   public static TicketBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.book_detail_vote_ticket;
-      AppCompatTextView bookDetailVoteTicket = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.book_detail_vote_ticket, view);
+      id = R.id.book_detail_vote_ticket;
+      AppCompatTextView bookDetailVoteTicket = (AppCompatTextView) androidx.activity.t_2.C(R.id.book_detail_vote_ticket, view);
       if (bookDetailVoteTicket == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_vote_title;
-      TextView bookVoteTitle = (TextView) androidx.activity.t_2.C(R.ViewIds.book_vote_title, view);
+      id = R.id.book_vote_title;
+      TextView bookVoteTitle = (TextView) androidx.activity.t_2.C(R.id.book_vote_title, view);
       if (bookVoteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ticket_num;
-      AppCompatTextView ticketNum = (AppCompatTextView) androidx.activity.t_2.C(R.ViewIds.ticket_num, view);
+      id = R.id.ticket_num;
+      AppCompatTextView ticketNum = (AppCompatTextView) androidx.activity.t_2.C(R.id.ticket_num, view);
       if (ticketNum == null) {
         break missingId;
       }

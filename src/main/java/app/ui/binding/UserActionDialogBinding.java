@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fingerread.app.R;
 
 import androidx.activity.t_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 用户操作弹窗。 */
 public final class UserActionDialogBinding implements ViewBinding {
@@ -52,34 +52,34 @@ public final class UserActionDialogBinding implements ViewBinding {
   public static UserActionDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.dialog_action_cancel;
-      TextView cancel = (TextView) t_2.C(R.ViewIds.dialog_action_cancel, rootView);
+      id = R.id.dialog_action_cancel;
+      TextView cancel = (TextView) t_2.C(R.id.dialog_action_cancel, rootView);
       if (cancel == null) {
         break missingId;
       }
 
       // hintTimeGroup and type4Img must both be present for bind to succeed, though neither is
       // kept in a field.
-      id = R.ViewIds.dialog_hint_time_group;
-      ConstraintLayout hintTimeGroup = (ConstraintLayout) t_2.C(R.ViewIds.dialog_hint_time_group, rootView);
+      id = R.id.dialog_hint_time_group;
+      ConstraintLayout hintTimeGroup = (ConstraintLayout) t_2.C(R.id.dialog_hint_time_group, rootView);
       if (hintTimeGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_type4_img;
-      AppCompatImageView type4Img = (AppCompatImageView) t_2.C(R.ViewIds.dialog_type4_img, rootView);
+      id = R.id.dialog_type4_img;
+      AppCompatImageView type4Img = (AppCompatImageView) t_2.C(R.id.dialog_type4_img, rootView);
       if (type4Img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_type4_list;
-      RecyclerView list = (RecyclerView) t_2.C(R.ViewIds.dialog_type4_list, rootView);
+      id = R.id.dialog_type4_list;
+      RecyclerView list = (RecyclerView) t_2.C(R.id.dialog_type4_list, rootView);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_action_title;
-      TextView title = (TextView) t_2.C(R.ViewIds.user_action_title, rootView);
+      id = R.id.user_action_title;
+      TextView title = (TextView) t_2.C(R.id.user_action_title, rootView);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.fingerread.app.R;
  * Holds the user action dialog views under a CardView root. Fields are final and set once by the
  * constructor.
  */
-public final class UserActionDialogBinding2 implements s1.a_2 {
+public final class UserActionDialogBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CardView rootView;
 

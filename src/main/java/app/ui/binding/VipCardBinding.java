@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the VIP card layout. It keeps the root, the card view and the description text.
  */
-public final class VipCardBinding implements a_2 {
+public final class VipCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -15,13 +15,13 @@ import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the wallet screen. It keeps the top-up button, the help icon, three history rows,
  * the toolbar, and the label and value texts for coins, gems and vouchers.
  */
-public final class WalletBinding implements a_2 {
+public final class WalletBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootLayout;
 

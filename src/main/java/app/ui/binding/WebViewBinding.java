@@ -17,9 +17,9 @@ import com.fingerread.app.R;
 
 import group.deny.app.reader.InsetsHeaderLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -75,26 +75,26 @@ public final class WebViewBinding implements a_2 {
     // Lookups run in this order and stop at the first null, leaving id on that view so the thrown
     // message names it.
     missingId: {
-      id = R.ViewIds.header;
+      id = R.id.header;
       ConstraintLayout header = (ConstraintLayout) t_2.C(id, rootView);
       if (header == null) {
         break missingId;
       }
 
       // bind succeeds only if this id resolves to an InsetsHeaderLayout.
-      id = R.ViewIds.header1;
+      id = R.id.header1;
       InsetsHeaderLayout header1 = (InsetsHeaderLayout) t_2.C(id, rootView);
       if (header1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_layout;
+      id = R.id.status_layout;
       StatusLayout statusLayout = (StatusLayout) t_2.C(id, rootView);
       if (statusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
       if (toolbar == null) {
         break missingId;
@@ -102,25 +102,25 @@ public final class WebViewBinding implements a_2 {
 
       // The id is spelled toolbarimage in lower case while the field is toolbarImage; both refer
       // to the same ImageFilterView.
-      id = R.ViewIds.toolbarimage;
+      id = R.id.toolbarimage;
       ImageFilterView toolbarimage = (ImageFilterView) t_2.C(id, rootView);
       if (toolbarimage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_progress;
+      id = R.id.web_progress;
       ProgressBar webProgress = (ProgressBar) t_2.C(id, rootView);
       if (webProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_refresh_layout;
+      id = R.id.web_refresh_layout;
       SwipeRefreshLayout webRefreshLayout = (SwipeRefreshLayout) t_2.C(id, rootView);
       if (webRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       WebView webView = (WebView) t_2.C(id, rootView);
       if (webView == null) {
         break missingId;

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.DialogRecommendModel
 import com.elritix.domain.model.DialogRecommend
-import app.mapper.ModelMapper
+import app.mapper.toDialogRecommend
 
 /**
  * Wraps ModelMapper.toDialogRecommend as a function value; adds no logic of its own.
@@ -10,6 +10,6 @@ import app.mapper.ModelMapper
 internal object ADWelfareCheckInMapper : (DialogRecommendModel) -> DialogRecommend {
 
     override fun invoke(it: DialogRecommendModel): DialogRecommend {
-        return ModelMapper.toDialogRecommend(it)
+        return it.toDialogRecommend()
     }
 }

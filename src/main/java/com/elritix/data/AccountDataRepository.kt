@@ -10,7 +10,7 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
      * without passing through the resolver.
      */
     override fun listPurchaseDetail(page: Int) =
-        coreStore.getRemote().api.listPurchaseDetail(page, 15)
+        coreStore.networkStore.api.getPurchaseDetails(page, 15)
             .compose(SingleErrorResolver())
             .map(PurchaseDetailListMapper)
 
@@ -21,12 +21,12 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
         bookId: Int,
         page: Int
     ) =
-        coreStore.getRemote().api.listCostDetail(bookId, page, 16)
+        coreStore.networkStore.api.getCostDetails(bookId, page, 16)
             .compose(SingleErrorResolver())
             .map(CostDetailListMapper)
 
     override fun listCostBooks(page: Int) =
-        coreStore.getRemote().api.listCostBooks(page, 16)
+        coreStore.networkStore.api.getCostList(page, 16)
             .compose(SingleErrorResolver())
             .map(CostBookListMapper)
 
@@ -38,7 +38,7 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
         chapterId: Int,
         page: Int
     ) =
-        coreStore.getRemote().api.listBatchSubscribeDetail(bookId, chapterId, page)
+        coreStore.networkStore.api.getBatchDetails(bookId, chapterId, page)
             .compose(SingleErrorResolver())
             .map(BatchSubscribeDetailListMapper)
 
@@ -47,7 +47,7 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
      * let through.
      */
     override fun listPremiumLog(page: Int) =
-        coreStore.getRemote().api.listPremiumLog(page, 15)
+        coreStore.networkStore.api.getPremiumList(page, 15)
             .compose(SingleErrorResolver())
             .compose(SingleRefreshBalanceTransformer(coreStore))
             .map(PremiumLogListMapper)

@@ -4,7 +4,7 @@ import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.ActOperationModelJsonAdapter
 import com.elritix.domain.model.ActOperation
 import app.model.PopupAct
-import prefs.PrefStore
+import preferences.CacheTimestamps
 import app.service.ActionHandler
 
 class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
@@ -35,7 +35,7 @@ class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
             )
         }
         val userId = coreStore.userId
-        val language = cacheStore.language
+        val language = cacheStore.getLanguage()
         val key = "$language:act_splash:$userId"
         val json = ActOperationModelJsonAdapter(cacheStore.client.moshi).toJson(model)
         cacheStore.putString(key, json)
@@ -47,35 +47,35 @@ class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
     override fun removeSplashAct() {
         val cacheStore = coreStore.cacheStore
         val userId = coreStore.userId
-        val language = cacheStore.language
+        val language = cacheStore.getLanguage()
         // Must match the key built in saveSplashAct or the entry is never found.
         val key = "$language:act_splash:$userId"
         if (!kotlin.text.n_2.j(cacheStore.getString(key, ""))) {
-            PrefStore.get().remove(key)
+            CacheTimestamps.getInstance().remove(key)
         }
     }
 
     fun fetchPopupActs() = run {
-        val acts = coreStore.networkStore.service.act()
+        val acts = coreStore.networkStore.api.getPopupList()
         val onSuccess = `ActDataRepository$fetchPopupActs$1`(this@ActDataRepository)
         // Fetched acts pass through the save callback before being mapped to domain objects.
-        val saved = io.reactivex.internal.operators.single.d_2(acts) { onSuccess.invoke(it) }
+        val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(acts) { onSuccess.invoke(it) }
         val toDomain = `ActDataRepository$fetchPopupActs$2`.INSTANCE
-        io.reactivex.internal.operators.single.j_2(saved) { toDomain.invoke(it) }
+        io.reactivex.internal.operators.single.SingleMap(saved) { toDomain.invoke(it) }
     }
 
     override fun rxPopupActs(position: Int) = run {
         // Reads stored acts for one position from the local database, not the network.
-        val acts = coreStore.local.databaseHolder.database.popupActDao().queryPopupActs(position)
+        val acts = coreStore.databaseStore.databaseHolder.database.popupActDao().queryPopupActs(position)
         val toDomain = `ActDataRepository$rxPopupActs$1`.INSTANCE
-        io.reactivex.internal.operators.flowable.r_2(acts) { toDomain.invoke(it) }
+        io.reactivex.internal.operators.flowable.FlowableMap(acts) { toDomain.invoke(it) }
     }
 
     override fun insertPopupAct(popupAct: PopupAct) {
         // The DAO write runs inside InsertPopupActRunnable via this completable chain rather than
         // inline in this call.
-        io.reactivex.internal.operators.completable.d_2(InsertPopupActRunnable(this, popupAct))
-            .g(qe.a_2.c)
-            .e()
+        io.reactivex.internal.operators.completable.CompletableFromAction(InsertPopupActRunnable(this, popupAct))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe()
     }
 }

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import converter.toMessage
-import model.Message
+import commonmapper.toMessage
+import app.model.Message
 
 /**
  * Turns the reply to an add-proofread call into a Message using the shared toMessage converter.

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.BindDevice
+import app.model.BindDevice
 import com.elritix.data.network.model.BindDeviceModel
 
 /**

@@ -7,9 +7,9 @@ internal class AdidSaver(private val repository: UserDataRepository) : (BindDevi
     override fun invoke(model: BindDeviceModel) {
         // An unbound result changes nothing; with no stored user, the token is dropped.
         if (model.isBound) {
-            val user = repository.coreStore.local.db.database.userDao().user()
+            val user = repository.coreStore.databaseStore.db.database.userDao().user()
             user?.adid = model.token
-            user?.let { repository.coreStore.local.syncUserInfo(it) }
+            user?.let { repository.coreStore.databaseStore.syncUserInfo(it) }
         }
     }
 }

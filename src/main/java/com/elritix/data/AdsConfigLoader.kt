@@ -33,7 +33,7 @@ class AdsConfigLoader(
         ) {
             // The fetch is not awaited: this call still returns the cached model, and the fresh
             // one is only stored, with key invalidated for a later load.
-            dataSource.coreStore.networkStore.api.fetchAdsConfig()
+            dataSource.coreStore.networkStore.api.getAdsConfig()
                 .doOnSuccess {
                     //写入缓存
                     cacheStore.putString(

@@ -6,10 +6,10 @@ import converter.mapper
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import mapper.toUser
-import mapper.toUserEntity
-import model.Message
-import model.User
+import app.mapper.toUser
+import app.mapper.toUserEntity
+import app.model.Message
+import app.model.User
 import app.service.AccountApi
 
 /**
@@ -21,13 +21,13 @@ class AuthDataRepository(
 ) : AccountApi {
 
     override fun login(email: String, emailCode: String): Single<Message> =
-            coreStore.networkStore.api.checkEmailCodeFromChangeEmail(email, emailCode)
+            coreStore.networkStore.api.checkEmailCode(email, emailCode)
                     .map { it.mapper() }
                     .compose(SingleErrorResolver())
 
 
     override fun register(email: String, type: String): Single<Message> =
-            coreStore.networkStore.api.sendNoLoginCode(email, type)
+            coreStore.networkStore.api.sendEmailCode(email, type)
                     .map { it.mapper() }
                     .compose(SingleErrorResolver())
 
@@ -37,14 +37,14 @@ class AuthDataRepository(
      * is stored first. Only firstLogin is emitted.
      */
     override fun verifyAccount(email: String, emailCode: String): Single<Boolean> =
-            coreStore.networkStore.api.emailCodeLogin(email, emailCode)
+            coreStore.networkStore.api.loginWithEmailCode(email, emailCode)
                     .doOnSuccess { coreStore.databaseStore.saveUser(it.toUserEntity(6)) }
                     .compose(SingleErrorResolver())
                     .map { it.user.firstLogin }
 
 
     override fun resetPassword(email: String, type: String, emailCode: String): Single<Message> =
-            coreStore.networkStore.api.checkEmailCodeNoLogin(email, type, emailCode)
+            coreStore.networkStore.api.checkEmailCode(email, type, emailCode)
                     .map { it.mapper() }
                     .compose(SingleErrorResolver())
 
@@ -54,7 +54,7 @@ class AuthDataRepository(
      * the toUserEntity argument differ.
      */
     override fun setAutoLogin(code: String, needMigration: Boolean): Single<Boolean> =
-            coreStore.networkStore.api.snsLogin(mutableMapOf("sns_platform" to "facebook", "access_token" to code))
+            coreStore.networkStore.api.getSnsAuth(mutableMapOf("sns_platform" to "facebook", "access_token" to code))
                     .flatMap { authModel ->
                         // Migrate the local data to this account first when it is needed
                         if (needMigration && coreStore.cacheStore.shouldMigrate(authModel.user.id)) {
@@ -63,7 +63,7 @@ class AuthDataRepository(
                             coreStore.networkStore.setToken(authModel.token)
                             // markMigrated runs only when migrate succeeds. On failure the whole
                             // Single fails, the user is not saved and the account stays unmarked.
-                            coreStore.networkStore.api.migrate()
+                            coreStore.networkStore.api.syncCostData()
                                     .doOnSuccess { coreStore.cacheStore.markMigrated(authModel.user.id) }
                                     .map { authModel }
                         } else {
@@ -79,12 +79,12 @@ class AuthDataRepository(
      * i is sent as a string in the auto_register field.
      */
     override fun updateAccount(code: String, i: Int, needMigration: Boolean): Single<Boolean> =
-            coreStore.networkStore.api.snsLogin(mutableMapOf("sns_platform" to "line", "access_token" to code, "auto_register" to i.toString()))
+            coreStore.networkStore.api.getSnsAuth(mutableMapOf("sns_platform" to "line", "access_token" to code, "auto_register" to i.toString()))
                     .flatMap { authModel ->
                         // Migrate the local data to this account first when it is needed
                         if (needMigration && coreStore.cacheStore.shouldMigrate(authModel.user.id)) {
                             coreStore.networkStore.setToken(authModel.token)
-                            coreStore.networkStore.api.migrate()
+                            coreStore.networkStore.api.syncCostData()
                                     .doOnSuccess { coreStore.cacheStore.markMigrated(authModel.user.id) }
                                     .map { authModel }
                         } else {
@@ -109,14 +109,14 @@ class AuthDataRepository(
      * failures arrive only as errors.
      */
     override fun changePassword(email: String, code: String, pass: String, type: String): Single<Boolean> =
-            coreStore.networkStore.api.changePass(email, pass, code, type)
+            coreStore.networkStore.api.setEmailPassword(email, pass, code, type)
                     .doOnSuccess { coreStore.databaseStore.saveUser(it.toUserEntity(6)) }
                     .compose(SingleErrorResolver())
                     .map { true }
 
 
     override fun bindPhone(timestamp: Long, authToken: String): Single<User> =
-            coreStore.networkStore.api.loginWithUuid(AuthUuidModel("", timestamp, authToken))
+            coreStore.networkStore.api.autoRegister(AuthUuidModel("", timestamp, authToken))
                     .doOnSuccess { coreStore.databaseStore.saveUser(it.toUserEntity(0)) }
                     .compose(SingleErrorResolver())
                     .map { it.user.toUser() }
@@ -126,12 +126,12 @@ class AuthDataRepository(
      * This flow sends the value under "code" rather than "access_token".
      */
     override fun sendCode(code: String, needMigration: Boolean): Single<Boolean> =
-            coreStore.networkStore.api.snsLogin(mutableMapOf("sns_platform" to "google", "code" to code))
+            coreStore.networkStore.api.getSnsAuth(mutableMapOf("sns_platform" to "google", "code" to code))
                     .flatMap { authModel ->
                         // Migrate the local data to this account first when it is needed
                         if (needMigration && coreStore.cacheStore.shouldMigrate(authModel.user.id)) {
                             coreStore.networkStore.setToken(authModel.token)
-                            coreStore.networkStore.api.migrate()
+                            coreStore.networkStore.api.syncCostData()
                                     .doOnSuccess { coreStore.cacheStore.markMigrated(authModel.user.id) }
                                     .map { authModel }
                         } else {
@@ -143,7 +143,7 @@ class AuthDataRepository(
 
 
     override fun uploadAvatar(email: String, code: String, type: String): Single<Message> =
-            coreStore.networkStore.api.setEmailCode(email, code, type)
+            coreStore.networkStore.api.setEmailWithSendType(email, code, type)
                     .map { it.mapper() }
                     .compose(SingleErrorResolver())
 }

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import converter.ImageMapper
-import entity.MessageResult
+import commonmapper.ImageMapper
+import app.model.Message as MessageResult
 
 internal object BatchReadDLMessageMapper : (MessageModel) -> MessageResult {
 

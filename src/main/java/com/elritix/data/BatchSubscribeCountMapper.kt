@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BatchSubscribeCountModel
-import model.BatchSubscribeCount
-import model.BatchSubscribeItem
+import app.model.BatchSubscribeCount
+import app.model.BatchSubscribeItem
 
 /**
  * Each tier is copied field for field in the same order, and total is passed through as sent, not

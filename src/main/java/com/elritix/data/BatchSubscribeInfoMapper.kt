@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BatchSubscribeInfoModel
-import model.BatchSubscribeInfo
+import app.model.BatchSubscribeInfo
 
 /**
  * Field-for-field copy of the batch purchase quote; prices and discount are passed through as

@@ -29,19 +29,19 @@ class BenefitsDataRepository(
     val cacheTtlMillis = 1000L * 60 * 30
 
     override fun listSign(): Single<WelfareSign> =
-        coreStore.getRemote().api.welfareSign()
+        coreStore.networkStore.api.getContinuedSignList()
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun requestActOperationAll(nextId: String): Single<ActAllList> =
-        coreStore.getRemote().api.actOperationAll(nextId, 10)
+        coreStore.networkStore.api.getChargeTaskList(nextId, 10)
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun requestActOperation(popPosition: Int): Flowable<ActOperationList> =
         RxStore.createFlowable("act_operation:$popPosition") {
-            val cache = coreStore.getLocal()
-            val userId = coreStore.getUserId()
+            val cache = coreStore.databaseStore
+            val userId = coreStore.userId
             val prefix = cache.getKeyPrefix()
             // The key includes the user id and popPosition, so lists never mix across users or
             // positions.
@@ -60,11 +60,11 @@ class BenefitsDataRepository(
             if (savedTime + cacheTtlMillis < System.currentTimeMillis()) {
                 // This emission still returns the cached list. Only a successful fetch stores the
                 // list with a fresh timestamp and re-runs this block through RxStore.refresh.
-                coreStore.getRemote().api.actOperation(popPosition)
+                coreStore.networkStore.api.getAdsensePopups(popPosition)
                     .doOnSuccess {
-                        coreStore.getLocal().saveActOperation(
+                        coreStore.databaseStore.saveActOperation(
                             System.currentTimeMillis(),
-                            coreStore.getUserId(),
+                            coreStore.userId,
                             popPosition,
                             it,
                         )
@@ -87,38 +87,38 @@ class BenefitsDataRepository(
      * The user is refreshed only after a successful claim.
      */
     override fun requestBenefits(id: Int): Single<Message> =
-        coreStore.getRemote().api.receiveBenefits(WelfareReceiveModel(arrayListOf(id).toList()))
+        coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(arrayListOf(id).toList()))
             .doOnSuccess { coreStore.refreshUser() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun finishBenefits(id: Int): Single<Message> =
-        coreStore.getRemote().api.finishBenefits(id)
+        coreStore.networkStore.api.finishTask(id)
             .map { it.toDomain() }
             .compose(SingleErrorResolver())
 
     override fun requestBenefits(ids: List<Int>): Single<Message> =
-        coreStore.getRemote().api.receiveBenefits(WelfareReceiveModel(ids.toList()))
+        coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(ids.toList()))
             .doOnSuccess { coreStore.refreshUser() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun checkIn(section: Int?): Single<DialogRecommend> {
         // A null section falls back to the locally stored one.
-        val sectionId = section ?: coreStore.getLocal().getSection()
-        return coreStore.getRemote().api.checkIn(sectionId, 0)
+        val sectionId = section ?: coreStore.databaseStore.getSection()
+        return coreStore.networkStore.api.getContinuedSignDialog(sectionId, 0)
             .doOnSuccess { coreStore.refreshUser() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
     }
 
     override fun listBenefitsNew(): Single<Benefits> =
-        coreStore.getRemote().api.benefitsNew()
+        coreStore.networkStore.api.getDailyWelfare()
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     fun requestSplashActOperation(): Single<ActOperationList> =
-        coreStore.getRemote().api.actOperation(17)
+        coreStore.networkStore.api.getAdsensePopups(17)
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 }

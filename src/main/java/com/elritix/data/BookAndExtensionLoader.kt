@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import mapper.toChapterRecord
-import model.Book
+import app.mapper.toChapterRecord
+import app.model.Book
 import app.model.BookAndExtension
 
 internal class BookAndExtensionLoader(

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
-import mapper.fromBookModel
+import app.mapper.fromBookModel
 
 internal class BookBatchUpdater(
     private val repository: BookDataRepository,

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import app.framework.common.BookTaskAction
-import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.*
 import com.elritix.common.transform.RxStore
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.ShelfSyncTask
@@ -24,7 +24,7 @@ import mapper.toDoMain
 import mapper.toDomain
 import mapper.toEntity
 import app.model.Download
-import model.HistoryOp
+import app.model.HistoryOp
 import app.service.BookApi
 import kotlin.math.min
 
@@ -36,26 +36,26 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     val cachedChapterIdsKey = "cached_chapter_ids"
 
     override fun getSubscriptionChapterIds(bookId: Int) =
-        if (coreStore.getUserId() <= 0) {
+        if (coreStore.userId <= 0) {
             Single.just(BookSubscriptionModel().toDomain())
         } else {
-            coreStore.getRemote().api.getBookSubscription(bookId, true)
-                .compose(ExceptionTransform.SingleErrorResolver())
+            coreStore.networkStore.api.getOrderedChapters(bookId, true)
+                .compose(SingleErrorResolver())
                 .doOnSuccess { model ->
                     if (model.containsVip) {
                         // Both the user id and the DAO are read inside the success callback, so
                         // they reflect the user at response time rather than at subscription time.
-                        val userId = coreStore.getUserId()
-                        val dao = coreStore.getLocal().database.db.subscribeDao()
+                        val userId = coreStore.userId
+                        val dao = coreStore.databaseStore.database.db.subscribeDao()
                         // A whole-book subscription replaces the per-chapter records
-                        dao.deleteBook(bookId, userId)
+                        dao.updateSubscription(userId, bookId)
                         // The whole-book record uses chapter id 0 with the flag set. It is written
                         // after the delete so that it survives the clear.
                         dao.insert(BookFolderRef(bookId, 0, userId, true))
                     } else {
                         // Without a whole-book subscription, only the auto-buy preference from the
                         // response is stored locally.
-                        coreStore.getLocal().saveAutoBuy(coreStore.getUserId(), bookId, model.autoBuy)
+                        coreStore.databaseStore.saveAutoBuy(coreStore.userId, bookId, model.autoBuy)
                     }
                 }
                 .map { it.toDomain() }
@@ -63,36 +63,36 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
 
     override fun getBookAndExtension(bookId: Int) =
         getBookBase(bookId, false)
-            .map { book -> Pair(book, coreStore.getLocal().getBookExtension(bookId).toDomain()) }
+            .map { book -> Pair(book, coreStore.databaseStore.getBookExtension(bookId).toDomain()) }
 
     override fun getBookBatchShelf(bookIds: IntArray, updateCheck: Boolean): Single<List<Int>> {
-        return coreStore.getRemote().getBookBatch(bookIds)
+        return coreStore.networkStore.getBooksByIds(bookIds)
             .doOnSuccess {
                 // The full books are saved locally before the result is reduced to their ids.
-                coreStore.getLocal().saveBooksOnly(it.map { book -> book.toEntity() }, updateCheck)
+                coreStore.databaseStore.saveBooksOnly(it.map { book -> book.toEntity() }, updateCheck)
             }.map {
                 it.map { book -> book.id }
-            }.compose(ExceptionTransform.SingleErrorResolver())
+            }.compose(SingleErrorResolver())
     }
 
     override fun postBookScore(bookId: Int, score: Int) =
-        coreStore.getRemote().api.postBookScore(bookId, 0, score)
+        coreStore.networkStore.api.postScore(bookId, 0, score)
             .map { it.toDomain() }
 
     override fun getBookRewardRanking(bookId: Int) =
-        coreStore.getRemote().api.getBookRewardRanking(bookId, 20)
+        coreStore.networkStore.api.getRewardRanking(bookId, 20)
             .map { it.toDomain() }
 
     override fun getReadLog(bookId: Int) =
-        coreStore.getRemote().api.getReadLog(bookId)
-            .compose(ExceptionTransform.SingleErrorResolver())
+        coreStore.networkStore.api.getReadLog(bookId)
+            .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun getBookStream(bookId: Int, ids: IntArray): Completable =
-        coreStore.getRemote().api.getChapterContentBatch(ChapterBatchModel(bookId, ids, true, 1))
+        coreStore.networkStore.api.subscribeChapterBatch2(ChapterBatchModel(bookId, ids, true, 1))
             .ignoreElement()
             .doOnComplete(ChapterBatchSaveAction(this, bookId, ids))
-            .compose(ExceptionTransform.CompletableErrorResolver())
+            .compose(CompletableErrorResolver())
 
     override fun getBookBase(bookId: Int, check: Boolean) =
         Single.defer(BookLoadCallable(bookId, 0, this, check))
@@ -107,13 +107,13 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     override fun getBookRewardList(bookId: Int, type: Int) =
-        coreStore.getRemote().api.getBookRewardList(bookId, 1, 15, type)
+        coreStore.networkStore.api.getRewardHistory(bookId, 1, 15, type)
             .map { list -> list.map { it.toDomain() } }
 
     fun saveDownload(download: Download) {
-        val local = coreStore.getLocal()
+        val local = coreStore.databaseStore
         // The record is re-stamped with the current user id, so downloads are stored per user.
-        val record = download.copy(userId = coreStore.getUserId())
+        val record = download.copy(userId = coreStore.userId)
         // A missing cover is stored as null.
         val cover = record.cover?.let { ImageEntity(it.vert, it.horz) }
         val entity = DownloadEntity(
@@ -132,7 +132,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     fun deleteCloudHistory(books: ArrayList<String>) =
-        coreStore.getRemote().api
+        coreStore.networkStore.api
             .deleteCloudHistory(HistoryCloudDelete(books.toTypedArray()))
             .map { it.toDomain() }
 
@@ -163,11 +163,11 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         )
     )
         .subscribeOn(Schedulers.io())
-        .compose(ExceptionTransform.SingleErrorResolver())
+        .compose(SingleErrorResolver())
 
     fun getDownloadChapters(bookId: Int): List<Int> {
-        val cache = coreStore.getCache()
-        val userId = coreStore.getUserId()
+        val cache = coreStore.cacheStore
+        val userId = coreStore.userId
         // The key format is "download_chapters:<userId>_<bookId>", for example
         // "download_chapters:7_42". It must match saveDownloadChapters.
         val json = cache.getString("download_chapters:" + userId + "_" + bookId, "")
@@ -185,7 +185,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
      * distinctBy keeps the first entry per book in DAO order and drops later ones.
      */
     fun getHistoryOps(): List<HistoryOp> =
-        coreStore.getLocal().database.db.historyOpDao().getAll(coreStore.getUserId())
+        coreStore.databaseStore.database.db.historyOpDao().getHistory(coreStore.userId)
             .distinctBy { it.bookId }
             .map {
                 HistoryOp(
@@ -197,7 +197,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             }
 
     fun getListChapterDownload(bookId: Int, position: Int?) =
-        coreStore.getRemote().api.getListChapterDownload(bookId, position)
+        coreStore.networkStore.api.getDownloadChapterList(bookId, position)
             .map { it.toDomain() }
 
     /**
@@ -207,19 +207,19 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     fun reportReadingTime(time: Int, seconds: Int, check: Boolean) =
         Single.defer(ReadingTimeCallable(time, seconds, this, check))
             .subscribeOn(Schedulers.io())
-            .compose(ExceptionTransform.SingleErrorResolver())
+            .compose(SingleErrorResolver())
             .doOnSuccess { saveReadingTime(time, seconds) }
             .map { it.toDomain() }
 
     fun rxDownloadBookInfo(bookId: Int) =
-        coreStore.getLocal().database.db.downloadDao().rxGet(bookId, coreStore.getUserId())
+        coreStore.databaseStore.database.db.downloadDao().rxGet(bookId, coreStore.userId)
             .map { it.toDoMain() }
 
     fun rxDownloadList() =
-        coreStore.getLocal().database.db.downloadDao().rxAll(coreStore.getUserId())
+        coreStore.databaseStore.database.db.downloadDao().rxAll(coreStore.userId)
             .map { list -> list.map { it.toDoMain() } }
 
-    fun saveCloudHistory(books: ArrayList<String>) = coreStore.getRemote().api
+    fun saveCloudHistory(books: ArrayList<String>) = coreStore.networkStore.api
         .saveCloudHistory(HistoryCloudSave(books.toTypedArray()))
         .doOnSuccess {
             books.forEach {
@@ -230,8 +230,8 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         }.map { it.toDomain() }
 
     fun saveDownloadChapters(bookId: Int, chapters: List<Int>) {
-        val cache = coreStore.getCache()
-        val userId = coreStore.getUserId()
+        val cache = coreStore.cacheStore
+        val userId = coreStore.userId
         val moshi = cache.client.moshi()
         // An empty list is stored as a JSON array, not a blank string, and reads back as an empty
         // list.
@@ -240,7 +240,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     fun saveReadingTime(time: Int, maxSeconds: Int) {
-        val db = coreStore.getLocal().database.db
+        val db = coreStore.databaseStore.database.db
         // The user comes from the current user row, not from coreStore, and falls back to 0 when
         // there is none.
         val userId = db.userDao().getCurrent()?.id ?: 0
@@ -264,15 +264,15 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     fun syncShelf() {
-        val local = coreStore.getLocal()
+        val local = coreStore.databaseStore
         // The shelf sync runs inside one database transaction.
-        local.database.db.runInTransaction(ShelfSyncTask(local, coreStore.getUserId()))
+        local.database.db.runInTransaction(ShelfSyncTask(local, coreStore.userId))
     }
 
     override fun rewardBook(bookId: Int, amount: Int): Completable {
-        return coreStore.getRemote().api.rewardBook2(bookId, amount)
+        return coreStore.networkStore.api.postBookReward(bookId, amount)
             .ignoreElement()
-            .compose(ExceptionTransform.CompletableErrorResolver())
+            .compose(CompletableErrorResolver())
             .doOnComplete { coreStore.refreshBalance() }
     }
 
@@ -282,45 +282,45 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         readTime: Int,
         position: Int
     ) {
-        coreStore.getLocal().saveHistory(bookId, coreStore.getUserId(), chapterId, readTime, position)
+        coreStore.databaseStore.saveHistory(bookId, coreStore.userId, chapterId, readTime, position)
     }
 
-    override fun getLasePageBookInfo(bookId: Int) = coreStore.getRemote().getLastPageBookInfo(bookId)
-        .compose(ExceptionTransform.SingleErrorResolver())
+    override fun getLasePageBookInfo(bookId: Int) = coreStore.networkStore.getLastPageBookInfo(bookId)
+        .compose(SingleErrorResolver())
         .map { it.toDomain() }
 
     override fun clearHistoryOps() {
-        coreStore.getLocal().database.db.historyOpDao().clear(coreStore.getUserId())
+        coreStore.databaseStore.database.db.historyOpDao().deleteByUid(coreStore.userId)
     }
 
-    override fun searchBookScore(bookId: Int) = coreStore.getRemote().api.searchBookScore(bookId)
+    override fun searchBookScore(bookId: Int) = coreStore.networkStore.api.getUserScore(bookId)
         .map { it.toDomain() }
 
     override fun pullCloudHistory(count: Int, start: String?, end: String?) =
-        coreStore.getRemote().api.pullCloudHistory(start, count, end)
-            .compose(ExceptionTransform.SingleErrorResolver())
+        coreStore.networkStore.api.pullReadLog(start, count, end)
+            .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
-    override fun rewardTopThree(bookId: Int) = coreStore.getRemote().api.rewardTopThree(bookId)
+    override fun rewardTopThree(bookId: Int) = coreStore.networkStore.api.getRewardRank(bookId)
         .map { it.toDomain() }
 
     override fun getDedicatedCouponPrize(bookId: Int, couponId: Int) =
-        coreStore.getRemote().api.getDedicatedCouponPrize(bookId, couponId)
-            .compose(ExceptionTransform.SingleErrorResolver())
+        coreStore.networkStore.api.getLastPagePremiumPrize(bookId, couponId)
+            .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun deleteBookHistory(bookId: Int) {
-        val db = coreStore.getLocal().database.db
-        val userId = coreStore.getUserId()
+        val db = coreStore.databaseStore.database.db
+        val userId = coreStore.userId
         // The deletion is queued as a history operation with chapter and position -1 before the
         // library row is removed. It is then visible to getHistoryOps until clearHistoryOps runs.
         db.historyOpDao().insert(HistoryOpEntity(null, userId, bookId, -1, -1))
         db.libraryDao().delete(userId, bookId)
     }
 
-    override fun getBookFreeInfo(bookId: Int) = coreStore.getRemote().api.getBookFreeInfo(bookId)
+    override fun getBookFreeInfo(bookId: Int) = coreStore.networkStore.api.getBookFreeInfo(bookId)
         .map { it.toDomain() }
-        .compose(ExceptionTransform.SingleErrorResolver())
+        .compose(SingleErrorResolver())
 
     override fun clearBookCache(bookId: Int) {
         // Both the book-level and chapter-level caches for the book are cleared.
@@ -328,7 +328,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         CacheClient.chapter(bookId).clearAll()
     }
 
-    override fun getReportInfo(bookId: Int) = coreStore.getRemote().api.getReportInfo(bookId)
+    override fun getReportInfo(bookId: Int) = coreStore.networkStore.api.getTortBookInfo(bookId)
         .map { list -> list.map { it.toDomain() } }
 
     override fun loadChapter(
@@ -340,27 +340,26 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         autoBuy: Boolean
     ) = Single.defer(ChapterLoadCallable(this, bookId, chapterId, useDiscount, checkVip, autoBuy, isPreview))
         .subscribeOn(Schedulers.io())
-        .compose(ExceptionTransform.SingleErrorResolver())
+        .compose(SingleErrorResolver())
 
     /**
      * defer makes the whole-book check run on each subscription, on the io scheduler. The chosen
      * stream then stays fixed for that subscription.
      */
     override fun rxSubscribeIds(bookId: Int) = Flowable.defer {
-        val wholeBook = coreStore.getLocal().database.db.subscribeDao()
-            .isWholeSubscribed(coreStore.getUserId(), bookId)
+        val wholeBook = coreStore.databaseStore.database.db.subscribeDao()
+            .isSubscribed(coreStore.userId, bookId)
         if (wholeBook) {
-            coreStore.getLocal().database.db.subscribeDao().rxWholeBook(coreStore.getUserId(), bookId)
+            coreStore.databaseStore.database.db.subscribeDao().rxWholeBook(coreStore.userId, bookId)
                 .map { list -> list.map { it.chapterId } }
         } else {
-            coreStore.getLocal().database.db.subscribeDao().rxChapters(coreStore.getUserId(), bookId)
-                .map { list -> list.map { it.chapterId } }
+            coreStore.databaseStore.database.db.subscribeDao().observeChapterIds(coreStore.userId, bookId)
         }
     }.subscribeOn(Schedulers.io())
 
     override fun updateBookFavorite(bookId: Int, favorite: Boolean) {
-        val userId = coreStore.getUserId()
-        val dao = coreStore.getLocal().database.db.libraryDao()
+        val userId = coreStore.userId
+        val dao = coreStore.databaseStore.database.db.libraryDao()
         // An existing library row only has its favorite flag changed. Otherwise a new row is
         // inserted.
         dao.get(userId, bookId)?.let {
@@ -369,36 +368,36 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     override fun getBatchSubscribeInfo(bookId: Int, chapterIds: IntArray) =
-        coreStore.getRemote().api.getBatchSubscribeInfo(ChapterBatchModel(bookId, chapterIds))
+        coreStore.networkStore.api.getBatchTips(ChapterBatchModel(bookId, chapterIds))
             .map { it.toDomain() }
-            .compose(ExceptionTransform.SingleErrorResolver())
+            .compose(SingleErrorResolver())
 
     override fun getBookHistorys() =
-        coreStore.getLocal().database.db.bookHistoryDao().rxAll(coreStore.getUserId())
+        coreStore.databaseStore.database.db.bookHistoryDao().rxAll(coreStore.userId)
             .map { list -> list.map { it.toDoMain() } }
 
     override fun saveSubscribedChapter(bookId: Int, chapterId: Int) {
-        coreStore.getLocal().database.db.subscribeDao()
-            .insert(BookFolderRef(bookId, chapterId, coreStore.getUserId(), false))
+        coreStore.databaseStore.database.db.subscribeDao()
+            .insert(BookFolderRef(bookId, chapterId, coreStore.userId, false))
     }
 
     override fun getBookCounts(bookId: Int, type: Int): Single<Map<String, Int>> {
         return Single.defer(BookCountsCallable(this, bookId, type))
             .subscribeOn(Schedulers.io())
-            .compose(ExceptionTransform.SingleErrorResolver())
+            .compose(SingleErrorResolver())
     }
 
-    override fun isNewBook2(bookId: Int) = coreStore.getRemote().api.isNewBook2(bookId)
+    override fun isNewBook2(bookId: Int) = coreStore.networkStore.api.getBookExtension(bookId)
         .map { it.toDomain() }
 
-    override fun getDedicatedCouponInfo(bookId: Int) = coreStore.getRemote()
+    override fun getDedicatedCouponInfo(bookId: Int) = coreStore.networkStore
         .getDedicatedCouponInfo(bookId)
         .map { it.toDomain() }
 
     override fun deleteDownloadBook(bookId: Int) {
         // The cached chapter list is reset before the download row is deleted, for the same user.
         saveDownloadChapters(bookId, emptyList())
-        coreStore.getLocal().database.db.downloadDao().delete(bookId, coreStore.getUserId())
+        coreStore.databaseStore.database.db.downloadDao().delete(bookId, coreStore.userId)
     }
 
     override fun saveBookData(
@@ -409,13 +408,13 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         .subscribeOn(Schedulers.io())
 
     override fun preloadBook(bookId: Int): Completable =
-        coreStore.getRemote().api.getChapterContentBatch(ChapterBatchModel(bookId, intArrayOf(1), true))
+        coreStore.networkStore.api.subscribeChapterBatch2(ChapterBatchModel(bookId, intArrayOf(1), true))
             .ignoreElement()
             .doOnComplete(BookPreloadAction(this, bookId))
-            .compose(ExceptionTransform.CompletableErrorResolver())
+            .compose(CompletableErrorResolver())
 
     override fun deleteReadRecord(bookId: Int) {
-        coreStore.getLocal().database.db.readRecordDao().delete(bookId, coreStore.getUserId())
+        coreStore.databaseStore.database.db.readRecordDao().delete(bookId, coreStore.userId)
     }
 
     override fun getBookDetail(bookId: Int, check: Boolean) =

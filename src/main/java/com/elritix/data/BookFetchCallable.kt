@@ -4,10 +4,11 @@ import android.support.v4.media.session.a_2
 import app.framework.common.ui.profile.FunctionAdapter
 import com.elritix.data.network.model.SimpleChapterModel
 import io.reactivex.internal.operators.single.SingleResumeNext
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import mapper.toChapter
-import reactive.RxSingle
+import io.reactivex.Single as RxSingle
 import java.util.concurrent.Callable
 
 // Mode 0 loads the book itself; any other mode loads its chapter catalog.
@@ -21,31 +22,31 @@ class BookFetchCallable(
         val bookId = this.bookId
         return when (mode) {
             0 -> {
-                val localBook = repository.coreStore.local.dataSource.db.bookDao().findById(bookId)
+                val localBook = repository.coreStore.databaseStore.dataSource.db.bookDao().findById(bookId)
                 // cacheTime is stored in seconds, so it is multiplied by 1000 before being
                 // compared with cacheDurationMillis. A forced refresh or a dirty row bypasses the
                 // cached book.
                 if (localBook != null && System.currentTimeMillis() - localBook.cacheTime * 1000L <= repository.cacheDurationMillis && !forceRefresh && !localBook.isDirty) {
-                    j_2(RxSingle.just(localBook), TransformFunction(6, `BookDataRepository$getBook$1$4`.INSTANCE))
+                    SingleMap(RxSingle.just(localBook), TransformFunction(6, `BookDataRepository$getBook$1$4`.INSTANCE))
                 } else {
-                    val remote = a_2.g(repository.coreStore.remote.api.getBook(bookId))
-                    val mapped = j_2(remote, ConvertFunction(4, `BookDataRepository$getBook$1$1`(repository)))
+                    val remote = a_2.g(repository.coreStore.networkStore.api.getBookDetail(bookId))
+                    val mapped = SingleMap(remote, ConvertFunction(4, `BookDataRepository$getBook$1$1`(repository)))
                     // If the remote chain fails, the handler receives the local book, which may be
                     // null.
                     val resumed = SingleResumeNext(mapped, ApplyFunction(4, `BookDataRepository$getBook$1$2`(localBook)))
-                    j_2(resumed, FunctionAdapter(5, `BookDataRepository$getBook$1$3`.INSTANCE))
+                    SingleMap(resumed, FunctionAdapter(5, `BookDataRepository$getBook$1$3`.INSTANCE))
                 }
             }
             else -> {
                 val localCatalog: List<SimpleChapterModel> =
-                    repository.coreStore.cache.getChapterCatalog(bookId) ?: emptyList()
+                    repository.coreStore.cacheStore.getChapterCatalog(bookId) ?: emptyList()
                 // An empty cached catalog is treated as missing and fetched again.
                 if (!forceRefresh && localCatalog.isNotEmpty()) {
                     RxSingle.just(localCatalog.map { it.toChapter(bookId) })
                 } else {
-                    val remote = a_2.g(repository.coreStore.remote.api.getCatalog(bookId, 0, null))
-                    val saved = d_2(remote, CallbackAdapter(3, `BookDataRepository$getBookCatalog$1$1`(repository, bookId)))
-                    val mapped = j_2(saved, ApplyFunction(5, `BookDataRepository$getBookCatalog$1$2`(bookId)))
+                    val remote = a_2.g(repository.coreStore.networkStore.api.getSimpleChapters(bookId, 0, null))
+                    val saved = SingleDoOnSuccess(remote, CallbackAdapter(3, `BookDataRepository$getBookCatalog$1$1`(repository, bookId)))
+                    val mapped = SingleMap(saved, ApplyFunction(5, `BookDataRepository$getBookCatalog$1$2`(bookId)))
                     // Remote errors go to a handler holding the cached catalog, which may be
                     // empty.
                     SingleResumeNext(mapped, FunctionAdapter(6, `BookDataRepository$getBookCatalog$1$3`(localCatalog, bookId)))

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
-import mapper.toBook
-import model.Book
+import app.mapper.toBook
+import app.model.Book
 
 internal object BookModelListMapper : (List<BookModel>) -> List<Book> {
     override fun invoke(it: List<BookModel>): List<Book> {

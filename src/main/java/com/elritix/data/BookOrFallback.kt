@@ -1,12 +1,12 @@
 package com.elritix.data
 
 import entity.BookEntity
-import ie.t_2
-import ie.x_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
-internal class BookOrFallback(private val book: BookEntity?) : (Throwable) -> x_2<out BookEntity> {
-    override fun invoke(it: Throwable): x_2<out BookEntity> {
+internal class BookOrFallback(private val book: BookEntity?) : (Throwable) -> SingleSource<out BookEntity> {
+    override fun invoke(it: Throwable): SingleSource<out BookEntity> {
         // With a book the error is dropped; without one, the throwable goes on.
-        return if (book != null) t_2.f(book) else t_2.e(it)
+        return if (book != null) Single.just(book) else Single.error(it)
     }
 }

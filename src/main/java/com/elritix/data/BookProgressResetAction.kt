@@ -5,11 +5,11 @@ import entity.LastReadEntity
 class BookProgressResetAction(
     val repository: BookDataRepository,
     val bookId: Int
-) : me.a_2 {
+) : io.reactivex.functions.Action {
     override fun run() {
         with(repository) {
             coreStore.cancelBalanceRefresh()
-            val userId = coreStore.getUserId()
+            val userId = coreStore.userId
             val lastReadDao = coreStore.databaseStore.database.db.lastReadDao()
             lastReadDao.delete(bookId, userId)
             lastReadDao.insert(

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import entity.BookEntity
-import mapper.toBookRecord
-import model.Book
+import app.mapper.toBookRecord
+import app.model.Book
 
 /**
  * Converts one stored book entity into a Book with toBookRecord.

@@ -1,11 +1,11 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.ComplaintChapter
-import model.Message
+import app.mapper.toComplaintChapter
+import app.model.ComplaintChapter
+import app.model.Message
 import repository.BookReportRepository
 import converter.MessageMapper
-import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.*
 import com.elritix.common.transform.RxStore
 import io.reactivex.Single
 
@@ -20,7 +20,7 @@ class BookReportDataRepository(val coreStore: CoreStore) : BookReportRepository 
     override fun reportBook(bookId: Int, type: String): Single<Message> = coreStore.networkStore.api
         .reportBook(bookId, 0, type)
         .map { MessageMapper.toMessage(it) }
-        .compose(ExceptionTransform.SingleErrorResolver())
+        .compose(SingleErrorResolver())
 
     fun reportChapter(bookId: Int, chapterId: Int, reason: Int): Single<ComplaintChapter> = coreStore.networkStore.api
         .reportChapter(bookId, chapterId, reason)
@@ -42,15 +42,15 @@ class BookReportDataRepository(val coreStore: CoreStore) : BookReportRepository 
                 // Invalidate after saving so subscribers reload the shield list.
                 RxStore.invalidate("book_shield_list")
             }
-            ModelMapper.toComplaintChapter(it)
+            it.toComplaintChapter()
         }
-        .compose(ExceptionTransform.SingleErrorResolver())
+        .compose(SingleErrorResolver())
 
     override fun blockUser(blockUserId: String): Single<Message> = coreStore.networkStore.api.blockUser(blockUserId)
         .map { MessageMapper.toMessage(it) }
-        .compose(ExceptionTransform.SingleErrorResolver())
+        .compose(SingleErrorResolver())
 
-    override fun reportComment(commentId: Int, reason: Int): Single<ComplaintChapter> = coreStore.networkStore.api.reportComment(commentId, reason)
-        .map { ModelMapper.toComplaintChapter(it) }
-        .compose(ExceptionTransform.SingleErrorResolver())
+    override fun reportComment(commentId: Int, reason: Int): Single<ComplaintChapter> = coreStore.networkStore.api.submitCommentComplaint(commentId, reason)
+        .map { it.toComplaintChapter() }
+        .compose(SingleErrorResolver())
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.SingleExceptionTransformer
+import com.elritix.common.transform.SingleErrorResolver as SingleExceptionTransformer
 import com.elritix.data.database.BookFolderUpdateTask
 import com.elritix.data.database.FolderRenameTask
 import com.elritix.data.database.ProgressUpdateTask
@@ -56,13 +56,13 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
 
 
     fun getShelfGradeBook(): Single<Map<String, List<ShelfGradeBook>>> {
-        return coreStore.networkStore.api.getShelfGradeBook(coreStore.cacheStore.getReadPreference())
+        return coreStore.networkStore.api.getGradeBooks(coreStore.cacheStore.getReadPreference())
                 .compose(SingleExceptionTransformer())
                 .map { models -> models.mapValues { entry -> entry.value.map { it.toDomain() } } }
     }
 
     fun markUnlikeRecommendBook(bookId: Int): Single<Boolean> {
-        return coreStore.networkStore.api.addShelfNotRecom(bookId, coreStore.cacheStore.getReadPreference())
+        return coreStore.networkStore.api.dislikeBookshelfGrade(bookId, coreStore.cacheStore.getReadPreference())
                 .map { it.toDomain() }
     }
 
@@ -77,7 +77,7 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
         }.doOnSuccess {
             coreStore.databaseStore.storeNewShelfBookInfo(it.name)
         }.flatMapCompletable {
-            coreStore.networkStore.api.pushNewShelfBook(bookId, it.type)
+            coreStore.networkStore.api.saveBookshelf(bookId, it.type)
         }
     }
 
@@ -86,7 +86,7 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
      * as it stands after that write.
      */
     fun pullCloudBookShelfAllWithResponse(isLogged: Int, firstChapterId: String?): Completable {
-        return coreStore.networkStore.api.pullBookShelfAllWithResponse(isLogged, firstChapterId)
+        return coreStore.networkStore.api.pullBookshelf(isLogged, firstChapterId)
                 .map {
                     coreStore.databaseStore.remoteData2BookShelfLocalData(it)
                 }
@@ -107,7 +107,7 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
                 .toShelfSyncModels())
                 .filter { it.isNotEmpty() }
                 .flatMapSingle {
-                    coreStore.networkStore.api.pushBookShelfAllWithResponse(it, isMigrated, firstChapterId)
+                    coreStore.networkStore.api.syncBookshelfWithResponse(it, isMigrated, firstChapterId)
                 }
                 .compose(SingleExceptionTransformer())
                 .flatMapCompletable {

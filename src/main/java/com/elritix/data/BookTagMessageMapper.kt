@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.common.toMessage
+import commonmapper.toMessage
 import app.model.Message
 import com.elritix.common.network.model.MessageModel
 

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
 import entity.BookEntity
-import mapper.fromBookModel
+import app.mapper.fromBookModel
 
 internal class BookUpdateMapper(private val repository: BookDataRepository) :
     (BookModel) -> BookEntity {

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import mapper.toAuthorRecord
+import app.mapper.toAuthorRecord
 import app.model.Bookmark
 import entity.BookmarkEntity
 

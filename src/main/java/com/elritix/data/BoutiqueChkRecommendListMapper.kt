@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.SelectedRecommend
+import app.mapper.toSelectedRecommend
+import app.model.SelectedRecommend
 import com.elritix.data.network.model.SelectedRecommendModel
 
 private object BoutiqueChkRecommendListMapper :
@@ -12,7 +12,7 @@ private object BoutiqueChkRecommendListMapper :
      */
     override fun invoke(it: List<SelectedRecommendModel>): MutableList<SelectedRecommend> {
         return it.map { p ->
-            ModelMapper.toSelectedRecommend(p)
+            p.toSelectedRecommend()
         }.toMutableList()
     }
 }

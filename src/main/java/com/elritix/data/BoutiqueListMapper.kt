@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toSelected
 import app.model.SelectedItem
 import com.elritix.data.network.model.SelectedModel
 
@@ -10,7 +10,7 @@ private object BoutiqueListMapper : Function1<List<SelectedModel>, List<Selected
      */
     override fun invoke(it: List<SelectedModel>): MutableList<SelectedItem> {
         return it.map { p ->
-            ModelMapper.toSelected(p)
+            p.toSelected()
         }.toMutableList()
     }
 }

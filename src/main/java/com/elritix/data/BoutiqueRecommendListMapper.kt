@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.SelectedRecommend
+import app.mapper.toSelectedRecommend
+import app.model.SelectedRecommend
 import com.elritix.data.network.model.SelectedRecommendModel
 
 private object BoutiqueRecommendListMapper : Function1<List<SelectedRecommendModel>, List<SelectedRecommend>> {
@@ -10,7 +10,7 @@ private object BoutiqueRecommendListMapper : Function1<List<SelectedRecommendMod
      */
     override fun invoke(it: List<SelectedRecommendModel>): MutableList<SelectedRecommend> {
         return it.map { p ->
-            ModelMapper.toSelectedRecommend(p)
+            p.toSelectedRecommend()
         }.toMutableList()
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 /**
  * Wraps coreStore.clearCache() so it can be passed wherever an Action2 is expected.

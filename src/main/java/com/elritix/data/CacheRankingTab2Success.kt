@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
-import stream.ValueEmitter
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class CacheRankingTab2Success(
     private val dataSource: RankDataRepository,

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankingTabListModel
-import stream.ValueEmitter
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class CacheRankingTabError(
     private val tabList: RankingTabListModel,

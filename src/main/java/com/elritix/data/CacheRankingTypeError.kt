@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankNameModel
-import stream.ValueEmitter
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class CacheRankingTypeError(
     private val rankNames: List<RankNameModel>,

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankNameModel
-import json.toJsonList
-import stream.ValueEmitter
+import app.json.toJsonList
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class CacheRankingTypeSuccess(
     private val dataSource: RankDataRepository,
@@ -15,7 +15,7 @@ internal class CacheRankingTypeSuccess(
         val language = cacheStore.getLanguage()
         // For sect 2 the time key below becomes "<language>:<language>:rank_name:2:time".
         val key = "$language:rank_name:$sect"
-        cacheStore.putString(key, toJsonList(cacheStore.client.moshi(), RankNameModel::class.java, list))
+        cacheStore.putString(key, cacheStore.client.moshi().toJsonList(RankNameModel::class.java, list))
 
         // putLong takes the value first and the key second.
         cacheStore.putLong(

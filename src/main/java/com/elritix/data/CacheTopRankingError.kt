@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.TopRankingModel
-import stream.ValueEmitter
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class CacheTopRankingError(
     private val ranking: List<TopRankingModel>,

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.TopRankingModel
-import json.toJsonList
-import stream.ValueEmitter
+import app.json.toJsonList
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class CacheTopRankingSuccess(
     private val dataSource: RankDataRepository,
@@ -15,8 +15,7 @@ internal class CacheTopRankingSuccess(
         val language = cacheStore.getLanguage()
         cacheStore.putString(
             "$language:top-ranking-list:$sect",
-            toJsonList(
-                cacheStore.client.moshi(), TopRankingModel::class.java, list
+            cacheStore.client.moshi().toJsonList(TopRankingModel::class.java, list
             )
         )
 

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.SimpleBookCatalogModel
-import mapper.toSimpleChapter
-import model.Chapter
+import app.mapper.toSimpleChapter
+import app.model.Chapter
 
 internal class CatalogChaptersMapper(
     private val bookId: Int

@@ -26,7 +26,7 @@ internal class CatalogSaver(
 
             // 0 stands in for the first chapter when the catalog is empty.
             val firstChapterId = model.data.firstOrNull()?.id ?: 0
-            val userId = repository.coreStore.getUserId()
+            val userId = repository.coreStore.userId
             with(db.database.libraryDao()) {
                 val oldLibrary = findBook(userId, bookId)
                 // A user who already has a library row for this book takes the update path, so a
@@ -49,11 +49,11 @@ internal class CatalogSaver(
             // The whole catalog is serialized to JSON and handed to k with the book id as the key.
             client.getCatalogStore(bookId).k(
                 bookId.toString(),
-                SimpleBookCatalogModelJsonAdapter(client.getSerializer()).toJson(model)
+                SimpleBookCatalogModelJsonAdapter(client.moshi()).toJson(model)
             )
             val catalogChapters = getChapterCatalog(bookId).orEmpty()
             val chapterStore = client.getChapterStore(bookId)
-            val chapterAdapter = ChapterDetailModelJsonAdapter(client.getSerializer())
+            val chapterAdapter = ChapterDetailModelJsonAdapter(client.moshi())
             // Drop cached chapters whose content changed and relink the neighbours of the rest.
             catalogChapters.indices.forEach { index ->
                 val catalog = catalogChapters[index]

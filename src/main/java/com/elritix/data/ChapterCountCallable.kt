@@ -4,9 +4,9 @@ import entity.ChapterEntity
 import java.util.NoSuchElementException
 import java.util.concurrent.Callable
 
-class ChapterCountCallable(val chapterIndex: Int, val bookId: Int, val repository: BookDataRepository, val failIfEmpty: Boolean) : Callable<ie.t_2<*>> {
+class ChapterCountCallable(val chapterIndex: Int, val bookId: Int, val repository: BookDataRepository, val failIfEmpty: Boolean) : Callable<io.reactivex.Single<*>> {
 
-    override fun call(): ie.t_2<*> = with(repository) {
+    override fun call(): io.reactivex.Single<*> = with(repository) {
         val chapterDao = coreStore.databaseStore.database.db.chapterDao()
         val all = chapterDao.load(0, bookId)?.index ?: 0
         val chapterIdData = chapterDao.load(chapterIndex, bookId) ?: ChapterEntity(bookId, chapterIndex)
@@ -14,7 +14,7 @@ class ChapterCountCallable(val chapterIndex: Int, val bookId: Int, val repositor
         if (local > 0 || failIfEmpty) {
             coreStore.networkStore.api.getBookComplete(local)
         } else {
-            ie.t_2.e<Any>(NoSuchElementException())
+            io.reactivex.Single.e<Any>(NoSuchElementException())
         }
     }
 }

@@ -33,7 +33,7 @@ class ChapterDetailCallable(
         return if (cacheChapterDetail == null
             || checkVip && cacheChapterDetail.vip == 1
         ) {
-            repository.coreStore.getRemote().getChapterNew(
+            repository.coreStore.networkStore.getChapterNew(
                 bookId,
                 chapterNum,
                 autoBuy,
@@ -49,7 +49,7 @@ class ChapterDetailCallable(
             // A cached chapter with no next chapter is still fetched remotely. It uses a different
             // mapper than the uncached path.
             if (cacheChapterDetail.nextChapter == null) {
-                repository.coreStore.getRemote().getChapterNew(
+                repository.coreStore.networkStore.getChapterNew(
                     bookId,
                     chapterNum,
                     autoBuy,

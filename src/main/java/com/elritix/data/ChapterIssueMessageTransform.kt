@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import common.toMessageResult
-import model.MessageResult
+import commonmapper.toMessageResult
+import app.model.Message as MessageResult
 
 /**
  * Converts the network message model to a message result and does nothing else.

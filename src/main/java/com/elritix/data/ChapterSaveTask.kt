@@ -2,7 +2,7 @@ package com.elritix.data
 
 import entity.BookLibraryEntity
 import entity.HistoryOp
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 /**
  * Records the chapter just opened as the book's library position for the current user, then

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.UserProofreadModel
-import model.UserProofread
+import app.model.UserProofread
 
 /**
  * Copies only the access field into the UserProofread result.

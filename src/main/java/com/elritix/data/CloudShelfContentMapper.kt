@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.CloudShelfModel
-import converter.toImage
-import model.CloudShelf
+import commonmapper.toImage
+import app.model.CloudShelf
 
 /**
  * Builds one CloudShelf per entry in input order; an empty list gives an empty list.

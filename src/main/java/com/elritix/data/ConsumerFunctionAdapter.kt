@@ -6,7 +6,7 @@ package com.elritix.data
 class ConsumerFunctionAdapter<T : Any?>(
     @JvmField val kind: Int,
     @JvmField val function: (T) -> Unit
-) : me.g_2<T> {
+) : io.reactivex.functions.Consumer<T> {
     /**
      * Both branches run function; kind never changes behaviour.
      */

@@ -1,9 +1,9 @@
 package com.elritix.data
 
 import android.content.Context
-import app.model.UserInfo
+import app.model.User as UserInfo
 import com.elritix.common.network.ApiClient
-import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.registerExpiredCallback
 import com.elritix.common.transform.RxStore
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.cache.CacheStore
@@ -40,12 +40,12 @@ class CoreStore(context: Context, apiClient: ApiClient) {
                 .user()
                 .doOnNext {
                     userToken = it.firstOrNull()?.token
-                    networkStore.saveToken(userToken ?: "")
+                    networkStore.setToken(userToken ?: "")
                 }
                 .ignoreElements()
                 .subscribe()
         // An expired-session error deletes all account rows.
-        disposables.addAll(ExceptionTransform.getExpiredErrorDisposable {
+        disposables.addAll(registerExpiredCallback {
             databaseStore.db.database.accountDao().deleteAll()
         }, tokenDisposable)
 
@@ -75,7 +75,7 @@ class CoreStore(context: Context, apiClient: ApiClient) {
 
         // The network token is cleared before the account rows are deleted, so no request after
         // this point carries the old token.
-        networkStore.saveToken("")
+        networkStore.setToken("")
 
         databaseStore.db.database.accountDao().deleteAll()
         isMigrated = false

@@ -4,7 +4,7 @@ import com.elritix.data.network.model.DLMessageDataModel
 import app.model.DLMessage
 import app.model.DLMessageData
 import app.model.MessageTypeList
-import app.mapper.ModelMapper
+import app.mapper.toBook
 
 internal object DLMessageDataMapper : (DLMessageDataModel) -> DLMessageData {
     override fun invoke(it: DLMessageDataModel): DLMessageData {
@@ -24,7 +24,7 @@ internal object DLMessageDataMapper : (DLMessageDataModel) -> DLMessageData {
                     x.readStatus,
                     x.createTime,
                     x.endTime,
-                    x.book?.let { ModelMapper.toBook(it) }
+                    x.book?.let { it.toBook() }
                 )
             }
         )

@@ -1,9 +1,9 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.DedicatedDataModel
-import model.DedicatedBook
-import model.DedicatedData
-import model.DedicatedEvent
+import app.model.DedicatedBook
+import app.model.DedicatedData
+import app.model.DedicatedEvent
 
 internal object DedicatedCouponInfoMapper : (DedicatedDataModel) -> DedicatedData {
 

@@ -14,7 +14,7 @@ internal class DefaultLibraryRemoteSync(
         return if (repository.coreStore.userId > 0) {
             repository.coreStore.run {
                 // Places the book after the highest top and order values; maxOrder 4.0 sends 5.0.
-                networkStore.api.addBookToShelf(
+                networkStore.api.saveBookshelf(
                     bookId,
                     1,
                     0,

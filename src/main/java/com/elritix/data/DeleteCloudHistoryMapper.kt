@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import converter.toMessage
-import model.Message
+import commonmapper.toMessage
+import app.model.Message
 
 /**
  * Turns the delete-history reply into a Message using the shared toMessage converter.

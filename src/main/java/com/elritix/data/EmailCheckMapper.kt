@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.EmailCheckModel
-import model.EmailCheck
+import app.model.EmailCheck
 
 /**
  * Stateless singleton; only the exists flag reaches EmailCheck.

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.AuthModel
-import mapper.toUserEntity
+import app.mapper.toUserEntity
 
 /**
  * Saves with the same toUserEntity argument as verifyAccount and changePassword.

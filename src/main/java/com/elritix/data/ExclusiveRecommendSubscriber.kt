@@ -10,19 +10,19 @@ class ExclusiveRecommendSubscriber(
     val repository: StoreDataRepository,
     val channelId: String,
     val forceRemote: Boolean
-) : ie.g_2<List<StoreRecommendModel>> {
+) : io.reactivex.FlowableOnSubscribe<List<StoreRecommendModel>> {
     @Throws(IOException::class)
-    override fun b(emitter: ie.f_2<List<StoreRecommendModel>>) {
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<List<StoreRecommendModel>>) {
         with(repository) {
-            val type = typeId ?: coreStore.cacheStore.section
+            val type = typeId ?: coreStore.cacheStore.getSection()
             val cacheStore = coreStore.cacheStore
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             val prefix = cacheStore.keyPrefix()
             val json = cacheStore.getString("$prefix:exclusive_recommend_${type}_${channelId}_$userId", "")
             val cacheModel: Pair<Long, List<StoreRecommendModel>?> = if (json.isBlank()) {
                 Pair(0L, null)
             } else {
-                val list = cacheStore.localStore.moshi()
+                val list = cacheStore.client.moshi()
                     .adapter<List<StoreRecommendModel>>(
                         Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
                     )
@@ -52,22 +52,22 @@ class ExclusiveRecommendSubscriber(
                     coreStore
                         .networkStore
                         .api
-                        .exclusiveRecommend(channelId, typeId ?: coreStore.cacheStore.section)
+                        .exclusiveRecommend(channelId, typeId ?: coreStore.cacheStore.getSection())
                 )
-                val loaded = io.reactivex.internal.operators.single.d_2(remote) {
+                val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
                     coreStore.cacheStore.saveExclusiveRecommend(channelId, type, it)
                     emitter.onComplete()
                 }
-                val fallback = io.reactivex.internal.operators.single.c_2(loaded) {
+                val fallback = io.reactivex.internal.operators.single.SingleDoOnError(loaded) {
                     if (cachedList.isNullOrEmpty() || forceRemote) {
                         emitter.onError(it)
                     } else {
                         emitter.onComplete()
                     }
                 }
-                io.reactivex.internal.operators.completable.f_2(
-                    io.reactivex.internal.operators.completable.e_2(fallback)
-                ).e()
+                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                    io.reactivex.internal.operators.completable.CompletableFromSingle(fallback), io.reactivex.internal.functions.Functions.alwaysTrue()
+                ).subscribe()
             }
         }
     }

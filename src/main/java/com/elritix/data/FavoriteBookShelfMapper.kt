@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import entity.BookLibraryEntity
-import mapper.toChapterRecord
+import app.mapper.toChapterRecord
 import app.model.BookExtension
 
 /**

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.FeedDetailModel
 import app.model.CommentReply
 import app.model.ItemPair
-import app.mapper.ModelMapper
+import app.mapper.toUserFeed
 
 internal object FeedDetailListMapper : (List<FeedDetailModel>) -> List<ItemPair> {
 
@@ -21,7 +21,7 @@ internal object FeedDetailListMapper : (List<FeedDetailModel>) -> List<ItemPair>
                         replyImages
                     )
                 },
-                it.userFeed?.let { feed -> ModelMapper.toUserFeed(feed) }
+                it.userFeed?.let { feed -> feed.toUserFeed() }
             )
         }
     }

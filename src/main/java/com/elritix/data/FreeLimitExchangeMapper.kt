@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import converter.toMessage
-import model.Message
+import commonmapper.toMessage
+import app.model.Message
 
 /**
  * Exposes the shared toMessage conversion as a function value.

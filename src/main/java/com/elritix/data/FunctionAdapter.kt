@@ -6,7 +6,7 @@ package com.elritix.data
 class FunctionAdapter<T1, R>(
     @JvmField val kind: Int,
     @JvmField val function: (T1) -> R
-) : me.g_2<T1>, me.i_2<T1, R> {
+) : io.reactivex.functions.Consumer<T1>, io.reactivex.functions.Function<T1, R> {
     /**
      * Every branch runs function and drops its result, so kind never changes what accept does.
      */

@@ -3,7 +3,7 @@ package com.elritix.data
 class FunctionConsumer(
     val kind: Int,
     val function: Function1<Any?, Any?>
-) : me.g_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(p1: Any?) {
         when (kind) {
             0 -> {

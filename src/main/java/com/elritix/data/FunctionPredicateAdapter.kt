@@ -6,7 +6,7 @@ package com.elritix.data
 class FunctionPredicateAdapter<T1, R>(
     @JvmField val kind: Int,
     @JvmField val function: (T1) -> R
-) : me.i_2<T1, R>, me.k_2<T1> {
+) : io.reactivex.functions.Function<T1, R>, io.reactivex.functions.Predicate<T1> {
     /**
      * Every kind, listed or not, calls function identically.
      */

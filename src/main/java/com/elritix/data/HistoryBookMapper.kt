@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import entity.ExtendBookEntity
-import mapper.toBookRecord
+import app.mapper.toBookRecord
 import app.model.BookAndExtension
 import app.model.BookExtension
 

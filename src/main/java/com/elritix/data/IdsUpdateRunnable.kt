@@ -1,12 +1,12 @@
 package com.elritix.data
 
-import me.a_2
+import io.reactivex.functions.Action
 
 class IdsUpdateRunnable(
     val instance: BookDataRepository,
     val bookId: Int,
     val ids: IntArray,
-) : a_2 {
+) : Action {
 
     override fun run() {
         instance.coreStore.apply {

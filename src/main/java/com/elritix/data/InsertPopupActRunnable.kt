@@ -1,20 +1,20 @@
 package com.elritix.data
 
 import entity.PopupActEntity
-import me.a_2
+import io.reactivex.functions.Action
 import app.model.PopupAct
 
 class InsertPopupActRunnable(
     val repository: ActDataRepository,
     val popupAct: PopupAct
-) : a_2 {
+) : Action {
 
     /**
      * Copies each PopupAct field into a PopupActEntity for the DAO, converting cancelRectF and
      * confirmRectF before they are stored.
      */
     override fun run() {
-        repository.coreStore.local.databaseHolder.database.popupActDao()
+        repository.coreStore.databaseStore.databaseHolder.database.popupActDao()
             .insert(popupAct.let {
                 PopupActEntity(
                     id = it.id,

@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.*
 import io.reactivex.Single
 import java.io.File
-import model.MessageResult
+import app.model.Message as MessageResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -23,7 +23,7 @@ class IssueReportDataRepository(
     ): Single<MessageResult> {
         // Every form value is sent as a string, so the numeric ids and type are converted first.
         return coreStore.networkStore.run {
-            api.reportChapterIssue(
+            api.addChapterError(
                 mapOf(
                     "book_id" to bookId.toString(),
                     "chapter_id" to chapterId.toString(),
@@ -32,7 +32,7 @@ class IssueReportDataRepository(
                     "chapter_error_content" to chapterErrorContent
                 )
             ).map(ChapterIssueMessageTransform)
-                .compose(ExceptionTransform.SingleErrorResolver())
+                .compose(SingleErrorResolver())
         }
     }
 
@@ -49,11 +49,11 @@ class IssueReportDataRepository(
             }
             // The content is sent as a text/plain body, and failures go through the shared
             // exception resolver.
-            api.postWebError(
+            api.submitErrorReport(
                 content.toRequestBody("text/plain".toMediaType()), option,
                 photo
             ).map(WebErrorMessageTransform)
-                .compose(ExceptionTransform.SingleErrorResolver())
+                .compose(SingleErrorResolver())
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.LastPageBookInfoModel
-import model.LastPageBookInfo
+import app.model.LastPageBookInfo
 
 internal object LastPageBookInfoMapper : (LastPageBookInfoModel) -> LastPageBookInfo {
 

@@ -16,7 +16,7 @@ internal class LibraryRemoteSync(
             with(repository.coreStore) {
                 // Appends after the current maxima: maxTop 2.0 sends 3.0, and maxOrder 7.0 sends
                 // 8.0.
-                networkStore.api.addBookToShelf(
+                networkStore.api.saveBookshelf(
                     bookId,
                     1,
                     0,

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ChapterDownloadListModel
-import model.ChapterDownloadItem
-import model.ChapterDownloadList
+import app.model.ChapterDownloadItem
+import app.model.ChapterDownloadList
 
 internal object ListChapterDownloadMapper : (ChapterDownloadListModel) -> ChapterDownloadList {
 

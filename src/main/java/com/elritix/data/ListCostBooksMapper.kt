@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.CostBook
 import com.elritix.data.network.model.CostBookModel
-import mapper.ImageMapper
+import commonmapper.ImageMapper
 
 /**
  * Keeps list order and passes the remaining fields through unchanged.

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toPremium
 import app.model.PremiumDetail
 import com.elritix.data.network.model.PremiumModel
 
@@ -10,6 +10,6 @@ import com.elritix.data.network.model.PremiumModel
 internal object ListPremiumLogMapper :
     (List<PremiumModel>) -> List<PremiumDetail> {
     override fun invoke(list: List<PremiumModel>): List<PremiumDetail> {
-        return list.map { ModelMapper.toPremium(it) }
+        return list.map { it.toPremium() }
     }
 }

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankingBookListModel
-import mapper.toRankingBookList
-import model.RankingBookList
+import app.mapper.toRankingBookList
+import app.model.RankingBookList
 
 /**
  * Same conversion as ListRankingBookMapper, kept as its own stateless object.

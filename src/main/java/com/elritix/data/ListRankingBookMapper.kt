@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankingBookListModel
-import mapper.toRankingBookList
-import model.RankingBookList
+import app.mapper.toRankingBookList
+import app.model.RankingBookList
 
 /**
  * Delegates to toRankingBookList; it holds no state, so one shared instance serves every call.

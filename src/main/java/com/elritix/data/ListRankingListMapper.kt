@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankBookModel
-import mapper.toRankBook
-import model.RankBook
+import app.mapper.toRankBook
+import app.model.RankBook
 
 internal object ListRankingListMapper : (List<RankBookModel>) -> List<RankBook> {
 

@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import me.i_2
+import io.reactivex.functions.Function
 
 @Suppress("UNCHECKED_CAST")
-class MapFunction(val mode: Int, val function: Function1<*, *>) : i_2<Any?, Any?> {
+class MapFunction(val mode: Int, val function: Function1<*, *>) : Function<Any?, Any?> {
 
     override fun apply(o: Any?): Any? {
         // Mode 0 routes through invokeWith; every other mode calls function directly.

@@ -1,10 +1,10 @@
 package com.elritix.data
 
-import me.i_2
-import me.k_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 @Suppress("UNCHECKED_CAST")
-class MapPredicate(val mode: Int, val function: Function1<*, *>) : i_2<Any?, Any?>, k_2<Any?> {
+class MapPredicate(val mode: Int, val function: Function1<*, *>) : Function<Any?, Any?>, Predicate<Any?> {
 
     override fun apply(o: Any?): Any? {
         return (function as Function1<Any?, Any?>).invoke(o)

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.Message
 import com.elritix.common.network.model.MessageModel
-import mapper.ImageMapper
+import commonmapper.ImageMapper
 
 /**
  * The whole conversion is delegated to ImageMapper.toMessageResult.

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import upload.ShelfEntry
+import shelf.ShelfEntry
 
 internal object MigrationCountFilter : (Pair<Int, List<ShelfEntry>>) -> Boolean {
     override fun invoke(it: Pair<Int, List<ShelfEntry>>): Boolean {

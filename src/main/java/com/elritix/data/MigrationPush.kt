@@ -7,7 +7,7 @@ import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter
 import io.reactivex.CompletableSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import upload.ShelfEntry
+import shelf.ShelfEntry
 
 internal class MigrationPush(
     private val repository: BookShelfDataRepository,

@@ -10,19 +10,19 @@ import java.util.concurrent.Callable
 
 class MotionMenuCallable(
     val repository: UserDataRepository
-) : Callable<ie.t_2<*>> {
+) : Callable<io.reactivex.Single<*>> {
 
     val longCache = true
     val useCache = true
 
     @Throws(IOException::class)
-    override fun call(): ie.t_2<*> = with(repository) {
+    override fun call(): io.reactivex.Single<*> = with(repository) {
         val cacheStore = coreStore.cacheStore
         val json = cacheStore.getString("motion_menu", "")
         val cacheList: Pair<Long, List<MotionMenuModel>?> = if (json.isBlank()) {
             Pair(0L, null)
         } else {
-            val list = cacheStore.localStore.moshi()
+            val list = cacheStore.client.moshi()
                 .adapter<List<MotionMenuModel>>(
                     Types.newParameterizedType(List::class.java, MotionMenuModel::class.java)
                 )
@@ -41,7 +41,7 @@ class MotionMenuCallable(
         }
 
         if (z0_2.e(cacheList.first) && cacheList.first + delay >= System.currentTimeMillis() && cacheList.second != null) {
-            ie.t_2.f(cacheList.second!!.map { it.toMotionMenu() })
+            io.reactivex.Single.just(cacheList.second!!.map { it.toMotionMenu() })
         } else {
             val remote = android.support.v4.media.session.a_2.g(
                 coreStore
@@ -49,21 +49,21 @@ class MotionMenuCallable(
                     .api
                     .motionMenu()
             )
-            val loaded = io.reactivex.internal.operators.single.d_2(remote) {
+            val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
                 coreStore.cacheStore.saveMotionMenu(it)
             }
-            val mapped = io.reactivex.internal.operators.single.j_2(loaded) {
+            val mapped = io.reactivex.internal.operators.single.SingleMap(loaded) {
                 it.map { model -> model.toMotionMenu() }
             }
             SingleResumeNext(mapped) {
                 if (useCache && cacheList.second != null) {
-                    ie.t_2.f(
+                    io.reactivex.Single.just(
                         cacheList.second!!.map { inData ->
                             inData.toMotionMenu()
                         }
                     )
                 } else {
-                    ie.t_2.e(it)
+                    io.reactivex.Single.error(it)
                 }
             }
         }

@@ -2,9 +2,9 @@ package com.elritix.data
 
 import com.elritix.data.network.model.MotionMenuModel
 import app.model.MotionMenu
-import app.mapper.ModelMapper
+import app.mapper.toMotionMenu
 import reactive.OrderSource
-import reactive.RxSingle
+import io.reactivex.Single as RxSingle
 
 /**
  * motionMenus is the fallback list; null or empty means nothing to fall back on.
@@ -20,6 +20,6 @@ internal class MotionMenuFallback(
         RxSingle.error(it)
     } else {
         // motionMenus is non-null here because isNullOrEmpty returned false.
-        RxSingle.success(motionMenus.map { ModelMapper.toMotionMenu(it) })
+        RxSingle.success(motionMenus.map { it.toMotionMenu() })
     }
 }

@@ -6,7 +6,7 @@ package com.elritix.data
 class MultiFunctionAdapter<T1, R>(
     @JvmField val kind: Int,
     @JvmField val function: (T1) -> R
-) : me.i_2<T1, R>, me.k_2<T1>, me.g_2<T1> {
+) : io.reactivex.functions.Function<T1, R>, io.reactivex.functions.Predicate<T1>, io.reactivex.functions.Consumer<T1> {
     override fun accept(t: T1) {
         when (kind) {
             0 -> function(t)

@@ -10,20 +10,20 @@ class NewTypeStoreRecommendSubscriber(
     val repository: StoreDataRepository,
     val forceRemote: Boolean,
     val cacheMode: Int
-) : ie.g_2<List<StoreRecommendModel>> {
+) : io.reactivex.FlowableOnSubscribe<List<StoreRecommendModel>> {
 
     @Throws(IOException::class)
-    override fun b(emitter: ie.f_2<List<StoreRecommendModel>>) {
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<List<StoreRecommendModel>>) {
         with(repository) {
-            val type = typeId ?: coreStore.cacheStore.section
+            val type = typeId ?: coreStore.cacheStore.getSection()
             val cacheStore = coreStore.cacheStore
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             val prefix = cacheStore.keyPrefix()
             val json = cacheStore.getString("$prefix:store_recommend_new_type${type}_$userId", "")
             val cacheModel: Pair<Long, List<StoreRecommendModel>?> = if (json.isBlank()) {
                 Pair(0L, null)
             } else {
-                val list = cacheStore.localStore.moshi()
+                val list = cacheStore.client.moshi()
                     .adapter<List<StoreRecommendModel>>(
                         Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
                     )
@@ -68,21 +68,21 @@ class NewTypeStoreRecommendSubscriber(
                         .api
                         .newTypeStoreRecommend(type, cache)
                 )
-                val loaded = io.reactivex.internal.operators.single.d_2(remote) {
+                val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
                     coreStore.cacheStore.saveNewTypeStoreRecommend(type, it)
                     emitter.onNext(it)
                     emitter.onComplete()
                 }
-                val fallback = io.reactivex.internal.operators.single.c_2(loaded) {
+                val fallback = io.reactivex.internal.operators.single.SingleDoOnError(loaded) {
                     if (cachedList.isNullOrEmpty()) {
                         emitter.onError(it)
                     } else {
                         emitter.onComplete()
                     }
                 }
-                io.reactivex.internal.operators.completable.f_2(
-                    io.reactivex.internal.operators.completable.e_2(fallback)
-                ).e()
+                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                    io.reactivex.internal.operators.completable.CompletableFromSingle(fallback), io.reactivex.internal.functions.Functions.alwaysTrue()
+                ).subscribe()
             }
         }
     }

@@ -10,7 +10,7 @@ class ParagraphCommentsCall(
     val bookId: Int,
     val chapterId: Int,
 ) : Callable<Any> {
-    override fun call(): ie.t_2<*> {
+    override fun call(): io.reactivex.Single<*> {
         val cacheStore = repository.coreStore.cacheStore
         val userId = repository.coreStore.userId
 
@@ -38,13 +38,13 @@ class ParagraphCommentsCall(
         // Cached counts are served only while present and still within cacheDurationMillis, e.g.
         // saved at 1_000_000 ms with 60_000 ms duration stays valid until 1_060_000.
         return if (z0_2.e(time) && time + repository.cacheDurationMillis >= System.currentTimeMillis() && result != null) {
-            ie.t_2.f(result)
+            io.reactivex.Single.just(result)
         } else {
             val remote = android.support.v4.media.session.a_2.g(
-                repository.coreStore.networkStore.service.getParagraphComments(bookId, chapterId)
+                repository.coreStore.networkStore.api.getCommentParagraph(bookId, chapterId)
             )
             val saveComments = `BookDataRepository$getParagraphComments$1$1`(repository, bookId, chapterId)
-            io.reactivex.internal.operators.single.d_2(remote) { saveComments.invoke(it) }
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) { saveComments.invoke(it) }
         }
     }
 }

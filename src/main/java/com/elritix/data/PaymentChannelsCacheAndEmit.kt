@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
-import reactive.ValueEmitter
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class PaymentChannelsCacheAndEmit(
     private val repo: PurchaseDataRepository,
@@ -12,7 +12,7 @@ internal class PaymentChannelsCacheAndEmit(
     override fun invoke(p1: PaymentChannelsModel) {
         repo.coreStore.cacheStore.run {
             val now = System.currentTimeMillis()
-            val userId = repo.coreStore.getUserId().toString()
+            val userId = repo.coreStore.userId.toString()
             // Both keys join the user id and mark, so each user and mark pair gets its own
             // timestamp and payload.
             putLong(now, "payment_channel_time_${userId}_$mark")

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.PaymentChannelsModel
-import reactive.ValueEmitter
+import io.reactivex.FlowableEmitter as ValueEmitter
 
 internal class PaymentChannelsFallback(
     private val model: PaymentChannelsModel?,

@@ -1,9 +1,9 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookRecommendModel
-import converter.toImage
-import model.BookRecommend
-import model.BookRecommendItem
+import commonmapper.toImage
+import app.model.BookRecommend
+import app.model.BookRecommendItem
 
 internal object PreferenceRecommendBooksMapper : (BookRecommendModel) -> BookRecommend {
 

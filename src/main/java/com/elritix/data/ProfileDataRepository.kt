@@ -3,8 +3,8 @@ package com.elritix.data
 import app.model.Message
 import app.model.ShareInfo2
 import app.service.RankApi
-import ie.RxSingle
-import rb.ImageMapper
+import io.reactivex.Single as RxSingle
+import commonmapper.ImageMapper
 import transform.SingleTransforms
 
 /**
@@ -22,7 +22,7 @@ class ProfileDataRepository(
     fun followAuthor(fauthor_id: Int, follow: Int): RxSingle<Message> =
         SingleTransforms.resolveErrors(
             coreStore.networkStore.api.followAuthor(fauthor_id, follow).map { ImageMapper.toMessage(it) },
-            "coreStore.getRemote().fo\u2026rm.SingleErrorResolver())"
+            "coreStore.networkStore.fo\u2026rm.SingleErrorResolver())"
         )
 
 
@@ -30,7 +30,7 @@ class ProfileDataRepository(
     fun setUserLang(lang: String): RxSingle<Message> =
         SingleTransforms.resolveErrors(
             coreStore.networkStore.api.setUserLang(lang).map { ImageMapper.toMessage(it) },
-            "coreStore.getRemote().se\u2026rm.SingleErrorResolver())"
+            "coreStore.networkStore.se\u2026rm.SingleErrorResolver())"
         )
 
 
@@ -45,7 +45,7 @@ class ProfileDataRepository(
                     link = it.link, title = it.title
                 )
             },
-            "coreStore.getRemote().ge\u2026rm.SingleErrorResolver())"
+            "coreStore.networkStore.ge\u2026rm.SingleErrorResolver())"
         )
 
 }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.AuthorFollowStatus
 import com.elritix.data.network.model.AuthorFollowStatusModel
-import app.mapper.ModelMapper
+import app.mapper.toAuthor
 
 private object ProfileDataRepositoryAuthorFollowStatus :
     (AuthorFollowStatusModel) -> AuthorFollowStatus {
@@ -10,5 +10,5 @@ private object ProfileDataRepositoryAuthorFollowStatus :
      * followStatus is kept as received; only the nested author goes through ModelMapper.toAuthor.
      */
     override fun invoke(it: AuthorFollowStatusModel): AuthorFollowStatus =
-        AuthorFollowStatus(ModelMapper.toAuthor(it.author), it.followStatus)
+        AuthorFollowStatus(it.author.toAuthor(), it.followStatus)
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toAuthor
 import app.model.FollowedAuthors
 import com.elritix.data.network.model.FollowedAuthorsModel
 
@@ -9,5 +9,5 @@ private object ProfileDataRepositoryFollowedAuthors : (FollowedAuthorsModel) -> 
      * Authors keep their order; an empty list gives FollowedAuthors with an empty list.
      */
     override fun invoke(it: FollowedAuthorsModel): FollowedAuthors =
-        FollowedAuthors(it.authors.map(ModelMapper::toAuthor))
+        FollowedAuthors(it.authors.map({ it.toAuthor() }))
 }

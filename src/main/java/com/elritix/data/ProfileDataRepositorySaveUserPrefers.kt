@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.Message
 import com.elritix.common.network.model.MessageModel
-import rb.ImageMapper
+import commonmapper.ImageMapper
 
 /**
  * Same MessageModel to Message conversion that followAuthor and setUserLang use.

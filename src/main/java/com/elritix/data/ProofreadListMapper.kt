@@ -2,9 +2,9 @@ package com.elritix.data
 
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.ProofreadInfoModel
-import converter.toPagination
-import model.Pagination
-import model.ProofreadInfo
+import commonmapper.toPagination
+import app.model.Pagination
+import app.model.ProofreadInfo
 
 internal object ProofreadListMapper :
     (PaginationModel<ProofreadInfoModel>) -> Pagination<ProofreadInfo> {

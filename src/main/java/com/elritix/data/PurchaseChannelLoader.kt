@@ -13,7 +13,7 @@ import payment.PurchaseInfo
  * Acts as a channel source through b and as a purchases listener through a; which one works
  * depends on the constructor used.
  */
-class PurchaseChannelLoader : ie.g_2<PaymentChannelsModel>, l3.l_2 {
+class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsModel>, l3.l_2 {
     /**
      * Holds a different type per constructor: a casts it to GooglePaymentService and b to
      * PurchaseDataRepository, so the other call throws ClassCastException.
@@ -63,12 +63,12 @@ class PurchaseChannelLoader : ie.g_2<PaymentChannelsModel>, l3.l_2 {
         purchases.size
     }
 
-    override fun b(emitter: ie.f_2<PaymentChannelsModel>) {
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<PaymentChannelsModel>) {
         val repository = owner as PurchaseDataRepository
         val storeString = mark
         val store = repository.coreStore
         val cacheStore = store.cacheStore
-        val userId = store.getUserId().toString()
+        val userId = store.userId.toString()
 
         // User 42 with mark "inapp" gives "payment_channel_42_inapp"; the timestamp key uses the
         // same suffix.
@@ -103,11 +103,11 @@ class PurchaseChannelLoader : ie.g_2<PaymentChannelsModel>, l3.l_2 {
             val single = a_2.g(repository.coreStore.networkStore.api.getPaymentChannels())
             // On success the new channels are stored under the same keys read above, then emitted
             // and completed.
-            val cached = io.reactivex.internal.operators.single.d_2(
+            val cached = io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 single,
                 MultiFunctionAdapter(3) { channels: PaymentChannelsModel ->
                     val cache = repository.coreStore.cacheStore
-                    val uid = repository.coreStore.getUserId().toString()
+                    val uid = repository.coreStore.userId.toString()
                     cache.setString(
                         "payment_channel_" + uid + "_" + storeString,
                         PaymentChannelsModelJsonAdapter(cache.client.moshi).toJson(channels)
@@ -117,7 +117,7 @@ class PurchaseChannelLoader : ie.g_2<PaymentChannelsModel>, l3.l_2 {
                     emitter.onComplete()
                 }
             )
-            val handled = io.reactivex.internal.operators.single.c_2(
+            val handled = io.reactivex.internal.operators.single.SingleDoOnError(
                 cached,
                 CallbackAdapter(4) { error: Throwable ->
                     if (data == null || forceRefresh) {
@@ -128,9 +128,9 @@ class PurchaseChannelLoader : ie.g_2<PaymentChannelsModel>, l3.l_2 {
                 }
             )
             // Subscribes at once; results flow only through emitter.
-            io.reactivex.internal.operators.completable.f_2(
-                io.reactivex.internal.operators.completable.e_2(handled)
-            ).e()
+            io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                io.reactivex.internal.operators.completable.CompletableFromSingle(handled), io.reactivex.internal.functions.Functions.alwaysTrue()
+            ).subscribe()
         }
     }
 }

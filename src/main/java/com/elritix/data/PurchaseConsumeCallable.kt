@@ -20,7 +20,7 @@ class PurchaseConsumeCallable(
             packageName,
             sku,
             purchaseToken,
-            owner.coreStore.cacheStore.section,
+            owner.coreStore.cacheStore.getSection(),
             signature,
             developerPayload,
             orderId

@@ -79,7 +79,7 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
         val section = coreStore.cacheStore.getSection()
         // PurchaseCreatedCallback runs before SingleErrorResolver, so it only sees orders the
         // server accepted.
-        return coreStore.getRemote().serverApi.createOrder(
+        return coreStore.networkStore.api.createOrder(
                 skuId,
                 channel,
                 productType,
@@ -113,7 +113,7 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
         source: String
     ): Single<List<PaymentOrder>?> {
 
-        return coreStore.getRemote()
+        return coreStore.networkStore
             .getProductList(channel, source)
             .compose(SingleErrorResolver())
             .map(ProductListMapper)

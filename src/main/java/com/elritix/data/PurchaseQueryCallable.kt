@@ -20,7 +20,7 @@ class PurchaseQueryCallable(
             sku,
             purchaseToken,
             signature,
-            owner.coreStore.cacheStore.section,
+            owner.coreStore.cacheStore.getSection(),
             developerPayload
         )
     }

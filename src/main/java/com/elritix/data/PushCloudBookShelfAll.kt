@@ -8,7 +8,7 @@ import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter
 import io.reactivex.SingleSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import upload.ShelfEntry
+import shelf.ShelfEntry
 
 internal class PushCloudBookShelfAll(
     private val repository: BookShelfDataRepository,
@@ -32,7 +32,7 @@ internal class PushCloudBookShelfAll(
         val requestJson = BookShelfSyncListModelJsonAdapter(serializer).toJson(model)
         val requestBody = requestJson.toRequestBody("application/json; charset=utf-8".toMediaType())
         // The sync reply is parsed into cloud books; a JSON null body becomes an empty list.
-        return repository.coreStore.networkStore.api.bookShelfSync(
+        return repository.coreStore.networkStore.api.syncBookshelf(
             requestBody = requestBody
         ).map(ParseCloudBookModelList(repository))
     }

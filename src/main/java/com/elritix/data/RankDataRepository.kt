@@ -40,7 +40,7 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
                 Pair(0L, RankingTabListModel())
             } else {
                 val savedAt = cacheStore.getLong("$userKey:$key:time")
-                val model = RankingTabListModelJsonAdapter(cacheStore.provider.moshi()).fromJson(json)
+                val model = RankingTabListModelJsonAdapter(cacheStore.client.moshi()).fromJson(json)
                 Pair(savedAt, model ?: RankingTabListModel())
             }
             // Cached tabs are emitted right away, even when stale, so subscribers see data before
@@ -56,7 +56,7 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
 
                 // A fresh result is written to the cache before it is emitted, and the stream then
                 // completes.
-                a_2.g(coreStore.getRemote().serverApi.listRankingTab(sectionId))
+                a_2.g(coreStore.networkStore.api.getBookRankList(sectionId))
                     .doOnSuccess {
 
                         coreStore.cacheStore.setCache(
@@ -89,7 +89,7 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
 
 
         val apiService = coreStore.cacheStore
-        val serializerRepository = coreStore.getRemote()
+        val serializerRepository = coreStore.networkStore
         return a_2.g(serializerRepository.serverApi.listRankingBook(
             start,
             rankId,

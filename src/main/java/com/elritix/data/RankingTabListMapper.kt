@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankingTabListModel
-import mapper.toRankingTabList
-import model.RankingTabList
+import app.mapper.toRankingTabList
+import app.model.RankingTabList
 
 internal object RankingTabListMapper : (RankingTabListModel) -> RankingTabList {
 

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.common.toImage
+import commonmapper.toImage
 import app.model.Pagination
 import app.model.ReadLogItem
 import com.elritix.common.network.model.PaginationModel

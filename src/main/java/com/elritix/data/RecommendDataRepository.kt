@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.google.android.play.core.assetpacks.z0_2
-import com.elritix.common.transform.SingleExceptionTransformer
+import com.elritix.common.transform.SingleErrorResolver as SingleExceptionTransformer
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import com.elritix.data.network.model.RecommendModel
@@ -42,7 +42,7 @@ class RecommendDataRepository(
     ) = Flowable.create(FlowableOnSubscribe<RecommendModel> { emitter ->
         val realSection: Int = section ?: coreStore.cacheStore.getSection()
         val cacheStore = coreStore.cacheStore
-        val userId: String = coreStore.getUserId().toString()
+        val userId: String = coreStore.userId.toString()
         val language: String = cacheStore.getLanguage()
         // Language, page, section and user id all go into the key, so changing any of them reads a
         // separate entry, e.g. "en:home:recommend:2_15".
@@ -112,7 +112,7 @@ class RecommendDataRepository(
     override fun getBookStoreMore(
         id: String,
         section: Int?
-    ) = coreStore.networkStore.api.getBookStoreMore(id, section ?: coreStore.cacheStore.getSection())
+    ) = coreStore.networkStore.api.getMoreRecommend(id, section ?: coreStore.cacheStore.getSection())
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
 
@@ -144,7 +144,7 @@ class RecommendDataRepository(
                     emitter.onComplete()
                 } else {
                     // 2.缓存过期/无缓存 → 请求网络
-                    coreStore.networkStore.api.getNewGenre(realSection)
+                    coreStore.networkStore.api.getTagGroupList(realSection)
                         .compose(SingleExceptionTransformer())
                         .doOnSuccess { newGenre ->
                             cache.setString(key, NewGenreListModelJsonAdapter(cache.client.moshi()).toJson(newGenre))
@@ -185,7 +185,7 @@ class RecommendDataRepository(
         targetSectionId: Int,
         sectionId: Int?,
         page: Int?
-    ) = coreStore.networkStore.api.getEndPageBooks("book_end", bookId, targetSectionId, sectionId, page)
+    ) = coreStore.networkStore.api.getRecommendWithContent("book_end", bookId, targetSectionId, sectionId, page)
         .map { it }
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
@@ -196,7 +196,7 @@ class RecommendDataRepository(
     override fun getBookHotList(
         bookSectionId: Int,
         sectionId: Int?
-    ) = coreStore.networkStore.api.getBookHotList(bookSectionId, sectionId)
+    ) = coreStore.networkStore.api.getHotBooks(bookSectionId, sectionId)
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
 

@@ -11,7 +11,7 @@ internal class RecommendDataRepositoryFetchSplashRecommend1(private val reposito
     Function1<SplashModel, Unit> {
     override fun invoke(p1: SplashModel) {
         with(repository.coreStore.cacheStore) {
-            val userId = repository.coreStore.getUserId()
+            val userId = repository.coreStore.userId
             // Example: language "en" and user 42 give the key "en:splash:42".
             val key = "${getLanguage()}:splash:$userId"
             val data = SplashModelJsonAdapter(client.moshi).toJson(p1)

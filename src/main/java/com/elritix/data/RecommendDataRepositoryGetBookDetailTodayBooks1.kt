@@ -1,8 +1,8 @@
 package com.elritix.data
 
-import model.BookDetailTodayBook
-import model.BookList
-import model.Cover
+import app.model.BookDetailTodayBook
+import app.model.BookList
+import app.model.Cover
 import com.elritix.data.network.model.BookDetailTodayBookModel
 
 /**

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.StoreRecommend
+import app.mapper.toStoreRecommend
+import app.model.StoreRecommend
 import com.elritix.data.network.model.StoreRecommendModel
 
 /**
@@ -9,8 +9,6 @@ import com.elritix.data.network.model.StoreRecommendModel
  */
 internal object RecommendDataRepositoryGetBookStoreMore1 : Function1<StoreRecommendModel, StoreRecommend> {
     override fun invoke(it: StoreRecommendModel): StoreRecommend {
-        return ModelMapper.toStoreRecommend(
-            it
-        )
+        return it.toStoreRecommend()
     }
 }

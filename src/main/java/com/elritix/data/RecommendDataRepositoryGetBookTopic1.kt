@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.BookTopic
+import app.mapper.toBookTopic
+import app.model.BookTopic
 import com.elritix.data.network.model.BookTopicModel
 
 /**
@@ -10,6 +10,6 @@ import com.elritix.data.network.model.BookTopicModel
 internal object RecommendDataRepositoryGetBookTopic1 :
     Function1<List<BookTopicModel>, List<BookTopic>> {
     override fun invoke(p1: List<BookTopicModel>): List<BookTopic> {
-        return p1.map { ModelMapper.toBookTopic(it) }
+        return p1.map { it.toBookTopic() }
     }
 }

@@ -1,10 +1,10 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.BookTopicList
-import model.TopicBook
+import app.mapper.toBookTopic
+import app.model.BookTopicList
+import app.model.TopicBook
 import com.elritix.data.network.model.BookTopicListModel
-import common.ImageMapper
+import commonmapper.ImageMapper
 
 /**
  * Converts a topic page. The selection is optional and stays null when the model has none.
@@ -13,7 +13,7 @@ internal object RecommendDataRepositoryGetBookTopicList1 :
     Function1<BookTopicListModel, BookTopicList> {
     override fun invoke(it: BookTopicListModel): BookTopicList {
         return BookTopicList(
-            bookSelection = it.bookSelection?.let { ModelMapper.toBookTopic(it) },
+            bookSelection = it.bookSelection?.let { it.toBookTopic() },
             bookList = it.bookList.map {
                 // Copies the fields one to one. A missing cover stays null instead of becoming an
                 // empty cover info.

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.BookTopicList
+import app.model.BookTopicList
 
 /**
  * Queries reading progress for every book for the current user, then returns the input object
@@ -12,7 +12,7 @@ internal class RecommendDataRepositoryGetBookTopicList2(private val repository: 
         p1
             .bookList
             .forEach { book ->
-                repository.coreStore.databaseStore.getReadingProgress(repository.coreStore.getUserId(), book.bookId)
+                repository.coreStore.databaseStore.getReadingProgress(repository.coreStore.userId, book.bookId)
             }
         return p1
     }

@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import model.EndPageBook
-import model.EndPageChapterContent
+import app.model.EndPageBook
+import app.model.EndPageChapterContent
 import com.elritix.data.network.model.EndPageBookModel
-import common.ImageMapper
+import commonmapper.ImageMapper
 
 /**
  * Renames fields into the domain book: subclassId becomes classId, subclassName becomes className,

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.GenreModel
-import json.toJsonList
-import ie.f_2
+import app.json.toJsonList
+import io.reactivex.FlowableEmitter
 
 /**
  * Writes a fresh genre list and a timestamp to the cache, then emits the list and completes.
@@ -10,7 +10,7 @@ import ie.f_2
 internal class RecommendDataRepositoryGetGenre1_1(
     private val repository: RecommendDataRepository,
     private val sectionId: Int,
-    private val emitter: f_2<List<GenreModel>>
+    private val emitter: FlowableEmitter<List<GenreModel>>
 ) : Function1<List<GenreModel>, Unit> {
     override fun invoke(p1: List<GenreModel>) {
         with(repository.coreStore.cacheStore) {
@@ -18,7 +18,7 @@ internal class RecommendDataRepositoryGetGenre1_1(
             val key = "$language:genre:${sectionId}"
             putString(
                 key = key,
-                data = toJsonList(client.moshi, GenreModel::class.java, p1)
+                value = client.moshi().toJsonList(GenreModel::class.java, p1)
             )
             // The time key embeds the full key, so the language appears twice. For example, "en"
             // and section 3 give "en:en:genre:3:time".

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.Genre
+import app.model.Genre
 import com.elritix.data.network.model.GenreModel
 
 /**

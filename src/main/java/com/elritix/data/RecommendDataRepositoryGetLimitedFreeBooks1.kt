@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import model.LimitedFreeBook
-import model.Pagination
+import app.model.LimitedFreeBook
+import app.model.Pagination
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.LimitedFreeBookModel
 

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.StoreRecommend
+import app.mapper.toStoreRecommend
+import app.model.StoreRecommend
 import com.elritix.data.network.model.StoreRecommendModel
 
 /**
@@ -10,6 +10,6 @@ import com.elritix.data.network.model.StoreRecommendModel
 internal object RecommendDataRepositoryGetNewBooks1 :
     Function1<List<StoreRecommendModel>, List<StoreRecommend>> {
     override fun invoke(p1: List<StoreRecommendModel>): List<StoreRecommend> {
-        return p1.map { ModelMapper.toStoreRecommend(it) }
+        return p1.map { it.toStoreRecommend() }
     }
 }

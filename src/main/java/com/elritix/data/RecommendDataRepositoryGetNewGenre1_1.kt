@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
-import ie.f_2
+import io.reactivex.FlowableEmitter
 
 /**
  * Caches a new genre list as JSON with a timestamp, then emits the list and completes.
@@ -10,7 +10,7 @@ import ie.f_2
 internal class RecommendDataRepositoryGetNewGenre1_1(
     private val repository: RecommendDataRepository,
     private val sectionId: Int,
-    private val emitter: f_2<NewGenreListModel>
+    private val emitter: FlowableEmitter<NewGenreListModel>
 ) : Function1<NewGenreListModel, Unit> {
     override fun invoke(p1: NewGenreListModel) {
         with(repository.coreStore.cacheStore) {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.NewGenreListModel
-import ie.f_2
+import io.reactivex.FlowableEmitter
 
 /**
  * On error, signals it only when there is no cached list (null). Otherwise it completes without an
@@ -9,7 +9,7 @@ import ie.f_2
  */
 internal class RecommendDataRepositoryGetNewGenre1_2(
     private val genre: NewGenreListModel?,
-    private val emitter: f_2<NewGenreListModel>
+    private val emitter: FlowableEmitter<NewGenreListModel>
 ) :
     Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {

@@ -1,8 +1,8 @@
 package com.elritix.data
 
-import model.NewGenreGroup
-import model.NewGenreItem
-import model.NewGenreList
+import app.model.NewGenreGroup
+import app.model.NewGenreItem
+import app.model.NewGenreList
 import com.elritix.data.network.model.NewGenreListModel
 
 /**

@@ -1,10 +1,10 @@
 package com.elritix.data
 
-import model.Pagination
-import model.SearchBook
+import app.model.Pagination
+import app.model.SearchBook
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.SearchBookModel
-import common.ImageMapper
+import commonmapper.ImageMapper
 
 /**
  * Passes the page and a deferred item mapper to ImageMapper.mapPagination to build the domain

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.SearchBook
+import app.mapper.toSearchBook
+import app.model.SearchBook
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.SearchBookModel
 
@@ -11,6 +11,6 @@ import com.elritix.data.network.model.SearchBookModel
 internal class RecommendDataRepositoryGetNewGenreList1_1(private val model: PaginationModel<SearchBookModel>) :
     Function0<List<SearchBook>> {
     override fun invoke(): List<SearchBook> {
-        return model.data.map { ModelMapper.toSearchBook(it) }
+        return model.data.map { it.toSearchBook() }
     }
 }

@@ -1,9 +1,10 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.BookCover
-import model.FreeBook
-import model.PreferenceBookList
+import app.mapper.toActAll
+import app.mapper.toBook
+import app.model.BookCover
+import app.model.FreeBook
+import app.model.PreferenceBookList
 import com.elritix.data.network.model.PreferenceBookListModel
 
 /**
@@ -14,7 +15,7 @@ internal object RecommendDataRepositoryGetPreferenceBookList1 :
     Function1<PreferenceBookListModel, PreferenceBookList> {
     override fun invoke(it: PreferenceBookListModel): PreferenceBookList {
         return PreferenceBookList(
-            bookList = it.bookList.map { ModelMapper.toBook(it) },
+            bookList = it.bookList.map { it.toBook() },
             freeBookList = it.freeBookList.map {
                 // A free book keeps only the vertical cover image, and stays without a cover when
                 // bookCover is null.
@@ -31,7 +32,7 @@ internal object RecommendDataRepositoryGetPreferenceBookList1 :
                     updateTime = it.updateTime
                 )
             },
-            activityList = it.activityList.map { ModelMapper.toActAll(it) },
+            activityList = it.activityList.map { it.toActAll() },
             likeBookPage = it.likeBookPage,
             otherBookPage = it.otherBookPage,
             currentClassList = it.currentClassList

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.Recommend2
+import app.mapper.toRecommend
+import app.model.Recommend2
 import com.elritix.data.network.model.Recommend2Model
 
 /**
@@ -10,6 +10,6 @@ import com.elritix.data.network.model.Recommend2Model
 internal object RecommendDataRepositoryGetRecommend21 :
     Function1<Recommend2Model, Recommend2> {
     override fun invoke(it: Recommend2Model): Recommend2 {
-        return ModelMapper.toRecommend2(it)
+        return it.toRecommend()
     }
 }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.RecommendModelJsonAdapter
-import ie.f_2
+import io.reactivex.FlowableEmitter
 
 /**
  * Caches a recommendation and its timestamp under keys per language, page, section and user, then
@@ -12,13 +12,13 @@ internal class RecommendDataRepositoryGetRecommendWithCache1_1(
     private val repository: RecommendDataRepository,
     private val section: Int,
     private val appPage: String,
-    private val emitter: f_2<RecommendModel>
+    private val emitter: FlowableEmitter<RecommendModel>
 ) :
     Function1<RecommendModel, Unit> {
     override fun invoke(p1: RecommendModel) {
         with(repository.coreStore.cacheStore) {
             val currentTime = System.currentTimeMillis()
-            val userId = repository.coreStore.getUserId().toString()
+            val userId = repository.coreStore.userId.toString()
             val language = getLanguage()
             val se = section ?: getSection()
             val data = RecommendModelJsonAdapter(client.moshi).toJson(p1)

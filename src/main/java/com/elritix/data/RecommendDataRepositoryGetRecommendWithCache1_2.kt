@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
-import ie.f_2
+import io.reactivex.FlowableEmitter
 
 /**
  * On error, signals it only when the cached recommendation's data is null or empty. Otherwise it
@@ -9,7 +9,7 @@ import ie.f_2
  */
 internal class RecommendDataRepositoryGetRecommendWithCache1_2(
     private val recommend: RecommendModel,
-    private val emitter: f_2<RecommendModel>
+    private val emitter: FlowableEmitter<RecommendModel>
 ) : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
         if (recommend.data.isNullOrEmpty()) {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.Recommend
+import app.mapper.toRecommend
+import app.model.Recommend
 import com.elritix.data.network.model.RecommendModel
 
 /**
@@ -10,6 +10,6 @@ import com.elritix.data.network.model.RecommendModel
 internal object RecommendDataRepositoryGetRecommendWithCache2 :
     Function1<RecommendModel, Recommend> {
     override fun invoke(it: RecommendModel): Recommend {
-        return ModelMapper.toRecommend(it)
+        return it.toRecommend()
     }
 }

@@ -1,12 +1,12 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.Recommend2Model
-import ie.f_2
+import io.reactivex.FlowableEmitter
 
 internal class RecommendDataRepositoryGetRecommendWithCache21_2(
     private val recommend: Recommend2Model,
     private val refresh: Boolean,
-    private val emitter: f_2<Recommend2Model>
+    private val emitter: FlowableEmitter<Recommend2Model>
 ) : Function1<Throwable, Unit> {
     /**
      * Signals the error only when the cached data is null or empty and this call is a refresh. Any

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.TopicRecommend
+import app.mapper.toStoreRecommend
+import app.model.TopicRecommend
 import com.elritix.data.network.model.TopicRecommendModel
 
 /**
@@ -12,7 +12,7 @@ internal object RecommendDataRepositoryGetTopicRecommend1 :
     override fun invoke(it: TopicRecommendModel): TopicRecommend {
         return TopicRecommend(
             title = it.title,
-            list = it.data.map { ModelMapper.toStoreRecommend(it) }
+            list = it.data.map { it.toStoreRecommend() }
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import mapper.fromBookModel
+import app.mapper.fromBookModel
 import com.elritix.data.database.BookShelfAddTask
 import com.elritix.data.network.model.BookModel
 
@@ -16,7 +16,7 @@ internal class RecommendDataRepositoryInitBookLibrary4(
         repository.coreStore.databaseStore.updateBooks(it.map { it.fromBookModel() }, true)
         val databaseStore = repository.coreStore.databaseStore
         val bookIds = it.map { it.bookId }
-        val userId = repository.coreStore.getUserId()
+        val userId = repository.coreStore.userId
         databaseStore.databaseHolder.database.runInTransaction(BookShelfAddTask(databaseStore, userId, bookIds))
     }
 }

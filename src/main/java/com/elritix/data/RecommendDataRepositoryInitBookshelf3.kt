@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
-import ie.x_2
+import io.reactivex.SingleSource
 
 /**
  * Fetches the full books for all ids in one getBooks network call.
@@ -9,8 +9,8 @@ import ie.x_2
 internal class RecommendDataRepositoryInitBookshelf3(
     private val repository: RecommendDataRepository
 ) :
-    Function1<List<Int>, x_2<out List<BookModel>>> {
-    override fun invoke(it: List<Int>): x_2<out List<BookModel>> {
-        return repository.coreStore.networkStore.getBooks(it.toIntArray())
+    Function1<List<Int>, SingleSource<out List<BookModel>>> {
+    override fun invoke(it: List<Int>): SingleSource<out List<BookModel>> {
+        return repository.coreStore.networkStore.getBooksByIds(it.toIntArray())
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import mapper.fromBookModel
+import app.mapper.fromBookModel
 import com.elritix.data.network.model.BookModel
 
 /**
@@ -15,7 +15,7 @@ internal class RecommendDataRepositoryInitBookshelf4(
         repository.coreStore.databaseStore.updateBooks(it.map { it.fromBookModel() }, true)
         val databaseStore = repository.coreStore.databaseStore
         val books = it.map { it.fromBookModel() }
-        val userId = repository.coreStore.getUserId()
+        val userId = repository.coreStore.userId
         databaseStore.databaseHolder.database.runInTransaction(
             com.applovin.mediation.nativeAds.adPlacer.a_2(databaseStore, userId, books)
         )

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.BookAndExtensionModel
 import com.elritix.data.network.model.BookExtensionModel
 import com.elritix.data.network.model.RecommendModel
-import json.toJsonList
+import app.json.toJsonList
 
 /**
  * Caches the recommended books as read-history entries under "init_read_history_<userId>", for
@@ -18,9 +18,7 @@ internal class RecommendDataRepositoryInitReadLogJob1(
             val userId = getUserId()
             cacheStore.putString(
                 key = "init_read_history_$userId",
-                data = toJsonList(
-                    cacheStore.client.moshi,
-                    BookAndExtensionModel::class.java,
+                data = cacheStore.client.moshi().toJsonList(BookAndExtensionModel::class.java,
                     p1
                         .data
                         .map {

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import mapper.fromBookModel
+import app.mapper.fromBookModel
 import com.elritix.data.network.model.BookModel
 
 /**

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.TortBookInfoModel
-import model.TortBookInfo
+import app.model.TortBookInfo
 
 internal object ReportInfoMapper : (List<TortBookInfoModel>) -> List<TortBookInfo> {
 

@@ -2,8 +2,8 @@ package com.elritix.data
 
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.ReserveChapterModel
-import model.Pagination
-import model.ReserveChapter
+import app.model.Pagination
+import app.model.ReserveChapter
 
 internal object ReserveChapterMapper :
     (PaginationModel<ReserveChapterModel>) -> Pagination<ReserveChapter> {

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import upload.ShelfEntry
+import shelf.ShelfEntry
 
 internal object ResponseCountFilter : (Pair<Int, List<ShelfEntry>>) -> Boolean {
     override fun invoke(it: Pair<Int, List<ShelfEntry>>): Boolean {

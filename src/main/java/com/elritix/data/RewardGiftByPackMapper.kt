@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import converter.toMessage
-import model.Message
+import commonmapper.toMessage
+import app.model.Message
 import com.elritix.common.network.model.MessageModel
 
 /**

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RewardItemModel
-import model.RewardItem
+import app.model.RewardItem
 
 internal object RewardListMapper : (List<RewardItemModel>) -> List<RewardItem> {
 

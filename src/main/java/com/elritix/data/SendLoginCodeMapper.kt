@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
 import converter.mapper
-import model.Message
+import app.model.Message
 
 /**
  * Stateless singleton delegating unchanged to MessageModel.mapper().

@@ -11,14 +11,17 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import app.mapper.ModelMapper
-import model.Banner
-import model.Book
-import model.DiscoverChannelList
-import model.StoreNavigation
-import model.StoreRecommend
-import model.SubRecommend
-import model.UpdateBookList
+import app.mapper.toBook
+import app.mapper.toDiscoverChannelList
+import app.mapper.toStoreRecommend
+import app.mapper.toSubRecommend
+import app.model.Banner
+import app.model.Book
+import app.model.DiscoverChannelList
+import app.model.StoreNavigation
+import app.model.StoreRecommend
+import app.model.SubRecommend
+import app.model.UpdateBookList
 import app.service.RecommendApi
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +54,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 .getSubRecommend(channelId, sectionValue)
         )
             .map {
-                ModelMapper.toSubRecommend(it)
+                it.toSubRecommend()
             }
     }
 
@@ -70,7 +73,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 .api
                 .getTagRecommend(sectionValue, id, limitValue, channelId)
         )
-            .map { list -> list.map { ModelMapper.toBook(it) } }
+            .map { list -> list.map { it.toBook() } }
     }
 
     override fun getExclusiveRecommend(
@@ -83,7 +86,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
             // The user id and language are part of every cache key here, so each user and language
             // keeps its own copy. For example, language "en", section 1, channel "abc" and user 42
             // give "en:exclusive_recommend_time1_abc_42".
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             val language = coreStore.cacheStore.getLanguage()
             val cacheTime = coreStore.cacheStore.getLong("$language:exclusive_recommend_time$sect" + "_$channelId" + "_$userId")
             val recommend: List<StoreRecommendModel>? =
@@ -114,7 +117,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                         // The user id and language are read again when the response arrives. The
                         // response is therefore stored under whichever user and language are
                         // current at that moment, not the ones used for the lookup.
-                        val currentUserId = coreStore.getUserId().toString()
+                        val currentUserId = coreStore.userId.toString()
                         val currentLanguage = cacheStore.getLanguage()
                         val json = cacheStore.client.moshi()
                             .adapter<List<StoreRecommendModel>>(Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java))
@@ -149,10 +152,9 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                     if (it.showType == "tj") {
                         // toMutableList works on a copy, so the stored JSON keeps the server's
                         // order, and each subscription gets a new shuffle.
-                        ModelMapper.toStoreRecommend(
-                            it.withBooks(it.books.toMutableList().apply { shuffle() }))
+                        (it.withBooks(it.books.toMutableList().apply { shuffle() })).toStoreRecommend()
                     } else
-                        ModelMapper.toStoreRecommend(it)
+                        it.toStoreRecommend()
                 }
             }
 
@@ -166,7 +168,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 .getAuthorRecommend(channelId, sectionValue)
         )
             .map {
-                ModelMapper.toSubRecommend(it)
+                it.toSubRecommend()
             }
     }
 
@@ -177,7 +179,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
     ): Flowable<List<StoreRecommend>> =
         Flowable.create<List<StoreRecommendModel>>({ emitter ->
             val sect = section ?: coreStore.cacheStore.getSection()
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             val language = coreStore.cacheStore.getLanguage()
             // The key has no channel part, and the cache argument is only sent with the request.
             // Calls that differ only in cache therefore share one stored entry.
@@ -203,7 +205,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore
                         val currentTime = System.currentTimeMillis()
-                        val currentUserId = coreStore.getUserId().toString()
+                        val currentUserId = coreStore.userId.toString()
                         val currentLanguage = cacheStore.getLanguage()
                         val json = cacheStore.client.moshi()
                             .adapter<List<StoreRecommendModel>>(Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java))
@@ -229,10 +231,9 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 list.map {
                     // Books of "tj" sections are shuffled on every load
                     if (it.showType == "tj") {
-                        ModelMapper.toStoreRecommend(
-                            it.withBooks(it.books.toMutableList().apply { shuffle() }))
+                        (it.withBooks(it.books.toMutableList().apply { shuffle() })).toStoreRecommend()
                     } else {
-                        ModelMapper.toStoreRecommend(it)
+                        it.toStoreRecommend()
                     }
                 }
             }
@@ -249,7 +250,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 .api
                 .getDiscountList(page, 10, type)
         )
-            .map { ModelMapper.toStoreRecommend(it) }
+            .map { it.toStoreRecommend() }
 
     override fun getChannelMoreRecommend(
         id: Int,
@@ -260,7 +261,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         val sectionValue = section ?: coreStore.cacheStore.getSection()
         val limitValue = limit ?: 12
         return android.support.v4.media.session.a_2.g(
-            coreStore.networkStore.api.getChannelMoreRecommend(
+            coreStore.networkStore.api.getUpdateBookList(
                 sectionValue,
                 id,
                 limitValue,
@@ -268,7 +269,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
             )
         )
             .map {
-                UpdateBookList(it.title, it.books.map { b -> ModelMapper.toBook(b) })
+                UpdateBookList(it.title, it.books.map { b -> b.toBook() })
             }
     }
 
@@ -295,11 +296,11 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                         DiscoverChannelListModelJsonAdapter(coreStore.cacheStore.client.moshi()).toJson(it)
                     )
                 }
-                .map { ModelMapper.toDiscoverChannelList(it) }
+                .map { it.toDiscoverChannelList() }
         } else {
             // This list has no stored timestamp, so a cached copy is served regardless of age
             // until a forced refresh replaces it.
-            Single.just(ModelMapper.toDiscoverChannelList(exclusiveCache))
+            Single.just(exclusiveCache.toDiscoverChannelList())
         }
     }
 
@@ -309,7 +310,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 .api
                 .getStoreRecommendDetail(id)
         )
-            .map { ModelMapper.toStoreRecommend(it) }
+            .map { it.toStoreRecommend() }
 
     /**
      * Unlike the exclusive and new-type lists, this stream can emit twice: first the cache, then
@@ -318,7 +319,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
     fun getStoreRecommend(forceRemote: Boolean): Flowable<List<StoreRecommend>> =
         Flowable.create<List<StoreRecommendModel>>({ emitter ->
             val section = coreStore.cacheStore.getSection()
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             val language = coreStore.cacheStore.getLanguage()
             val cacheTime = coreStore.cacheStore.getLong("$language:store_recommend_time$section" + "_$userId")
             val recommend: List<StoreRecommendModel>? =
@@ -347,7 +348,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore
                         val currentTime = System.currentTimeMillis()
-                        val currentUserId = coreStore.getUserId().toString()
+                        val currentUserId = coreStore.userId.toString()
                         val currentLanguage = cacheStore.getLanguage()
                         val json = cacheStore.client.moshi()
                             .adapter<List<StoreRecommendModel>>(Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java))
@@ -375,14 +376,14 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
             .subscribeOn(Schedulers.io())
             .map { list ->
                 list.map {
-                    ModelMapper.toStoreRecommend(it)
+                    it.toStoreRecommend()
                 }
             }
 
     fun getStoreBanner(forceRemote: Boolean, channelId: Int): Flowable<List<Banner>> =
         Flowable.create<List<BannerModel>>({ emitter ->
             val section = coreStore.cacheStore.getSection()
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             val language = coreStore.cacheStore.getLanguage()
             val cacheTime =
                 coreStore.cacheStore.getLong("$language:store_banner_time$section" + "_$userId" + "_$channelId")
@@ -409,7 +410,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore
                         val currentTime = System.currentTimeMillis()
-                        val currentUserId = coreStore.getUserId().toString()
+                        val currentUserId = coreStore.userId.toString()
                         val currentLanguage = cacheStore.getLanguage()
                         // The banner key includes channelId, so each channel's banners are stored
                         // and aged separately.
@@ -445,7 +446,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         // same value is used for the cache keys and is copied into every StoreNavigation.
         val section = coreStore.cacheStore.getSection()
         return Flowable.create<List<StoreNavigationModel>>({ emitter ->
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             // Navigation keys contain the section and user but no language, so one stored list
             // serves every language.
             val cacheTime = coreStore.cacheStore.getLong("store_navigation_time$section" + "_$userId")
@@ -470,7 +471,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore
                         val currentTime = System.currentTimeMillis()
-                        val currentUserId = coreStore.getUserId().toString()
+                        val currentUserId = coreStore.userId.toString()
                         val json = cacheStore.client.moshi()
                             .adapter<List<StoreNavigationModel>>(Types.newParameterizedType(List::class.java, StoreNavigationModel::class.java))
                             .toJson(list)

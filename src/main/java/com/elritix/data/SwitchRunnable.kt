@@ -1,8 +1,8 @@
 package com.elritix.data
 
-import me.a_2
+import io.reactivex.functions.Action
 
-class SwitchRunnable(val instance: Any, val which: Int) : a_2 {
+class SwitchRunnable(val instance: Any, val which: Int) : Action {
 
     override fun run() {
         // 0 expects an ActDataRepository; any other value expects a BookDataRepository.

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.service.AnalyticsTracker
 import app.mapper.toDomain
-import pb.KeyValueStore
+import preferences.CacheTimestamps
 
 class SystemLocalDataSource(
     val coreStore: CoreStore
@@ -19,11 +19,11 @@ class SystemLocalDataSource(
         id
     )
 
-    override fun getSessionCount(): Int = KeyValueStore.instance().getInt(0, "reader_text_font_type")
+    override fun getSessionCount(): Int = CacheTimestamps.getInstance().getInt(0, "reader_text_font_type")
 
     override fun getSessionTime(): Long {
         val key =
-            "system_warn_close_time:${coreStore.getUserId()}"
+            "system_warn_close_time:${coreStore.userId}"
 
         return coreStore.cacheStore.getLong(key)
     }
@@ -46,7 +46,7 @@ class SystemLocalDataSource(
     override fun getDistinctId(): String =
         coreStore.cacheStore.getString("distinct_id", "")
 
-    override fun createEvent() = io.reactivex.internal.operators.single.j_2(
+    override fun createEvent() = io.reactivex.internal.operators.single.SingleMap(
         android.support.v4.media.session.a_2.g(
             coreStore
                 .networkStore
@@ -90,12 +90,12 @@ class SystemLocalDataSource(
     )
 
     override fun setLevel(level: Int) {
-        KeyValueStore.instance().putInt(level, "reader_text_font_type")
+        CacheTimestamps.getInstance().put(level, "reader_text_font_type")
     }
 
     override fun getLastActive(): Long = coreStore.cacheStore.getLong("last_remind_login_time")
 
-    override fun getPendingEvents() = io.reactivex.internal.operators.single.j_2(
+    override fun getPendingEvents() = io.reactivex.internal.operators.single.SingleMap(
         android.support.v4.media.session.a_2.g(
             coreStore
                 .networkStore
@@ -132,7 +132,7 @@ class SystemLocalDataSource(
     }
 
     fun bindAppId(appsFlyerId: String?, distinctId: String, installReferrer: String?) =
-        io.reactivex.internal.operators.single.j_2(
+        io.reactivex.internal.operators.single.SingleMap(
             android.support.v4.media.session.a_2.g(
                 coreStore.networkStore.api
                     .bindAppId(
@@ -145,7 +145,7 @@ class SystemLocalDataSource(
         ) { it.toDomain() }
 
     fun clearVipRewardsTime() {
-        val key = "last_got_vip_rewards_time:${coreStore.getUserId()}"
+        val key = "last_got_vip_rewards_time:${coreStore.userId}"
 
         with(coreStore.cacheStore) {
             putLong(0, key)

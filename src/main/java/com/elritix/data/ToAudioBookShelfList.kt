@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.AudioBookShelf
 import com.elritix.data.network.model.BookShelfPullDataModel
-import converter.toImage
+import commonmapper.toImage
 
 internal object ToAudioBookShelfList : (BookShelfPullDataModel) -> List<AudioBookShelf> {
     override fun invoke(it: BookShelfPullDataModel): List<AudioBookShelf> {

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.Message
 import com.elritix.common.network.model.MessageModel
-import converter.toMessageResult
+import commonmapper.toMessageResult
 
 internal object ToMessageResult : (MessageModel) -> Message {
     override fun invoke(it: MessageModel): Message {

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.ShelfGradeBook
 import com.elritix.data.network.model.ShelfGradeBookModel
-import converter.toImage
+import commonmapper.toImage
 
 internal object ToShelfGradeBookList :
     (Map<String, List<ShelfGradeBookModel>>) -> List<ShelfGradeBook>? {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import entity.UserEntity
-import mapper.toUserRecord
+import app.mapper.toUserRecord
 
 /**
  * Copies the token, user record and balance from the entity into the store.
@@ -11,7 +11,7 @@ internal class TokenDisposableAction(val coreStore: CoreStore) : (UserEntity) ->
         coreStore.userToken = it.token
         // The network layer gets an empty string when the token is null, while the store keeps the
         // null.
-        coreStore.networkStore.token = it.token ?: ""
+        coreStore.networkStore.setToken(it.token ?: "")
         coreStore.user = it.toUserRecord()
         coreStore.userBalance = it.balance
         val t = it.expireTime

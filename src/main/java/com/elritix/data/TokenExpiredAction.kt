@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.MessageResult
+import app.model.Message as MessageResult
 
 /**
  * The message content is not read; any result clears all stored user data.

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.TopRankingModel
-import mapper.toRankBook
-import model.TopRanking
+import app.mapper.toRankBook
+import app.model.TopRanking
 
 internal object TopRankingListMapper : (List<TopRankingModel>) -> List<TopRanking> {
 

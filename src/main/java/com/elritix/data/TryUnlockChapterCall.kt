@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import mapper.toChapterDetail
+import app.mapper.toChapterDetail
 import app.model.ChapterUnlock
 import java.util.concurrent.Callable
 
@@ -13,7 +13,7 @@ class TryUnlockChapterCall(
     val buyWithTicket: Boolean,
     val fromAd: Boolean,
 ) : Callable<Any> {
-    override fun call(): ie.t_2<*> {
+    override fun call(): io.reactivex.Single<*> {
         val chapter = repository.coreStore.cacheStore.getChapterDetail(bookId, chapterId)
 
         // handleSuccess runs on both server paths, carrying fromAd.
@@ -32,11 +32,11 @@ class TryUnlockChapterCall(
                     buyWithCoin = buyWithCoin,
                     buyWithTicket = buyWithTicket
                 )
-                val saved = io.reactivex.internal.operators.single.d_2(unlock) { handleSuccess.invoke(it) }
+                val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(unlock) { handleSuccess.invoke(it) }
                 val toDomain = `BookDataRepository$tryUnlockChapter$1$2`.INSTANCE
-                io.reactivex.internal.operators.single.j_2(saved) { toDomain.invoke(it) }
+                io.reactivex.internal.operators.single.SingleMap(saved) { toDomain.invoke(it) }
             } else {
-                ie.t_2.f(ChapterUnlock(true, 0, "", chapter.toChapterDetail(), null, false, 0, null))
+                io.reactivex.Single.just(ChapterUnlock(true, 0, "", chapter.toChapterDetail(), null, false, 0, null))
             }
         } else {
             val unlock = coreStore.networkStore.tryUnLockChapter(
@@ -45,9 +45,9 @@ class TryUnlockChapterCall(
                 buyWithCoin = buyWithCoin,
                 buyWithTicket = buyWithTicket
             )
-            val saved = io.reactivex.internal.operators.single.d_2(unlock) { handleSuccess.invoke(it) }
+            val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(unlock) { handleSuccess.invoke(it) }
             val toDomain = `BookDataRepository$tryUnlockChapter$1$1`.INSTANCE
-            io.reactivex.internal.operators.single.j_2(saved, MapPredicate(5, toDomain))
+            io.reactivex.internal.operators.single.SingleMap(saved, MapPredicate(5, toDomain))
         }
     }
 }

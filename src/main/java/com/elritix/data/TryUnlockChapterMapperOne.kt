@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toChapterDetailNew
 import app.model.ChapterUnlock
 import com.elritix.data.network.model.ChapterDetailNewModel
 
@@ -9,6 +9,6 @@ import com.elritix.data.network.model.ChapterDetailNewModel
  */
 private object TryUnlockChapterMapperOne : Function1<ChapterDetailNewModel, ChapterUnlock> {
     override fun invoke(it: ChapterDetailNewModel): ChapterUnlock {
-        return ModelMapper.toChapterDetailNew(it)
+        return it.toChapterDetailNew()
     }
 }

@@ -6,14 +6,14 @@ import com.elritix.common.transform.SingleErrorResolver
 import com.elritix.data.network.request.BatchMessageModel
 import com.elritix.data.network.request.SnsModel
 import app.service.OfflineApi
-import ie.Completable
-import ie.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import pb.AppPreferences
-import qe.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -40,7 +40,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
      * Requests 15 items per page.
      */
     override fun newMessageList(page: Int, type: Int) =
-        coreStore.networkStore.api.newMessageList(page, type, 15, 1)
+        coreStore.networkStore.api.getMessagesByType(page, type, 15, 1)
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
@@ -67,7 +67,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
     }
 
     override fun getUserAdsInfo() =
-        coreStore.networkStore.api.getUserVipOwner()
+        coreStore.networkStore.api.getMyVipDetail()
             .doOnSuccess { coreStore.databaseStore.saveUserVipOwner(it) }
             .map { it.toDomain() }
             .compose(SingleErrorResolver())
@@ -81,18 +81,18 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
         } else {
             query["access_token"] = accessToken
         }
-        return coreStore.networkStore.api.bindUserSns(query)
+        return coreStore.networkStore.api.bindSns(query)
             .ignoreElement()
             .compose(CompletableErrorResolver())
     }
 
     override fun unbindUserSns(snsPlatform: String): Completable =
-        coreStore.networkStore.api.unbindUserSns(SnsModel(snsPlatform))
+        coreStore.networkStore.api.cancelSns(SnsModel(snsPlatform))
             .ignoreElement()
             .compose(CompletableErrorResolver())
 
     override fun batchDeleteMessageList(arr: IntArray) =
-        coreStore.networkStore.api.batchDeleteMessage(BatchMessageModel(arr))
+        coreStore.networkStore.api.deleteMessages(BatchMessageModel(arr))
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
@@ -101,7 +101,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
      * leaves the stored nick as it was.
      */
     override fun updateUserNick(nick: String): Completable =
-        coreStore.networkStore.api.updateUserNick(nick)
+        coreStore.networkStore.api.setNickname(nick)
             .ignoreElement()
             .doOnComplete { coreStore.databaseStore.updateUserNick(nick) }
             .compose(CompletableErrorResolver())
@@ -113,7 +113,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
             .map { it.toDomain() }
 
     override fun getUserFeedList(page: Int) =
-        coreStore.networkStore.api.getUserFeedList(page, 15)
+        coreStore.networkStore.api.getMyFeedbackList(page, 15)
             .map { feeds -> feeds.map { it.toDomain() } }
             .compose(SingleErrorResolver())
 
@@ -123,14 +123,14 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
         val key = "vip_detail_info:user:" + coreStore.currentUserId()
         // Only successful responses reach the cache, because the put runs after the error
         // resolver.
-        coreStore.networkStore.api.getUserVipOwner()
+        coreStore.networkStore.api.getMyVipDetail()
             .compose(SingleErrorResolver())
             .doOnSuccess { coreStore.cacheStore.put(key, it) }
             .map { it.toDomain() }
     }
 
     override fun getGiftPackList() =
-        coreStore.networkStore.api.getGiftPackList()
+        coreStore.networkStore.api.getPrizePackList()
             .compose(SingleErrorResolver())
             .map { list -> list.map { it.toDomain() } }
 
@@ -155,7 +155,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
                 )
             )
         }
-        coreStore.networkStore.api.postFeed(
+        coreStore.networkStore.api.addFeedback(
             content.toRequestBody("text/plain".toMediaType()),
             type,
             source,
@@ -167,11 +167,11 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
     }
 
     override fun getUserBadge() =
-        coreStore.networkStore.api.getUserBadge()
+        coreStore.networkStore.api.getUserCenterBadge()
             .map { it.toDomain() }
 
     override fun getFeedDetailList(feedId: Int) =
-        coreStore.networkStore.api.getFeedDetailList(feedId)
+        coreStore.networkStore.api.getFeedbackDetail(feedId)
             .map { list -> list.map { it.toDomain() } }
             .compose(SingleErrorResolver())
 
@@ -180,7 +180,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
             .map { it.toDomain() }
 
     override fun bindAccount() =
-        coreStore.networkStore.api.getBindAccount()
+        coreStore.networkStore.api.getSnsDetail()
             .compose(SingleErrorResolver())
             .doOnSuccess { coreStore.databaseStore.saveBindAccount(it) }
             .map { it.toDomain() }
@@ -197,14 +197,14 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
             .ignoreElement()
 
     fun getUserTicketBalance() =
-        coreStore.networkStore.api.getUserTicketBalance()
+        coreStore.networkStore.api.getMonthTicketBalance()
             .map { it.toDomain() }
 
     fun getUserVIPDetailInfo() =
         RxStore.createFlowable("user_detail_vip_info") { refreshUserVIPDetailInfo() }
 
     fun reportADID(adid: String) =
-        coreStore.networkStore.api.reportAdid(adid)
+        coreStore.networkStore.api.bindDeviceNumber(adid)
             .doOnSuccess { coreStore.databaseStore.saveUser(it) }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }

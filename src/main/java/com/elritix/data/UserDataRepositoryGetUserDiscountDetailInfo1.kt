@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toStoreRecommend
 import app.model.DialogRecommendBanner
 import app.model.DiscountDetailInfo
 import app.model.DiscountRank
@@ -57,7 +57,7 @@ internal object UserDataRepositoryGetUserDiscountDetailInfo1 :
                         imageUrl = imageUrl
                     )
                 },
-                recommends = ModelMapper.toStoreRecommend(recommends)
+                recommends = recommends.toStoreRecommend()
 
             )
         }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toUserFeed
 import app.model.UserFeed
 import com.elritix.data.network.model.UserFeedModel
 
@@ -10,7 +10,7 @@ import com.elritix.data.network.model.UserFeedModel
 internal object UserDataRepositoryGetUserFeedList1 : (List<UserFeedModel>) -> List<UserFeed> {
     override fun invoke(it: List<UserFeedModel>): List<UserFeed> {
         return it.map {
-            ModelMapper.toUserFeed(it)
+            it.toUserFeed()
         }
     }
 }

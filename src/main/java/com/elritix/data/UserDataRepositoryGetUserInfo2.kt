@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import app.model.UserInfo
+import app.mapper.toUser
+import app.model.User as UserInfo
 import com.elritix.data.network.model.UserModel
 
 /**
@@ -9,6 +9,6 @@ import com.elritix.data.network.model.UserModel
  */
 internal object UserDataRepositoryGetUserInfo2 : (UserModel) -> UserInfo {
     override fun invoke(it: UserModel): UserInfo {
-        return ModelMapper.toUser(it)
+        return it.toUser()
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toUserVipOwner
 import app.model.UserVipOwner
 
 internal class UserDataRepositoryGetUserVIPDetailInfo1(private val repository: UserDataRepository) :
@@ -10,7 +10,7 @@ internal class UserDataRepositoryGetUserVIPDetailInfo1(private val repository: U
         // nothing is cached.
         val key = "vip_detail_info:user:${repository.coreStore.userId()}"
         return repository.coreStore.cacheStore.getUserVipOwner(key)?.run {
-            ModelMapper.toUserVipOwner(model = this)
+            this.toUserVipOwner()
         }
     }
 }

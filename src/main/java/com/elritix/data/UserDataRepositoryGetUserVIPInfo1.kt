@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toVipInfo
 import app.model.VIPInfo
 import com.elritix.data.network.model.VIPInfoModelJsonAdapter
 
@@ -16,7 +16,7 @@ internal class UserDataRepositoryGetUserVIPInfo1(private val repository: UserDat
                 // returns null.
                 if (json.isNotBlank()) fromJson(json) else null
             }?.run {
-                ModelMapper.toVipInfo(model = this)
+                this.toVipInfo()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toUserVipInfoDetail
 import app.model.UserVIPInfoDetail
 import com.elritix.data.network.model.UserVIPInfoDetailModel
 
@@ -9,6 +9,6 @@ import com.elritix.data.network.model.UserVIPInfoDetailModel
  */
 internal object UserDataRepositoryGetUserVIPInfoDetail1 : (UserVIPInfoDetailModel) -> UserVIPInfoDetail {
     override fun invoke(it: UserVIPInfoDetailModel): UserVIPInfoDetail {
-        return ModelMapper.toUserVipInfoDetail(it)
+        return it.toUserVipInfoDetail()
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import mapper.toUserRecord
-import app.model.UserInfo
+import app.mapper.toUserRecord
+import app.model.User as UserInfo
 import entity.UserEntity
 
 /**

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import common.ImageMapper
+import commonmapper.ImageMapper
 import app.model.Message
 import com.elritix.common.network.model.MessageModel
 

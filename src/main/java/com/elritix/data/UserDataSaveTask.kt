@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 class UserDataSaveTask(
     val repository: BookDataRepository,
@@ -12,7 +12,7 @@ class UserDataSaveTask(
      * Saves with wall-clock milliseconds and the current user's id.
      */
     override fun run() {
-        repository.coreStore.cache.saveChapterComments(
+        repository.coreStore.cacheStore.saveChapterComments(
             bookId,
             chapterId,
             data,

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import app.model.UserVipRecharge
+import app.mapper.toUserVipRecharge
+import app.model.UserVIPRecharge as UserVipRecharge
 import com.elritix.data.network.model.UserVIPInfoDetailModel
 
 /**
@@ -9,6 +9,6 @@ import com.elritix.data.network.model.UserVIPInfoDetailModel
  */
 internal object UserVipProductsMapper : (UserVIPInfoDetailModel) -> List<UserVipRecharge> {
     override fun invoke(it: UserVIPInfoDetailModel): List<UserVipRecharge> {
-        return it.rechargeList.map(ModelMapper::toUserVipRecharge)
+        return it.rechargeList.map({ it.toUserVipRecharge() })
     }
 }

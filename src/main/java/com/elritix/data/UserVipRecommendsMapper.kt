@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toStoreRecommend
 import app.model.StoreRecommend
 import com.elritix.data.network.model.StoreRecommendModel
 
@@ -9,6 +9,6 @@ import com.elritix.data.network.model.StoreRecommendModel
  */
 internal object UserVipRecommendsMapper : (List<StoreRecommendModel>) -> List<StoreRecommend> {
     override fun invoke(it: List<StoreRecommendModel>): List<StoreRecommend> {
-        return it.map(ModelMapper::toStoreRecommend)
+        return it.map({ it.toStoreRecommend() })
     }
 }

@@ -1,6 +1,7 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toUserVipInfoDetail
+import app.mapper.toUserVipOwner
 import app.model.DailyRewards
 import app.model.UserVipInfoDetail
 import app.model.UserVipOwner
@@ -16,13 +17,13 @@ class VipDataRepository(val coreStore: CoreStore) : ProfileApi {
     override fun getUserVipProductsAll(): Single<UserVipInfoDetail> {
         // Both arguments are constants sent on every request. The error resolver runs after
         // mapping, so mapper exceptions also pass through it.
-        return coreStore.getRemote().api.getUserVipInfoDetail("googleplay", "1")
-            .map { ModelMapper.toUserVipInfoDetail(it) }
+        return coreStore.networkStore.api.getVipList("googleplay", "1")
+            .map { it.toUserVipInfoDetail() }
             .compose(SingleErrorResolver())
     }
 
     fun getUserDailyRewards(): Single<DailyRewards> {
-        return coreStore.getRemote().api.getDailyRewards()
+        return coreStore.networkStore.api.pickDailyPremium()
             .map { DailyRewards(it.reward, it.premiumName) }
             .compose(SingleErrorResolver())
     }
@@ -32,7 +33,7 @@ class VipDataRepository(val coreStore: CoreStore) : ProfileApi {
      * description.
      */
     fun getVIPDailyRewards(): Single<VipDailyRewards> {
-        return coreStore.getRemote().api.getVipDailyRewards()
+        return coreStore.networkStore.api.pickDailyPremium2()
             .map {
                 VipDailyRewards(
                     reward = it.reward,
@@ -45,8 +46,8 @@ class VipDataRepository(val coreStore: CoreStore) : ProfileApi {
     }
 
     override fun getUserVipOwner(): Single<UserVipOwner> {
-        return coreStore.getRemote().api.getUserVipOwner()
-            .map { ModelMapper.toUserVipOwner(it) }
+        return coreStore.networkStore.api.getMyVipDetail()
+            .map { it.toUserVipOwner() }
             .compose(SingleErrorResolver())
     }
 }

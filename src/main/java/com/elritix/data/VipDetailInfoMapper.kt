@@ -1,12 +1,12 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
-import model.UserVipOwner
+import app.mapper.toUserVipOwner
+import app.model.UserVipOwner
 import com.elritix.data.network.model.UserVipOwnerModel
 
 /**
  * Converts the network VIP owner model to the domain type through ModelMapper.
  */
 internal object VipDetailInfoMapper : (UserVipOwnerModel) -> UserVipOwner {
-    override fun invoke(it: UserVipOwnerModel): UserVipOwner = ModelMapper.toUserVipOwner(it)
+    override fun invoke(it: UserVipOwnerModel): UserVipOwner = it.toUserVipOwner()
 }

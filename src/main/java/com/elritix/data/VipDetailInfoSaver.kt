@@ -11,9 +11,9 @@ internal class VipDetailInfoSaver(
 ) : (UserVipOwnerModel) -> Unit {
     override fun invoke(model: UserVipOwnerModel) {
         with(repository) {
-            coreStore.local.updateVipInfo(model)
-            val json = UserVipOwnerModelJsonAdapter(coreStore.cache.moshiProvider.moshi()).toJson(model)
-            coreStore.cache.putString(key, json)
+            coreStore.databaseStore.updateVipInfo(model)
+            val json = UserVipOwnerModelJsonAdapter(coreStore.cacheStore.client.moshi()).toJson(model)
+            coreStore.cacheStore.putString(key, json)
             // Invalidated only after both the local store and the cache are written, so observers
             // that reload on this key see the new value.
             RxStore.invalidate("user_detail_vip_info")

@@ -11,8 +11,8 @@ internal class VipInfoSaver(
 ) : (VIPInfoModel) -> Unit {
     override fun invoke(model: VIPInfoModel) {
         with(repository) {
-            val json = VIPInfoModelJsonAdapter(coreStore.cache.moshiProvider.moshi()).toJson(model)
-            coreStore.cache.putString(key, json)
+            val json = VIPInfoModelJsonAdapter(coreStore.cacheStore.client.moshi()).toJson(model)
+            coreStore.cacheStore.putString(key, json)
             // Invalidated after the cache write so observers re-read the new JSON; no local store
             // is updated here.
             RxStore.invalidate("user_vip_info")

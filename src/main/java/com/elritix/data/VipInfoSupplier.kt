@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toUserVipOwner
 import model.VipInfo
 
 internal class VipInfoSupplier(val coreStore: CoreStore) : () -> VipInfo? {
@@ -8,6 +8,6 @@ internal class VipInfoSupplier(val coreStore: CoreStore) : () -> VipInfo? {
         val key = "vip_detail_info:user:${coreStore.userBalance}"
         val cached = coreStore.cacheStore.get(key)
         // Returns null when nothing is cached under this key.
-        return cached?.let { ModelMapper.toUserVipOwner(it) }
+        return cached?.let { it.toUserVipOwner() }
     }
 }

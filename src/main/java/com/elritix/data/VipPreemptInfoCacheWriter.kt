@@ -13,7 +13,7 @@ private class VipPreemptInfoCacheWriter(
     override fun invoke(model: VipPreemptInfoModel) {
         val cacheStore = repository.coreStore.cacheStore
         // A new JSON adapter is built on every write from the cache provider's Moshi instance.
-        val json = VipPreemptInfoModelJsonAdapter(cacheStore.provider.moshi()).toJson(model)
+        val json = VipPreemptInfoModelJsonAdapter(cacheStore.client.moshi()).toJson(model)
         cacheStore.putString(
             "vip_preempt_info_$bookId",
             json

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import converter.MessageMapper
-import model.Message
+import app.model.Message
 import com.elritix.common.network.model.MessageModel
 
 /**

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.VoteMonTicket
+import app.model.VoteMonTicket
 import com.elritix.data.network.model.VoteMonTicketModel
 
 /**

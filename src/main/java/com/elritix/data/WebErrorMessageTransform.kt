@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import common.toMessageResult
-import model.MessageResult
+import commonmapper.toMessageResult
+import app.model.Message as MessageResult
 
 /**
  * Same conversion as ChapterIssueMessageTransform, used here for web error reports.

@@ -13,7 +13,7 @@ class WechatLoginFlow(private val repository: AuthDataRepository, private val ne
         return if (needMigration && repository.coreStore.cacheStore.shouldMigrate(model.user.id)) {
             // The token is set before migrate(). markMigrated runs only after migrate succeeds.
             repository.coreStore.networkStore.setToken(model.token)
-            repository.coreStore.networkStore.api.migrate()
+            repository.coreStore.networkStore.api.syncCostData()
                     .doOnSuccess { repository.coreStore.cacheStore.markMigrated(model.user.id) }
                     .map { model }
         } else {

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.ModelMapper
+import app.mapper.toDialogRecommend
 import com.elritix.data.network.model.DialogRecommendModel
 import com.elritix.domain.model.DialogRecommend
 
@@ -8,5 +8,5 @@ import com.elritix.domain.model.DialogRecommend
  * Maps the dialog recommendation reply to the domain type through ModelMapper.
  */
 internal object WelfareCheckInMapper : (DialogRecommendModel) -> DialogRecommend {
-    override fun invoke(it: DialogRecommendModel): DialogRecommend = ModelMapper.toDialogRecommend(it)
+    override fun invoke(it: DialogRecommendModel): DialogRecommend = it.toDialogRecommend()
 }

@@ -5,7 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -37,7 +38,7 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
         }
         val result = repository.bindAppId(advertisingId, distincId, channel)
         // Blocks until the binding finishes; a non-null value is the error
-        if (e_2(result).d() != null) Result.failure() else Result.success()
+        if (CompletableFromSingle(result).d() != null) Result.failure() else Result.success()
     }
 
 }

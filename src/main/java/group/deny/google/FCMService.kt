@@ -15,10 +15,10 @@ import com.fingerread.app.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import dg.ImageLoader
+import imageloader.ImageLoader
 import f4.f_2
 import group.deny.app.data.worker.WorkScheduler
-import pd.PreferenceHolder
+import preference.PreferenceHolder
 import app.runnable.n_2
 import app.runnable.p_2
 

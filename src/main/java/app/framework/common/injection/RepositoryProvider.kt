@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
 import android.telephony.TelephonyManager
-import api.ApiService
-import app.model.UserInfo
+import com.elritix.data.network.ApiService
+import app.model.User as UserInfo
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
 import com.elritix.common.network.ApiClient
@@ -40,7 +40,7 @@ import group.deny.ad.core.AdsRepositoryImpl
 import group.deny.ad.core.AdsStore
 import group.deny.ad.manager.MaxAdManager
 import group.deny.app.util.LocaleUtils
-import storage.CacheTimestamps
+import preferences.CacheTimestamps
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.TimeZone
@@ -128,7 +128,7 @@ object RepositoryProvider {
     /**
      * A user id of zero or less means no user is cached.
      */
-    fun hasCachedUser(): Boolean = store.getUserId() > 0
+    fun hasCachedUser(): Boolean = store.userId > 0
 
     /**
      * Both checks need a cached user; a null profile gives false.
@@ -152,12 +152,12 @@ object RepositoryProvider {
     fun getUserRepository(): UserDataRepository =
         UserDataRepository(store)
 
-    fun getUserCount(): Int = store.getUserId()
+    fun getUserCount(): Int = store.userId
 
     fun setDeviceId(deviceId: String) {
         // Fails when inject() has not run yet
         store
-        ApiConfig.deviceId = deviceId
+        ApiConfig.DEVICE_ID = deviceId
     }
 
     fun inject(context: Context) {
@@ -186,20 +186,20 @@ object RepositoryProvider {
             }
             append(";")
         }.toString()
-        ApiConfig.userAgent = userAgent
+        ApiConfig.UA = userAgent
         try {
             // 128 is the GET_META_DATA flag. If the package is not found, appVersion keeps its
             // previous value.
-            ApiConfig.appVersion = action.getPackageInfo(context.packageName, 128).versionName
+            ApiConfig.APP_VERSION = action.getPackageInfo(context.packageName, 128).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        ApiConfig.deviceId = execute
+        ApiConfig.DEVICE_ID = execute
         // Set here from the current locale, then overwritten below once the stored language is
         // read.
-        ApiConfig.language = execute2
-        ApiConfig.timezone = id
-        ApiConfig.operatorInfo = stringBuilder
+        ApiConfig.LANG = execute2
+        ApiConfig.TIMEZONE = id
+        ApiConfig.OPERATOR_INFO = stringBuilder
         val apiClient = ApiClient()
         // The cache reads below need store, so it must be built before them.
         store = CoreStore(context, apiClient)
@@ -207,18 +207,18 @@ object RepositoryProvider {
         commentStore = CommentStore(context, apiClient)
         userActionStore = UserActionStore(context, apiClient)
         val apiService = ApiService::class.java
-        val create = apiClient.createService(apiService)
+        val create = apiClient.create(apiService)
         val cacheClient = CacheClient(context)
         searchStore = SearchStore(context, apiClient)
         preferenceStore = PreferenceStore(context, apiClient)
-        ApiConfig.channel = AppIdentity.CHANNEL
+        ApiConfig.fc = AppIdentity.CHANNEL
         val storedLanguage = store.cacheStore.getLanguage()
         // A null or empty stored language falls back to normalizeLocale(null).
         userLocale = if (storedLanguage.isNullOrEmpty()) LocaleUtils.normalizeLocale(null)
         else LocaleUtils.normalizeLocale(Locale.forLanguageTag(storedLanguage))
         store.cacheStore.putString("system:lang", userLocale.toLanguageTag())
         CacheTimestamps.getInstance().put(LocaleUtils.getLanguageId(userLocale), "section")
-        ApiConfig.language = userLocale.toLanguageTag()
+        ApiConfig.LANG = userLocale.toLanguageTag()
         try {
             // setDefault can throw a SecurityException. It is ignored so ad setup still runs.
             Locale.setDefault(userLocale)

@@ -1,21 +1,22 @@
 package com.elritix.common.network
 
-import calladapter.RxCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.squareup.moshi.Moshi
-import converter.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import reactive.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 
 class ApiClient {
 
-    val baseUrl = "https://api.books.example/"
+    // The system property fingerread.api.url, when set, points every call at another server.
+    val baseUrl = System.getProperty("fingerread.api.url") ?: "https://api.books.example/"
 
     /**
      * One instance is shared by every call, so timeOffset and authorization are shared too.
      */
-    private val mHeaderInterceptor by lazy {
+    internal val mHeaderInterceptor = lazy {
         HeaderInterceptor()
     }
 
@@ -24,7 +25,7 @@ class ApiClient {
             interceptors().apply {
                 // Application interceptors run in order, so the added headers are present when
                 // logging sees the request.
-                add(mHeaderInterceptor)
+                add(mHeaderInterceptor.value)
                 val logInterceptor = HttpLoggingInterceptor { message ->
                     var loggingMsg = message
                     // 4 * 496 = 1984 characters per chunk.
@@ -44,11 +45,9 @@ class ApiClient {
         Retrofit.Builder().apply {
             client(httpClient)
             baseUrl(baseUrl)
-            addConverterFactory(JsonConverterFactory(Moshi.Builder().build()))
+            addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             addCallAdapterFactory(
-                RxCallAdapterFactory(
-                    RxSchedulers.defaultScheduler ?: throw NullPointerException("scheduler == null")
-                )
+                RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
             )
         }.build()
     }

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import rb.toMessage
+import commonmapper.toMessage
 import retrofit2.HttpException
 
 /**

@@ -5,7 +5,7 @@ import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
 import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.PublishSubject
-import qe.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * A Rx caching database that is able to write and update cached data anywhere else.
@@ -51,7 +51,7 @@ object RxStore {
         // invalidation of key. A null result emits nothing. Holder lets the null pass through map,
         // which may not return null itself.
         return createFlowable(key)
-            .observeOn(RxSchedulers.mainThread)
+            .observeOn(AndroidSchedulers.mainThread())
             .map { Holder(callable.invoke()) }
             .filter { it.value != null }
             .map { it.value!! }

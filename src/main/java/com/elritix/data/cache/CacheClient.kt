@@ -10,7 +10,7 @@ import preferences.CacheTimestamps
 import shelf.RequestBookShelfListModel
 
 class CacheClient(context: Context) : CacheTimestamps(context) {
-    fun getSerializer(): Moshi = serializer.value
+    fun moshi(): Moshi = serializer.value
 
     private val cloudBookAdapter = lazy { CloudBookModelJsonAdapter(Moshi.Builder().build()) }
     private val requestBookShelfAdapter =

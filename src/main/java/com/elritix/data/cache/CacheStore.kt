@@ -8,8 +8,8 @@ import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
-import json.fromJsonList
-import json.toJsonList
+import app.json.fromJsonList
+import app.json.toJsonList
 import org.json.JSONObject
 import preferences.CacheTimestamps
 
@@ -18,7 +18,7 @@ class CacheStore(val client: CacheClient) {
     fun getUserVipOwner(key: String): UserVipOwnerModel? {
         val json: String = getString(key, "")
 
-        val adapter = UserVipOwnerModelJsonAdapter(client.getSerializer())
+        val adapter = UserVipOwnerModelJsonAdapter(client.moshi())
         // Missing or blank entries give null instead of a parse error.
         return if (!json.isBlank()) adapter.fromJson(json) else null
     }
@@ -29,12 +29,12 @@ class CacheStore(val client: CacheClient) {
             listOf()
         } else {
             // A null parse result also gives an empty list.
-            fromJsonList(client.getSerializer(), Int::class.javaObjectType, json)?.map { it } ?: listOf()
+            client.moshi().fromJsonList(Int::class.javaObjectType, json)?.map { it } ?: listOf()
         }
     }
 
     fun saveShieldedChapters(bookId: Int, data: List<Int>) {
-        val json = toJsonList(client.getSerializer(), Int::class.javaObjectType, data.map { it })
+        val json = client.moshi().toJsonList(Int::class.javaObjectType, data.map { it })
         putString("shield_chapters:$bookId", json)
     }
 
@@ -54,12 +54,12 @@ class CacheStore(val client: CacheClient) {
             return null
         }
 
-        val adapter = ChapterDetailModelJsonAdapter(client.getSerializer())
+        val adapter = ChapterDetailModelJsonAdapter(client.moshi())
         return adapter.fromJson(jString)
     }
 
     fun saveChapterDetail(bookId: Int, chapterDetail: ChapterDetailModel) {
-        val adapter = ChapterDetailModelJsonAdapter(client.getSerializer())
+        val adapter = ChapterDetailModelJsonAdapter(client.moshi())
         val store = CacheClient.getChapterStore(bookId)
         // Keyed by chapter id inside the book's store; getChapterDetail reads the same key.
         store.encode("${chapterDetail.id}", adapter.toJson(chapterDetail))
@@ -78,7 +78,7 @@ class CacheStore(val client: CacheClient) {
         if (jString == null) {
             return null
         }
-        val adapter = SimpleBookCatalogModelJsonAdapter(client.getSerializer())
+        val adapter = SimpleBookCatalogModelJsonAdapter(client.moshi())
         val data = adapter.fromJson(jString)
         return data?.data
     }
@@ -104,7 +104,7 @@ class CacheStore(val client: CacheClient) {
         data: ActOperationListModel
     ) {
         val lang = getLanguage()
-        val adapter = ActOperationListModelJsonAdapter(client.getSerializer())
+        val adapter = ActOperationListModelJsonAdapter(client.moshi())
         val json = adapter.toJson(data)
         // Keys include the language, so each language keeps separate operation data. For example,
         // act 3, uid 9 gives "<lang>:3-9:act_operation".

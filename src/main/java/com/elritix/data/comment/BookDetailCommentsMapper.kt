@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import com.elritix.data.comment.network.model.CommentListModel
-import comment.mapper.CommentMapper
+import comment.mapper.toComment
 import model.CommentPage
 
 /**
@@ -12,7 +12,7 @@ internal object BookDetailCommentsMapper : (CommentListModel) -> CommentPage {
      * A null comments or hotComments list stays null rather than becoming empty.
      */
     override fun invoke(model: CommentListModel): CommentPage = CommentPage(
-        model.comments?.map { it.let(CommentMapper::toComment) },
-        model.hotComments?.map { it.let(CommentMapper::toComment) },
+        model.comments?.map { it.toComment() },
+        model.hotComments?.map { it.toComment() },
     )
 }

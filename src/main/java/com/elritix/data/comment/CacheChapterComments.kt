@@ -1,9 +1,9 @@
 package com.elritix.data.comment
 
-import cache.CacheTimestamps
+import preferences.CacheTimestamps
 import com.elritix.data.comment.network.model.CommentModel
 import com.elritix.data.commentcache.CacheClient
-import json.toJsonList
+import app.json.toJsonList
 
 internal class CacheChapterComments(
     private val repo: CommentDataRepository,
@@ -16,14 +16,14 @@ internal class CacheChapterComments(
         // The time is read before serializing, so the stored timestamp precedes the write.
         val currentTimeMillis = System.currentTimeMillis()
         val client = cache.client
-        val mmkv = CacheClient.mmkv(chapterId)
-        CacheClient.mmkv(chapterId)
+        val mmkv = CacheClient.endCommentStore(chapterId)
+        CacheClient.endCommentStore(chapterId)
         val serializer = client.serializer
-        val json = toJsonList(serializer, CommentModel::class.java, list)
-        mmkv.k(chapterId.toString(), json)
+        val json = serializer.toJsonList(CommentModel::class.java, list)
+        mmkv.encode(chapterId.toString(), json)
         // The key is per chapter and user; for example, chapter 7 and user 3 give
         // chapter:7:end_comments_time:3.
         val key = "chapter:$chapterId:end_comments_time:$userId"
-        CacheTimestamps.instance().putTime(currentTimeMillis, key)
+        CacheTimestamps.getInstance().putLong(currentTimeMillis, key)
     }
 }

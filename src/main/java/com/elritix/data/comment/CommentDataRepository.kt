@@ -21,7 +21,7 @@ class CommentDataRepository(
         paragraphId: Int?,
         sort: Int?
     ) = store.remote.apiClient.create(CommentApi::class.java)
-        .getNewComments(bookId, chapterId, 2, offset, 15, paragraphId, sort, 1, lastId, 0)
+        .getChapterComments(bookId, chapterId, 2, offset, 15, paragraphId, sort, 1, lastId, 0)
         .compose(SingleErrorResolver())
         .map { it.toDomain() }
 
@@ -48,7 +48,7 @@ class CommentDataRepository(
         commentSource: Int,
         whatParagraph: Int
     ) = store.remote.apiClient.create(CommentApi::class.java)
-        .sendComment(CommentPostModel(commentTarget, content, commentSource, targetId, whatParagraph))
+        .postComment(CommentPostModel(commentTarget, content, commentSource, targetId, whatParagraph))
         .compose(SingleErrorResolver())
         .map { it.toDomain() }
 

@@ -2,8 +2,8 @@ package com.elritix.data.comment
 
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.comment.network.model.CommentModel
-import comment.mapper.CommentMapper
-import model.Comment
+import comment.mapper.toComment
+import app.model.Comment
 
 internal class CommentsPageContent(
     private val model: PaginationModel<CommentModel>
@@ -11,5 +11,5 @@ internal class CommentsPageContent(
     /**
      * Each call maps the held model's data again; results are not cached.
      */
-    override fun invoke(): List<Comment> = model.data.map { it.let(CommentMapper::toComment) }
+    override fun invoke(): List<Comment> = model.data.map { it.toComment() }
 }

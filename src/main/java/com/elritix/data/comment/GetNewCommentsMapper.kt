@@ -2,8 +2,8 @@ package com.elritix.data.comment
 
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.comment.network.model.CommentModel
-import common.ImageMapper
-import model.Comment
+import commonmapper.ImageMapper
+import app.model.Comment
 import app.model.Pagination
 
 internal object GetNewCommentsMapper : (PaginationModel<CommentModel>) -> Pagination<Comment> {

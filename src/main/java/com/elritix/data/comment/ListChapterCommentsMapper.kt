@@ -1,6 +1,6 @@
 package com.elritix.data.comment
 
-import model.Comment
+import app.model.Comment
 import app.model.Pagination
 
 internal object ListChapterCommentsMapper : (Pagination<Comment>) -> List<Comment> {

@@ -1,6 +1,6 @@
 package com.elritix.data.comment
 
-import model.Comment
+import app.model.Comment
 import app.model.Pagination
 
 internal class MarkCommentsRead(
@@ -8,7 +8,7 @@ internal class MarkCommentsRead(
 ) : (Pagination<Comment>) -> Pagination<Comment> {
     override fun invoke(page: Pagination<Comment>): Pagination<Comment> {
         // Deletes each page comment's id locally, then returns the same page.
-        page.data.map { repo.store.local.source.database.dao().delete(it.id) }
+        page.data.map { repo.store.localStore.source.database.commentLikeDao().delete(it.id) }
         return page
     }
 }

@@ -6,9 +6,9 @@ import model.PostCommentResult
 
 internal object SendCommentsMapper : (PostCommentResultModel) -> PostCommentResult {
     override fun invoke(model: PostCommentResultModel): PostCommentResult = PostCommentResult(
-        model.resultCode,
-        model.description,
-        model.commentData?.let {
+        model.code,
+        model.desc,
+        model.data?.let {
             // When commentData is null the result carries no author; only commentId is mapped.
             CommentAuthor(
                 it.commentId

@@ -12,5 +12,5 @@ internal class UpdateCommentLikeAction(
      * The disposable argument is unused; only id and liked are stored.
      */
     override fun invoke(disposable: Disposable) =
-        repo.store.local.source.database.dao().insert(CommentLikeRequest(id, liked))
+        repo.store.localStore.source.database.commentLikeDao().insert(CommentLikeRequest(id, liked))
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import com.elritix.common.network.model.MessageModel
-import common.ImageMapper
+import commonmapper.ImageMapper
 import app.model.Message
 
 internal object UpdateCommentLikeMapper : (MessageModel) -> Message {

@@ -1,8 +1,9 @@
 package com.elritix.data.commentcache
 
 import android.content.Context
-import cache.CacheTimestamps
+import preferences.CacheTimestamps
 import com.tencent.mmkv.MMKV
+import com.squareup.moshi.Moshi
 
 /**
  * Each book id gets its own MMKV instance; bookId 42 opens "book:42:chapter:end_comment".
@@ -17,5 +18,5 @@ class CacheClient(context: Context) : CacheTimestamps(context) {
     /**
      * Built on first access, then the same serializer is reused.
      */
-    val serializer by lazy { CacheClientSerializer2() }
+    val serializer by lazy { Moshi.Builder().build() }
 }

@@ -2,9 +2,9 @@ package com.elritix.data.database
 
 import android.database.Cursor
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration12To13 : a_2(12, 13) {
+class Migration12To13 : Migration(12, 13) {
     /**
      * Each library row is rebuilt with a uid, and the primary key becomes bookId plus uid.
      */

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration13To14 : a_2(13, 14) {
+class Migration13To14 : Migration(13, 14) {
     override fun a(database: FrameworkSQLiteDatabase) {
         database.execSQL("alter table library add column `badgeText` TEXT NOT NULL default ''")
         database.execSQL("alter table library add column `badgeColor` TEXT NOT NULL default ''")

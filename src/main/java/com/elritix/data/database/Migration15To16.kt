@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration15To16 : a_2(15, 16) {
+class Migration15To16 : Migration(15, 16) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // SQLite needs a default to add a NOT NULL column; existing rows get 0 or ''.
         database.execSQL("ALTER table book add column `createTime` INTEGER NOT NULL DEFAULT 0")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration16To17 : a_2(16, 17) {
+class Migration16To17 : Migration(16, 17) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // Drops the table, so every saved config row is lost.
         database.execSQL("drop table `ads_config`")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration17To18 : a_2(17, 18) {
+class Migration17To18 : Migration(17, 18) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // The table is rebuilt so the primary key becomes skuId plus channel.
         database.execSQL("alter table payment_order RENAME TO temp_payment_order")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration27To28 : a_2(27, 28) {
+class Migration27To28 : Migration(27, 28) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // NOT NULL needs this default; existing book rows get bookVip 0.
         database.execSQL("ALTER table book add column `bookVip` INTEGER NOT NULL default 0")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration28To29 : a_2(28, 29) {
+class Migration28To29 : Migration(28, 29) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // Both columns are NOT NULL, so existing ads_config rows are filled with '' and 0.
         database.execSQL("ALTER table ads_config add column `loopUnit` TEXT NOT NULL default ''")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration29To30 : a_2(29, 30) {
+class Migration29To30 : Migration(29, 30) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // Existing book rows get isVipPreempt 0; NOT NULL requires this default.
         database.execSQL("alter table book add column `isVipPreempt` INTEGER NOT NULL default 0")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration30To31 : a_2(30, 31) {
+class Migration30To31 : Migration(30, 31) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // horz stays nullable in all three tables, and existing rows start as ''.
         database.execSQL("ALTER table book add column `horz` TEXT default ''")

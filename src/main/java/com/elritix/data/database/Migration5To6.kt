@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration5To6 : a_2(5, 6) {
+class Migration5To6 : Migration(5, 6) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // Existing library rows get userId and indexPosition 0.
         database.execSQL("alter table library add column `userId` INTEGER NOT NULL default 0")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration6To7 : a_2(6, 7) {
+class Migration6To7 : Migration(6, 7) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // IF NOT EXISTS skips creation when the table is already there, even if its columns
         // differ. Every column is NOT NULL, so inserts must supply all twelve.

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration7To8 : a_2(7, 8) {
+class Migration7To8 : Migration(7, 8) {
 
     override fun a(database: FrameworkSQLiteDatabase) {
         database.execSQL("alter table library add column `favTime` INTEGER NOT NULL default 0")

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration8To9 : a_2(8, 9) {
+class Migration8To9 : Migration(8, 9) {
 
     override fun a(database: FrameworkSQLiteDatabase) {
         // Existing library rows get isGive 0.

@@ -1,9 +1,9 @@
 package com.elritix.data.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import h1.a_2
+import androidx.room.migration.Migration
 
-class Migration9To10 : a_2(9, 10) {
+class Migration9To10 : Migration(9, 10) {
     override fun a(database: FrameworkSQLiteDatabase) {
         // Existing users get dedicated_premium 0.
         database.execSQL("alter table user add column `dedicated_premium` INTEGER NOT NULL default 0")

@@ -1,7 +1,7 @@
 package com.elritix.data.drawer
 
 import com.elritix.data.drawer.network.model.FreeOrderModel
-import image.ImageMapper
+import commonmapper.ImageMapper
 import promotion.model.EventInfo
 import promotion.model.FreeOrder
 import promotion.model.FreeOrderChapter

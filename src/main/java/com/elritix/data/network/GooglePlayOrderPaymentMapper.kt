@@ -17,8 +17,8 @@ internal class GooglePlayOrderPaymentMapper(
     override fun invoke(model: RechargeSuccessModel): PaymentResultModel =
         PaymentResultModel(
             model.code,
-            model.description,
-            model.dialog,
+            model.desc,
+            model.data,
             purchaseToken,
             sku
         )

@@ -16,8 +16,8 @@ internal class GooglePlaySubscriptionNewPaymentMapper(
     override fun invoke(model: RechargeSuccessModel): PaymentResultModel =
         PaymentResultModel(
             model.code,
-            model.description,
-            model.dialog,
+            model.desc,
+            model.data,
             purchaseToken
         )
 }

@@ -15,8 +15,8 @@ internal class GooglePlaySubscriptionPaymentMapper(
     override fun invoke(model: RechargeSuccessModel): PaymentResultModel =
         PaymentResultModel(
             model.code,
-            model.description,
-            model.dialog,
+            model.desc,
+            model.data,
             purchaseToken
         )
 }

@@ -7,7 +7,7 @@ class RemoteProvider(
     private val client: ApiClient,
 ) {
 
-    private val api: ApiService = client.create(ApiService::class.java)
+    internal val api: ApiService = client.create(ApiService::class.java)
 
     /**
      * Both flags are sent as 1 for true and 0 for false.
@@ -22,7 +22,7 @@ class RemoteProvider(
         chapterId,
         if (autoBuy) 1 else 0,
         if (isCached) 1 else 0
-    ).map(getChapterNewMapper(bookId))
+    ).map(ChapterDetailNewMapper(bookId))
 
     /**
      * The token is kept on the client's header interceptor rather than passed per request, and a
@@ -33,7 +33,7 @@ class RemoteProvider(
     }
 
     fun getProductList(channel: String, source: String) =
-        api.getProductList(
+        api.getChargeList(
             hashMapOf(
                 "channel_code" to channel,
                 "currency" to if (channel == "alipay" || channel == "weixin") "CNY" else "USD",
@@ -68,7 +68,7 @@ class RemoteProvider(
                 map["book_id"] = it
             }
         }
-    ).map(completeHuaWeiOrderMapper(purchaseToken, sku))
+    ).map(HuaWeiOrderPaymentMapper(purchaseToken, sku))
 
     /**
      * As in the Huawei call, order_id is always present and book_id only when given.
@@ -92,16 +92,16 @@ class RemoteProvider(
                 map["book_id"] = it
             }
         }
-    ).map(completeGooglePlayOrderMapper(purchaseToken, sku))
+    ).map(GooglePlayOrderPaymentMapper(purchaseToken, sku))
 
-    fun getLasePageBookInfo(bookId: Int) = api.getLasePageBookInfo(bookId).map { it.data }
+    fun getLastPageBookInfo(bookId: Int) = api.getLastPageBookInfo(bookId).map { it.data }
 
-    fun getDedicatedCouponInfo(id: Int) = api.getDedicatedCouponInfo(id).map { it.data }
+    fun getDedicatedCouponInfo(id: Int) = api.getLastPagePremiumActivity(id).map { it.data }
 
     fun getBooksByIds(bookIds: IntArray) = api.getBooksBatch(
         BookBatchModel(
-            bookIds = bookIds,
-            is_activity_em = true
+            ids = bookIds,
+            spreadShield = true
         )
     )
 }

@@ -3,7 +3,7 @@ package com.elritix.data.preference
 import app.model.Message
 
 import com.squareup.moshi.Types
-import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.*
 import com.elritix.data.preference.network.model.PrefersItemModel
 import com.elritix.data.preference.network.model.PrefersModel
 import com.elritix.data.preference.network.model.ReadPrefersModel
@@ -15,23 +15,23 @@ import dd.PreferItem
 import dd.ReadingPrefer
 import dd.ReadingPreferResponse
 
-import ie.RxSingle
+import io.reactivex.Single as RxSingle
 
-import pb.CacheTimestamps
+import preferences.CacheTimestamps
 
-import rb.ImageMapper
+import commonmapper.ImageMapper
 
 class PreferenceDataRepository(val store: PreferenceStore) : PreferenceRepository {
     override fun cachePrefersList(list: MutableList<PreferItem>) {
         // Only tagValue and tagType are kept for each item.
         val list = list.map { PrefersItemModel(it.tagValue, it.tagType) }
         // Stored as a JSON array under the "prefers_list" key
-        val json = store.cache.moshiProvider.serializer
+        val json = store.cache.client.serializer
             .adapter<List<PrefersItemModel>>(Types.newParameterizedType(List::class.java,
                 PrefersItemModel::class.java))
             .toJson(list)
         // Each call overwrites the whole previous list under this key.
-        CacheTimestamps.instance().putString("prefers_list", json)
+        CacheTimestamps.getInstance().putString("prefers_list", json)
     }
 
     fun saveUserPrefers(sex: Int, select: ArrayList<PreferItem>): RxSingle<Message> {
@@ -40,7 +40,7 @@ class PreferenceDataRepository(val store: PreferenceStore) : PreferenceRepositor
         return store.remote.api.saveUserPrefers(PrefersModel(1, sex, select.map { PrefersItemModel(it.tagValue,
             it.tagType) }))
             .map { ImageMapper.toMessage(it) }
-            .compose(ExceptionTransform.SingleErrorResolver())
+            .compose(SingleErrorResolver())
     }
 
     override fun getUserReadingPrefers(sectionId: Int): RxSingle<ReadingPreferResponse> {
@@ -49,12 +49,12 @@ class PreferenceDataRepository(val store: PreferenceStore) : PreferenceRepositor
             .map { t ->
                 ReadingPreferResponse(t.list.map { ReadingPrefer(it.classId, it.className, it.isChecked) })
             }
-            .compose(ExceptionTransform.SingleErrorResolver())
+            .compose(SingleErrorResolver())
     }
 
     fun saveUserReadingPrefers(prefers: IntArray): RxSingle<Message> {
         return store.remote.api.saveUserReadingPrefers(ReadPrefersModel(prefers))
             .map { ImageMapper.toMessage(it) }
-            .compose(ExceptionTransform.SingleErrorResolver())
+            .compose(SingleErrorResolver())
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.search
 
-import model.Pagination
+import app.model.Pagination
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.SearchBookModel
 import searchmapper.SearchMapper

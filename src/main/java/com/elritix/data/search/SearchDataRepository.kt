@@ -11,20 +11,20 @@ import com.elritix.common.transform.RxStore
 import com.elritix.data.search.network.model.SearchBookModel
 import com.elritix.data.search.network.model.SearchFilterModel
 import com.elritix.data.search.network.model.SearchHotBookModel
-import com.elritix.data.search.network.model.request.SearchByBookNameModel
-import com.elritix.data.search.network.model.request.SearchModel
+import com.elritix.data.network.request.SearchByBookNameModel
+import com.elritix.data.network.request.SearchModel
 import entity.SearchHistory
-import ie.e_2
+import io.reactivex.Flowable
 import io.reactivex.internal.operators.single.SingleMap
 import repository.SearchRepository
 import java.util.concurrent.TimeUnit
 
-class SearchDataRepository(private val store: SearchStore) : SearchRepository {
+class SearchDataRepository(val store: SearchStore) : SearchRepository {
 
     /**
      * One day expressed in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000.
      */
-    private val cacheDuration =
+    internal val cacheDuration =
         TimeUnit.MILLISECONDS.convert(1L, TimeUnit.DAYS)
 
     override fun saveKeyword(keyword: String) {
@@ -35,7 +35,7 @@ class SearchDataRepository(private val store: SearchStore) : SearchRepository {
         store.database.holder.appDataBase.searchHistoryDao().deleteByKeyword(keyword)
     }
 
-    override fun getHistory(limit: Int?): e_2<List<String>> {
+    override fun getHistory(limit: Int?): Flowable<List<String>> {
         // A null limit falls back to five keywords.
         return store.database.holder.appDataBase.searchHistoryDao().getKeywords(limit ?: 5)
     }
@@ -117,7 +117,7 @@ class SearchDataRepository(private val store: SearchStore) : SearchRepository {
      * mapping.
      */
     override fun searchHotWordNew() =
-        RxStore.request("hot_words") { a_2.g(store.remote.service.searchHotWordNew()) }
+        RxStore.request("hot_words") { a_2.g(store.remote.service.getHotWordsNew()) }
 
     override fun searchHotBook(): SingleMap<*, *> {
         // The section is read from the cache on every call, so results follow the current section.

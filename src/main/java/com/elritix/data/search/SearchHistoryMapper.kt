@@ -1,6 +1,6 @@
 package com.elritix.data.search
 
-import model.Image
+import app.model.Image
 import history.SearchHistory
 import search.SearchBook
 

@@ -4,8 +4,9 @@ import com.elritix.common.transform.RxStore
 import com.elritix.common.transform.SingleErrorResolver
 import com.elritix.data.search.network.model.PlaceholderListModel
 import com.elritix.data.search.network.model.PlaceholderListModelJsonAdapter
-import io.reactivex.internal.operators.single.d_2
-import storage.CacheTimestamps
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import preferences.CacheTimestamps
 import search.BookName
 import search.PlaceholderList
 
@@ -16,7 +17,7 @@ internal class SearchPlaceholderListLoader(
 ) : () -> PlaceholderList {
     override fun invoke(): PlaceholderList {
         val searchApi = repository.store
-        val section = section ?: searchApi.cache.section
+        val section = section ?: searchApi.cache.getSection()
         val key = "placeholder_list:$section"
         // A blank cached string counts as never fetched (time 0), forcing a refresh; a null parse
         // result becomes an empty model.
@@ -26,7 +27,7 @@ internal class SearchPlaceholderListLoader(
             } else {
                 // The timestamp is stored under key plus ":time", e.g. "placeholder_list:3:time"
                 // for section 3.
-                CacheTimestamps.get().getTimestamp("$key:time") to
+                CacheTimestamps.getInstance().getLong("$key:time") to
                         (PlaceholderListModelJsonAdapter(searchApi.cache.client.serializer).fromJson(response)
                             ?: PlaceholderListModel())
             }
@@ -35,19 +36,19 @@ internal class SearchPlaceholderListLoader(
         // Refresh the cache in the background when it is empty or stale.
         if (time == 0L || System.currentTimeMillis() - time > repository.cacheDuration) {
             // A null num is sent as 0.
-            d_2(searchApi.api.service.getPlaceholderList(section, num ?: 0)) { model: PlaceholderListModel ->
-                CacheTimestamps.get()
+            SingleDoOnSuccess(searchApi.remote.service.getPlaceholderList(section, num ?: 0)) { model: PlaceholderListModel ->
+                CacheTimestamps.getInstance()
                     .putString(
                         key,
                         PlaceholderListModelJsonAdapter(searchApi.cache.client.serializer).toJson(model)
                     )
                 // The timestamp key matches the one read on the next call, so the cache only looks
                 // fresh once it has been written.
-                CacheTimestamps.get().putTimestamp(System.currentTimeMillis(), "$key:time")
+                CacheTimestamps.getInstance().putLong(System.currentTimeMillis(), "$key:time")
                 RxStore.invalidate("placeholder_list")
             }
-                .c(SingleErrorResolver())
-                .i()
+                .compose(SingleErrorResolver())
+                .subscribe()
         }
 
         // Built from the data read before any refresh; only bookName is kept per entry.

@@ -2,7 +2,7 @@ package com.elritix.data.searchcache
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import pb.CacheTimestamps
+import preferences.CacheTimestamps
 
 class CacheClient(context: Context) : CacheTimestamps(context) {
     /**

@@ -1,9 +1,10 @@
 package com.elritix.data.searchcache
 
-import pb.CacheTimestamps
-import app.json.JsonLists
+import preferences.CacheTimestamps
+import app.json.fromJsonList
+import app.json.toJsonList
 
-class SearchWordCache(private val client: CacheClient) {
+class SearchWordCache(val client: CacheClient) {
     companion object {
         private const val PREF_KEY_SYSTEM_LANG = "system:lang"
         private const val PREF_KEY_SECTION = "section"
@@ -20,29 +21,29 @@ class SearchWordCache(private val client: CacheClient) {
             Pair(0L, emptyList())
         } else {
             // A null parse result becomes an empty list below.
-            val words = JsonLists.fromJsonList(client.serializer, String::class.java, wordJsons)
+            val words = client.serializer.fromJsonList(String::class.java, wordJsons)
             Pair(
-                CacheTimestamps.storage().getLong("$lang:$key:time"),
+                CacheTimestamps.getInstance().getLong("$lang:$key:time"),
                 words ?: emptyList()
             )
         }
     }
 
     fun getSection(): Int {
-        return CacheTimestamps.storage().getInt(1, PREF_KEY_SECTION)
+        return CacheTimestamps.getInstance().getInt(1, PREF_KEY_SECTION)
     }
 
     fun saveWords(key: String, words: List<String>) {
         val lang = loadString(PREF_KEY_SYSTEM_LANG)
         val loadJsonString =
-            JsonLists.toJsonList(client.serializer, String::class.java, words)
-        CacheTimestamps.storage().putString("$lang:$key", loadJsonString)
+            client.serializer.toJsonList(String::class.java, words)
+        CacheTimestamps.getInstance().putString("$lang:$key", loadJsonString)
         // Saved under the same key plus ":time", which loadWords reads back.
-        CacheTimestamps.storage().putLong(System.currentTimeMillis(), "$lang:$key:time")
+        CacheTimestamps.getInstance().putLong(System.currentTimeMillis(), "$lang:$key:time")
     }
 
     fun loadString(key: String): String {
         // Missing keys read as an empty string, never null.
-        return CacheTimestamps.storage().getString(key, "") ?: ""
+        return CacheTimestamps.getInstance().getString(key, "") ?: ""
     }
 }

@@ -2,12 +2,12 @@ package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
 import com.elritix.data.network.model.BalanceModel
-import ie.SingleSource
+import io.reactivex.SingleSource
 
 class FlowableRefreshBalanceFunction(private val coreStore: CoreStore) : (Any) -> SingleSource<Any> {
     override fun invoke(t: Any): SingleSource<Any> {
         return coreStore
-            .networkStore.api.refreshBalance()
+            .networkStore.api.getUserBalance()
             .doOnSuccess { it: BalanceModel ->
                 coreStore.databaseStore.updateUserCounts(it.balance, it.coin, it.point)
             }.map {

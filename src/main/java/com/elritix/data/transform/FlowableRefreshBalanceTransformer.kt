@@ -1,8 +1,8 @@
 package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
-import ie.Flowable
-import ie.FlowableTransformer
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
 
 class FlowableRefreshBalanceTransformer(private val coreStore: CoreStore) :
     FlowableTransformer<Any, Any> {

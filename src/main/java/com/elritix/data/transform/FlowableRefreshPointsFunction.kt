@@ -1,7 +1,7 @@
 package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
-import ie.SingleSource
+import io.reactivex.SingleSource
 
 class FlowableRefreshPointsFunction(private val store: CoreStore) : (Any) -> SingleSource<Any> {
     override fun invoke(t: Any): SingleSource<Any> {

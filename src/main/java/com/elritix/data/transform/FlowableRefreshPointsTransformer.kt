@@ -2,8 +2,8 @@ package com.elritix.data.transform
 
 import app.framework.common.ui.rewards.ConsumerFunctionAdapter
 import com.elritix.data.CoreStore
-import ie.Flowable
-import ie.FlowableTransformer
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
 
 class FlowableRefreshPointsTransformer(private val store: CoreStore) :
     FlowableTransformer<Any, Any> {

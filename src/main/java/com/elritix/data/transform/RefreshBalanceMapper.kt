@@ -1,6 +1,6 @@
 package com.elritix.data.transform
 
-import me.Function
+import io.reactivex.functions.Function
 
 /**
  * With a nonzero kind, a non-function argument throws ClassCastException when apply runs.

@@ -1,6 +1,6 @@
 package com.elritix.data.transform
 
-import me.Function
+import io.reactivex.functions.Function
 
 internal class SingleRefreshBalanceMapper<R>(
     val kind: Int,

@@ -1,9 +1,9 @@
 package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
-import ie.Single
-import ie.SingleSource
-import ie.SingleTransformer
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 
 class SingleRefreshBalanceTransformer(private val coreStore: CoreStore) :
     SingleTransformer<Any, Any> {

@@ -15,15 +15,15 @@ class UserActionRepository(val store: UserActionStore) : UserActionDataSource {
 
     fun getUserActionDialogData(): Single<UserActionDialogData> {
         return android.support.v4.media.session.a_2.g(
-            store.remote.apiClient.createService(UserActionApi::class.java).getUserActionDialogData()
+            store.remote.apiClient.create(UserActionApi::class.java).getUserActionDialogData()
         )
             .map { model ->
                 val mPops = LinkedHashMap<String, UserActionPop>(model.pops.size)
                 // A LinkedHashMap keeps pops in the order model.pops yields them, and it is
                 // presized to the source size.
                 for ((key, value) in model.pops) {
-                    val mActionDetails = LinkedHashMap<String, UserActionPopActionDetail>(value.action_details.size)
-                    for ((aKey, aValue) in value.action_details) {
+                    val mActionDetails = LinkedHashMap<String, UserActionPopActionDetail>(value.actions.size)
+                    for ((aKey, aValue) in value.actions) {
                         // Each action detail goes through the same mapper that
                         // getUserActionDialogPageData uses, so both paths give identical detail
                         // objects.
@@ -31,15 +31,15 @@ class UserActionRepository(val store: UserActionStore) : UserActionDataSource {
                     }
                     // toMutableMap copies into a new LinkedHashMap, so the order built above is
                     // kept in the result.
-                    mPops[key] = UserActionPop(value.expire_time, mActionDetails.toMutableMap())
+                    mPops[key] = UserActionPop(value.runtime, mActionDetails.toMutableMap())
                 }
-                UserActionDialogData(model.page_expire_time, mPops.toMutableMap())
+                UserActionDialogData(model.expireTime, mPops.toMutableMap())
             }
     }
 
     override fun getUserActionDialogPageData(popPosition: String): Single<Map<String, UserActionPopActionDetail>> {
         return android.support.v4.media.session.a_2.g(
-            store.remote.apiClient.createService(UserActionApi::class.java).getUserActionDialogPageData(popPosition)
+            store.remote.apiClient.create(UserActionApi::class.java).getUserActionDialogPageData(popPosition)
         )
             .map { model ->
                 val mItems = LinkedHashMap<String, UserActionPopActionDetail>(model.size)

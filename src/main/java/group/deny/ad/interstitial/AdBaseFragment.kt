@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import config.AdConfig
+import app.model.AdConfig
 import group.deny.ad.maxad.AdDelegateFragment
 import group.deny.ad.maxad.AdDelegateLazy
 import group.deny.ad.maxad.AdStateListener

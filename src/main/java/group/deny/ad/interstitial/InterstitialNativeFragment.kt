@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
-import config.AdConfig
+import app.model.AdConfig
 import databinding.InterstitialBinding
 import group.deny.ad.maxad.AdDelegateFragment
 import group.deny.ad.maxad.CachedAd

@@ -21,11 +21,11 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 
 import group.deny.ad.manager.MaxAdManager
 
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.subscribers.LambdaSubscriber
 
-import rx.MainThreadScheduler
-import config.AdConfig
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import app.model.AdConfig
 
 /**
  * Single instance that caches ads under page plus adUnitId and preloads them from the config flow.
@@ -48,7 +48,7 @@ class AdManager private constructor() : g_2 {
     var adListener: AdCallback? = null
     var loadListener: AdActionListener? = null
     var configSubscription: LambdaSubscriber? = null
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
 
     /**
@@ -71,7 +71,7 @@ class AdManager private constructor() : g_2 {
     val readyState = c0_2<Boolean>()
 
     val loadStateSubject =
-        io.reactivex.subjects.a_2.create<Pair<String, LoadingState>>()
+        io.reactivex.subjects.BehaviorSubject.create<Pair<String, LoadingState>>()
 
 
     fun observeAdConfigsChange(context: Context) {
@@ -113,7 +113,7 @@ class AdManager private constructor() : g_2 {
                     pageAdUnits.toString()
                 }
                 .subscribe() as LambdaSubscriber
-            configSubscription?.let { disposables.b(it) }
+            configSubscription?.let { disposables.add(it) }
         }
     }
 

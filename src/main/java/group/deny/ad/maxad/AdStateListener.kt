@@ -1,6 +1,6 @@
 package group.deny.ad.maxad
 
-import model.AdConfig
+import app.model.AdConfig
 
 /**
  * Receives loading, error and loaded events per key, plus the whole config map when it changes.

@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers.Default
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AdConfig
+import app.model.AdConfig
 import model.AdReward
 
 /**

@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import ie.n_2
 import io.reactivex.Observable
 
 /**
@@ -58,5 +57,5 @@ abstract class IPaymentClient : DefaultLifecycleObserver {
    * @param productType 商品类型
    * @param productIds 商品列表
    */
-  abstract fun querySkuDetails(productType: Int = 0, productIds: ArrayList<String>): n_2
+  abstract fun querySkuDetails(productType: Int = 0, productIds: ArrayList<String>): Observable<List<com.android.billingclient.api.SkuDetails>>
 }

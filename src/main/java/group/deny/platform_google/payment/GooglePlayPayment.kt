@@ -13,7 +13,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import group.deny.platform_api.payment.IPaymentClient
-import ie.n_2
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -133,7 +132,7 @@ class GooglePlayPayment constructor(context: Context) :
     connectionDelegate.purchase(fragment, skuId, requestCode, orderId)
   }
 
-  override fun querySkuDetails(skuType: Int, skuIds: ArrayList<String>): n_2 {
+  override fun querySkuDetails(skuType: Int, skuIds: ArrayList<String>): Observable<List<com.android.billingclient.api.SkuDetails>> {
     return connectionDelegate.querySkuDetails(skuType, skuIds)
   }
 }

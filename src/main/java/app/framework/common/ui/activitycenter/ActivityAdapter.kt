@@ -8,12 +8,12 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import transition.ImageOptions
+import imageoptions.ImageOptions
 
 class ActivityAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_activity) {
 

@@ -144,7 +144,7 @@ class ActivityCenterClickListener(
                 this.target as NotificationFragment
                 this.target.mStateHelper.showLoading()
                 this.target.viewModel.apply {
-                    disposables.e()
+                    disposables.clear()
                     requestMessageList(false)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -173,7 +173,7 @@ class ActivityCenterClickListener(
                 this.target as PremiumListFragment
                 this.target.mStateHelper.showLoading()
                 this.target.viewModel.apply {
-                    disposables.e()
+                    disposables.clear()
                     requestPremiumList(0)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -36,7 +36,7 @@ class ActivityCenterDispatcher(
     val kind: Int
 ) : BaseQuickAdapter.RequestLoadMoreListener, ViewPager2.g_2, s_2.c_2, Toolbar.h_2, NavigationBarView.c_2,
     androidx.activity.result.a_2<ActivityResult>, BaseQuickAdapter.OnItemClickListener, q_2.a_2<Cursor, Any?>,
-    ie.g_2 {
+    io.reactivex.FlowableOnSubscribe {
 
     /** Groups the (event id, key, value) rows of [cursor] into the target map. */
     @Suppress("UNCHECKED_CAST")
@@ -60,7 +60,7 @@ class ActivityCenterDispatcher(
         return null
     }
 
-    override fun b(emitter: ie.f_2) {
+    override fun b(emitter: io.reactivex.FlowableEmitter) {
         TransformUtils.emit(target as String, emitter)
     }
 

@@ -17,9 +17,9 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import device.ToastUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import message.ErrorMessages
+import errors.ErrorMessages
 import org.json.JSONObject
-import result.ResourceState
+import resource.ResourceState
 
 class ActivityCenterFragment : BaseBindingFragment2(), ScreenAutoTracker {
 
@@ -131,7 +131,7 @@ class ActivityCenterFragment : BaseBindingFragment2(), ScreenAutoTracker {
                             ErrorMessages.errorText(
                                 requireContext(),
                                 error.message,
-                                error.errorCode
+                                error.code
                             )
                         // A failure with no items replaces the screen with the error. With items
                         // shown, the list stays and only load-more fails, with a toast.

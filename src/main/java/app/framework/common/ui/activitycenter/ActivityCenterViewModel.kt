@@ -13,14 +13,14 @@ import repository.BenefitsRepository
 
 import com.elritix.data.BenefitsDataRepository
 
-import ie.x_2
+import io.reactivex.SingleSource
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.subjects.PublishSubject
 
-import me.i_2
+import io.reactivex.functions.Function
 
 import resource.Resource
 
@@ -31,11 +31,11 @@ class ActivityCenterViewModel(
     @JvmField
     val repository: BenefitsRepository = repo
     @JvmField
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     @JvmField
     val nextSubject: PublishSubject<String> = a0.a_2.a("create<String>()")
     @JvmField
-    val actionsSubject: io.reactivex.subjects.a_2<Resource<ActAllList>> = c0_2.f("create<ComponentResource<ActAllList>>()")
+    val actionsSubject: io.reactivex.subjects.BehaviorSubject<Resource<ActAllList>> = c0_2.f("create<ComponentResource<ActAllList>>()")
 
     init {
         // Each requested page is loaded from the repository and published to the observers
@@ -43,21 +43,21 @@ class ActivityCenterViewModel(
             nextSubject,
             FunctionAdapter(0) { next ->
                 repository.getActList(next as String)
-            } as i_2<String, x_2<Resource<ActAllList>>>
+            } as Function<String, SingleSource<Resource<ActAllList>>>
         )
         val consumer = ConsumerAdapter(0) {
             actionsSubject.onNext(it as Resource<ActAllList>)
         }
         // This subscribes before requestNext below runs. A PublishSubject keeps no past values, so
         // a request sent earlier would be lost.
-        disposables.b(e_2(single, consumer, Functions.d, Functions.c).b())
+        disposables.add(ObservableDoOnEach(single, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe())
 
         // The first load starts with an empty next value as soon as the model is created.
         requestNext("")
     }
 
     public override fun b() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestNext(next: String) {

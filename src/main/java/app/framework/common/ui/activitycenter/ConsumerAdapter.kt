@@ -1,14 +1,14 @@
 package app.framework.common.ui.activitycenter
 
-import me.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to g_2. kind is stored but does not change what accept does.
+ * Adapts a Kotlin lambda to Consumer. kind is stored but does not change what accept does.
  */
 class ConsumerAdapter(
     @JvmField val kind: Int,
     @JvmField val action: Function1<Any?, Any?>,
-) : g_2<Any?>
+) : Consumer<Any?>
 {
     /**
      * Every kind, including values outside 0 to 28, calls action exactly once with t and discards

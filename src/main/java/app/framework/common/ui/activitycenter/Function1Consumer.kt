@@ -1,6 +1,6 @@
 package app.framework.common.ui.activitycenter
 
-import me.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards every received value to [function]; [kind] tells which subscriber created it.
@@ -8,7 +8,7 @@ import me.g_2
 class Function1Consumer<T : Any>(
     val kind: Int,
     val function: Function1<T, Unit>
-) : g_2<T> {
+) : Consumer<T> {
     override fun accept(p0: T) {
         // Every kind, including values outside 0–28, passes the same value to function. Kind
         // therefore never changes behaviour here.

@@ -5,15 +5,15 @@ import app.model.Pagination
 
 import com.elritix.data.network.model.ChapterDetailNewModel
 
-import ie.c_2
-import ie.q_2
-import ie.x_2
+import io.reactivex.Completable
+import io.reactivex.ObservableSource
+import io.reactivex.SingleSource
 
 import resource.Resource
 
-import me.g_2
-import me.i_2
-import me.k_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * One wrapper serves three callback roles. kind only changes the result cast in apply; accept and
@@ -22,7 +22,7 @@ import me.k_2
 class FunctionAdapter(
     @JvmField val kind: Int,
     @JvmField val action: Function1<Any?, Any?>,
-) : i_2<Any?, Any?>, k_2<Any?>, g_2<Any?>
+) : Function<Any?, Any?>, Predicate<Any?>, Consumer<Any?>
 {
     /**
      * Every kind, including unlisted ones, runs action once and drops its return value. Any
@@ -190,7 +190,7 @@ class FunctionAdapter(
     override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
-                action(t) as x_2<*>
+                action(t) as SingleSource<*>
             }
 
             2 -> {
@@ -198,7 +198,7 @@ class FunctionAdapter(
             }
 
             3 -> {
-                action(t) as x_2<*>
+                action(t) as SingleSource<*>
             }
 
             5 -> {
@@ -206,11 +206,11 @@ class FunctionAdapter(
             }
 
             6 -> {
-                action(t) as x_2<*>
+                action(t) as SingleSource<*>
             }
 
             7 -> {
-                action(t) as q_2<*>
+                action(t) as ObservableSource<*>
             }
 
             8 -> {
@@ -222,7 +222,7 @@ class FunctionAdapter(
             }
 
             10 -> {
-                action(t) as c_2
+                action(t) as Completable
             }
 
             12 -> {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import comments.Comment
+import app.model.Comment
 
 internal class AddLikeAction(
   private val fragment: BookDetailFragment,

@@ -17,7 +17,7 @@ import resource.ResourceState
  * One class serves several callback interfaces; type selects the behaviour in the methods that
  * branch on it.
  */
-class BookDetailCallbacks(val type: Int) : me.i_2<Any, Any>, EpoxyModel.SpanSizeOverrideCallback,
+class BookDetailCallbacks(val type: Int) : io.reactivex.functions.Function<Any, Any>, EpoxyModel.SpanSizeOverrideCallback,
   com.applovin.exoplayer2.g_2.a_2<com.applovin.exoplayer2.g_2>, com.applovin.exoplayer2.l.h_2<Any>,
   com.applovin.exoplayer2.e.l_2,
   r5.q_2.a_2<Any, Any>, SensorsDataDynamicSuperProperties {

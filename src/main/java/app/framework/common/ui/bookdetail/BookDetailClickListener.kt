@@ -68,7 +68,7 @@ class BookDetailClickListener(
                 SearchActivity.Starter.start(
                     (target as DiscoverFragment).requireContext(),
                 )
-                ExternalEventTracker.mFbLogger.a(bundleOf("position" to "featured"), "fb_mobile_search")
+                ExternalEventTracker.mFbLogger.logEvent("fb_mobile_search", bundleOf("position" to "featured"))
                 ExternalEventTracker.mAnalytics.logSearchClick()
             }
 

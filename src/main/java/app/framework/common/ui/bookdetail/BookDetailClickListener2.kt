@@ -41,14 +41,15 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.data.worker.WorkerHelper
 import group.deny.highlight.HighlightImpl
 
-import io.reactivex.internal.operators.completable.d_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 import kotlin.collections.m0_2
 
 import org.json.JSONObject
 
-import schedulers.AppSchedulers
-import toast.ToastUtils
+import rx.RxSchedulers as AppSchedulers
+import device.ToastUtil as ToastUtils
 
 /**
  * Click listener shared by several screens; [kind] selects which action runs on [target].
@@ -92,7 +93,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val context = fragment.requireContext()
                 SearchActivity.Companion.start(context)
                 // Search is logged to both analytics loggers after the search screen is started.
-                AppAnalytics.mFbLogger.a(bundleOf(Pair("position", "featured")), "fb_mobile_search")
+                AppAnalytics.mFbLogger.logEvent("fb_mobile_search", bundleOf(Pair("position", "featured")))
                 AppAnalytics.mAnalytics.logSearch()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -196,7 +197,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val model = fragment.getSearchHintViewModel()
                 // clearHistory() runs inside the lambda rather than directly on the click, with
                 // AppSchedulers.background handed to the chain.
-                d_2 { model.clearHistory() }.g(AppSchedulers.background).e()
+                Completable { model.clearHistory() }.subscribeOn(AppSchedulers.background).subscribe()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             16 -> {

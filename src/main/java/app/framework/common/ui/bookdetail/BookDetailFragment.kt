@@ -28,9 +28,9 @@ import org.json.JSONObject
 import app.ui.binding.BookDetailBinding
 import w2.LoadingDialog
 import x2.GiftAnimator
-import zc.Comment
-import gb.RxView
-import ke.MainThreadScheduler
+import app.model.Comment
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Book detail screen
@@ -256,148 +256,148 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
         bindLifecycle(viewLifecycleOwner)
       }
 
-      disposables.b(
-        RxView.clicks(bookDetailRead)
+      disposables.add(
+        bookDetailRead.clicks()
           .subscribe { readListener(this@BookDetailFragment) }
       )
 
-      disposables.b(
-        RxView.clicks(clAddLibrary)
+      disposables.add(
+        clAddLibrary.clicks()
           .subscribe { addListener(this@BookDetailFragment) }
       )
 
-      disposables.b(
-        RxView.clicks(unlockView)
+      disposables.add(
+        unlockView.clicks()
           .subscribe { unlockListener(this@BookDetailFragment) }
       )
 
-      disposables.b(
-        RxView.clicks(sendGift)
+      disposables.add(
+        sendGift.clicks()
           .subscribe { sendListener(this@BookDetailFragment) }
       )
 
-      disposables.b(
-        reportBookViewModel.blockUserResult().observeOn(MainThreadScheduler.mainThread())
+      disposables.add(
+        reportBookViewModel.blockUserResult().observeOn(AndroidSchedulers.mainThread())
           .subscribe { blockUserListener(it) }
       )
 
-      disposables.b(
+      disposables.add(
         viewModel._addLibrarySuccess.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { libraryFullListener(it) }
           .subscribe()
       )
 
-      disposables.b(
+      disposables.add(
         viewModel.mBook.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { bookListener(it) }
       )
 
-      disposables.b(
+      disposables.add(
         viewModel.mCommentsObserver.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { commentListener(it) }
       )
-      disposables.b(
+      disposables.add(
         viewModel.mRecommendBooksObserver.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { recommendListener(it) }
       )
-      disposables.b(
+      disposables.add(
         viewModel.mFav.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { bookFavListener(it) }
       )
-      disposables.b(
+      disposables.add(
         viewModel.mBookState.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { bookErrorListener(it) }
       )
 
-      disposables.b(
+      disposables.add(
         viewModel.mOtherBooksObserver.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { otherBooksListener(it) }
       )
 
-      disposables.b(
+      disposables.add(
         reportBookViewModel._reportResult.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { reportResultListener(it) }
       )
 
-      disposables.b(
+      disposables.add(
         reportBookViewModel._reportCommentResult.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe { reportCommentResultListener(it) }
       )
 
-      disposables.b(
+      disposables.add(
         viewModel._voteCommentResult.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { voteResultListener(it) }
           .subscribe()
       )
 
-      disposables.b(
+      disposables.add(
         viewModel._clickVoteComment.hide()
           .throttleFirst(
             1000L,
             TimeUnit.MILLISECONDS
           )
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { clickVoteProofreadListener(it) }
           .subscribe()
       )
 
-      disposables.b(
+      disposables.add(
         viewModel._shareInfo.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { shareInfoListener(it) }
           .subscribe()
       )
-      disposables.b(
+      disposables.add(
         viewModel.rewardTopThreeLis.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { rewardInfoListener(it) }
           .subscribe()
       )
-      disposables.b(
+      disposables.add(
         viewModel._deleteMessage.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { deleteMessageListener(it) }
           .subscribe()
       )
-      disposables.b(
+      disposables.add(
         viewModel.mExtension.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { extensionListener(it) }
           .subscribe()
       )
 
-      disposables.b(
+      disposables.add(
         viewModel._deleteResult.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { deleteResultListener() }
           .subscribe()
       )
 
-      disposables.b(
-        scoreViewModel.scoreSubject.hide().observeOn(MainThreadScheduler.mainThread())
+      disposables.add(
+        scoreViewModel.scoreSubject.hide().observeOn(AndroidSchedulers.mainThread())
           .doOnNext { scoreListener(it) }
           .subscribe()
       )
 
-      disposables.b(
-        scoreViewModel.submitSubject.hide().observeOn(MainThreadScheduler.mainThread())
+      disposables.add(
+        scoreViewModel.submitSubject.hide().observeOn(AndroidSchedulers.mainThread())
           .doOnNext { submitListener(it) }
           .subscribe()
       )
 
-      disposables.b(
+      disposables.add(
         viewModel.mTortBookInfo.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { tortBookInfoListener(it) }
           .subscribe()
       )

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.core.os.bundleOf
-import app.framework.common.requireLogin
 import app.framework.common.requireLoginOf
 import app.framework.common.ui.bookdetail.index.BookIndexActivity
 import app.framework.common.ui.bookdetail.topfans.TopFansActivity
@@ -16,7 +15,7 @@ import app.framework.common.ui.home.tag.TagBookListActivity
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
 import com.fingerread.app.R
-import comment.Comment
+import app.model.Comment
 import device.ToastUtil
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
@@ -65,7 +64,7 @@ class BookDetailItemClickListener(
             }
           }
           BookDetailActivity.start(fragment.requireContext(), recommendId, null, type.toInt())
-          ExternalEventTracker.mFbLogger.a(bundleOf("position" to "detail"), "recommend_book_click")
+          ExternalEventTracker.mFbLogger.logEvent("recommend_book_click", bundleOf("position" to "detail"))
           ExternalEventTracker.mAnalytics.trackRecommendBookClick()
           AnalyticsTracker.trackItemClickOptional(
             sensorData?.indexInGroup ?: 0,
@@ -91,7 +90,7 @@ class BookDetailItemClickListener(
             // Request code 665 is shared by the like, comment and update actions that need login.
             fragment.requireLogin(665) { fragment.bookDetailViewModel.addLike(likeType, comment) }
           }
-          ExternalEventTracker.mFbLogger.a(bundleOf("position" to "detail"), "comment_like")
+          ExternalEventTracker.mFbLogger.logEvent("comment_like", bundleOf("position" to "detail"))
           ExternalEventTracker.mAnalytics.trackCommentLike()
         }
       }
@@ -102,7 +101,7 @@ class BookDetailItemClickListener(
           intent.putExtra("book_id", book.id.toString())
           // Started from the fragment, so result 776 returns to the fragment, not the activity.
           fragment.startActivityForResult(intent, 776)
-          ExternalEventTracker.mFbLogger.a(null, "detail_comment_more")
+          ExternalEventTracker.mFbLogger.logEvent("detail_comment_more", null)
           ExternalEventTracker.mAnalytics.trackCommentMore()
         }
       }
@@ -118,10 +117,10 @@ class BookDetailItemClickListener(
           val dialog = data.second
           if (dialog is Boolean) {
             if (dialog) {
-              ExternalEventTracker.mFbLogger.a(null, "detail_writer_book_click")
+              ExternalEventTracker.mFbLogger.logEvent("detail_writer_book_click", null)
               ExternalEventTracker.mAnalytics.trackWriterBookClick()
             } else {
-              ExternalEventTracker.mFbLogger.a(null, "detail_writer_click")
+              ExternalEventTracker.mFbLogger.logEvent("detail_writer_click", null)
               ExternalEventTracker.mAnalytics.trackWriterClick()
             }
           }
@@ -133,7 +132,7 @@ class BookDetailItemClickListener(
           onReasonSelected = fragment.reportListener
         }
         dialog.show(fragment.childFragmentManager, null)
-        ExternalEventTracker.mFbLogger.a(bundleOf("position" to "bottom"), "detail_report_click")
+        ExternalEventTracker.mFbLogger.logEvent("detail_report_click", bundleOf("position" to "bottom"))
         ExternalEventTracker.mAnalytics.onLoginFailed("bottom")
       }
       24 -> fragment.requireLoginOf(665) { fragment.bookDetailViewModel.applyUpdates() }
@@ -144,7 +143,7 @@ class BookDetailItemClickListener(
             data,
             fragment.book?.sectionId.toString()
           )
-          ExternalEventTracker.mFbLogger.a(bundleOf("position" to "detail"), "tags_click")
+          ExternalEventTracker.mFbLogger.logEvent("tags_click", bundleOf("position" to "detail"))
           ExternalEventTracker.mAnalytics.trackTagsClick()
         }
       }
@@ -155,7 +154,7 @@ class BookDetailItemClickListener(
           val intent = Intent(context, BookIndexActivity::class.java)
           intent.putExtra("book_id", book.id.toString())
           context.startActivity(intent)
-          ExternalEventTracker.mFbLogger.a(null, "detail_catalog_click")
+          ExternalEventTracker.mFbLogger.logEvent("detail_catalog_click", null)
           ExternalEventTracker.mAnalytics.trackCatalogClick()
         }
       }
@@ -164,7 +163,7 @@ class BookDetailItemClickListener(
         // Result 777 returns to the fragment.
         intent.putExtra("book_id", fragment.bookId)
         fragment.startActivityForResult(intent, 777)
-        ExternalEventTracker.mFbLogger.a(null, "detail_topfuns_click")
+        ExternalEventTracker.mFbLogger.logEvent("detail_topfuns_click", null)
         ExternalEventTracker.mAnalytics.trackTopFansClick()
       }
       11 -> {

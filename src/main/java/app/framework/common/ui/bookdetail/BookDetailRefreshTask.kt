@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail
 
 class BookDetailRefreshTask(
   val viewModel: BookDetailViewModel
-) : me.a_2 {
+) : io.reactivex.functions.Action {
   /**
    * Reads bookId when the task runs, so it refreshes whichever book the view model holds at that
    * moment.

@@ -10,7 +10,7 @@ import com.elritix.data.RecommendDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.comment.CommentDataRepository
 import com.elritix.data.search.SearchDataRepository
-import comment.Comment
+import app.model.Comment
 import commentrepository.CommentRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -26,10 +26,10 @@ import app.model.BookTopic
 import app.model.Message
 import app.model.NewBook
 import app.model.Pagination
-import model.Recommend
+import app.model.Recommend
 import app.model.RewardTopThree
 import app.model.SameAuthorBooks
-import model.ShareInfo
+import app.model.ShareInfo
 import app.model.TortBookInfo
 import app.data.remote.BookRepository
 import repository.ProfileRepository

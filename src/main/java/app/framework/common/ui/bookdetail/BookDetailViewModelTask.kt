@@ -6,7 +6,7 @@ import app.framework.common.ui.library.LibraryViewModel
 class BookDetailViewModelTask(
   val viewModel: ViewModel,
   val type: Int
-) : me.a_2 {
+) : io.reactivex.functions.Action {
   /**
    * Type 0 requires a BookDetailViewModel, any other type a LibraryViewModel; a mismatched view
    * model throws ClassCastException.

@@ -40,7 +40,7 @@ import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import dg.ImageLoader
+import imageloader.ImageLoader
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.snsauth.AuthType
 import app.ui.binding.AccountLinkBinding

@@ -54,7 +54,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val fragment = target as DiscoverFragment
                 val context = fragment.requireContext()
                 fragment.startActivity(RewardsActivity.createIntent(context))
-                ExternalEventTracker.mFbLogger.a(bundleOf("position" to " menu"), "earn_reward_click")
+                ExternalEventTracker.mFbLogger.logEvent("earn_reward_click", bundleOf("position" to " menu"))
                 ExternalEventTracker.mAnalytics.onEarnRewardClick()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }

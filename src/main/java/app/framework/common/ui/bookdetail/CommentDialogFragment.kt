@@ -12,17 +12,17 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.fingerread.app.R
-import gb.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.util.KeyboardUtils
-import hb.textChangeEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import app.ui.binding.ChapterCommentBinding
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import ke.MainThreadScheduler
-import ud.ResourceState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import resource.ResourceState
 import device.ToastUtil
-import wd.ErrorMessages
+import errors.ErrorMessages
 
 class CommentDialogFragment : DialogFragment() {
 
@@ -208,14 +208,14 @@ class CommentDialogFragment : DialogFragment() {
         // retry.
         val result = commentViewModel.resultSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 binding.commentEditSubmit.isEnabled = true
                 binding.commentEditInput.isEnabled = true
             }
             .subscribe { resource ->
                 when (val state = resource.state) {
-                    is ResourceState.Failure -> {
+                    is ResourceState.Error -> {
                         ToastUtil.show(
                             context,
                             ErrorMessages.format(requireContext(), state.message, state.code)
@@ -275,7 +275,7 @@ class CommentDialogFragment : DialogFragment() {
         disposables.add(
             scoreViewModel.scoreSubject
                 .hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
                     if (resource.state == ResourceState.Success) {
                         resource.data?.let {

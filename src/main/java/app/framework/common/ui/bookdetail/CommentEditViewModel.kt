@@ -6,7 +6,7 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import ud.ComponentResource
+import resource.ComponentResource
 import zc.PostCommentResult
 
 class CommentEditViewModel(

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
 import group.deny.highlight.HighlightBuilder
-import zc.Comment
+import app.model.Comment
 
 class CommentMoreTipsCallback(private val fragment: BookDetailFragment) : Function3<View, Comment, Int, Unit> {
     override fun invoke(view: View, comment: Comment, position: Int) {

@@ -11,7 +11,7 @@ class CommentReportClickListener(
     override fun onClick(v: View?) {
         // The report action runs through requireLoginOf. The popup closes whether or not the user
         // is logged in.
-        requireLoginOf(fragment, 665, action = CommentReportAction(fragment,commentId))
+        fragment.requireLoginOf(665, action = CommentReportAction(fragment,commentId))
         fragment.highlightBuilder?.dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail
 
 import app.model.Pagination
-import comment.Comment
+import app.model.Comment
 
 internal class CommentsObserver(private val fragment: BookDetailFragment) : (Pagination<Comment>) -> Unit {
   override fun invoke(value: Pagination<Comment>) {

@@ -141,7 +141,7 @@ class DetailClickListener(
                         if (fragment.mBinding.bgFolderView.isVisible && !fragment.mBinding.etFolderName.isFocusable) {
                             fragment.setFolderEditMode(isEdit = false, isDelete = false, isSuccess = false)
                         }
-                        ExternalEventTracker.mFbLogger.a(null, "lib_edit_click")
+                        ExternalEventTracker.mFbLogger.logEvent("lib_edit_click", null)
                         ExternalEventTracker.mAnalytics.trackLibraryEdit()
                     }
                 }

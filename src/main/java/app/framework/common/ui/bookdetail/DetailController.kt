@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail
 
 import android.view.View
-import app.comment.Comment
+import app.model.Comment
 import app.framework.common.ui.bookdetail.epoxy_models.BookInfoModel
 import app.framework.common.ui.bookdetail.epoxy_models.CopyRightModel
 import app.framework.common.ui.bookdetail.epoxy_models.DetailBookIntroItemModel

@@ -323,12 +323,12 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 // in model.disposables and not dropped.
                 val firstAction = getReportInfoSubscribe1(model)
                 val firstConsumer = FunctionAdapter(3, firstAction)
-                val firstStage = io.reactivex.internal.operators.single.d_2(request, firstConsumer)
+                val firstStage = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, firstConsumer)
                 val secondAction = getReportInfoSubscribe2(model)
                 val secondConsumer = app.framework.common.ui.activitycenter.LambdaConsumer(3, secondAction)
-                val disposable: io.reactivex.disposables.b_2 =
-                    io.reactivex.internal.operators.single.c_2(firstStage, secondConsumer).i()
-                model.disposables.b(disposable)
+                val disposable: io.reactivex.disposables.Disposable =
+                    io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).i()
+                model.disposables.add(disposable)
                 val fbLogger = group.deny.app.analytics.ExternalEventTracker.mFbLogger
                 val pairs = arrayOf(Pair("position", "title"))
                 // Logs "detail_report_click" with position "title".
@@ -347,12 +347,12 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 val request = model.profileDataSource.getShareInfo(1, bookId)
                 val firstAction = getShareInfoShareInfo1(model)
                 val firstConsumer = TaggedConsumerAdapter(3, firstAction)
-                val firstStage = io.reactivex.internal.operators.single.d_2(request, firstConsumer)
+                val firstStage = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, firstConsumer)
                 val secondAction = getShareInfoShareInfo2(model)
                 val secondConsumer = ConsumerAdapter(4, secondAction)
-                val disposable: io.reactivex.disposables.b_2 =
-                    io.reactivex.internal.operators.single.c_2(firstStage, secondConsumer).i()
-                model.disposables.b(disposable)
+                val disposable: io.reactivex.disposables.Disposable =
+                    io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).i()
+                model.disposables.add(disposable)
                 group.deny.app.analytics.ExternalEventTracker.trackRating("detail")
             }
             else -> {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1
  * Consumer whose kind only picks a branch. Every branch passes value to function unchanged,
  * exactly once.
  */
-class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : me.g_2<Any?> {
+class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         // The companion values read in some branches are never used. Changing kind never changes
         // what function receives.

@@ -4,7 +4,7 @@ package app.framework.common.ui.bookdetail
  * Adapts a Kotlin function to the consumer, mapper and predicate callbacks;
  * [kind] tells which call site the instance was created for.
  */
-class Function1Dispatcher(@JvmField val kind: Int, @JvmField val callback: kotlin.Function1<Any?, Any?>) : me.g_2<Any?>, me.i_2<Any?, Any?>, me.k_2<Any?> {
+class Function1Dispatcher(@JvmField val kind: Int, @JvmField val callback: kotlin.Function1<Any?, Any?>) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
 
     /**
      * Every kind, including values outside 0..28, runs the same callback, and the callback's

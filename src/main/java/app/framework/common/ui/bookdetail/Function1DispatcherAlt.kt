@@ -4,7 +4,7 @@ package app.framework.common.ui.bookdetail
  * Adapts a Kotlin function to the consumer, predicate and mapper callbacks;
  * [kind] tells which call site the instance was created for.
  */
-class Function1DispatcherAlt(@JvmField val kind: Int, @JvmField val callback: kotlin.Function1<Any?, Any?>) : me.g_2<Any?>, me.k_2<Any?>, me.i_2<Any?, Any?> {
+class Function1DispatcherAlt(@JvmField val kind: Int, @JvmField val callback: kotlin.Function1<Any?, Any?>) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?> {
 
     /**
      * All kinds, in range or not, invoke the same callback and ignore its result, so kind has no

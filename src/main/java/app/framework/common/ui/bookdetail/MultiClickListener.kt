@@ -214,7 +214,7 @@ class MultiClickListener(
         val context = target.context
         val intent = PayActivity.Launcher.createIntent(context, true, target.sourceTag, "reader")
         target.context.startActivity(intent)
-        ExternalEventTracker.mFbLogger.a(bundleOf("position" to "unlock"), "view_pay_click")
+        ExternalEventTracker.mFbLogger.logEvent("view_pay_click", bundleOf("position" to "unlock"))
         ExternalEventTracker.mAnalytics.logViewPayClick("unlock")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }

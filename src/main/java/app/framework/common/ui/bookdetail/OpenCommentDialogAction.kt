@@ -14,7 +14,7 @@ class OpenCommentDialogAction(private val fragment: BookDetailFragment) : Functi
             submitCallback = CommentSuccessListener(fragment)
             show(fragment.childFragmentManager, "CommentDialogFragment")
             // Both events are logged on every open, whether or not a comment is later submitted.
-            ExternalEventTracker.mFbLogger.a(bundleOf("position" to "detail"), "comment_new")
+            ExternalEventTracker.mFbLogger.logEvent("comment_new", bundleOf("position" to "detail"))
             ExternalEventTracker.mAnalytics.logCommentNew()
         }
     }

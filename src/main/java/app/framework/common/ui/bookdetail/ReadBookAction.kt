@@ -16,7 +16,7 @@ internal class ReadBookAction(
       reason = 2.toString()
     )
     fragment.startActivity(intent)
-    ExternalEventTracker.mFbLogger.a(null, "detail_read")
+    ExternalEventTracker.mFbLogger.logEvent("detail_read", null)
     ExternalEventTracker.mAnalytics.onDetailRead()
   }
 }

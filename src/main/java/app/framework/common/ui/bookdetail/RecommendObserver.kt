@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import model.Recommend
+import app.model.Recommend
 
 internal class RecommendObserver(private val fragment: BookDetailFragment) : (Recommend) -> Unit {
   override fun invoke(value: Recommend) {

@@ -7,7 +7,7 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.BookReportDataRepository
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import mapper.ValueMapper
 import app.model.ComplaintChapter
 import app.model.Message
@@ -31,14 +31,14 @@ class ReportBookViewModel(repo: BookReportDataRepository) : ViewModel() {
      * Pushed to from outside only by this class; observers see them through hide().
      */
     private val chapterIssuesSubject =
-        a_2.create<ComponentResource<Message>>()
+        BehaviorSubject.create<ComponentResource<Message>>()
 
     private val commentReportSubject =
-        a_2.create<ComponentResource<ComplaintChapter>>()
+        BehaviorSubject.create<ComponentResource<ComplaintChapter>>()
 
 
     private val blockUserSubject =
-        a_2.create<ComponentResource<Triple<Int, Int, Message>>>()
+        BehaviorSubject.create<ComponentResource<Triple<Int, Int, Message>>>()
 
 
     /**

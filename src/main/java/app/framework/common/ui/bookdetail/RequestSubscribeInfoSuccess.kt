@@ -1,8 +1,8 @@
 package app.framework.common.ui.bookdetail
 
 import app.model.ChapterDiscount
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 internal class RequestSubscribeInfoSuccess(
     private val viewModel: UnlockBookViewModel,

@@ -10,7 +10,7 @@ import app.ui.binding.StoryRatingBinding
 import errors.ErrorMessages
 import resource.ComponentResource
 import resource.ResourceState
-import scheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 /**

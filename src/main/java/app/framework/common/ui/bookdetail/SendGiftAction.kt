@@ -20,7 +20,7 @@ internal class SendGiftAction(
       dialog.setSendGiftListener(fragment)
       dialog.show(fragment.childFragmentManager, null)
       // Clicks are tracked only after login succeeds, inside this callback.
-      ExternalEventTracker.mFbLogger.a(bundleOf("position" to "detail"), "send_gift_click")
+      ExternalEventTracker.mFbLogger.logEvent("send_gift_click", bundleOf("position" to "detail"))
       ExternalEventTracker.mAnalytics.onSendGiftClick("detail")
     }
   }

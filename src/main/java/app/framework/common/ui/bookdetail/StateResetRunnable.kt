@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import action.Action2
+import io.reactivex.functions.Action as Action2
 import resource.ComponentResource
 import resource.ResourceState
 

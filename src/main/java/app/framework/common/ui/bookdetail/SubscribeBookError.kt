@@ -2,8 +2,8 @@ package app.framework.common.ui.bookdetail
 
 import android.support.v4.media.session.a_2
 import androidx.activity.q_2
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 internal class SubscribeBookError(
     private val viewModel: UnlockBookViewModel,

@@ -17,13 +17,13 @@ import app.framework.common.ui.login.email.LoginEmailFragment
 import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
 import app.framework.common.ui.main.MainFragment
 import app.framework.common.ui.mine.MineFragment
-import me.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps a Kotlin function as a consumer. The bare static reads in some branches make sure the
  * owning class is initialised before the function runs.
  */
-class TaggedConsumerAdapter(val kind: Int, val function: Function1<Any?, Any?>) : g_2<Any?> {
+class TaggedConsumerAdapter(val kind: Int, val function: Function1<Any?, Any?>) : Consumer<Any?> {
 
 	/**
 	 * Each branch runs the function once and discards its result. A kind only changes which class

@@ -11,15 +11,15 @@ import app.framework.common.ui.payment.log.PaymentLogFragment
 import app.framework.common.ui.reader.BatchSubscribeFragment
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
 import com.elritix.common.transform.ExceptionTransform
-import me.g_2
-import me.i_2
-import me.k_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a Kotlin function as a consumer, mapper and predicate. The bare static reads in some
  * branches make sure the owning class is initialised before the function runs.
  */
-class TaggedFunctionAdapter(val kind: Int, val function: Function1<Any?, Any?>) : g_2<Any?>, i_2<Any?, Any?>, k_2<Any?> {
+class TaggedFunctionAdapter(val kind: Int, val function: Function1<Any?, Any?>) : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?> {
 
 	/**
 	 * Every kind calls the function exactly once and drops its result. The kind only decides which

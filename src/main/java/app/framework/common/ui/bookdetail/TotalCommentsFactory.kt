@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import zc.Comment
+import app.model.Comment
 
 object TotalCommentsFactory : Function0<MutableList<Comment>> {
     override fun invoke(): MutableList<Comment> {

@@ -25,12 +25,12 @@ import l4.SdkSettings
 import l5.BackendContext
 import la.Event
 import la.EventSource
-import me.Function
+import io.reactivex.functions.Function
 import org.json.JSONException
 import r5.SqliteStore
 import u5.Priorities
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 import v9.ReportJson
 
 /**

@@ -30,9 +30,9 @@ import databinding.UnlockBookDialogBinding
 import device.ToastUtil
 import errors.ErrorMessages
 import group.deny.app.analytics.AnalyticsTracker
-import image.ImageOptions
+import imageoptions.ImageOptions
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.ResourceState
+import resource.ResourceState
 
 class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
 
@@ -162,7 +162,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
             .load(bookCover)
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.default_cover)
-            .apply(ImageOptions.create())
+            .transition(ImageOptions.create())
             .into(mBinding.cover)
         mBinding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
         mBinding.unlockBookToVip.button.setOnClickListener {

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.library.LibraryViewModel
 import app.framework.common.ui.search.hint.SearchHintViewModel
 import app.framework.common.ui.settings.account.AccountSettingViewModel
-import me.Action2
+import io.reactivex.functions.Action
 
 /** Runs one of several view-model actions; [kind] selects which one. */
 class ViewModelActionRunnable(val viewModel: ViewModel, val kind: Int) :
-    Action2 {
+    Action {
     /**
      * kind must match the concrete view-model type, or the cast throws ClassCastException. Any
      * kind other than 0, 1 or 2 is treated as AccountSettingViewModel.

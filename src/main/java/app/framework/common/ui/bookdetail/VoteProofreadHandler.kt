@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail
 
 import kotlin.Pair
-import comment.Comment
+import app.model.Comment
 
 internal class VoteProofreadHandler(private val fragment: BookDetailFragment) : (Pair<Int, Comment>) -> Unit {
   override fun invoke(value: Pair<Int, Comment>) {

@@ -5,7 +5,7 @@ import kotlin.Pair
 import resource.Resource
 import resource.ResourceState
 import errors.ErrorMessages
-import comment.Comment
+import app.model.Comment
 
 internal class VoteResultObserver(private val fragment: BookDetailFragment) : (Resource<Pair<Int, Comment>>) -> Unit {
   override fun invoke(value: Resource<Pair<Int, Comment>>) {

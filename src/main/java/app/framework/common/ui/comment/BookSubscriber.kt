@@ -1,6 +1,6 @@
 package app.framework.common.ui.comment
 
-import model.Book
+import app.model.Book
 
 class BookSubscriber(private val viewModel: CommentViewModel) : (Book) -> Unit {
     override fun invoke(book: Book) {

@@ -23,7 +23,7 @@ import app.framework.common.ui.comment.dialog.CommentReportDialog
 import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import comment.Comment
+import app.model.Comment
 import app.ui.binding.CommentListBinding
 import errors.ErrorMessages
 import group.deny.highlight.HighlightBuilder
@@ -31,12 +31,12 @@ import guide.Constraint
 import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
 import imageloader.ImageLoader
-import model.Book
+import app.model.Book
 import org.json.JSONObject
 import resource.ResourceState
 import rxswiperefresh.refreshes
 import rxview.clicks
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 import transition.CrossFadeOptions
 import java.util.concurrent.TimeUnit
@@ -311,7 +311,7 @@ class CommentFragment :
         }.subscribe()
         addDisposables(refresh)
 
-        val blockUser = reportViewModelLazy.observeBlockUser().observeOn(MainThreadScheduler.get()).subscribe { res ->
+        val blockUser = reportViewModelLazy.observeBlockUser().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     // third carries the message shown to the user; the list is reloaded from page
@@ -334,7 +334,7 @@ class CommentFragment :
         addDisposable { blockUser }
 
         // observe book
-        val bookObserver = viewModel.mBook.hide().observeOn(MainThreadScheduler.get())
+        val bookObserver = viewModel.mBook.hide().observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 book = it
             }
@@ -361,7 +361,7 @@ class CommentFragment :
         addDisposables(bookObserver)
 
         // observe comments
-        val commentList = viewModel.mComments.hide().observeOn(MainThreadScheduler.get()).subscribe { res ->
+        val commentList = viewModel.mComments.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
             mBinding.commentsSize.text = String.format(getString(R.string.dialog_comment_total_des), commentCount.toString())
             when (val state = res.state) {
                 ResourceState.Success -> {
@@ -420,7 +420,7 @@ class CommentFragment :
         }
         addDisposables(commentList)
 
-        val voteResult = viewModel._voteCommentResult.hide().observeOn(MainThreadScheduler.get()).doOnNext { res ->
+        val voteResult = viewModel._voteCommentResult.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     if (res.data != null) {
@@ -443,7 +443,7 @@ class CommentFragment :
         // arrives. throttleFirst keeps only the first click in each window.
         val clickVoteProofread = viewModel._clickVoteComment.hide()
             .throttleFirst(1000L, TimeUnit.MICROSECONDS)
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { (position, comment) ->
                 comment.voted = true
                 adapter.notifyItemChanged(position)
@@ -453,7 +453,7 @@ class CommentFragment :
 
         // report result
         addDisposable {
-            viewModel._reportResult.hide().observeOn(MainThreadScheduler.get()).subscribe { res ->
+            viewModel._reportResult.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
                 when (val state = res.state) {
                     is ResourceState.Success -> {
                         ToastUtil.show(requireContext(), res.data?.message)
@@ -468,7 +468,7 @@ class CommentFragment :
                 }
             }
         }
-        val deleteMessage = viewModel.deleteMessage.hide().observeOn(MainThreadScheduler.get()).doOnNext { res ->
+        val deleteMessage = viewModel.deleteMessage.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     res.data?.let {

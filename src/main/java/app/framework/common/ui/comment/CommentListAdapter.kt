@@ -10,9 +10,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import density.DensityUtil
+import util.DensityUtil
 import group.deny.app.util.TimeFormatUtils
-import comments.Comment
+import app.model.Comment
 import imageloader.ImageLoader
 
 class CommentListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.item_book_detail_comment) {

@@ -6,17 +6,15 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookReportDataRepository
 import com.elritix.data.comment.CommentDataRepository
-import comment.Comment
+import app.model.Comment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import app.model.Book
 import app.model.ComplaintChapter
 import app.model.Message
 import app.model.Pagination
-import report.BookReportRepository
-import repository.CommentRepository
 import resource.ComponentResource
 import resource.ResourceState
 
@@ -30,21 +28,21 @@ class CommentViewModel(
     var sortType = 1
     var page: Int = 0 // negative => empty
 
-    private val commentRepo: CommentRepository = commentRepo
+    val commentRepo: CommentDataRepository = commentRepo
 
-    private val repo: BookReportRepository = repo
+    val repo: BookReportDataRepository = repo
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    val commentsSubject: a_2<ComponentResource<Pagination<Comment>>> = a_2.create()
+    val commentsSubject: BehaviorSubject<ComponentResource<Pagination<Comment>>> = BehaviorSubject.create()
 
-    val bookSubject: a_2<Book> = a_2.create()
+    val bookSubject: BehaviorSubject<Book> = BehaviorSubject.create()
 
     val _clickVoteComment = PublishSubject.create<Pair<Int, Comment>>()
 
     val voteCommentResultSubject = PublishSubject.create<ComponentResource<Pair<Int, Comment>>>()
 
-    val complaintSubject = a_2.create<ComponentResource<ComplaintChapter>>()
+    val complaintSubject = BehaviorSubject.create<ComponentResource<ComplaintChapter>>()
 
     val reportResultSubject = PublishSubject.create<ComponentResource<Triple<Int, Int, Message>>>()
 

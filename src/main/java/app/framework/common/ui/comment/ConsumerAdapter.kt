@@ -1,11 +1,11 @@
 package app.framework.common.ui.comment
 
-import me.g_2
+import io.reactivex.functions.Consumer
 
 class ConsumerAdapter(
     private val type: Int,
     private val function: (Any?) -> Unit
-) : g_2 {
+) : Consumer {
     override fun accept(value: Any?) {
         // 按类型将收到的数据交给对应的回调
         when (type) {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.comment
 
-import entity.Comment
+import app.model.Comment
 import app.model.Pagination
 import resource.Resource
 

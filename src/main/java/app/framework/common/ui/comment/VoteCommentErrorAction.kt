@@ -2,7 +2,7 @@ package app.framework.common.ui.comment
 
 import android.support.v4.media.session.a_2
 import androidx.activity.q_2
-import entity.Comment
+import app.model.Comment
 import resource.Resource
 import resource.ResourceState
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.comment
 
-import entity.Comment
+import app.model.Comment
 
 class VoteCommentSubscriber(private val viewModel: CommentViewModel) :
     (Pair<Int, Comment>) -> Unit {

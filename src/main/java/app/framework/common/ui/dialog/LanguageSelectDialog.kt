@@ -43,7 +43,7 @@ class LanguageSelectDialog : BaseBindingFragment() {
         ViewModelProvider(requireActivity(), factory).get(LanguageSelectViewModel::class.java)
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): s1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         return LanguageSelectBinding.bind(inflater.inflate(R.layout.dialog_language_select, parent, false))
     }
 

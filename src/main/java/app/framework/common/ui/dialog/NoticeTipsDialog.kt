@@ -10,7 +10,7 @@ import app.framework.common.ui.bookdetail.ClickActionListener
 import app.framework.common.ui.bookdetail.epoxy_models.SwitchClickListener
 import com.fingerread.app.R
 import app.ui.binding.NoticeDialogBinding
-import s1.a_2
+import androidx.viewbinding.ViewBinding
 import touch.CheckBoxPostRunnable
 import touch.CheckBoxTouchDelegate
 
@@ -49,7 +49,7 @@ class NoticeTipsDialog : BaseBindingFragment() {
         (binding!! as NoticeDialogBinding).rightBtn.setOnClickListener(ClickActionListener(this, 2))
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return NoticeDialogBinding.bind(
             inflater.inflate(
                 R.layout.notice_tips_dialog, container, false

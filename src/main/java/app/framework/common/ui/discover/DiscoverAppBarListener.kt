@@ -23,7 +23,7 @@ class DiscoverAppBarListener(val fragment: DiscoverFragment) : AppBarStateChange
 
                     // A new adapter rebuilds all titles, using #333333 for normal titles and
                     // colorAccent for the indicator.
-                    this@DiscoverAppBarListener.fragment.commonNavigator.value.adapter = DiscoverTitleAdapter(this@DiscoverAppBarListener.fragment, normalColor, selectColor)
+                    this@DiscoverAppBarListener.fragment.commonNavigator.adapter = DiscoverTitleAdapter(this@DiscoverAppBarListener.fragment, normalColor, selectColor)
                     this@DiscoverAppBarListener.fragment.isFirstLoad = false
                 }
             }
@@ -35,7 +35,7 @@ class DiscoverAppBarListener(val fragment: DiscoverFragment) : AppBarStateChange
                 if (!this@DiscoverAppBarListener.fragment.isFirstLoad) {
                     val normalColor = Color.parseColor("#FFFFFF")
                     val selectColor = Color.parseColor("#FFFFFF")
-                    this@DiscoverAppBarListener.fragment.commonNavigator.value.adapter = DiscoverTitleAdapter(this@DiscoverAppBarListener.fragment, normalColor, selectColor)
+                    this@DiscoverAppBarListener.fragment.commonNavigator.adapter = DiscoverTitleAdapter(this@DiscoverAppBarListener.fragment, normalColor, selectColor)
                     this@DiscoverAppBarListener.fragment.isFirstLoad = true
                 }
             }

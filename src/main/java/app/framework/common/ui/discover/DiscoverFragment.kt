@@ -23,22 +23,22 @@ import group.deny.app.util.KeyboardUtils
 import app.ui.binding.MainTopBinding
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import ke.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import x2.MagicIndicatorPageChangeCallback
-import app.runnable.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
 import z8.DateUtils2
 
 class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         MainTopBinding.bind(inflater.inflate(R.layout.discover_frag, container, false))
 
-    private val commonNavigator by lazy { CommonNavigator(requireContext()) }
+    val commonNavigator by lazy { CommonNavigator(requireContext()) }
 
-    private val featureAdapter by lazy {
+    val featureAdapter by lazy {
         DiscoverPagerAdapter(
             childFragmentManager,
             lifecycle
@@ -60,11 +60,11 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
 
     private fun onMessageClick(view: View) {
         // The screen launch and both click events happen only after login succeeds.
-        requireLogin(from = "home") {
+        requireLogin(source = "home") {
             NotificationActivity.Launcher.start(requireContext(), 2)
-            ExternalEventTracker.mFbLogger.a(
-                bundleOf("position" to "featured"),
-                "featured_notification_click"
+            ExternalEventTracker.mFbLogger.logEvent(
+                "featured_notification_click",
+                bundleOf("position" to "featured")
             )
             ExternalEventTracker.mAnalytics.logFeaturedNotificationClick()
         }
@@ -85,8 +85,8 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
                 KeyboardUtils.installTime(requireActivity().applicationContext),
                 System.currentTimeMillis()
             ) &&
-            mainViewModel.repository.lastNoticeTipsTime() + 86400000 < System.currentTimeMillis() &&
-            !NotificationChecker(requireActivity().applicationContext).areNotificationsEnabled()
+            mainViewModel.repository.getInstallTime() + 86400000 < System.currentTimeMillis() &&
+            !NotificationManagerCompat.from(requireActivity().applicationContext).areNotificationsEnabled()
         ) {
             NoticeTipsDialog().show(childFragmentManager, "NoticeTipsDialog")
         }
@@ -96,95 +96,95 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
         super.onStop()
         // Saves the source of the visible tab. It falls back to "home" when no channels have
         // loaded yet or the index is out of range.
-        mainViewModel.repository.saveDiscoverTab(getChannelSource(mBinding.mainTypePager.currentItem))
+        mainViewModel.repository.setUserId(getChannelSource(mBinding.typePager.currentItem))
     }
 
     private fun getChannelSource(index: Int) =
-        mainViewModel._discoverChannels.value?.getOrNull(index)?.source ?: "home"
+        mainViewModel.discoverChannelsSubject.value?.getOrNull(index)?.channelId ?: "home"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.vipEffect.apply {
+        mBinding.messageIcon.apply {
             setRepeatCount(LottieDrawable.INFINITE)
         }
-        mBinding.newVipEffect.apply {
+        mBinding.rewardIcon.apply {
             imageAssetsFolder = "lottie/"
             setAnimation("lottie_home_rewards.json")
             repeatCount = LottieDrawable.INFINITE
         }
-        mBinding.appBarLayout.addOnOffsetChangedListener(DiscoverAppBarListener(this))
-        mBinding.ivNotification.setOnClickListener(BookDetailClickListener(this, 4))
-        mBinding.newVipEffect.setOnClickListener(BookDetailClickListener2(this, 2))
-        mBinding.newVipWrapper.setOnClickListener(ClickDispatcher(this, 3))
-        mBinding.vipEffect.setOnClickListener(::onMessageClick)
+        mBinding.topPanel.addOnOffsetChangedListener(DiscoverAppBarListener(this))
+        mBinding.bgSearch.setOnClickListener(BookDetailClickListener(this, 4))
+        mBinding.rewardIcon.setOnClickListener(ClickDispatcher(this, 2))
+        mBinding.searchImage.setOnClickListener(BookDetailClickListener2(this, 3))
+        mBinding.messageIcon.setOnClickListener(::onMessageClick)
         mDisposables.addAll(
-            mainViewModel.jumpEvent
-                .e(1000L, TimeUnit.MICROSECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+            mainViewModel.clickNavigation
+                .debounce(1000L, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A jump event of 1 expands the app bar. Other values leave it as it is.
                     if (it == 1) {
-                        mBinding.appBarLayout.setExpanded(true)
+                        mBinding.topPanel.setExpanded(true)
                     }
                 }
                 .subscribe(),
-            mainViewModel.mUserNotification.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+            mainViewModel.userBadgeSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { userBadge ->
-                    userBadge.notice?.let {
+                    userBadge.message?.let {
                         if (it.show) {
                             // Counts of 99 and above all show "99+", so 150 shows "99+" and 12
                             // shows "12".
-                            if (it.number >= 99) {
-                                mBinding.imgMainMessageRedDot.text = "99+"
+                            if (it.unreadNum >= 99) {
+                                mBinding.messageRedDot.text = "99+"
                             } else {
-                                mBinding.imgMainMessageRedDot.text = "${it.number}"
+                                mBinding.messageRedDot.text = "${it.unreadNum}"
                             }
-                            mBinding.imgMainMessageRedDot.visibility = View.VISIBLE
+                            mBinding.messageRedDot.visibility = View.VISIBLE
                             // Only starts the animation when it is idle, so repeated badge updates
                             // do not restart it.
-                            if (!mBinding.vipEffect.isAnimating) {
-                                mBinding.vipEffect.playAnimation()
+                            if (!mBinding.messageIcon.isAnimating) {
+                                mBinding.messageIcon.playAnimation()
                             }
                         } else {
                             // INVISIBLE rather than GONE keeps the badge's layout space, so the
                             // icon does not shift.
-                            mBinding.imgMainMessageRedDot.visibility = View.INVISIBLE
-                            mBinding.vipEffect.pauseAnimation()
+                            mBinding.messageRedDot.visibility = View.INVISIBLE
+                            mBinding.messageIcon.pauseAnimation()
                             // Rewinds to the first frame so the paused icon shows its resting
                             // state.
-                            mBinding.vipEffect.progress = 0f
+                            mBinding.messageIcon.progress = 0f
                         }
                     }
-                    userBadge.vip?.let {
+                    userBadge.userPremium?.let {
                         val isVip = RepositoryProvider.currentUser()?.isVip ?: false
                         // The animation stops only for a VIP user whose badge is hidden. Non-VIP
                         // users, and users who are not logged in, keep it playing.
                         if (!it.show && isVip) {
-                            mBinding.newVipEffect.pauseAnimation()
-                            mBinding.newVipEffect.progress = 0f
+                            mBinding.rewardIcon.pauseAnimation()
+                            mBinding.rewardIcon.progress = 0f
                         } else {
-                            if (!mBinding.newVipEffect.isAnimating) {
-                                mBinding.newVipEffect.playAnimation()
+                            if (!mBinding.rewardIcon.isAnimating) {
+                                mBinding.rewardIcon.playAnimation()
                             }
                         }
                     }
                 }
                 .subscribe(),
-            mainViewModel._discoverChannels.hide()
-                .e(1000L, TimeUnit.MICROSECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+            mainViewModel.discoverChannelsSubject.hide()
+                .debounce(1000L, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
                     val mutableChannels = channels.toMutableList()
                     // toMutableList copies the list but not its elements, so these titles are also
                     // set on the items in channels.
                     val mRanking =
-                        mutableChannels.firstOrNull { it.source == "ranking" }?.apply {
-                            title = getString(R.string.home_title_ranking)
+                        mutableChannels.firstOrNull { it.channelId == "ranking" }?.apply {
+                            name = getString(R.string.home_title_ranking)
                         }
                     val mHome =
-                        mutableChannels.firstOrNull { it.source == "home" }?.apply {
-                            title = getString(R.string.home_title_featured)
+                        mutableChannels.firstOrNull { it.channelId == "home" }?.apply {
+                            name = getString(R.string.home_title_featured)
                         }
                     // The pager and indicator are rebuilt only when the channel list differs from
                     // the one already shown.
@@ -195,35 +195,35 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
                         commonNavigator.adapter =
                             DiscoverTitleAdapter(this, normalColor, normalColor)
                         commonNavigator.leftPadding = t_2.G(4)
-                        mBinding.mainTypeTab.navigator = commonNavigator
-                        mBinding.mainTypePager.offscreenPageLimit = 1
-                        mBinding.mainTypePager.registerOnPageChangeCallback(
-                            MagicIndicatorPageChangeCallback(mBinding.mainTypeTab)
+                        mBinding.typeTab.navigator = commonNavigator
+                        mBinding.typePager.offscreenPageLimit = 1
+                        mBinding.typePager.registerOnPageChangeCallback(
+                            MagicIndicatorPageChangeCallback(mBinding.typeTab)
                         )
-                        mBinding.mainTypePager.adapter = featureAdapter
+                        mBinding.typePager.adapter = featureAdapter
                         // Jumps straight to the default tab without a scroll animation.
-                        mBinding.mainTypePager.setCurrentItem(mainViewModel.defaultTabIndex(), false)
+                        mBinding.typePager.setCurrentItem(mainViewModel.getRealDiscoverChannelPosition(), false)
                     }
                 }
                 .subscribe()
         )
         mDisposables.add(
-            popupActViewModel.actObserver.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+            popupActViewModel.popupActs.hide()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { popupAct ->
                     actDisposable?.dispose()
                     if (isResumed) {
                         val dialog = PopupActDialog()
-                        ExternalEventTracker.mFbLogger.a(
-                            bundleOf("position" to "main", "event_id" to popupAct.id.toString()),
-                            "event_dialog_show"
+                        ExternalEventTracker.mFbLogger.logEvent(
+                            "event_dialog_show",
+                            bundleOf("position" to "main", "event_id" to popupAct.id.toString())
                         )
-                        dialog.act = popupAct
+                        dialog.mPopupAct = popupAct
                         dialog.show(parentFragmentManager, "popup_act")
                         // The tick is stored in seconds. For example, 1700000000123 ms becomes
                         // 1700000000.
-                        popupActViewModel.repository.savePopupAct(
-                            popupAct.copy(tick = System.currentTimeMillis() / 1000)
+                        popupActViewModel.repository.saveActivity(
+                            popupAct.copy(displayTime = System.currentTimeMillis() / 1000)
                         )
                     }
                 }
@@ -232,10 +232,10 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
         )
         mDisposables.add(
             mainViewModel.hasNewNotification
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A new notification collapses the app bar with animation.
-                    mBinding.appBarLayout.setExpanded(false, true)
+                    mBinding.topPanel.setExpanded(false, true)
                 }
                 .subscribe()
         )
@@ -252,6 +252,6 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
         }
         popupActViewModel.addActsObserver(target)
 
-        mainViewModel.fetchUserBadge()
+        mainViewModel.refresh()
     }
 }

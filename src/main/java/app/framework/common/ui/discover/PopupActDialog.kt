@@ -11,7 +11,7 @@ import app.framework.common.widgets.AreaClickView
 import app.ui.binding.PopupCoverBinding
 import com.fingerread.app.R
 import group.deny.app.analytics.ExternalEventTracker
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.PopupAct
 import navigation.UrlRouter
 
@@ -37,7 +37,7 @@ class PopupActDialog : BaseBindingFragment<PopupCoverBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // mPopupAct is only assigned from outside; if it was never set, nothing is drawn and
-        // x(false, false) runs instead.
+        // dismiss() runs instead.
         if (::mPopupAct.isInitialized) {
             binding.apply {
                 // Tap areas come from the act's cancel and confirm rectangles; taps outside them
@@ -47,21 +47,21 @@ class PopupActDialog : BaseBindingFragment<PopupCoverBinding>() {
                     override fun onConfirmClick() {
                         // When the router does not open the url, the login screen starts and no
                         // click event is logged.
-                        if (UrlRouter().openUrlWithSource(
+                        if (UrlRouter.openUrlWithSource(
                                 requireContext(),
                                 mPopupAct.url
                             )
                         ) {
                             var event = mPopupAct.id.toString()
                             // The click is logged with the act id only after the url has opened.
-                            ExternalEventTracker.mFbLogger.a(
+                            ExternalEventTracker.mFbLogger.logEvent(
+                                "event_dialog_click",
                                 bundleOf(
                                     "position" to "main",
                                     "event_id" to event,
-                                ),
-                                "event_dialog_click"
+                                )
                             )
-                            x(false, false)
+                            dismiss()
                         } else {
                             startActivity(
                                 LoginActivity.LoginNavigator.createIntent(
@@ -72,18 +72,18 @@ class PopupActDialog : BaseBindingFragment<PopupCoverBinding>() {
                     }
 
                     override fun onCancelClick() {
-                        x(false, false)
+                        dismiss()
                     }
 
                     override fun onOutsideClick() {
                     }
                 }, mPopupAct.cancelRectF, mPopupAct.confirmRectF)
                 ImageLoader.with(requireContext()).load(mPopupAct.image)
-                    .v(R.drawable.place_holder_cover)
+                    .placeholder(R.drawable.place_holder_cover)
                     .into(popupCover)
             }
         } else {
-            x(false, false)
+            dismiss()
         }
     }
 

@@ -6,16 +6,15 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.service.ActionHandler
 import app.model.PopupAct
-import repository.ActionRepository
 
 class PopupActViewModel(
     repository: ActionHandler
 ) : ViewModel() {
 
-    val repository: ActionRepository = repository
+    val repository: ActionHandler = repository
 
-    val popupActs: io.reactivex.subjects.a_2<PopupAct> = c0_2.f("create<PopupAct>()")
-    val disposables = io.reactivex.disposables.a_2()
+    val popupActs: io.reactivex.subjects.BehaviorSubject<PopupAct> = c0_2.f("create<PopupAct>()")
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
 
@@ -24,10 +23,23 @@ class PopupActViewModel(
     }
 
     /**
+     * Publishes the acts stored for [target] that are running now and were not shown lately.
+     */
+    fun addActsObserver(target: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val acts = repository.getActivities(target) as io.reactivex.Flowable<List<PopupAct>>
+        disposables.add(
+            acts.flatMapIterable { PopupActViewModelAddActsObserverDisposable1(it) }
+                .filter { PopupActViewModelAddActsObserverDisposable2(it) }
+                .subscribe { PopupActViewModelAddActsObserverDisposable3(this)(it) }
+        )
+    }
+
+    /**
      * Runs e() on disposables when the view model is cleared.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

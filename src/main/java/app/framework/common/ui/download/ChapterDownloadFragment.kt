@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.common.transform.CompletableErrorResolver
 import com.elritix.data.BookDataAction
 import databinding.ChapterDownloadFragBinding
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import group.deny.app.data.worker.WorkScheduler
 import io.reactivex.Completable
@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.model.ChapterDownloadItem
-import app.model.UserInfo
+import app.model.User as UserInfo
 import org.json.JSONObject
 import device.ToastUtil
 

@@ -1,10 +1,10 @@
 package app.framework.common.ui.download
 
 import com.elritix.data.BookDataRepository
-import me.a_2
+import io.reactivex.functions.Action
 
 class ChapterDownloadTask(private val viewModel: DownloadViewModel, private val chapterId :Int
-) : a_2 {
+) : Action {
     override fun run() {
         val model = viewModel
         val repository: BookDataRepository = model.bookRepository

@@ -1,10 +1,10 @@
 package app.framework.common.ui.download
 
-import me.a_2
-import model.Book
+import io.reactivex.functions.Action
+import app.model.Book
 import app.model.Download
 
-class ChapterRecordTask(private val viewModel: DownloadViewModel, private val chapter: Book, private val price:Int, private val quantity:Int) : a_2 {
+class ChapterRecordTask(private val viewModel: DownloadViewModel, private val chapter: Book, private val price:Int, private val quantity:Int) : Action {
     override fun run() { val currentPrice = price; val currentQuantity = quantity
         val model = viewModel
         val book = chapter

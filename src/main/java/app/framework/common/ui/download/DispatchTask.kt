@@ -2,10 +2,10 @@ package app.framework.common.ui.download
 
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.settings.account.AccountSettingViewModel
-import me.a_2
+import io.reactivex.functions.Action
 
 // kind selects which view model the task acts on
-class DispatchTask(private val target: ViewModel, private val kind: Int) : a_2 {
+class DispatchTask(private val target: ViewModel, private val kind: Int) : Action {
     override fun run() {
         // kind 0 requires a DownloadViewModel target; any other kind requires an
         // AccountSettingViewModel. A mismatched target throws ClassCastException.

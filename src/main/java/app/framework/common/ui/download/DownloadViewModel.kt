@@ -7,14 +7,14 @@ import errors.parse
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import app.util.function.Function3
-import io.reactivex.internal.operators.completable.f_2
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.model.Book
 import app.model.ChapterDownloadList
 import app.model.Download
-import app.model.UserInfo
+import app.model.User as UserInfo
 import util.findIndex
 
 class DownloadViewModel(
@@ -65,7 +65,7 @@ class DownloadViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun getChapterIds(refresh: Boolean, downloadList: ChapterDownloadList?) =
@@ -176,7 +176,7 @@ class DownloadViewModel(
                     getDownloadList()
                 }
                 .flatMapCompletable {
-                    f_2(userRepository.clearOfflineData().ignoreElement())
+                    CompletableOnErrorComplete(userRepository.clearOfflineData().ignoreElement(), io.reactivex.internal.functions.Functions.alwaysTrue())
                 }
                 .subscribe()
         )

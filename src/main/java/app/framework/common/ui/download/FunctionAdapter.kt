@@ -1,11 +1,11 @@
 package app.framework.common.ui.download
 
-import me.g_2
-import me.i_2
-import me.k_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 // kind selects which wrapped lambda this adapter stands for
-class FunctionAdapter(private val kind: Int, private val function: (Any?) -> Any?) : i_2<Any?, Any?>, k_2<Any?>, g_2<Any?> { override fun apply(value: Any?): Any? { return when (kind) {
+class FunctionAdapter(private val kind: Int, private val function: (Any?) -> Any?) : Function<Any?, Any?>, Predicate<Any?>, Consumer<Any?> { override fun apply(value: Any?): Any? { return when (kind) {
         // Every kind calls the same function, so kind does not change the result in apply, accept
         // or test.
         2, 3, 4, 5, 6, 9, 10, 12, 13 -> function(value)

@@ -32,7 +32,7 @@ class CloseAdDialog : BaseBindingFragment() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): s1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         return CloseAdDialogBinding.inflate(inflater, container, false)
     }
 }

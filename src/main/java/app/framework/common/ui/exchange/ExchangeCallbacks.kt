@@ -30,7 +30,7 @@ import l4.k_2
 import l4.n_2
 import l4.o_2
 import l4.x_2
-import me.i_2
+import io.reactivex.functions.Function
 import org.json.JSONException
 import org.json.JSONObject
 import r5.q_2
@@ -41,7 +41,7 @@ import resource.ResourceState
  * One instance serves many callback interfaces, and the constructor's type picks the behaviour
  * where a method is shared.
  */
-class ExchangeCallbacks(@JvmField val type: Int) : s_2.c_2, i_2<Any?, Any?>, g_2.a_2<g_2>,
+class ExchangeCallbacks(@JvmField val type: Int) : s_2.c_2, Function<Any?, Any?>, g_2.a_2<g_2>,
     com.applovin.exoplayer2.g.e.g_2.a_2, l_2, FeatureManager.a_2,
     com.facebook.share.internal.d_2.a_2, q_2.a_2<Any?, Any?>, TextInputLayout.f_2,
     AppLovinSdk.SdkInitializationListener, SensorsDataTrackEventCallBack {

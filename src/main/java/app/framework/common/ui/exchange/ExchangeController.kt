@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GroupModel_
 import com.airbnb.epoxy.Typed2EpoxyController
 import com.fingerread.app.R
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.model.UserVIPInfoDetail
 
 /**

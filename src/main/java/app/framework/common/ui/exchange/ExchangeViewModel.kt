@@ -4,13 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.errorCode
 import app.framework.common.errorDesc
+import app.framework.common.errorDesc
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.UserDataRepository
 import com.elritix.data.VipDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.model.UserVIPInfoDetail
 import app.model.VipDailyRewards
 import resource.Resource
@@ -44,7 +45,7 @@ class ExchangeViewModel(
 
     val dailyRewardsSubject: PublishSubject<VipDailyRewards> = PublishSubject.create<VipDailyRewards>()
 
-    val userInfoSubject: io.reactivex.subjects.a_2<UserInfo> = io.reactivex.subjects.a_2.create<UserInfo>()
+    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = io.reactivex.subjects.BehaviorSubject.create<UserInfo>()
 
     val pointsSubject: PublishSubject<Int> = PublishSubject.create<Int>()
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.exchange
 import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
-import app.model.UserVipRecharge
+import app.model.UserVIPRecharge as UserVipRecharge
 
 class PaymentClickListener(
     val fragment: ExchangeFragment) : EpoxyOnItemClickListener {

@@ -22,7 +22,7 @@ import errors.ErrorMessages
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker {

@@ -9,10 +9,10 @@ import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.login.LoginActivity
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
-import model.Book
+import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import model.StoreRecommend
+import app.model.StoreRecommend
 import app.model.StoreRecommendBanner
 import app.model.Topic
 import navigation.UrlRouter
@@ -194,9 +194,9 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                         }
                     }
                     (second as? String)?.let { name ->
-                        ExternalEventTracker.mFbLogger.a(
-                            bundleOf("name" to name),
-                            "home_channel_click"
+                        ExternalEventTracker.mFbLogger.logEvent(
+                            "home_channel_click",
+                            bundleOf("name" to name)
                         )
                         ExternalEventTracker.mAnalytics.reportHomeTabClickEvent(name)
                     }

@@ -11,9 +11,9 @@ import com.elritix.data.StoreDataRepository
 import app.service.RecommendApi
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
-import ud.ComponentResource
-import ud.ResourceState
+import io.reactivex.subjects.BehaviorSubject
+import resource.ComponentResource
+import resource.ResourceState
 
 /**
  * Loads store recommendations for one channel. The first load starts as soon as the model is
@@ -22,7 +22,7 @@ import ud.ResourceState
 class ExclusiveViewModel(storeRepository: StoreDataRepository,
                          val channelId: String) : ViewModel() {
 
-    val homeDataSubject: a_2<ComponentResource<List<StoreRecommend>>> =
+    val homeDataSubject: BehaviorSubject<ComponentResource<List<StoreRecommend>>> =
         c0_2.f("create<ComponentResource<List<StoreRecommend>>>()")
 
     val recommendSubject = PublishSubject.create<ComponentResource<UpdateBookList>>()

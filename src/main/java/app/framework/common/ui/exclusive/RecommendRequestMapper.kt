@@ -1,8 +1,8 @@
 package app.framework.common.ui.exclusive
 
 import app.model.UpdateBookList
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 private object RecommendRequestMapper : (UpdateBookList) -> ComponentResource<UpdateBookList> {
     override fun invoke(it: UpdateBookList): ComponentResource<UpdateBookList> {

@@ -1,7 +1,7 @@
 package app.framework.common.ui.exclusive
 
 import app.model.UpdateBookList
-import ud.ComponentResource
+import resource.ComponentResource
 
 private class RecommendResultObserver(private val viewModel: ExclusiveViewModel) :
     (ComponentResource<UpdateBookList>) -> Unit {

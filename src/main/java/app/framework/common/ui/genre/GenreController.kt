@@ -37,7 +37,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
             add(GenreTitleItem_().apply {
                 // src keeps ids unique when two categories share a title.
                 id("genreTitleItem ${genreTitleItem.title} $src")
-                data(genreTitleItem)
+                group(genreTitleItem)
                 spanSizeOverride(defaultSpanSize)
             })
 

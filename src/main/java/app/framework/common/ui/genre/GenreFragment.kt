@@ -18,21 +18,21 @@ import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.GenreBinding
 import errors.ErrorMessages
-import group.deny.app.analytics.AnalyticsTracker
-import group.deny.app.analytics.SensorsAnalytics
+import group.deny.app.analytics.ExternalEventTracker
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
-import refresh.refreshes
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import resource.ResourceState
-import rxview.clicks
-import schedulers.MainThreadScheduler
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 class GenreFragment : BaseBindingFragment2<GenreBinding>(),
     ScreenAutoTracker {
     val mViewModel by lazy {
-        ViewModelProvider(this, GenreViewModel.Factory()).get(GenreViewModel::class.java)
+        ViewModelProvider(this, GenreViewModel.GenreViewModelFactory()).get(GenreViewModel::class.java)
     }
 
-    private val controller by lazy {
+    val controller by lazy {
         GenreController().apply {
             // Matches the grid's span count of 2, so a title fills the row and items sit two per
             // row.
@@ -45,15 +45,15 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
                 intent.putExtra("genre_id", genre.groupId.toString())
                 context.startActivity(intent)
 
-                AnalyticsTracker.mFbLogger.logEvent("genres_click")
-                AnalyticsTracker.mAnalytics.genresClick()
+                ExternalEventTracker.mFbLogger.logEvent("genres_click")
+                ExternalEventTracker.mAnalytics.genresClick()
                 val properties = JSONObject()
                 properties.put("genres_id", genre.groupId.toString())
-                SensorsAnalytics.sensorsDataAPI?.track("view_genres", properties)
+                SensorsDataAPI.sharedInstance()?.track("view_genres", properties)
             }
         }
     }
-    private val topController by lazy {
+    val topController by lazy {
         GenreTopController().apply {
             setOnGenreItemClickedListener {
                 setSelect(it)
@@ -62,7 +62,7 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
                 // this class.
                 listenScroll = false
                 // Falls back to position 0 when the category index has no recorded title position.
-                scrollToPosition(mBinding.genrePageList, controller.topMap[it] ?: 0)
+                scrollToPosition(mBinding.genreList, controller.topMap[it] ?: 0)
             }
         }
     }
@@ -82,7 +82,7 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
             addItemDecoration(GenreTopSpacingDecoration())
         }
 
-        mBinding.genrePageList.apply {
+        mBinding.genreList.apply {
             // The controller's lookup applies the per-model span overrides: 2 for titles, 1 for
             // items.
             layoutManager =
@@ -96,21 +96,21 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
             showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) { mViewModel.requestGenreList() }
         }
-        mBinding.genrePageRefresh.refreshes()
+        mBinding.refreshLayout.refreshes()
             .doOnNext { mViewModel.requestGenreList() }
             .subscribe()
 
-        mDisposables.add(mBinding.imgMainSearch.clicks()
+        mDisposables.add(mBinding.searchIcon.clicks()
             .subscribe {
-                SearchActivity.start(requireContext())
+                SearchActivity.Starter.start(requireContext())
             })
 
-        mDisposables.add(mViewModel.mGenreList.hide()
+        mDisposables.add(mViewModel.resultSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 // Cleared on every emission, including errors and loading, so the refresh spinner
                 // never stays on.
-                mBinding.genrePageRefresh.isRefreshing = false
+                mBinding.refreshLayout.isRefreshing = false
                 when (it.state) {
                     ResourceState.IdleState -> {
                         mStateHelper.showLoading()

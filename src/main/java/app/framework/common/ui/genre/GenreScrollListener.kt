@@ -13,7 +13,7 @@ class GenreScrollListener(private val fragment: GenreFragment) :
             // Cleared first so the idle state after the jump is not treated as pending again.
             fragment.pendingScroll = false
             val binding = fragment.binding!!
-            fragment.scrollToPosition(binding.genrePageList, fragment.pendingScrollPosition)
+            fragment.scrollToPosition(binding.genreList, fragment.pendingScrollPosition)
         } else {
             // Once scrolling settles, select the top tab of the first visible section
             if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.listenScroll) {
@@ -29,12 +29,12 @@ class GenreScrollListener(private val fragment: GenreFragment) :
                     val index = when {
                         // Once the end of the list is visible, the last tab is chosen even if that
                         // section never reaches the top.
-                        lastPosition == size -> topController.value.adapter.itemCount - 1
+                        lastPosition == size -> topController.adapter.itemCount - 1
                         else -> controller.topMap2[firstPosition] ?: 0
                     }
                     val binding = fragment.binding!!
                     binding.topList.smoothScrollToPosition(index)
-                    topController.value.setSelect(index)
+                    topController.setSelect(index)
                 }
             } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // An idle state while listening is off turns it back on, so only one settled

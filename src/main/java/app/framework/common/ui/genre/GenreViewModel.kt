@@ -17,7 +17,7 @@ class GenreViewModel(
 ) : ViewModel() {
     val repository: RecommendRepository = recommendRepository
     val disposables = CompositeDisposable()
-    val resultSubject: io.reactivex.subjects.a_2<ComponentResource<NewGenreList>> =
+    val resultSubject: io.reactivex.subjects.BehaviorSubject<ComponentResource<NewGenreList>> =
         c0_2.f("create<ComponentResource<NewGenreList>>()")
 
     init {
@@ -31,7 +31,7 @@ class GenreViewModel(
     }
 
     fun requestGenreList() {
-        repository.getGenreList(null)
+        repository.getNewGenre(null)
             .map<ComponentResource<NewGenreList>> { ComponentResource(ResourceState.Success, it) }
             .onErrorReturn {
                 ComponentResource(

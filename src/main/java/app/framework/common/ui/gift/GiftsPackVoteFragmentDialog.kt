@@ -25,7 +25,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
 
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import viewevents.RxView
 
 class GiftsPackVoteFragmentDialog : DialogFragment() {
@@ -101,7 +101,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
      * lifetime rather than the fragment's.
      */
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
 
     }

@@ -1,8 +1,8 @@
 package app.framework.common.ui.gift
 
 import app.model.Message
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 internal class RewardPackSuccessHandler(private val viewModel: RewardViewModel, private val imageUrl: String): (Message) -> Unit {
     /**

@@ -7,17 +7,17 @@ import app.framework.common.injection.RepositoryProvider
 import app.model.GiftPackItem
 import app.model.MonTicket
 import app.model.RewardTopThree
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.model.VoteMonTicket
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
-import app.service.BookRepository
+import app.data.remote.BookRepository
 import app.service.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * bookId is fixed for the life of this view model and keys the author and reward requests.

@@ -1,8 +1,8 @@
 package app.framework.common.ui.gift
 
 import app.framework.common.ErrorHelper
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Turns a throwable into an Error resource with null data on voteSubject.

@@ -1,8 +1,8 @@
 package app.framework.common.ui.gift
 
 import app.model.VoteMonTicket
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 internal class VoteTicketSuccessHandler(private val viewModel: RewardViewModel, val voteNum: Int) : (VoteMonTicket) -> Unit {
     /**

@@ -1,7 +1,7 @@
 package app.framework.common.ui.history
 
 import io.reactivex.Completable
-import scheduler.RxSchedulers
+import rx.RxSchedulers
 
 class DeleteConfirmListener(private val fragment: HistoryFragment) :
     HistoryDeleteDialog.ConfirmListener {

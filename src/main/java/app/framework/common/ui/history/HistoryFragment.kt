@@ -14,10 +14,10 @@ import app.model.ReadLogItem
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import fg.SpaceItemDecoration
-import gb.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.data.worker.WorkScheduler
 import app.ui.binding.HistoryBinding
-import ke.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -128,7 +128,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
         addDisposables(
             adapter.selectionSubject
                 .hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // selectionSubject emits the selected count. Select-all shows checked when
                     // every row is selected, and also when the list is empty.
@@ -165,7 +165,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
         addDisposables(
             viewModel.mHistorySubject
                 .hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { logs ->
                     val items = logs.map {
                         val book = it.book
@@ -214,7 +214,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
         addDisposables(
             viewModel.mDeleteResult
                 .hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // After a delete the selection is cleared and edit mode is left. The clear
                     // menu item is shown only if rows remain.

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import glide.ImageLoader
+import imageloader.ImageLoader
 import io.reactivex.subjects.BehaviorSubject
 import app.model.ReadLogItem
 import java.text.SimpleDateFormat

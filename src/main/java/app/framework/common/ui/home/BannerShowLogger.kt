@@ -10,9 +10,9 @@ private object BannerShowLogger : (ActOperationList) -> Unit {
         // list logs nothing.
         operationList.list.forEach {
             val eventId = it.id.toString()
-            ExternalEventTracker.mFbLogger.a(
-                bundleOf("position" to "21", "event_id" to eventId),
-                "event_banner_show"
+            ExternalEventTracker.mFbLogger.logEvent(
+                "event_banner_show",
+                bundleOf("position" to "21", "event_id" to eventId)
             )
         }
     }

@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import crash.CrashReporter
 import json.JsonParsers
-import me.Function
+import io.reactivex.functions.Function
 import metrics.MetricsCollector
 import ml.ModelTask
 import resource.Resource

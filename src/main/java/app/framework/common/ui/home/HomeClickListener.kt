@@ -9,10 +9,10 @@ import app.framework.common.ui.login.LoginActivity
 import com.elritix.domain.model.ActOperation
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
-import model.Book
+import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import model.StoreRecommend
+import app.model.StoreRecommend
 import app.model.StoreRecommendBanner
 import app.model.Topic
 import navigation.UrlRouter
@@ -124,9 +124,9 @@ class HomeClickListener(private val fragment: HomeFragment) :
                     // event_banner_click is logged only when the router handled the URL. The
                     // banner_click events below are logged either way.
                     if (isHandled) {
-                        AnalyticsTracker.mFbLogger.a(
-                            bundleOf("position" to "21", "event_id" to model.id.toString()),
-                            "event_banner_click"
+                        AnalyticsTracker.mFbLogger.logEvent(
+                            "event_banner_click",
+                            bundleOf("position" to "21", "event_id" to model.id.toString())
                         )
                     }
                     if (!isHandled) {
@@ -135,8 +135,8 @@ class HomeClickListener(private val fragment: HomeFragment) :
                         fragment.startActivity(intent)
                     }
 
-                    AnalyticsTracker.mFbLogger.a(
-                        bundleOf("position" to "home_text"), "banner_click"
+                    AnalyticsTracker.mFbLogger.logEvent(
+                        "banner_click", bundleOf("position" to "home_text")
                     )
                     AnalyticsTracker.mAnalytics.bannerClick(
                         "home_text"
@@ -173,9 +173,9 @@ class HomeClickListener(private val fragment: HomeFragment) :
                         "home"
                     )
 
-                    AnalyticsTracker.mFbLogger.a(
-                        bundleOf("position" to "home_recommend"),
-                        "banner_click"
+                    AnalyticsTracker.mFbLogger.logEvent(
+                        "banner_click",
+                        bundleOf("position" to "home_recommend")
                     )
 
                     AnalyticsTracker.mAnalytics.bannerClick(
@@ -205,9 +205,9 @@ class HomeClickListener(private val fragment: HomeFragment) :
                         "home"
                     )
 
-                    AnalyticsTracker.mFbLogger.a(
-                        bundleOf("position" to "home_recommend"),
-                        "banner_click"
+                    AnalyticsTracker.mFbLogger.logEvent(
+                        "banner_click",
+                        bundleOf("position" to "home_recommend")
                     )
 
                     AnalyticsTracker.mAnalytics.bannerClick(
@@ -251,9 +251,9 @@ class HomeClickListener(private val fragment: HomeFragment) :
                         "home"
                     )
                 }
-                AnalyticsTracker.mFbLogger.a(
-                    bundleOf("position" to "home"),
-                    "tags_click"
+                AnalyticsTracker.mFbLogger.logEvent(
+                    "tags_click",
+                    bundleOf("position" to "home")
                 )
                 AnalyticsTracker.mAnalytics.tagsClick(
                     "home"
@@ -274,9 +274,9 @@ class HomeClickListener(private val fragment: HomeFragment) :
                     }
                     model.second.let { name ->
                         if (name is String) {
-                            AnalyticsTracker.mFbLogger.a(
-                                bundleOf("name" to name),
-                                "home_channel_click"
+                            AnalyticsTracker.mFbLogger.logEvent(
+                                "home_channel_click",
+                                bundleOf("name" to name)
                             )
                             AnalyticsTracker.mAnalytics.channelClick(
                                 name

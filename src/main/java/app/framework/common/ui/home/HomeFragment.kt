@@ -12,7 +12,7 @@ import app.framework.common.ui.activitycenter.ActivityCenterClickListener
 import app.framework.common.ui.exchange.ExchangeRefreshListener
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.widgets.DefaultStateHelper
-import com.airbnb.epoxy.c0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.HomePageBinding
@@ -24,7 +24,7 @@ import app.model.UpdateBookList
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import viewclicks.ViewClicks
 
 /**
@@ -233,7 +233,7 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
         }
     }
 
-    val epoxyVisibilityTracker by lazy { c0_2() }
+    val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     private val runnable by lazy {
         Runnable {
             if (!isDetached && isVisible) {

@@ -18,7 +18,7 @@ class HomeLoadMoreListener(val fragment: HomeFragment, layoutManager: RecyclerVi
         // way.
         val disposable = homeViewModel.repository.getRecommendDefaults(fragment.homeController.getMoreBooksSize(), 10)
             .map { if (it.isEmpty()) ComponentResource(ResourceState.Empty, null) else ComponentResource(ResourceState.Success, it) }
-            .onErrorReturn { ComponentResource(ResourceState.Error, throwable = it) }
+            .onErrorReturn { ComponentResource(ResourceState.Error(it)) }
             .doOnSuccess { homeViewModel.moreRecommendSubject.onNext(it) }
             .subscribe()
         homeViewModel.disposables.add(disposable)

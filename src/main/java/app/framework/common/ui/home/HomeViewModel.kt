@@ -7,10 +7,11 @@ import com.elritix.data.StoreDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableOnErrorReturn
-import io.reactivex.internal.operators.flowable.f_2
-import io.reactivex.internal.operators.flowable.r_2
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.model.Book
 import app.model.StoreRecommend
 import app.service.RecommendApi
@@ -36,7 +37,7 @@ class HomeViewModel(
     /**
      * Data Source
      */
-    val homeDataSubject = a_2.create<Resource<List<StoreRecommend>>>()
+    val homeDataSubject = BehaviorSubject.create<Resource<List<StoreRecommend>>>()
 
     val recommendSubject = PublishSubject.create<Resource<List<Book>>>()
 
@@ -48,16 +49,16 @@ class HomeViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
      * refresh is passed to getRecommendFeed unchanged, together with this model's categoryId.
      */
     fun requestHomeData(refresh: Boolean) {
-        val disposable = f_2(
+        val disposable = FlowableDoOnEach(
             FlowableOnErrorReturn(
-                r_2(repository.getRecommendFeed(null, refresh, categoryId)) { Resource(ResourceState.Success, it) }
+                FlowableMap(repository.getRecommendFeed(null, refresh, categoryId)) { Resource(ResourceState.Success, it) }
             ) {
                 // Failures that are not HTTP errors have no status code, so -1 stands for them. A
                 // null message becomes an empty string.
@@ -65,9 +66,9 @@ class HomeViewModel(
                 Resource(ResourceState.Error(code, it.message.orEmpty()), null)
             },
             { homeDataSubject.onNext(it) },
-            Functions.d
-        ).g()
-        disposables.b(disposable)
+            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+        ).subscribe()
+        disposables.add(disposable)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -3,11 +3,11 @@ package app.framework.common.ui.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import group.deny.app.analytics.AnalyticsTracker
-import ie.n_2
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +25,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         shownBookIds.clear()
         bookTimers.clear()
         recommendTimers.clear()
@@ -50,7 +50,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (bannerTimers[bannerId] != null) {
                 return
             }
-            e_2(n_2.g(1000L, TimeUnit.MILLISECONDS), {
+            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS), {
                 JSONObject().apply {
                     put("banner_type", bannerType)
                     put("banner_id", bannerId)
@@ -67,12 +67,12 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 // unmarked, so a later show starts a new wait.
                 shownBannerIds.add(bannerId)
                 bannerTimers.remove(bannerId)
-            }, Functions.d, Functions.c).b()
+            }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
                 .also {
                     bannerTimers[bannerId] = it
                 }
                 .also {
-                    disposables.b(it)
+                    disposables.add(it)
                 }
         } else {
             // A hide for an id with no pending wait does nothing.
@@ -90,7 +90,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
         }
         if (show) {
             if (bookTimers[bookId] != null) return
-            e_2(n_2.g(1000L, TimeUnit.MILLISECONDS), {
+            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS), {
                 val recommendId = sensorData.recommendId
                 val rankingType = sensorData.rankingType
                 val rankId = sensorData.rankId
@@ -113,12 +113,12 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 }
                 shownBookIds.add(bookId)
                 bookTimers.remove(bookId)
-            }, Functions.d, Functions.c).b()
+            }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
                 .also {
                     bookTimers[bookId] = it
                 }
                 .also {
-                    disposables.b(it)
+                    disposables.add(it)
                 }
         } else {
             bookTimers.remove(bookId)?.let { disposables.a(it) }
@@ -136,7 +136,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (recommendTimers[recommendId] != null) {
                 return
             }
-            e_2(n_2.g(1000L, TimeUnit.MILLISECONDS), {
+            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS), {
                 JSONObject().apply {
                     put("recommend_id", recommendId)
                     put("page", page)
@@ -146,12 +146,12 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 }
                 shownRecommendIds.add(recommendId)
                 recommendTimers.remove(recommendId)
-            }, Functions.d, Functions.c).b()
+            }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
                 .also {
                     recommendTimers[recommendId] = it
                 }
                 .also {
-                    disposables.b(it)
+                    disposables.add(it)
                 }
         } else {
             recommendTimers.remove(recommendId)?.let { disposables.a(it) }

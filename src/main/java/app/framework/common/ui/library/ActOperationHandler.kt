@@ -22,7 +22,7 @@ internal class ActOperationHandler(private val fragment: LibraryFragment) : (Act
             config.placeResId = R.drawable.banner_placeholder
             config.errorResId = R.drawable.banner_placeholder
             banner.setData(it.list.map {
-                LibraryFragment.BannerItem(it)
+                fragment.ActBannerItem(it)
             })
             val point = banner.indicatorView
             // Uses total, not list size, so a single-page total hides the indicator.

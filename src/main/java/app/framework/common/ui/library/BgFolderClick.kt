@@ -67,7 +67,7 @@ internal class BgFolderClick(private val fragment: LibraryFragment) : (Unit) -> 
                     }
                 }
                 // This is logged for every non-blank commit: unchanged, duplicate or renamed.
-                ExternalEventTracker.mFbLogger.a(null, "lib_update_collection_name")
+                ExternalEventTracker.mFbLogger.logEvent("lib_update_collection_name", null)
                 ExternalEventTracker.mAnalytics.libUpdateCollectionName()
             }
         } else {

@@ -19,7 +19,7 @@ internal class BookInfoDeleteAction(
             dialog.getString(R.string.library_delete_dialog_hint)
         )
         // Logged when the dialog opens, not when deletion is confirmed.
-        ExternalEventTracker.mFbLogger.a(null, "lib_dia_menu_delete")
+        ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_delete", null)
         ExternalEventTracker.mAnalytics.libDiaMenuDelete()
     }
 }

@@ -21,7 +21,7 @@ internal class BookInfoMenuCatalogAction(private val dialog: LibraryBookInfoDial
         // String.
         intent.putExtra("book_id", it.bookShelf.bookId.toString())
         context.startActivity(intent)
-        ExternalEventTracker.mFbLogger.a(null, "lib_dia_menu_catalog")
+        ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_catalog", null)
         ExternalEventTracker.mAnalytics.libDiaMenuCatalog()
     }
 }

@@ -4,8 +4,9 @@ import android.view.View
 import app.model.ExtendBookShelf
 import group.deny.app.analytics.ExternalEventTracker
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.d_2
-import io.reactivex.internal.operators.completable.g_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.completable.CompletablePeek
 import rx.RxSchedulers
 
 internal class BookInfoMoveOutWork(
@@ -19,9 +20,9 @@ internal class BookInfoMoveOutWork(
         val model = fragment.viewModel
         val bookIds = setOf(it.bookShelf.bookId)
         // The move runs on RxSchedulers.io. LibraryRefreshAction is handed to the same chain.
-        val subscribeOn = d_2(MoveBooksToFolderAction(model, bookIds, false))
+        val subscribeOn = CompletableFromAction(MoveBooksToFolderAction(model, bookIds, false))
             .subscribeOn(RxSchedulers.io)
-        val subscribe = g_2(subscribeOn, Functions.d, LibraryRefreshAction(model)).subscribe()
+        val subscribe = CompletablePeek(subscribeOn, Functions.emptyConsumer(), Functions.emptyConsumer(), LibraryRefreshAction(model), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
         model.disposables.add(subscribe)
         fragment.folderAdapter.notifyDataSetChanged()
         // An empty folder list hides the folder view, clears folderName and deletes the folder
@@ -30,12 +31,12 @@ internal class BookInfoMoveOutWork(
             fragment.mBinding.bgFolderView.visibility = View.GONE
             fragment.folderName = ""
             val folderModel = fragment.viewModel
-            val deleteFolder = d_2(DeleteFolderAction(folderModel, groupId))
+            val deleteFolder = CompletableFromAction(DeleteFolderAction(folderModel, groupId))
                 .subscribeOn(RxSchedulers.io)
                 .subscribe()
             folderModel.disposables.add(deleteFolder)
         }
-        ExternalEventTracker.mFbLogger.a(null, "lib_dia_menu_move_out")
+        ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_move_out", null)
         ExternalEventTracker.mAnalytics.libDiaMenuMoveOut()
     }
 }

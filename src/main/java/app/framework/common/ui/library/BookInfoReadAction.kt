@@ -15,7 +15,7 @@ internal class BookInfoReadAction(private val dialog: LibraryBookInfoDialog) :
             it.bookShelf.bookId,
             source = "library"
         )
-        ExternalEventTracker.mFbLogger.a(null, "lib_dia_menu_read")
+        ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_read", null)
         ExternalEventTracker.mAnalytics.libDiaMenuRead()
     }
 }

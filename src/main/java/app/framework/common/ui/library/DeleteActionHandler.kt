@@ -13,7 +13,7 @@ internal class DeleteActionHandler(private val fragment: LibraryFragment) : (Boo
             fragment.viewModel.markUnlike(LinkedHashSet<Int>().apply { addAll(selectedIds); addAll(folderSelectedIds) },serverUnlike)
         }
         // Analytics are logged even when nothing was selected.
-        ExternalEventTracker.mFbLogger.a(null, "lib_delete_book")
+        ExternalEventTracker.mFbLogger.logEvent("lib_delete_book", null)
         ExternalEventTracker.mAnalytics.libDeleteBook()
     }
 }

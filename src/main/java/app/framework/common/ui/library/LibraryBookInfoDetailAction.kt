@@ -18,7 +18,7 @@ internal class LibraryBookInfoDetailAction(
             "library"
         )
         // lib_dia_menu_detail 点击书籍详情
-        ExternalEventTracker.mFbLogger.a(null, "lib_dia_menu_detail")
+        ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_detail", null)
         ExternalEventTracker.mAnalytics.logLibDiaMenuDetail()
     }
 }

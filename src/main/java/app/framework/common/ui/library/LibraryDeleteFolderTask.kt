@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 class LibraryDeleteFolderTask(
   private val viewModel: LibraryViewModel,

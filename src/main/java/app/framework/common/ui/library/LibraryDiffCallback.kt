@@ -1,7 +1,7 @@
 package app.framework.common.ui.library
 
 import androidx.recyclerview.widget.DiffUtil
-import model.ExtendBookShelf
+import app.model.ExtendBookShelf
 
 /**
  * 书架新更新的Diff对比

@@ -5,7 +5,8 @@ import app.framework.common.Function1Wrapper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.highlight.HighlightBuilder
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import org.json.JSONObject
 
 /**
@@ -29,8 +30,8 @@ class LibraryDislikeClickListener(
             .markUnlike(bookShelf.tId.toInt())
         val doNext = Function1Wrapper(22, markUnlikeSubscribe())
         val disposable =
-            d_2(singleObservable, doNext).subscribe()
-        libraryViewModel.disposables.b(disposable)
+            SingleDoOnSuccess(singleObservable, doNext).subscribe()
+        libraryViewModel.disposables.add(disposable)
 
         // selectedCount goes out as group_id. It is read before remove(position) below, since
         // position then points at another item.

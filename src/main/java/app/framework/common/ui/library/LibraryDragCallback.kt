@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import model.ExtendBookShelf
+import app.model.ExtendBookShelf
 
 /**
  * 重载androidx.recyclerview.widget.ItemTouchHelper.Callback以实现选择界面排序

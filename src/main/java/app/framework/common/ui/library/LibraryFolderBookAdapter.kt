@@ -8,7 +8,7 @@ import androidx.appcompat.app.c0_2
 
 import app.model.ExtendBookShelf
 
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
@@ -19,7 +19,7 @@ import imageloader.ImageLoader
 
 import imageoptions.ImageOptions
 
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import selection.SelectionSet
 
@@ -31,7 +31,7 @@ class LibraryFolderBookAdapter :
     var currentFolder: String = ""
 
     inner class SubjectHolder<T>(value: T) {
-        val subject: a_2<T> = c0_2.f("create()")
+        val subject: BehaviorSubject<T> = c0_2.f("create()")
         val value = value
     }
 
@@ -68,7 +68,7 @@ class LibraryFolderBookAdapter :
         ImageLoader.with(mContext)
             .load(book.cover?.vert)
             .apply(
-                (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as e_2)
+                (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
                     .l(R.drawable.default_cover)
             )
             .transition(ImageOptions.defaultTransition())

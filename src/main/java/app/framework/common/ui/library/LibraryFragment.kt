@@ -816,7 +816,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             .subscribe()
         model.disposables.add(disposable)
 
-        AnalyticsHelper.mFbLogger.a(null, "lib_drag_sort")
+        AnalyticsHelper.mFbLogger.logEvent("lib_drag_sort", null)
         AnalyticsHelper.mAnalytics.logDragSort()
     }
 
@@ -824,11 +824,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
      * This adapts an ActOperation to a banner item. The operation itself is the item, and its
      * image string is the picture.
      */
-    inner class ActBannerItem(private val act: ActOperation) : BannerView.Item {
-        override val item: Any
-            get() = act
+    inner class ActBannerItem(private val act: ActOperation) : BannerView.BannerItem {
+        override fun getItem(): Any = act
 
-        override val image: String
-            get() = act.image
+        override fun getImageUrl(): String = act.image
     }
 }

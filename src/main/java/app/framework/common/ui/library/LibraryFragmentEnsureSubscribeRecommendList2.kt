@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.airbnb.epoxy.c0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fingerread.app.R
 import decoration.ItemSpacing
 import app.model.Recommend2
@@ -30,7 +30,7 @@ class LibraryFragmentEnsureSubscribeRecommendList2(
                             RecyclerView.HORIZONTAL,
                             false,
                         )
-                    val tracker: c0_2 = fragment.epoxyVisibilityTracker.value
+                    val tracker: EpoxyVisibilityTracker = fragment.epoxyVisibilityTracker.value
                     tracker.k = 75
                     tracker.a(this)
                     // With a zero delay, the adapter is removed as soon as the view detaches.

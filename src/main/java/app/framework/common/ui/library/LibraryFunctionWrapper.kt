@@ -2,7 +2,7 @@ package app.framework.common.ui.library
 
 import functions.Function
 import functions.ValueMapper
-import model.ExtendBookShelf
+import app.model.ExtendBookShelf
 
 /**
  * kotlin lambda to java Function

@@ -16,7 +16,7 @@ class LibraryHistoryClickListener(private val fragment: LibraryFragment) : View.
     override fun onClick(v: View) {
         val context: Context = fragment.requireContext()
         context.startActivity(Intent(context, HistoryActivity::class.java))
-        ExternalEventTracker.mFbLogger.a(null, "lib_history_click")
+        ExternalEventTracker.mFbLogger.logEvent("lib_history_click", null)
         ExternalEventTracker.mAnalytics.logLibraryHistoryClick()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

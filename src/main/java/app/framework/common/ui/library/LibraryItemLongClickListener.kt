@@ -1,7 +1,7 @@
 package app.framework.common.ui.library
 
 import android.view.View
-import model.ExtendBookShelf
+import app.model.ExtendBookShelf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import navigation.LibraryNavigator
@@ -23,7 +23,7 @@ class LibraryItemLongClickListener(private val fragment: LibraryFragment) : OnIt
             LibraryNavigator.onItemLongPress(fragment.requireContext())
             fragment.showBookInfoDialog(extendBook, true)
 
-            ExternalEventTracker.mFbLogger.a(bundleOf("dir" to "true"), "lib_book_long_click")
+            ExternalEventTracker.mFbLogger.logEvent("lib_book_long_click", bundleOf("dir" to "true"))
             ExternalEventTracker.mAnalytics.trackLibraryBookLongClick(true)
         }
     }

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import group.deny.app.analytics.ExternalEventTracker
-import model.ExtendBookShelf
+import app.model.ExtendBookShelf
 import util.LibraryNavigator
 
 class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLongClickListener() {
@@ -34,7 +34,7 @@ class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLo
             LibraryFragment.showBookInfoDialog(fragment,extendBookShelf, false)
 
             // Both events log dir as false for a single-book long press.
-            ExternalEventTracker.mFbLogger.a(bundleOf("dir" to "false"), "lib_book_long_click")
+            ExternalEventTracker.mFbLogger.logEvent("lib_book_long_click", bundleOf("dir" to "false"))
 
             ExternalEventTracker.mAnalytics.logLibraryBookLongClick(false)
             return

@@ -15,11 +15,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 
-import dg.ImageLoader
+import imageloader.ImageLoader
 
 import r.SelectionSet
 
-import y3.ImageOptions
+import imageoptions.ImageOptions
 
 import java.util.Collections
 
@@ -53,7 +53,7 @@ class LibrarySelectAdapter :
      * than stored in value.
      */
     inner class StateHolder<T> constructor(val value: T) {
-        val subject: io.reactivex.subjects.a_2<T> = c0_2.f("create()")
+        val subject: io.reactivex.subjects.BehaviorSubject<T> = c0_2.f("create()")
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.framework.common.ui.library
 
-import ie.x_2
+import io.reactivex.SingleSource
 
 /**
  * Fetches all the given ids in one getBooksBatch call to bookRepository.
  */
 private class RecommendDialogBookIdsToBooks(
     private val viewModel: LibraryViewModel
-) : (List<Int>) -> x_2<out List<Int>> {
-    override fun invoke(it: List<Int>): x_2<out List<Int>> {
+) : (List<Int>) -> SingleSource<out List<Int>> {
+    override fun invoke(it: List<Int>): SingleSource<out List<Int>> {
         return viewModel.bookRepository.getBooksBatch(it.toIntArray(), true)
     }
 }

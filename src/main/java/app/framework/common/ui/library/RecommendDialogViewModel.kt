@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.subjects.PublishSubject
 
-import qe.RxSchedulers
+import rx.RxSchedulers
 
 /**
  * Backs the recommendation dialog for the given books. It starts its subscriptions in init and
@@ -34,7 +34,7 @@ class RecommendDialogViewModel(
 
   val dataRepository: BookShelfDataRepository = RepositoryProvider.getBookShelfRepository()
 
-  val selectedIds: io.reactivex.subjects.a_2<List<Int>> = c0_2.f("create<List<Int>>()")
+  val selectedIds: io.reactivex.subjects.BehaviorSubject<List<Int>> = c0_2.f("create<List<Int>>()")
 
   val alreadyAddedSignal = PublishSubject.create<Boolean>()
 
@@ -61,7 +61,7 @@ class RecommendDialogViewModel(
   }
 
   override fun onCleared() {
-    disposables.e()
+    disposables.clear()
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.framework.common.ui.login
 
-import ud.Resource
+import resource.Resource
 
 /**
  * invoke forwards each result straight to loginResults.onNext for current subscribers.

@@ -1,7 +1,7 @@
 package app.framework.common.ui.login
 
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Tags the login flag with "google"; false still yields the Success state.

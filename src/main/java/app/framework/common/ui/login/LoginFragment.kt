@@ -18,7 +18,7 @@ import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.LoginBinding
 import device.ToastUtil
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import errors.ErrorMessages
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
@@ -30,7 +30,7 @@ import navigation.UrlRouter
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import sdk.SdkHelper
 
 class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {

@@ -7,7 +7,7 @@ import app.model.User
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import ud.Resource
+import resource.Resource
 
 class SocialLoginViewModel : ViewModel() {
     private val repository = lazy { RepositoryProvider.getAuthRepository() }

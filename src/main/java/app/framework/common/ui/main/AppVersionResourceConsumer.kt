@@ -1,7 +1,7 @@
 package app.framework.common.ui.main
 
 import app.model.AppVersionNew
-import ud.ComponentResource
+import resource.ComponentResource
 
 internal class AppVersionResourceConsumer(private val viewModel: MainViewModel) :
     (ComponentResource<AppVersionNew>) -> Unit {

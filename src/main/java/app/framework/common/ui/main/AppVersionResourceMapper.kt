@@ -1,8 +1,8 @@
 package app.framework.common.ui.main
 
 import app.model.AppVersionNew
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 // Wraps a loaded app version as a successful resource.
 internal object AppVersionResourceMapper : (AppVersionNew) -> ComponentResource<AppVersionNew> {

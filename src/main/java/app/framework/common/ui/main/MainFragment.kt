@@ -43,7 +43,7 @@ class MainFragment : BaseBindingFragment2<MainBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.repository.refresh()
+        viewModel.refresh()
         binding.navigation.itemIconTintList = null
 
         lifecycleScope.launch {
@@ -70,7 +70,7 @@ class MainFragment : BaseBindingFragment2<MainBinding>() {
                             else -> throw IllegalArgumentException("there is no fragment for tag:$tag")
                         }
                     }
-                    e(R.id.main_home_container, frag, tag)
+                    replace(R.id.main_home_container, frag, tag)
                 }
                 // Keep the bottom navigation selection in step with the shown tab.
                 if (binding.navigation.selectedItemId != tabIds[index]) {
@@ -93,9 +93,9 @@ class MainFragment : BaseBindingFragment2<MainBinding>() {
         // An empty reselect listener means reselecting the current tab does nothing.
         binding.navigation.setOnItemReselectedListener {
         }
-        addDisposable(
+        addDisposables(
             viewModel.navigationState
-                .observeOn(ke.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     binding.navigation.visibility = if (it) View.VISIBLE else View.GONE
                 }.subscribe()

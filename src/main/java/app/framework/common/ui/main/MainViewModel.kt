@@ -10,37 +10,35 @@ import app.model.DiscoverChannel
 import app.model.DiscoverChannelList
 import app.model.UserBadge
 
-import com.elritix.data.RankDataRepository
+import com.elritix.data.SystemLocalDataSource
 import com.elritix.data.UserDataRepository
 
 import app.service.AnalyticsTracker
 import app.service.OfflineApi
 
-import io.reactivex.internal.operators.completable.e_2
-import io.reactivex.internal.operators.completable.f_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import io.reactivex.internal.operators.observable.ObservableDebounceTimed
 import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
 import io.reactivex.internal.operators.observable.ObservableHide
-import io.reactivex.internal.operators.single.c_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
 
 import kotlin.Unit
-import kotlin.collections.u_2
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import lb.findPosition
 
-import qe.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import ud.ComponentResource
+import resource.ComponentResource
 
 class MainViewModel(
-    repo: RankDataRepository,
+    repo: SystemLocalDataSource,
     userRepository: UserDataRepository
 ) : ViewModel() {
     private val repository: AnalyticsTracker = repo
@@ -52,13 +50,13 @@ class MainViewModel(
      */
     val appVersionSubject: BehaviorSubject<ComponentResource<AppVersionNew>> =
         BehaviorSubject.create()
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val userBadgeSubject: BehaviorSubject<UserBadge> =
         BehaviorSubject.create<UserBadge>()
     private val _rankScroller: PublishSubject<Boolean> = PublishSubject.create()
     private val unitSubject: PublishSubject<Unit> = PublishSubject.create()
-    private val _clickNavigation: PublishSubject<Int> = PublishSubject.create()
-    private val navigationStateFlow = MutableStateFlow(1)
+    val clickSubject: PublishSubject<Int> = PublishSubject.create()
+    val navigationStateFlow = MutableStateFlow(1)
     private val _NavigationState: PublishSubject<Boolean> =
         PublishSubject.create()
 
@@ -78,16 +76,24 @@ class MainViewModel(
 
     init {
         // Reloads the user badge each time unitSubject settles after emitting.
-        val debounced = ObservableDebounceTimed(unitSubject, TimeUnit.SECONDS, RxSchedulers.COMPUTATION)
-        val source = ObservableFlatMapCompletableCompletable(debounced) { _: Unit ->
+        val debounced = ObservableDebounceTimed(unitSubject, 1L, TimeUnit.SECONDS, Schedulers.computation())
+        val source = ObservableFlatMapCompletableCompletable(debounced, { _: Unit ->
             val badgeSource = this.userRepository.syncOffline()
-            f_2(e_2(d_2(badgeSource) { badge: UserBadge -> userBadgeSubject.onNext(badge) }))
-        }
-        disposables.b(source.e())
+            @Suppress("UNCHECKED_CAST")
+            CompletableFromSingle(SingleDoOnSuccess(badgeSource as io.reactivex.Single<UserBadge>) { badge: UserBadge -> userBadgeSubject.onNext(badge) }).onErrorComplete()
+        }, false)
+        disposables.add(source.subscribe())
+    }
+
+    /**
+     * Asks for the user badge again; calls that come close together are folded into one load.
+     */
+    fun refresh() {
+        unitSubject.onNext(Unit)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
 
@@ -97,7 +103,7 @@ class MainViewModel(
 
     fun fetchDiscoverChannel() {
         val channelSource =
-            d_2(storeRepository.getChannelList(false)) { channels: DiscoverChannelList ->
+            SingleDoOnSuccess(storeRepository.getChannelList(false)) { channels: DiscoverChannelList ->
                 val list = ArrayList<DiscoverChannel>()
                 //添加榜单
                 list.add(
@@ -116,10 +122,9 @@ class MainViewModel(
         // The Throwable handler publishes only the ranking and home entries, and labels home
         // "Home" rather than "Featured".
         val disposable =
-            c_2(channelSource) { _: Throwable ->
+            SingleDoOnError(channelSource) { _: Throwable ->
                 discoverChannelsSubject.onNext(
-                    u_2.d(
-                        arrayOf(
+                    listOf(
                             DiscoverChannel(
                                 "ranking",
                                 "Ranking"
@@ -127,19 +132,17 @@ class MainViewModel(
                                 "home",
                                 "Home"
                             )
-                        )
                     )
                 )
-            }.i()
-        disposables.b(disposable)
+            }.subscribe()
+        disposables.add(disposable)
     }
 
     /**
      * Each call wraps the same subject in a new ObservableHide.
      */
-    fun getClickNavigation(): ObservableHide<Int> {
-        return ObservableHide(_clickNavigation)
-    }
+    val clickNavigation: ObservableHide<Int>
+        get() = ObservableHide(clickSubject)
 
     /**
      * Returns 0 while no channel list has been published. Otherwise it matches channelId against
@@ -149,8 +152,7 @@ class MainViewModel(
         var position = 0
         discoverChannelsSubject.value?.let {
             position =
-                findPosition(
-                    it,
+                it.indexOfFirst(
                     { channel -> channel.channelId == repository.getUserId() })
         }
         return position

@@ -1,6 +1,6 @@
 package app.framework.common.ui.message
 
-import me.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin lambda to Consumer so it can be passed to doOnSuccess.

@@ -31,8 +31,8 @@ import group.deny.app.util.TagTextParser
 import reward.DispatchingClickListener
 import navigation.UrlRouter
 import org.json.JSONObject
-import schedulers.MainThreadScheduler
-import state.ResourceState
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import resource.ResourceState
 
 class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenAutoTracker {
     private var editMode = false

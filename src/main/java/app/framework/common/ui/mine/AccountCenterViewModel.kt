@@ -7,7 +7,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.resolveException
 
 import app.model.MotionMenu
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.model.ShareInfo2
 import app.model.ActOperationList
 

@@ -17,17 +17,17 @@ internal class ActOperationHandler(private val owner: MineFragment) : (ActOperat
     override fun invoke(actOpera: ActOperationList) {
         with(owner) {
             if (actOpera.total > 0 && !actOpera.list.isNullOrEmpty()) {
-                mBinding.recommendBanner.indicator.run {
-                    placeholder = R.drawable.banner_placeholder
-                    errorPlaceholder = R.drawable.banner_placeholder
+                mBinding.recommendBanner.config.run {
+                    placeResId = R.drawable.banner_placeholder
+                    errorResId = R.drawable.banner_placeholder
                 }
-                mBinding.recommendBanner.setData(actOpera.list.map { MineFragment.BannerItem(it) })
+                mBinding.recommendBanner.setData(actOpera.list.map { BannerItem(it) })
                 // The indicator is hidden when total is below 2. This uses total, not the list
                 // size.
                 if (actOpera.total < 2) {
-                    mBinding.recommendBanner.indicatorContainer.visibility = View.GONE
+                    mBinding.recommendBanner.indicatorView.visibility = View.GONE
                 } else {
-                    mBinding.recommendBanner.indicatorContainer.visibility = View.VISIBLE
+                    mBinding.recommendBanner.indicatorView.visibility = View.VISIBLE
                 }
                 mBinding.recommendBannerWrap.visibility = View.VISIBLE
                 mBinding.recommendBanner.visibility = View.VISIBLE

@@ -8,6 +8,6 @@ class ActivityCenterMenuClick(
 
   override fun invoke(p1: Unit) {
     // Hands the launch to requireLoginOf as a callback instead of starting it here.
-    fragment.requireLoginOf(source = "mine", callback = ActivityCenterLaunch(fragment))
+    fragment.requireLoginOf(source = "mine", action = ActivityCenterLaunch(fragment))
   }
 }

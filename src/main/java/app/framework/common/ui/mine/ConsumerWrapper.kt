@@ -1,9 +1,9 @@
 package app.framework.common.ui.mine
 
-import me.g_2
+import io.reactivex.functions.Consumer
 
 class ConsumerWrapper<T>(val selector: Int, private val handler: (T) -> Unit) :
-    g_2<T> {
+    Consumer<T> {
     /**
      * Passes every value straight to handler; selector plays no part.
      */

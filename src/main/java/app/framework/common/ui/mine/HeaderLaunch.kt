@@ -11,7 +11,7 @@ class HeaderLaunch(private val fragment: MineFragment) : Function0<Unit> {
       startActivity(Intent(this, ProfileActivity::class.java))
     }
     // Events are logged only after startActivity returns; a launch exception skips them.
-    ExternalEventTracker.mFbLogger.a(null, "mine_profile_click")
+    ExternalEventTracker.mFbLogger.logEvent("mine_profile_click", null)
     ExternalEventTracker.mAnalytics.mineProfileClick()
   }
 }

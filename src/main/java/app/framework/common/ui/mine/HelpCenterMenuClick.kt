@@ -13,7 +13,7 @@ class HelpCenterMenuClick(private val fragment: MineFragment) : Function1<Unit, 
     fragment.requireContext().run {
       startActivity(Intent(this, FeedBackActivity::class.java))
     }
-    ExternalEventTracker.mFbLogger.a(null, "help_center_click")
+    ExternalEventTracker.mFbLogger.logEvent("help_center_click", null)
     ExternalEventTracker.mAnalytics.commonHelpCenterClick()
   }
 }

@@ -10,7 +10,7 @@ class MessageLaunch(private val fragment: MineFragment) : Function0<Unit> {
       // Uses NotificationActivity's own launcher with argument 2 instead of building an Intent
       // here.
       NotificationActivity.Launcher.start(it, 2)
-      ExternalEventTracker.mFbLogger.a(null, "mine_notification_click")
+      ExternalEventTracker.mFbLogger.logEvent("mine_notification_click", null)
       ExternalEventTracker.mAnalytics.mineMessageClick()
     }
   }

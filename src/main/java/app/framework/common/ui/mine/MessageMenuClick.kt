@@ -6,6 +6,6 @@ class MessageMenuClick(private val fragment: MineFragment) : Function1<Unit, Uni
 
   override fun invoke(p1: Unit) {
     // Hands MessageLaunch to requireLoginOf instead of opening notifications directly.
-    fragment.requireLoginOf(source = "mine", callback = MessageLaunch(fragment))
+    fragment.requireLoginOf(source = "mine", action = MessageLaunch(fragment))
   }
 }

@@ -25,17 +25,17 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.ActOperation
 import databinding.MineFragBinding
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import group.deny.app.util.LocaleUtils
-import image.ImageLoader
+import imageloader.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import app.model.ActOperationList
 import app.model.MotionMenu
-import model.ShareInfo
+import app.model.ShareInfo
 import app.model.UserBadge
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.model.UserVipOwner
 import org.json.JSONException
 import org.json.JSONObject
@@ -649,9 +649,8 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
      * Adapts an ActOperation for BannerView: its image is the banner URL, and getItem hands the
      * operation back on click.
      */
-    inner class BannerItem(private val act: ActOperation) : BannerView.ImageItem {
-        override val imageUrl: String
-            get() = act.image
+    inner class BannerItem(private val act: ActOperation) : BannerView.BannerItem {
+        override fun getImageUrl(): String = act.image
         override fun getItem() = act
     }
 

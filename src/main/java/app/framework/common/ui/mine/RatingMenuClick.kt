@@ -7,7 +7,7 @@ class RatingMenuClick(private val fragment: MineFragment) : Function1<Unit, Unit
   override fun invoke(p1: Unit) {
     // No login check; the dialog is shown on the fragment's child manager.
     RatingDialog().show(fragment.childFragmentManager, "RatingDialog")
-    ExternalEventTracker.mFbLogger.a(null, "mine_rating_click")
+    ExternalEventTracker.mFbLogger.logEvent("mine_rating_click", null)
     ExternalEventTracker.mAnalytics.ratingClick()
   }
 }

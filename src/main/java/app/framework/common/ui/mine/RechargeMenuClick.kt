@@ -6,6 +6,6 @@ class RechargeMenuClick(private val fragment: MineFragment) : Function1<Unit, Un
 
   override fun invoke(p1: Unit) {
     // Passes RechargeLaunch to requireLoginOf rather than opening the pay screen directly.
-    fragment.requireLoginOf(source = "mine", callback = RechargeLaunch(fragment))
+    fragment.requireLoginOf(source = "mine", action = RechargeLaunch(fragment))
   }
 }

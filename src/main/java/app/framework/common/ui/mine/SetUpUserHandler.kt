@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import app.framework.common.injection.RepositoryProvider
 import com.bumptech.glide.Glide
 import com.fingerread.app.R
-import com.elritix.domain.model.User
+import app.model.User
 
 // 设置用户数据
 internal class SetUpUserHandler(private val fragment: MineFragment) : (User) -> Unit {

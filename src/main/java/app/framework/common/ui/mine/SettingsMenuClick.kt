@@ -12,7 +12,7 @@ class SettingsMenuClick(private val fragment: MineFragment) : Function1<Unit, Un
   override fun invoke(p1: Unit) {
     fragment.requireContext().run {
       startActivity(Intent(this, SettingsActivity::class.java))
-      ExternalEventTracker.mFbLogger.a(null, "settings_click")
+      ExternalEventTracker.mFbLogger.logEvent("settings_click", null)
       ExternalEventTracker.mAnalytics.mineSettingClick()
     }
   }

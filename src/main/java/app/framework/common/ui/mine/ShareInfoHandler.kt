@@ -6,7 +6,7 @@ import app.model.ShareInfo2
 import device.ToastUtil
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.data.worker.WorkScheduler
-import messages.ErrorMessages
+import errors.ErrorMessages
 import resource.Resource
 import resource.ResourceState
 

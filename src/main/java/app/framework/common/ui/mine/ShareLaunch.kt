@@ -3,8 +3,9 @@ package app.framework.common.ui.mine
 import app.framework.common.ui.activitycenter.ConsumerAdapter
 import app.framework.common.ui.bookdetail.TaggedConsumerAdapter
 import group.deny.app.analytics.ExternalEventTracker
-import io.reactivex.internal.operators.single.c_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import resource.Resource
 import resource.ResourceState
 
@@ -16,8 +17,8 @@ class ShareLaunch(private val fragment: MineFragment) : Function0<Unit> {
     // request.
     model.shareState.onNext(Resource(ResourceState.Loading, null))
     // Request the share info; success and failure are both published to shareState.
-    val shareInfo = c_2(
-        d_2(
+    val shareInfo = SingleDoOnError(
+        SingleDoOnSuccess(
             model.repository.fetchShareInfo(2, 0),
             TaggedConsumerAdapter(28) { info ->
               model.shareState.onNext(Resource(ResourceState.Success, info))
@@ -28,7 +29,7 @@ class ShareLaunch(private val fragment: MineFragment) : Function0<Unit> {
         },
     ).i()
     // The subscription is owned by the model's disposables, not by this short-lived callback.
-    model.disposables.b(shareInfo)
+    model.disposables.add(shareInfo)
     ExternalEventTracker.trackRating("mine")
   }
 }

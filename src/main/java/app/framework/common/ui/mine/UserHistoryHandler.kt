@@ -2,7 +2,7 @@ package app.framework.common.ui.mine
 
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
-import com.elritix.domain.model.User
+import app.model.User
 
 internal class UserHistoryHandler(private val owner: MineFragment) : (List<User>) -> Unit {
     override fun invoke(histories: List<User>) {

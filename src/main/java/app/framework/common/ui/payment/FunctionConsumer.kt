@@ -1,12 +1,12 @@
 package app.framework.common.ui.payment
 
-import me.g_2
+import io.reactivex.functions.Consumer
 import kotlin.jvm.functions.Function1
 
 /**
- * Lets a Kotlin lambda be passed wherever a g_2 is expected.
+ * Lets a Kotlin lambda be passed wherever a Consumer is expected.
  */
-class FunctionConsumer<T>(private val function: Function1<T, Unit>) : g_2<T> {
+class FunctionConsumer<T>(private val function: Function1<T, Unit>) : Consumer<T> {
   override fun accept(t: T) {
     function(t)
   }

@@ -13,7 +13,7 @@ import app.framework.common.ui.payment.epoxy_models.PaymentFooterModel
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuListTitleItem_
 import app.framework.common.ui.payment.epoxy_models.SkuItemModel
 import com.airbnb.epoxy.f0
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 import app.model.ActOperationList
 import app.model.PaymentChannel
@@ -22,7 +22,7 @@ import app.model.PaymentChannel
  * Shows nothing, not even the footer, until setProducts has supplied non-empty SKU and channel
  * lists.
  */
-class PaymentController : n_2() {
+class PaymentController : EpoxyController() {
   private var skus: List<SkuWrapper>? = null
   private var paymentChannels: List<PaymentChannel>? = null
   private var act: ActOperationList? = null

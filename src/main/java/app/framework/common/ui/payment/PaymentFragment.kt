@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.PurchaseProduct
 
 import app.ui.binding.ProductListBinding
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
@@ -44,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import message.ErrorMessages
+import errors.ErrorMessages
 import app.model.PaymentChannel
 
 import org.json.JSONObject

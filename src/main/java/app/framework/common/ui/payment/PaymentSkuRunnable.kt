@@ -1,6 +1,6 @@
 package app.framework.common.ui.payment
 
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 /**
  * Holds the SKU and channel so completing the order can run later as an action.

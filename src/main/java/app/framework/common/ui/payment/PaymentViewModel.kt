@@ -26,7 +26,7 @@ import app.model.PaymentOrder
 import app.model.PaymentResult
 
 import resource.ComponentResource
-import resource.ComponentStatus
+import resource.ResourceState as ComponentStatus
 
 class PaymentViewModel(
     val paymentClients: MutableMap<String, IPaymentClient>,

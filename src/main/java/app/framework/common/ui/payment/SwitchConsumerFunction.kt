@@ -1,7 +1,7 @@
 package app.framework.common.ui.payment
 
-import me.g_2
-import me.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import kotlin.jvm.functions.Function1
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1
 class SwitchConsumerFunction<T : Any?, R : Any?>(
   private val kind: Int,
   private val function: Function1<T, R>
-) : i_2<T, R>, g_2<T> {
+) : Function<T, R>, Consumer<T> {
 
   override fun accept(t: T) {
     when (kind) {

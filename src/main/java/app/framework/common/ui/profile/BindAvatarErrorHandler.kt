@@ -1,7 +1,7 @@
 package app.framework.common.ui.profile
 
 import com.elritix.common.exception.ResolvedErrorException
-import error.ErrorParser
+import com.elritix.common.transform.toResolvedError
 
 class BindAvatarErrorHandler(private val viewModel: ProfileViewModel) :
     (Throwable) -> Unit {
@@ -9,7 +9,7 @@ class BindAvatarErrorHandler(private val viewModel: ProfileViewModel) :
      * Any upload failure becomes an ErrorEvent carrying the parsed code and description.
      */
     override fun invoke(e: Throwable) {
-        val resolved: ResolvedErrorException = ErrorParser.parse(e)
+        val resolved: ResolvedErrorException = toResolvedError(e)
         viewModel.messageSubject.onNext(ProfileEvent.ErrorEvent(resolved.code, resolved.desc))
     }
 }

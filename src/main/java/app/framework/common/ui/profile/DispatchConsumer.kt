@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile
 
-class DispatchConsumer(private val target: Any, private val type: Int) : me.g_2<Any> {
+class DispatchConsumer(private val target: Any, private val type: Int) : io.reactivex.functions.Consumer<Any> {
     override fun accept(it: Any) {
         // For types 0 and 1, target must be a (Any) -> Unit. For any other type it must be a
         // ProfileFragment, and the value is ignored.

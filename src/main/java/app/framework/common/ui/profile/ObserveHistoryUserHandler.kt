@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile
 
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 class ObserveHistoryUserHandler(private val viewModel: ProfileViewModel) :
     (List<UserInfo>) -> Unit {

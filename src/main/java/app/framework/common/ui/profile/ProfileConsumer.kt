@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile
 
-class ProfileConsumer(private val type: Int, private val handler: (Any) -> Unit) : me.g_2<Any> {
+class ProfileConsumer(private val type: Int, private val handler: (Any) -> Unit) : io.reactivex.functions.Consumer<Any> {
     /**
      * Both branches call handler, so type does not change what happens.
      */

@@ -26,7 +26,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import databinding.ProfileFragBinding
 import device.ToastUtil
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import errors.ErrorMessages
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.io.File
-import model.User
+import app.model.User
 import app.model.UserVipOwner
 
 class ProfileViewModel(

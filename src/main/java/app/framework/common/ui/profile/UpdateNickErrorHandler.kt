@@ -1,7 +1,7 @@
 package app.framework.common.ui.profile
 
 import com.elritix.common.exception.ResolvedErrorException
-import error.ErrorParser
+import com.elritix.common.transform.toResolvedError
 
 class UpdateNickErrorHandler(private val viewModel: ProfileViewModel) :
     (Throwable) -> Unit {
@@ -9,7 +9,7 @@ class UpdateNickErrorHandler(private val viewModel: ProfileViewModel) :
      * Same mapping as the avatar handler: the parsed code and desc become an ErrorEvent.
      */
     override fun invoke(e: Throwable) {
-        val resolved: ResolvedErrorException = ErrorParser.parse(e)
+        val resolved: ResolvedErrorException = toResolvedError(e)
         viewModel.messageSubject.onNext(ProfileEvent.ErrorEvent(resolved.code, resolved.desc))
     }
 }

@@ -2,11 +2,11 @@ package app.framework.common.ui.ranking
 
 import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdFragment
 import com.fingerread.app.R
-import me.g_2
+import io.reactivex.functions.Consumer
 import device.ToastUtil
 
 // Kinds 0..21 pass the value on to the wrapped callback; any other kind reports a bound e-mail.
-class ForwardingConsumer(@JvmField val target: Any, @JvmField val kind: Int) : g_2<Any?> {
+class ForwardingConsumer(@JvmField val target: Any, @JvmField val kind: Int) : Consumer<Any?> {
     /**
      * The target is cast on each call, so a kind that does not match the target's type throws
      * ClassCastException here rather than at construction.

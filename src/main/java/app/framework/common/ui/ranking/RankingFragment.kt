@@ -24,7 +24,7 @@ import app.framework.common.ui.ranking.adapter.RankingTabAdapter
 import app.framework.common.widgets.DefaultStateHelper
 import app.model.RankBook
 import app.model.RankingTitle
-import com.airbnb.epoxy.c0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.RankingSelect
@@ -34,10 +34,10 @@ import app.ui.binding.RankingFragmentBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONException
 import org.json.JSONObject
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 import device.ToastUtil
-import wd.ErrorMessages
+import errors.ErrorMessages
 import xd.Constraint
 import xd.GuideMarginOffset
 import xd.HighlightGuideConfig
@@ -78,7 +78,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
 
     private lateinit var mModelBuildListener: RankingBuildListener
 
-    val epoxyVisibilityTracker by lazy { c0_2() }
+    val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     /**
      * Acts only while attached and visible. It removes mModelBuildListener, so later model builds
      * no longer go through that listener.

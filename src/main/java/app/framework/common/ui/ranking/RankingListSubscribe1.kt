@@ -2,8 +2,8 @@ package app.framework.common.ui.ranking
 
 import app.model.RankBook
 import app.model.RankingBookList
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 private class RankingListSubscribe1(
     private val viewModel: RankingViewModel

@@ -1,8 +1,8 @@
 package app.framework.common.ui.ranking
 
 import app.model.RankBook
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 private class RankingListSubscribe3(private val viewModel : RankingViewModel, private val limit : Int) : (ComponentResource<List<RankBook>>) -> Unit {
     override operator fun invoke(it: ComponentResource<List<RankBook>>) {

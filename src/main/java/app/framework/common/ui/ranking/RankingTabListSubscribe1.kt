@@ -2,8 +2,8 @@ package app.framework.common.ui.ranking
 
 import app.model.RankingTabList
 import com.elritix.domain.model.RankingTab
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 internal object RankingTabListSubscribe1 : (RankingTabList) -> ComponentResource<List<RankingTab>> {
     override operator fun invoke(it: RankingTabList): ComponentResource<List<RankingTab>> {

@@ -2,8 +2,8 @@ package app.framework.common.ui.ranking
 
 import androidx.activity.q_2
 import com.elritix.domain.model.RankingTab
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 internal object RankingTabListSubscribe2 : (Throwable) -> ComponentResource<List<RankingTab>> {
     override operator fun invoke(it: Throwable): ComponentResource<List<RankingTab>> {

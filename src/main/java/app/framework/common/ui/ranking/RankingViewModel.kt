@@ -10,8 +10,8 @@ import app.service.RankRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 class RankingViewModel(repository: RankDataRepository) : ViewModel() {
 
@@ -54,7 +54,7 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
         // throw.
         sectionId = if (section.isNotBlank()) section.toInt() else RepositoryProvider.store.cacheStore.getSelectedSectionId()
         // Idle goes out first so observers reset before the result arrives.
-        rankingTabsSubject.onNext(ComponentResource(ResourceState.Idle, null))
+        rankingTabsSubject.onNext(ComponentResource(ResourceState.IdleState, null))
         // Errors become an Error resource, so the tabs subject never receives onError.
         val subscribe = repository.getCommentList(sectionId)
                 .map(RankingTabListSubscribe1)

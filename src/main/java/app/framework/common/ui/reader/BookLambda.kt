@@ -6,9 +6,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.fingerread.app.R
 import group.deny.app.analytics.AnalyticsTracker
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.BookAndExtension
-import options.ImageOptions
+import imageoptions.ImageOptions
 import util.DensityUtil
 import kotlin.Unit
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader
 class BookReaderReloadRunnable(
   private val viewModel: BookReaderViewModel,
   private val chapterId: Int
-) : me.a_2 {
+) : io.reactivex.functions.Action {
   /**
    * Reloads bookmarks for the chapter id given at construction.
    */

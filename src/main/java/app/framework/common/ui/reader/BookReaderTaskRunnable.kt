@@ -1,12 +1,12 @@
 package app.framework.common.ui.reader
 
-import state.Resource
-import state.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 class BookReaderTaskRunnable(
   private val model: BookReaderViewModel,
   private val mode: Int
-) : me.a_2 {
+) : io.reactivex.functions.Action {
   override fun run() {
     // Mode 0 requests adding to the bookshelf; any other mode starts observing subscriptions, then
     // reports success with no data.

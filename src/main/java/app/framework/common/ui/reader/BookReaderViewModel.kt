@@ -16,8 +16,8 @@ import com.elritix.data.SystemDataRepository
 import com.elritix.domain.model.ChapterDetail
 import com.elritix.domain.model.ChapterUnlockHint
 
-import component.ComponentResource
-import component.ComponentState
+import resource.ComponentResource
+import resource.ResourceState as ComponentState
 
 import exception.resolve
 
@@ -40,12 +40,12 @@ import app.model.Book
 import app.model.BookAndExtension
 import model.BookFreeInfo
 import app.model.Bookmark
-import model.Chapter
+import app.model.Chapter
 import app.model.ComplaintChapter
 import app.model.ExtendBookShelf
 import app.model.ReadLog
 
-import repository.BookRepository
+import app.data.remote.BookRepository
 import repository.SystemRepository
 
 import subscription.SubscribeState
@@ -258,7 +258,7 @@ class BookReaderViewModel(
                 }
                 .map<ComponentResource<List<Chapter>>> {
                     ComponentResource(
-                        ComponentState.Loaded,
+                        ComponentState.Success,
                         it
                     )
                 }.onErrorReturn {
@@ -649,7 +649,7 @@ class BookReaderViewModel(
                 if (bookmarks.isEmpty()) {
                     bookmarkSubject.onNext(ComponentResource(ComponentState.Empty, null))
                 } else {
-                    bookmarkSubject.onNext(ComponentResource(ComponentState.Loaded, bookmarks))
+                    bookmarkSubject.onNext(ComponentResource(ComponentState.Success, bookmarks))
                 }
             }
             .doOnError { error ->

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader
 
 import app.framework.common.injection.RepositoryProvider
-import me.Action
+import io.reactivex.functions.Action
 import app.model.Bookmark
 
 class BookmarkInsertRunnable(

@@ -9,21 +9,21 @@ import device.ToastUtil
 
 class BookmarkLambda(private val fragment: ReaderFragment) : (Resource<List<Bookmark>>) -> Unit {
     override fun invoke(it: Resource<List<Bookmark>>) {
-        if (it.stateJs == ResourceState.Success) {
+        if (it.state == ResourceState.Success) {
             // Theme flags are set before the new data so the rows bind with the current theme's
             // colours.
             fragment.mBookmarkAdapter.nightMode = fragment.readerConfig.settings.theme.isNight()
             fragment.mBookmarkAdapter.lineHighlighted = fragment.readerConfig.settings.theme is WhiteTheme
             fragment.mBookmarkAdapter.setNewData(it.data)
             fragment.mBookmarkStateHelper.showContent()
-        } else if (it.stateJs == ResourceState.IdleState) {
+        } else if (it.state == ResourceState.IdleState) {
             fragment.mBookmarkStateHelper.showLoading()
-        } else if (it.stateJs == ResourceState.EmptyStatus) {
+        } else if (it.state == ResourceState.EmptyStatus) {
             fragment.mBookmarkStateHelper.showEmpty()
-        } else if (it.stateJs is ResourceState.Error) {
+        } else if (it.state is ResourceState.Error) {
             // Errors only show a toast; the bookmark state helper keeps whatever view it showed
             // before.
-            val error = it.stateJs as ResourceState.Error
+            val error = it.state as ResourceState.Error
             ToastUtil.show(fragment.requireContext(), ErrorMessages.formatError(fragment.requireContext(), error.message, error.code))
         }
     }

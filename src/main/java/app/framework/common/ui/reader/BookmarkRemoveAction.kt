@@ -1,8 +1,9 @@
 package app.framework.common.ui.reader
 
-import io.reactivex.internal.operators.completable.d_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import app.model.Bookmark
-import schedulers.AppSchedulers
+import rx.RxSchedulers as AppSchedulers
 
 internal class BookmarkRemoveAction(private val fragment: ReaderFragment, private val position: Int) : () -> Unit {
     override fun invoke() {
@@ -13,8 +14,8 @@ internal class BookmarkRemoveAction(private val fragment: ReaderFragment, privat
         fragment.viewModel.run {
             // A bookmark without an id is skipped in storage but still removed from the view.
             bookmark.id?.let { id ->
-                val disposable = d_2(DeleteBookmarkAction(this, id))
-                    .g(AppSchedulers.background)
+                val disposable = CompletableFromAction(DeleteBookmarkAction(this, id))
+                    .subscribeOn(AppSchedulers.background)
                     .subscribe()
                 disposables.add(disposable)
             }

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader
 
 import group.deny.app.reader.BookPageView2
 
-class FunctionPredicate(private val function: Any) : me.k_2<Any>, BookPageView2.PageCondition {
+class FunctionPredicate(private val function: Any) : io.reactivex.functions.Predicate<Any>, BookPageView2.PageCondition {
 
     /**
      * The function must accept one argument and return Boolean; otherwise test throws

@@ -13,11 +13,11 @@ class IssueReportViewModel(
 ) : ViewModel() {
 
     val repository: ChapterApi = repo
-    val disposables = io.reactivex.disposables.a_2()
-    val positionSubject: io.reactivex.subjects.a_2<Pair<Int, Int>> = c0_2.f("create<Pair<Int, Int>>()")
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val positionSubject: io.reactivex.subjects.BehaviorSubject<Pair<Int, Int>> = c0_2.f("create<Pair<Int, Int>>()")
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -1,8 +1,8 @@
 package app.framework.common.ui.reader
 
 // Loads the batch info for the first [count] available chapters and forwards result or error to the view model.
-class ObserverCountMapper(private val viewModel: SubscribeViewModel) : (Int) -> ie.c_2 {
-    override fun invoke(count: Int): ie.c_2 {
+class ObserverCountMapper(private val viewModel: SubscribeViewModel) : (Int) -> io.reactivex.Completable {
+    override fun invoke(count: Int): io.reactivex.Completable {
         // Takes the first count ids, e.g. 10 of 30. Count must not exceed the list size, or
         // subList throws; with no ids yet published, any count above zero throws.
         val chapterIds = (viewModel.availableIdsSubject.h() ?: emptyList()).subList(0, count)
@@ -10,15 +10,15 @@ class ObserverCountMapper(private val viewModel: SubscribeViewModel) : (Int) -> 
         val single = viewModel.repository
             .getBookBatchInfo(viewModel.bookId, ids)
         // Success goes to batchInfoSubject, and failure to purchaseSubject as (code, desc).
-        val withSuccess = io.reactivex.internal.operators.single.d_2(
+        val withSuccess = io.reactivex.internal.operators.single.SingleDoOnSuccess(
             single,
             ForwardingConsumer(0, BatchInfoForwarder(viewModel))
         )
-        val withError = io.reactivex.internal.operators.single.c_2(
+        val withError = io.reactivex.internal.operators.single.SingleDoOnError(
             withSuccess,
             ForwardingErrorConsumer(0, PurchaseErrorForwarder(viewModel))
         )
-        val completable = io.reactivex.internal.operators.completable.e_2(withError)
-        return io.reactivex.internal.operators.completable.f_2(completable)
+        val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(withError)
+        return io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue())
     }
 }

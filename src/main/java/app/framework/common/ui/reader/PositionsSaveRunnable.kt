@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader
 
-import me.Action
+import io.reactivex.functions.Action
 
 class PositionsSaveRunnable(
     val positions: Set<Int>,

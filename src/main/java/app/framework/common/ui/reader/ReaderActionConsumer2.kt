@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader
 
-import me.Consumer
+import io.reactivex.functions.Consumer
 
 class ReaderActionConsumer2(private val kind: Int, private val function: Function1<Any?, Unit>) :
     Consumer<Any?> {

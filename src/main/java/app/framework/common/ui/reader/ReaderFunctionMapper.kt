@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader
 
-import me.Function
+import io.reactivex.functions.Function
 
 class ReaderFunctionMapper(private val kind: Int, private val function: Function1<Any?, Any?>) :
     Function<Any?, Any?> {

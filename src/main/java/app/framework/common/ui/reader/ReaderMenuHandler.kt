@@ -14,7 +14,7 @@ import kotlin.math.min
  */
 @Suppress("UNCHECKED_CAST")
 class ReaderMenuHandler(private val target: Any, private val type: Int) :
-    me.i_2<Any?, Any?>, me.k_2<Any?>, Toolbar.OnMenuItemClickListener {
+    io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, Toolbar.OnMenuItemClickListener {
 
   override fun apply(o: Any?): Any? {
     when (type) {
@@ -97,11 +97,11 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
                 val model = viewModel
                 val chapterId = viewModel.getCurrentChapter().id
                 val positions = binding!!.readerPageView.getCurrentChapter().bookmarkPositions
-                val disposable = io.reactivex.internal.operators.completable.d_2(
+                val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(
                   DeleteBookmarksAction(positions, model, chapterId)
-                ).g(qe.a_2.c).e()
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
                 // The disposable is held by the view model so the work is released with it.
-                model.disposables.b(disposable)
+                model.disposables.add(disposable)
               } else {
                 val detail = viewModel.getCurrentChapter()
                 val model = viewModel
@@ -109,10 +109,10 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
                 val position = binding!!.readerPageView.getCurrentPosition().toInt()
                 val chapterIndex = chapterIndexOf(detail.id)
                 val chapterTitle = detail.name
-                val disposable = io.reactivex.internal.operators.completable.d_2(
+                val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(
                   AddBookmarkAction(model, chapterId, position, chapterIndex, chapterTitle, text)
-                ).g(qe.a_2.c).e()
-                model.disposables.b(disposable)
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
+                model.disposables.add(disposable)
               }
             }
           }

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader
 
-import me.Consumer
-import me.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class ReaderMultiConsumer(private val kind: Int, private val function: Function1<Any?, Unit>) :
     Consumer<Any?>, Function<Any?, Any?> {

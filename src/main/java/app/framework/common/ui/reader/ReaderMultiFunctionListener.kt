@@ -3,7 +3,7 @@ package app.framework.common.ui.reader
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.binding.ReaderLayoutBinding
-import me.Function
+import io.reactivex.functions.Function
 import me.ValueMapper
 import app.model.Bookmark
 

@@ -32,13 +32,13 @@ class ReaderPageActionsListener(
         fragment.setLoading(true)
         val model = fragment.getViewModel()
         val completable = model.repository.refreshBook(model.bookId)
-        val disposable = io.reactivex.internal.operators.completable.g_2(
+        val disposable = io.reactivex.internal.operators.completable.CompletablePeek(
             completable,
-            Functions.d,
-            ReaderViewModelAction(model, 1)
-        ).e()
+            Functions.emptyConsumer(), Functions.emptyConsumer(),
+            ReaderViewModelAction(model, 1), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+        ).subscribe()
         // The subscription is kept in the view model's disposables.
-        model.disposables.b(disposable)
+        model.disposables.add(disposable)
     }
 
     override fun onRechargeClick() {

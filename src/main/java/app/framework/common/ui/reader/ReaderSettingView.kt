@@ -18,6 +18,7 @@ import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import util.DimensionUtils
 import elritix.io.component.widget.RadioGroupLayout
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Reader menu panel with brightness, theme, line spacing, page animation and font controls, plus
@@ -168,18 +169,18 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         settingsView.setOnClickListener { menuListener?.onSettingsClicked() }
         commentsView.setOnClickListener { menuListener?.onCommentsClicked() }
         //上一章、下一章、章间跳转拉条
-        io.reactivex.internal.operators.observable.e_2(
-                gb.a_2.a(nextView).e(200L, TimeUnit.MILLISECONDS),
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
+                nextView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS),
                 { menuListener?.onNextClicked() },
-                Functions.d,
-                Functions.c
-        ).b()
-        io.reactivex.internal.operators.observable.e_2(
-                gb.a_2.a(previousView).e(200L, TimeUnit.MILLISECONDS),
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+        ).subscribe()
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
+                previousView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS),
                 { menuListener?.onPreviousClicked() },
-                Functions.d,
-                Functions.c
-        ).b()
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+        ).subscribe()
         progressSeekBar.setOnSeekBarChangeListener(ReaderProgressSeekListener(this))
     }
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader
 class ReaderSubscriptionConsumer(
     val kind: Int,
     val callback: (Any) -> Unit
-) : me.g_2<Any> {
+) : io.reactivex.functions.Consumer<Any> {
     override fun accept(value: Any) {
         // Kind 0 needs a Pair, or the cast throws, and forwards its first element.
         when (kind) {

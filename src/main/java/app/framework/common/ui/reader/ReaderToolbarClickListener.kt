@@ -21,7 +21,7 @@ class ReaderToolbarClickListener(
                 // This listener is the dialog's own member, not this class's property, because
                 // apply's receiver is searched first.
                 listener?.onCancel()
-                ExternalEventTracker.mFbLogger.a(null, "unlock_bulk_click")
+                ExternalEventTracker.mFbLogger.logEvent("unlock_bulk_click", null)
                 ExternalEventTracker.mAnalytics.unlockBulkClick()
             }
         }

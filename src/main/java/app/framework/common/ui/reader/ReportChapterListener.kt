@@ -1,8 +1,9 @@
 package app.framework.common.ui.reader
 
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import resource.Resource
 import resource.ResourceState
 
@@ -13,12 +14,12 @@ internal class ReportChapterListener(private val fragment: ReaderFragment) : (In
         val chapterId = fragment.viewModel.currentChapter.id
         // p1 is the report type selected in the report dialog.
         val reportChapter = model.repository.reportChapter(model.bookId, chapterId, p1)
-        val mapped = j_2(reportChapter, ReaderFunctionAdapter(1) { result ->
+        val mapped = SingleMap(reportChapter, ReaderFunctionAdapter(1) { result ->
             Resource(ResourceState.Success(result))
         })
         // Errors are mapped to a fallback result, so reportChapterResult is still notified.
         val withFallback = SingleOnErrorReturn(mapped, ReaderErrorMapper(1), null)
-        val disposable = d_2(withFallback, ReaderConsumerAdapter({ result ->
+        val disposable = SingleDoOnSuccess(withFallback, ReaderConsumerAdapter({ result ->
             model.reportChapterResult.onNext(result)
         }, 0)).subscribe()
         // Kept with the view model's disposables so it can be disposed with them.

@@ -10,15 +10,15 @@ import resource.ComponentResource
 
 class ReportingViewModel : ViewModel() {
     val repository: BookDataRepository = RepositoryProvider.getBookRepository()
-    val reportSubject: io.reactivex.subjects.a_2<ComponentResource<ReadingReport>> =
-        io.reactivex.subjects.a_2.create<ComponentResource<ReadingReport>>()
+    val reportSubject: io.reactivex.subjects.BehaviorSubject<ComponentResource<ReadingReport>> =
+        io.reactivex.subjects.BehaviorSubject.create<ComponentResource<ReadingReport>>()
     val disposables = CompositeDisposable()
     val updateSubject = PublishSubject.create<Int>()
 
     init {
         // Values come from ReportingUpdateRunnable as server-time seconds; they are dropped while
         // getUserCount is 0 or less.
-        disposables.b(
+        disposables.add(
             updateSubject
                 .filter { RepositoryProvider.getUserCount() > 0 }
                 .flatMapSingle {
@@ -31,6 +31,6 @@ class ReportingViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

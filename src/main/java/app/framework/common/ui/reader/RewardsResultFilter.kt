@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader
 
-import model.MessageResult
+import app.model.Message as MessageResult
 import resource.Resource
 import resource.ResourceState
 

@@ -17,7 +17,7 @@ class RewardsViewModel(repo: BenefitsDataRepository) : ViewModel() {
     val resourceSubject = PublishSubject.create<ComponentResource<Message>>()
 
     init {
-        disposables.b(
+        disposables.add(
             positionSubject
                 .flatMapSingle {
                     // The array needs at least two values: [3, 7] calls addBenefit(3, 7), and a
@@ -30,7 +30,7 @@ class RewardsViewModel(repo: BenefitsDataRepository) : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class RewardsViewModelFactory : ViewModelProvider.Factory {

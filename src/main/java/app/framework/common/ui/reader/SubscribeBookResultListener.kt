@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader
 
 import group.deny.app.analytics.AnalyticsTracker
-import message.ErrorMessages
+import errors.ErrorMessages
 import resource.Resource
 import resource.ResourceState
 import device.ToastUtil

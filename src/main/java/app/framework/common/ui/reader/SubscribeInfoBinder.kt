@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.t_2
 import com.fingerread.app.R
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserInfo) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader
 
-import message.ErrorMessages
+import errors.ErrorMessages
 import subscribe.SubscribeInfoResult
 import device.ToastUtil
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader
 class SwitchConsumer(
     private val kind: Int,
     private val callback: (Any) -> Unit
-) : me.g_2<Any> {
+) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(value: Any) {
         // Every kind passes the value to the callback unchanged.

@@ -2,10 +2,10 @@ package app.framework.common.ui.reader;
 
 import androidx.activity.q_2;
 
-import ud.Resource;
-import ud.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 
-public final class ThrowableMapper implements me.i_2 {
+public final class ThrowableMapper implements io.reactivex.functions.Function {
     public final int kind;
 
     public ThrowableMapper(int kind) {

@@ -7,7 +7,7 @@ import app.model.Chapter
 // plus the current chapter when only one chapter is requested.
 class UnlockedChapterFilter(
     val model: ReaderUnlockState,
-) : me.c_2<ChapterDiscount, List<Chapter>, List<Int>> {
+) : io.reactivex.functions.BiFunction<ChapterDiscount, List<Chapter>, List<Int>> {
     override fun apply(
         subscription: ChapterDiscount,
         catalog: List<Chapter>,

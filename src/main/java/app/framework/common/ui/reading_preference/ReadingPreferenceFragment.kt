@@ -13,7 +13,7 @@ import app.ui.binding.PreferBinding
 import errors.ErrorMessages
 import group.deny.app.data.worker.WorkScheduler
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 class ReadingPreferenceFragment : BaseBindingFragment2<PreferBinding>() {
     /**

@@ -1,17 +1,17 @@
 package app.framework.common.ui.rewards
 
-import ie.x_2
-import me.g_2
-import me.i_2
+import io.reactivex.SingleSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
-class ConsumerFunctionAdapter(val accept: (Any?) -> Any?) : g_2<Any?>,
-    i_2<Any?, Any?> {
+class ConsumerFunctionAdapter(val accept: (Any?) -> Any?) : Consumer<Any?>,
+    Function<Any?, Any?> {
     override fun accept(item: Any?) {
         accept.invoke(item)
     }
 
     /**
-     * The result is cast to x_2; a null or other result fails the cast.
+     * The result is cast to SingleSource; a null or other result fails the cast.
      */
-    override fun apply(item: Any?) = accept.invoke(item) as x_2
+    override fun apply(item: Any?) = accept.invoke(item) as SingleSource
 }

@@ -1,11 +1,11 @@
 package app.framework.common.ui.rewards
 
-import me.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Wraps a Kotlin function as a g_2 consumer, tagged with a kind.
+ * Wraps a Kotlin function as a Consumer consumer, tagged with a kind.
  */
-class DispatchConsumer(val kind: Int, val accept: Function1<Any?, Unit>) : g_2<Any?> {
+class DispatchConsumer(val kind: Int, val accept: Function1<Any?, Unit>) : Consumer<Any?> {
     // Every kind forwards the item to the wrapped function.
     override fun accept(item: Any?) {
         when (kind) {

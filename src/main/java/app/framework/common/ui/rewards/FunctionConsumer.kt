@@ -1,11 +1,11 @@
 package app.framework.common.ui.rewards
 
-import me.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Wraps a Kotlin function as a g_2 consumer, passing each item unchanged.
+ * Wraps a Kotlin function as a Consumer consumer, passing each item unchanged.
  */
-class FunctionConsumer(val accept: Function1<Any?, Unit>) : g_2<Any?> {
+class FunctionConsumer(val accept: Function1<Any?, Unit>) : Consumer<Any?> {
     override fun accept(item: Any?) {
         accept.invoke(item)
     }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.rewards
 
-import promotion.model.AdConfig
+import app.model.AdConfig
 import app.framework.common.ui.rewards.epoxy.MissionAdItemModel
 import com.airbnb.epoxy.EpoxyController
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.rewards
 
-import promotion.model.AdConfig
+import app.model.AdConfig
 import app.framework.common.ui.rewards.epoxy.MissionActiveCenterItemModel
 import app.framework.common.ui.rewards.epoxy.MissionAdsGroupItemModel
 import app.framework.common.ui.rewards.epoxy.MissionCheckInItemModel

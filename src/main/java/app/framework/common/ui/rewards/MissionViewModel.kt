@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 
 import app.model.ShareInfo2
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 import repository.BenefitsRepository
 import repository.ProfileRepository
 import repository.UserRepository
 
-import resource.ComponentResourceState
+import resource.ResourceState as ComponentResourceState
 import resource.Resource
 
 import com.elritix.data.BenefitsDataRepository
@@ -42,9 +42,9 @@ class MissionViewModel(
     val userRepository: UserRepository = userRepo
     val profileRepository: ProfileRepository = profileRepo
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val missionPageSubject: io.reactivex.subjects.a_2<Resource<MissionPage>> =
+    val missionPageSubject: io.reactivex.subjects.BehaviorSubject<Resource<MissionPage>> =
         c0_2.f("create<ComponentResource<MissionPage>>()")
     val checkInSubject = PublishSubject.create<Int>()
     val checkInResultSubject = PublishSubject.create<Resource<DialogRecommend>>()
@@ -52,7 +52,7 @@ class MissionViewModel(
     val missionResultSubject = PublishSubject.create<Resource<Int>>()
     val finishMissionResultSubject = PublishSubject.create<Resource<Int>>()
     private val finishMissionSubject = PublishSubject.create<Int>()
-    val userSubject: io.reactivex.subjects.a_2<UserInfo> = c0_2.f("create<User>()")
+    val userSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = c0_2.f("create<User>()")
     val shareInfoSubject = PublishSubject.create<Resource<ShareInfo2>>()
     val animTimerSubject = PublishSubject.create<Boolean>()
 
@@ -61,7 +61,7 @@ class MissionViewModel(
         // disposables.
         requestMissionPage()
 
-        disposables.b(
+        disposables.add(
             checkInSubject
                 .flatMapSingle(
                     Function {
@@ -89,7 +89,7 @@ class MissionViewModel(
         )
 
         // With a 300 ms window, taps at 0, 100 and 350 ms let only the ones at 0 and 350 through.
-        disposables.b(
+        disposables.add(
             // Rapid repeated taps on a mission are dropped
             missionClickSubject.throttleFirst(300, TimeUnit.MILLISECONDS)
                 .flatMapSingle(
@@ -119,12 +119,12 @@ class MissionViewModel(
         )
 
         // Every user record from this stream is forwarded to userSubject.
-        disposables.b(userRepo.getOfflineHistory()
+        disposables.add(userRepo.getOfflineHistory()
             .doOnNext { userSubject.onNext(it) }
             .subscribe()
         )
 
-        disposables.b(
+        disposables.add(
             finishMissionSubject
                 .flatMapSingle(
                     Function { id: Int ->
@@ -155,7 +155,7 @@ class MissionViewModel(
      * disposables.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -165,7 +165,7 @@ class MissionViewModel(
     fun requestShareInfo() {
         // Emit the initial state before the request starts
         shareInfoSubject.onNext(Resource(ComponentResourceState.IdleState, null))
-        disposables.b(
+        disposables.add(
             profileRepository.getRankList(2, 0)
                 .doOnSuccess {
                     shareInfoSubject.onNext(Resource(ComponentResourceState.Success, it))
@@ -190,7 +190,7 @@ class MissionViewModel(
         val clearBookshelf = benefitsRepository.clearBookshelf()
         // zip waits for both requests to finish. If either one fails, the whole page becomes a
         // single Error with null data.
-        disposables.b(
+        disposables.add(
             // Both sources are combined into a single page
             Single.zip(missionPage, clearBookshelf, BiFunction { t1, t2 ->
                 MissionPage(t1, t2)

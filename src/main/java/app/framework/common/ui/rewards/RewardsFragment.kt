@@ -15,7 +15,7 @@ import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
 import app.framework.common.ui.rewards.dialog.MissionAdsDialog
 import app.framework.common.widgets.DefaultStateHelper
-import ads.AdConfig
+import app.model.AdConfig
 import com.applovin.sdk.AppLovinSdk
 import com.appsflyer.AppsFlyerLib
 import com.fingerread.app.R
@@ -33,16 +33,16 @@ import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.ShareHelper
 import io.reactivex.disposables.CompositeDisposable
-import loading.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import app.model.BenefitItem
 import app.model.ShareInfo2
-import app.model.UserInfo
+import app.model.User as UserInfo
 import org.json.JSONObject
 import resource.Resource
 import resource.ResourceState
 import reward.RewardSuccessDialog
 import navigation.UrlRouter
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 /**
@@ -256,7 +256,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         }
 
         val missionPageSubscription = viewModel.missionPageSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { resource: Resource<MissionPage> ->
                 binding.missionRefresh.isRefreshing = false
                 when (resource.state) {
@@ -321,7 +321,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val checkInResultSubscription = viewModel.checkInResultSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { resource: Resource<DialogRecommend> ->
                 loadingDialog.dismiss()
                 when (resource.state) {
@@ -379,7 +379,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val missionResultSubscription = viewModel.missionResultSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { resource: Resource<Int> ->
                 loadingDialog.dismiss()
                 when (resource.state) {
@@ -406,14 +406,14 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val userSubscription = viewModel.userSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { user: UserInfo ->
                 controller.updateCheckStatus(user.checkIn)
             }
             .subscribe()
 
         val finishSubscription = viewModel.finishMissionResultSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { resource: Resource<Int> ->
                 when (resource.state) {
                     ResourceState.Success -> {
@@ -440,7 +440,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
 
         // Share requests use the lazily created loading dialog
         val shareSubscription = viewModel.shareInfoSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { resource: Resource<ShareInfo2> ->
                 if (resource.state is ResourceState.IdleState) {
                     // IdleState on this subject shows the share loading dialog. Success and error
@@ -475,7 +475,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val animSubscription = viewModel.animTimerSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { }
             .subscribe()
 

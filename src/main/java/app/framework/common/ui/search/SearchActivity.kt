@@ -30,6 +30,8 @@ import group.deny.app.util.KeyboardUtils
 import io.reactivex.disposables.CompositeDisposable
 import reward.DispatchingClickListener
 import device.ToastUtil
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.widget.editorActions
 
 /**
  * 输入内容之后再搜索
@@ -131,7 +133,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         binding.toolbar.setNavigationOnClickListener(DispatchingClickListener(this, 19))
 
         disposables.add(
-                hb.a_2.b(binding.searchView)
+                binding.searchView.textChanges()
                         .subscribe {
                             val input = it.trim()
                             if (input.isNotEmpty()) {
@@ -165,7 +167,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         // 键盘的搜索事件，触发搜索
         disposables.add(
-                hb.d_2(binding.searchView) { it == EditorInfo.IME_ACTION_SEARCH }
+                binding.searchView.editorActions { it == EditorInfo.IME_ACTION_SEARCH }
                         .subscribe {
                             search(binding.searchView.text ?: "")
                             binding.searchView.clearFocus()
@@ -198,7 +200,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         disposables.add(
                 viewModel._searchResultByBookName.hide()
-                        .observeOn(ke.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnNext { (keyword, items) ->
                             if (!binding.searchView.text?.toString().isNullOrEmpty()) {
                                 // 只有当搜索框有焦点的时候 搜索结果 才会可见

@@ -4,8 +4,9 @@ import android.annotation.SuppressLint
 import android.view.View
 import app.framework.common.ui.reader.end.ActionRunnable
 import group.deny.app.util.KeyboardUtils
-import io.reactivex.internal.operators.completable.d_2
-import reactive.RxSchedulers
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import rx.RxSchedulers
 
 @SuppressLint("CheckResult")
 class SearchFocusChangeListener(val activity: SearchActivity) : View.OnFocusChangeListener {
@@ -19,9 +20,9 @@ class SearchFocusChangeListener(val activity: SearchActivity) : View.OnFocusChan
     } else {
       val text = activity.binding.searchView.text.toString().trim { it <= ' ' }
       if (text.isNotEmpty()) {
-        d_2(ActionRunnable(1, activity.mViewModel, text))
-            .g(RxSchedulers.scheduler)
-            .e()
+        CompletableFromAction(ActionRunnable(1, activity.mViewModel, text))
+            .subscribeOn(RxSchedulers.scheduler)
+            .subscribe()
       }
       // The keyboard is hidden on every focus loss, even when the field is empty.
       KeyboardUtils.setKeyboardVisible(activity.binding.searchView, false)

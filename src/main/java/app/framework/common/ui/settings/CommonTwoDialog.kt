@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import app.framework.common.BaseBindingFragment
 import com.fingerread.app.R
 import app.ui.binding.DialogBinding
-import s1.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Two-button dialog. Its texts and left button style come from the fragment arguments.

@@ -10,7 +10,7 @@ import app.service.AuthRepository
 import app.service.SystemRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import ud.Resource
+import resource.Resource
 
 /**
  * Exposes update, cache size and logout results as BehaviorSubjects, so a recreated view receives

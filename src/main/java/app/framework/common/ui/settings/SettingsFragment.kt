@@ -29,14 +29,14 @@ import device.ToastUtil
 import files.FileUtils
 import group.deny.common.InAppUpdateLifecycle
 import io.reactivex.Observable
-import ioschedulers.IoSchedulers
+import rx.RxSchedulers as IoSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mainschedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import notification.NotificationChecker
 import org.json.JSONObject
-import preferences.PreferenceHolder
+import preference.PreferenceHolder
 import resource.Resource
 import resource.ResourceState
 import rxview.clicks

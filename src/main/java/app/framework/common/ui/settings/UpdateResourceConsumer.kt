@@ -1,7 +1,7 @@
 package app.framework.common.ui.settings
 
 import app.model.AppVersionNew
-import ud.Resource
+import resource.Resource
 
 private class UpdateResourceConsumer(private val viewModel: SettingViewModel) : (Resource<AppVersionNew>) -> Unit {
     override fun invoke(t: Resource<AppVersionNew>) {

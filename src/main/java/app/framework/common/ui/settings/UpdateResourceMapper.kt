@@ -1,8 +1,8 @@
 package app.framework.common.ui.settings
 
 import app.model.AppVersionNew
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 private object UpdateResourceMapper : (AppVersionNew) -> Resource<AppVersionNew> {
     /**

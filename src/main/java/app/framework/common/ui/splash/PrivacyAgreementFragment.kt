@@ -34,7 +34,7 @@ class PrivacyAgreementFragment : Fragment(), ScreenAutoTracker {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    parentFragmentManager.O()
+                    parentFragmentManager.popBackStack()
                 }
             }
         )
@@ -72,7 +72,7 @@ class PrivacyAgreementFragment : Fragment(), ScreenAutoTracker {
         }
         // Without this movement method the spans in the text do not receive taps.
         binding!!.privacyDesc.movementMethod = LinkMovementMethod.getInstance()
-        binding!!.privacyDesc.text = tagParser.buildSpannable(requireContext())
+        binding!!.privacyDesc.text = TagTextParser.buildSpannable(tagParser, requireContext())
         binding!!.privacyAgree.setOnClickListener {
             // Agreeing removes this fragment from the back stack, revealing the screen beneath.
             parentFragmentManager.popBackStack()

@@ -17,15 +17,16 @@ import app.framework.common.BaseBindingFragment
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.login.LoginActivity
 import com.fingerread.app.R
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.ActOperationModelJsonAdapter
 import app.ui.binding.SplashBinding
-import density.DensityUtil
+import util.DensityUtil
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.KeyboardUtils
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.mapper.ModelMapper
 import navigation.UrlRouter
 import org.json.JSONObject
@@ -72,8 +73,8 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             // Also called directly when the countdown is tapped, so skipping and timing out end
             // the same way.
             override fun onFinish() {
-                disposables.e()
-                parentFragmentManager.O()
+                disposables.clear()
+                parentFragmentManager.popBackStack()
                 // The view model is scoped to the activity, so the host still gets this event
                 // after the fragment is gone.
                 mViewModel.events.onNext(Any())
@@ -120,11 +121,11 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             WorkScheduler.enqueueUuidLogin()
         } else {
             // 只要不为0，就上报
-            WorkScheduler.workManager.a(
+            WorkScheduler.workManager.beginUniqueWork(
                     "ReportADIDWorker",
                     ExistingWorkPolicy.REPLACE,
                     WorkScheduler.buildWorkRequest("ReportADIDWorker", null) as OneTimeWorkRequest
-            ).a()
+            ).enqueue()
         }
 
         // Splash operation cached for the current user
@@ -174,9 +175,9 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             val show_logo_image = bottomBarHeight > DensityUtil.dpToPx(84f)
 
 
-            ImageLoader.with(mBinding.splashActive)
+            ImageLoader.with(mBinding.activeImage)
                     .load(operation.image)
-                    .into(mBinding.splashActive)
+                    .into(mBinding.activeImage)
 
             val url = url
             val prop = JSONObject()
@@ -185,37 +186,37 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
                     "splash_show", prop
             )
 
-            mBinding.splashActiveView.visibility = View.VISIBLE
-            mBinding.splashActiveLogoTv.visibility =
+            mBinding.activeView.visibility = View.VISIBLE
+            mBinding.activeLogoText.visibility =
                     if (show_logo_text) View.VISIBLE else View.GONE
-            mBinding.splashActiveLogoIv.visibility =
+            mBinding.activeLogoImage.visibility =
                     if (show_logo_image) View.VISIBLE else View.GONE
-            mBinding.splashLogoTv.visibility = View.GONE
-            mBinding.splashLogo.visibility = View.GONE
-            mBinding.splashCountdown.visibility = View.VISIBLE
+            mBinding.logoText.visibility = View.GONE
+            mBinding.logo.visibility = View.GONE
+            mBinding.countdown.visibility = View.VISIBLE
         }
         // Starts the 800 ms default or the 5000 ms operation splash.
         startCountdown()
 
-        disposables.d(
-                gb.a_2.a(mBinding.splashCountdown)
-                        .c {
+        disposables.addAll(
+                mBinding.countdown.clicks()
+                        .subscribe {
                             // Cancelled first so the timer can't fire onFinish a second time
                             // later.
                             countdownTimer?.cancel()
                             countdownTimer?.onFinish()
                         },
-                gb.a_2.a(mBinding.splashActive)
-                        .c {
+                mBinding.activeImage.clicks()
+                        .subscribe {
                             // Taps are ignored when no operation was shown.
                             if (url.isNotEmpty()) {
                                 countdownTimer?.cancel()
-                                parentFragmentManager.O()
+                                parentFragmentManager.popBackStack()
                                 mViewModel.events.onNext(Any())
 
                                 // Falls back to the login screen when the router can't open the
                                 // link.
-                                if (!UrlRouter().openUrlWithSource(requireContext(), url)) {
+                                if (!UrlRouter.openUrlWithSource(requireContext(), url)) {
                                     LoginActivity.LoginNavigator.start(requireContext())
                                 }
 

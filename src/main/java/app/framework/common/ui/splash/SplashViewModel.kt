@@ -1,20 +1,19 @@
 package app.framework.common.ui.splash
 
-import androidx.appcompat.app.c0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class SplashViewModel : ViewModel() {
-    val events: a_2<Any> = c0_2.f("create<Any>()")
+    val events: BehaviorSubject<Any> = BehaviorSubject.create<Any>()
 
     /**
      * Cleared in onCleared, when the view model is destroyed.
      */
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory : ViewModelProvider.Factory {

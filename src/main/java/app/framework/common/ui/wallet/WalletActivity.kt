@@ -17,7 +17,7 @@ class WalletActivity : BaseActivity() {
 
         val fragmentManager = supportFragmentManager
         val transaction = c0_2.c(fragmentManager, fragmentManager)
-        transaction.e(android.R.id.content, WalletFragment(), null)
-        transaction.g()
+        transaction.replace(android.R.id.content, WalletFragment(), null)
+        transaction.commit()
     }
 }

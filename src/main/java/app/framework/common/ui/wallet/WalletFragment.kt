@@ -19,8 +19,9 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.highlight.HighlightImpl
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import app.model.UserInfo
+import app.model.User as UserInfo
 import org.json.JSONObject
+import com.jakewharton.rxbinding3.view.clicks
 
 class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
 
@@ -63,9 +64,9 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                 activity?.finish()
             }
             // Each click stream gets the same 300 ms setting and is added to disposables4.
-            gb.a_2.a(ivWalletHelp)
-                .e(300L, TimeUnit.MILLISECONDS)
-                .c {
+            ivWalletHelp.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe {
                     // Balance tip anchored to the help icon, without a highlight cut-out
                     val highlight = HighlightImpl(this@WalletFragment)
                     val block = {
@@ -90,9 +91,9 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                     highlight.b()
                 }.also { disposables4.b(it) }
 
-            gb.a_2.a(btnTopUp)
-                .e(300L, TimeUnit.MILLISECONDS)
-                .c {
+            btnTopUp.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe {
                     // Top-up and the three history screens open only through requireLoginOf.
                     requireLoginOf {
                         startActivity(
@@ -104,9 +105,9 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                     }
                 }.also { disposables4.b(it) }
 
-            gb.a_2.a(llTopupHistory)
-                .e(300L, TimeUnit.MILLISECONDS)
-                .c {
+            llTopupHistory.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe {
                     requireLoginOf {
                         val context = requireContext()
                         context.startActivity(Intent(context, PaymentLogActivity::class.java))
@@ -114,18 +115,18 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                 }.also { disposables4.b(it) }
 
 
-            gb.a_2.a(llVouchersHistory)
-                .e(300L, TimeUnit.MILLISECONDS)
-                .c {
+            llVouchersHistory.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe {
                     requireLoginOf {
                         val context = requireContext()
                         context.startActivity(Intent(context, PremiumActivity::class.java))
                     }
                 }.also { disposables4.b(it) }
 
-            gb.a_2.a(llMyUnlock)
-                .e(300L, TimeUnit.MILLISECONDS)
-                .c {
+            llMyUnlock.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe {
                     requireLoginOf {
                         val context = requireContext()
                         context.startActivity(Intent(context, SubscribeRecordActivity::class.java))
@@ -134,7 +135,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
 
             // hide() exposes the subject only as an Observable, so this fragment can read user
             // updates but not emit them.
-            viewModel.userInfoSubject.hide().a(ke.a_2.a())
+            viewModel.userInfoSubject.hide().a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(this@WalletFragment::setUpUser).also { disposables4.b(it) }
 
         }

@@ -6,9 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.framework.common.injection.RepositoryProvider
 
-import app.model.UserInfo
-
-import rx.SubjectFactory
+import app.model.User as UserInfo
 
 import com.elritix.data.UserDataRepository
 
@@ -18,28 +16,28 @@ import java.util.concurrent.TimeUnit
 
 class WalletViewModel(private val repository: UserDataRepository) : ViewModel() {
 
-    private val disposables = io.reactivex.disposables.a_2()
-    private val userInfoSubject: io.reactivex.subjects.a_2<UserInfo> = c0_2.f("create<User>()")
-    private val balanceActionSubject: PublishSubject<Int> = SubjectFactory.createSubject("create<Int>()")
-    private val historySubject: io.reactivex.subjects.a_2<List<UserInfo>> = c0_2.f("create<List<User>>()")
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = c0_2.f("create<User>()")
+    val balanceActionSubject: PublishSubject<Int> = PublishSubject.create()
+    private val historySubject: io.reactivex.subjects.BehaviorSubject<List<UserInfo>> = c0_2.f("create<List<User>>()")
 
     init {
-        disposables.b(repository.offlineUserInfo
+        disposables.add(repository.offlineUserInfo
                 .subscribe(userInfoSubject::onNext))
 
         // Balance actions are throttled and only reach the repository while the count is above zero
-        disposables.b(balanceActionSubject.filter { RepositoryProvider.getUserCount() > 0 }
+        disposables.add(balanceActionSubject.filter { RepositoryProvider.getUserCount() > 0 }
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .flatMapCompletable {
                     repository.clearOfflineData().ignoreElement().onErrorComplete()
                 }
                 .subscribe())
 
-        disposables.b(repository.offlineQueue.subscribe { historySubject.onNext(it) })
+        disposables.add(repository.offlineQueue.subscribe { historySubject.onNext(it) })
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     @Suppress("UNCHECKED_CAST")

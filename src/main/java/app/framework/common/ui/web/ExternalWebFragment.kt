@@ -46,7 +46,7 @@ import device.AppIdentity
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.util.SoftInputAdjuster
-import image.ImageLoader
+import imageloader.ImageLoader
 import jsbridge.JsBridgeBase
 import jsbridge.JsBridgeDelegate
 import jsbridge.JsBridgeProxy

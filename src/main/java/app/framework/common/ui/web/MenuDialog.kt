@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.WebMenuBinding
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 
 class MenuDialog :
     DialogFragment() {
@@ -107,11 +107,11 @@ class MenuDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mBinding.run {
-            backLayout.setOnClickListener { onActionSelected?.invoke(Action.Back) }
-            refreshLayout.setOnClickListener { onActionSelected?.invoke(Action.Refresh) }
-            forwardLayout.setOnClickListener { onActionSelected?.invoke(Action.Forward) }
-            reportLayout.setOnClickListener { onActionSelected?.invoke(Action.Report) }
-            closeButton.setOnClickListener { onActionSelected?.invoke(Action.Close) }
+            backLayout.setOnClickListener { onActionSelected?.invoke(Action.BACK) }
+            refreshLayout.setOnClickListener { onActionSelected?.invoke(Action.REFRESH) }
+            forwardLayout.setOnClickListener { onActionSelected?.invoke(Action.FORWARD) }
+            reportLayout.setOnClickListener { onActionSelected?.invoke(Action.REPORT) }
+            closeButton.setOnClickListener { onActionSelected?.invoke(Action.CLOSE) }
             menuList.adapter = adapter
             menuList.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)

@@ -17,11 +17,11 @@ class ReportWebViewViewModel : ViewModel() {
     private val repository = IssueReportDataRepository(RepositoryProvider.store)
 
     // Emits the outcome of each submitted report
-    val reportSubject: io.reactivex.subjects.a_2<ComponentResource<Message>> =
+    val reportSubject: io.reactivex.subjects.BehaviorSubject<ComponentResource<Message>> =
         c0_2.f("create<ComponentResource<Message>>()")
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun reportChapterIssues(
@@ -31,7 +31,7 @@ class ReportWebViewViewModel : ViewModel() {
     ) {
         // onErrorReturn turns a failed report into a value, so reportSubject gets both successes
         // and failures through doOnSuccess instead of the chain ending in an error.
-        disposables.b(
+        disposables.add(
             repository.reportWebError(
                 content, errorDescription,
                 screenshot

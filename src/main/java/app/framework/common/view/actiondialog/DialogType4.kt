@@ -103,7 +103,7 @@ class DialogType4(context: FragmentActivity) :
             ImageLoader.with(helper.itemView.context)
                 .load(book.cover!!.vert)
                 .apply(
-                    (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as com.bumptech.glide.request.e_2)
+                    (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as com.bumptech.glide.request.RequestOptions)
                         .l(R.drawable.default_cover)
                 )
                 .X(ImageOptions.transition())

@@ -25,7 +25,7 @@ import device.ToastUtil
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
 import app.model.Book
-import scheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import snap.GravityItemSnapHelper
 import app.useraction.UserActionPopActionDetail
 
@@ -39,7 +39,7 @@ class DialogType6 : DialogFragment(), ActionDialog {
     private lateinit var binding: RecommendBookListBinding
     private lateinit var actionDetail: UserActionPopActionDetail
     private var page: String = ""
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val bookIds = ArrayList<Int>()
 
     private val controller by lazy {
@@ -125,7 +125,7 @@ class DialogType6 : DialogFragment(), ActionDialog {
     override fun onDestroyView() {
         // Subscriptions are disposed before the view goes away, so their callbacks cannot touch a
         // destroyed binding.
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -174,7 +174,7 @@ class DialogType6 : DialogFragment(), ActionDialog {
                 ToastUtil.show(requireContext(), getString(R.string.library_book_full))
             }
             .subscribe()
-        disposables.b(libraryFull)
+        disposables.add(libraryFull)
 
         val subscribe = viewModel.bookIdsSubject
             .hide()
@@ -183,7 +183,7 @@ class DialogType6 : DialogFragment(), ActionDialog {
                 controller.setBookIds(it)
             }
             .subscribe()
-        disposables.b(subscribe)
+        disposables.add(subscribe)
 
     }
 

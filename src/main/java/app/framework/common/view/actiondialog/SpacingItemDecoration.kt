@@ -3,7 +3,7 @@ package app.framework.common.view.actiondialog
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import utils.DensityUtil
+import util.DensityUtil
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 

@@ -1,7 +1,7 @@
 package com.elritix.data.drawer.cache
 
 import android.content.Context
-import cache.CacheTimestamps
+import preferences.CacheTimestamps
 import com.squareup.moshi.Moshi
 
 class CacheClient(context: Context) :

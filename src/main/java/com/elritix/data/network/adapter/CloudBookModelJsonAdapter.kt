@@ -10,7 +10,7 @@ import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.CloudBookShelfFolderModel
 import com.elritix.data.network.model.CloudBookShelfModel
 import java.lang.reflect.Constructor
-import model.CloudBookModel
+import cloud.CloudBookModel
 
 /**
  * Reads one cloud shelf entry that is either a folder or a single book; both are returned as

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -90,12 +90,12 @@ class AudioBookShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<AudioBookShelfM
         var subclassName: String? = null
         // One bit per property; a bit is cleared once that property has been read.
         var mask = -1
-        reader.f()
-        while (reader.z()) {
-            when (reader.q0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.t0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Null throws here rather than keeping the placeholder, because the String
@@ -189,7 +189,7 @@ class AudioBookShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<AudioBookShelfM
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // All 21 properties were present, so no defaults are needed.
         if (mask == -2097152) {
             // -2097152 is -1 with bits 0 to 20 cleared (2097152 = 2^21). The casts cannot fail,
@@ -270,50 +270,50 @@ class AudioBookShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<AudioBookShelfM
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.A("badge_color")
+        writer.beginObject()
+        writer.name("badge_color")
         this.stringAdapter.toJson(writer, value_.badgeColor)
-        writer.A("badge_text")
+        writer.name("badge_text")
         this.stringAdapter.toJson(writer, value_.badgeText)
-        writer.A("book_chapters")
+        writer.name("book_chapters")
         this.intAdapter.toJson(writer, value_.bookChapters)
-        writer.A("book_cover")
+        writer.name("book_cover")
         this.nullableImageModelAdapter.toJson(writer, value_.cover)
-        writer.A("book_score")
+        writer.name("book_score")
         this.intAdapter.toJson(writer, value_.bookScore)
-        writer.A("book_status")
+        writer.name("book_status")
         this.intAdapter.toJson(writer, value_.bookStatus)
-        writer.A("book_update")
+        writer.name("book_update")
         this.longAdapter.toJson(writer, value_.bookUpdate)
-        writer.A("isGive")
+        writer.name("isGive")
         this.intAdapter.toJson(writer, value_.isGive)
-        writer.A("last_chapter_id")
+        writer.name("last_chapter_id")
         this.intAdapter.toJson(writer, value_.lastChapterId)
-        writer.A("last_chapter_title")
+        writer.name("last_chapter_title")
         this.stringAdapter.toJson(writer, value_.lastChapterTitle)
-        writer.A("name")
+        writer.name("name")
         this.stringAdapter.toJson(writer, value_.bookName)
-        writer.A("order")
+        writer.name("order")
         this.doubleAdapter.toJson(writer, value_.order)
-        writer.A("order_file")
+        writer.name("order_file")
         this.intAdapter.toJson(writer, value_.orderFile)
-        writer.A("section_id")
+        writer.name("section_id")
         this.intAdapter.toJson(writer, value_.sectionId)
-        writer.A("tid")
+        writer.name("tid")
         this.intAdapter.toJson(writer, value_.tId)
-        writer.A("top")
+        writer.name("top")
         this.intAdapter.toJson(writer, value_.top)
-        writer.A("total_pv")
+        writer.name("total_pv")
         this.stringAdapter.toJson(writer, value_.totalPv)
-        writer.A("last_chapter_code")
+        writer.name("last_chapter_code")
         this.intAdapter.toJson(writer, value_.lastChapterCode)
-        writer.A("read_chapter_code")
+        writer.name("read_chapter_code")
         this.intAdapter.toJson(writer, value_.readChapterCode)
-        writer.A("class_name")
+        writer.name("class_name")
         this.stringAdapter.toJson(writer, value_.className)
-        writer.A("subclass_name")
+        writer.name("subclass_name")
         this.stringAdapter.toJson(writer, value_.subclassName)
-        writer.z()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(AudioBookShelfModel)"

@@ -207,7 +207,7 @@ class BenefitsListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsListModel
                     url = url!!,
                     deepLink = deepLink!!,
                     taskType = taskType,
-                    groupId = groupId,
+                    taskGroupId = groupId,
                     taskReuseNum = taskReuseNum,
                     taskFinishNum = taskFinishNum,
                     taskSeconds = taskSeconds
@@ -296,7 +296,7 @@ class BenefitsListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsListModel
         writer.name("task_type")
         intAdapter.toJson(writer, value.taskType)
         writer.name("task_group_id")
-        intAdapter.toJson(writer, value.groupId)
+        intAdapter.toJson(writer, value.taskGroupId)
         writer.name("task_reuse_num")
         intAdapter.toJson(writer, value.taskReuseNum)
         writer.name("task_finish_num")

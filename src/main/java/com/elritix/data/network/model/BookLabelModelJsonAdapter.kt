@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nb.a_2
+import com.squareup.moshi.internal.Util
 
 class BookLabelModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookLabelModel>() {
     /**
@@ -34,16 +34,16 @@ class BookLabelModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookLabelModel>() {
                 }
                 // An explicit JSON null for either field throws here rather than being stored.
                 0 -> item = listOfItemModelAdapter.fromJson(reader)
-                    ?: throw a_2.j("item", "item", reader)
-                1 -> title = stringAdapter.fromJson(reader) ?: throw a_2.j("title", "title", reader)
+                    ?: throw Util.unexpectedNull("item", "item", reader)
+                1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
             }
         }
         reader.endObject()
         // Neither field has a default, so a key absent from the object throws once the object is
         // closed.
         return BookLabelModel(
-            item = item ?: throw a_2.e("item", "item", reader),
-            title = title ?: throw a_2.e("title", "title", reader)
+            item = item ?: throw Util.missingProperty("item", "item", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

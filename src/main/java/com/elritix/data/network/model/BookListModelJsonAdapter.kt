@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nb.a_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 
@@ -46,20 +46,20 @@ class BookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookListModel>() {
                     reader.skipValue()
                 }
                 0 -> cover = coverModelAdapter.fromJson(reader)
-                    ?: throw a_2.j("cover", "book_cover", reader)
+                    ?: throw Util.unexpectedNull("cover", "book_cover", reader)
                 1 -> {
                     bookId = intAdapter.fromJson(reader)
-                            ?: throw a_2.j("bookId", "book_id", reader)
+                            ?: throw Util.unexpectedNull("bookId", "book_id", reader)
                     `mask0` = `mask0` and 2.inv()
                 }
                 2 -> {
                     bookName = stringAdapter.fromJson(reader)
-                            ?: throw a_2.j("bookName", "book_name", reader)
+                            ?: throw Util.unexpectedNull("bookName", "book_name", reader)
                     `mask0` = `mask0` and 4.inv()
                 }
                 3 -> {
                     sectionId = intAdapter.fromJson(reader)
-                            ?: throw a_2.j("sectionId", "section_id", reader)
+                            ?: throw Util.unexpectedNull("sectionId", "section_id", reader)
                     `mask0` = `mask0` and 8.inv()
                 }
             }
@@ -71,7 +71,7 @@ class BookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookListModel>() {
         if (`mask0` == 0xfffffff1.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return BookListModel(
-                cover = cover ?: throw a_2.e("cover", "book_cover", reader),
+                cover = cover ?: throw Util.missingProperty("cover", "book_cover", reader),
                 bookId = bookId!!,
                 bookName = bookName as String,
                 sectionId = sectionId!!
@@ -82,11 +82,11 @@ class BookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookListModel>() {
             var localConstructor = this.constructorRef
             if (localConstructor == null) {
                 localConstructor =
-                        BookListModel::class.java.getDeclaredConstructor(CoverModel::class.java, kotlin.Int::class.javaPrimitiveType, kotlin.String::class.java, kotlin.Int::class.javaPrimitiveType, kotlin.Int::class.javaPrimitiveType, a_2.c)
+                        BookListModel::class.java.getDeclaredConstructor(CoverModel::class.java, kotlin.Int::class.javaPrimitiveType, kotlin.String::class.java, kotlin.Int::class.javaPrimitiveType, kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
             return localConstructor.newInstance(
-                cover ?: throw a_2.e("cover", "book_cover", reader),
+                cover ?: throw Util.missingProperty("cover", "book_cover", reader),
                 bookId,
                 bookName,
                 sectionId,

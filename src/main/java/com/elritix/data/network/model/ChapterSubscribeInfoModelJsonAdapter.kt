@@ -126,15 +126,15 @@ public class ChapterSubscribeInfoModelJsonAdapter(
     // constructor can be called with no defaults.
     return if (mask0 == 0xfffff000.toInt()) {
       ChapterSubscribeInfoModel(
-        id = id!!,
+        chapterId = id!!,
         title = title as String,
-        realPrice = realPrice!!,
+        chapterPrice = realPrice!!,
         content = content as String,
         readTips = readTips as String,
-        type = type!!,
+        costType = type!!,
         isNewBook = isNewBook!!,
-        originPrice = originPrice!!,
-        discountPrice = discountPrice!!,
+        originalPrice = originPrice!!,
+        ifDiscountPrice = discountPrice!!,
         dedicatedPremium = dedicatedPremium!!,
         discount = discount!!,
         discountText = discountText as String
@@ -181,23 +181,23 @@ public class ChapterSubscribeInfoModelJsonAdapter(
     // All 12 keys are always written, including properties still at their defaults.
     writer.beginObject()
     writer.name("chapter_id")
-    intAdapter.toJson(writer, value.id)
+    intAdapter.toJson(writer, value.chapterId)
     writer.name("chapter_title")
     stringAdapter.toJson(writer, value.title)
     writer.name("chapter_price")
-    intAdapter.toJson(writer, value.realPrice)
+    intAdapter.toJson(writer, value.chapterPrice)
     writer.name("chapter_content")
     stringAdapter.toJson(writer, value.content)
     writer.name("read_tips")
     stringAdapter.toJson(writer, value.readTips)
     writer.name("cost_type")
-    intAdapter.toJson(writer, value.type)
+    intAdapter.toJson(writer, value.costType)
     writer.name("is_new_book")
     booleanAdapter.toJson(writer, value.isNewBook)
     writer.name("original_price")
-    intAdapter.toJson(writer, value.originPrice)
+    intAdapter.toJson(writer, value.originalPrice)
     writer.name("if_discount_price")
-    intAdapter.toJson(writer, value.discountPrice)
+    intAdapter.toJson(writer, value.ifDiscountPrice)
     writer.name("dedicated_premium")
     intAdapter.toJson(writer, value.dedicatedPremium)
     writer.name("discount")

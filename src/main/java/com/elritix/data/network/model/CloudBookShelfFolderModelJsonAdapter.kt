@@ -109,7 +109,7 @@ class CloudBookShelfFolderModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBook
 
         writer.beginObject()
         writer.name("tid")
-        stringAdapter.toJson(writer, value_.tId)
+        stringAdapter.toJson(writer, value_.tid)
         writer.name("name")
         stringAdapter.toJson(writer, value_.folderName)
         writer.name("order")

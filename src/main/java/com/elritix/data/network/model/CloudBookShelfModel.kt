@@ -3,7 +3,7 @@ package com.elritix.data.network.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.elritix.common.network.model.ImageModel
-import kc.CloudBookModel
+import cloud.CloudBookModel
 
 /**
  * Moshi code generation builds this class's adapter. Every property has a default, so any absent

@@ -68,7 +68,7 @@ internal class EndPageChapterContentModelJsonAdapter(moshi: Moshi) :
         // constructor can be used.
         return if (mask0 == 0xfffffff8.toInt()) {
             EndPageChapterContentModel(
-                id = id as Int,
+                chapterId = id as Int,
                 title = title as String,
                 content = content as String
             )
@@ -99,7 +99,7 @@ internal class EndPageChapterContentModelJsonAdapter(moshi: Moshi) :
         }
         writer.beginObject()
         writer.name("chapter_id")
-        intAdapter.toJson(writer, value_.id)
+        intAdapter.toJson(writer, value_.chapterId)
         writer.name("chapter_title")
         stringAdapter.toJson(writer, value_.title)
         writer.name("content")

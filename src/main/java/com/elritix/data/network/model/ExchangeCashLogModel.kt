@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * an empty string.
  */
 @JsonClass(generateAdapter = true)
-internal class ExchangeCashLogModel(
+class ExchangeCashLogModel(
     @Json(name = "id") val id: Int = 0,
     @Json(name = "user_id") val userId: Int = 0,
     @Json(name = "channel") val channel: Int = 0,

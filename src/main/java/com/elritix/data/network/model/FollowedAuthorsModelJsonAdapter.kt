@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Reads and writes FollowedAuthorsModel. Because "list" has a default, this uses the
@@ -65,8 +65,8 @@ class FollowedAuthorsModelJsonAdapter(moshi: Moshi) :
       // set.
       val localConstructor: Constructor<FollowedAuthorsModel> = constructorRef ?:
           FollowedAuthorsModel::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorRef = it }
+          Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+          .also { constructorRef = it }
       result = localConstructor.newInstance(
           list0,
           mask0,

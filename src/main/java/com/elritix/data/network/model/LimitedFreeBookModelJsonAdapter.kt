@@ -69,7 +69,7 @@ class LimitedFreeBookModelJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): LimitedFreeBookModel {
-        reader.f()
+        reader.beginObject()
 
         // Starting values are placeholders. A field whose key never appears keeps its mask bit
         // set, so the constructor's default replaces the placeholder.
@@ -87,11 +87,11 @@ class LimitedFreeBookModelJsonAdapter(
 
         // A set bit marks a parameter that was absent and must take its default value
         var mask = -1
-        while (reader.z()) {
-            when (reader.q0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.t0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -176,7 +176,7 @@ class LimitedFreeBookModelJsonAdapter(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // Every defaultable parameter was present: call the primary constructor directly
         if (mask == 0xFFFFF808.toInt()) {
             @Suppress("UNCHECKED_CAST")
@@ -243,31 +243,31 @@ class LimitedFreeBookModelJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
+        writer.beginObject()
         // These key strings must stay identical to the options list and the @Json names, or
         // written JSON will not read back into the same fields.
-        writer.A("book_id")
+        writer.name("book_id")
         intAdapter.toJson(writer, value.id)
-        writer.A("limit_time")
+        writer.name("limit_time")
         longAdapter.toJson(writer, value.limitTime)
-        writer.A("book_name")
+        writer.name("book_name")
         stringAdapter.toJson(writer, value.name)
-        writer.A("book_cover")
+        writer.name("book_cover")
         nullableImageModelAdapter.toJson(writer, value.cover)
-        writer.A("subclass_name")
+        writer.name("subclass_name")
         stringAdapter.toJson(writer, value.subcategory)
-        writer.A("section_id")
+        writer.name("section_id")
         intAdapter.toJson(writer, value.sectionId)
-        writer.A("book_words")
+        writer.name("book_words")
         intAdapter.toJson(writer, value.wordCount)
-        writer.A("book_status")
+        writer.name("book_status")
         intAdapter.toJson(writer, value.status)
-        writer.A("book_intro")
+        writer.name("book_intro")
         stringAdapter.toJson(writer, value.intro)
-        writer.A("limit_end_time")
+        writer.name("limit_end_time")
         longAdapter.toJson(writer, value.limitEndTime)
-        writer.A("book_score")
+        writer.name("book_score")
         floatAdapter.toJson(writer, value.score)
-        writer.z()
+        writer.endObject()
     }
 }

@@ -35,7 +35,7 @@ class LinkBannerModelJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): LinkBannerModel {
-        reader.f()
+        reader.beginObject()
 
         // The null placeholders are never passed to the constructor as real values. A null with
         // its bit still set is swapped for the "" default.
@@ -45,11 +45,11 @@ class LinkBannerModelJsonAdapter(
 
         // A set bit marks a parameter that was absent and must take its default value
         var mask = -1
-        while (reader.z()) {
-            when (reader.q0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.t0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -75,7 +75,7 @@ class LinkBannerModelJsonAdapter(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // Every parameter was present: call the primary constructor directly
         if (mask == 0xFFFFFFF8.toInt()) {
             // 0xFFFFFFF8 means bits 0-2 are all cleared. If float_image is missing, the mask stays
@@ -117,13 +117,13 @@ class LinkBannerModelJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
-        writer.A("url")
+        writer.beginObject()
+        writer.name("url")
         stringAdapter.toJson(writer, value.url)
-        writer.A("image")
+        writer.name("image")
         stringAdapter.toJson(writer, value.image)
-        writer.A("float_image")
+        writer.name("float_image")
         stringAdapter.toJson(writer, value.floatImage)
-        writer.z()
+        writer.endObject()
     }
 }

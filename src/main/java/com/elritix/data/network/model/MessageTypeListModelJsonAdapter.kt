@@ -165,7 +165,7 @@ class MessageTypeListModelJsonAdapter(
         writer.name("unread_num")
         intAdapter.toJson(writer, value.unreadNum)
         writer.name("checked")
-        intAdapter.toJson(writer, value.checked)
+        intAdapter.toJson(writer, value.platform)
         writer.endObject()
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterSupport
 import java.lang.reflect.Constructor
 
 /**
@@ -106,13 +106,13 @@ class MonthlyCardListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MonthlyCardLis
         var badgeText: String? = null
         var badgeColor: String? = null
 
-        reader.f()
-        while (reader.z()) {
-            when (reader.q0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.t0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = stringAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("id",
@@ -272,7 +272,7 @@ class MonthlyCardListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MonthlyCardLis
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // 26 keys use bits 0 to 25. When every key was seen, only the top 6 bits remain set, which
         // is 0xfc000000, and no defaults are needed.
         return if (mask0 == 0xfc000000.toInt()) {
@@ -342,63 +342,63 @@ class MonthlyCardListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MonthlyCardLis
         // A null model throws rather than writing a JSON null. Callers needing null output must
         // wrap this adapter with nullSafe().
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.f()
+        writer.beginObject()
         // Every property is written on each call, in the same order as the options list, using the
         // same JSON names, so output read back through fromJson sets all 26 bits' properties
         // directly.
-        writer.A("product_id")
+        writer.name("product_id")
         stringAdapter.toJson(writer, value.id)
-        writer.A("mark")
+        writer.name("mark")
         stringAdapter.toJson(writer, value.mark)
-        writer.A("currency")
+        writer.name("currency")
         stringAdapter.toJson(writer, value.currency)
-        writer.A("order_type")
+        writer.name("order_type")
         intAdapter.toJson(writer, value.orderType)
-        writer.A("card_type")
+        writer.name("card_type")
         intAdapter.toJson(writer, value.cardType)
-        writer.A("price")
+        writer.name("price")
         floatAdapter.toJson(writer, value.price)
-        writer.A("order_fee")
+        writer.name("order_fee")
         floatAdapter.toJson(writer, value.orderFee)
-        writer.A("coin")
+        writer.name("coin")
         intAdapter.toJson(writer, value.coin)
-        writer.A("premium")
+        writer.name("premium")
         intAdapter.toJson(writer, value.premium)
-        writer.A("receive_premium")
+        writer.name("receive_premium")
         intAdapter.toJson(writer, value.receivePremium)
-        writer.A("days")
+        writer.name("days")
         intAdapter.toJson(writer, value.days)
-        writer.A("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value.title)
-        writer.A("title_background_color")
+        writer.name("title_background_color")
         stringAdapter.toJson(writer, value.titleBackgroundColor)
-        writer.A("title_font_color")
+        writer.name("title_font_color")
         stringAdapter.toJson(writer, value.titleFontColor)
-        writer.A("envelope_color")
+        writer.name("envelope_color")
         stringAdapter.toJson(writer, value.envelopeColor)
-        writer.A("expired")
+        writer.name("expired")
         intAdapter.toJson(writer, value.expired)
-        writer.A("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value.status)
-        writer.A("activity_text")
+        writer.name("activity_text")
         stringAdapter.toJson(writer, value.activityText)
-        writer.A("daily_receive_paypal")
+        writer.name("daily_receive_paypal")
         intAdapter.toJson(writer, value.dailyReceivePaypal)
-        writer.A("is_activity")
+        writer.name("is_activity")
         booleanAdapter.toJson(writer, value.isActivity)
-        writer.A("expiry_time")
+        writer.name("expiry_time")
         longAdapter.toJson(writer, value.expiryTime)
-        writer.A("current_time")
+        writer.name("current_time")
         longAdapter.toJson(writer, value.currentTime)
-        writer.A("daily_receive")
+        writer.name("daily_receive")
         intAdapter.toJson(writer, value.dailyReceive)
-        writer.A("buy_url")
+        writer.name("buy_url")
         stringAdapter.toJson(writer, value.buyUrl)
-        writer.A("badge_text")
+        writer.name("badge_text")
         stringAdapter.toJson(writer, value.badgeText)
-        writer.A("badge_color")
+        writer.name("badge_color")
         stringAdapter.toJson(writer, value.badgeColor)
-        writer.z()
+        writer.endObject()
     }
 
     /**

@@ -50,7 +50,7 @@ class MotionMenuModelJsonAdapter(moshi: Moshi) : JsonAdapter<MotionMenuModel>() 
         reader.beginObject()
         while (reader.hasNext()) {
             when(reader.selectName(options)) {
-                JsonReader.Options.SELECT_NAME_UNKNOWN -> {
+                -1 -> {
                     // Both the unknown name and its value must be consumed so that the next
                     // hasNext sees the following key.
                     reader.skipName()

@@ -45,7 +45,7 @@ class NewGenreGroupModelJsonAdapter(moshi: Moshi) : JsonAdapter<NewGenreGroupMod
                             "title", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
-                JsonReader.Options.SELECT_NAME_UNKNOWN -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

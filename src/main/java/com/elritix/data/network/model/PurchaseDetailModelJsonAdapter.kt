@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import androidx.appcompat.widget.h_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonfields.JsonFieldWriter
-import jsonutil.JsonUtil
+import jsonhelper.JsonFieldWriter
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -142,7 +141,7 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
             value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("order_fee")
-        h_2.h(value_.orderFee, floatAdapter, writer, "order_coin")
+        JsonFieldWriter.writeJsonField(value_.orderFee, floatAdapter, writer, "order_coin")
         // Each call is given the key of the following field, so the call order fixes the key order
         // of the output.
         JsonFieldWriter.writeJsonField(value_.orderCoin, intAdapter, writer, "order_premium")

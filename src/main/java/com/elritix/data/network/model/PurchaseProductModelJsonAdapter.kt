@@ -233,7 +233,7 @@ public class PurchaseProductModelJsonAdapter(moshi: Moshi) : JsonAdapter<Purchas
         name = name!!,
         premium = premium!!,
         priceValue = priceValue!!,
-        firstPurchase = firstPurchase!!,
+        first = firstPurchase!!,
         currencyCode = currencyCode!!,
         type = type!!,
         badgeText = badgeText!!,
@@ -321,7 +321,7 @@ public class PurchaseProductModelJsonAdapter(moshi: Moshi) : JsonAdapter<Purchas
     writer.name("priceValue")
     intAdapter.toJson(writer, value.priceValue)
     writer.name("first")
-    booleanAdapter.toJson(writer, value.firstPurchase)
+    booleanAdapter.toJson(writer, value.first)
     writer.name("currency")
     stringAdapter.toJson(writer, value.currencyCode)
     writer.name("type")

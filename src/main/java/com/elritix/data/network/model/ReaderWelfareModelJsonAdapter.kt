@@ -45,7 +45,7 @@ class ReaderWelfareModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReaderWelfareMod
         // -1 and 1.inv() and 2.inv() gives -4, so both keys were read and the primary constructor
         // applies.
         if (mask == -4) {
-            return ReaderWelfareModel(deepLink as String, isOpen)
+            return ReaderWelfareModel(deepLink as String, isOpen as Boolean)
         }
         // Otherwise the default-filling constructor takes the mask; e.g. mask -2 means only
         // deep_link was read, so isOpen gets its default. The lookup is cached, though concurrent

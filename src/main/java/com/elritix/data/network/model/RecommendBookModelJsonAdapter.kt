@@ -122,8 +122,8 @@ class RecommendBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendBookMod
         // constructor can be used.
         return if (mask1 == 0xFFFFFFC0.toInt()) {
             RecommendBookModel(
-                bookId = bookId!!,
-                bookName = bookName!!,
+                id = bookId!!,
+                name = bookName!!,
                 intro = intro!!,
                 readBookText = readBookText!!,
                 cover = cover,
@@ -166,9 +166,9 @@ class RecommendBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendBookMod
         }
         writer.beginObject()
         writer.name("book_id")
-        intAdapter.toJson(writer, value_.bookId)
+        intAdapter.toJson(writer, value_.id)
         writer.name("book_name")
-        stringAdapter.toJson(writer, value_.bookName)
+        stringAdapter.toJson(writer, value_.name)
         writer.name("book_intro")
         stringAdapter.toJson(writer, value_.intro)
         writer.name("read_book_text")

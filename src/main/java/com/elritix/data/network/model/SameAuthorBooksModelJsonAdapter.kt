@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Author is required. books, books_total and app_link may be absent and then take the model's
@@ -149,9 +149,9 @@ class SameAuthorBooksModelJsonAdapter(moshi: Moshi) :
             name("books")
             listOfBookModelAdapter.toJson(this, value_.books)
             name("books_total")
-            intAdapter.toJson(this, value_.booksTotal)
+            intAdapter.toJson(this, value_.total)
             name("app_link")
-            stringAdapter.toJson(this, value_.appLink)
+            stringAdapter.toJson(this, value_.link)
             endObject()
         }
     }

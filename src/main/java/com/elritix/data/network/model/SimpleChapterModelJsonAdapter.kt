@@ -84,7 +84,7 @@ class SimpleChapterModelJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleChapterMod
                     title = title as String,
                     vip = vip!!,
                     price = price!!,
-                    hash = hash!!
+                    utime = hash!!
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor.
@@ -127,7 +127,7 @@ class SimpleChapterModelJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleChapterMod
         writer.name("price")
         intAdapter.toJson(writer, value.price)
         writer.name("utime")
-        intAdapter.toJson(writer, value.hash)
+        intAdapter.toJson(writer, value.utime)
         writer.endObject()
     }
 

@@ -78,8 +78,8 @@ class TopRankingModelJsonAdapter(
             // constructor.
             val localConstructor = constructorRef ?:
             TopRankingModel::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { constructorRef = it }
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                    .also { constructorRef = it }
             localConstructor.newInstance(type, name, data_, mask0, null)
         }
     }

@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import adapterutils.AdapterUtils
-import androidx.appcompat.app.c0_2
+import com.squareup.moshi.internal.Util as AdapterUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import writers.WriterHelpers
+import jsonhelper.JsonFieldWriter
 import java.lang.reflect.Constructor
 
 /**
@@ -54,7 +53,7 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "vipPausedStatus")
 
     override fun fromJson(reader: JsonReader): VIPInfoModel {
-        reader.f()
+        reader.beginObject()
 
         var isOpen: Boolean = false
         var desc: String? = null
@@ -69,12 +68,12 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
         var pausedAutoResumeTime: Long = 0L
         // Each set bit marks a property that was not read and keeps its default value.
         var mask: Int = -1
-        while (reader.z()) {
-            when (reader.q0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not listed in options reach this branch and are not stored.
-                    reader.t0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -172,7 +171,7 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         // -512 is -1 with the nine low bits cleared, meaning all nine keys were read with non-null
         // values.
@@ -237,13 +236,13 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
+        writer.beginObject()
 
-        writer.A("is_open")
+        writer.name("is_open")
 
         // No key is written before the desc value that follows, so "desc" is passed here; the key
         // for each later value is handed over the same way.
-        androidx.activity.q_2.n(
+        JsonFieldWriter.writeJsonField(
             value.isOpen,
             booleanAdapter,
             writer,
@@ -252,9 +251,9 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
 
         stringAdapter.toJson(writer, value.desc)
 
-        writer.A("expiry_time")
+        writer.name("expiry_time")
 
-        androidx.activity.q_2.h(
+        JsonFieldWriter.writeJsonField(
             value.expiryTime,
             longAdapter,
             writer,
@@ -263,26 +262,26 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
 
         stringAdapter.toJson(writer, value.memberH5)
 
-        writer.A("member_privilege_h5")
+        writer.name("member_privilege_h5")
 
         stringAdapter.toJson(writer, value.memberPrivilegeH5)
 
-        writer.A("member_desc")
+        writer.name("member_desc")
 
         stringAdapter.toJson(writer, value.memberDesc)
 
-        writer.A("vip_paused_status")
+        writer.name("vip_paused_status")
 
         // "vip_level" is the key for the next value, and "paused_auto_resume_time" is passed in
         // the next call for the final long.
-        WriterHelpers.writeIntAndName(
+        JsonFieldWriter.writeJsonField(
             value.vipPausedStatus,
             intAdapter,
             writer,
             "vip_level"
         )
 
-        WriterHelpers.writeIntAndName(
+        JsonFieldWriter.writeJsonField(
             value.vipLevel,
             intAdapter,
             writer,
@@ -291,15 +290,13 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
 
         longAdapter.toJson(writer, value.pausedAutoResumeTime)
 
-        writer.z()
+        writer.endObject()
 
     }
 
     override fun toString(): String {
-        return c0_2.g(
-            34,
-            "GeneratedJsonAdapter(VIPInfoModel)",
-            "StringBuilder(capacity).\u2026builderAction).toString()"
-        )
+        return StringBuilder(34)
+            .append("GeneratedJsonAdapter(VIPInfoModel)")
+            .toString()
     }
 }

@@ -102,7 +102,7 @@ public class WelfareSignListModelJsonAdapter(moshi: Moshi) : JsonAdapter<Welfare
           finalPremium = finalPremium as Int,
           status = status as String,
           iconUrl = iconUrl as String,
-          inActivity = inActivity as Boolean,
+          isActivity = inActivity as Boolean,
           date = date as String
       )
     } else {
@@ -146,7 +146,7 @@ public class WelfareSignListModelJsonAdapter(moshi: Moshi) : JsonAdapter<Welfare
     writer.name("icon_url")
     stringAdapter.toJson(writer, value_.iconUrl)
     writer.name("isActivity")
-    booleanAdapter.toJson(writer, value_.inActivity)
+    booleanAdapter.toJson(writer, value_.isActivity)
     writer.name("date")
     stringAdapter.toJson(writer, value_.date)
     writer.endObject()

@@ -113,7 +113,7 @@ class BookShelfSyncFolderModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelfS
         writer.name("top")
         intAdapter.toJson(writer, value.top)
         writer.name("items")
-        mutableListOfBookShelfSyncBookModelAdapter.toJson(writer, value.items)
+        mutableListOfBookShelfSyncBookModelAdapter.toJson(writer, value.items.toMutableList())
         writer.endObject()
     }
 

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import bookshelf.ShelfEntry
+import shelf.ShelfEntry
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -140,7 +140,7 @@ class ProofreadPostModelJsonAdapter(
         intAdapter.toJson(writer, value.chapterId)
 
         writer.name("what_paragraph")
-        intAdapter.toJson(writer, value.indexOfParagraph)
+        intAdapter.toJson(writer, value.whatParagraph)
 
         writer.name("chapter_error_content")
         stringAdapter.toJson(writer, value.content)

@@ -1,7 +1,8 @@
 package com.elritix.data.preference.cache
 
 import android.content.Context
-import pb.CacheTimestamps
+import preferences.CacheTimestamps
+import com.squareup.moshi.Moshi
 
 class CacheClient(context: Context) :
     CacheTimestamps(context) {
@@ -10,5 +11,5 @@ class CacheClient(context: Context) :
      * Built on first access only; Kotlin's default lazy is synchronized, so one instance is
      * shared.
      */
-    val serializer by lazy { CacheClientSerializer() }
+    val serializer by lazy { Moshi.Builder().build() }
 }

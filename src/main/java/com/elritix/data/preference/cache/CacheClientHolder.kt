@@ -1,8 +1,7 @@
 package com.elritix.data.preference.cache
 
-import pb.Book
 
 /**
  * The same client is passed to the Book constructor and also exposed as a property.
  */
-class CacheClientHolder(val client: CacheClient) : Book(client)
+class CacheClientHolder(val client: CacheClient)

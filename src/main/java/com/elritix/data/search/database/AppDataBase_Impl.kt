@@ -73,7 +73,7 @@ class AppDataBase_Impl : AppDataBase() {
             }
 
             override fun f(_db: FrameworkSQLiteDatabase) {
-                i1.b_2.a(_db)
+                androidx.room.util.DBUtil.a(_db)
             }
 
             // Compares the expected columns, foreign keys and index with what the file holds. Any
@@ -134,8 +134,8 @@ class AppDataBase_Impl : AppDataBase() {
 
     override fun f(
         autoMigrationSpecInstances: LinkedHashMap<Class<out androidx.work.impl.b_2>, androidx.work.impl.b_2>
-    ): List<h1.a_2> {
-        val _autoMigrations: List<h1.a_2> = Arrays.asList()
+    ): List<androidx.room.migration.Migration> {
+        val _autoMigrations: List<androidx.room.migration.Migration> = Arrays.asList()
         return _autoMigrations
     }
 

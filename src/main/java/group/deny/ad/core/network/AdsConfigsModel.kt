@@ -2,7 +2,7 @@ package group.deny.ad.core.network
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import adconfig.AdConfig
+import app.model.AdConfig
 import adconfig.AdConfigs
 
 @JsonClass(generateAdapter = true)

@@ -83,7 +83,7 @@ internal class AdsConfigsModelJsonAdapter(
     writer.name("update_time")
     longAdapter.toJson(writer, value_.updateTime)
     writer.name("list")
-    mutableMapOfStringAdConfigModelAdapter.toJson(writer, value_.ads)
+    mutableMapOfStringAdConfigModelAdapter.toJson(writer, value_.ads.toMutableMap())
     writer.endObject()
   }
 }

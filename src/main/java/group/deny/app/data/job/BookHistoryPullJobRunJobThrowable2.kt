@@ -1,6 +1,6 @@
 package group.deny.app.data.job
 
-import ie.x_2
+import io.reactivex.SingleSource
 import app.model.Message
 import app.service.BookApi
 
@@ -9,8 +9,8 @@ import app.service.BookApi
  */
 private class BookHistoryPullJobRunJobThrowable2(
     private val repository: BookApi,
-) : Function1<Message, x_2<out Set<Int>>> {
-    override fun invoke(it: Message): x_2<out Set<Int>> {
+) : Function1<Message, SingleSource<out Set<Int>>> {
+    override fun invoke(it: Message): SingleSource<out Set<Int>> {
         return repository.getBookDefaultChapter()
     }
 }

@@ -1,12 +1,12 @@
 package group.deny.app.data.job
 
-import ie.x_2
+import io.reactivex.SingleSource
 import app.service.BookApi
 
 private class BookHistoryPullJobRunJobThrowable5(
     private val repository: BookApi,
-) : Function1<Set<Int>, x_2<out List<Int>>> {
-    override fun invoke(it: Set<Int>): x_2<out List<Int>> {
+) : Function1<Set<Int>, SingleSource<out List<Int>>> {
+    override fun invoke(it: Set<Int>): SingleSource<out List<Int>> {
         // forcePull is false here, unlike the bookshelf pull, which passes true.
         return repository.getBooksBatch(it.toMutableList(), forcePull = false)
     }

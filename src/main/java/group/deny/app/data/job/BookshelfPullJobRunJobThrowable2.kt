@@ -1,12 +1,12 @@
 package group.deny.app.data.job
 
-import ie.x_2
+import io.reactivex.SingleSource
 import app.service.BookApi
 
 private class BookshelfPullJobRunJobThrowable2(
     private val repository: BookApi,
-) : Function1<Set<Int>, x_2<out List<Int>>> {
-    override fun invoke(it: Set<Int>): x_2<out List<Int>> {
+) : Function1<Set<Int>, SingleSource<out List<Int>>> {
+    override fun invoke(it: Set<Int>): SingleSource<out List<Int>> {
         // forcePull is true here, unlike the history pull, which passes false.
         return repository.getBooksBatch(it.toMutableList(), forcePull = true)
     }

@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import app.model.Message
-import repository.BookRepository
-import rx.RxSingle
+import app.data.remote.BookRepository
+import io.reactivex.Single as RxSingle
 
 class BookHistoryPullWorker(
     context: Context,

@@ -15,7 +15,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.error.ErrorParser
+import com.elritix.common.transform.toResolvedError
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
 import app.mapper.toShelfFolder
@@ -221,7 +221,7 @@ class DownloadChaptersWorkerNovelCat(
                     // never reaches the completed count or the saved IDs.
                     val error = chapterDetailSingle.ignoreElement().blockingGet()
                     if (error != null) {
-                        val errorCode = ErrorParser.parse(error).code
+                        val errorCode = toResolvedError(error).code
                         if (errorCode == -1) {
                             notificationManager.cancel(Companion.bookId)
                             bookRepository.saveDownloadChapterIds(bookId, downloadedChapterIds.toList())

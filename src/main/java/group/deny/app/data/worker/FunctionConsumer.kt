@@ -1,6 +1,6 @@
 package group.deny.app.data.worker
 
-import me.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a lambda to Consumer. Null arguments reach the callback unchanged.

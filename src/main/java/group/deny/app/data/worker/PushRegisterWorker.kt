@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
-import mapper.toUserRecord
+import app.mapper.toUserRecord
 import preference.PreferenceHolder
 
 /**

@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import app.framework.common.injection.RepositoryProvider
 import com.bumptech.glide.request.RequestListener
 import com.elritix.data.BenefitsDataRepository
-import image.ImageLoader
+import imageloader.ImageLoader
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.completable.CompletableFromSingle
 import io.reactivex.internal.operators.single.SingleDoOnSuccess

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import model.Book;
+import app.model.Book;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 
 import java.util.BitSet;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Model for a view built in code rather than inflated from a layout. Book is required, and the
  * listener counts only by whether it is null.
  */
-public final class DetailBookIntroItemModel_ extends EpoxyModel<DetailBookIntroItem> implements d0_2<DetailBookIntroItem> {
+public final class DetailBookIntroItemModel_ extends EpoxyModel<DetailBookIntroItem> implements GeneratedModel<DetailBookIntroItem> {
   /**
    * Only bit 0 is used. book() sets it, reset() clears it, and addTo checks it.
    */
@@ -37,7 +37,7 @@ public final class DetailBookIntroItemModel_ extends EpoxyModel<DetailBookIntroI
   }
 
   @Override
-  public final void addTo(n_2 controller) {
+  public final void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
     // This throws when book was never set since construction or the last reset. Passing null to

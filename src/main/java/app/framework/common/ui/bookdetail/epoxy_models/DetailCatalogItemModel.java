@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import model.Book;
+import app.model.Book;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 
 import java.util.BitSet;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  * Model for a view built in code rather than inflated from a layout. Book is required, and the
  * listener counts only by whether it is null.
  */
-public final class DetailCatalogItemModel extends EpoxyModel<DetailCatalogItem> implements d0_2<DetailCatalogItem> {
+public final class DetailCatalogItemModel extends EpoxyModel<DetailCatalogItem> implements GeneratedModel<DetailCatalogItem> {
     /**
      * Only bit 0 is read or written. setBook sets it, reset clears it, and addTo checks it.
      */
@@ -39,7 +39,7 @@ public final class DetailCatalogItemModel extends EpoxyModel<DetailCatalogItem> 
     }
 
     @Override
-    public final void addTo(n_2 modelCollector) {
+    public final void addTo(EpoxyController modelCollector) {
         super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);
         // This throws when setBook was never called since construction or the last reset. A null

@@ -3,8 +3,8 @@ package app.framework.common.ui.bookdetail.epoxy_models;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Epoxy model backed by a layout resource. Its only own state is the listener, and equals and
  * hashCode both use it.
  */
-public class DetailCommentEntrance_ extends DetailCommentEntrance implements d0_2<ViewBindingHolder> {
+public class DetailCommentEntrance_ extends DetailCommentEntrance implements GeneratedModel<ViewBindingHolder> {
 
   @Override
   public final void a(ViewBindingHolder holder, int position) {
@@ -22,7 +22,7 @@ public class DetailCommentEntrance_ extends DetailCommentEntrance implements d0_
   }
 
   @Override
-  public final void addTo(n_2 controller) {
+  public final void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
   }

@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
-import comments.Comment
+import app.model.Comment
 import app.ui.binding.CommentItemBinding
 import group.deny.app.util.TimeFormatUtils
-import image.ImageLoader
-import utils.DensityUtil
+import imageloader.ImageLoader
+import util.DensityUtil
 import android.view.LayoutInflater
 
 class DetailCommentItem : FrameLayout {

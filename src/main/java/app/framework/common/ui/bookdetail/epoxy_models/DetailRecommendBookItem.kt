@@ -9,11 +9,11 @@ import app.framework.common.ui.bookdetail.BookDetailClickListener2
 import app.framework.common.ui.home.ItemSensorData
 import com.fingerread.app.R
 import app.ui.binding.BookItemBinding
-import image.ImageLoader
+import imageloader.ImageLoader
 import java.util.Objects
 import app.model.Book
 import app.model.Recommend2
-import options.ImageOptions
+import imageoptions.ImageOptions
 
 class DetailRecommendBookItem(
     context: Context

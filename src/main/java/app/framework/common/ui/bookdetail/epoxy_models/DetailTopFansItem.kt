@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.RewardTopThree
 import app.ui.binding.BookFansBinding
 
@@ -39,7 +39,7 @@ class DetailTopFansItem @JvmOverloads constructor(context: Context) : FrameLayou
                 }
                 ImageLoader.with(this@DetailTopFansItem).load(rewardTopThreeItem.avatarUrl)
                     .apply(
-                        (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.e_2)
+                        (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
                             .l(R.drawable.img_user)
                     )
                     .into(

@@ -5,8 +5,8 @@ import android.annotation.SuppressLint;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
 
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * hashCode both use.
  */
 @SuppressLint("NonConstantResourceId")
-public class DetailTopTips_ extends DetailTopTips implements d0_2<ViewBindingHolder> {
+public class DetailTopTips_ extends DetailTopTips implements GeneratedModel<ViewBindingHolder> {
 
   public DetailTopTips_(boolean origin) {
     super(origin);
@@ -29,7 +29,7 @@ public class DetailTopTips_ extends DetailTopTips implements d0_2<ViewBindingHol
   }
 
   @Override
-  public final void addTo(n_2 controller) {
+  public final void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
   }

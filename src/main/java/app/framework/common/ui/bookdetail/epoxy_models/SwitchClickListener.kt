@@ -44,9 +44,10 @@ import dialog.ConfirmDialog
 import group.deny.ad.interstitial.InterstitialNativeFragment
 import group.deny.snsauth.AuthType
 
-import io.reactivex.internal.operators.completable.d_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
-import schedulers.RxSchedulers
+import rx.RxSchedulers
 
 // Shared click listener for several screens; [kind] selects which handler runs on [target].
 class SwitchClickListener(
@@ -98,11 +99,11 @@ class SwitchClickListener(
                         it.mLoadingDialog.show()
                         // The task runs on the IO scheduler. Its subscription goes into the
                         // fragment's disposables rather than being dropped.
-                        d_2(FeedBackSubmitTask(it))
-                            .g(RxSchedulers.IO)
+                        CompletableFromAction(FeedBackSubmitTask(it))
+                            .subscribeOn(RxSchedulers.IO)
                             .subscribe()
                             .also { d ->
-                                it.disposables.b(d)
+                                it.disposables.add(d)
                             }
                     } else {
                         // Empty input and input that is too short get different toasts.

@@ -18,7 +18,7 @@ class BookIndexClickListener(
             ReaderActivity.start(
                 requireContext(),
                 id2,
-                chapter.chapterId,
+                chapter.id,
                 "catalog"
             )
         }

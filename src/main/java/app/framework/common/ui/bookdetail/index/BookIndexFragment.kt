@@ -18,13 +18,13 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.BookIndexBinding
 import imageloader.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.Book
+import app.model.Book
 import org.json.JSONException
 import org.json.JSONObject
 
 class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTracker {
 
-    private val adapter: CatalogAdapter by lazy {
+    internal val adapter: CatalogAdapter by lazy {
         CatalogAdapter(requireContext(), arrayListOf())
     }
     /**
@@ -42,7 +42,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
     }
 
     private lateinit var stateHelper: DefaultStateHelper
-    private var bookId = ""
+    internal var bookId = ""
 
     override fun getScreenUrl(): String {
         return "catalog"
@@ -78,8 +78,8 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
         // throwing NumberFormatException. The subscription state is fetched again on every resume.
         if (bookId.isNotEmpty()) {
             val model = viewModel
-            val disposable = model.repository.getChapterSubscription(model.bookId)
-                .doOnSuccess { model.mSubscribed.onNext(it) }
+            val disposable = model.bookRepository.getChapterSubscription(model.bookId)
+                .doOnSuccess { model.subscriptionSubject.onNext(it) }
                 .subscribe()
             model.disposables.add(disposable)
         }
@@ -93,7 +93,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
         stateHelper.bindLifecycle(viewLifecycleOwner)
         stateHelper.showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
         stateHelper.showErrorWithRetry(getString(R.string.something_went_wrong)) {
-            viewModel.requestCatalog(true)
+            viewModel.observerBook(true)
         }
         this.stateHelper = stateHelper
         binding.indexLeftBack.setOnClickListener {
@@ -102,7 +102,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
         // Each pull-to-refresh forces a catalog reload. The spinner is cleared only when the next
         // catalog emission arrives.
         val refresh = binding.indexListRefresh.refreshes()
-            .doOnNext { viewModel.requestCatalog(true) }
+            .doOnNext { viewModel.observerBook(true) }
             .subscribe()
         addDisposables(refresh)
         binding.downloadBook.setOnClickListener {
@@ -123,28 +123,28 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
     }
 
     private fun ensureSubscribe() {
-        binding.indexListList.onItemClickListener = ChapterItemClickListener(this)
+        binding.indexListList.onItemClickListener = BookIndexClickListener(this)
 
-        val chapterObservable = viewModel.mCatalog.hide()
+        val chapterObservable = viewModel.chapterListSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { stateHelper.showContent() }
             .doOnNext { binding.indexListRefresh.isRefreshing = false }
             .subscribe { chapters ->
-                adapter.chapters.clear()
-                adapter.chapters.addAll(chapters)
+                adapter.items.clear()
+                adapter.items.addAll(chapters)
                 adapter.notifyDataSetChanged()
             }
         addDisposables(chapterObservable)
-        val disposable = viewModel.mSubscribed.hide()
+        val disposable = viewModel.subscriptionSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { integers ->
-                adapter.subscribedChapterIds.addAll(integers.chapterIds.toList())
-                adapter.wholeSubscribed = integers.wholeSubscribed
+                adapter.unlockedChapterIds.addAll(integers.chapterIds.toList())
+                adapter.bookPurchased = integers.wholeSubscribed
                 adapter.notifyDataSetChanged()
             }
             .subscribe()
         addDisposables(disposable)
-        val bookDisposable = viewModel.mBook.hide()
+        val bookDisposable = viewModel.bookSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Kept so startDownloadDefaultChapter can pass the book name. Until the first
@@ -152,23 +152,23 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
                 this.book = it
             }
             .doOnNext {
-                binding.bookName.text = book?.name
-                binding.bookAuthor.text = book?.authorName?.trim()
-                ImageLoader.with(binding.bookCover)
+                binding.indexBookTitle.text = book?.name
+                binding.bookDetailCategory.text = book?.authorName?.trim()
+                ImageLoader.with(binding.indexBookImage)
                     .load(book?.cover?.url ?: "")
                     .error(R.drawable.default_cover)
                     .placeholder(R.drawable.place_holder_cover)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(binding.bookCover)
+                    .into(binding.indexBookImage)
             }
             .subscribe()
         addDisposables(bookDisposable)
-        val cachedIds = viewModel.mCachedChapterIds.hide()
+        val cachedIds = viewModel.cachedChapterIdsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Unlike subscribed ids, cached ids are replaced on every emission.
-                adapter.cachedChapterIds.clear()
-                adapter.cachedChapterIds.addAll(it)
+                adapter.readChapterIds.clear()
+                adapter.readChapterIds.addAll(it)
                 adapter.notifyDataSetChanged()
             }
             .subscribe()

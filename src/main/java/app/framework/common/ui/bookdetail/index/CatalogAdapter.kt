@@ -37,7 +37,7 @@ class CatalogAdapter(
 
     override fun getItem(p0: Int): Any = items[p0]
 
-    override fun getItemId(p0: Int): Long = items[p0].chapterId.toLong()
+    override fun getItemId(p0: Int): Long = items[p0].id.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val context = context
@@ -53,7 +53,7 @@ class CatalogAdapter(
         val viewHolder = inflatedContainer.tag as Holder
         viewHolder.nameView.text = chapter.title
         // Read chapters get the darker color and all others the lighter one.
-        val color = if (readChapterIds.contains(chapter.chapterId.toString()))
+        val color = if (readChapterIds.contains(chapter.id.toString()))
             ContextCompat.getColor(context, R.color.color_333333)
         else ContextCompat.getColor(context, R.color.color_A3A1A6)
         viewHolder.nameView.setTextColor(color)
@@ -64,7 +64,7 @@ class CatalogAdapter(
         // the whole book is purchased. Every branch sets both icons because recycled views keep
         // their old visibility.
         if (vip == 1) {
-            if (unlockedChapterIds.contains(chapter.chapterId) || bookPurchased) {
+            if (unlockedChapterIds.contains(chapter.id) || bookPurchased) {
                 vipUnlock.visibility = View.VISIBLE
                 vipLock.visibility = View.GONE
             } else {

@@ -9,28 +9,28 @@ import app.model.Chapter
 import app.model.User
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
-import app.service.BookRepository
+import app.data.remote.BookRepository
 import app.service.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import ud.ComponentResource
-import ud.ComponentResourceState
+import resource.ComponentResource
+import resource.ResourceState as ComponentResourceState
 
 /**
  * Holds the catalog screen's state as subjects; every subscription is added to disposables so
  * onCleared releases it.
  */
 class CatalogViewModel(
-    private val bookId: Int,
+    val bookId: Int,
     userRepo: UserDataRepository,
     bookRepo: BookDataRepository
 ) : ViewModel() {
 
     private val userRepository: UserRepository = userRepo
-    private val bookRepository: BookRepository = bookRepo
+    val bookRepository: BookDataRepository = bookRepo
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     init {
         RepositoryProvider.subscriptionRepository

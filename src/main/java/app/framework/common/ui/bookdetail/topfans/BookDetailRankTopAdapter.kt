@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 import com.google.android.material.imageview.ShapeableImageView
-import image.ImageLoader
-import transition.ImageOptions
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
 
 class BookDetailRankTopAdapter : BaseQuickAdapter<RankBook, BaseViewHolder>(R.layout.book_detail_item_top_card) {
     override fun convert(helper: BaseViewHolder, item: RankBook) {

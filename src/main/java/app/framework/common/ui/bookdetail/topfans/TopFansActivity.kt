@@ -19,8 +19,8 @@ class TopFansActivity : BaseActivity() {
             putString("book_id", bookId)
         }
 
-        transaction.e(android.R.id.content, fragment, null)
-        transaction.g()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 
     companion object {

@@ -3,16 +3,16 @@ package app.framework.common.ui.bookdetail.topfans
 import android.widget.ImageView
 import androidx.concurrent.futures.a_2
 import app.model.BookReward
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 
 class TopFansAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.item_fan_ranks) {
     override fun convert(helper: BaseViewHolder, bookReward: BookReward) {
         ImageLoader.withContext(mContext).r(bookReward.avatarUrl)
-            .b((a_2.d(R.drawable.img_user) as e_2).l(R.drawable.img_user))
+            .b((a_2.d(R.drawable.img_user) as RequestOptions).error(R.drawable.img_user))
             .N(helper.getView(R.id.fan_user_head) as ImageView)
         helper.setText(R.id.fan_user_name, bookReward.name)
 

@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import animation.appendAnimation
-import animation.appendDynamicAnimation
+import animation.GiftSuccessAnimator
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.gift.RewardCallback
@@ -37,7 +36,7 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
      * first. "book_id" must hold a numeric string, because an empty or non-numeric value makes
      * toInt() throw.
      */
-    private val viewModel: TopFansViewModel by viewModels { TopFansViewModel.Factory(bookId.toInt()) }
+    private val viewModel: TopFansViewModel by viewModels { TopFansViewModel.TopFansViewModelFactory(bookId.toInt()) }
     private lateinit var mStateHelper: DefaultStateHelper
 
     override fun createBinding(inflater: LayoutInflater, root: ViewGroup?): GiftListBinding {
@@ -59,7 +58,7 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
     }
 
     override fun onCountUpdated(cnt: Int) {
-        appendAnimation(mBinding.giftSuccessFrame, mBinding.giftSuccessImage, cnt, this)
+        GiftSuccessAnimator.showDrawable(mBinding.successFrame, mBinding.successImage, cnt, this)
         // Reloads the list so the new gift shows in the fan ranking.
         viewModel.requestBookRewardList()
         // Marks the host activity's result as OK once a gift is sent, so whoever launched it can
@@ -78,15 +77,15 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.recycler.apply {
-            mBinding.giftListRefresh.setScollUpChild(this)
+            mBinding.refresh.setScollUpChild(this)
             setAdapter(controller.adapter)
             layoutManager = LinearLayoutManager(this@TopFansFragment.context)
         }
         val helper = DefaultStateHelper(mBinding.statusLayout)
 
         helper.bindLifecycle(viewLifecycleOwner)
-        helper.setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-        helper.setErrorState(getString(R.string.something_went_wrong)) {
+        helper.showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        helper.showErrorState(getString(R.string.something_went_wrong)) {
             viewModel.requestBookRewardList()
         }
         mStateHelper = helper
@@ -96,7 +95,7 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
         }
         mBinding.toolbar.title = getString(R.string.top_fans)
         disposables.add(
-            mBinding.giftListRefresh.refreshes().doOnNext {
+            mBinding.refresh.refreshes().doOnNext {
                 // The spinner is not cleared here; the Error, Success and Empty branches below
                 // reset it.
                 viewModel.requestBookRewardList()
@@ -105,10 +104,10 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
         disposables.add(
             mBinding.sendGift.clicks().subscribe {
                 // Both the dialog and the click tracking run only after login succeeds.
-                requireLogin(position = "top_funs") {
-                    GiftsPackVoteFragmentDialog.Factory.newInstanceDefaults(
-                        bookId.toInt(),
-                        openFrom = "top_funs"
+                requireLogin(source = "top_funs") {
+                    GiftsPackVoteFragmentDialog.Factory.newInstance(
+                        bookId = bookId.toInt(),
+                        source = "top_funs"
                     ).apply {
                         // This fragment receives the dialog's callbacks: onCountUpdated, onMessage
                         // and onRewardUrl.
@@ -124,14 +123,14 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
             }
         )
         disposables.add(
-            viewModel.mRewardSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            viewModel.bookRewardSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
                 when (it.state) {
                     is ResourceState.Error -> {
                         val error = it.state as ResourceState.Error
                         val message = ErrorMessages.getErrorMessage(requireContext(), error.message, error.code)
                         mStateHelper.showError()
                         mStateHelper.showErrorDesc(message)
-                        mBinding.giftListRefresh.isRefreshing = false
+                        mBinding.refresh.isRefreshing = false
                     }
 
                     ResourceState.Success -> {
@@ -141,13 +140,13 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
                         items?.also {
                             mStateHelper.showContent()
                             controller.setData(it)
-                            mBinding.giftListRefresh.isRefreshing = false
+                            mBinding.refresh.isRefreshing = false
                         }
                     }
 
                     ResourceState.EmptyStatus -> {
                         mStateHelper.showEmpty()
-                        mBinding.giftListRefresh.isRefreshing = false
+                        mBinding.refresh.isRefreshing = false
                     }
 
                     // Idle shows loading and leaves the refresh spinner as it is.
@@ -164,10 +163,10 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
     }
 
     override fun onMessage(msg: String?) {
-        appendAnimation(mBinding.giftSuccessFrame, mBinding.giftSuccessImage, R.drawable.ic_gift_vote_ticket_num, this)
+        GiftSuccessAnimator.showDrawable(mBinding.successFrame, mBinding.successImage, R.drawable.ic_gift_vote_ticket_num, this)
     }
 
     override fun onRewardUrl(url: String) {
-        appendDynamicAnimation(mBinding.giftSuccessFrame, mBinding.giftSuccessImage, url, this)
+        GiftSuccessAnimator.showUrl(mBinding.successFrame, mBinding.successImage, url, this)
     }
 }

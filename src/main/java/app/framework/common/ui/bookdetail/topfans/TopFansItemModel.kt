@@ -21,18 +21,18 @@ abstract class TopFansItemModel : ViewBindingEpoxyModelWithHolder<FanRankBinding
             .into(this.head)
         this.name.text = bookReward.name
         // The top three get an avatar frame and a rank icon, the rest a padded rank number
-        fanUserAvatar.visibility = if (bookReward.ranking <= 3) View.VISIBLE else View.INVISIBLE
-        fanUserRank.visibility = if (bookReward.ranking <= 3) View.VISIBLE else View.INVISIBLE
-        fanUserRankNum.visibility = if (bookReward.ranking > 3) View.VISIBLE else View.INVISIBLE
+        avatar.visibility = if (bookReward.ranking <= 3) View.VISIBLE else View.INVISIBLE
+        rank.visibility = if (bookReward.ranking <= 3) View.VISIBLE else View.INVISIBLE
+        rankNum.visibility = if (bookReward.ranking > 3) View.VISIBLE else View.INVISIBLE
         if (bookReward.ranking < 4) {
-            fanUserAvatar.setImageResource(
+            avatar.setImageResource(
                 when (bookReward.ranking) {
                     1 -> R.drawable.head_fan_rank_one
                     2 -> R.drawable.head_fan_rank_two
                     else -> R.drawable.head_fan_rank_three
                 }
             )
-            fanUserRank.setImageResource(
+            rank.setImageResource(
                 when (bookReward.ranking) {
                     1 -> R.drawable.icon_fan_rank_one
                     2 -> R.drawable.icon_fan_rank_two
@@ -41,24 +41,24 @@ abstract class TopFansItemModel : ViewBindingEpoxyModelWithHolder<FanRankBinding
             )
         } else {
             // The number is padded to two digits, so 7 shows as "07" and 12 as "12".
-            fanUserRankNum.text = String.format("%02d", (bookReward.ranking))
+            rankNum.text = String.format("%02d", (bookReward.ranking))
         }
         // A badge shows only for userVipLevel 3 with type 2 or 4. Every other path sets GONE, so a
         // reused view never keeps an earlier badge.
         if (bookReward.userVipLevel == 3) {
             when (bookReward.userVipType) {
                 2 -> {
-                    fanUserLevel.visibility = View.VISIBLE
-                    fanUserLevel.setImageResource(R.drawable.icon_user_level_month)
+                    level.visibility = View.VISIBLE
+                    level.setImageResource(R.drawable.icon_user_level_month)
                 }
                 4 -> {
-                    fanUserLevel.visibility = View.VISIBLE
-                    fanUserLevel.setImageResource(R.drawable.ic_vip_inactive)
+                    level.visibility = View.VISIBLE
+                    level.setImageResource(R.drawable.ic_vip_inactive)
                 }
-                else -> fanUserLevel.visibility = View.GONE
+                else -> level.visibility = View.GONE
             }
         } else {
-            fanUserLevel.visibility = View.GONE
+            level.visibility = View.GONE
         }
     }
 }

@@ -7,7 +7,7 @@ import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.model.BookReward
-import repository.BookRepository
+import app.data.remote.BookRepository
 import resource.Resource
 import resource.ResourceState
 
@@ -21,7 +21,7 @@ class TopFansViewModel(
     bookRepo: BookDataRepository
 ) : ViewModel() {
 
-    val bookRepository: BookRepository = bookRepo
+    val bookRepository: BookDataRepository = bookRepo
 
     private val disposables = CompositeDisposable()
 
@@ -37,25 +37,22 @@ class TopFansViewModel(
         disposables.clear()
     }
 
-    private fun requestBookRewardList() {
+    fun requestBookRewardList() {
         disposables.add(
-            bookRepository.getBookCategory(bookId).doOnSuccess {
+            bookRepository.getBookRewardRanking(bookId).doOnSuccess {
                 // An empty ranks list is reported as EmptyStatus with null data rather than as
                 // Success with an empty list.
-                if (it.ranks.isEmpty()) {
+                if (it.list.isEmpty()) {
                     bookRewardSubject.onNext(Resource(ResourceState.EmptyStatus, null))
                 } else {
-                    bookRewardSubject.onNext(Resource<List<BookReward>>(ResourceState.Success, it.ranks))
+                    bookRewardSubject.onNext(Resource<List<BookReward>>(ResourceState.Success, it.list))
                 }
             }.doOnError {
                 // Failures reach observers as an Error state carrying the code and description,
                 // never as an error on the subject itself.
                 bookRewardSubject.onNext(
                     Resource(
-                        ResourceState.Error(
-                            code = it.code(),
-                            desc = it.desc()
-                        ), null
+                        ResourceState.Error(it), null
                     )
                 )
             }.subscribe()

@@ -1,7 +1,7 @@
 package app.framework.common.ui.download.manage
 
 import app.framework.common.ui.reader.SubscribeViewModel
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 class BookIdsTask(
     val kind: Int,

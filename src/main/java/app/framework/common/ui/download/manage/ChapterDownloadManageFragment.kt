@@ -19,6 +19,7 @@ import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import org.json.JSONObject
+import com.jakewharton.rxbinding3.view.clicks
 
 class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(), ScreenAutoTracker {
     /**
@@ -65,9 +66,9 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
         mBinding.downloadList.adapter = adapter
         mBinding.downloadList.addOnItemTouchListener(DownloadCancelClickListener(this))
         mBinding.downloadList.addOnItemTouchListener(ChapterItemClickListener(this))
-        val count = adapter.selectAllState.subject.hide().observeOn(ke.a_2.a()).subscribe { updateCount(it) }
+        val count = adapter.selectAllState.subject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { updateCount(it) }
         addDisposable(count)
-        val allClick = gb.a_2.a(mBinding.selectAllGroup).subscribe {
+        val allClick = mBinding.selectAllGroup.clicks().subscribe {
             if (mBinding.selectAllCheckBox.isChecked) {
                 mBinding.selectAllCheckBox.isChecked = false
                 adapter.clearSelection()
@@ -83,7 +84,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
         }
         addDisposable(allClick)
         // list
-        disposables.add(viewModel.downloadListSubject.hide().observeOn(ke.a_2.a()).doOnNext {
+        disposables.add(viewModel.downloadListSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext {
             // For an empty list, setNewData is not called, so the adapter keeps whatever rows it
             // already had.
             if (it.isEmpty()) {
@@ -96,7 +97,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
             }
         }.subscribe())
         //recommend
-        disposables.add(viewModel.recommendSubject.hide().observeOn(ke.a_2.a()).subscribe { recommend ->
+        disposables.add(viewModel.recommendSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { recommend ->
             if (recommend != null) {
                 stateHelper.showEmptyWithRecommend(
                     getString(R.string.download_list_empty),
@@ -126,7 +127,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
             }
         })
         // delete
-        val deleteResult = viewModel.checkedSubject.hide().observeOn(ke.a_2.a()).doOnNext {
+        val deleteResult = viewModel.checkedSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext {
             adapter.clearSelection()
             mBinding.toolbar.menu.getItem(1).isVisible = false
             // The edit entry stays visible only if rows are still left after the delete.
@@ -135,12 +136,12 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
         }.subscribe()
         addDisposable(deleteResult)
         //position
-        val firstShow = viewModel.scrollPositionSubject.hide().observeOn(ke.a_2.a()).doOnNext {
+        val firstShow = viewModel.scrollPositionSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext {
             mBinding.downloadList.scrollToPosition(it)
         }.subscribe()
         addDisposable(firstShow)
         //delete
-        val delete = gb.a_2.a(mBinding.taskDelete).subscribe {
+        val delete = mBinding.taskDelete.clicks().subscribe {
             // The confirm dialog is shown only when at least one book is selected.
             if (adapter.selectedIds.isNotEmpty()) {
                 NormalDialog.newInstance(
@@ -166,8 +167,8 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
                                 // fragment's, so closing the dialog or the view does not dispose
                                 // them.
                                 viewModel.disposables.add(
-                                    io.reactivex.internal.operators.completable.d_2(DeleteChapterTask(viewModel, it))
-                                        .g(qe.a_2.c)
+                                    io.reactivex.internal.operators.completable.CompletableFromAction(DeleteChapterTask(viewModel, it))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .subscribe()
                                 )
                             }

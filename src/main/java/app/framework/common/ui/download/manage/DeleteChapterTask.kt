@@ -1,6 +1,6 @@
 package app.framework.common.ui.download.manage
 
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 class DeleteChapterTask(
     val viewModel: DownloadManageViewModel,

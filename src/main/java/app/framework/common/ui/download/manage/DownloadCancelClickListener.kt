@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.fingerread.app.R
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import app.model.Download
-import scheduling.RxSchedulers
+import rx.RxSchedulers
 
 class DownloadCancelClickListener(
     val fragment: ChapterDownloadManageFragment,
@@ -24,8 +24,8 @@ class DownloadCancelClickListener(
             } else {
                 val viewModel = this_.getViewModel()
                 val bookId = (this_.getAdapter().data[i] as Download).bookId
-                val disposable = io.reactivex.internal.operators.completable.d_2(DeleteChapterTask(viewModel, bookId)).g(RxSchedulers.io).e()
-                viewModel.disposables.b(disposable)
+                val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(DeleteChapterTask(viewModel, bookId)).subscribeOn(RxSchedulers.io).subscribe()
+                viewModel.disposables.add(disposable)
             }
         }
     }

@@ -10,7 +10,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import kotlin.collections.d0_2
 import app.model.Download
-import model.Recommend
+import app.model.Recommend
 import rx.RxSchedulers
 import util.indexOfFirstMatch
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.download.manage
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimens.DensityUtil
+import util.DensityUtil
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     final override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

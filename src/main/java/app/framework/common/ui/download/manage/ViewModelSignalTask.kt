@@ -3,7 +3,7 @@ package app.framework.common.ui.download.manage
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.history.HistoryViewModel
 import app.framework.common.ui.profile.ProfileViewModel
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 class ViewModelSignalTask(
     val owner: ViewModel,

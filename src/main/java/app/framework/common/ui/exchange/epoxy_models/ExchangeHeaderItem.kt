@@ -3,11 +3,11 @@ package app.framework.common.ui.exchange.epoxy_models
 import android.graphics.Color
 import android.view.View
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.model.UserVIPInfoDetail
 import com.airbnb.epoxy.EpoxyAttribute
 import com.fingerread.app.R
-import dg.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.VipJoinHeadBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar

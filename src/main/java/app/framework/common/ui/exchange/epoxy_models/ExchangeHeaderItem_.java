@@ -2,7 +2,7 @@ package app.framework.common.ui.exchange.epoxy_models;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
-import app.model.UserInfo;
+import app.model.User;
 import app.model.UserVIPInfoDetail;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -57,7 +57,7 @@ public class ExchangeHeaderItem_ extends ExchangeHeaderItem implements Generated
    * onMutation runs before the field is written, so its check sees the model as it was. Null is
    * accepted.
    */
-  public ExchangeHeaderItem_ setUserInfo(UserInfo userInfo) {
+  public ExchangeHeaderItem_ setUserInfo(User userInfo) {
     onMutation();
     this.userInfo = userInfo;
     return this;

@@ -3,7 +3,7 @@ package app.framework.common.ui.exchange.epoxy_models
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.fingerread.app.R
-import dg.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.RightsBinding
 
 /**

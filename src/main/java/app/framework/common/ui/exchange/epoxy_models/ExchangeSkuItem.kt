@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isInvisible
 import app.framework.common.ui.activitycenter.ActivityCenterClickListener
 import app.model.UserVIPInfoDetail
-import app.model.UserVipRecharge
+import app.model.UserVIPRecharge as UserVipRecharge
 import com.fingerread.app.R
 import app.ui.binding.VipSkuItemBinding
 import java.util.Locale

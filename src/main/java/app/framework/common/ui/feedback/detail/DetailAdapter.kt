@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 import feed.FeedItem
-import image.ImageLoader
-import transition.ImageOptions
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

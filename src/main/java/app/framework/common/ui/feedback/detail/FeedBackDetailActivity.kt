@@ -19,7 +19,7 @@ class FeedBackDetailActivity : BaseActivity() {
         val arguments = Bundle()
         arguments.putInt("feed_id", fragmentID)
         fragment.arguments = arguments
-        transaction.e(android.R.id.content, fragment, null)
+        transaction.replace(android.R.id.content, fragment, null)
         transaction.g()
     }
 

@@ -15,7 +15,7 @@ import items.FeedItem
 import app.model.ItemPair
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import viewevents.refreshes
 
 class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenAutoTracker {

@@ -14,8 +14,8 @@ class FeedBackDetailViewModel(private val repository: UserDataRepository, privat
     /**
      * Every request result, including errors, is pushed here for the fragment to render.
      */
-    val feedList: io.reactivex.subjects.a_2<Resource<List<ItemPair>>> =
-        io.reactivex.subjects.a_2.create<Resource<List<ItemPair>>>()
+    val feedList: io.reactivex.subjects.BehaviorSubject<Resource<List<ItemPair>>> =
+        io.reactivex.subjects.BehaviorSubject.create<Resource<List<ItemPair>>>()
 
     init {
         // The first load starts when the ViewModel is created, not when the view appears.
@@ -23,7 +23,7 @@ class FeedBackDetailViewModel(private val repository: UserDataRepository, privat
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestFeedList() {

@@ -8,7 +8,7 @@ import tasks.TaggedTypeCallback
 
 import app.ui.binding.FeedbackBinding2
 
-import functions.Action2
+import io.reactivex.functions.Action as Action2
 
 import java.io.ByteArrayOutputStream
 

@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fingerread.app.R
 import databinding.FeedbackBinding
 import device.ToastUtil
-import dialog.LoadingDialog
-import schedulers.MainThreadScheduler
+import android.app.ProgressDialog as LoadingDialog
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import textevents.textChanges
 
 class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
@@ -118,7 +118,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         // Must be set before any post result arrives. Submit can only be tapped after this line
         // has run.
         loadingDialog = LoadingDialog(requireContext())
-        loadingDialog.message(getString(R.string.feed_back_img_uploading))
+        loadingDialog.setMessage(getString(R.string.feed_back_img_uploading))
         // The type label and type choices apply only to new feedback, not to replies.
         binding.typeTitle.isVisible = !isReply
         binding.typeGrid.isVisible = isReply.not()

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * The list always ends with the single AddItem added in init. The fragment inserts images at size

@@ -1,10 +1,10 @@
 package app.framework.common.ui.feedback.user
 
-import base.ComponentResource
+import resource.ComponentResource
 import com.elritix.data.network.model.DedicatedDataModel
 import app.useraction.UserActionDialogTime
-import ie.c_2
-import ie.x_2
+import io.reactivex.Completable
+import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
@@ -18,11 +18,11 @@ class FunctionDispatcher(val kind: Int, val function: Function1<Any, Any>) :
      */
     override fun apply(t: Any) = when (kind) {
         0 -> function(t) as ComponentResource<*>
-        1 -> function(t) as x_2<*>
-        2 -> function(t) as c_2
+        1 -> function(t) as SingleSource<*>
+        2 -> function(t) as Completable
         3 -> function(t) as List<*>
-        4 -> function(t) as x_2<*>
-        5 -> function(t) as x_2<*>
+        4 -> function(t) as SingleSource<*>
+        5 -> function(t) as SingleSource<*>
         6 -> function(t) as List<*>
         7 -> function(t) as DedicatedDataModel
         else -> function(t) as UserActionDialogTime

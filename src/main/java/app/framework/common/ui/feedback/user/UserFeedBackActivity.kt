@@ -18,8 +18,8 @@ class UserFeedBackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         c0_2.c(supportFragmentManager, supportFragmentManager).let {
-            it.e(android.R.id.content, UserFeedBackFragment(), null)
-            it.g()
+            it.replace(android.R.id.content, UserFeedBackFragment(), null)
+            it.commit()
         }
     }
 }

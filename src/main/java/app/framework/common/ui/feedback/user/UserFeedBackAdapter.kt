@@ -15,7 +15,7 @@ import com.fingerread.app.R
 
 import imageloader.ImageLoader
 
-import imaging.ImageOptions
+import imageoptions.ImageOptions
 
 import java.text.SimpleDateFormat
 import java.util.Date

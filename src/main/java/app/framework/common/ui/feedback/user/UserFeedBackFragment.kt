@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.widgets.DefaultStateHelper
-import base.ComponentResource
-import base.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -47,7 +47,7 @@ class UserFeedBackFragment : BaseBindingFragment2<UserFeedBinding>(), ScreenAuto
         // adapter.
         val list = viewModel.getFeedList().observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setupFeedList)
-        disposables.b(list)
+        disposables.add(list)
 
         mBinding.toolbar.title = getString(R.string.use_feed_toolbar_title)
         mBinding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)

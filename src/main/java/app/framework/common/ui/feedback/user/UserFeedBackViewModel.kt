@@ -3,8 +3,8 @@ package app.framework.common.ui.feedback.user
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
-import base.ComponentResource
-import base.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 import com.elritix.data.UserDataRepository
 import domain.UserRepository
 import app.model.UserFeed
@@ -12,10 +12,10 @@ import app.model.UserFeed
 class UserFeedBackViewModel(repository: UserDataRepository) : ViewModel() {
 
     private val repository: UserRepository = repository
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val mFeedList =
-        io.reactivex.subjects.a_2.create<ComponentResource<List<UserFeed>>>()
+        io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<UserFeed>>>()
 
     fun getFeedList() = mFeedList.hide()
 
@@ -29,11 +29,11 @@ class UserFeedBackViewModel(repository: UserDataRepository) : ViewModel() {
             .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
             .doOnSuccess { mFeedList.onNext(it) }
             .subscribe()
-        disposables.b(list)
+        disposables.add(list)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     init {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.c0_2
 import app.ui.binding.GenreItemBinding
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.NewGenreItem
 
 class GenreItem @JvmOverloads constructor(

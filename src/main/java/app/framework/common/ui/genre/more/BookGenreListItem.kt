@@ -11,8 +11,8 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.ui.binding.GenreBookItemBinding
 import com.fingerread.app.R
-import image.ImageLoader
-import options.ImageOptions
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
 import search.SearchBook
 import java.util.Objects
 

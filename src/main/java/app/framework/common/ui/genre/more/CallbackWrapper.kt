@@ -1,9 +1,9 @@
 package app.framework.common.ui.genre.more
 
 import i9.b_2
-import me.g_2
-import me.i_2
-import me.k_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Adapts a Kotlin function to several single-method callback interfaces;
@@ -12,7 +12,7 @@ import me.k_2
 class CallbackWrapper(
     @JvmField val kind: Int,
     @JvmField val action: Function1<Any?, Any?>
-) : i_2<Any?, Any?>, k_2<Any?>, b_2<Any?>, g_2<Any?> {
+) : Function<Any?, Any?>, Predicate<Any?>, b_2<Any?>, Consumer<Any?> {
     
     override fun accept(t: Any?) {
         // Every branch, including else, invokes action the same way, so kind never changes what

@@ -27,8 +27,8 @@ import group.deny.app.analytics.ExternalEventTracker
 import model.BookModel
 import org.json.JSONObject
 import recommend.RecommendItemModel
-import scheduler.MainThreadScheduler
-import state.ResourceState
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import resource.ResourceState
 
 class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTracker {
     /**

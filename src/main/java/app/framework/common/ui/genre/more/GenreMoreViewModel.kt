@@ -10,8 +10,8 @@ import search.SearchBook
 import search.SearchFilter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Loads one group's book list page by page and the filter options for it, and pushes each result
@@ -42,9 +42,9 @@ class GenreMoreViewModel(
         val source = SearchBookPaging.search(
             searchRepository, 0, false, null, groupId, null
         ).map {
-            Resource(ResourceState.SUCCESS, it)
+            Resource(ResourceState.Success, it)
         }.onErrorReturn {
-            Resource(ResourceState.ERROR, null)
+            Resource(ResourceState.Error(), null)
         }.doOnSuccess {
             searchFilterResults.onNext(it)
         }
@@ -57,7 +57,7 @@ class GenreMoreViewModel(
         // Reset before the request is built, so a refresh always asks for the first page.
         offset = 0
         // IDLE goes out first, so observers see the reload begin before any result.
-        genreListResults.onNext(Resource(ResourceState.IDLE, null))
+        genreListResults.onNext(Resource(ResourceState.IdleState, null))
 
         val source = searchRepository.searchBooks(
             "",
@@ -71,15 +71,15 @@ class GenreMoreViewModel(
                 when {
                     // Zero total means nothing matched, which is kept apart from running out of
                     // pages.
-                    it.total == 0 -> Resource(ResourceState.EMPTY_STATUS, null)
+                    it.total == 0 -> Resource(ResourceState.EmptyStatus, null)
                     // A negative next marks the end, and that page's books are dropped rather than
                     // shown.
-                    it.next?.let { n -> n < 0 } == true -> Resource(ResourceState.EMPTY, null)
-                    else -> Resource(ResourceState.SUCCESS, it)
+                    it.next?.let { n -> n < 0 } == true -> Resource(ResourceState.Empty, null)
+                    else -> Resource(ResourceState.Success, it)
                 }
             }
             .onErrorReturn {
-                Resource(ResourceState.ERROR, null)
+                Resource(ResourceState.Error(), null)
             }
             .doOnSuccess {
                 genreListResults.onNext(it)

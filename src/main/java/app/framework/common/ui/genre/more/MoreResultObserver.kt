@@ -2,7 +2,7 @@ package app.framework.common.ui.genre.more
 
 import app.model.Pagination
 import search.SearchBook
-import ud.Resource
+import resource.Resource
 
 internal class MoreResultObserver(
     private val model: GenreMoreViewModel

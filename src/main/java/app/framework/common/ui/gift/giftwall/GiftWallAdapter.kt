@@ -4,13 +4,13 @@ import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.concurrent.futures.a_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 import group.deny.app.util.TagTextParser
 import group.deny.app.util.TimeFormatUtils
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.BookReward
 
 class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_giftwall_detail) {
@@ -21,7 +21,7 @@ class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gift
         val data = item as BookReward
         ImageLoader.with(mContext)
             .load(data.avatarUrl)
-            .apply((a_2.d(R.drawable.img_user) as e_2).l(R.drawable.img_user))
+            .apply((a_2.d(R.drawable.img_user) as RequestOptions).error(R.drawable.img_user))
             .into(holder.getView<ImageView>(R.id.user_head))
         holder.setText(R.id.user_name, data.name)
 

@@ -19,11 +19,11 @@ class GiftWallViewModel(val bookId: Int, bookRepo: BookDataRepository) : ViewMod
 
     val repository: BookApi = bookRepo
 
-    val rewardListSubject: io.reactivex.subjects.a_2<List<BookReward>> = io.reactivex.subjects.a_2.create()
+    val rewardListSubject: io.reactivex.subjects.BehaviorSubject<List<BookReward>> = io.reactivex.subjects.BehaviorSubject.create()
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val pageStateSubject: io.reactivex.subjects.a_2<PageState> = io.reactivex.subjects.a_2.create()
+    val pageStateSubject: io.reactivex.subjects.BehaviorSubject<PageState> = io.reactivex.subjects.BehaviorSubject.create()
 
     init {
         // Page 0 is requested once per ViewModel instance, as soon as it is created.
@@ -31,11 +31,11 @@ class GiftWallViewModel(val bookId: Int, bookRepo: BookDataRepository) : ViewMod
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun loadRewardList(page: Int) {
-        disposables.b(repository.getBookHistory(bookId, page)
+        disposables.add(repository.getBookHistory(bookId, page)
             .filter {
                 if (it.isEmpty()) {
                     pageStateSubject.onNext(PageState.EMPTY)

@@ -23,7 +23,8 @@ import app.ui.binding.RewardDialogBinding
 
 import org.json.JSONObject
 
-import ud.ResourceState
+import resource.ResourceState
+import com.jakewharton.rxbinding3.view.clicks
 
 class RewardFragment(
     private val bookId: Int,
@@ -96,7 +97,7 @@ class RewardFragment(
             selectedIndex = position
         }
 
-        disposables.b(gb.a_2.a(mBinding!!.dialogRewardCommit)
+        disposables.add(mBinding!!.dialogRewardCommit.clicks()
             .subscribe {
                 // The balance is coin plus premium. For example, 150 + 60 = 210 covers the 200
                 // item and sends it, but not the 500 item, which opens the pay page instead. The
@@ -120,8 +121,8 @@ class RewardFragment(
             })
 
 
-        disposables.b(viewModel.mResult.hide()
-            .observeOn(ke.a_2.a())
+        disposables.add(viewModel.mResult.hide()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 if (selectedIndex != defaultIndex) {
                     mBinding!!.dialogRewardCommit.isEnabled = true
@@ -146,8 +147,8 @@ class RewardFragment(
 
 
         // update the commit label according to the current amount
-        disposables.b(viewModel.user.hide()
-            .observeOn(ke.a_2.a())
+        disposables.add(viewModel.user.hide()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // The commit label is recomputed only here, against the item selected at the time
                 // of this user emission.

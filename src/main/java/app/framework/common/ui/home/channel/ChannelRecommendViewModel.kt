@@ -50,7 +50,7 @@ class ChannelRecommendViewModel(
         // can still emit.
         val disposable = repository.getRecommendByAuthor(channelId, null)
             .map { ComponentResource(ResourceState.Success, it) }
-            .onErrorReturn { ComponentResource(ResourceState.Error, throwable = it) }
+            .onErrorReturn { ComponentResource(ResourceState.Error(it)) }
             .doOnSuccess { recommendSubject.onNext(it) }
             .subscribe()
         disposables.add(disposable)

@@ -13,7 +13,7 @@ import com.fingerread.app.R
 import app.ui.binding.RecyclerRefreshBinding
 import errors.ErrorMessages
 import resource.ResourceState
-import scheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {

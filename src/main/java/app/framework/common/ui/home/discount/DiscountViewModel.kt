@@ -10,7 +10,7 @@ import com.elritix.data.StoreDataRepository
 import app.service.RecommendApi
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import app.model.StoreRecommend
 
@@ -28,8 +28,8 @@ class DiscountViewModel(
 
     val disposables = CompositeDisposable()
 
-    val discountList = a_2.create<Resource<StoreRecommend>>()
-    val moreDiscountList = a_2.create<Resource<StoreRecommend>>()
+    val discountList = BehaviorSubject.create<Resource<StoreRecommend>>()
+    val moreDiscountList = BehaviorSubject.create<Resource<StoreRecommend>>()
 
     // Position of the next page, taken from the last response
     var offset = 0
@@ -41,7 +41,7 @@ class DiscountViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -58,7 +58,7 @@ class DiscountViewModel(
                 discountList.onNext(it)
             }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     class DiscountViewModelFactory(private val discountId: Int) : ViewModelProvider.Factory {

@@ -29,7 +29,7 @@ class LoadMoreListener(private val fragment: DiscountFragment, manager: Recycler
                     moreDiscountList.onNext(it)
                 }
                 .subscribe()
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.fingerread.app.R
 
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
-import model.Book
+import app.model.Book
 import app.model.StoreRecommend
 
 /**

@@ -7,10 +7,10 @@ import androidx.core.view.isVisible
 import app.framework.common.ui.home.ItemSensorData
 import com.fingerread.app.R
 import databinding.StoreBookItemBinding
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.Book
 import app.model.StoreRecommend
-import options.ImageOptions
+import imageoptions.ImageOptions
 
 class BookListSmallItem(context: Context) : FrameLayout(context, null, DEFAULT_FLAGS) {
 

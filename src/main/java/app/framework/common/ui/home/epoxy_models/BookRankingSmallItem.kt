@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import app.framework.common.ui.home.ItemSensorData
 import com.fingerread.app.R
 import app.ui.binding.HomeTrendingItemBookBinding
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.Book
 import app.model.StoreRecommend
-import options.ImageOptions
+import imageoptions.ImageOptions
 
 class BookRankingSmallItem(context: Context) : FrameLayout(context, null, DEFAULT_FLAGS) {
 

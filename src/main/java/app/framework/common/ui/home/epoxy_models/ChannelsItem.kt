@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fingerread.app.R
 import imageloader.ImageLoader
 import decoration.SpaceItemDecoration
-import options.ImageOptions
+import imageoptions.ImageOptions
 
 /**
  * Horizontal strip of channels for one StoreRecommend. Set recommend and listener, then call

@@ -17,7 +17,7 @@ import com.fingerread.app.R
 import imageloader.ImageLoader
 import decoration.SpaceItemDecoration
 import elritix.io.component.widget.IconTextView
-import options.ImageOptions
+import imageoptions.ImageOptions
 
 /**
  * Horizontal strip of titled banners for one StoreRecommend. Set recommend and listener, then call

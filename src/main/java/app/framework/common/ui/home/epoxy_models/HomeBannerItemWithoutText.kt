@@ -30,8 +30,8 @@ class HomeBannerItemWithoutText(context: Context) : FrameLayout(context, null, 0
 
     fun setupBanners() {
         binding.recommendBanner.apply {
-            itemConfig.placeHolderSourceId = R.drawable.banner_placeholder
-            itemConfig.ErrorSourceId = R.drawable.banner_placeholder
+            config.placeResId = R.drawable.banner_placeholder
+            config.errorResId = R.drawable.banner_placeholder
             // banners must be set before this call. The carousel indexes must match banners, since
             // currentBannerPosition is used to look up banners.
             setData(banners.map { BannerPageItem(it) })

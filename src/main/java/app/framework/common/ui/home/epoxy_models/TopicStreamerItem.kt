@@ -86,7 +86,7 @@ class TopicStreamerItem(context: Context) : FrameLayout(context, null, 0) {
             .load(recommendBanner.img)
             .placeholder(R.drawable.banner_placeholder)
             .error(R.drawable.banner_placeholder)
-            .apply(ImageOptions.defaults())
+            .transition(ImageOptions.defaults())
             .into(binding.cover)
         binding.topicName.text = recommendBanner.title
 

@@ -18,9 +18,9 @@ import app.ui.binding.BookItemBinding
 
 import com.fingerread.app.R
 
-import dg.ImageLoader
+import imageloader.ImageLoader
 
-import y3.ImageOptions
+import imageoptions.ImageOptions
 
 import app.util.function.TriFunction
 

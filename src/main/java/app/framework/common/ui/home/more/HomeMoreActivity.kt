@@ -23,7 +23,7 @@ class HomeMoreActivity : BaseActivity() {
         val fragment = HomeMoreFragment().apply {
             arguments = Bundle().apply { putString("tj_id", recommendId) }
         }
-        transaction.e(android.R.id.content, fragment, null)
-        transaction.g()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -23,7 +23,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
  * Reports this screen as "recommend_more" for both the screen URL and the $title tracking

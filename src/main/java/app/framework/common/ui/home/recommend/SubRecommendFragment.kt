@@ -22,10 +22,10 @@ import app.ui.binding.ListPageBinding
 import errors.getErrorMessage
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.Book
+import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import model.StoreRecommend
+import app.model.StoreRecommend
 import app.model.StoreRecommendBanner
 import navigation.UrlRouter
 import resource.ResourceState

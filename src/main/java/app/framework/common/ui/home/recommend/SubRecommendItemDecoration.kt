@@ -11,7 +11,7 @@ import app.framework.common.ui.home.epoxy_models.BookListItemModel
 import app.framework.common.ui.home.epoxy_models.HeaderModel
 import app.framework.common.ui.home.epoxy_models.PairGridModel
 import com.airbnb.epoxy.o_2
-import eg.DensityUtil
+import util.DensityUtil
 
 class SubRecommendItemDecoration : RecyclerView.ItemDecoration() {
 

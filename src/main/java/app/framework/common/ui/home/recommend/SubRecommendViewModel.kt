@@ -7,8 +7,8 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.StoreDataRepository
 import app.service.RecommendApi
 import io.reactivex.disposables.CompositeDisposable
-import ud.ComponentResource
-import ud.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 
 /**
  * Loading starts at construction. Refreshes call requestSubRecommend again, and each call adds its
@@ -26,13 +26,13 @@ class SubRecommendViewModel(val sectionId: Int, repository: StoreDataRepository)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestSubRecommend() {
         // A failed request is mapped to an Error resource before doOnSuccess, so observers get an
         // Error state instead of the stream ending in an error.
-        disposables.b(repository.getRecommendBooks(sectionId, null)
+        disposables.add(repository.getRecommendBooks(sectionId, null)
             .map { ComponentResource(ResourceState.Success, it) }
             .onErrorReturn { ComponentResource(state = ResourceState.Error()) }
             .doOnSuccess(resultSubject::onNext)

@@ -24,8 +24,8 @@ class TagBookListActivity : BaseActivity() {
         val tagBookListFragment = TagBookListFragment().apply {
             arguments = bundleOf("keyword" to keyword, "section_id" to sectionId)
         }
-        transaction.e(android.R.id.content, tagBookListFragment, null)
-        transaction.g()
+        transaction.replace(android.R.id.content, tagBookListFragment, null)
+        transaction.commit()
     }
 
     companion object Navigator {

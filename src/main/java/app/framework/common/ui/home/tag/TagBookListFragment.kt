@@ -20,7 +20,7 @@ import group.deny.app.analytics.ExternalEventTracker
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTracker {

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.concurrent.futures.a_2
 import app.framework.common.ui.home.ItemSensorData
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import app.ui.binding.BookCardBinding
-import glide.ImageLoader
-import image.ImageOptions
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
 import app.model.Book
 
 class DialogSixItem(
@@ -56,7 +56,7 @@ class DialogSixItem(
 
     ImageLoader.with(binding.cover)
       .load(book.cover?.vert ?: "")
-      .apply((a_2.d(R.drawable.place_holder_cover) as e_2).l(R.drawable.default_cover))
+      .apply((a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
       .transition(ImageOptions.transitionOptions())
       .into(binding.cover)
   }

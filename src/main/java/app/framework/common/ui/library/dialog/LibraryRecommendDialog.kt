@@ -32,12 +32,12 @@ import group.deny.app.analytics.ExternalEventTracker
 
 import io.reactivex.disposables.CompositeDisposable
 
-import model.Book
+import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
 import app.model.Recommend2
 
-import scheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 import snap.ItemSnapHelper
 
@@ -204,7 +204,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
     binding.btnClose.setOnClickListener { dialog?.dismiss() }
 
     // Observed on the main thread because the controller and its views are touched.
-    disposables.b(
+    disposables.add(
       recommendViewModel.selectedIds.hide()
           .observeOn(MainThreadScheduler.mainThread())
           .doOnNext {
@@ -214,7 +214,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
     )
 
     // Each already-added signal shows the "library full" toast.
-    disposables.b(
+    disposables.add(
       recommendViewModel.alreadyAddedSignal.hide()
           .observeOn(MainThreadScheduler.mainThread())
           .doOnNext {
@@ -231,6 +231,6 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.e()
+    disposables.clear()
   }
 }

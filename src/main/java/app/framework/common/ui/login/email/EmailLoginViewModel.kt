@@ -18,18 +18,18 @@ class EmailLoginViewModel(
 
     private val repository: AccountApi = authRepository
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val loginResultSubject: io.reactivex.subjects.a_2<Message> =
-        io.reactivex.subjects.a_2.create()
+    val loginResultSubject: io.reactivex.subjects.BehaviorSubject<Message> =
+        io.reactivex.subjects.BehaviorSubject.create()
 
     val codeSentSubject: PublishSubject<Message> = PublishSubject.create()
 
-    val sendingStateSubject: io.reactivex.subjects.a_2<Boolean> =
-        io.reactivex.subjects.a_2.create()
+    val sendingStateSubject: io.reactivex.subjects.BehaviorSubject<Boolean> =
+        io.reactivex.subjects.BehaviorSubject.create()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -38,7 +38,7 @@ class EmailLoginViewModel(
      * subscriber.
      */
     fun sendLoginEmailCode(email: String) {
-        disposables.b(
+        disposables.add(
             repository.register(
                 email,
                 "login"

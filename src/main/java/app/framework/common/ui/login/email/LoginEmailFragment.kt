@@ -22,7 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import device.ToastUtil
-import wd.ErrorMessages
+import errors.ErrorMessages
 
 class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
 

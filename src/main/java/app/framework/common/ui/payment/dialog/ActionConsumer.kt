@@ -2,7 +2,7 @@ package app.framework.common.ui.payment.dialog
 
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.profile.ProfileFragment
-import me.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Passes an incoming value to a handler chosen by actionId. The type of handler must match the id:
@@ -11,7 +11,7 @@ import me.g_2
 class ActionConsumer(
     @JvmField val handler: Any,
     @JvmField val actionId: Int,
-) : g_2<Any> {
+) : Consumer<Any> {
 
     /**
      * Ids 0 to 25 all do the same thing: call the handler with the value. Only ids outside that

@@ -1,14 +1,14 @@
 package app.framework.common.ui.payment.dialog
 
-import me.g_2
-import me.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import order.OrderSource
 import resource.Resource
 
 /**
  * Consumer and mapper that both forward to [function]; [data] tells the call sites apart.
  */
-class FunctionConsumerFunction(val data: Int, val function: Function1<*, *>) : g_2<Any?>, i_2<Any?, Any?> {
+class FunctionConsumerFunction(val data: Int, val function: Function1<*, *>) : Consumer<Any?>, Function<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(o: Any?) {

@@ -13,7 +13,7 @@ import app.framework.common.ui.payment.epoxy_models.SkuItemModel
 import app.model.ActOperationList
 import app.model.PaymentChannel
 import com.airbnb.epoxy.f0
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 import com.elritix.domain.model.PurchaseProduct
 
@@ -21,7 +21,7 @@ import com.elritix.domain.model.PurchaseProduct
  * Builds the dialog list from channels and SKUs. Click codes 13 (SKU), 15 (channel) and 27
  * (footer) must match the branches in PaymentDialogClickListener2.
  */
-class PaymentDialogController : n_2() {
+class PaymentDialogController : EpoxyController() {
 
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
 

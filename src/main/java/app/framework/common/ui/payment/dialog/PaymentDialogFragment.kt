@@ -41,7 +41,7 @@ import payment.PurchaseResult
 import payment.SkuItem
 import platform.PlatformFactory
 import resource.ResourceState
-import scheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import user.UserManager
 import widget.LoadingDialog
 
@@ -328,7 +328,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
 
         addDisposable {
             viewModel.selectedChannelSubject.hide()
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(MainThreadScheduler.mainThread())
                 .doOnNext {
                     // The loading sheet is shown only while Idle and dismissed on every other
                     // state, including errors.
@@ -352,7 +352,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
 
         addDisposable {
             viewModel.paymentChannelSubject.hide()
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(MainThreadScheduler.mainThread())
                 .doOnNext {
                     // An empty channel list keeps the previous platform and channels.
                     if (it.isNotEmpty()) {
@@ -365,7 +365,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         }
 
         val productList = viewModel.skuListSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 when (val status = it.status) {
                     ResourceState.IdleState -> {
@@ -450,7 +450,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         disposables.add(productList)
 
         val paymentOrder = viewModel.createOrderSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 when (val status = it.status) {
                     ResourceState.IdleState -> {
@@ -507,7 +507,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         disposables.add(paymentOrder)
 
         val result = viewModel.completeOrderResultSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 when (val status = it.status) {
                     ResourceState.IdleState -> {
@@ -603,7 +603,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         disposables.add(result)
 
         val purchaseComplete = viewModel.paymentOrderSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 if (it.isNotEmpty()) {
                     loadingDialog.setMessage(getString(R.string.dialog_text_finish_purchase))

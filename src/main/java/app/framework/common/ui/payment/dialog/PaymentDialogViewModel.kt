@@ -6,8 +6,8 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.payment.CompleteOrder
 import app.framework.common.ui.payment.SkuWrapper
 import com.elritix.domain.model.PurchaseProduct
-import component.ComponentResource
-import component.ComponentStatus
+import resource.ComponentResource
+import resource.ResourceState as ComponentStatus
 import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

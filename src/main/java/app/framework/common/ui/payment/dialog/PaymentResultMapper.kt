@@ -1,11 +1,11 @@
 package app.framework.common.ui.payment.dialog
 
-import me.i_2
+import io.reactivex.functions.Function
 
 class PaymentResultMapper(
     @JvmField val mapperId: Int,
     @JvmField val mapper: (Any) -> Any,
-) : i_2<Any, Any> {
+) : Function<Any, Any> {
 
     /**
      * Every mapperId, known or unknown, applies the same mapper to the input.

@@ -1,6 +1,6 @@
 package app.framework.common.ui.payment.dialog
 
-import me.a_2
+import io.reactivex.functions.Action
 
 /**
  * Keeps the SKU and channel from construction, so every run repeats the same completePurchase
@@ -10,7 +10,7 @@ class SkuPurchaseRunnable(
     @JvmField val vm: PaymentDialogViewModel,
     @JvmField val skuId: String,
     @JvmField val channelCode: String,
-) : a_2 {
+) : Action {
 
     override fun run() {
         vm.repository.completePurchase(skuId, channelCode)

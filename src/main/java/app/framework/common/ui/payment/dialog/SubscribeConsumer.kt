@@ -1,11 +1,11 @@
 package app.framework.common.ui.payment.dialog
 
-import me.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer that forwards each value to [function]; [data] tells the call sites apart.
  */
-class SubscribeConsumer(val data: Int, val function: Function1<*, *>) : g_2<Any?> {
+class SubscribeConsumer(val data: Int, val function: Function1<*, *>) : Consumer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(o: Any?) {

@@ -29,7 +29,7 @@ class PaymentLogFragment : BaseBindingFragment2(), ScreenAutoTracker {
 
     private lateinit var mStateHelper : DefaultStateHelper
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): s1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         return PaymentListBinding.bind(inflater.inflate(R.layout.payment_frag, parent, false))
     }
 
@@ -98,7 +98,7 @@ class PaymentLogFragment : BaseBindingFragment2(), ScreenAutoTracker {
 
         // The view may have been replaced since subscribing, so the binding is read on every emission.
         val payLog = mViewModel.mPaymentLogSubject.hide()
-            .observeOn(ke.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Loading is shown only while a pull-to-refresh is running, so a load-more request
                 // does not cover the rows.

@@ -15,7 +15,7 @@ import app.ui.binding.PremiumListBinding
 import errors.ErrorMessages
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 class PremiumListFragment : Fragment(), ScreenAutoTracker {
@@ -71,7 +71,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         disposables.add(viewModel.premiumList
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .subscribe { res ->
                 when (res.state) {
                     ResourceState.IdleState -> stateHelper.showLoading()

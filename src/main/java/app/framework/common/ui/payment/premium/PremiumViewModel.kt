@@ -24,7 +24,7 @@ class PremiumViewModel(
      * Public so the view can cancel pending requests before reloading from the first page.
      */
     val disposables = CompositeDisposable()
-    private val mPremiumList = io.reactivex.subjects.a_2<Resource<List<PremiumDetail>>>()
+    private val mPremiumList = io.reactivex.subjects.BehaviorSubject<Resource<List<PremiumDetail>>>()
     val premiumList
         get() = mPremiumList.hide()
 

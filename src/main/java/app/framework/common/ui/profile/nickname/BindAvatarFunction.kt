@@ -1,7 +1,7 @@
 package app.framework.common.ui.profile.nickname
 
 import app.framework.common.ui.profile.ProfileEvent
-import errors.ErrorParser
+import com.elritix.common.transform.toResolvedError
 import io.reactivex.CompletableSource
 import java.io.File
 
@@ -15,7 +15,7 @@ class BindAvatarFunction(val viewModel: NickViewModel) : (File) -> CompletableSo
         return viewModel.userRepository.uploadAvatar(avatar)
                 .doOnComplete { viewModel.submitSubject.onNext(Any()) }
                 .doOnError { error ->
-                    ErrorParser.parse(error).let { viewModel.actionSubject.onNext(ProfileEvent.ErrorEvent(it.code, it.desc)) }
+                    toResolvedError(error).let { viewModel.actionSubject.onNext(ProfileEvent.ErrorEvent(it.code, it.desc)) }
                 }
                 .onErrorComplete()
     }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile.nickname
 
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 class HistoryUsersHandler(val viewModel: NickViewModel) : (List<UserInfo>) -> Unit {
     override fun invoke(users: List<UserInfo>) {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile.nickname
 
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 class LoginWithUuidUserHandler(val viewModel: NickViewModel) : (UserInfo) -> Unit {
     override fun invoke(it: UserInfo) {

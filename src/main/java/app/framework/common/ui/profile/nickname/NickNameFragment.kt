@@ -10,7 +10,8 @@ import app.framework.common.ui.profile.PageState
 import app.ui.binding.EditNickNameBinding
 import com.fingerread.app.R
 import device.ToastUtil
-import error.ErrorMessages
+import errors.ErrorMessages
+import com.jakewharton.rxbinding3.view.clicks
 
 class NickNameFragment : BaseBindingFragment2<EditNickNameBinding>() {
 
@@ -33,7 +34,7 @@ class NickNameFragment : BaseBindingFragment2<EditNickNameBinding>() {
         mBinding.toolbar.setTitle(R.string.nickname_page_title)
         mBinding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
-        val disposable = gb.a_2.a(mBinding.save)
+        val disposable = mBinding.save.clicks()
             .map {
                 // The text is trimmed here, so later steps see no leading or trailing spaces.
                 mBinding.exNickName.text.trim().toString()
@@ -51,7 +52,7 @@ class NickNameFragment : BaseBindingFragment2<EditNickNameBinding>() {
         mDisposables.add(disposable)
 
         val msg = mViewModel.mMessage.hide()
-            .observeOn(ke.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it) {
                     is PageState.NickUpdated -> {
@@ -69,7 +70,7 @@ class NickNameFragment : BaseBindingFragment2<EditNickNameBinding>() {
             .subscribe()
 
         val user = mViewModel.mUser.hide()
-            .observeOn(ke.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Each user emission overwrites the field, including text the user has already
                 // typed.

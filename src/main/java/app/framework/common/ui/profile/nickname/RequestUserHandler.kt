@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile.nickname
 
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 class RequestUserHandler(val viewModel: NickViewModel) : (UserInfo) -> Unit {
     override fun invoke(user: UserInfo) {

@@ -1,7 +1,7 @@
 package app.framework.common.ui.profile.nickname
 
 import app.framework.common.ui.profile.ProfileEvent
-import errors.ErrorParser
+import com.elritix.common.transform.toResolvedError
 import io.reactivex.CompletableSource
 
 class UpdateNickFunction(val thiz: NickViewModel) : (String) -> CompletableSource {
@@ -11,7 +11,7 @@ class UpdateNickFunction(val thiz: NickViewModel) : (String) -> CompletableSourc
         return thiz.userRepository.updateNick(it)
                 .doOnComplete { thiz.actionSubject.onNext(ProfileEvent.NickUpdated) }
                 .doOnError { error ->
-                    ErrorParser.parse(error).let { thiz.actionSubject.onNext(ProfileEvent.ErrorEvent(it.code, it.desc)) }
+                    toResolvedError(error).let { thiz.actionSubject.onNext(ProfileEvent.ErrorEvent(it.code, it.desc)) }
                 }
                 .onErrorComplete()
     }

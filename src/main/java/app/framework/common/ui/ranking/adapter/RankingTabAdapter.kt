@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 import com.elritix.domain.model.RankingTab
-import dg.ImageLoader
-import y3.ImageOptions
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
 
 class RankingTabAdapter : BaseQuickAdapter<RankingTab, BaseViewHolder>(
     R.layout.ranking_item_left_tab, mutableListOf()

@@ -9,9 +9,9 @@ import androidx.appcompat.app.c0_2
 import androidx.core.view.children
 import app.model.RankBook
 import com.fingerread.app.R
-import dg.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.RankingItemBinding3
-import y3.ImageOptions
+import imageoptions.ImageOptions
 import app.util.function.n_2
 
 class BookRankingNewItem @JvmOverloads constructor(context: Context) : FrameLayout(context) {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.ranking.more
 
-import data.Resource
+import resource.Resource
 import app.model.RankBook
 import app.model.RankingBookList
 

@@ -25,7 +25,7 @@ class RankingMoreActivity : BaseActivity() {
         val transaction = c0_2.c(supportFragmentManager, supportFragmentManager)
         val fragment = RankingFragment()
         fragment.arguments = bundleOf("section" to section, "type" to mType, "source" to 1, "from_more" to true)
-        transaction.e(android.R.id.content, fragment, null)
-        transaction.g()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

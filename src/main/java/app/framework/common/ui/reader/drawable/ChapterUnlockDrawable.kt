@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
 import page.ReaderLayout
-import density.DensityUtil
+import util.DensityUtil
 import java.math.BigDecimal
 import java.util.Locale
 import kotlin.math.abs

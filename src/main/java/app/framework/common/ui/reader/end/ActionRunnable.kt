@@ -2,8 +2,8 @@ package app.framework.common.ui.reader.end
 
 import app.framework.common.ui.search.result.SearchViewModel
 import app.model.EndPageBook
-import app.resource.Resource
-import app.resource.ResourceState
+import resource.Resource
+import resource.ResourceState
 import com.elritix.data.UserDataRepository
 import io.reactivex.functions.Action
 

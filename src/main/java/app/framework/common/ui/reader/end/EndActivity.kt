@@ -16,8 +16,8 @@ class EndActivity : BaseActivity() {
         val transaction = c0_2.c(supportFragmentManager, supportFragmentManager)
         val fragment: Fragment = EndFragment()
         fragment.arguments = Bundle().apply { putInt("book_id", bookId) }
-        transaction.e(android.R.id.content, fragment, null)
-        transaction.g()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 
     companion object {

@@ -15,10 +15,10 @@ import app.model.EndPageBook
 import app.model.LastPageBookInfo
 
 import com.airbnb.epoxy.f0
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 
-class EndController : n_2() {
+class EndController : EpoxyController() {
 
     // 用来存储回调
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null

@@ -27,7 +27,7 @@ import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.ShareHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import loading.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import app.model.DedicatedData
 import app.model.LastPageBookInfo
 import org.json.JSONObject
@@ -302,7 +302,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                 }
                 // gift / vote dialog, only for logged-in users
                 18 -> {
-                    requireLoginOf(actionName = "reader_end") {
+                    requireLoginOf(source = "reader_end") {
                         val dialog = GiftsPackVoteFragmentDialog.Factory.newInstanceDefaults(
                             mBookId,
                             "reader_end",
@@ -315,7 +315,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                     }
                 }
                 19 ->{
-                    requireLoginOf(actionName = "reader_end") {
+                    requireLoginOf(source = "reader_end") {
                         val dialog = GiftsPackVoteFragmentDialog.Factory.newInstance(
                             true,
                             source = "reader_end",

@@ -3,13 +3,15 @@ package app.framework.common.ui.reader.end
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
+import app.framework.common.code
+import app.framework.common.desc
 import app.model.Book
 import app.model.DedicatedData
 import app.model.EndPageBook
 import app.model.LastPageBookInfo
 import app.model.ShareInfo2
-import app.resource.Resource
-import app.resource.ResourceState
+import resource.Resource
+import resource.ResourceState
 import app.service.BookApi
 import app.service.ShelfApi
 import com.elritix.data.BookDataRepository

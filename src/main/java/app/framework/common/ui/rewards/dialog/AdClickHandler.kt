@@ -1,6 +1,6 @@
 package app.framework.common.ui.rewards.dialog
 
-import nd.AdConfig
+import app.model.AdConfig
 
 class AdClickHandler(private val dialog: MissionAdsDialog) : (AdConfig) -> Unit {
     override fun invoke(adConfig: AdConfig) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.fingerread.app.R
 import com.elritix.domain.model.DialogRecommend
 import images.ImageLoadRequest
-import options.ImageOptions
+import imageoptions.ImageOptions
 
 /**
  * Assign title, recommend and checkInDay before the dialog is shown. onViewCreated reads them once

@@ -13,7 +13,7 @@ import app.framework.common.ui.bookdetail.epoxy_models.SwitchClickListener
 import app.framework.common.ui.rewards.MissionAdsController
 import app.ui.binding.AdDialogBinding
 import com.fingerread.app.R
-import ads.AdConfig
+import app.model.AdConfig
 
 class MissionAdsDialog : DialogFragment() {
 

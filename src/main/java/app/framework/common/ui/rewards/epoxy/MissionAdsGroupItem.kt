@@ -1,6 +1,6 @@
 package app.framework.common.ui.rewards.epoxy
 
-import ads.AdConfig
+import app.model.AdConfig
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.MissionDailyBinding
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.model.BenefitItem
 
 /**

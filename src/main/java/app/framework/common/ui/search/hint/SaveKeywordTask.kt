@@ -1,6 +1,6 @@
 package app.framework.common.ui.search.hint
 
-import action.Action2
+import io.reactivex.functions.Action as Action2
 
 /**
  * Runs on whatever thread invokes it. SearchHintClickListener schedules it on RxSchedulers.IO.

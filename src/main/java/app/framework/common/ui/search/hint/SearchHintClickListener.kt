@@ -3,7 +3,7 @@ package app.framework.common.ui.search.hint
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import io.reactivex.internal.operators.completable.CompletableFromAction
-import scheduler.RxSchedulers
+import rx.RxSchedulers
 
 class SearchHintClickListener(
     private val fragment: SearchHintFragment,
@@ -13,8 +13,8 @@ class SearchHintClickListener(
         val model = fragment.viewModel
         // The save is wrapped in a Completable on RxSchedulers.IO, so it does not run as part of
         // the click handler.
-        CompletableFromAction(SaveKeywordTask(model, keyword)).g(RxSchedulers.IO)
-            .e()
+        CompletableFromAction(SaveKeywordTask(model, keyword)).subscribeOn(RxSchedulers.IO)
+            .subscribe()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.c0_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import image.ImageLoader
-import options.ImageOptions
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
 import search.SearchBook
 
 class SearchRecommendAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_search_recommend) {

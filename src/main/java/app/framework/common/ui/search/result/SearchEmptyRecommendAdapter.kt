@@ -5,9 +5,9 @@ import androidx.appcompat.app.c0_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import image.ImageLoader
-import model.Book
-import options.ImageOptions
+import imageloader.ImageLoader
+import app.model.Book
+import imageoptions.ImageOptions
 
 class SearchEmptyRecommendAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_empty_search_recommend) {
 

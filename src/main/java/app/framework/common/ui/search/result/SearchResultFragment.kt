@@ -23,10 +23,10 @@ import app.ui.binding.SearchResultBinding
 import errors.ErrorMessages
 import events.OnEvent
 import group.deny.app.analytics.AnalyticsTracker
-import model.Book
+import app.model.Book
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 /**

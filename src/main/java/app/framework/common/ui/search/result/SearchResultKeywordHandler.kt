@@ -6,7 +6,7 @@ import group.deny.app.util.LocaleUtils
 import io.reactivex.Completable
 import app.model.Pagination
 import search.SearchBook
-import threading.RxSchedulers
+import rx.RxSchedulers
 
 internal class SearchResultKeywordHandler(
     private val viewModel: SearchViewModel,

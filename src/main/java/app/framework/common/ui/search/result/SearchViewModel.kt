@@ -18,8 +18,8 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Search screen state is pushed through subjects. Subscriptions added to disposables are released
@@ -109,7 +109,7 @@ internal class SearchViewModel(
                     Resource(ResourceState.Success, it)
                 }
                 .onErrorReturn {
-                    Resource(ResourceState.Error, Pagination())
+                    Resource(ResourceState.Error(), Pagination())
                 }
                 .doOnSuccess {
                     resultSubject.onNext(it)

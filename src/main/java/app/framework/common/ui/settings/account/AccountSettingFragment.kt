@@ -10,15 +10,15 @@ import app.framework.common.ui.settings.email.maskEmail
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.AccountLinkBinding
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import errors.ErrorMessages
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
 import app.model.AccountList
-import model.User
+import app.model.User
 import org.json.JSONObject
 import resource.ResourceState
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), ScreenAutoTracker {

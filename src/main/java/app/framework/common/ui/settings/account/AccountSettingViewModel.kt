@@ -11,9 +11,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.AccountList
-import model.User
+import app.model.User
 import resource.ComponentResource
-import resource.ComponentState
+import resource.ResourceState as ComponentState
 
 class AccountSettingViewModel(
         repository: UserDataRepository

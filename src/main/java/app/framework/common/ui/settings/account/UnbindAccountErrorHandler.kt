@@ -3,7 +3,7 @@ package app.framework.common.ui.settings.account
 import app.framework.common.code
 import app.framework.common.desc
 import resource.ComponentResource
-import resource.ComponentState
+import resource.ResourceState as ComponentState
 
 private class UnbindAccountErrorHandler(private val model: AccountSettingViewModel) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {

@@ -10,7 +10,7 @@ import app.framework.common.BaseBindingFragment2
  * @class: EmailBaseFragment
  * @description: viewbinding Class 基类
  */
-abstract class EmailBaseFragment<VB : s1.a_2> : BaseBindingFragment2<VB>() {
+abstract class EmailBaseFragment<VB : androidx.viewbinding.ViewBinding> : BaseBindingFragment2<VB>() {
 
     /**
      * Read once on first use and cached, so later width changes are not picked up;

@@ -36,7 +36,7 @@ class ChapterSubscribeFragment : BaseBindingFragment2() {
         ChapterSubscribeAdapter()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): s1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         return SubscribeRecordBinding.inflate(inflater, container, false)
     }
 
@@ -84,7 +84,7 @@ class ChapterSubscribeFragment : BaseBindingFragment2() {
             }, recordList)
 
             val disposable = viewModel.paymentLogSubject
-                .a(ke.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c {
                     when (it.state) {
                         // The loading view is shown only during a pull-to-refresh. Load-more keeps

@@ -15,12 +15,12 @@ class ChapterSubscribeViewModel(
 ) : ViewModel() {
 
     private val repository: ReaderApi = repository
-    private val disposables = io.reactivex.disposables.a_2()
-    private val mPaymentLogSubject = io.reactivex.subjects.a_2.create<ComponentResource<List<CostDetail>>>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val mPaymentLogSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<CostDetail>>>()
     val paymentLogSubject = mPaymentLogSubject.hide()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -33,7 +33,7 @@ class ChapterSubscribeViewModel(
     fun requestChapterSubscribeData(offset: Int = 0) {
         // IdleState goes out before every request so the view can show loading.
         mPaymentLogSubject.onNext(ComponentResource(ResourceState.IdleState, null))
-        disposables.b(
+        disposables.add(
             repository.getChapterPage(bookId, offset)
                 .map { ComponentResource(ResourceState.Success, it) }
                 .onErrorReturn {

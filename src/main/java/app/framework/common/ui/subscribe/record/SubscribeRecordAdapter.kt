@@ -6,8 +6,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import dg.ImageLoader
-import y3.ImageOptions
+import imageloader.ImageLoader
+import imageoptions.ImageOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

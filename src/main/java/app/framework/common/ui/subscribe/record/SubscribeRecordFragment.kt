@@ -11,13 +11,13 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import eg.DensityUtil
+import util.DensityUtil
 import app.ui.binding.SubscribeRecordBinding
-import ke.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import s1.Binding
-import ud.ResourceState
-import wd.ErrorMessages
+import androidx.viewbinding.ViewBinding as Binding
+import resource.ResourceState
+import errors.ErrorMessages
 import x2.SpaceItemDecoration
 
 class SubscribeRecordFragment : BaseBindingFragment2(), ScreenAutoTracker {
@@ -74,7 +74,7 @@ class SubscribeRecordFragment : BaseBindingFragment2(), ScreenAutoTracker {
             adapter.setEnableLoadMore(false)
             viewModel.requestCostBook(0)
         }
-        val disposable = viewModel.costBookSubject.hide().observeOn(MainThreadScheduler.get()).subscribe { resp ->
+        val disposable = viewModel.costBookSubject.hide().observeOn(AndroidSchedulers.get()).subscribe { resp ->
             when (resp.state) {
                 ResourceState.IdleState -> {
                     // The loading view shows only during pull-to-refresh; load-more requests keep
@@ -118,6 +118,6 @@ class SubscribeRecordFragment : BaseBindingFragment2(), ScreenAutoTracker {
                 }
             }
         }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

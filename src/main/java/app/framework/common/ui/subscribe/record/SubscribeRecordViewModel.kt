@@ -7,9 +7,9 @@ import app.model.CostBook
 import com.elritix.data.AccountDataRepository
 import app.service.ReaderApi
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
-import ud.ComponentResource
-import ud.ResourceState
+import io.reactivex.subjects.BehaviorSubject
+import resource.ComponentResource
+import resource.ResourceState
 
 class SubscribeRecordViewModel(repository: AccountDataRepository) : ViewModel() {
     /**
@@ -27,7 +27,7 @@ class SubscribeRecordViewModel(repository: AccountDataRepository) : ViewModel() 
         }
     }
 
-    val costBookSubject = a_2.create<ComponentResource<List<CostBook>>>()
+    val costBookSubject = BehaviorSubject.create<ComponentResource<List<CostBook>>>()
 
     init {
         // The first page is requested once when the ViewModel is built, not on each view creation.
@@ -44,7 +44,7 @@ class SubscribeRecordViewModel(repository: AccountDataRepository) : ViewModel() 
                 .onErrorReturn { ComponentResource(ResourceState.Error(0, it.message ?: ""), null) }
                 .doOnSuccess { costBookSubject.onNext(it) }
                 .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 internal class CommentModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentModel>() {
     /**
@@ -288,13 +288,13 @@ internal class CommentModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentModel>
         writer.name("comment_id")
         intAdapter.toJson(writer, value.commentId)
         writer.name("comment_type")
-        intAdapter.toJson(writer, value.type)
+        intAdapter.toJson(writer, value.commentType)
         writer.name("comment_target")
-        intAdapter.toJson(writer, value.target)
+        intAdapter.toJson(writer, value.commentTarget)
         writer.name("comment_top")
-        intAdapter.toJson(writer, value.top)
+        intAdapter.toJson(writer, value.commentTop)
         writer.name("comment_good")
-        intAdapter.toJson(writer, value.good)
+        intAdapter.toJson(writer, value.commentGood)
         writer.name("parent_id")
         intAdapter.toJson(writer, value.parentId)
         writer.name("user_id")
@@ -308,7 +308,7 @@ internal class CommentModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentModel>
         writer.name("comment_time")
         stringAdapter.toJson(writer, value.commentTime)
         writer.name("comment_sender")
-        intAdapter.toJson(writer, value.sender)
+        intAdapter.toJson(writer, value.commentSender)
         writer.name("vote_num")
         intAdapter.toJson(writer, value.voteNum)
         writer.name("is_vote")
@@ -328,9 +328,9 @@ internal class CommentModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentModel>
         // The JSON names reply and books differ from the property names replay and commentBook;
         // fromJson uses the same mapping through options.
         writer.name("reply")
-        nullableListOfCommentModelAdapter.toJson(writer, value.replay)
+        nullableListOfCommentModelAdapter.toJson(writer, value.reply)
         writer.name("books")
-        nullableCommentBookModelAdapter.toJson(writer, value.commentBook)
+        nullableCommentBookModelAdapter.toJson(writer, value.books)
         writer.name("user_vip_level")
         intAdapter.toJson(writer, value.userVipLevel)
         writer.name("user_vip_type")

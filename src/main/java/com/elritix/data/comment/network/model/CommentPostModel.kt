@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Target and content are required; the nullable fields default to null when the JSON omits them.
  */
 @JsonClass(generateAdapter = true)
-internal class CommentPostModel(
+class CommentPostModel(
     @Json(name = "comment_target") val commentTarget: Int,
     @Json(name = "comment_content") val content: String,
     @Json(name = "comment_type") val commentType: Int? = null,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>() {
@@ -73,9 +73,9 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
         // all three optional keys appeared.
         return if (mask0 == 0xffffffe3.toInt()) {
             CommentPostModel(
-                    target = target ?: throw MoshiUtil.missingProperty("target", "comment_target", reader),
+                    commentTarget = target ?: throw MoshiUtil.missingProperty("target", "comment_target", reader),
                     content = content ?: throw MoshiUtil.missingProperty("content", "comment_content", reader),
-                    type = type,
+                    commentType = type,
                     chapterId = chapterId,
                     whatParagraph = whatParagraph)
         } else {
@@ -99,11 +99,11 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
         }
         writer.beginObject()
         writer.name("comment_target")
-        this.intAdapter.toJson(writer, model.target)
+        this.intAdapter.toJson(writer, model.commentTarget)
         writer.name("comment_content")
         this.stringAdapter.toJson(writer, model.content)
         writer.name("comment_type")
-        this.nullableIntAdapter.toJson(writer, model.type)
+        this.nullableIntAdapter.toJson(writer, model.commentType)
         writer.name("chapter_id")
         this.nullableIntAdapter.toJson(writer, model.chapterId)
         writer.name("what_paragraph")

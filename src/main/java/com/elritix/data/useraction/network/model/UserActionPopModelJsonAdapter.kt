@@ -66,7 +66,7 @@ class UserActionPopModelJsonAdapter(
         writer.name("runtime")
         booleanAdapter.toJson(writer, value.runtime)
         writer.name("actions")
-        mutableMapOfStringUserActionPopActionDetailModelAdapter.toJson(writer, value.actions)
+        mutableMapOfStringUserActionPopActionDetailModelAdapter.toJson(writer, value.actions.toMutableMap())
         writer.endObject()
     }
 

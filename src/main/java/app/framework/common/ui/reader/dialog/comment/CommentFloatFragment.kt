@@ -24,7 +24,7 @@ import app.framework.common.ui.comment.dialog.CommentReportDialog
 import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.view.clicks
-import com.elritix.domain.comment.model.Comment
+import app.model.Comment
 import com.elritix.domain.comment.model.PostCommentResult
 import app.ui.binding.CommentFloatBinding
 import device.ToastUtil
@@ -32,8 +32,8 @@ import errors.getErrorMessage
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.reader.ReaderGestureDetector
 import group.deny.app.util.KeyboardUtils
-import group.deny.goodbook.base.ComponentResource
-import group.deny.goodbook.base.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 import group.deny.highlight.Highlight
 import highlight.Constraints
 import highlight.HighlightParameter
@@ -250,7 +250,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         val blockUser = mReportBookViewModel.observeBlockUser().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Blocking a user re-enables posting, clears the input and reloads from the first
             // page.
-            when (val state = it.status) {
+            when (val state = it.state) {
                 is ResourceState.Success -> {
                     mBinding.commentPost.isEnabled = true
                     mBinding.commentInput.text?.clear()
@@ -274,7 +274,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         val commentResult = mViewModel.comments.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val pagination = it.data
-                when (val state = it.status) {
+                when (val state = it.state) {
                     ResourceState.Success -> {
                         mStateHelper.showContent()
                         if (pagination != null) {
@@ -332,7 +332,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         val voteResult = mViewModel.voteCommentCount.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val pair = it.data
-                when (val state = it.status) {
+                when (val state = it.state) {
                     is ResourceState.Success -> {
                         if (pair != null) {
                             // Payload 1 asks for a partial rebind of that row rather than a full
@@ -367,7 +367,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         disposables.add(clickVoteProofread)
 
         val reportResult = mViewModel.reportResult.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            when (val state = it.status) {
+            when (val state = it.state) {
                 is ResourceState.Success -> {
                     ToastUtil.showToast(requireContext(), it.data?.desc)
                 }
@@ -386,7 +386,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         val deleteMessage = mViewModel.deleteMessage.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val triple = it.data
-                when (val state = it.status) {
+                when (val state = it.state) {
                     is ResourceState.Success -> {
                         if (triple != null) {
                             val item = mAdapter.getItem(triple.first)
@@ -570,7 +570,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
      * Other states do nothing.
      */
     private fun dispatchResult(resource: ComponentResource<PostCommentResult>) {
-        val state = resource.status
+        val state = resource.state
         if (state is ResourceState.Error) {
             ToastUtil.showToast(
                 context,

@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
 import util.DensityUtil
-import model.Comment
+import app.model.Comment
 
 /**
  * Binds each Comment to item_comment_layout. Taps on the like count and the more button are
@@ -23,7 +23,7 @@ class CommentsListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
         val avatarView = helper.getView<CircleImageView>(R.id.comment_item_avatar)
         ImageLoader.with(mContext).load(comment.avatar)
             .apply(
-                (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.e_2)
+                (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
                     .l(R.drawable.img_user)
             )
             .into(avatarView)

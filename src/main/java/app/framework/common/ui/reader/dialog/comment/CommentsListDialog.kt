@@ -22,12 +22,12 @@ import app.framework.common.ui.bookdetail.CommentEditViewModel
 import app.framework.common.ui.bookdetail.ReportBookViewModel
 import app.framework.common.ui.comment.dialog.CommentReportDialog
 import app.framework.common.widgets.DefaultStateHelper
-import base.ComponentResource
-import base.ResourceState
+import resource.ComponentResource
+import resource.ResourceState
 import com.fingerread.app.R
 import app.ui.binding.CommentDialogBinding
 import device.ToastUtil
-import domain.Comment
+import app.model.Comment
 import domain.PostCommentResult
 import errors.ErrorMessages
 import group.deny.app.analytics.AnalyticsTracker
@@ -35,11 +35,11 @@ import group.deny.highlight.HighlightBuilder
 import guide.Constraint
 import guide.HighlightGuideConfig
 import java.util.concurrent.TimeUnit
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxview.clicks
 import rxwidget.afterTextChangeEvents
 import rxwidget.textChanges
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class CommentsListDialog : BaseBindingFragment() {
     private val reportBookViewModel by lazy {
@@ -409,7 +409,7 @@ class CommentsListDialog : BaseBindingFragment() {
                         }
                         // In Idle, an empty list shows plain content rather than the empty or
                         // error view.
-                        ResourceState.Idle -> {
+                        ResourceState.IdleState -> {
                             if (commentAdapter.data.isEmpty()) {
                                 stateHelper.showContent()
                             }
@@ -565,12 +565,12 @@ class CommentsListDialog : BaseBindingFragment() {
      * empty nickname when the post carries none.
      */
     private fun dispatchResult(resource: ComponentResource<PostCommentResult>) {
-        if (resource.status is ResourceState.Error) {
+        if (resource.state is ResourceState.Error) {
             ToastUtil.show(
                 context,
-                ErrorMessages.getStringMessage(requireContext(), resource.status.message, resource.status.code),
+                ErrorMessages.getStringMessage(requireContext(), resource.state.message, resource.state.code),
             )
-        } else if (resource.status == ResourceState.Success) {
+        } else if (resource.state == ResourceState.Success) {
             if (type == TYPE_COMMENT) {
                 ToastUtil.show(context, resources.getString(R.string.detail_comment_success))
                 AnalyticsTracker.logCommentEvent(

@@ -8,10 +8,10 @@ import app.framework.common.injection.RepositoryProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
 import util.DensityUtil
-import model.Comment
+import app.model.Comment
 
 class CommentsListFloatAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
     R.layout.item_comment_float_layout
@@ -49,7 +49,7 @@ class CommentsListFloatAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
 
         ImageLoader.with(mContext).load(comment.avatar)
             .apply(
-                (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.e_2)
+                (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
                     .l(R.drawable.img_user)
             )
             .into(avatarView)

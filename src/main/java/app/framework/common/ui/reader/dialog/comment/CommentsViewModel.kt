@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.model.ComplaintChapter
-import app.model.MessageResult
+import app.model.Message as MessageResult
 import app.model.Pagination
 import com.elritix.data.BookReportDataRepository
 import com.elritix.data.comment.CommentDataRepository
@@ -13,10 +13,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import ud.Resource
-import ud.ResourceState
+import resource.Resource
+import resource.ResourceState
 import app.data.remote.BookRepository
-import zc.Comment
+import app.model.Comment
 
 /**
  * Holds the paging cursor and the subjects the comment dialog observes; every subscription made

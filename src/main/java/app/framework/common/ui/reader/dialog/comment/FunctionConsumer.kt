@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.dialog.comment
 
-import me.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps a lambda as a Consumer. Every kind, including values outside 0..14, calls action with the

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader.end.epoxy_model
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.framework.common.ui.ranking.ForwardingConsumer
 import com.airbnb.epoxy.EpoxyAttribute
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import app.ui.binding.EndCouponBinding
 import factory.TransitionFactory
@@ -11,7 +11,7 @@ import imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import app.model.DedicatedData
 import rxview.RxView
-import transition.ImageOptions
+import imageoptions.ImageOptions
 
 abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBinding>() {
 
@@ -26,7 +26,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
             ImageLoader.with(bookCover)
                 .load(book.id)
                 .transition(ImageOptions().apply { a = TransitionFactory(300) })
-                .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as e_2).l(R.drawable.default_cover))
+                .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
                 .into(bookCover)
             bookName.setText(book.userId)
             gems.setText(root.context.getString(R.string.end_book_coupon_content).format(event.value))

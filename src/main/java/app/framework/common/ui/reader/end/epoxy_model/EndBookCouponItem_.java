@@ -7,8 +7,8 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 import app.model.DedicatedData;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * Epoxy model for the end-of-book coupon row. Equals and hashCode cover dedicatedData and
  * listener, so changing either makes the diff rebind the row.
  */
-public class EndBookCouponItem_ extends EndBookCouponItem implements d0_2<ViewBindingHolder> {
+public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedModel<ViewBindingHolder> {
 
     /**
      * onMutation runs before the write so Epoxy can reject a change to a model already added to a
@@ -57,7 +57,7 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements d0_2<ViewBi
     }
 
     @Override
-    public final void addTo(n_2 modelCollector) {
+    public final void addTo(EpoxyController modelCollector) {
         // Debug validation runs after super.addTo, so it checks the state that was actually
         // collected.
         super.addTo(modelCollector);

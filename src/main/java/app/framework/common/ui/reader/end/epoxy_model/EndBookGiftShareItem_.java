@@ -5,8 +5,8 @@ import androidx.appcompat.widget.h_2;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
 
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Epoxy model for the end-of-book gift vote row. Its only own state is the onItemSelected
  * callback, which both equals and hashCode cover.
  */
-public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements d0_2<ViewBindingHolder> {
+public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements GeneratedModel<ViewBindingHolder> {
 
     /**
      * Named setVoteListener, but it stores onItemSelected. onMutation comes before the write so a
@@ -47,7 +47,7 @@ public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements d0_2<
     }
 
     @Override
-    public final void addTo(n_2 modelCollector) {
+    public final void addTo(EpoxyController modelCollector) {
         // Debug validation follows super.addTo, so it sees the model as collected.
         super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);

@@ -8,7 +8,7 @@ import com.fingerread.app.R
 import app.ui.binding.RecommendBookBinding
 import imageloader.ImageLoader
 import app.model.EndPageBook
-import transition.ImageOptions
+import imageoptions.ImageOptions
 
 abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendBookBinding>() {
 

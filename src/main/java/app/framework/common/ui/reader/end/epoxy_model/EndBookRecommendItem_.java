@@ -7,15 +7,15 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 import app.model.EndPageBook;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
 
 /**
  * Epoxy model for one recommended book. The book is its only own state and is the field that
  * equals, hashCode and toString use.
  */
-public class EndBookRecommendItem_ extends EndBookRecommendItem implements d0_2<ViewBindingHolder> {
+public class EndBookRecommendItem_ extends EndBookRecommendItem implements GeneratedModel<ViewBindingHolder> {
 
     /**
      * onMutation comes first so a write to a model already added to a controller can be rejected.
@@ -46,7 +46,7 @@ public class EndBookRecommendItem_ extends EndBookRecommendItem implements d0_2<
     }
 
     @Override
-    public final void addTo(n_2 modelCollector) {
+    public final void addTo(EpoxyController modelCollector) {
         // super.addTo runs first, and debug validation then covers the model as added.
         super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);

@@ -4,12 +4,12 @@ import androidx.core.content.ContextCompat
 import app.framework.common.ui.bookdetail.BookDetailClickListener2
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import com.airbnb.epoxy.EpoxyAttribute
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import app.ui.binding.CoverBinding
 import imageloader.ImageLoader
 import app.model.EndPageBook
-import transition.ImageOptions
+import imageoptions.ImageOptions
 
 abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<CoverBinding>() {
 
@@ -27,7 +27,7 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<CoverBi
         ImageLoader.with(cover)
             .load(endPageBook.cover?.vert)
             .transition(ImageOptions.defaultOptions())
-            .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as e_2).l(R.drawable.default_cover))
+            .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
             .into(cover)
         // selected drives both elevation and background. A selected card is raised to 10 and
         // tinted colorAccent, while others lie flat on white.

@@ -7,8 +7,8 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 import app.model.EndPageBook;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * Epoxy model for the top recommended book. endPageBook and listener are its own state, and both
  * take part in equals and hashCode.
  */
-public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements d0_2<ViewBindingHolder> {
+public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements GeneratedModel<ViewBindingHolder> {
 
     /**
      * onMutation precedes each setter's write so a change made after the model was added to a
@@ -56,7 +56,7 @@ public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements
     }
 
     @Override
-    public final void addTo(n_2 modelCollector) {
+    public final void addTo(EpoxyController modelCollector) {
         // Debug validation follows super.addTo, so it checks the collected state.
         super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);

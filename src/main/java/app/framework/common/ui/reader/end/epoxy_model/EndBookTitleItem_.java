@@ -3,15 +3,15 @@ package app.framework.common.ui.reader.end.epoxy_model;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
 
 /**
  * Epoxy model for the end-page title row. It adds no fields, so equality and hash come from the
  * base model alone.
  */
-public class EndBookTitleItem_ extends EndBookTitleItem implements d0_2<ViewBindingHolder> {
+public class EndBookTitleItem_ extends EndBookTitleItem implements GeneratedModel<ViewBindingHolder> {
 
     @Override
     public final void a(ViewBindingHolder viewBindingHolder, int i) {
@@ -32,7 +32,7 @@ public class EndBookTitleItem_ extends EndBookTitleItem implements d0_2<ViewBind
     }
 
     @Override
-    public final void addTo(n_2 modelCollector) {
+    public final void addTo(EpoxyController modelCollector) {
         super.addTo(modelCollector);
         // Debug validation follows super.addTo, so it sees the model as collected.
         addWithDebugValidation(modelCollector);

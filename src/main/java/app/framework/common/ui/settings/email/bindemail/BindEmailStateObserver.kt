@@ -71,7 +71,7 @@ class BindEmailStateObserver(private val fragment: BindEmailOrForgotPwdFragment)
                 //连续按钮点击事件
                 fragment.mVerifyCodeRoot.continueButton.setOnClickListener(MultiClickListener(fragment, 25))
             }
-            EmailState.SET_PASSWORD -> { //更新设置密码界面UI
+            EmailState.SET_PWD -> { //更新设置密码界面UI
                 fragment.startEnterRightAnim(fragment.mSetPwdRoot.root)
                 fragment.startExitLeftAnim(fragment.mVerifyCodeRoot.root)
                 // Only the verify panel animates out here, so the input panel is hidden directly.

@@ -7,12 +7,12 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.settings.email.EmailState
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import errors.ErrorParser
+import com.elritix.common.transform.toResolvedError
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.Message
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 class BindEmailViewModel(
     val userRepository: UserDataRepository,
@@ -56,7 +56,7 @@ class BindEmailViewModel(
         disposables.add(
             authRepository.register(email, type)
                 .doOnSuccess { codeResultSubject.onNext(it) }
-                .doOnError { errorSubject.onNext(Message(ErrorParser.parse(it).code, ErrorParser.parse(it).desc)) }
+                .doOnError { errorSubject.onNext(Message(toResolvedError(it).code, toResolvedError(it).desc)) }
                 .ignoreElement()
                 .onErrorComplete()
                 .subscribe()

@@ -1,12 +1,12 @@
 package app.framework.common.ui.settings.email.bindemail
 
-import errors.ErrorParser
+import com.elritix.common.transform.toResolvedError
 import app.model.Message
 
 internal class SetEmailPassErrorConsumer(private val viewModel: BindEmailViewModel) :
     (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         // Turns any failure into a Message on errorSubject; nothing is rethrown.
-        viewModel.errorSubject.onNext(Message(ErrorParser.parse(t).code, ErrorParser.parse(t).desc))
+        viewModel.errorSubject.onNext(Message(toResolvedError(t).code, toResolvedError(t).desc))
     }
 }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.settings.email.bindemail
 
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 internal class VerifyEmailCodeSuccessConsumer(private val viewModel: BindEmailViewModel) :
     (UserInfo) -> Unit {

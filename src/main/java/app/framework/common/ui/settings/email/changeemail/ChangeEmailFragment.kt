@@ -20,7 +20,8 @@ import app.ui.binding.MailVerifyBinding
 import app.ui.binding.VerifyCodeBinding2
 import kotlin.math.min
 import device.ToastUtil
-import wd.ErrorMessages
+import errors.ErrorMessages
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class ChangeEmailFragment : EmailBaseFragment() {
 
@@ -78,7 +79,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): s1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         return MailVerifyBinding.bind(
             inflater.inflate(
                 R.layout.fragment_change_email,
@@ -118,7 +119,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
         viewModel.state.observe(viewLifecycleOwner, EmailStateObserver(this))
 
         disposables.add(
-            viewModel.userInfoSubject.hide().observeOn(ke.a_2.a())
+            viewModel.userInfoSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext { user ->
                     userEmail = user.email
                     inputEmailRoot.emailSuffix.text = getDomainPart(userEmail)
@@ -127,7 +128,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
         )
 
         disposables.add(
-            hb.a_2.b(inputEmailRoot.currentEmail)
+            inputEmailRoot.currentEmail.textChanges()
                 .doOnNext {
                     inputEmailRoot.sendCodeButton.isEnabled =
                         it.isNotEmpty() && inputEmailRoot.newEmail.text.toString().isNotEmpty()
@@ -136,7 +137,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
         )
 
         disposables.add(
-            hb.a_2.b(inputEmailRoot.newEmail)
+            inputEmailRoot.newEmail.textChanges()
                 .doOnNext {
                     // 需要判断当前邮箱是否输入正确，否则按钮的enabled状态可能错误
                     inputEmailRoot.clearEmail.visibility =
@@ -154,7 +155,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
 
         disposables.add(
             viewModel.bindEmailCodeSubject.hide()
-                .observeOn(ke.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     inputEmailRoot.loadingProgress.visibility = View.GONE
                     // Clicks are blocked through isClickable, not isEnabled, and only for the
@@ -175,7 +176,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
         )
 
         disposables.add(
-            hb.a_2.b(verifyCodeRoot.emailCodeField)
+            verifyCodeRoot.emailCodeField.textChanges()
                 .doOnNext {
                     // The code must be exactly 5 characters long. Any shorter input restores the
                     // accent colours, which clears the red marking set by the error handler.
@@ -194,7 +195,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
 
         disposables.add(
             viewModel.verifyCodeSubject.hide()
-                .observeOn(ke.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     ToastUtil.showToast(
                         requireContext(),
@@ -208,7 +209,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
 
         disposables.add(
             viewModel.errorSubject.hide()
-                .observeOn(ke.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Errors are handled according to the current step. In any other state they
                     // are dropped silently.

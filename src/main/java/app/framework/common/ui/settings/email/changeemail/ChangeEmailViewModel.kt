@@ -14,7 +14,7 @@ import app.service.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import wd.ErrorParser
+import com.elritix.common.transform.toResolvedError
 
 class ChangeEmailViewModel(
     userRepository: UserDataRepository,
@@ -51,7 +51,7 @@ class ChangeEmailViewModel(
         disposables.add(authRepository.register(email, type)
             .doOnSuccess { bindEmailCodeSubject.onNext(it) }
             .doOnError {
-                errorSubject.onNext(Message(ErrorParser.parse(it).code, ErrorParser.parse(it).desc))
+                errorSubject.onNext(Message(toResolvedError(it).code, toResolvedError(it).desc))
             }
             .ignoreElement()
             .onErrorComplete()

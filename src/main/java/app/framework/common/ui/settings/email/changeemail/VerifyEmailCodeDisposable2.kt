@@ -1,7 +1,7 @@
 package app.framework.common.ui.settings.email.changeemail
 
 import app.model.Message
-import wd.ErrorParser
+import com.elritix.common.transform.toResolvedError
 
 internal class VerifyEmailCodeDisposable2(private val viewModel: ChangeEmailViewModel) :
     (Throwable) -> Unit {
@@ -10,7 +10,7 @@ internal class VerifyEmailCodeDisposable2(private val viewModel: ChangeEmailView
      * Turns any throwable into a Message through ErrorParser and publishes it without replay.
      */
     override fun invoke(p1: Throwable) {
-        viewModel.errorSubject.onNext(Message(ErrorParser.parse(p1).code, ErrorParser.parse(p1).desc))
+        viewModel.errorSubject.onNext(Message(toResolvedError(p1).code, toResolvedError(p1).desc))
     }
 
 }

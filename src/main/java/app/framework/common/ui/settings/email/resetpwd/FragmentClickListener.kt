@@ -13,11 +13,13 @@ import app.framework.common.ui.web.MenuDialog
 import app.framework.common.view.actiondialog.ActionDialogType2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.AnalyticsTracker
-import io.reactivex.internal.operators.completable.e_2
-import io.reactivex.internal.operators.completable.f_2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
 import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.c_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 
 /**
  * One listener shared by several screens: tag picks the branch and the type `fragment` is cast to,
@@ -42,14 +44,14 @@ class FragmentClickListener(private val fragment: Any, private val tag: Int) : V
                         val vm = resetFragment.viewModel
                         val source = vm.authRepository.verifyChangeEmailCode(resetFragment.email, resetFragment.verifyCode)
                         val single = SingleFlatMap(
-                            c_2(
-                                d_2(source, ReaderRxConsumer(`ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$1`(vm), 17)),
+                            SingleDoOnError(
+                                SingleDoOnSuccess(source, ReaderRxConsumer(`ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$1`(vm), 17)),
                                 ActionConsumer(`ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$2`(vm), 22)
                             ),
                             Function1Adapter(4, `ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$3`(vm))
                         )
-                        val disposable = f_2(e_2(single)).e()
-                        vm.disposables.b(disposable)
+                        val disposable = CompletableOnErrorComplete(CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe()
+                        vm.disposables.add(disposable)
                     }
                     else -> {
                         val vm = resetFragment.viewModel
@@ -57,14 +59,14 @@ class FragmentClickListener(private val fragment: Any, private val tag: Int) : V
                         // code.
                         val source = vm.authRepository.verifyEmailCode(resetFragment.email, resetFragment.resetType, resetFragment.verifyCode)
                         val single = SingleFlatMap(
-                            c_2(
-                                d_2(source, IndexedConsumer(8, `ResetPwdViewModel$verifyEmailCode$disposable$1`(vm))),
+                            SingleDoOnError(
+                                SingleDoOnSuccess(source, IndexedConsumer(8, `ResetPwdViewModel$verifyEmailCode$disposable$1`(vm))),
                                 IndexedConsumerAlt(11, `ResetPwdViewModel$verifyEmailCode$disposable$2`(vm))
                             ),
                             Function1Dispatcher(11, `ResetPwdViewModel$verifyEmailCode$disposable$3`(vm))
                         )
-                        val disposable = f_2(e_2(single)).e()
-                        vm.disposables.b(disposable)
+                        val disposable = CompletableOnErrorComplete(CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe()
+                        vm.disposables.add(disposable)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import device.ToastUtil
 import errors.ErrorMessages
 import kotlin.math.min
-import rxschedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import rxview.textChanges
 
 class ResetPwdFragment : EmailBaseFragment(){
@@ -116,7 +116,7 @@ class ResetPwdFragment : EmailBaseFragment(){
             ResetPwdStateObserver(this))
 
         /*获取用户当前邮箱*/
-        disposables.add(mViewModel.user.hide().observeOn(UiSchedulers.main()).doOnNext {
+        disposables.add(mViewModel.user.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             // The full address is kept for the set-password call. The local part goes out as the
             // token, and only the domain is shown as a fixed suffix.
             email = it.email
@@ -132,7 +132,7 @@ class ResetPwdFragment : EmailBaseFragment(){
         }.subscribe())
         
         /*接收发送验证码结果的监听器*/
-        disposables.add(mViewModel.mBindEmailCode.hide().observeOn(UiSchedulers.main()).doOnNext {
+        disposables.add(mViewModel.mBindEmailCode.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
             mInputEmailRoot.sendCodeButton.isClickable = true
             mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
@@ -160,7 +160,7 @@ class ResetPwdFragment : EmailBaseFragment(){
         }.subscribe())
 
         /*验证验证码的结果*/
-        disposables.add(mViewModel.mVerifyEmailCode.hide().observeOn(UiSchedulers.main()).doOnNext {
+        disposables.add(mViewModel.mVerifyEmailCode.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
             mVerifyCodeRoot.continueButton.isClickable = true
             // A successful check always moves the flow to the password step.
@@ -168,7 +168,7 @@ class ResetPwdFragment : EmailBaseFragment(){
         }.subscribe())
 
         /*设置密码的结果*/
-        disposables.add(mViewModel.mSetEmailPass.hide().observeOn(UiSchedulers.main()).doOnNext {
+        disposables.add(mViewModel.mSetEmailPass.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
             mSetPwdRoot.completeButton.isClickable = true
         }.doOnNext {
@@ -181,7 +181,7 @@ class ResetPwdFragment : EmailBaseFragment(){
         }.subscribe())
 
         /*网络错误信息*/
-        disposables.add(mViewModel.mMessageSubject.hide().observeOn(UiSchedulers.main()).doOnNext { result ->
+        disposables.add(mViewModel.mMessageSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext { result ->
             when (when (mViewModel.emailState.value) {
                 EmailState.INPUT_EMAIL -> 1
                 EmailState.VERIFY_CODE -> 2

@@ -22,15 +22,15 @@ class ResetPwdStateObserver(private val resetFragment: ResetPwdFragment) : Obser
         with(resetFragment) {
             // A null or unlisted state falls to else and leaves the panels as they are.
             when (state) {
-                EmailState.INPUT_EMAIL_STATE -> {
+                EmailState.INPUT_EMAIL -> {
                     handleMailInputRoot()
                 }
 
-                EmailState.VERIFY_CODE_STATE -> {
+                EmailState.VERIFY_CODE -> {
                     handleVerifyCodeRoot()
                 }
 
-                EmailState.SET_PWD_STATE -> {
+                EmailState.SET_PWD -> {
                     handleSetPwdRoot()
                 }
 

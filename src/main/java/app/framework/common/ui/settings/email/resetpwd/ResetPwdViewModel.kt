@@ -7,13 +7,13 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.settings.email.EmailState
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import errors.ErrorParser
+import com.elritix.common.transform.toResolvedError
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.Message
-import app.model.UserInfo
+import app.model.User as UserInfo
 import app.service.AccountApi
 import app.service.OfflineApi
 
@@ -74,8 +74,8 @@ class ResetPwdViewModel(
             .doOnError {
                 errorSubject.onNext(
                     Message(
-                        ErrorParser.parse(it).code,
-                        ErrorParser.parse(it).desc
+                        toResolvedError(it).code,
+                        toResolvedError(it).desc
                     )
                 )
             }

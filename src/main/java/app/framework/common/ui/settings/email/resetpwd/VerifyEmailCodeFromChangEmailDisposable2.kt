@@ -1,6 +1,6 @@
 package app.framework.common.ui.settings.email.resetpwd
 
-import errors.ErrorParser
+import com.elritix.common.transform.toResolvedError
 import app.model.Message
 
 /**
@@ -10,8 +10,8 @@ class VerifyEmailCodeFromChangEmailDisposable2(private val model: ResetPwdViewMo
     operator fun invoke(it: Throwable) {
         model.errorSubject.onNext(
             Message(
-                ErrorParser.parse(it).code,
-                ErrorParser.parse(it).desc
+                toResolvedError(it).code,
+                toResolvedError(it).desc
             )
         )
     }

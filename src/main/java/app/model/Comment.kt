@@ -1,0 +1,32 @@
+package app.model
+
+/**
+ * A reader's comment on a book or chapter, with its replies and, for comments shown apart from
+ * their book, the book.
+ */
+data class Comment(
+    val commentId: Int,
+    val commentType: Int,
+    val commentTarget: Int,
+    val commentTop: Int,
+    val commentGood: Int,
+    val parentId: Int,
+    val userId: Int,
+    val commentTitle: String,
+    val commentContent: String,
+    val commentTimeSeconds: Int,
+    val commentTime: String,
+    val commentSender: Int,
+    val voteNum: Int,
+    val isVote: Int,
+    val userNick: String,
+    val userAvatar: String,
+    val isVip: Boolean,
+    val isAuthor: Boolean,
+    val chapter: Chapter?,
+    val reply: List<Comment>?,
+    val discountVip: Boolean,
+    val books: CommentBook?,
+    val userVipLevel: Int,
+    val userVipType: Int
+)

@@ -1,0 +1,3 @@
+package local
+
+class CommentLocalStore(val source: CommentLocalStoreClient)
