@@ -37,7 +37,10 @@ def libs():
                     continue
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.infolist():
-                        if entry.filename in seen or entry.is_dir() or entry.filename.startswith('META-INF/'):
+                        # META-INF is dropped but for Kotlin's module files, without which the
+                        # AARs' top-level and extension functions are not found.
+                        meta = entry.filename.startswith('META-INF/') and not entry.filename.endswith('.kotlin_module')
+                        if entry.filename in seen or entry.is_dir() or meta:
                             continue
                         seen.add(entry.filename)
                         out.writestr(entry, z.read(entry))

@@ -19,5 +19,8 @@ object ImageOptions {
     @JvmStatic fun crossFade() = defaultTransition()
     @JvmStatic fun c() = defaultTransition()
 
+    /** A cross-fade lasting [durationMs] milliseconds. */
+    @JvmStatic fun crossFade(durationMs: Int): DrawableTransitionOptions = DrawableTransitionOptions.withCrossFade(durationMs)
+
     @JvmStatic fun centerCrop(): RequestOptions = RequestOptions.centerCropTransform()
 }

@@ -151,7 +151,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
                 // Any existing requestDisposable is handed to model.disposables before
                 // loadPaymentData runs.
                 model.requestDisposable?.let {
-                    model.disposables.a(it as io.reactivex.disposables.Disposable)
+                    model.disposables.remove(it as io.reactivex.disposables.Disposable)
                 }
                 model.loadPaymentData()
             }
@@ -267,9 +267,9 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
                 // is skipped when detail is null.
                 dismiss()
                 detail?.let {
-                    ExternalEventTracker.mFbLogger.a(
-                        bundleOf("position" to page, "event_id" to it.id.toString()),
-                        "event_dialog_click"
+                    ExternalEventTracker.mFbLogger.logEvent(
+                        "event_dialog_click",
+                        bundleOf("position" to page, "event_id" to it.id.toString())
                     )
                     AnalyticsTracker.trackPopupClick(
                         it.id.toString(),

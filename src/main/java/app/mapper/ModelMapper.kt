@@ -44,7 +44,7 @@ import app.model.Recommend
 import app.model.Recommend2
 import app.model.RecommendBook
 import app.model.SearchBook
-import app.model.SelectedItem
+import app.model.Selected as SelectedItem
 import app.model.SelectedRecommend
 import app.model.ShelfRecentCollectBook
 import app.model.StoreCategory
@@ -139,7 +139,7 @@ import shelf.ShelfEntry
 
 import commonmapper.toImage
 
-import chapter.ChapterContentCrypto
+import xc.ChapterMarks.ChapterContentCrypto
 
 /**
  * The names cross over. RecommendModel builds Recommend2, while Recommend2Model builds Recommend.

@@ -3,7 +3,7 @@ package app.model
 data class SelectedRecommend(
     val type: Int,
     val name: String,
-    val books: List<SelectedItem>,
+    val books: List<Selected>,
     val recommends: List<Book>
 ) {
     /**

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.SingleMap
 import app.model.BatchSubscribeInfo
 import app.model.ChapterDiscount
 import app.model.PromptInfo
-import rx.RxCompletable
+import io.reactivex.Completable as RxCompletable
 import io.reactivex.Single as RxSingle
 
 interface BookApi {

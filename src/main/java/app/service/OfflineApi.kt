@@ -11,7 +11,7 @@ import java.io.File
 import app.model.ItemPair
 import app.model.UserFeed
 import app.model.UserVipOwner
-import rx.RxCompletable
+import io.reactivex.Completable as RxCompletable
 import io.reactivex.Single as RxSingle
 
 interface OfflineApi {

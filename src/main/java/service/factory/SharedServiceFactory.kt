@@ -38,7 +38,7 @@ class SharedServiceFactory : ServiceFactory {
     companion object {
         @JvmStatic
         fun <T> applyIoTransform(single: Single<T>, name: String?): RxSingle<T> {
-            val result = single.c(SingleErrorResolver())
+            val result = single.compose(SingleErrorResolver())
             // Throws NullPointerException carrying name if the transformed single is null.
             Intrinsics.checkNotNullExpressionValue(result, name)
             return result

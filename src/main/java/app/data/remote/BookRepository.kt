@@ -12,11 +12,11 @@ interface BookRepository {
         tagId: Int?,
         statusId: Int?,
         sortId: Int?
-    ): Single<*, *>
+    ): SingleMap<*, *>
 
-    fun fetchBookDetail(bookId: Int, refresh: Boolean): Single<*, *>
+    fun fetchBookDetail(bookId: Int, refresh: Boolean): SingleMap<*, *>
 
-    fun fetchChapters(bookId: Int): Single<*, *>
+    fun fetchChapters(bookId: Int): SingleMap<*, *>
 
     fun searchBooks(
         categoryId: Int,
@@ -24,7 +24,7 @@ interface BookRepository {
         page: Int,
         sort: Int,
         tab: Int
-    ): Single<*, *>
+    ): SingleMap<*, *>
 
     /**
      * Unlike the other loaders this returns a SingleSubscribeOn, and index, page and type may all

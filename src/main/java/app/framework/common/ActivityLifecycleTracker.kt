@@ -3,7 +3,7 @@ package app.framework.common
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import statusbar.WindowStyler
+import util.WindowStyler
 import java.lang.ref.WeakReference
 
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {

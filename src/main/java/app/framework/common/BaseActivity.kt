@@ -43,10 +43,10 @@ abstract class BaseActivity : BaseConfigActivity() {
 
     final override fun onStart() {
         super.onStart()
-        val store = RepositoryProvider.rankRepository.store
+        val store = RepositoryProvider.getRankRepository().coreStore
         // The key is per user id. A value of 0 means no reward time has been recorded yet.
         val lastGotVipRewardsTime =
-            store.cache.getLong("last_got_vip_rewards_time:" + store.currentUserId())
+            store.cacheStore.getLong("last_got_vip_rewards_time:" + store.userId)
         val now = System.currentTimeMillis()
         //非游客模式 且是当天第一次拉取数据
         if (RepositoryProvider.hasCachedUser() && (

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import group.deny.app.reader.ReaderHost
-import group.deny.app.util.KeyboardUtil
+import group.deny.app.util.KeyboardUtils as KeyboardUtil
 
 import java.util.concurrent.CountDownLatch
 
@@ -63,7 +63,7 @@ class CallbackAdapter(val target : Any) :
             // The keyboard is hidden before leaving the screen so it does not stay open over the
             // next one.
             KeyboardUtil.setKeyboardVisible(fragment.viewBinding!!.emailInput , false)
-            fragment.requireActivity().supportFragmentManager.O()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
             // onSkip is optional. A null callback is skipped.
             fragment.onSkip?.invoke()
         }

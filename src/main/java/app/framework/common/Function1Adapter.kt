@@ -2,17 +2,17 @@ package app.framework.common
 
 import dd.ReadingPreferResponse
 import ie.CommentPage
-import ie.OrderSource
+import io.reactivex.SingleSource as OrderSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import me.ValueMapper
+import io.reactivex.functions.Predicate
 import resource.Resource
 
 // Adapts a Kotlin function to the callback interfaces; kind selects the result type of apply
 class Function1Adapter(
   val kind: Int,
   val function: (Any) -> Any
-) : Consumer<Any>, Function<Any, Any>, ValueMapper<Any, Any> {
+) : Consumer<Any>, Function<Any, Any>, Predicate<Any> {
   /**
    * The function's return value is discarded here.
    */

@@ -2,16 +2,16 @@ package app.framework.common
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import me.ValueMapper
+import io.reactivex.functions.Predicate
 
 /**
  * Adapts one Kotlin function to three callback interfaces, so a single lambda can serve as
  * predicate, mapper or consumer.
  */
-class Function1Wrapper<T, R>(
+class Function1Wrapper<T : Any, R>(
     val kind: Int,
     val function: Function1<T, R>,
-) : Consumer<T>, Function<T, R>, ValueMapper<T, R> {
+) : Consumer<T>, Function<T, R>, Predicate<T> {
     /**
      * Throws ClassCastException when function returns anything other than a Boolean.
      */

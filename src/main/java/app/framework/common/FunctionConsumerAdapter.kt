@@ -54,7 +54,7 @@ class FunctionConsumerAdapter(
      * Index 10 is returned uncast. Every other cast is to a non-null type, so a null result also
      * throws.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (index) {
             0 -> function(t) as SingleSource
             1 -> function(t) as Resource<*>

@@ -89,9 +89,9 @@ class MultiActionListener(
         val handled = router.navigate(context, operation.url, "library")
         if (handled) {
             val eventId = operation.id.toString()
-            AnalyticsTracker.mFbLogger.a(
-                bundleOf("position" to "18", "event_id" to eventId),
-                "event_banner_click"
+            AnalyticsTracker.mFbLogger.logEvent(
+                "event_banner_click",
+                bundleOf("position" to "18", "event_id" to eventId)
             )
             ExternalEventTracker.trackOperationClick(
                 operation.id.toString(),

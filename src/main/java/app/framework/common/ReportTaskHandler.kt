@@ -26,7 +26,7 @@ import java.io.File
 class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g_2.a_2<g_2>,
     com.applovin.exoplayer2.l.h_2<Any?>, com.applovin.exoplayer2.d.h_2.a_2,
     com.applovin.exoplayer2.e.l_2, FeatureManager.a_2, i5.g_2, r5.q_2.a_2<Any?, Any?> {
-    override fun apply(it: Any?): Any? {
+    override fun apply(it: Any): Any? {
         return when (index) {
             0 -> {
                 // Handler bound to the main looper
@@ -36,7 +36,7 @@ class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, 
                 if (mainLooper == null) {
                     throw NullPointerException("looper == null")
                 }
-                ke.b_2(Handler(mainLooper), true)
+                io.reactivex.android.schedulers.AndroidSchedulers.from(mainLooper, true)
             }
             // Indices 1 to 7 all turn a Throwable into an error Resource with no data. Any other
             // argument type throws ClassCastException.

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g_2.a_2<g_2>, com.applovin.exoplayer2.e.l_2,
     FeatureManager.a_2, r5.q_2.a_2<Any?, Any?>, v9.a_2.a_3<Any?>, i5.d_2<Any?, Any?> {
-    override fun apply(it: Any?): Any? {
+    override fun apply(it: Any): Any? {
         return when (index) {
             0 -> {
                 // Handler bound to the main looper
@@ -34,7 +34,7 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
                 if (mainLooper == null) {
                     throw NullPointerException("looper == null")
                 }
-                ke.b_2(Handler(mainLooper), true)
+                io.reactivex.android.schedulers.AndroidSchedulers.from(mainLooper, true)
             }
 
             // Indices 1 to 5 map a Throwable to an error Resource with null data. A non-Throwable

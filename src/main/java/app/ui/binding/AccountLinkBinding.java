@@ -56,16 +56,16 @@ public final class AccountLinkBinding implements ViewBinding {
   public final SwitchCompat lineSwitch;
 
   @NonNull
-  public final ConstraintLayout linkToApple;
+  public final ConstraintLayout appleLink;
 
   @NonNull
-  public final ConstraintLayout linkToFacebook;
+  public final ConstraintLayout facebookLink;
 
   @NonNull
   public final ConstraintLayout linkToGoogle;
 
   @NonNull
-  public final ConstraintLayout linkToLine;
+  public final ConstraintLayout lineLink;
 
   @NonNull
   public final Toolbar toolbar;
@@ -89,10 +89,10 @@ public final class AccountLinkBinding implements ViewBinding {
     this.googleSwitch = googleSwitch;
     this.lineName = lineName;
     this.lineSwitch = lineSwitch;
-    this.linkToApple = linkToApple;
-    this.linkToFacebook = linkToFacebook;
+    this.appleLink = linkToApple;
+    this.facebookLink = linkToFacebook;
     this.linkToGoogle = linkToGoogle;
-    this.linkToLine = linkToLine;
+    this.lineLink = linkToLine;
     this.toolbar = toolbar;
   }
 

@@ -39,7 +39,7 @@ public final class BindEmailBinding2 implements ViewBinding {
   public final ConstraintLayout emailContainer;
 
   @NonNull
-  public final ProgressBar loadingProgress;
+  public final ProgressBar emailLoadingProgress;
 
   @NonNull
   public final TextView sendStatus;
@@ -55,7 +55,7 @@ public final class BindEmailBinding2 implements ViewBinding {
     this.clearText = clearText;
     this.emailEdit = emailEdit;
     this.emailContainer = emailContainer;
-    this.loadingProgress = loadingProgress;
+    this.emailLoadingProgress = loadingProgress;
     this.sendStatus = sendStatus;
   }
 

@@ -16,7 +16,7 @@ import com.fingerread.app.R;
 
 /**
  * Binding for the email binding layout. sendCodeButton is the btn_send_code container, emailInput
- * is the edit_email field, and loadingProgress is the email_loading_progress bar.
+ * is the edit_email field, and emailLoadingProgress is the email_loading_progress bar.
  */
 public final class BindEmailBinding3 implements ViewBinding {
   @NonNull
@@ -32,7 +32,7 @@ public final class BindEmailBinding3 implements ViewBinding {
   public final AppCompatEditText emailInput;
 
   @NonNull
-  public final ProgressBar loadingProgress;
+  public final ProgressBar emailLoadingProgress;
 
   @NonNull
   public final TextView emailSuffix;
@@ -48,7 +48,7 @@ public final class BindEmailBinding3 implements ViewBinding {
     this.sendCodeButton = sendCodeButton;
     this.clearText = clearText;
     this.emailInput = emailInput;
-    this.loadingProgress = loadingProgress;
+    this.emailLoadingProgress = loadingProgress;
     this.emailSuffix = emailSuffix;
     this.sendStatus = sendStatus;
   }

@@ -57,10 +57,10 @@ public final class BulkUnlockBinding implements ViewBinding {
   public final AppCompatTextView dedicatedAvailable;
 
   @NonNull
-  public final LinearLayout dedicatedContainer;
+  public final LinearLayout subscribeDedicatedContainer;
 
   @NonNull
-  public final AppCompatImageView dedicatedTips;
+  public final AppCompatImageView subscribeDedicatedTips;
 
   @NonNull
   public final TextView discount;
@@ -69,16 +69,16 @@ public final class BulkUnlockBinding implements ViewBinding {
   public final View discountDivider;
 
   @NonNull
-  public final Group discountGroup;
+  public final Group subscribeDiscountGroup;
 
   @NonNull
-  public final AppCompatImageView discountImg;
+  public final AppCompatImageView subscribeDiscountImg;
 
   @NonNull
   public final TextView discountPrice;
 
   @NonNull
-  public final TextView noDiscountPrice;
+  public final TextView subscribeNoDiscountPrice;
 
   @NonNull
   public final TextView subscribePrice;
@@ -103,14 +103,14 @@ public final class BulkUnlockBinding implements ViewBinding {
     this.nextAll = nextAll;
     this.realCount = realCount;
     this.dedicatedAvailable = dedicatedAvailable;
-    this.dedicatedContainer = dedicatedContainer;
-    this.dedicatedTips = dedicatedTips;
+    this.subscribeDedicatedContainer = dedicatedContainer;
+    this.subscribeDedicatedTips = dedicatedTips;
     this.discount = discount;
     this.discountDivider = discountDivider;
-    this.discountGroup = discountGroup;
-    this.discountImg = discountImg;
+    this.subscribeDiscountGroup = discountGroup;
+    this.subscribeDiscountImg = discountImg;
     this.discountPrice = discountPrice;
-    this.noDiscountPrice = noDiscountPrice;
+    this.subscribeNoDiscountPrice = noDiscountPrice;
     this.subscribePrice = subscribePrice;
   }
 

@@ -1,9 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -25,13 +28,13 @@ public final class CommentDialogBinding implements ViewBinding {
 
   @NonNull public final AppCompatImageButton closeButton;
 
-  @NonNull public final AppCompatTextView submitButton;
+  @NonNull public final AppCompatTextView btnSubmit;
 
   @NonNull public final AppCompatTextView dialogTitle;
 
   @NonNull public final View divider;
 
-  @NonNull public final AppCompatEditText commentInput;
+  @NonNull public final AppCompatEditText etComment;
 
   @NonNull public final FrameLayout listContainer;
 
@@ -49,10 +52,10 @@ public final class CommentDialogBinding implements ViewBinding {
       @NonNull StatusLayout statusLayout) {
     this.rootView = rootView;
     this.closeButton = closeButton;
-    this.submitButton = submitButton;
+    this.btnSubmit = submitButton;
     this.dialogTitle = dialogTitle;
     this.divider = divider;
-    this.commentInput = commentInput;
+    this.etComment = commentInput;
     this.listContainer = listContainer;
     this.loadingLayout = loadingLayout;
     this.commentsList = commentsList;
@@ -63,6 +66,16 @@ public final class CommentDialogBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CommentDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.comment_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**

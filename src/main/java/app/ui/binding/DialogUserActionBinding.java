@@ -31,7 +31,7 @@ public final class DialogUserActionBinding implements ViewBinding {
      * This is the same object as root, since bind passes the root view for both.
      */
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout dialogFrame;
 
     @NonNull
     public final AppCompatImageView cover;
@@ -52,7 +52,7 @@ public final class DialogUserActionBinding implements ViewBinding {
         this.actionCancel = actionCancel;
         this.actionCheck = actionCheck;
 
-        this.frame = frame;
+        this.dialogFrame = frame;
 
         this.cover = cover;
         this.desc = desc;

@@ -1,8 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -28,22 +31,22 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
   public final AppCompatCheckBox autoLoadSwitch;
 
   @NonNull
-  public final AppCompatTextView autoLoadDesc;
+  public final AppCompatTextView autoLoadSwitchDesc;
 
   @NonNull
-  public final MaterialButton unlockButton;
+  public final MaterialButton chapterDownloadUnlock;
 
   @NonNull
   public final RecyclerView downloadList;
 
   @NonNull
-  public final AppCompatTextView downloadCoin;
+  public final AppCompatTextView downloadUnlockCoin;
 
   @NonNull
-  public final AppCompatImageView downloadCoinImage;
+  public final AppCompatImageView downloadUnlockCoinImg;
 
   @NonNull
-  public final AppCompatTextView downloadNum;
+  public final AppCompatTextView downloadUnlockNum;
 
   @NonNull
   public final StatusLayout stateLayout;
@@ -55,7 +58,7 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
   public final AppCompatTextView coinValue;
 
   @NonNull
-  public final AppCompatTextView gemsValue;
+  public final AppCompatTextView extraCoinValue;
 
   @NonNull
   public final AppCompatTextView voucherValue;
@@ -73,16 +76,16 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
       @NonNull AppCompatTextView gemsValue, @NonNull AppCompatTextView voucherValue) {
     this.rootView = rootView;
     this.autoLoadSwitch = autoLoadSwitch;
-    this.autoLoadDesc = autoLoadDesc;
-    this.unlockButton = unlockButton;
+    this.autoLoadSwitchDesc = autoLoadDesc;
+    this.chapterDownloadUnlock = unlockButton;
     this.downloadList = downloadList;
-    this.downloadCoin = downloadCoin;
-    this.downloadCoinImage = downloadCoinImage;
-    this.downloadNum = downloadNum;
+    this.downloadUnlockCoin = downloadCoin;
+    this.downloadUnlockCoinImg = downloadCoinImage;
+    this.downloadUnlockNum = downloadNum;
     this.stateLayout = stateLayout;
     this.toolbar = toolbar;
     this.coinValue = coinValue;
-    this.gemsValue = gemsValue;
+    this.extraCoinValue = gemsValue;
     this.voucherValue = voucherValue;
   }
 
@@ -90,6 +93,16 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DownloadListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chapter_download_frag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull

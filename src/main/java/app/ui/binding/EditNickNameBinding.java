@@ -19,7 +19,7 @@ public final class EditNickNameBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final EditText nickName;
+  public final EditText exNickName;
 
   @NonNull
   public final TextView save;
@@ -30,7 +30,7 @@ public final class EditNickNameBinding implements ViewBinding {
   public EditNickNameBinding(@NonNull CoordinatorLayout rootView, @NonNull EditText nickName,
       @NonNull TextView save, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.nickName = nickName;
+    this.exNickName = nickName;
     this.save = save;
     this.toolbar = toolbar;
   }

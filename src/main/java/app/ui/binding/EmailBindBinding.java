@@ -1,12 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.t_2;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the email bind screen. rootView and coordinatorView are always the same CoordinatorLayout
+ * Holds the email bind screen. rootView and layoutRoot are always the same CoordinatorLayout
  * object. The login title and the top panel are checked but not stored.
  */
 public final class EmailBindBinding implements ViewBinding {
@@ -37,23 +40,23 @@ public final class EmailBindBinding implements ViewBinding {
     public final AutoCompleteEditText editEmail;
 
     @NonNull
-    public final ConstraintLayout editEmailContainer;
+    public final ConstraintLayout emailLayout;
 
     @NonNull
-    public final ProgressBar loadingProgress;
+    public final ProgressBar loginLoadingProgress;
 
     @NonNull
-    public final CoordinatorLayout coordinatorView;
+    public final CoordinatorLayout layoutRoot;
 
     @NonNull
     public final Toolbar toolbar;
 
     @NonNull
-    public final AppCompatTextView tipsText;
+    public final AppCompatTextView tvEmailNotBindTips;
 
     /**
-     * Arguments are stored as given. loadingProgress comes from login_loading_progress and
-     * tipsText from tv_email_not_bind_tips.
+     * Arguments are stored as given. loginLoadingProgress comes from login_loading_progress and
+     * tvEmailNotBindTips from tv_email_not_bind_tips.
      */
     public EmailBindBinding(@NonNull CoordinatorLayout rootView,
             @NonNull ConstraintLayout btnContinue, @NonNull ImageView clearText,
@@ -64,17 +67,27 @@ public final class EmailBindBinding implements ViewBinding {
         this.btnContinue = btnContinue;
         this.clearText = clearText;
         this.editEmail = editEmail;
-        this.editEmailContainer = editEmailContainer;
-        this.loadingProgress = loadingProgress;
-        this.coordinatorView = coordinatorView;
+        this.emailLayout = editEmailContainer;
+        this.loginLoadingProgress = loadingProgress;
+        this.layoutRoot = coordinatorView;
         this.toolbar = toolbar;
-        this.tipsText = tipsText;
+        this.tvEmailNotBindTips = tipsText;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static EmailBindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_login_email, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
@@ -144,7 +157,7 @@ public final class EmailBindBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The one root object fills both rootView and coordinatorView.
+            // The one root object fills both rootView and layoutRoot.
             return new EmailBindBinding(rootView_, btnContinue, clearText, editEmail,
                     editEmailContainer, loginLoadingProgress, rootView_, toolbar, tvEmailNotBindTips);
         }

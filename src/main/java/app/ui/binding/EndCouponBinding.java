@@ -27,7 +27,7 @@ public final class EndCouponBinding implements ViewBinding {
   public final AppCompatTextView bookName;
 
   @NonNull
-  public final AppCompatTextView button;
+  public final AppCompatTextView endCouponButton;
 
   @NonNull
   public final AppCompatTextView gems;
@@ -38,7 +38,7 @@ public final class EndCouponBinding implements ViewBinding {
     this.rootView = rootView;
     this.bookCover = bookCover;
     this.bookName = bookName;
-    this.button = button;
+    this.endCouponButton = button;
     this.gems = gems;
   }
 

@@ -23,10 +23,10 @@ public final class FilterBinding2 implements androidx.viewbinding.ViewBinding {
   public final LinearLayoutCompat filterGroup;
 
   @NonNull
-  public final FlowLayout sortFlow;
+  public final FlowLayout filterSort;
 
   @NonNull
-  public final FlowLayout statusFlow;
+  public final FlowLayout filterStatus;
 
   @NonNull
   public final AppCompatTextView submitView;
@@ -36,8 +36,8 @@ public final class FilterBinding2 implements androidx.viewbinding.ViewBinding {
       @NonNull FlowLayout statusFlow, @NonNull AppCompatTextView submitView) {
     this.rootView = rootView;
     this.filterGroup = filterGroup;
-    this.sortFlow = sortFlow;
-    this.statusFlow = statusFlow;
+    this.filterSort = sortFlow;
+    this.filterStatus = statusFlow;
     this.submitView = submitView;
   }
 

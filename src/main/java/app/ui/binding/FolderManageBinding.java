@@ -45,7 +45,7 @@ public final class FolderManageBinding implements ViewBinding {
   public final View folderTop;
 
   @NonNull
-  public final StatusLayout libraryListState;
+  public final StatusLayout statusLayout;
 
   @NonNull
   public final AppCompatCheckBox selectAll;
@@ -57,7 +57,7 @@ public final class FolderManageBinding implements ViewBinding {
   public final FrameLayout shelfDelete;
 
   @NonNull
-  public final AppCompatTextView shelfDeleteTv;
+  public final AppCompatTextView shelfDeleteText;
 
   @NonNull
   public final RecyclerView shelfList;
@@ -89,11 +89,11 @@ public final class FolderManageBinding implements ViewBinding {
     this.folderClose = folderClose;
     this.folderRv = folderRv;
     this.folderTop = folderTop;
-    this.libraryListState = libraryListState;
+    this.statusLayout = libraryListState;
     this.selectAll = selectAll;
     this.selectGroup = selectGroup;
     this.shelfDelete = shelfDelete;
-    this.shelfDeleteTv = shelfDeleteTv;
+    this.shelfDeleteText = shelfDeleteTv;
     this.shelfList = shelfList;
     this.shelfSelectAll = shelfSelectAll;
     this.toolbar = toolbar;

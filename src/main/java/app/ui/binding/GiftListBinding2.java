@@ -31,10 +31,10 @@ public final class GiftListBinding2 implements ViewBinding {
   public final ScrollChildSwipeRefreshLayout giftListRefresh;
 
   @NonNull
-  public final RecyclerView giftListRv;
+  public final RecyclerView list;
 
   @NonNull
-  public final StatusLayout giftListState;
+  public final StatusLayout state;
 
   @NonNull
   public final FrameLayout giftSuccessFrame;
@@ -55,8 +55,8 @@ public final class GiftListBinding2 implements ViewBinding {
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.giftListRefresh = giftListRefresh;
-    this.giftListRv = giftListRv;
-    this.giftListState = giftListState;
+    this.list = giftListRv;
+    this.state = giftListState;
     this.giftSuccessFrame = giftSuccessFrame;
     this.giftSuccessImage = giftSuccessImage;
     this.sendGift = sendGift;

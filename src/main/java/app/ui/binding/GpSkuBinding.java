@@ -18,7 +18,7 @@ public final class GpSkuBinding implements ViewBinding {
   public final LinearLayout root;
 
   @NonNull
-  public final TextView skuCaption;
+  public final TextView gpSkuCaption;
 
   @NonNull
   public final TextView skuPrice;
@@ -36,7 +36,7 @@ public final class GpSkuBinding implements ViewBinding {
   public GpSkuBinding(@NonNull LinearLayout root, @NonNull TextView skuCaption,
       @NonNull TextView skuPrice, @NonNull TextView skuTitle, @NonNull TextView itemProductBadge) {
     this.root = root;
-    this.skuCaption = skuCaption;
+    this.gpSkuCaption = skuCaption;
     this.skuPrice = skuPrice;
     this.skuTitle = skuTitle;
     this.itemProductBadge = itemProductBadge;

@@ -24,10 +24,10 @@ public final class LoginBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final Group googleGroup;
+  public final Group groupGoogle;
 
   @NonNull
-  public final Group lineGroup;
+  public final Group groupLine;
 
   @NonNull
   public final TextView loginDescription;
@@ -56,8 +56,8 @@ public final class LoginBinding implements ViewBinding {
       @NonNull ConstraintLayout googleLayout, @NonNull TextView loginHint,
       @NonNull ConstraintLayout lineLayout, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.googleGroup = googleGroup;
-    this.lineGroup = lineGroup;
+    this.groupGoogle = googleGroup;
+    this.groupLine = lineGroup;
     this.loginDescription = loginDescription;
     this.emailLayout = emailLayout;
     this.facebookLayout = facebookLayout;

@@ -19,35 +19,35 @@ public final class MessageCenterBinding implements androidx.viewbinding.ViewBind
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ConstraintLayout commentLayout;
+    public final ConstraintLayout clComment;
 
     @NonNull
-    public final ConstraintLayout followLayout;
+    public final ConstraintLayout clFollow;
 
     /** 顶部佈局 */
     @NonNull
-    public final ConstraintLayout headLayout;
+    public final ConstraintLayout clHead;
 
     /** 系统信息 */
     @NonNull
-    public final ConstraintLayout systemLayout;
+    public final ConstraintLayout clSystem;
 
     @NonNull
-    public final ConstraintLayout writerLayout;
+    public final ConstraintLayout clWriter;
 
     /** 顯示未讀評論的textView */
     @NonNull
-    public final TextView commentUnread;
+    public final TextView tvCommentUnread;
 
     @NonNull
-    public final TextView followUnread;
+    public final TextView tvFollowUnread;
 
     /** 顯示未讀系統數的textView */
     @NonNull
-    public final TextView systemUnread;
+    public final TextView tvSystemUnread;
 
     @NonNull
-    public final TextView writerUnread;
+    public final TextView tvWriterUnread;
 
 
     /**
@@ -65,15 +65,15 @@ public final class MessageCenterBinding implements androidx.viewbinding.ViewBind
             @NonNull TextView systemUnread,
             @NonNull TextView writerUnread) {
         this.rootLayout = rootLayout;
-        this.commentLayout = commentLayout;
-        this.followLayout = followLayout;
-        this.headLayout = headLayout;
-        this.systemLayout = systemLayout;
-        this.writerLayout = writerLayout;
-        this.commentUnread = commentUnread;
-        this.followUnread = followUnread;
-        this.systemUnread = systemUnread;
-        this.writerUnread = writerUnread;
+        this.clComment = commentLayout;
+        this.clFollow = followLayout;
+        this.clHead = headLayout;
+        this.clSystem = systemLayout;
+        this.clWriter = writerLayout;
+        this.tvCommentUnread = commentUnread;
+        this.tvFollowUnread = followUnread;
+        this.tvSystemUnread = systemUnread;
+        this.tvWriterUnread = writerUnread;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class MessageListBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final MessageCenterBinding header;
+  public final MessageCenterBinding headerRoot;
 
   @NonNull
   public final EpoxyRecyclerView messageList;
@@ -48,7 +48,7 @@ public final class MessageListBinding implements ViewBinding {
       @NonNull StatusLayout messageListState, @NonNull StatusLayout messagePageState,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.header = header;
+    this.headerRoot = header;
     this.messageList = messageList;
     this.messageListRefresh = messageListRefresh;
     this.messageListState = messageListState;

@@ -25,7 +25,7 @@ public final class MissionAdBinding implements ViewBinding {
 
   /** 完成按钮。 */
   @NonNull
-  public final AppCompatTextView complete;
+  public final AppCompatTextView missionAdButtonComplete;
 
   /** 任务描述。 */
   @NonNull
@@ -33,20 +33,20 @@ public final class MissionAdBinding implements ViewBinding {
 
   /** 完成标记。 */
   @NonNull
-  public final ImageView finish;
+  public final ImageView missionAdFinish;
 
   /** 任务计时。 */
   @NonNull
-  public final LimitChronometer timing;
+  public final LimitChronometer missionAdTiming;
 
   public MissionAdBinding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView complete,
       @NonNull AppCompatTextView desc, @NonNull ImageView finish,
       @NonNull LimitChronometer timing) {
     this.root = root;
-    this.complete = complete;
+    this.missionAdButtonComplete = complete;
     this.desc = desc;
-    this.finish = finish;
-    this.timing = timing;
+    this.missionAdFinish = finish;
+    this.missionAdTiming = timing;
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class MissionAdBinding implements ViewBinding {
       // The cast comes first, so a root of another type throws ClassCastException even when every
       // child exists.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      // Stored in the complete field.
+      // Stored in the missionAdButtonComplete field.
       id = R.id.mission_ad_button_complete;
       AppCompatTextView buttonComplete = (AppCompatTextView) t_2.C(R.id.mission_ad_button_complete, rootView);
       if (buttonComplete == null) {

@@ -21,21 +21,21 @@ public final class ProductPurchaseBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ConstraintLayout purchaseLoading;
+  public final ConstraintLayout flLoadingPurchase;
 
   @NonNull
   public final RecyclerView productList;
 
   @NonNull
-  public final StatusLayout pageState;
+  public final StatusLayout productPageState;
 
   public ProductPurchaseBinding(@NonNull FrameLayout rootView,
       @NonNull ConstraintLayout purchaseLoading, @NonNull RecyclerView productList,
       @NonNull StatusLayout pageState) {
     this.rootView = rootView;
-    this.purchaseLoading = purchaseLoading;
+    this.flLoadingPurchase = purchaseLoading;
     this.productList = productList;
-    this.pageState = pageState;
+    this.productPageState = pageState;
   }
 
   @Override

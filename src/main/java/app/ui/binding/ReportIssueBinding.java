@@ -33,7 +33,7 @@ public final class ReportIssueBinding implements ViewBinding {
 
   /** 反馈内容。 */
   @NonNull
-  public final EditText content;
+  public final EditText reportIssueContent;
 
   /** 已选择反馈。 */
   @NonNull
@@ -49,7 +49,7 @@ public final class ReportIssueBinding implements ViewBinding {
     this.root = root;
     this.count = count;
     this.submit = submit;
-    this.content = content;
+    this.reportIssueContent = content;
     this.selection = selection;
     this.typeGroup = typeGroup;
   }
@@ -61,7 +61,7 @@ public final class ReportIssueBinding implements ViewBinding {
   }
 
   /**
-   * Eleven ids are required. Only count, submit, content, selection and typeGroup are kept, so the
+   * Eleven ids are required. Only count, submit, reportIssueContent, selection and typeGroup are kept, so the
    * other six only gate whether binding succeeds.
    */
   @NonNull

@@ -20,25 +20,25 @@ public final class ResetPasswordBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final BindEmailBinding3 inputMail;
+  public final BindEmailBinding3 inputMailRoot;
 
   @NonNull
-  public final SetPasswordBinding setPassword;
+  public final SetPasswordBinding setPwdRoot;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final VerifyCodeBinding2 verifyCode;
+  public final VerifyCodeBinding2 verifyCodeRoot;
 
   public ResetPasswordBinding(@NonNull CoordinatorLayout rootView,
       @NonNull BindEmailBinding3 inputMail, @NonNull SetPasswordBinding setPassword,
       @NonNull Toolbar toolbar, @NonNull VerifyCodeBinding2 verifyCode) {
     this.rootView = rootView;
-    this.inputMail = inputMail;
-    this.setPassword = setPassword;
+    this.inputMailRoot = inputMail;
+    this.setPwdRoot = setPassword;
     this.toolbar = toolbar;
-    this.verifyCode = verifyCode;
+    this.verifyCodeRoot = verifyCode;
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class RewardDialogBinding3 implements ViewBinding {
   public final LinearLayoutCompat root;
 
   @NonNull
-  public final AppCompatTextView rewardCommit;
+  public final AppCompatTextView dialogRewardCommit;
 
   @NonNull
   public final RecyclerView rewardList;
@@ -27,7 +27,7 @@ public final class RewardDialogBinding3 implements ViewBinding {
   public RewardDialogBinding3(@NonNull LinearLayoutCompat root,
       @NonNull AppCompatTextView rewardCommit, @NonNull RecyclerView rewardList) {
     this.root = root;
-    this.rewardCommit = rewardCommit;
+    this.dialogRewardCommit = rewardCommit;
     this.rewardList = rewardList;
   }
 
@@ -43,7 +43,7 @@ public final class RewardDialogBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_reward_commit;
-      // The local names follow the layout IDs: dialogRewardCommit becomes the rewardCommit field
+      // The local names follow the layout IDs: dialogRewardCommit becomes the dialogRewardCommit field
       // and dialogRewardRv becomes rewardList.
       AppCompatTextView dialogRewardCommit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_commit);
       if (dialogRewardCommit == null) {

@@ -20,7 +20,7 @@ public final class SetPasswordBinding implements androidx.viewbinding.ViewBindin
     @NonNull
     public final ConstraintLayout completeButton;
     @NonNull
-    public final ProgressBar loadingProgress;
+    public final ProgressBar completeLoadingProgress;
     @NonNull
     public final AppCompatEditText pwdEdit;
     @NonNull
@@ -43,7 +43,7 @@ public final class SetPasswordBinding implements androidx.viewbinding.ViewBindin
     ) {
         this.rootView = rootView;
         this.completeButton = completeButton;
-        this.loadingProgress = loadingProgress;
+        this.completeLoadingProgress = loadingProgress;
         this.pwdEdit = pwdEdit;
         this.pwdContainer = pwdContainer;
         this.pwdSwitch = pwdSwitch;

@@ -15,8 +15,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a store book item. The guideline is checked but not stored. categoryName, bookCover,
- * bookDesc and bookName come from the store_item_book_* IDs.
+ * Holds a store book item. The guideline is checked but not stored. categoryNameTv, coverImg,
+ * novelIntroTv and bookNameTv come from the store_item_book_* IDs.
  */
 public final class StoreBookItemBinding3 implements ViewBinding {
     @NonNull
@@ -29,16 +29,16 @@ public final class StoreBookItemBinding3 implements ViewBinding {
     public final TextView bookTag;
 
     @NonNull
-    public final TextView categoryName;
+    public final TextView categoryNameTv;
 
     @NonNull
-    public final ShapeableImageView bookCover;
+    public final ShapeableImageView coverImg;
 
     @NonNull
-    public final TextView bookDesc;
+    public final TextView novelIntroTv;
 
     @NonNull
-    public final TextView bookName;
+    public final TextView bookNameTv;
 
     /**
      * Four arguments are plain TextViews and bookScore is also a TextView subtype, so a reordering
@@ -51,10 +51,10 @@ public final class StoreBookItemBinding3 implements ViewBinding {
         this.rootView = rootView;
         this.bookScore = bookScore;
         this.bookTag = bookTag;
-        this.categoryName = storeItemBookCategoryName;
-        this.bookCover = storeItemBookCover;
-        this.bookDesc = storeItemBookDesc;
-        this.bookName = storeItemBookName;
+        this.categoryNameTv = storeItemBookCategoryName;
+        this.coverImg = storeItemBookCover;
+        this.novelIntroTv = storeItemBookDesc;
+        this.bookNameTv = storeItemBookName;
     }
 
     @Override

@@ -40,10 +40,10 @@ public final class UnlockBookDialogBinding implements ViewBinding {
   public final AppCompatTextView gemsValue;
 
   @NonNull
-  public final LoadingView loadingView;
+  public final LoadingView readerLoadingIndicator;
 
   @NonNull
-  public final FrameLayout loadingLayout;
+  public final FrameLayout unlockLoadingView;
 
   @NonNull
   public final ShapeableImageView cover;
@@ -61,19 +61,19 @@ public final class UnlockBookDialogBinding implements ViewBinding {
   public final MaterialButton unlockButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
   public final AppCompatTextView voucherValue;
 
   @NonNull
-  public final VipCardBinding vipButton;
+  public final VipCardBinding unlockBookToVip;
 
   /**
    * Constructor order differs from field order, and many neighbouring parameters are
    * AppCompatTextView or TextView, so swapped arguments compile silently. bind supplies
-   * loadingView from reader_loading_indicator and coinText from unlock_book_coin. closeButton
-   * comes from unlock_book_close, unlockButton from unlock_book_button and vipButton from
+   * readerLoadingIndicator from reader_loading_indicator and coinText from unlock_book_coin. closeButton
+   * comes from unlock_book_close, unlockButton from unlock_book_button and unlockBookToVip from
    * unlock_book_to_vip.
    */
   public UnlockBookDialogBinding(@NonNull ConstraintLayout rootView,
@@ -89,16 +89,16 @@ public final class UnlockBookDialogBinding implements ViewBinding {
     this.closeButton = closeButton;
     this.coinText = coinText;
     this.gemsValue = gemsValue;
-    this.loadingView = loadingView;
-    this.loadingLayout = loadingLayout;
+    this.readerLoadingIndicator = loadingView;
+    this.unlockLoadingView = loadingLayout;
     this.cover = cover;
     this.discountText = discountText;
     this.originalCoinText = originalCoinText;
     this.rechargeTipsText = rechargeTipsText;
     this.unlockButton = unlockButton;
-    this.titleText = titleText;
+    this.title = titleText;
     this.voucherValue = voucherValue;
-    this.vipButton = vipButton;
+    this.unlockBookToVip = vipButton;
   }
 
   @Override
@@ -233,14 +233,14 @@ public final class UnlockBookDialogBinding implements ViewBinding {
 
       id = R.id.unlock_book_to_vip;
       // The VIP card is an included layout. It is looked up as a plain View, wrapped in its own
-      // binding, and stored as vipButton.
+      // binding, and stored as unlockBookToVip.
       View unlockBookToVip = t_2.C(R.id.unlock_book_to_vip, rootView);
       if (unlockBookToVip == null) {
         break missingId;
       }
       VipCardBinding binding_unlockBookToVip = VipCardBinding.bind(unlockBookToVip);
 
-      // This view is stored as loadingLayout, which is separate from loadingView
+      // This view is stored as unlockLoadingView, which is separate from readerLoadingIndicator
       // (reader_loading_indicator).
       id = R.id.unlock_loading_view;
       FrameLayout unlockLoadingView = (FrameLayout) t_2.C(R.id.unlock_loading_view, rootView);

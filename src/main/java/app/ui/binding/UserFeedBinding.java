@@ -33,7 +33,7 @@ public final class UserFeedBinding implements ViewBinding {
   public final RecyclerView feedList;
 
   @NonNull
-  public final ScrollChildSwipeRefreshLayout refreshLayout;
+  public final ScrollChildSwipeRefreshLayout userFeedRefresh;
 
   @NonNull
   public final StatusLayout statusLayout;
@@ -49,7 +49,7 @@ public final class UserFeedBinding implements ViewBinding {
     this.headerText = headerText;
     this.toolbar = toolbar;
     this.feedList = feedList;
-    this.refreshLayout = refreshLayout;
+    this.userFeedRefresh = refreshLayout;
     this.statusLayout = statusLayout;
   }
 

@@ -27,15 +27,15 @@ public final class VerifyCodeBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout signInButton;
 
-  @NonNull public final SquarePinField codeInput;
+  @NonNull public final SquarePinField editEmailCode;
 
-  @NonNull public final ProgressBar progressBar;
+  @NonNull public final ProgressBar loginLoadingProgress;
 
   @NonNull public final CoordinatorLayout coordinator;
 
   @NonNull public final Toolbar toolbar;
 
-  @NonNull public final AppCompatTextView errorTips;
+  @NonNull public final AppCompatTextView tvCodeErrorTips;
 
   public VerifyCodeBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppCompatTextView resendButton, @NonNull ConstraintLayout signInButton,
@@ -45,11 +45,11 @@ public final class VerifyCodeBinding implements ViewBinding {
     this.rootView = rootView;
     this.resendButton = resendButton;
     this.signInButton = signInButton;
-    this.codeInput = codeInput;
-    this.progressBar = progressBar;
+    this.editEmailCode = codeInput;
+    this.loginLoadingProgress = progressBar;
     this.coordinator = coordinator;
     this.toolbar = toolbar;
-    this.errorTips = errorTips;
+    this.tvCodeErrorTips = errorTips;
   }
 
   @Override

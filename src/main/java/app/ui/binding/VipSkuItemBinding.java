@@ -21,10 +21,10 @@ public final class VipSkuItemBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView itemBadge;
+  public final TextView itemProductBadge;
 
   @NonNull
-  public final TextView originalPrice;
+  public final TextView vipSkuOriginPrice;
 
   @NonNull
   public final TextView price;
@@ -35,8 +35,8 @@ public final class VipSkuItemBinding implements ViewBinding {
   public VipSkuItemBinding(@NonNull FrameLayout rootView, @NonNull TextView itemBadge,
       @NonNull TextView originalPrice, @NonNull TextView price, @NonNull TextView title) {
     this.rootView = rootView;
-    this.itemBadge = itemBadge;
-    this.originalPrice = originalPrice;
+    this.itemProductBadge = itemBadge;
+    this.vipSkuOriginPrice = originalPrice;
     this.price = price;
     this.title = title;
   }
@@ -96,9 +96,9 @@ public final class VipSkuItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // Field names differ from ids. itemBadge is item_product_badge, originalPrice is
-      // vip_sku_origin_price, price is vip_sku_price and title is vip_sku_title. The last three
-      // are all TextView, so their order is not checked by the compiler.
+      // itemProductBadge is item_product_badge, vipSkuOriginPrice is vip_sku_origin_price, price is
+      // vip_sku_price and title is vip_sku_title. The last three are all TextView, so their order
+      // is not checked by the compiler.
       return new VipSkuItemBinding((FrameLayout) rootView, itemProductBadge, vipSkuOriginPrice,
           vipSkuPrice, vipSkuTitle);
     }

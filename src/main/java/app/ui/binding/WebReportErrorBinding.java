@@ -15,9 +15,9 @@ import com.fingerread.app.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the report-error layout. Field names differ from the view IDs: errorCount is
- * report_error_edit_count, errorInput is report_error_edit_input, errorCheckBox is
- * web_report_error_cb and screenshot is web_report_screenshot.
+ * Holds the report-error layout. Field names differ from the view IDs: reportErrorCount is
+ * report_error_edit_count; reportErrorEditInput, webReportErrorCb and webReportScreenshot follow
+ * their IDs.
  */
 public final class WebReportErrorBinding implements ViewBinding {
     @NonNull
@@ -27,19 +27,19 @@ public final class WebReportErrorBinding implements ViewBinding {
     public final ImageView reportClose;
 
     @NonNull
-    public final TextView errorCount;
+    public final TextView reportErrorCount;
 
     @NonNull
-    public final AppCompatEditText errorInput;
+    public final AppCompatEditText reportErrorEditInput;
 
     @NonNull
     public final TextView submit;
 
     @NonNull
-    public final CheckBox errorCheckBox;
+    public final CheckBox webReportErrorCb;
 
     @NonNull
-    public final ImageView screenshot;
+    public final ImageView webReportScreenshot;
 
     /**
      * Several arguments share a type (two ImageViews, two TextViews), so swapping them still
@@ -51,11 +51,11 @@ public final class WebReportErrorBinding implements ViewBinding {
             @NonNull CheckBox errorCheckBox, @NonNull ImageView screenshot) {
         this.rootView = rootView;
         this.reportClose = reportClose;
-        this.errorCount = reportErrorEditCount;
-        this.errorInput = reportErrorEditInput;
+        this.reportErrorCount = reportErrorEditCount;
+        this.reportErrorEditInput = reportErrorEditInput;
         this.submit = submit;
-        this.errorCheckBox = errorCheckBox;
-        this.screenshot = screenshot;
+        this.webReportErrorCb = errorCheckBox;
+        this.webReportScreenshot = screenshot;
     }
 
     @Override

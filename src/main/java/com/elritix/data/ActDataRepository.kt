@@ -37,7 +37,7 @@ class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
         val userId = coreStore.userId
         val language = cacheStore.getLanguage()
         val key = "$language:act_splash:$userId"
-        val json = ActOperationModelJsonAdapter(cacheStore.client.moshi).toJson(model)
+        val json = ActOperationModelJsonAdapter(cacheStore.client.moshi()).toJson(model)
         cacheStore.putString(key, json)
         // The key already starts with the language, so the time key repeats it: language "en",
         // user 7 gives "en:act_splash:7" and "en:en:act_splash:7:time".

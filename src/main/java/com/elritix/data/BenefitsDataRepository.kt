@@ -59,7 +59,7 @@ class BenefitsDataRepository(
             // Refresh the cached list in the background once it is older than the TTL.
             if (savedTime + cacheTtlMillis < System.currentTimeMillis()) {
                 // This emission still returns the cached list. Only a successful fetch stores the
-                // list with a fresh timestamp and re-runs this block through RxStore.refresh.
+                // list with a fresh timestamp and re-runs this block through RxStore.invalidate.
                 coreStore.networkStore.api.getAdsensePopups(popPosition)
                     .doOnSuccess {
                         coreStore.databaseStore.saveActOperation(
@@ -68,7 +68,7 @@ class BenefitsDataRepository(
                             popPosition,
                             it,
                         )
-                        RxStore.refresh("act_operation:$popPosition")
+                        RxStore.invalidate("act_operation:$popPosition")
                     }
                     .subscribe()
             }
@@ -87,7 +87,7 @@ class BenefitsDataRepository(
      * The user is refreshed only after a successful claim.
      */
     override fun requestBenefits(id: Int): Single<Message> =
-        coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(arrayListOf(id).toList()))
+        coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(arrayListOf(id).toIntArray()))
             .doOnSuccess { coreStore.refreshUser() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
@@ -98,7 +98,7 @@ class BenefitsDataRepository(
             .compose(SingleErrorResolver())
 
     override fun requestBenefits(ids: List<Int>): Single<Message> =
-        coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(ids.toList()))
+        coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
             .doOnSuccess { coreStore.refreshUser() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }

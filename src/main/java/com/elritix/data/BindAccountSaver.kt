@@ -14,11 +14,11 @@ internal class BindAccountSaver(private val repository: UserDataRepository) :
         repository.coreStore.run {
             val store = cacheStore
             // The id is read once so the store id and the key always name the same user.
-            val userId = getUserId()
+            val userId = this.userId
 
             // Stored per user, keyed by the user id, as JSON
             MMKV.mmkvWithID("user:$userId:account")
-                .encode("$userId", BindAccountModelJsonAdapter(store.client.serializer).toJson(model))
+                .encode("$userId", BindAccountModelJsonAdapter(store.client.moshi()).toJson(model))
         }
     }
 }

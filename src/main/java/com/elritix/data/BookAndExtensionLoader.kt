@@ -12,7 +12,7 @@ internal class BookAndExtensionLoader(
         return with(repository.coreStore) {
             BookAndExtension(
                 it,
-                (databaseStore.getReadingProgress(getUserId(), bookId).toChapterRecord())
+                (databaseStore.getReadingProgress(userId, bookId).toChapterRecord())
             )
         }
     }

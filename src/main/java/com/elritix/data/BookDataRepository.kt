@@ -133,11 +133,11 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
 
     fun deleteCloudHistory(books: ArrayList<String>) =
         coreStore.networkStore.api
-            .deleteCloudHistory(HistoryCloudDelete(books.toTypedArray()))
+            .deleteReadLog(HistoryCloudDelete(books.toTypedArray()))
             .map { it.toDomain() }
 
     fun getCachedChapterIds(bookId: Int) =
-        RxStore.createFlowable2(cachedChapterIdsKey) { getDownloadChapters(bookId) }
+        RxStore.createFlowable(cachedChapterIdsKey) { getDownloadChapters(bookId) }
 
     fun getChapterContent(
         bookId: Int,
@@ -220,7 +220,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .map { list -> list.map { it.toDoMain() } }
 
     fun saveCloudHistory(books: ArrayList<String>) = coreStore.networkStore.api
-        .saveCloudHistory(HistoryCloudSave(books.toTypedArray()))
+        .saveReadLogBatch(HistoryCloudSave(books.toTypedArray()))
         .doOnSuccess {
             books.forEach {
                 if (it != "") {

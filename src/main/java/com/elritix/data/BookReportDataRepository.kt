@@ -18,12 +18,12 @@ class BookReportDataRepository(val coreStore: CoreStore) : BookReportRepository 
      * Book reports always pass 0 as the second API argument.
      */
     override fun reportBook(bookId: Int, type: String): Single<Message> = coreStore.networkStore.api
-        .reportBook(bookId, 0, type)
+        .reportBookContent(bookId, 0, type)
         .map { MessageMapper.toMessage(it) }
         .compose(SingleErrorResolver())
 
     fun reportChapter(bookId: Int, chapterId: Int, reason: Int): Single<ComplaintChapter> = coreStore.networkStore.api
-        .reportChapter(bookId, chapterId, reason)
+        .submitChapterComplaint(bookId, chapterId, reason)
         .map {
             // Only desc == 1 adds the chapter to the locally stored shielded list; other values
             // just map the response.

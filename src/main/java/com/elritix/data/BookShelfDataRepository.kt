@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  * Reads shelf data from the local database and syncs it with the server through the shared
  * CoreStore. Every query is scoped to coreStore.userId, which is 0 when no user is set.
  */
-class BookShelfDataRepository(private val coreStore: CoreStore) {
+class BookShelfDataRepository(val coreStore: CoreStore) {
 
     /**
      * Cache lifetime handed to GetBookCall: 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import app.mapper.toSelected
-import app.model.SelectedItem
+import app.model.Selected as SelectedItem
 import com.elritix.data.network.model.SelectedModel
 
 private object BoutiqueListMapper : Function1<List<SelectedModel>, List<SelectedItem>> {

@@ -14,7 +14,7 @@ class ChapterAuthorWordCacheWriter(
         // The model is stored as JSON text produced with the cache client's serializer.
         repository.coreStore.cacheStore.client
             .let { cc ->
-                ChapterAuthorWordModelJsonAdapter(cc.serializer).toJson(model)
+                ChapterAuthorWordModelJsonAdapter(cc.moshi()).toJson(model)
             }
             .let { str ->
                 val st = MMKV.mmkvWithID("book:$bookId:AuthorWord")

@@ -14,7 +14,7 @@ class ChapterCountCallable(val chapterIndex: Int, val bookId: Int, val repositor
         if (local > 0 || failIfEmpty) {
             coreStore.networkStore.api.getBookComplete(local)
         } else {
-            io.reactivex.Single.e<Any>(NoSuchElementException())
+            io.reactivex.Single.error<Any>(NoSuchElementException())
         }
     }
 }

@@ -16,7 +16,7 @@ class ConsumerFunctionDispatcher(val kind: Int, val function: Function1<Any?, An
         }
     }
 
-    override fun apply(t: Any?): Any? =
+    override fun apply(t: Any): Any? =
         when (kind) {
             0 -> `BookShelfDataRepository$pullCloudBookShelfAllWithResponse$2`.applyWith(function, t)
             1 -> function(t)

@@ -51,17 +51,17 @@ class CoreStore(context: Context, apiClient: ApiClient) {
 
         // userId 0 means no user, so those events are dropped. debounce collapses several requests
         // within one second into a single refresh.
-        disposables.add(RxStore.listen(REFRESH_BALANCE) { userId }
+        disposables.add(RxStore.createFlowable(REFRESH_BALANCE) { userId }
                 .filter { it > 0 }
                 .debounce(1, TimeUnit.SECONDS)
                 .compose(FlowableRefreshBalanceTransformer(this))
                 .subscribe())
 
-        disposables.add(RxStore.listen(USER_VIP_INFO) { userId }
+        disposables.add(RxStore.createFlowable(USER_VIP_INFO) { userId }
                 .doOnNext { cancelBalanceRefresh() }
                 .subscribe())
 
-        disposables.add(RxStore.listen(REFRESH_POINTS) { userId }
+        disposables.add(RxStore.createFlowable(REFRESH_POINTS) { userId }
                 .filter { it > 0 }
                 .debounce(1, TimeUnit.SECONDS)
                 .compose(FlowableRefreshPointsTransformer(this))

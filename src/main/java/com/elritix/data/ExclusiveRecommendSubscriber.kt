@@ -52,7 +52,7 @@ class ExclusiveRecommendSubscriber(
                     coreStore
                         .networkStore
                         .api
-                        .exclusiveRecommend(channelId, typeId ?: coreStore.cacheStore.getSection())
+                        .getChannelRecommend(channelId, typeId ?: coreStore.cacheStore.getSection())
                 )
                 val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
                     coreStore.cacheStore.saveExclusiveRecommend(channelId, type, it)

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  */
 class FunctionDispatcher(val kind: Int, val function: Function1<Any?, Any?>) : Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? =
+    override fun apply(t: Any): Any? =
         when (kind) {
             0 -> `AuthDataRepository$loginWithWechat$1`.applyWith(function, t)
             1 -> `BookShelfDataRepository$pullCloudBookShelfAllWithResponse$2`.applyTo(function, t)

@@ -3,7 +3,7 @@ package com.elritix.data
 /**
  * Wraps a Kotlin function as an Rx mapper or predicate; [kind] tells which call site created it.
  */
-class FunctionPredicateAdapter<T1, R>(
+class FunctionPredicateAdapter<T1 : Any, R>(
     @JvmField val kind: Int,
     @JvmField val function: (T1) -> R
 ) : io.reactivex.functions.Function<T1, R>, io.reactivex.functions.Predicate<T1> {

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 @Suppress("UNCHECKED_CAST")
 class MapFunction(val mode: Int, val function: Function1<*, *>) : Function<Any?, Any?> {
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         // Mode 0 routes through invokeWith; every other mode calls function directly.
         return when (mode) {
             0 -> `BookShelfDataRepository$pushCloudBookShelfAllWithResponse$2`.invokeWith(function, o)

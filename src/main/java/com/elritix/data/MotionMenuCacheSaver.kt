@@ -14,7 +14,7 @@ internal class MotionMenuCacheSaver(private val repository: UserDataRepository) 
             // "[]".
             cacheStore.putString(
                 "motion_menu",
-                cacheStore.client.serializer
+                cacheStore.client.moshi()
                     .adapter<List<MotionMenuModel>>(
                         Types.newParameterizedType(List::class.java, MotionMenuModel::class.java)
                     )

@@ -47,7 +47,7 @@ class MotionMenuCallable(
                 coreStore
                     .networkStore
                     .api
-                    .motionMenu()
+                    .getMotionMenu()
             )
             val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
                 coreStore.cacheStore.saveMotionMenu(it)

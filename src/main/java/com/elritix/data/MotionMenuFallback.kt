@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.MotionMenuModel
 import app.model.MotionMenu
 import app.mapper.toMotionMenu
-import reactive.OrderSource
+import io.reactivex.SingleSource as OrderSource
 import io.reactivex.Single as RxSingle
 
 /**

@@ -3,7 +3,7 @@ package com.elritix.data
 /**
  * Wraps a Kotlin function as an Rx callback; [kind] tells which call site created it.
  */
-class MultiFunctionAdapter<T1, R>(
+class MultiFunctionAdapter<T1 : Any, R>(
     @JvmField val kind: Int,
     @JvmField val function: (T1) -> R
 ) : io.reactivex.functions.Function<T1, R>, io.reactivex.functions.Predicate<T1>, io.reactivex.functions.Consumer<T1> {

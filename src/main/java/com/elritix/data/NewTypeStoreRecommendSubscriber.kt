@@ -66,7 +66,7 @@ class NewTypeStoreRecommendSubscriber(
                     coreStore
                         .networkStore
                         .api
-                        .newTypeStoreRecommend(type, cache)
+                        .getRecommendIndex(type, cache)
                 )
                 val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
                     coreStore.cacheStore.saveNewTypeStoreRecommend(type, it)

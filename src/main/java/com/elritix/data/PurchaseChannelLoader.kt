@@ -81,7 +81,7 @@ class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsMo
             Pair(0L, null)
         } else {
             val milis = cacheStore.getLong("payment_channel_time_" + userId + "_" + storeString)
-            val json = PaymentChannelsModelJsonAdapter(cacheStore.client.moshi).fromJson(cacheString)
+            val json = PaymentChannelsModelJsonAdapter(cacheStore.client.moshi()).fromJson(cacheString)
             Pair(milis, json ?: PaymentChannelsModel())
         }
 
@@ -108,11 +108,11 @@ class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsMo
                 MultiFunctionAdapter(3) { channels: PaymentChannelsModel ->
                     val cache = repository.coreStore.cacheStore
                     val uid = repository.coreStore.userId.toString()
-                    cache.setString(
+                    cache.putString(
                         "payment_channel_" + uid + "_" + storeString,
-                        PaymentChannelsModelJsonAdapter(cache.client.moshi).toJson(channels)
+                        PaymentChannelsModelJsonAdapter(cache.client.moshi()).toJson(channels)
                     )
-                    cache.setLong("payment_channel_time_" + uid + "_" + storeString, System.currentTimeMillis())
+                    cache.putLong(System.currentTimeMillis(), "payment_channel_time_" + uid + "_" + storeString)
                     emitter.onNext(channels)
                     emitter.onComplete()
                 }

@@ -83,11 +83,11 @@ class RecommendDataRepository(
             .compose(SingleExceptionTransformer())
             .doOnSuccess { newRecommend ->
                 // 保存新推荐数据及缓存时间戳
-                cacheStore.setString(
+                cacheStore.putString(
                     recommendKey,
                     RecommendModelJsonAdapter(cacheStore.client.moshi()).toJson(newRecommend)
                 )
-                cacheStore.setLong(recommendTimeKey, System.currentTimeMillis())
+                cacheStore.putLong(System.currentTimeMillis(), recommendTimeKey)
                 // Emitted after saving, so subscribers see the network model after any cached one.
                 emitter.onNext(newRecommend)
                 emitter.onComplete()
@@ -147,10 +147,10 @@ class RecommendDataRepository(
                     coreStore.networkStore.api.getTagGroupList(realSection)
                         .compose(SingleExceptionTransformer())
                         .doOnSuccess { newGenre ->
-                            cache.setString(key, NewGenreListModelJsonAdapter(cache.client.moshi()).toJson(newGenre))
+                            cache.putString(key, NewGenreListModelJsonAdapter(cache.client.moshi()).toJson(newGenre))
                             // key already starts with lang, so this gives e.g.
                             // "en:en:newGenre:3:time". The read above uses the same form.
-                            cache.setLong("$lang:$key:time", System.currentTimeMillis())
+                            cache.putLong(System.currentTimeMillis(), "$lang:$key:time")
                             emitter.onNext(newGenre)
                             emitter.onComplete()
                         }

@@ -14,7 +14,7 @@ internal class RecommendDataRepositoryFetchSplashRecommend1(private val reposito
             val userId = repository.coreStore.userId
             // Example: language "en" and user 42 give the key "en:splash:42".
             val key = "${getLanguage()}:splash:$userId"
-            val data = SplashModelJsonAdapter(client.moshi).toJson(p1)
+            val data = SplashModelJsonAdapter(client.moshi()).toJson(p1)
             putString(key = key, data = data)
         }
     }

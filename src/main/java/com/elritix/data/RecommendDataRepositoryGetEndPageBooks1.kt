@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.EndPageBookModel
-import crypto.ChapterMarks
+import xc.ChapterMarks
 
 /**
  * Rewrites chapter content in place and returns the same model, so the caller's instance carries

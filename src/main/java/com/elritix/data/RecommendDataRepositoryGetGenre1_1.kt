@@ -18,7 +18,7 @@ internal class RecommendDataRepositoryGetGenre1_1(
             val key = "$language:genre:${sectionId}"
             putString(
                 key = key,
-                value = client.moshi().toJsonList(GenreModel::class.java, p1)
+                data = client.moshi().toJsonList(GenreModel::class.java, p1)
             )
             // The time key embeds the full key, so the language appears twice. For example, "en"
             // and section 3 give "en:en:genre:3:time".

@@ -18,7 +18,7 @@ internal class RecommendDataRepositoryGetNewGenre1_1(
             val key = "$language:newGenre:${sectionId}"
             putString(
                 key = key,
-                data = NewGenreListModelJsonAdapter(client.moshi).toJson(p1)
+                data = NewGenreListModelJsonAdapter(client.moshi()).toJson(p1)
             )
             // The language appears twice here as well. For example, "en" and section 3 give
             // "en:en:newGenre:3:time".

@@ -21,7 +21,7 @@ internal class RecommendDataRepositoryGetRecommendWithCache1_1(
             val userId = repository.coreStore.userId.toString()
             val language = getLanguage()
             val se = section ?: getSection()
-            val data = RecommendModelJsonAdapter(client.moshi).toJson(p1)
+            val data = RecommendModelJsonAdapter(client.moshi()).toJson(p1)
             // Example: "en", page "home", section 2 and user 42 give "en:home:recommend_time:2_42"
             // and "en:home:recommend:2_42".
             putLong(

@@ -18,7 +18,7 @@ internal class RecommendDataRepositoryGetRecommendWithCache21_1(
             val currentTime = System.currentTimeMillis()
             val userId = repository.coreStore.userId.toString()
             val language = getLanguage()
-            val data = Recommend2ModelJsonAdapter(client.moshi).toJson(p1)
+            val data = Recommend2ModelJsonAdapter(client.moshi()).toJson(p1)
             // getSection() is read once per key, so the time key and the data key match only if it
             // returns the same value both times.
             putLong(

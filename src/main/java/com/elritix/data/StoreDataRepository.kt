@@ -51,7 +51,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         return android.support.v4.media.session.a_2.g(
             coreStore.networkStore
                 .api
-                .getSubRecommend(channelId, sectionValue)
+                .getItemRecommend(channelId, sectionValue)
         )
             .map {
                 it.toSubRecommend()
@@ -71,7 +71,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         return android.support.v4.media.session.a_2.g(
             coreStore.networkStore
                 .api
-                .getTagRecommend(sectionValue, id, limitValue, channelId)
+                .getGuessYouLikeBooks(sectionValue, id, limitValue, channelId)
         )
             .map { list -> list.map { it.toBook() } }
     }
@@ -109,7 +109,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
-                        .getExclusiveRecommend(sect, channelId)
+                        .getChannelRecommend(channelId, sect)
                 )
                     .subscribe({ model: SubRecommendModel ->
                         val cacheStore = coreStore.cacheStore
@@ -165,7 +165,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         val sectionValue = section ?: coreStore.cacheStore.getSection()
         return android.support.v4.media.session.a_2.g(
             coreStore.networkStore.api
-                .getAuthorRecommend(channelId, sectionValue)
+                .getChannelRecommend(channelId, sectionValue)
         )
             .map {
                 it.toSubRecommend()
@@ -200,7 +200,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
-                        .getNewTypeStoreRecommendList(sect, cache)
+                        .getRecommendIndex(sect, cache)
                 )
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore
@@ -248,7 +248,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         android.support.v4.media.session.a_2.g(
             coreStore.networkStore
                 .api
-                .getDiscountList(page, 10, type)
+                .getDiscountBooks(page, 10, type)
         )
             .map { it.toStoreRecommend() }
 
@@ -288,7 +288,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         return if (forceRemote || exclusiveCache == null) {
             android.support.v4.media.session.a_2.g(
                 coreStore.networkStore.api
-                    .getDiscoverChannelList(section)
+                    .getChannelList(section)
             )
                 .doOnSuccess {
                     coreStore.cacheStore.putString(
@@ -308,7 +308,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
         android.support.v4.media.session.a_2.g(
             coreStore.networkStore
                 .api
-                .getStoreRecommendDetail(id)
+                .getMoreRecommend(id)
         )
             .map { it.toStoreRecommend() }
 
@@ -343,7 +343,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
-                        .getStoreRecommendList()
+                        .getRecommendIndex()
                 )
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore
@@ -466,7 +466,7 @@ class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
                 android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
-                        .getStoreNavigation()
+                        .getQuickEntry()
                 )
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore

@@ -51,7 +51,7 @@ class SystemLocalDataSource(
             coreStore
                 .networkStore
                 .api
-                .requestSystemWarn()
+                .getSystemWarn()
         )
     ) { it.toDomain() }
 
@@ -100,7 +100,7 @@ class SystemLocalDataSource(
             coreStore
                 .networkStore
                 .api
-                .checkUpdateNew()
+                .getUpdateTips()
         )
     ) { it.toDomain() }
 
@@ -135,7 +135,7 @@ class SystemLocalDataSource(
         io.reactivex.internal.operators.single.SingleMap(
             android.support.v4.media.session.a_2.g(
                 coreStore.networkStore.api
-                    .bindAppId(
+                    .reportAppId(
                         appsFlyerId ?: "",
                         "",
                         distinctId,

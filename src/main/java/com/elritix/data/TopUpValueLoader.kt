@@ -9,7 +9,7 @@ internal class TopUpValueLoader(
     override fun invoke(): Int? {
         return repo.coreStore.run {
             // Key is per user and source; reads KeyValueStore, not cacheStore.
-            CacheTimestamps.getInstance().getInt(0, "mine_top_up_value_${getUserId()}_$source")
+            CacheTimestamps.getInstance().getInt(0, "mine_top_up_value_${userId}_$source")
         }
     }
 }

@@ -8,7 +8,7 @@ internal class UserDataRepositoryGetUserVIPDetailInfo1(private val repository: U
     override fun invoke(): UserVipOwner? {
         // The key includes the user id, so cached VIP detail is per user. The result is null when
         // nothing is cached.
-        val key = "vip_detail_info:user:${repository.coreStore.userId()}"
+        val key = "vip_detail_info:user:${repository.coreStore.userId}"
         return repository.coreStore.cacheStore.getUserVipOwner(key)?.run {
             this.toUserVipOwner()
         }

@@ -8,7 +8,7 @@ internal class UserDataRepositoryGetUserVIPInfo1(private val repository: UserDat
     () -> VIPInfo? {
     override fun invoke(): VIPInfo? {
         // The key includes the user id, so each user reads only their own cached VIP info.
-        val key = "vip_info:user:${repository.coreStore.userId()}"
+        val key = "vip_info:user:${repository.coreStore.userId}"
         repository.coreStore.cacheStore.apply {
             val json = getString(key, "")
             return VIPInfoModelJsonAdapter(client.moshi()).run {

@@ -17,7 +17,7 @@ class UserDataSaveTask(
             chapterId,
             data,
             System.currentTimeMillis(),
-            repository.coreStore.userId()
+            repository.coreStore.userId
         )
     }
 }

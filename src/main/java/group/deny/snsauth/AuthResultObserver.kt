@@ -23,6 +23,6 @@ class AuthResultObserver(val authManager: AuthManager) : Observer<AuthCallbackRe
             }
         }
         // Clear the delivered result so it is not handled again
-        authManager.owner.viewModel.authCallbackLiveData.i(null)
+        authManager.owner.viewModel.authCallbackLiveData.postValue(null)
     }
 }

@@ -1,15 +1,15 @@
 package group.deny.snsauth
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds the pending auth result that AuthResultObserver delivers and then clears.
  */
 class AuthViewModel : ViewModel() {
-    val authCallbackLiveData = c0_2<AuthCallbackResult>()
+    val authCallbackLiveData = MutableLiveData<AuthCallbackResult>()
 
     fun setAuthCallback(authCallback: AuthCallbackResult) {
-        authCallbackLiveData.i(authCallback)
+        authCallbackLiveData.postValue(authCallback)
     }
 }

@@ -169,7 +169,7 @@ object RepositoryProvider {
         val action2 = Build.MODEL
         // The model is URL-encoded, so a space becomes "+", e.g. "Pixel 7" becomes "Pixel+7".
         val userAgent = "FingerRead/Android ${URLEncoder.encode(action2, "utf-8")}"
-        val execute = AppIdentity.getInstallId(context)
+        val execute = AppIdentity.getDeviceId(context) ?: ""
         val execute2 = languageTag
         val id = TimeZone.getDefault().id
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -190,7 +190,7 @@ object RepositoryProvider {
         try {
             // 128 is the GET_META_DATA flag. If the package is not found, appVersion keeps its
             // previous value.
-            ApiConfig.APP_VERSION = action.getPackageInfo(context.packageName, 128).versionName
+            ApiConfig.APP_VERSION = action.getPackageInfo(context.packageName, 128).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -211,7 +211,7 @@ object RepositoryProvider {
         val cacheClient = CacheClient(context)
         searchStore = SearchStore(context, apiClient)
         preferenceStore = PreferenceStore(context, apiClient)
-        ApiConfig.fc = AppIdentity.CHANNEL
+        ApiConfig.fc = AppIdentity.channel
         val storedLanguage = store.cacheStore.getLanguage()
         // A null or empty stored language falls back to normalizeLocale(null).
         userLocale = if (storedLanguage.isNullOrEmpty()) LocaleUtils.normalizeLocale(null)
@@ -230,7 +230,7 @@ object RepositoryProvider {
                 store.cancelBalanceRefresh()
             }
         }
-        val build = MaxAdManager.debugBuild
+        val build = MaxAdManager.debug
         val configuration = AppLovinSdkSettings(context)
         configuration.setVerboseLogging(false)
         // The mediation provider is set before initializeSdk is called.
@@ -238,10 +238,10 @@ object RepositoryProvider {
         AppLovinSdk.getInstance(configuration, context).initializeSdk {
         }
         val adsRepository = AdsRepositoryImpl(adsStore)
-        // MaxAdManager gets its store and repository only after adsStore exists, and debugBuild is
+        // MaxAdManager gets its store and repository only after adsStore exists, and debug is
         // always forced to false.
         MaxAdManager.store = adsStore
         MaxAdManager.adsRepository = adsRepository
-        MaxAdManager.debugBuild = false
+        MaxAdManager.debug = false
     }
 }

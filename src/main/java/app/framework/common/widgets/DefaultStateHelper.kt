@@ -15,7 +15,7 @@ import com.fingerread.app.R
 /**
  *用于Activity和Fragment下简单的状态切换
  */
-class DefaultStateHelper(private var statusLayout: StatusLayout? = null) : LifecycleEventObserver {
+class DefaultStateHelper(var statusLayout: StatusLayout? = null) : LifecycleEventObserver {
 
     private var lifecycleOwner: LifecycleOwner? = null
 

@@ -43,10 +43,10 @@ object RxStore {
      *
      * @return a flowable state that always stays the present of the cached data.
      */
-    fun createFlowable(
+    fun <T : Any> createFlowable(
         key: String,
-        callable: () -> Any?
-    ): Flowable<Any> {
+        callable: () -> T?
+    ): Flowable<T> {
         // callable runs on the main thread for each sentinel: once on subscription and again per
         // invalidation of key. A null result emits nothing. Holder lets the null pass through map,
         // which may not return null itself.

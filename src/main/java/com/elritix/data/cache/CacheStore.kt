@@ -117,8 +117,8 @@ class CacheStore(val client: CacheClient) {
         return CacheTimestamps.getInstance().getString(key, defaultValue) ?: defaultValue
     }
 
-    fun putString(key: String, value: String) {
-        CacheTimestamps.getInstance().putString(key, value)
+    fun putString(key: String, data: String) {
+        CacheTimestamps.getInstance().putString(key, data)
     }
 
     private fun getInt(key: String, defaultValue: Int): Int {

@@ -1,8 +1,8 @@
 package com.elritix.data.comment
 
 import com.elritix.data.comment.network.model.PostCommentResultModel
-import model.CommentAuthor
-import model.PostCommentResult
+import app.model.CommentAuthor
+import app.model.PostCommentResult
 
 internal object SendCommentsMapper : (PostCommentResultModel) -> PostCommentResult {
     override fun invoke(model: PostCommentResultModel): PostCommentResult = PostCommentResult(

@@ -1,14 +1,14 @@
 package com.elritix.data.database
 
 import android.database.Cursor
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.migration.Migration
 
 class Migration12To13 : Migration(12, 13) {
     /**
      * Each library row is rebuilt with a uid, and the primary key becomes bookId plus uid.
      */
-    override fun a(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("alter table shelf_op add column `uid` INTEGER NOT NULL default 0")
         database.execSQL("alter table history_op add column `uid` INTEGER NOT NULL default 0")
         database.execSQL("alter table library RENAME TO temp_library")

@@ -1,10 +1,10 @@
 package com.elritix.data.database
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.migration.Migration
 
 class Migration13To14 : Migration(13, 14) {
-    override fun a(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("alter table library add column `badgeText` TEXT NOT NULL default ''")
         database.execSQL("alter table library add column `badgeColor` TEXT NOT NULL default ''")
         // Has no IF EXISTS, so it fails if extend_book is absent at version 13.

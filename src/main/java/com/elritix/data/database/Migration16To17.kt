@@ -1,10 +1,10 @@
 package com.elritix.data.database
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.migration.Migration
 
 class Migration16To17 : Migration(16, 17) {
-    override fun a(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Drops the table, so every saved config row is lost.
         database.execSQL("drop table `ads_config`")
         // The key now includes userId, allowing one row per page per user.

@@ -1,10 +1,10 @@
 package com.elritix.data.database
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.migration.Migration
 
 class Migration5To6 : Migration(5, 6) {
-    override fun a(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Existing library rows get userId and indexPosition 0.
         database.execSQL("alter table library add column `userId` INTEGER NOT NULL default 0")
         database.execSQL("alter table library add column `indexPosition` INTEGER NOT NULL default 0")

@@ -1,10 +1,10 @@
 package com.elritix.data.database
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.migration.Migration
 
 class Migration6To7 : Migration(6, 7) {
-    override fun a(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // IF NOT EXISTS skips creation when the table is already there, even if its columns
         // differ. Every column is NOT NULL, so inserts must supply all twelve.
         database.execSQL(

@@ -19,6 +19,10 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Pages through banner pictures, with a row of dots under them marking the page shown. A click on
  * a picture goes to the item click listener with its position and item; each page change goes to
@@ -33,12 +37,16 @@ public class BannerView extends FrameLayout {
         Object getItem();
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(int position, BannerItem item);
-    }
-
+    /**
+     * Told of a click on a banner (position and the banner's item) or, given as the indicator
+     * position listener, of the page shown (its index); an implementation takes either.
+     */
     public interface OnBannerClickListener {
-        void onBannerClick(int index);
+        default void onBannerClick(int index) {
+        }
+
+        default void onBannerClick(int position, Object data) {
+        }
     }
 
     public interface OnBannerListener {
@@ -57,8 +65,8 @@ public class BannerView extends FrameLayout {
     private final ViewPager2 pager;
     private final LinearLayout indicatorView;
     private final List<BannerItem> items = new ArrayList<>();
-    private OnItemClickListener itemClickListener;
-    private OnBannerClickListener positionListener;
+    private Function2<? super Integer, ? super BannerItem, Unit> itemClickListener;
+    private Function1<? super Integer, Unit> positionListener;
 
     public BannerView(Context context) {
         this(context, null);
@@ -81,7 +89,7 @@ public class BannerView extends FrameLayout {
             public void onPageSelected(int position) {
                 updateDots(position);
                 if (positionListener != null) {
-                    positionListener.onBannerClick(position);
+                    positionListener.invoke(position);
                 }
             }
         });
@@ -121,12 +129,30 @@ public class BannerView extends FrameLayout {
         updateDots(pager.getCurrentItem());
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setImages(List<? extends BannerItem> data) {
+        setData(data);
+    }
+
+    public void setOnItemClickListener(Function2<? super Integer, ? super BannerItem, Unit> listener) {
         itemClickListener = listener;
     }
 
-    public void setOnIndicatorPositionChangedListener(OnBannerClickListener listener) {
+    public void setOnItemClickListener(OnBannerClickListener listener) {
+        itemClickListener = (position, item) -> {
+            listener.onBannerClick(position, item.getItem());
+            return Unit.INSTANCE;
+        };
+    }
+
+    public void setOnIndicatorPositionChangedListener(Function1<? super Integer, Unit> listener) {
         positionListener = listener;
+    }
+
+    public void setOnIndicatorPositionChangedListener(OnBannerClickListener listener) {
+        positionListener = index -> {
+            listener.onBannerClick(index);
+            return Unit.INSTANCE;
+        };
     }
 
     private void updateDots(int selected) {
@@ -160,7 +186,7 @@ public class BannerView extends FrameLayout {
             image.setOnClickListener(v -> {
                 int index = holder.getBindingAdapterPosition();
                 if (itemClickListener != null && index != RecyclerView.NO_POSITION) {
-                    itemClickListener.onItemClick(index, items.get(index));
+                    itemClickListener.invoke(index, items.get(index));
                 }
             });
         }

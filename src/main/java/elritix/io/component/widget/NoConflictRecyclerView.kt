@@ -103,10 +103,10 @@ class NoConflictRecyclerView : RecyclerView {
                     pager.isUserInputEnabled = if (layoutManager.canScrollHorizontally()) {
                         if (leftToRight) {
                             // 递减, 拉到最右
-                            layoutManager.o() == adapter!!.itemCount - 1
+                            layoutManager.findLastCompletelyVisibleItemPosition() == adapter!!.itemCount - 1
                         } else {
                             // 递增, 拉到最左
-                            layoutManager.k() == 0
+                            layoutManager.findFirstCompletelyVisibleItemPosition() == 0
                         }
                     } else {
                         (endX.minus(startX)).absoluteValue > (endY.minus(startY)).absoluteValue

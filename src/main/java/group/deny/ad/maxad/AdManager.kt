@@ -6,9 +6,9 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.widget.FrameLayout
 
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.g_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -30,7 +30,7 @@ import app.model.AdConfig
 /**
  * Single instance that caches ads under page plus adUnitId and preloads them from the config flow.
  */
-class AdManager private constructor() : g_2 {
+class AdManager private constructor() : DefaultLifecycleObserver {
 
     companion object {
 
@@ -68,7 +68,7 @@ class AdManager private constructor() : g_2 {
     }
 
 
-    val readyState = c0_2<Boolean>()
+    val readyState = MutableLiveData<Boolean>()
 
     val loadStateSubject =
         io.reactivex.subjects.BehaviorSubject.create<Pair<String, LoadingState>>()
@@ -78,7 +78,7 @@ class AdManager private constructor() : g_2 {
         // Only the first call subscribes. Later calls, and their contexts, are ignored.
         if (!::context.isInitialized) {
             this.context = context
-            configSubscription?.let { disposables.a(it) }
+            configSubscription?.let { disposables.remove(it) }
             configSubscription = MaxAdManager.adsRepository
                 .getAllConfigFlow()
                 .observeOn(MainThreadScheduler.mainThread())
@@ -88,7 +88,7 @@ class AdManager private constructor() : g_2 {
                     // their unit mapping. readyState is set even when the list is empty.
                     pageAdUnits.clear()
                     adConfigs.clear()
-                    readyState.i(true)
+                    readyState.postValue(true)
                     if (configs.isNotEmpty()) {
                         // putAll overwrites, so when two configs share a page the later one wins.
                         pageAdUnits.putAll(configs.map { it.page to it.adUnitId })
@@ -309,30 +309,30 @@ class AdManager private constructor() : g_2 {
         return adConfigs[page]
     }
 
-    override fun b(owner: t_2) {
+    override fun onCreate(owner: LifecycleOwner) {
 
     }
 
-    override fun c(owner: t_2) {
+    override fun onStart(owner: LifecycleOwner) {
 
     }
 
-    override fun e(owner: t_2) {
+    override fun onResume(owner: LifecycleOwner) {
 
     }
 
-    override fun f(owner: t_2) {
+    override fun onPause(owner: LifecycleOwner) {
 
     }
 
-    override fun i(owner: t_2) {
+    override fun onStop(owner: LifecycleOwner) {
 
     }
 
     /**
      * Drops both callbacks so the single instance no longer holds them.
      */
-    override fun g(owner: t_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         adListener = null
         loadListener = null
 

@@ -22,7 +22,7 @@ import org.json.JSONObject
 object AnalyticsTracker {
 
     @SuppressLint("StaticFieldLeak")
-    private var sensorsApi: SensorsDataAPI? = null
+    var sensorsApi: SensorsDataAPI? = null
 
     private val eventParams = mutableMapOf<String, String>()
 

@@ -1,6 +1,6 @@
 package group.deny.snsauth.otherlogins
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterApiException
@@ -25,14 +25,14 @@ class TwitterLoginManager {
         @Volatile
         var instance: TwitterLoginManager? = null
 
-        fun createCallback(authCallback: c0_2<AuthCallbackResult>): Callback<TwitterSession> {
+        fun createCallback(authCallback: MutableLiveData<AuthCallbackResult>): Callback<TwitterSession> {
             return object : Callback<TwitterSession>() {
                 override fun success(result: Result<TwitterSession>) {
                     val session = result.data
                     // Token and secret are forced non-null; a session missing either throws
                     // instead of posting a result.
                     val authToken = session.authToken
-                    authCallback.i(
+                    authCallback.postValue(
                             AuthCallbackResult.Success(
                                     TwitterToken.createToken(authToken.token!!, authToken.secret!!),
                                     AuthType.AUTH_TYPE_TWITTER
@@ -44,7 +44,7 @@ class TwitterLoginManager {
                     // Only TwitterApiException carries an API error code; any other failure
                     // reports 0.
                     val errorCode = (exception as? TwitterApiException)?.errorCode ?: 0
-                    authCallback.i(AuthCallbackResult.ErrorResult(errorCode, AuthType.AUTH_TYPE_TWITTER))
+                    authCallback.postValue(AuthCallbackResult.ErrorResult(errorCode, AuthType.AUTH_TYPE_TWITTER))
                 }
             }
         }

@@ -42,12 +42,12 @@ class ActivityAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_acti
         val imageOptions = ImageOptions.c()
         // Expired events load the same image but add the grayscale transformation.
         if (actItem.eventStatus == 2) {
-            ImageLoader.b(holder.itemView).r(actItem.image).v(R.drawable.placeholder_gray).X(imageOptions)
-                .G(GrayscaleTransformation(), true).N(
+            ImageLoader.b(holder.itemView).load(actItem.image).placeholder(R.drawable.placeholder_gray).transition(imageOptions)
+                .G(GrayscaleTransformation(), true).into(
                     holder.getView<ImageView>(R.id.item_actcenter_image)
                 )
         } else {
-            ImageLoader.b(holder.itemView).r(actItem.image).v(R.drawable.placeholder_gray).X(imageOptions).N(
+            ImageLoader.b(holder.itemView).load(actItem.image).placeholder(R.drawable.placeholder_gray).transition(imageOptions).into(
                 holder.getView<ImageView>(R.id.item_actcenter_image)
             )
         }

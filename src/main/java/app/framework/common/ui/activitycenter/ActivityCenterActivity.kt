@@ -1,7 +1,6 @@
 package app.framework.common.ui.activitycenter
 
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import app.framework.common.BaseActivity
 import com.fingerread.app.R
 
@@ -10,11 +9,11 @@ class ActivityCenterActivity  : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_common)
-        val helper = a_2(supportFragmentManager)
+        val helper = supportFragmentManager.beginTransaction()
         // The fragment goes into android.R.id.content, the window's content root, not a view from
         // the layout set above.
-        helper.e(android.R.id.content, ActivityCenterFragment(), null)
-        helper.g()
+        helper.replace(android.R.id.content, ActivityCenterFragment(), null)
+        helper.commit()
     }
 
     companion object {

@@ -116,8 +116,8 @@ class ActivityCenterDispatcher(
                 fragment.mViewModel.tabScrolled.onNext(true)
             }
             val manager = fragment.mBinding!!.rankTabList.layoutManager as LinearLayoutManager
-            val first = manager.n()
-            val last = manager.p()
+            val first = manager.findFirstVisibleItemPosition()
+            val last = manager.findLastVisibleItemPosition()
             val top = fragment.mBinding!!.rankTabList.getChildAt(position - first).top
             val otherTop = fragment.mBinding!!.rankTabList.getChildAt(last - position).top
             // Scrolls by half the gap between the two child tops. For example, tops of 300 and 100

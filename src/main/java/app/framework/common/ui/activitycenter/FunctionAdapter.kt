@@ -187,7 +187,7 @@ class FunctionAdapter(
      * type throws ClassCastException. A null result also throws, since no branch casts to a
      * nullable type.
      */
-    override fun apply(t: Any?): Any? =
+    override fun apply(t: Any): Any? =
         when (kind) {
             0 -> {
                 action(t) as SingleSource<*>
@@ -248,7 +248,7 @@ class FunctionAdapter(
      * action must return a non-null Boolean for every kind; otherwise the cast throws rather than
      * yielding false.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return when (kind) {
             1 -> action(t) as Boolean
             4 -> action(t) as Boolean

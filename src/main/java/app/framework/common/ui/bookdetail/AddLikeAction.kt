@@ -10,6 +10,6 @@ internal class AddLikeAction(
   override fun invoke() {
     // Sends the list position together with the comment, so the receiver knows which row was
     // voted.
-    fragment.bookDetailViewModel.clickVoteCommentSubject.onNext(position to comment)
+    fragment.viewModel.clickVoteCommentSubject.onNext(position to comment)
   }
 }

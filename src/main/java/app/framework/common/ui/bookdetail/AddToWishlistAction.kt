@@ -11,13 +11,13 @@ internal class AddToWishlistAction(
     // When initialized, only the wishlist import runs; otherwise the book is added to the library
     // and the add is reported to every tracker.
     if (fragment.initialized) {
-      fragment.bookDetailViewModel.importWishlist()
+      fragment.viewModel.importWishlist()
     } else {
-      fragment.bookDetailViewModel.addToLibrary()
+      fragment.viewModel.addToLibrary()
       ExternalEventTracker.trackAddToWishlist(fragment.bookId)
-      ExternalEventTracker.mFbLogger.a(
-        bundleOf("position" to "detail"),
-        "fb_mobile_add_to_wishlist"
+      ExternalEventTracker.mFbLogger.logEvent(
+        "fb_mobile_add_to_wishlist",
+        bundleOf("position" to "detail")
       )
       ExternalEventTracker.mAnalytics.onAddToLibrary()
       AnalyticsTracker.trackAddToLibrary(

@@ -17,7 +17,7 @@ internal class BlockUserSubscribeAction(
         // A null payload does nothing. Otherwise the comments reload and the returned Message's
         // desc is toasted.
         if (data != null) {
-          fragment.bookDetailViewModel.loadComments()
+          fragment.viewModel.loadComments()
           ToastUtil.show(fragment.requireContext(), data.third.desc)
         }
       }
@@ -27,6 +27,7 @@ internal class BlockUserSubscribeAction(
           ErrorMessages.getMessage(fragment.requireContext(), state.message, state.code)
         )
       }
+      else -> {}
     }
   }
 }

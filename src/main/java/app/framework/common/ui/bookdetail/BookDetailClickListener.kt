@@ -101,7 +101,7 @@ class BookDetailClickListener(
                 // A null loadDisposable is skipped; only an existing one is passed to disposables
                 // before the channel reloads.
                 if (disposable != null) {
-                    model.disposables.a(disposable)
+                    model.disposables.remove(disposable)
                 }
                 model.reloadChannel()
             }

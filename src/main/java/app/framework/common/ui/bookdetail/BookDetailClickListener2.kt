@@ -228,7 +228,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 // Background work starts and the agreement is recorded before the main screen
                 // opens.
                 WorkerHelper.start(m0_2.d())
-                fragment.parentFragmentManager.O()
+                fragment.parentFragmentManager.popBackStack()
                 fragment.mainViewModel.value.dataSource.onPrivacyAgreed()
 
                 val language = RepositoryProvider.getLanguage()

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -17,7 +19,7 @@ import app.framework.common.ui.gift.RewardCallback
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.widgets.DefaultStateHelper
 import app.model.Book
-import app.model.Recommend2
+import app.model.Recommend
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -26,8 +28,8 @@ import group.deny.highlight.HighlightBuilder
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import app.ui.binding.BookDetailBinding
-import w2.LoadingDialog
-import x2.GiftAnimator
+import dialog.LoadingDialog
+import animation.GiftSuccessAnimator
 import app.model.Comment
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,35 +42,35 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
   private val trackCategory = ""
   private val trackSource = ""
 
-  private var initialized = false
-  private var highlightBuilder: HighlightBuilder? = null
-  private var recommendBooks: Recommend2? = null
-  private var book: Book? = null
-  private lateinit var detailController: DetailController
-  private var stateHelper: DefaultStateHelper? = null
-  private var reportDialog: BookInfringementReportDialog? = null
+  internal var initialized = false
+  internal var highlightBuilder: HighlightBuilder? = null
+  internal var recommendBooks: Recommend? = null
+  internal var book: Book? = null
+  internal lateinit var controller: DetailController
+  internal lateinit var mStateHelper: DefaultStateHelper
+  internal var reportDialog: BookInfringementReportDialog? = null
 
-  private val totalComments: List<Comment> by lazy {
+  internal val totalComments: ArrayList<Comment> by lazy {
     ArrayList<Comment>()
   }
 
-  private var bookId = ""
+  internal var bookId = ""
 
   /**
    * Defaults to 0 when the fragment has no arguments or the key is missing.
    */
-  private val recommendId: Int by lazy {
+  internal val recommendId: Int by lazy {
     arguments?.getInt("recommend_id") ?: 0
   }
 
-  private val rankType: String by lazy {
+  internal val rankType: String by lazy {
     arguments?.getString("rank_type") ?: ""
   }
-  private val sourcePage: String by lazy {
+  internal val sourcePage: String by lazy {
     // Falls back to "other" when no source page is passed.
     arguments?.getString("source_page") ?: "other"
   }
-  private val viewModel: BookDetailViewModel by lazy {
+  internal val viewModel: BookDetailViewModel by lazy {
     // Requires bookId to be numeric before first access. It is read from the arguments in
     // onAttach, and toInt() throws on an empty or non-numeric string.
     val bookId = bookId.toInt()
@@ -76,30 +78,30 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
     ViewModelProvider(this, factory).get(BookDetailViewModel::class.java)
   }
 
-  private val scoreViewModel: ScoreViewModel by lazy {
+  internal val scoreViewModel: ScoreViewModel by lazy {
     ViewModelProvider(
       this,
       ScoreViewModel.ScoreViewModelFactory()
     ).get(ScoreViewModel::class.java)
   }
 
-  private val loadingDialog: LoadingDialog by lazy {
+  internal val loadingDialog: Lazy<LoadingDialog> = lazy {
     LoadingDialog(requireContext()).apply {
       setMessage(getString(R.string.loading_message))
     }
   }
 
-  private val reportBookViewModel: ReportBookViewModel by lazy {
+  internal val reportBookViewModel: ReportBookViewModel by lazy {
     ViewModelProvider(
       this,
       ReportBookViewModel.ReportBookViewModelFactory()
     ).get(ReportBookViewModel::class.java)
   }
 
-  private val saViewModel: SensorsAnalyticsViewModel by lazy {
+  internal val sensorsAnalyticsViewModel: Lazy<SensorsAnalyticsViewModel> = lazy {
     ViewModelProvider(
       this,
-      SensorsAnalyticsViewModel.SensorsAnalyticsViewModelFactory()
+      SensorsAnalyticsViewModel.Factory()
     ).get(SensorsAnalyticsViewModel::class.java)
   }
 
@@ -121,7 +123,7 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
    * new reward.
    */
   override fun onCountUpdated(count: Int) {
-    GiftAnimator.showGiftCount(mBinding.giftSuccessFrame, mBinding.giftSuccessImage, count, this)
+    GiftSuccessAnimator.showDrawable(mBinding.giftSuccessFrame, mBinding.giftSuccessImage, count, this)
     viewModel.requestRewardTopThree()
   }
 
@@ -161,12 +163,12 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
 
   override fun onPause() {
     super.onPause()
-    epoxyVisibilityTracker.c(mBinding.bookDetailList)
+    epoxyVisibilityTracker.detach(mBinding.bookList)
   }
 
   override fun onResume() {
     super.onResume()
-    epoxyVisibilityTracker.a(mBinding.bookDetailList)
+    epoxyVisibilityTracker.attach(mBinding.bookList)
     // toIntOrNull falls back to 0, so a non-numeric id searches the score for 0 instead of
     // throwing. Runs on every resume, so score and comments refresh after returning from another
     // screen.
@@ -193,7 +195,7 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
     )
     mBinding.apply {
       toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
-      toolbar.k(R.menu.book_detail_menu)
+      toolbar.inflateMenu(R.menu.book_detail_menu)
       toolbar.setOnMenuItemClickListener {
         when (it.itemId) {
           R.id.action_more -> {
@@ -203,20 +205,18 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
         // Every menu item click is reported as handled, including items other than action_more.
         true
       }
-      detailController = DetailController().apply {
-        setBookCommentMoreClick(bookCommentMoreListener(this@BookDetailFragment))
-        setOnEpoxyItemClickedListener {
-          itemClicked(it)
-        }
-        setOnBookItemVisibleChangeListener { viewModel.isBookItemVisible = it }
-        setOnBookItemFullVisibleChangeListener { viewModel.isBookItemFullVisible = it }
+      controller = DetailController().apply {
+        bookCommentMoreClick = CommentMoreTipsCallback(this@BookDetailFragment)
+        setOnEpoxyItemClickedListener(BookDetailItemClickListener(this@BookDetailFragment))
+        setOnBookItemVisibleChangeListener(SensorDataCallback(this@BookDetailFragment))
+        setOnBookItemFullVisibleChangeListener(RecommendSensorCallback(this@BookDetailFragment))
 
         // Top books cached by rank type, otherwise by recommend id
         when {
           rankType.isNotBlank() -> {
             // rankType takes precedence over recommendId. The registry holds weak references, so
             // get() may return null once collected, and then no top books are set.
-            WeakReferenceRegistry.references[rankType]?.get()?.also { pagerInfo ->
+            WeakReferenceRegistry.registry[rankType]?.get()?.also { pagerInfo ->
               setTopBooks(pagerInfo)
             }
           }
@@ -224,7 +224,7 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
           // recommendId defaults to 0 when the argument is absent, and 0 means no cached lookup by
           // recommend id.
           recommendId != 0 -> {
-            WeakReferenceRegistry.references[recommendId.toString()]?.get()
+            WeakReferenceRegistry.registry[recommendId.toString()]?.get()
               ?.also { pagerInfo ->
                 setTopBooks(pagerInfo)
               }
@@ -233,21 +233,21 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
       }
       // An item counts as partially seen once 75 percent of it is visible.
       epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
-      bookDetailList.apply {
+      bookList.apply {
         // Keeps up to 20 off-screen item views cached instead of rebinding them on scroll back.
         setItemViewCacheSize(20)
       }
       // The grid has 4 spans, and the controller's spanSizeLookup decides how many of them each
       // item takes.
       val gmManager = GridLayoutManager(requireContext(), 4).apply {
-        spanSizeLookup = detailController.spanSizeLookup
+        spanSizeLookup = controller.spanSizeLookup
       }
-      bookDetailList.layoutManager = gmManager
-      bookDetailList.adapter = detailController.adapter
-      bookDetailList.addItemDecoration(BookDetailItemDecoration())
-      bookDetailList.addOnScrollListener(BookDetailScrollListener(this@BookDetailFragment, gmManager))
+      bookList.layoutManager = gmManager
+      bookList.adapter = controller.adapter
+      bookList.addItemDecoration(BookDetailItemDecoration())
+      bookList.addOnScrollListener(BookDetailScrollListener(this@BookDetailFragment, gmManager))
       addButton.isEnabled = true
-      stateHelper = DefaultStateHelper(bookListStatus).apply {
+      mStateHelper = DefaultStateHelper(bookListStatus).apply {
         showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
         // Retry reloads the same bookId.
         showErrorWithRetry(getString(R.string.something_went_wrong)) {
@@ -257,155 +257,167 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
       }
 
       disposables.add(
-        bookDetailRead.clicks()
-          .subscribe { readListener(this@BookDetailFragment) }
+        readButton.clicks()
+          .subscribe { ReadBookAction(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        clAddLibrary.clicks()
-          .subscribe { addListener(this@BookDetailFragment) }
+        addLibraryLayout.clicks()
+          .subscribe { AddToWishlistAction(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
         unlockView.clicks()
-          .subscribe { unlockListener(this@BookDetailFragment) }
+          .subscribe { UnlockViewAction(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        sendGift.clicks()
-          .subscribe { sendListener(this@BookDetailFragment) }
+        sendGiftLayout.clicks()
+          .subscribe { SendGiftAction(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        reportBookViewModel.blockUserResult().observeOn(AndroidSchedulers.mainThread())
-          .subscribe { blockUserListener(it) }
+        reportBookViewModel.observeBlockUser().observeOn(AndroidSchedulers.mainThread())
+          .subscribe { BlockUserSubscribeAction(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        viewModel._addLibrarySuccess.hide()
+        viewModel.addToLibrarySubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { libraryFullListener(it) }
+          .doOnNext { LibraryFullObserver(this@BookDetailFragment)(it) }
           .subscribe()
       )
 
       disposables.add(
-        viewModel.mBook.hide()
+        viewModel.bookSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { bookListener(it) }
+          .subscribe { SetupBookAction(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        viewModel.mCommentsObserver.hide()
+        viewModel.commentsSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { commentListener(it) }
+          .subscribe { CommentsObserver(this@BookDetailFragment)(it) }
       )
       disposables.add(
-        viewModel.mRecommendBooksObserver.hide()
+        viewModel.recommendSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { recommendListener(it) }
+          .subscribe { RecommendObserver(this@BookDetailFragment)(it) }
       )
       disposables.add(
-        viewModel.mFav.hide()
+        viewModel.bookFavoriteSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { bookFavListener(it) }
+          .subscribe { FavoriteStateObserver(this@BookDetailFragment)(it) }
       )
       disposables.add(
-        viewModel.mBookState.hide()
+        viewModel.bookStateSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { bookErrorListener(it) }
-      )
-
-      disposables.add(
-        viewModel.mOtherBooksObserver.hide()
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { otherBooksListener(it) }
+          .subscribe { BookStateObserver(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        reportBookViewModel._reportResult.hide()
+        viewModel.sameAuthorBooksSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { reportResultListener(it) }
+          .subscribe { OtherBooksObserver(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        reportBookViewModel._reportCommentResult.hide()
+        reportBookViewModel.chapterIssuesSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { reportCommentResultListener(it) }
+          .subscribe { ReportResultObserver(this@BookDetailFragment)(it) }
       )
 
       disposables.add(
-        viewModel._voteCommentResult.hide()
+        reportBookViewModel.commentReportSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { voteResultListener(it) }
+          .subscribe { ReportCommentObserver(this@BookDetailFragment)(it) }
+      )
+
+      disposables.add(
+        viewModel.voteCommentResultSubject.hide()
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnNext { VoteResultObserver(this@BookDetailFragment)(it) }
           .subscribe()
       )
 
       disposables.add(
-        viewModel._clickVoteComment.hide()
+        viewModel.clickVoteCommentSubject.hide()
           .throttleFirst(
             1000L,
             TimeUnit.MILLISECONDS
           )
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { clickVoteProofreadListener(it) }
+          .doOnNext { VoteProofreadHandler(this@BookDetailFragment)(it) }
           .subscribe()
       )
 
       disposables.add(
-        viewModel._shareInfo.hide()
+        viewModel.shareInfoSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { shareInfoListener(it) }
+          .doOnNext { ShareInfoObserver(this@BookDetailFragment)(it) }
           .subscribe()
       )
       disposables.add(
-        viewModel.rewardTopThreeLis.hide()
+        viewModel.rewardTopThreeSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { rewardInfoListener(it) }
+          .doOnNext { RewardInfoObserver(this@BookDetailFragment)(it) }
           .subscribe()
       )
       disposables.add(
-        viewModel._deleteMessage.hide()
+        viewModel.deleteCommentSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { deleteMessageListener(it) }
+          .doOnNext { DeleteMessageObserver(this@BookDetailFragment)(it) }
           .subscribe()
       )
       disposables.add(
-        viewModel.mExtension.hide()
+        viewModel.newBookSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { extensionListener(it) }
+          .doOnNext { BookExtensionObserver(this@BookDetailFragment)(it) }
           .subscribe()
       )
 
       disposables.add(
-        viewModel._deleteResult.hide()
+        viewModel.subscribeResultSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { deleteResultListener() }
+          .doOnNext { DeleteResultObserver(it) }
           .subscribe()
       )
 
       disposables.add(
         scoreViewModel.scoreSubject.hide().observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { scoreListener(it) }
+          .doOnNext { ScoreSubscribeAction(this@BookDetailFragment)(it) }
           .subscribe()
       )
 
       disposables.add(
         scoreViewModel.submitSubject.hide().observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { submitListener(it) }
+          .doOnNext { SearchScoreSubscribeAction(this@BookDetailFragment)(it) }
           .subscribe()
       )
 
       disposables.add(
-        viewModel.mTortBookInfo.hide()
+        viewModel.reportInfoSubject.hide()
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext { tortBookInfoListener(it) }
+          .doOnNext { ReportTortsSubscribeAction(this@BookDetailFragment)(it) }
           .subscribe()
       )
     }
   }
 
+  /**
+   * The toolbar's more menu (download, report, share); DispatchingCallback handles the items.
+   */
+  private fun showToolbarMoreDialog() {
+    val callback = DispatchingCallback(this, 0)
+    PopupMenu(requireContext(), mBinding.toolbar, Gravity.END).apply {
+      inflate(R.menu.book_detail_more_menu)
+      setOnMenuItemClickListener { callback.onMenuItemClick(it) }
+      show()
+    }
+  }
+
   override fun onMessage(message: String?) {
-    GiftAnimator.showGiftCount(
+    GiftSuccessAnimator.showDrawable(
       mBinding.giftSuccessFrame,
       mBinding.giftSuccessImage,
       R.drawable.ic_gift_vote_ticket_num,
@@ -413,12 +425,12 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
     )
     // The animation always shows, but the extension is only updated for a non-null message.
     message?.apply {
-      detailController.updateExtension(message)
+      controller.updateExtension(message)
     }
   }
 
   override fun onRewardUrl(url: String) {
-    GiftAnimator.showGiftUrl(mBinding.giftSuccessFrame, mBinding.giftSuccessImage, url, this)
+    GiftSuccessAnimator.showUrl(mBinding.giftSuccessFrame, mBinding.giftSuccessImage, url, this)
   }
 
   companion object {

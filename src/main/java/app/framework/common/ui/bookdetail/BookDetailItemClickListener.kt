@@ -88,7 +88,7 @@ class BookDetailItemClickListener(
             ToastUtil.show(fragment.context, fragment.getString(R.string.no_network))
           } else {
             // Request code 665 is shared by the like, comment and update actions that need login.
-            fragment.requireLogin(665) { fragment.bookDetailViewModel.addLike(likeType, comment) }
+            fragment.requireLogin(665) { fragment.viewModel.addLike(likeType, comment) }
           }
           ExternalEventTracker.mFbLogger.logEvent("comment_like", bundleOf("position" to "detail"))
           ExternalEventTracker.mAnalytics.trackCommentLike()
@@ -135,7 +135,7 @@ class BookDetailItemClickListener(
         ExternalEventTracker.mFbLogger.logEvent("detail_report_click", bundleOf("position" to "bottom"))
         ExternalEventTracker.mAnalytics.onLoginFailed("bottom")
       }
-      24 -> fragment.requireLoginOf(665) { fragment.bookDetailViewModel.applyUpdates() }
+      24 -> fragment.requireLoginOf(665) { fragment.viewModel.applyUpdates() }
       9 -> {
         if (data != null && data is String) {
           TagBookListActivity.start(
@@ -182,7 +182,7 @@ class BookDetailItemClickListener(
           // needless reload; the stored id changes only after loadBook is called.
           val i = data as Int
           if (i != 0 && i != fragment.bookId.toInt()) {
-            fragment.bookDetailViewModel.loadBook(i.toString())
+            fragment.viewModel.loadBook(i.toString())
             fragment.bookId = i.toString()
           }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.G
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.bookdetail.epoxy_models.RecommendBookModel2
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 
 class BookDetailItemDecoration : RecyclerView.ItemDecoration() {
   override fun getItemOffsets(
@@ -17,8 +17,8 @@ class BookDetailItemDecoration : RecyclerView.ItemDecoration() {
     val position = parent.getChildAdapterPosition(view)
     val adapter = parent.adapter
     // Negative positions occur for views being removed and get no offsets.
-    if (position >= 0 && adapter is o_2) {
-      val model = adapter.l(position)
+    if (position >= 0 && adapter is EpoxyControllerAdapter) {
+      val model = adapter.getModelAtPosition(position)
       if (model is RecommendBookModel2) {
         // Four items per row. Neighbour gaps all sum to 16: 2+14, 8+8, 14+2; both outer edges get
         // 20; every item gets 12 below.

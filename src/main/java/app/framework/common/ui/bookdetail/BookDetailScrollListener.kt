@@ -13,7 +13,7 @@ class BookDetailScrollListener(
     // Title is the book name only while n() is non-zero, blank otherwise; recomputed on every
     // scroll callback.
     val title =
-      if (layoutManager.n() != 0) fragment.book?.name.orEmpty() else ""
+      if (layoutManager.findFirstVisibleItemPosition() != 0) fragment.book?.name.orEmpty() else ""
     (fragment.binding as BookDetailBinding).toolbar.setTitle(title)
   }
 }

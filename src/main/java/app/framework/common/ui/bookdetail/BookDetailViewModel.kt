@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.Pair
 import kotlin.Triple
 import app.model.Book
-import model.BookSubscription
+import app.model.ChapterDiscount
 import app.model.BookTopic
 import app.model.Message
 import app.model.NewBook
@@ -29,7 +29,7 @@ import app.model.Pagination
 import app.model.Recommend
 import app.model.RewardTopThree
 import app.model.SameAuthorBooks
-import app.model.ShareInfo
+import app.model.ShareInfo2
 import app.model.TortBookInfo
 import app.data.remote.BookRepository
 import repository.ProfileRepository
@@ -43,7 +43,7 @@ import resource.ResourceState
  */
 @Suppress("UNCHECKED_CAST")
 class BookDetailViewModel(
-    private var bookId: Int,
+    var bookId: Int,
     bookRepo: BookDataRepository,
     userRepo: UserDataRepository,
     recommendRepo: RecommendDataRepository,
@@ -58,51 +58,51 @@ class BookDetailViewModel(
     private val commentDataSource: CommentRepository = commentRepo
     private val profileDataSource: ProfileRepository = profileRepo
 
-    private val subscribeIdsSubject: PublishSubject<ComponentResource<BookSubscription>> = PublishSubject.create()
+    private val subscribeIdsSubject: PublishSubject<ComponentResource<ChapterDiscount>> = PublishSubject.create()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private val bookDataRepository: LibraryDataRepository = RepositoryProvider.getGenreRepository()
+    val bookDataRepository: LibraryDataRepository = RepositoryProvider.getGenreRepository()
 
-    private val bookSubject: BehaviorSubject<Book> = BehaviorSubject.create()
+    val bookSubject: BehaviorSubject<Book> = BehaviorSubject.create()
 
-    private val sameAuthorBooksSubject: BehaviorSubject<SameAuthorBooks> = BehaviorSubject.create()
+    val sameAuthorBooksSubject: BehaviorSubject<SameAuthorBooks> = BehaviorSubject.create()
 
-    private val commentsSubject: BehaviorSubject<Pagination<Comment>> = BehaviorSubject.create()
+    val commentsSubject: BehaviorSubject<Pagination<Comment>> = BehaviorSubject.create()
 
-    private val recommendSubject: BehaviorSubject<Recommend> = BehaviorSubject.create()
+    val recommendSubject: BehaviorSubject<Recommend> = BehaviorSubject.create()
 
     private val bookTopicsSubject: BehaviorSubject<List<BookTopic>> = BehaviorSubject.create()
 
-    private val newBookSubject: BehaviorSubject<NewBook> = BehaviorSubject.create()
+    val newBookSubject: BehaviorSubject<NewBook> = BehaviorSubject.create()
 
     private val voteLikeSubject: PublishSubject<ComponentResource<Boolean>> = PublishSubject.create()
 
     private val anySubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
-    private val bookStateSubject: PublishSubject<ComponentResource<Any>> = PublishSubject.create()
+    val bookStateSubject: PublishSubject<ComponentResource<Any>> = PublishSubject.create()
 
-    private val clickVoteCommentSubject: PublishSubject<Pair<Int, Comment>> = PublishSubject.create()
+    val clickVoteCommentSubject: PublishSubject<Pair<Int, Comment>> = PublishSubject.create()
 
-    private val voteCommentResultSubject: PublishSubject<ComponentResource<Pair<Int, Comment>>> = PublishSubject.create()
+    val voteCommentResultSubject: PublishSubject<ComponentResource<Pair<Int, Comment>>> = PublishSubject.create()
 
-    private val rewardTopThreeSubject: BehaviorSubject<RewardTopThree> =
+    val rewardTopThreeSubject: BehaviorSubject<RewardTopThree> =
         BehaviorSubject.create()
 
-    private val reportInfoSubject: PublishSubject<ComponentResource<List<TortBookInfo>>> = PublishSubject.create()
+    val reportInfoSubject: PublishSubject<ComponentResource<List<TortBookInfo>>> = PublishSubject.create()
 
-    private val deleteCommentSubject =
+    val deleteCommentSubject =
         PublishSubject.create<ComponentResource<Triple<Int, Int, Message>>>()
 
-    private val bookFavoriteSubject = BehaviorSubject.create<Boolean>()
+    val bookFavoriteSubject = BehaviorSubject.create<Boolean>()
 
-    private val shareInfoSubject: PublishSubject<ComponentResource<ShareInfo>> =
+    val shareInfoSubject: PublishSubject<ComponentResource<ShareInfo2>> =
         PublishSubject.create()
 
-    private val addToLibrarySubject: PublishSubject<Boolean> =
+    val addToLibrarySubject: PublishSubject<Boolean> =
         PublishSubject.create()
 
-    private val subscribeResultSubject: PublishSubject<Boolean> =
+    val subscribeResultSubject: PublishSubject<Boolean> =
         PublishSubject.create()
 
     var rewardObserver: ConsumerSingleObserver<RewardTopThree>? = null
@@ -226,6 +226,19 @@ class BookDetailViewModel(
                 }
                 .subscribe()
         disposables.add(observable)
+    }
+
+    /**
+     * The result goes to deleteCommentSubject with the list position and comment id beside it.
+     */
+    fun deleteComment(position: Int, commentId: Int) {
+        disposables.add(
+            commentDataSource.deleteComment(commentId)
+                .map { ComponentResource(ResourceState.Success, Triple(position, commentId, it)) }
+                .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+                .doOnSuccess { deleteCommentSubject.onNext(it) }
+                .subscribe()
+        )
     }
 
     fun requestRewardTopThree() {

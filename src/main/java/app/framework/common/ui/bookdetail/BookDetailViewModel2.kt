@@ -6,7 +6,7 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import model.BookSubscription
+import app.model.ChapterDiscount
 import resource.ComponentResource
 
 class BookDetailViewModel2(
@@ -21,7 +21,20 @@ class BookDetailViewModel2(
      * states.
      */
     val subscribeState: PublishSubject<ComponentResource<Boolean>> = PublishSubject.create()
-    val subscriptionSubject: PublishSubject<ComponentResource<BookSubscription>> = PublishSubject.create()
+    val subscriptionSubject: PublishSubject<ComponentResource<ChapterDiscount>> = PublishSubject.create()
+
+    /**
+     * The book's subscription and discount info goes to subscriptionSubject, a failure as an Error
+     * with no data.
+     */
+    fun requestSubscribeInfo() {
+        disposables.add(
+            repository.getSubscriptionChapterIds(bookId)
+                .doOnSuccess(RequestSubscribeInfoSuccess(this))
+                .doOnError(RequestSubscribeInfoError(this))
+                .subscribe()
+        )
+    }
 
     override fun onCleared() {
         super.onCleared()

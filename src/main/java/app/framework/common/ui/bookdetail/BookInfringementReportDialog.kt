@@ -58,12 +58,12 @@ class BookInfringementReportDialog : DialogFragment() {
       reportPanel.reportTitle.text = tortBookInfo.title
       reportPanel.reportDesc.text = tortBookInfo.intro
 
-      reportPanel.rootLayout.setOnClickListener {
-        // A row tap reports its title through onReasonChanged, not onReasonSelected.
-        onReasonChanged?.invoke(tortBookInfo.title)
+      reportPanel.rootView.setOnClickListener {
+        // A row tap passes its report page url to onReasonChanged, not onReasonSelected.
+        onReasonChanged?.invoke(tortBookInfo.url)
         dismissAllowingStateLoss()
       }
-      mBinding.dynamicItem.addView(reportPanel.rootLayout)
+      mBinding.dynamicItem.addView(reportPanel.rootView)
     }
 
     mBinding.bookReportClose.setOnClickListener {

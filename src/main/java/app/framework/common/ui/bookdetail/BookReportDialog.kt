@@ -98,7 +98,7 @@ class BookReportDialog : DialogFragment() {
       mBinding.reportButton.isEnabled = checkedId != -1
     }
 
-    mBinding.reportDiaOtherEmail.setOnClickListener {
+    mBinding.otherEmailText.setOnClickListener {
       BookReportEmailDialog().show(requireActivity().supportFragmentManager, "Dialog")
     }
     val orgTips = getString(R.string.report_email).format("report@mail.example")
@@ -113,11 +113,11 @@ class BookReportDialog : DialogFragment() {
       val start = orgTips.indexOf(email)
       spannable.setSpan(foregroundColorSpan, start, orgTips.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
-    mBinding.reportDiaOtherEmail.text = spannable
+    mBinding.otherEmailText.text = spannable
     // Chapter reports hide the other-issues and email rows.
     if (isReportChapter) {
-      mBinding.reportDiaOtherIssues.visibility = View.GONE
-      mBinding.reportDiaOtherEmail.visibility = View.GONE
+      mBinding.otherIssuesText.visibility = View.GONE
+      mBinding.otherEmailText.visibility = View.GONE
     }
   }
 

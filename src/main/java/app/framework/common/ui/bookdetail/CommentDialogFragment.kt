@@ -27,7 +27,7 @@ import errors.ErrorMessages
 class CommentDialogFragment : DialogFragment() {
 
     private val commentViewModel by lazy {
-        ViewModelProvider(this, CommentViewModel.Factory()).get(CommentViewModel::class.java)
+        ViewModelProvider(this, CommentEditViewModel.Factory()).get(CommentEditViewModel::class.java)
     }
     private val scoreViewModel by lazy {
         ViewModelProvider(this, ScoreViewModel.ScoreViewModelFactory()).get(ScoreViewModel::class.java)

@@ -7,7 +7,7 @@ import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import resource.ComponentResource
-import zc.PostCommentResult
+import app.model.PostCommentResult
 
 class CommentEditViewModel(
     private val commentRepo: CommentDataRepository,
@@ -49,7 +49,7 @@ class CommentEditViewModel(
             // Only this view model is supported; any other class throws.
             if (modelClass.isAssignableFrom(CommentEditViewModel::class.java)) {
                 return CommentEditViewModel(
-                    RepositoryProvider.provideCommentRepository()
+                    RepositoryProvider.getCommentRepository()
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -15,8 +15,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 class CommentOptionsClickListener(
     val userId : Int,
     val fragment : BookDetailFragment,
-    val commentId : Int,
-    val pos: Int
+    val pos: Int,
+    val commentId : Int
 ) : View.OnClickListener{
     override fun onClick(v: View?) {
         val currentId = RepositoryProvider.getUserCount() // 获得当前登录用户的ID
@@ -24,14 +24,14 @@ class CommentOptionsClickListener(
             val selfDialog = CommonTwoDialog.newInstance(
                 fragment.getString(R.string.comment_delete_title),
                 fragment.getString(R.string.comment_delete_desc),
-                title2 = fragment.getString(R.string.delete_cap)
+                leftContent = fragment.getString(R.string.delete_cap)
             )
             // Deletion hangs on onCancel, the callback the dialog's second button (labelled
             // delete) triggers, not on a positive callback.
-            selfDialog.onCancel = MoreTipsCancelAction(
+            selfDialog.onCancel = DeleteCommentAction(
                 fragment,
-                commentId,
-                pos
+                pos,
+                commentId
             )
             selfDialog.show(fragment.childFragmentManager, "DetailDeleteCommentDialog")
         } else { //不是当前用户 则屏蔽
@@ -49,7 +49,7 @@ class CommentOptionsClickListener(
             }
             // Blocking runs only when the confirm button is pressed. The user id is passed as
             // text.
-            blockDialog.onPositive = BlockDialogAction(fragment, commentId, pos, userIdText)
+            blockDialog.onPositive = BlockUserAction(fragment, pos, commentId, userIdText)
             NormalDialog.show(blockDialog, fragment.childFragmentManager)
         }
         // The popup closes in both branches, after the dialog has been shown.

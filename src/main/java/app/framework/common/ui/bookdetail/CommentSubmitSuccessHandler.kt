@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import entity.PostCommentResult
+import app.model.PostCommentResult
 import resource.Resource
 import resource.ResourceState
 

@@ -189,7 +189,7 @@ class DetailClickListener(
                 val fragment = target as DirectPaymentFragment
                 with(fragment.viewModel) {
                     channelDisposable?.let {
-                        disposables.a(it)
+                        disposables.remove(it)
                     }
                     requestPaymentChannels()
                 }
@@ -200,7 +200,7 @@ class DetailClickListener(
                     val intent = Intent(this, ReadingPreferenceActivity::class.java)
                     startActivity(intent)
                 }
-                ExternalEventTracker.mFbLogger.b("reading_pref_click")
+                ExternalEventTracker.mFbLogger.logEvent("reading_pref_click")
                 ExternalEventTracker.mAnalytics.trackReadingPreference()
             }
             20 -> {

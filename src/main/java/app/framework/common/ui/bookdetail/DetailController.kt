@@ -4,7 +4,7 @@ import android.view.View
 import app.model.Comment
 import app.framework.common.ui.bookdetail.epoxy_models.BookInfoModel
 import app.framework.common.ui.bookdetail.epoxy_models.CopyRightModel
-import app.framework.common.ui.bookdetail.epoxy_models.DetailBookIntroItemModel
+import app.framework.common.ui.bookdetail.epoxy_models.DetailBookIntroItemModel_
 import app.framework.common.ui.bookdetail.epoxy_models.DetailCatalogItemModel
 import app.framework.common.ui.bookdetail.epoxy_models.DetailCommentAddItemModel
 import app.framework.common.ui.bookdetail.epoxy_models.DetailCommentEmptyItemModel
@@ -28,7 +28,7 @@ import app.model.Book
 import app.model.BookDetailScoreInfo
 import app.model.BookDetailViewPagerInfo
 import app.model.NewBook
-import app.model.Recommend2
+import app.model.Recommend
 import app.model.RewardTopThree
 import app.model.SameAuthorBooks
 import app.model.Score
@@ -46,7 +46,7 @@ class DetailController : EpoxyController() {
     private var book: Book? = null
     private var curComments: MutableList<Comment>? = null
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
-    private var recommend: Recommend2? = null
+    private var recommend: Recommend? = null
     private var sameAuthorBooks: SameAuthorBooks? = null
     private var commentNum = 0
     private var mTopBooksInfo: BookDetailViewPagerInfo? = null
@@ -58,10 +58,10 @@ class DetailController : EpoxyController() {
      */
     private var userScoreInfo: Score =
         Score(
-            scoreStatus = false, score = 0, seoreTime = 0, scoreInfo = ScoreInfo(
-                score1 = 0,
-                score2 = 0,
-                score3 = 0
+            isScore = false, target = 0, time = 0, scoreInfo = ScoreInfo(
+                translationQuality = 0,
+                storyDevelopment = 0,
+                storyTheme = 0
             )
         )
     /**
@@ -124,8 +124,8 @@ class DetailController : EpoxyController() {
             // hidden until setVipInfo says otherwise.
             if (!mVipOpening) {
                 // VIP入口
-                DetailToVipItemModel().defaultId().setDiscount(discount).listener { onItemClicked(11) }
-                    .withSpanSize(defaultSpanSize).addTo(this)
+                DetailToVipItemModel().withDefaultId().discount(discount).listener { onItemClicked(11) }
+                    .withSpanSizeOverride(defaultSpanSize).addTo(this)
             }
 
             // 书的简介
@@ -136,21 +136,21 @@ class DetailController : EpoxyController() {
                 header.isOriginal == 1 && header.userId > 0 && header.authorName.isNotEmpty()
             // The flag is true only for original works (isOriginal == 1) with a positive userId
             // and a non-empty author name.
-            DetailTopTips_(books).defaultId()
+            DetailTopTips_(books).setDefaultId()
                 .listener { onItemClicked(6) }
-                .withSpanSize(defaultSpanSize).addTo(this)
+                .setSpanSize(defaultSpanSize).addTo(this)
 
             DividerModel().defaultId().withSpanSize(defaultSpanSize).addTo(this)
 
 
-            DetailBookIntroItemModel().defaultId().setBook(header)
+            DetailBookIntroItemModel_().setDefaultId().book(header)
                 .listener {
-                }.withSpanSize(defaultSpanSize).addTo(this)
+                }.setSpanSize(defaultSpanSize).addTo(this)
 
-            DetailCatalogItemModel().defaultId().setBook(header).listener {
+            DetailCatalogItemModel().setDefaultId().setBook(header).setListener {
                 // 目录
                 onItemClicked(10)
-            }.withSpanSize(defaultSpanSize).addTo(this)
+            }.setSpanSize(defaultSpanSize).addTo(this)
 
             // 标签
             val tagNames = header.tags // "excited,rich,powerful,fun"
@@ -168,7 +168,7 @@ class DetailController : EpoxyController() {
                     GroupModel_().id("bookDetailTags")
                         .layout(R.layout.horizontal_linear_group).apply {
                             add(TagsHeaderModel().defaultId())
-                            carouselNoSnapBuilder(this) {
+                            carouselNoSnapBuilder {
                                 this.id("detailTagsCarousel")
                                 paddingDp(0)
                                 total.forEachIndexed { index, s ->
@@ -178,7 +178,7 @@ class DetailController : EpoxyController() {
                                         withId("detailTagItem $s $index")
                                         this.setTag(s)
                                         this.listener {
-                                            onItemClicked(9, it)
+                                            this@DetailController.onItemClicked(9, it)
                                         }// 所有标签
                                     })
                                 }
@@ -189,9 +189,9 @@ class DetailController : EpoxyController() {
 
             // 本本达人
             rewardTopThree?.let { topThree ->
-                DetailTopFansItemModel().defaultId().setRewardTopThree(topThree)
+                DetailTopFansItemModel().withDefaultId().rewardTopThree(topThree)
                     .listener { onItemClicked(8) }
-                    .withSpanSize(defaultSpanSize).addTo(this)
+                    .withSpanSizeOverride(defaultSpanSize).addTo(this)
             }
 
             // With no recommended books, neither the title nor the carousel is added.
@@ -199,11 +199,11 @@ class DetailController : EpoxyController() {
                 val data = rec.data
                 data.size
                 if (data.isNotEmpty()) {
-                    DetailTitleItemModel().defaultId().setTitle(rec.name)
-                        .withSpanSize(defaultSpanSize).addTo(this)
+                    DetailTitleItemModel().withDefaultId().title(rec.name)
+                        .withSpanSizeOverride(defaultSpanSize).addTo(this)
                     GroupModel_().id("recommendList")
                         .layout(R.layout.nested_scroll_host_group).apply {
-                            carouselNoSnapBuilder(this) {
+                            carouselNoSnapBuilder {
                                 id("recommendCarouselNoSnap")
                                 paddingDp(0)
                                 // The decoration gets rec so it can find the last position from
@@ -229,14 +229,14 @@ class DetailController : EpoxyController() {
                                             )
                                         )
                                         setOnClick { book, recommend, itemSensorData ->
-                                            onItemClicked(
+                                            this@DetailController.onItemClicked(
                                                 1,
                                                 book.id.toString() to recommend.id.toString(),
                                                 sensorData = itemSensorData
                                             )
                                         }
                                         setOnVisibilityChanged { visible, sensorData ->
-                                            onItemVisibleChangeListener(
+                                            this@DetailController.onItemVisibleChangeListener(
                                                 visible,
                                                 sensorData
                                             )
@@ -244,7 +244,7 @@ class DetailController : EpoxyController() {
                                         // The seq passed on is recommendIndex as a string, not the
                                         // item position.
                                         setOnFullVisibilityChanged { visible, itemSensorData ->
-                                            onItemFullVisibleChangeListener(
+                                            this@DetailController.onItemFullVisibleChangeListener(
                                                 itemSensorData.recommendIndex.toString(),
                                                 visible
                                             )
@@ -261,22 +261,22 @@ class DetailController : EpoxyController() {
             // gets the title, add row and entrance, with an empty panel in place of items.
             curComments?.let { currentComments ->
                 // 评论
-                DetailCommentTitleItemModel().defaultId().withSpanSize(defaultSpanSize).addTo(this)
+                DetailCommentTitleItemModel().withDefaultId().withSpanSizeOverride(defaultSpanSize).addTo(this)
                 // bookDetailScoreInfo is non-null, so the add-comment row is always built here.
                 bookDetailScoreInfo.let { scoreInfo ->
-                    DetailCommentAddItemModel().withDefaultId().setBookDetailScoreInfo(scoreInfo)
-                        .listener {
+                    DetailCommentAddItemModel().withDefaultId().bookDetailScoreInfo(scoreInfo)
+                        .details {
                             // 添加评论
                             onItemClicked(5)
                         }
-                        .withSpanSize(defaultSpanSize).addTo(this)
+                        .withSpanSizeOverride(defaultSpanSize).addTo(this)
                 }
                 if (currentComments.isNotEmpty()) {
                     // 评论: item
                     currentComments.forEachIndexed { index, comment ->
                         DetailCommentItemModel().withId("detailCommentItem ${comment.id} $index")
-                            .setComment(comment).setIndex(index)
-                            .listener { view, comment, index ->
+                            .comment(comment).index(index)
+                            .listener { view: View, comment: Comment, index: Int ->
                                 if (view.id == R.id.comment_item_like_num) {
                                     // The payload is (position, comment), so the receiver can
                                     // update that row.
@@ -285,19 +285,19 @@ class DetailController : EpoxyController() {
                                     this.bookCommentMoreClick?.invoke(view, comment, index)
                                 }
                             }
-                            .withSpanSize(
+                            .withSpanSizeOverride(
                                 defaultSpanSize
                             ).addTo(this)
                     }
                 } else {
                     // 评论: 空面板
-                    DetailCommentEmptyItemModel().withDefaultId().withSpanSize(defaultSpanSize)
+                    DetailCommentEmptyItemModel().withDefaultId().withSpanSizeOverride(defaultSpanSize)
                         .addTo(this)
 
                 }
 
                 // 所有评论区入口
-                DetailCommentEntrance_().setDefaultId().setListener { onItemClicked(3) }
+                DetailCommentEntrance_().setDefaultId().listener { onItemClicked(3) }
                     .setSpanSize(defaultSpanSize).addTo(this)
             }
 
@@ -364,7 +364,7 @@ class DetailController : EpoxyController() {
      * The value is always stored, but a rebuild is requested only once a book exists, because
      * buildModels returns early before that.
      */
-    fun setRecommend(recommend: Recommend2) {
+    fun setRecommend(recommend: Recommend) {
         this.recommend = recommend
         book ?: return
         requestModelBuild()
@@ -384,6 +384,10 @@ class DetailController : EpoxyController() {
     }
 
     fun setComments(comments: List<Comment>?, num: Int) {
+        curComments = comments?.toMutableList()
+        commentNum = num
+        book ?: return
+        requestModelBuild()
     }
 
     fun setTopFans(rewardTopThree: RewardTopThree) {

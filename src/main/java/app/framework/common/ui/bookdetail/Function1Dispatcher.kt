@@ -49,7 +49,7 @@ class Function1Dispatcher(@JvmField val kind: Int, @JvmField val callback: kotli
      * Returns whatever the callback returns, null included. Kinds missing from the list, such as
      * 8, reach the else branch and behave the same.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when(kind) {
             0 -> callback.invoke(value)
             1 -> callback.invoke(value)
@@ -75,7 +75,7 @@ class Function1Dispatcher(@JvmField val kind: Int, @JvmField val callback: kotli
      * The callback's result must be a non-null Boolean. Any other result, or null, makes the cast
      * throw instead of yielding false.
      */
-    override fun test(it: Any?): Boolean {
+    override fun test(it: Any): Boolean {
         return when(kind) {
             8 -> callback.invoke(it) as Boolean
             else -> callback.invoke(it) as Boolean

@@ -49,7 +49,7 @@ class Function1DispatcherAlt(@JvmField val kind: Int, @JvmField val callback: ko
      * Kinds absent here, such as 0 or 5, take the else branch, so the mapped value is always the
      * callback's own return value.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when(kind) {
             2 -> callback.invoke(value)
             3 -> callback.invoke(value)
@@ -65,7 +65,7 @@ class Function1DispatcherAlt(@JvmField val kind: Int, @JvmField val callback: ko
     /**
      * A null or non-Boolean callback result makes the cast throw rather than count as false.
      */
-    override fun test(it: Any?): Boolean {
+    override fun test(it: Any): Boolean {
         return when(kind) {
             0 -> callback.invoke(it) as Boolean
             1 -> callback.invoke(it) as Boolean

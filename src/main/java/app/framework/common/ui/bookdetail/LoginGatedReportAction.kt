@@ -10,7 +10,7 @@ class LoginGatedReportAction(val fragment: BookDetailFragment, private val dialo
         // action.
         if (RepositoryProvider.hasCachedUser()) {
             fragment.reportDialog?.dismiss()
-            UrlRouter().openUrlWithSource(dialog.requireContext(), reportUrl, FROM_ROUTER_SOURCE_BOOK_DETAIL)
+            UrlRouter.openUrlWithSource(dialog.requireContext(), reportUrl, FROM_ROUTER_SOURCE_BOOK_DETAIL)
         } else {
             LoginActivity.LoginNavigator.start(dialog.requireContext())
         }

@@ -10,7 +10,7 @@ class OpenCommentDialogAction(private val fragment: BookDetailFragment) : Functi
 
     private fun openCommentDialog() {
         // bookId must be numeric here; toInt throws otherwise.
-        CommentDialogFragment.newInstance(fragment.bookId.toInt()).apply {
+        CommentDialogFragment.fragment(fragment.bookId.toInt()).apply {
             submitCallback = CommentSuccessListener(fragment)
             show(fragment.childFragmentManager, "CommentDialogFragment")
             // Both events are logged on every open, whether or not a comment is later submitted.

@@ -2,13 +2,14 @@ package app.framework.common.ui.bookdetail
 
 import android.graphics.Rect
 import android.view.View
+import androidx.activity.dp
 import androidx.recyclerview.widget.RecyclerView
-import app.model.Recommend2
+import app.model.Recommend
 
 /**
  * 调整 内容物左右的间距
  */
-class RecommendItemDecoration(private val recommend: Recommend2) : RecyclerView.ItemDecoration() {
+class RecommendItemDecoration(private val recommend: Recommend) : RecyclerView.ItemDecoration() {
     /**
      * The first item gets 24dp on the left and the others 14dp. The last item also gets 20dp on
      * the right, so a single item gets both.

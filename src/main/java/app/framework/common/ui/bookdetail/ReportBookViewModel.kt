@@ -2,18 +2,15 @@ package app.framework.common.ui.bookdetail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.SchedulerTaskHandler
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.BookReportDataRepository
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import mapper.ValueMapper
 import app.model.ComplaintChapter
 import app.model.Message
 import resource.ComponentResource
 import resource.ResourceState
-import app.service.SearchApi
 
 /**
  * Report Book View Model
@@ -21,19 +18,19 @@ import app.service.SearchApi
 class ReportBookViewModel(repo: BookReportDataRepository) : ViewModel() {
 
     /**
-     * The repository is used only through its SearchApi methods.
+     * The repository that sends the block and report requests.
      */
-    private val repository: SearchApi = repo
+    private val repository: BookReportDataRepository = repo
 
     private val disposables = CompositeDisposable()
 
     /**
      * Pushed to from outside only by this class; observers see them through hide().
      */
-    private val chapterIssuesSubject =
+    val chapterIssuesSubject =
         BehaviorSubject.create<ComponentResource<Message>>()
 
-    private val commentReportSubject =
+    val commentReportSubject =
         BehaviorSubject.create<ComponentResource<ComplaintChapter>>()
 
 
@@ -51,13 +48,13 @@ class ReportBookViewModel(repo: BookReportDataRepository) : ViewModel() {
 
     fun blockUser(position: Int, commentId: Int, blockUserId: String) {
         disposables.add(
-            repository.getSearchHints(blockUserId)
+            repository.blockUser(blockUserId)
                 .map {
                     // Carries position and commentId alongside the result so the observer can find
                     // which comment row to update.
                     ComponentResource(ResourceState.Success, Triple(position, commentId, it))
                 }
-                .onErrorReturn(SchedulerTaskHandler(1))
+                .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
                 .doOnSuccess(blockUserSubject::onNext)
                 .subscribe()
         )
@@ -72,12 +69,24 @@ class ReportBookViewModel(repo: BookReportDataRepository) : ViewModel() {
 
     fun reportChapterIssues(i: Int, type: String) {
         disposables.add(
-            repository.searchBooks(i, type)
+            repository.reportBook(i, type)
                 .map {
                     ComponentResource(ResourceState.Success, it)
                 }
-                .onErrorReturn(ValueMapper(2))
+                .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
                 .doOnSuccess(chapterIssuesSubject::onNext)
+                .subscribe()
+        )
+    }
+
+    fun reportComment(commentId: Int, type: Int) {
+        disposables.add(
+            repository.reportComment(commentId, type)
+                .map {
+                    ComponentResource(ResourceState.Success, it)
+                }
+                .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+                .doOnSuccess(commentReportSubject::onNext)
                 .subscribe()
         )
     }
@@ -88,7 +97,7 @@ class ReportBookViewModel(repo: BookReportDataRepository) : ViewModel() {
          * Ignores modelClass and always builds ReportBookViewModel, so the cast is unchecked.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return ReportBookViewModel(RepositoryProvider.bookReportRepository) as T
+            return ReportBookViewModel(RepositoryProvider.getBookReportRepository()) as T
         }
     }
 }

@@ -26,8 +26,8 @@ internal class ReportTortsSubscribeAction(
             putBoolean("is_report_chapter", false)
           }
           reportItems = data
-          onReasonSelected = ReportReasonListener(fragment)
-          onReasonChanged = ReportChangeListener(fragment, this)
+          onReasonSelected = ReportReasonSelectedListener(fragment)
+          onReasonChanged = LoginGatedReportAction(fragment, this)
           show(fragment.childFragmentManager, null)
         }
       }
@@ -38,6 +38,7 @@ internal class ReportTortsSubscribeAction(
           ErrorMessages.getMessage(fragment.requireContext(), state.message, state.code)
         )
       }
+      else -> {}
     }
   }
 }

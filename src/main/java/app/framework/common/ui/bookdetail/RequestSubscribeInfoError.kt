@@ -6,7 +6,7 @@ import resource.Resource
 import resource.ResourceState
 
 internal class RequestSubscribeInfoError(
-    private val viewModel: UnlockBookViewModel,
+    private val viewModel: BookDetailViewModel2,
 ) : (Throwable) -> Unit {
 
     override fun invoke(it: Throwable) {

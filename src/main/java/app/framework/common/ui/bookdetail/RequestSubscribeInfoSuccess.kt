@@ -5,7 +5,7 @@ import resource.Resource
 import resource.ResourceState
 
 internal class RequestSubscribeInfoSuccess(
-    private val viewModel: UnlockBookViewModel,
+    private val viewModel: BookDetailViewModel2,
 ) : (ChapterDiscount) -> Unit {
 
     override fun invoke(it: ChapterDiscount) {

@@ -12,9 +12,10 @@ internal class ScoreSubscribeAction(
     when (resource.state) {
       ResourceState.Success -> {
         resource.data?.let {
-          fragment.controller.userScoreInfo = it
+          fragment.controller.setUserScoreInfo(it)
         }
       }
+      else -> {}
     }
   }
 }

@@ -49,7 +49,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
      */
     fun submitScore() {
         // The rating is truncated to a whole number, so 3.7 gives 3.
-        val score = mBinding.storyDevelopmentRating.rating.toInt()
+        val score = mBinding.ratingView.rating.toInt()
         // Listeners hear the score even when it is zero.
         scoreChangeListener(DEFAULT_SCORE, score)
         // A score of zero or less means nothing was chosen, so no request is sent.
@@ -57,12 +57,12 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
 
         mViewModel.apply {
             disposables.add(
-                bookRepository.getBookRating(bookId, mBinding.storyDevelopmentRating.rating.toInt())
+                bookRepository.postBookScore(bookId, mBinding.ratingView.rating.toInt())
                     .doOnSuccess {
                         submitSubject.onNext(ComponentResource(ResourceState.Success, ""))
                     }
                     .doOnError {
-                        submitSubject.onNext(ComponentResource(ResourceState.Error(it.code, it.desc), null))
+                        submitSubject.onNext(ComponentResource(ResourceState.Error(it), null))
                     }
                     .subscribe()
             )
@@ -72,8 +72,8 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
     override fun onFinishInflate() {
         super.onFinishInflate()
         mBinding.apply {
-            storyDevelopmentRating.onRatingChangeListener = {
-                scoreChangeListener.invoke(DEFAULT_SCORE, storyDevelopmentRating.rating.toInt())
+            ratingView.onRatingChangeListener = {
+                scoreChangeListener.invoke(DEFAULT_SCORE, ratingView.rating.toInt())
             }
         }
     }
@@ -104,7 +104,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
         submitListener = listener
     }
 
-    fun getStarView(): StarView = mBinding.storyDevelopmentRating
+    fun getStarView(): StarView = mBinding.ratingView
 
     /**
      * Call setBookId first, because the score lookup at the end uses bookId.
@@ -123,7 +123,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
                 if (it.state == ResourceState.Success) {
                     visibility = VISIBLE
                     it.data?.let { score ->
-                        mBinding.storyDevelopmentRating.setRating(score.scoreInfo.rating)
+                        mBinding.ratingView.setRating(score.scoreInfo.storyDevelopment.toFloat())
                     }
                 }
             }

@@ -20,7 +20,7 @@ class ScoreViewModel(bookRepository: BookDataRepository) : ViewModel() {
      * Public, like the subjects and disposables, because ScoreView sends the submit request
      * itself.
      */
-    val bookRepository: BookApi = bookRepository
+    val bookRepository: BookDataRepository = bookRepository
 
     val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -38,14 +38,14 @@ class ScoreViewModel(bookRepository: BookDataRepository) : ViewModel() {
      */
     fun searchScore(bookId: Int) {
         disposables.add(
-            bookRepository.getBookChapters(bookId)
+            bookRepository.searchBookScore(bookId)
                 .doOnSuccess {
                     scoreSubject.onNext(ComponentResource(ResourceState.Success, it))
                 }
                 .doOnError {
                     scoreSubject.onNext(
                         ComponentResource(
-                            ResourceState.Error(it.code, it.desc), null
+                            ResourceState.Error(it), null
                         )
                     )
                 }
@@ -59,7 +59,7 @@ class ScoreViewModel(bookRepository: BookDataRepository) : ViewModel() {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any other class is rejected instead of being cast.
             if (modelClass.isAssignableFrom(ScoreViewModel::class.java)) {
-                return ScoreViewModel(RepositoryProvider.bookRepository) as T
+                return ScoreViewModel(RepositoryProvider.getBookRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

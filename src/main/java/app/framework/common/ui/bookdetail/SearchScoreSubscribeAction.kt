@@ -12,6 +12,7 @@ internal class SearchScoreSubscribeAction(
         // A non-numeric bookId searches the score for id 0.
         fragment.scoreViewModel.searchScore(fragment.bookId.toIntOrNull() ?: 0)
       }
+      else -> {}
     }
   }
 }

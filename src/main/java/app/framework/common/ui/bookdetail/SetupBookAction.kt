@@ -32,19 +32,19 @@ internal class SetupBookAction(
     // Without a recommendation or rank, the book itself fills the top pager
     if (receiver.recommendId == 0 && receiver.rankType.isBlank()) {
       // A missing cover gives an empty vert string.
-      receiver.controller.topBooks = BookDetailViewPagerInfo(
-        topId = receiver.bookId,
-        tops = listOf(
+      receiver.controller.setTopBooks(BookDetailViewPagerInfo(
+        bookId = receiver.bookId,
+        topBooks = listOf(
           BookDetailTopBook(
-            bookVert = p0.cover?.vert ?: "",
-            topBookId = p0.id,
+            vert = p0.cover?.vert ?: "",
+            id = p0.id,
             score = p0.score
           )
         )
-      )
+      ))
     }
     receiver.mStateHelper.showContent()
     // The controller receives the book only after showContent has run.
-    receiver.controller.book = p0
+    receiver.controller.setBook(p0)
   }
 }

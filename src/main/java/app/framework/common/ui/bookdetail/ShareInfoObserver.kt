@@ -36,7 +36,7 @@ internal class ShareInfoObserver(private val fragment: BookDetailFragment) : (Re
           WorkScheduler.enqueueFinishBenefits()
 
           // Only reads the analytics client; no share event is reported here.
-          val sensorsApi: SensorsDataAPI = AnalyticsTracker.sensorsApi
+          val sensorsApi: SensorsDataAPI? = AnalyticsTracker.sensorsApi
         }
       }
 

@@ -69,7 +69,7 @@ class TaggedFunctionAdapter(val kind: Int, val function: Function1<Any?, Any?>) 
 	 * The result is returned unchanged. Kind 7 and any kind outside 0 to 14 take the plain call in
 	 * the else branch.
 	 */
-	override fun apply(t: Any?): Any? = when (kind) {
+	override fun apply(t: Any): Any? = when (kind) {
 		0 -> function(t)
 		1 -> function(t)
 		2 -> function(t)
@@ -91,5 +91,5 @@ class TaggedFunctionAdapter(val kind: Int, val function: Function1<Any?, Any?>) 
 	 * This ignores kind. A null or non-Boolean result makes the cast throw rather than count as
 	 * false.
 	 */
-	override fun test(t: Any?): Boolean = function(t) as Boolean
+	override fun test(t: Any): Boolean = function(t) as Boolean
 }

@@ -57,7 +57,7 @@ class TypeDispatcher(val kind: Int) :
      * Kinds 2 to 5 expect a Throwable and turn it into an Error resource with null data. Every
      * other kind expects a Cursor, and a mismatched argument throws ClassCastException.
      */
-    override fun apply(arg: Any?): Any {
+    override fun apply(arg: Any): Any {
         when (kind) {
             2 -> {
                 val e = arg as Throwable

@@ -26,7 +26,7 @@ import app.framework.common.ui.payment.PayActivity
 import app.framework.common.ui.reader.ReaderActivity
 import com.bumptech.glide.Glide
 import com.fingerread.app.R
-import databinding.UnlockBookDialogBinding
+import app.ui.binding.UnlockBookDialogBinding
 import device.ToastUtil
 import errors.ErrorMessages
 import group.deny.app.analytics.AnalyticsTracker
@@ -42,11 +42,11 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
     private var discount: String? = ""
     private var realPrice: String = "0"
     private var originalPrice: String? = ""
-    private val viewModel: UnlockBookViewModel by lazy {
+    internal val viewModel: BookDetailViewModel2 by lazy {
         ViewModelProvider(
             this,
-            UnlockBookViewModel.Factory(bookId)
-        ).get(UnlockBookViewModel::class.java)
+            BookDetailViewModel2.Factory(bookId)
+        ).get(BookDetailViewModel2::class.java)
     }
     private val vipViewModel: VipInfoViewModel by lazy {
         ViewModelProvider(
@@ -81,7 +81,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
             payResultReceiver,
             IntentFilter("elritix.intent.action.PAY_RESULT")
         )
-        val subscribeBook = viewModel.mSubscribeBookResult
+        val subscribeBook = viewModel.subscribeState
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -122,7 +122,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
                 mBinding.unlockBookToVip.root.visibility =
                     if (it.opening) View.GONE else View.VISIBLE
             }
-        val subscribeInfo = viewModel.mSubscribeInfo
+        val subscribeInfo = viewModel.subscriptionSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -30,7 +30,7 @@ internal class UnlockViewAction(
       // Once unlocked, the unlock view and the discount label are hidden.
       onUnlockedCallback = {
         fragment.mBinding.unlockView.isGone = true
-        fragment.mBinding.bookDetailDiscount.isGone = true
+        fragment.mBinding.discountText.isGone = true
       }
     }.show(fragment.childFragmentManager, "UnlockBookDialog")
   }

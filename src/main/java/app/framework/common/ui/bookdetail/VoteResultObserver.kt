@@ -16,9 +16,9 @@ internal class VoteResultObserver(private val fragment: BookDetailFragment) : (R
         data?.apply {
           val (index, comment) = this
           // Replaces the comment at index with a copy; index must be in range.
-          fragment.getTotalComments()[index] = comment.copy()
+          fragment.totalComments[index] = comment.copy()
           // The count passed is the local list size, not a server total.
-          fragment.controller.setComments(fragment.getTotalComments(), fragment.getTotalComments().size)
+          fragment.controller.setComments(fragment.totalComments, fragment.totalComments.size)
         }
       }
 

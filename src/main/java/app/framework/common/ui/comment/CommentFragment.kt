@@ -34,36 +34,36 @@ import imageloader.ImageLoader
 import app.model.Book
 import org.json.JSONObject
 import resource.ResourceState
-import rxswiperefresh.refreshes
-import rxview.clicks
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
-import transition.CrossFadeOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.concurrent.TimeUnit
 
 class CommentFragment :
     BaseBindingFragment2<CommentListBinding>(),
     ScreenAutoTracker {
     private val adapter by lazy { CommentListAdapter() }
-    private lateinit var mPopWindow: HighlightBuilder
-    private var moreTipsPopup: HighlightBuilder? = null
+    internal lateinit var mPopWindow: HighlightBuilder
+    internal var moreTipsPopup: HighlightBuilder? = null
     /**
      * sortType is copied into viewModel.sortType before every page-0 request, so the two stay in
      * step only through those call sites.
      */
-    private var sortType: Int = 1 // 1: most liked first, 0: latest first
+    internal var sortType: Int = 1 // 1: most liked first, 0: latest first
     private var bookId: String = ""
     /**
      * While true, the next successful load replaces the list instead of appending and scrolls to
      * the top. It starts true so the first page replaces whatever the adapter holds.
      */
-    private var reloadPending: Boolean = true
-    private var book: Book? = null
+    internal var reloadPending: Boolean = true
+    internal var book: Book? = null
     /**
      * The factory runs on first access, after onAttach has set bookId. A non-numeric id, including
      * the default, makes toInt throw NumberFormatException.
      */
-    private val viewModel: CommentViewModel by viewModels { CommentViewModel.Factory(bookId.toInt()) }
+    internal val viewModel: CommentViewModel by viewModels { CommentViewModel.Factory(bookId.toInt()) }
     private var commentCount = 0
     private lateinit var mStateHelper: DefaultStateHelper
     /**
@@ -82,7 +82,7 @@ class CommentFragment :
      * Accent colour marks the option matching the current sortType; the other option uses the
      * plain text colour.
      */
-    private fun getSortColor(needLightlyColor: Boolean): Int {
+    internal fun getSortColor(needLightlyColor: Boolean): Int {
         return if (needLightlyColor) {
             ContextCompat.getColor(requireContext(), R.color.colorAccent)
         } else {
@@ -106,14 +106,14 @@ class CommentFragment :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 666 is the request code the like button passes to requireLoginForResult. Other results
+        // 666 is the request code the like button passes to requireLogin. Other results
         // are ignored.
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
             // reload the comment list after login
             adapter.data.clear()
             viewModel.page = 0
             viewModel.sortType = sortType
-            viewModel.requestComments()
+            viewModel.getAllComments()
         }
     }
 
@@ -130,7 +130,7 @@ class CommentFragment :
         // The adapter is a fragment field and outlives the view, so items from a previous view
         // must be dropped.
         adapter.data.clear()
-        mBinding.commentListRefresh.setScollUpChild(mBinding.commentList)
+        mBinding.refreshLayout.setScollUpChild(mBinding.commentList)
         mBinding.commentList.adapter = adapter
         val llm = LinearLayoutManager(context)
         mBinding.commentList.layoutManager = llm
@@ -147,7 +147,7 @@ class CommentFragment :
                     if (activeNetInfo == null || !activeNetInfo.isConnected) {
                         ToastUtil.show(context, getString(R.string.no_network))
                     } else {
-                        requireLoginForResult(666) {
+                        requireLogin(666) {
                             viewModel._clickVoteComment.onNext(Pair(position, item))
                         }
                     }
@@ -204,7 +204,7 @@ class CommentFragment :
             }
         }
         adapter.setOnLoadMoreListener({
-            viewModel.requestComments()
+            viewModel.getAllComments()
         }, mBinding.commentList)
         // sortType survives view recreation, so the label is restored from it.
         mBinding.rightSelect.text = if (sortType == 1) resources.getString(R.string.comment_liked) else resources.getString(R.string.comment_latest)
@@ -212,12 +212,12 @@ class CommentFragment :
         // state
         val helper = DefaultStateHelper(mBinding.stateLayout)
         helper.bindLifecycle(viewLifecycleOwner)
-        helper.setEmptyState(
+        helper.showEmptyState(
             R.drawable.ic_book_detail_comment_empty,
             getString(R.string.there_is_nothing)
         )
         // The error state's action closes the whole screen rather than retrying.
-        helper.setErrorState(getString(R.string.something_went_wrong)) {
+        helper.showErrorState(getString(R.string.something_went_wrong)) {
             requireActivity().finish()
         }
         mStateHelper = helper
@@ -225,17 +225,17 @@ class CommentFragment :
             requireActivity().onBackPressed()
         }
         mBinding.collapsingToolbar.setExpandedTitleTextAppearance(R.style.CollapsedAppBar)
-        mBinding.topPanel.addOnOffsetChangedListener(AppBarOffsetListener(this))
+        mBinding.topPanel.addOnOffsetChangedListener(AppBarTitleListener(this))
 
         // The arrow stays selected while the popup is open and is reset in dismissCallback.
-        disposables.add(mBinding.sortRightLl.clicks().subscribe {
-            mBinding.sortArrow.isSelected = true
+        disposables.add(mBinding.sortRightLayout.clicks().subscribe {
+            mBinding.rightSelectIcon.isSelected = true
             val highlight = HighlightBuilder(this)
             highlight.interceptBackPressed()
             highlight.dismissOnOutsideTouch()
             highlight.addHighlight {
                 val config = HighlightGuideConfig()
-                config.highLightView = mBinding.sortRightLl
+                config.highLightView = mBinding.sortRightLayout
                 val list = mutableListOf(
                     resources.getString(R.string.comment_liked),
                     resources.getString(R.string.comment_latest)
@@ -274,7 +274,7 @@ class CommentFragment :
                                 mBinding.rightSelect.text = list[clickedIndex]
                                 viewModel.page = 0
                                 viewModel.sortType = sortType
-                                viewModel.requestComments()
+                                viewModel.getAllComments()
                                 // This makes the next result replace the list and scroll to the
                                 // top, not append to the current page.
                                 reloadPending = true
@@ -290,23 +290,23 @@ class CommentFragment :
                 config
             }
             highlight.impl.dismissCallback = {
-                mBinding.sortArrow.isSelected = false
+                mBinding.rightSelectIcon.isSelected = false
             }
             mPopWindow = highlight
             mPopWindow.show()
         })
         disposables.add(mBinding.addComment.clicks().subscribe {
             requireLogin {
-                CommentDialogFragment.newInstance(bookId.toInt())
+                CommentDialogFragment.fragment(bookId.toInt())
                     .show(childFragmentManager, "CommentDialogFragment")
             }
         })
         // Pull-to-refresh restarts from page 0. The spinner is cleared by the comment observer
         // after any result.
-        val refresh = mBinding.commentListRefresh.refreshes().doOnNext {
+        val refresh = mBinding.refreshLayout.refreshes().doOnNext {
             viewModel.page = 0
             viewModel.sortType = sortType
-            viewModel.requestComments()
+            viewModel.getAllComments()
             reloadPending = true
         }.subscribe()
         addDisposables(refresh)
@@ -319,7 +319,7 @@ class CommentFragment :
                     res.data?.run {
                         viewModel.page = 0
                         viewModel.sortType = sortType
-                        viewModel.requestComments()
+                        viewModel.getAllComments()
                         ToastUtil.show(requireContext(), this.third.message)
                     }
                 }
@@ -334,34 +334,34 @@ class CommentFragment :
         addDisposable { blockUser }
 
         // observe book
-        val bookObserver = viewModel.mBook.hide().observeOn(MainThreadScheduler.mainThread())
+        val bookObserver = viewModel.bookSubject.hide().observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 book = it
             }
             .doOnNext {
-                mBinding.bookName.text = book?.name
-                ImageLoader.with(mBinding.bookCover)
-                    .load(book?.cover?.url ?: "")
+                mBinding.bookTitle.text = book?.name
+                ImageLoader.with(mBinding.bookImage)
+                    .load(book?.cover?.vert ?: "")
                     .error(R.drawable.default_cover)
                     .placeholder(R.drawable.place_holder_cover)
-                    .transition(CrossFadeOptions.crossFade())
-                    .into(mBinding.bookCover)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(mBinding.bookImage)
                 // An exact 0 means the book is unscored, so the number is hidden. Otherwise it is
                 // shown with one decimal in the default locale, e.g. 4.26 becomes "4.3".
                 if (book?.score == 0f) {
-                    mBinding.scoreTitle.text = resources.getString(R.string.detail_no_score)
+                    mBinding.score.text = resources.getString(R.string.detail_no_score)
                     mBinding.tvScore.visibility = View.GONE
                 } else {
                     mBinding.tvScore.visibility = View.VISIBLE
                     mBinding.tvScore.text = String.format("%.1f", book?.score)
-                    mBinding.scoreTitle.text = resources.getString(R.string.score)
+                    mBinding.score.text = resources.getString(R.string.score)
                 }
             }
             .subscribe()
         addDisposables(bookObserver)
 
         // observe comments
-        val commentList = viewModel.mComments.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
+        val commentList = viewModel.commentsSubject.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
             mBinding.commentsSize.text = String.format(getString(R.string.dialog_comment_total_des), commentCount.toString())
             when (val state = res.state) {
                 ResourceState.Success -> {
@@ -374,9 +374,9 @@ class CommentFragment :
                     // New items are appended only for a load-more page with no reload pending.
                     // Every other success replaces the data.
                     if (adapter.isLoading && !reloadPending) {
-                        adapter.addData(messagePairs.list)
+                        adapter.addData(messagePairs.data)
                     } else {
-                        adapter.setNewData(messagePairs.list)
+                        adapter.setNewData(messagePairs.data)
                     }
                     if (reloadPending) {
                         mBinding.commentList.scrollToPosition(0)
@@ -415,12 +415,13 @@ class CommentFragment :
                 ResourceState.IdleEmpty -> {
                     mStateHelper.showEmpty()
                 }
+                else -> {}
             }
-            mBinding.commentListRefresh.isRefreshing = false
+            mBinding.refreshLayout.isRefreshing = false
         }
         addDisposables(commentList)
 
-        val voteResult = viewModel._voteCommentResult.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
+        val voteResult = viewModel.voteCommentResultSubject.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     if (res.data != null) {
@@ -453,10 +454,10 @@ class CommentFragment :
 
         // report result
         addDisposable {
-            viewModel._reportResult.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
+            viewModel.complaintSubject.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
                 when (val state = res.state) {
                     is ResourceState.Success -> {
-                        ToastUtil.show(requireContext(), res.data?.message)
+                        ToastUtil.show(requireContext(), res.data?.desc)
                     }
 
                     is ResourceState.Error -> {
@@ -468,7 +469,7 @@ class CommentFragment :
                 }
             }
         }
-        val deleteMessage = viewModel.deleteMessage.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
+        val deleteMessage = viewModel.reportResultSubject.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     res.data?.let {
@@ -511,8 +512,8 @@ class CommentFragment :
 
     private fun showCommentReportDialog(commentId: Int) {
         val complaintCommentDialog = CommentReportDialog()
-        // The chosen reason is sent with this commentId. The outcome is shown from _reportResult.
-        complaintCommentDialog.listener = { reason ->
+        // The chosen reason is sent with this commentId. The outcome is shown from complaintSubject.
+        complaintCommentDialog.onTypeSelected = { reason ->
             viewModel.reportComment(commentId, reason)
         }
         complaintCommentDialog.show(childFragmentManager, null)

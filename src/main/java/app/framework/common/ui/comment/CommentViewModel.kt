@@ -63,7 +63,7 @@ class CommentViewModel(
         val subscribe = _clickVoteComment.hide()
             .throttleFirst(400, TimeUnit.MILLISECONDS)
             .doOnNext { pair ->
-                voteCommentResultSubject.onNext(ComponentResource(ResourceState.Success, pair))
+                VoteCommentSubscriber(this)(pair)
             }
             .subscribe()
         disposables.add(subscribe)
@@ -96,6 +96,32 @@ class CommentViewModel(
             // is cleared.
             disposables.add(disposable)
         }
+    }
+
+    /**
+     * The result goes to reportResultSubject with the list position and comment id beside it.
+     */
+    fun deleteComment(position: Int, commentId: Int) {
+        disposables.add(
+            commentRepo.deleteComment(commentId)
+                .map(DeleteCommentMapper(position, commentId))
+                .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+                .doOnSuccess(DeleteCommentSubscriber(this))
+                .subscribe()
+        )
+    }
+
+    /**
+     * The result goes to complaintSubject.
+     */
+    fun reportComment(commentId: Int, reason: Int) {
+        disposables.add(
+            repo.reportComment(commentId, reason)
+                .map(ReportCommentMapper)
+                .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+                .doOnSuccess(ReportCommentSubscriber(this))
+                .subscribe()
+        )
     }
 
     class Factory(

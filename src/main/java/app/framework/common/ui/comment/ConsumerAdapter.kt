@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 class ConsumerAdapter(
     private val type: Int,
     private val function: (Any?) -> Unit
-) : Consumer {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         // 按类型将收到的数据交给对应的回调
         when (type) {

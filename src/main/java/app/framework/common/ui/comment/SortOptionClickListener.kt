@@ -34,7 +34,7 @@ class SortOptionClickListener(
                     // page 0.
                     page = 0
                     sortType = fragment.sortType
-                    loadComments()
+                    getAllComments()
                 }
             }
             // 设置选中的文字颜色

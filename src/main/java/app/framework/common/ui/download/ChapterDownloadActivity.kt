@@ -36,8 +36,8 @@ class ChapterDownloadActivity : BaseActivity() {
         setResult(Activity.RESULT_FIRST_USER, Intent().putExtra("chapter_id", intent.getIntExtra("begin_chapter_id", 0)))
         // The fragment fills android.R.id.content, so the activity needs no layout; its arguments
         // use the same defaults as the result above.
-        androidx.fragment.app.a_2(supportFragmentManager).apply {
-            e(
+        supportFragmentManager.beginTransaction().apply {
+            replace(
                 android.R.id.content, ChapterDownloadFragment().apply {
                     arguments = bundleOf(
                         "book_id" to intent.getIntExtra("book_id", 0),
@@ -46,6 +46,6 @@ class ChapterDownloadActivity : BaseActivity() {
                     )
                 }, null
             )
-        }.g()
+        }.commit()
     }
 }

@@ -28,7 +28,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.common.transform.CompletableErrorResolver
 import com.elritix.data.BookDataAction
-import databinding.ChapterDownloadFragBinding
+import app.ui.binding.DownloadListBinding2 as ChapterDownloadFragBinding
 import android.app.ProgressDialog as LoadingDialog
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import group.deny.app.data.worker.WorkScheduler

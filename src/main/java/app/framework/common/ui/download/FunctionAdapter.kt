@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 
 // kind selects which wrapped lambda this adapter stands for
-class FunctionAdapter(private val kind: Int, private val function: (Any?) -> Any?) : Function<Any?, Any?>, Predicate<Any?>, Consumer<Any?> { override fun apply(value: Any?): Any? { return when (kind) {
+class FunctionAdapter(private val kind: Int, private val function: (Any?) -> Any?) : Function<Any?, Any?>, Predicate<Any?>, Consumer<Any?> { override fun apply(value: Any): Any? { return when (kind) {
         // Every kind calls the same function, so kind does not change the result in apply, accept
         // or test.
         2, 3, 4, 5, 6, 9, 10, 12, 13 -> function(value)
@@ -28,7 +28,7 @@ class FunctionAdapter(private val kind: Int, private val function: (Any?) -> Any
     /**
      * The function's result is cast to Boolean; a null or non-Boolean result throws.
      */
-    override fun test(value: Any?): Boolean { return when (kind) {
+    override fun test(value: Any): Boolean { return when (kind) {
         1 -> function(value) as Boolean
         7 -> { function(value) as Boolean }
         else -> { function(value) as Boolean }}

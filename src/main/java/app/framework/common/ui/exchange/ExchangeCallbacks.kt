@@ -147,7 +147,7 @@ class ExchangeCallbacks(@JvmField val type: Int) : s_2.c_2, Function<Any?, Any?>
      * SQLiteDatabase. Any other type reads the first column of the cursor's next row as a Long, or
      * returns null when no row is left. Input of the wrong kind throws ClassCastException.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (type) {
             1 -> {
                 val it = t as Throwable

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.exchange.epoxy_models.ExchangeItemModel
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 
 class ExchangeItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -18,10 +18,10 @@ class ExchangeItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
         val manager = parent.adapter
-        if (manager is o_2) {
+        if (manager is EpoxyControllerAdapter) {
             // Views without an adapter position get -1 and receive no offsets.
             if (position >= 0) {
-                val model = manager.l(position)
+                val model = manager.getModelAtPosition(position)
                 if (model is ExchangeItemModel) {
                     // index % 3 selects the column of a three-column grid. For example, index 4
                     // gives 1, the middle column, with 6 on both sides. Outer columns get 13 on

@@ -9,7 +9,7 @@ class ExclusiveBuildListener(val fragment: ExclusiveFragment) : OnModelBuildFini
         // fragment is attached and visible.
         if (!fragment.isDetached && fragment.isVisible) {
             fragment.mBinding.root.postDelayed(
-                fragment.runnable,
+                fragment.visibilityRunnable,
                 200L
             )
         }

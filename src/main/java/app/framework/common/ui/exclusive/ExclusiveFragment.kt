@@ -27,9 +27,9 @@ import device.ToastUtil
 
 class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker {
     private lateinit var mStateHelper: DefaultStateHelper
-    private lateinit var exclusiveController: HomeController
+    lateinit var exclusiveController: HomeController
     private lateinit var buildListener: ExclusiveBuildListener
-    private lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
+    lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
 
     /**
      * A missing argument gives an empty channel id.
@@ -39,6 +39,10 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
      * For example, a title of "Books" gives "channel_Books"; a missing title gives "channel_".
      */
     private val channelTitle by lazy { "channel_${arguments?.getString(KEY_CHANNEL_TITLE) ?: ""}" }
+
+    /** The page name reported with clicks and passed on to the screens they open. */
+    fun sourcePage(): String = channelTitle
+
     val viewModel: ExclusiveViewModel by lazy {
         val factory = ExclusiveViewModel.Factory(channelId)
         ViewModelProvider(this, factory).get(ExclusiveViewModel::class.java)
@@ -66,8 +70,8 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
             if (isDetached || !isVisible) {
                 return@Runnable
             }
-            epoxyVisibilityTracker.b()
-            epoxyVisibilityTracker.d(true)
+            epoxyVisibilityTracker.clearVisibilityStates()
+            epoxyVisibilityTracker.requestVisibilityCheck()
 
             // After the first run, buildListener is taken off the controller, so later model
             // builds no longer reach it.
@@ -85,7 +89,7 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            homePageRewards.isVisible = false
+            rewardsView.isVisible = false
             mStateHelper =
                 DefaultStateHelper(binding.stateLayout).apply {
                     bindLifecycle(viewLifecycleOwner)
@@ -94,12 +98,12 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
                         getString(R.string.there_is_nothing)
                     )
                     showErrorWithRetry(getString(R.string.something_went_wrong)) {
-                        viewModel.requestHomePage()
+                        viewModel.requestHomeData(false)
                     }
                 }
             homePageList.apply {
                 refreshLayout.setScollUpChild(this)
-                epoxyVisibilityTracker.k = 75
+                epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
                 exclusiveController = HomeController(channelTitle).apply {
                     setOnEpoxyItemClickedListener(ExclusiveItemClickListener(this@ExclusiveFragment))
                     setOnBookItemVisibleChangeListener { isVisible, sensorData ->
@@ -174,7 +178,7 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
                     }
                 }
             }.subscribe()
-            val clickNavigation = mainViewModel.clickNavigation.e(1000, TimeUnit.MICROSECONDS).observeOn(MainThreadScheduler.mainThread()).doOnNext { position ->
+            val clickNavigation = mainViewModel.clickNavigation.debounce(1000, TimeUnit.MICROSECONDS).observeOn(MainThreadScheduler.mainThread()).doOnNext { position ->
                 if (position == 1) {
                     binding.homePageList.scrollToPosition(0)
                 }
@@ -197,7 +201,7 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
                 }
             }.subscribe()
             // All three subscriptions are held in mDisposable and share its lifetime.
-            mDisposable.addAll(homePage, clickNavigation, moreRecommends)
+            mDisposables.addAll(homePage, clickNavigation, moreRecommends)
         }
     }
 
@@ -215,8 +219,8 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
         // doOnPreDraw runs once, after layout and before the next frame, so the tracker sees
         // laid-out children.
         binding.root.doOnPreDraw {
-            epoxyVisibilityTracker.b()
-            epoxyVisibilityTracker.i()
+            epoxyVisibilityTracker.clearVisibilityStates()
+            epoxyVisibilityTracker.requestVisibilityCheck()
         }
     }
 
@@ -247,7 +251,7 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
         loadMoreListener.setIsLoadMore(true)
         exclusiveController.showLoadMore()
         // The number of books already added is passed with the request.
-        viewModel.requestMoreRecommends(exclusiveController.moreBooksSize)
+        viewModel.requestMoreRecommends(exclusiveController.getMoreBooksSize())
     }
 
     companion object {

@@ -28,13 +28,13 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                 if (value is String) {
                     // If the router declines the link, the login screen opens instead, carrying
                     // the link as "login_uri" and the fragment's source page.
-                    if (UrlRouter().openUrlWithSource(
+                    if (UrlRouter.openUrlWithSource(
                             fragment.requireContext(),
                             value,
                             fragment.sourcePage()
                         ).not()
                     ) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", fragment.sourcePage())
                         intent.putExtra("login_uri", value)
                         fragment.startActivity(intent)
@@ -64,7 +64,7 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                     val topBooks = recommendBooks.map { book ->
                         BookDetailTopBook(
                             vert = book.cover?.vert ?: "",
-                            bookId = book.id,
+                            id = book.id,
                             score = book.score
                         )
                     }
@@ -81,16 +81,16 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                     BookDetailActivity.start(
                         fragment.requireContext(),
                         urlId,
-                        categorySource = fragment.sourcePage(),
+                        sourcePage = fragment.sourcePage(),
                         recommendId = sourceName.toInt()
                     )
                     // Without sensor data, both indices report 0 and the recommend id is null.
                     AnalyticsTracker.trackItemClickOptional(
-                        pageTitle = sensorData?.indexInGroup ?: 0,
-                        position = sensorData?.indexInPage ?: 0,
+                        indexInGroup = sensorData?.indexInGroup ?: 0,
+                        indexInPage = sensorData?.indexInPage ?: 0,
                         recommendId = sensorData?.recommendId,
-                        fromSource = fragment.sourcePage(),
-                        entityId = urlId
+                        page = fragment.sourcePage(),
+                        bookId = urlId
                     )
                 }
             }
@@ -98,13 +98,13 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
             // as "login_uri".
             3 -> {
                 if (value is String) {
-                    if (UrlRouter().openUrlWithSource(
+                    if (UrlRouter.openUrlWithSource(
                             fragment.requireContext(),
                             value,
                             "home"
                         ).not()
                     ) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", "home")
                         fragment.startActivity(intent)
                     }
@@ -114,26 +114,26 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
             // nothing.
             6 -> {
                 if (value is Topic) {
-                    if (UrlRouter().openUrlWithSource(
+                    if (UrlRouter.openUrlWithSource(
                             fragment.requireContext(),
                             value.link,
                             fragment.sourcePage()
                         ).not()
                     ) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", fragment.sourcePage())
                         intent.putExtra("login_uri", value.link)
                         fragment.startActivity(intent)
                     }
                 }
                 if (value is StoreRecommendBanner) {
-                    if (UrlRouter().openUrlWithSource(
+                    if (UrlRouter.openUrlWithSource(
                             fragment.requireContext(),
                             value.appLink,
                             fragment.sourcePage()
                         ).not()
                     ) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", fragment.sourcePage())
                         intent.putExtra("login_uri", value.appLink)
                         fragment.startActivity(intent)
@@ -144,12 +144,12 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
             // carries one.
             7 -> {
                 if (value is StoreRecommendBanner) {
-                    if (UrlRouter().openUrlWithSource(
+                    if (UrlRouter.openUrlWithSource(
                             fragment.requireContext(),
                             value.appLink
                         ).not()
                     ) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", fragment.sourcePage())
                         intent.putExtra("login_uri", value.appLink)
                         fragment.startActivity(intent)
@@ -169,7 +169,7 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
             // The router's result is ignored, so a declined link has no login fallback.
             9 -> {
                 if (value is String) {
-                    UrlRouter().openUrlWithSource(
+                    UrlRouter.openUrlWithSource(
                         fragment.requireContext(),
                         value,
                         fragment.sourcePage()
@@ -181,13 +181,13 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
             10 -> {
                 (value as? Pair<*, *>)?.let { (first, second) ->
                     (first as? String)?.let { url ->
-                        if (UrlRouter().openUrlWithSource(
+                        if (UrlRouter.openUrlWithSource(
                                 fragment.requireContext(),
                                 url,
                                 fragment.sourcePage()
                             ).not()
                         ) {
-                            val intent = LoginActivity.createIntent(fragment.requireContext())
+                            val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                             intent.putExtra("source_page", fragment.sourcePage())
                             intent.putExtra("login_uri", url)
                             fragment.startActivity(intent)

@@ -13,7 +13,7 @@ import app.framework.common.ui.home.epoxy_models.HomeBannerItemModel
 import app.framework.common.ui.home.epoxy_models.PairGridModel
 import app.framework.common.ui.home.epoxy_models.TitleItemModel
 import app.framework.common.ui.home.epoxy_models.TitleLikeItem_
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import util.DensityUtil
 
 /**
@@ -31,8 +31,8 @@ class ExclusiveItemDecoration : RecyclerView.ItemDecoration() {
         val postion: Int = parent.getChildAdapterPosition(view);
         val adapter = parent.adapter
         // A position of -1 (no adapter position) or an adapter of another type gets no offset.
-        if (adapter is o_2 && postion >= 0){
-            when(val model = adapter.l(postion)){
+        if (adapter is EpoxyControllerAdapter && postion >= 0){
+            when(val model = adapter.getModelAtPosition(postion)){
                 is AlternatingModel -> {
                     // Even indices are the left column and odd indices the right. Each column's
                     // sides sum to 30, and adjacent inner sides give 10 + 10.

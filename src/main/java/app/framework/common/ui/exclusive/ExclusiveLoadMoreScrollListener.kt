@@ -12,6 +12,6 @@ class ExclusiveLoadMoreScrollListener(
      * Every fetch requested by the base scroll listener is handed to the fragment's loadMore.
      */
     override fun fetchMoreData() {
-        fragment.loadMore()
+        fragment.requestMoreBooks()
     }
 }

@@ -18,7 +18,7 @@ class ExclusiveRefreshListener(val target: BaseBindingFragment2<*>, val type: In
                 target.binding.refreshLayout.isRefreshing = true
                 target.loadMoreListener.setHasMoreData(true)
                 target.exclusiveController.refreshData()
-                val viewModel = target.viewModel.value as ExclusiveViewModel
+                val viewModel = target.viewModel
                 // Pending requests are disposed before the forced reload, so a late stale result
                 // cannot overwrite fresh data.
                 viewModel.onCleared()

@@ -45,7 +45,8 @@ class ExclusiveViewModel(storeRepository: StoreDataRepository,
 
     fun requestHomeData(refresh: Boolean) {
         // Results are pushed into homeDataSubject, not returned.
-        val data = repository.getRecommendByKeyword(channelId, null, refresh)
+        @Suppress("UNCHECKED_CAST")
+        val data = (repository.getRecommendByKeyword(channelId, null, refresh) as io.reactivex.Flowable<List<StoreRecommend>>)
             .map {
                 ComponentResource(ResourceState.Success,
                     it)
@@ -64,6 +65,18 @@ class ExclusiveViewModel(storeRepository: StoreDataRepository,
         disposables.add(data)
     }
 
+    /**
+     * Loads the next page of the channel's book list, starting after the [offset] books shown.
+     */
+    fun requestMoreRecommends(offset: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val page = repository.getRecommendPage(offset, null, channelId, null) as io.reactivex.Single<UpdateBookList>
+        val disposable = page.map { RecommendRequestMapper(it) }
+            .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+            .subscribe { result -> RecommendResultObserver(this)(result) }
+        disposables.add(disposable)
+    }
+
     class Factory(val channelId: String) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
@@ -73,7 +86,7 @@ class ExclusiveViewModel(storeRepository: StoreDataRepository,
             if (!modelClass.isAssignableFrom(ExclusiveViewModel::class.java)) {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
-            return ExclusiveViewModel(RepositoryProvider.provideStoreRepository(), channelId) as T
+            return ExclusiveViewModel(RepositoryProvider.getStoreRepository(), channelId) as T
         }
     }
 

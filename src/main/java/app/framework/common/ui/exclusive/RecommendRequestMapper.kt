@@ -4,7 +4,7 @@ import app.model.UpdateBookList
 import resource.ComponentResource
 import resource.ResourceState
 
-private object RecommendRequestMapper : (UpdateBookList) -> ComponentResource<UpdateBookList> {
+internal object RecommendRequestMapper : (UpdateBookList) -> ComponentResource<UpdateBookList> {
     override fun invoke(it: UpdateBookList): ComponentResource<UpdateBookList> {
         // An empty list maps to Empty with null data, not Success, so views can show an empty
         // state.

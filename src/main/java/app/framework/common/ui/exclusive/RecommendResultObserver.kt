@@ -3,7 +3,7 @@ package app.framework.common.ui.exclusive
 import app.model.UpdateBookList
 import resource.ComponentResource
 
-private class RecommendResultObserver(private val viewModel: ExclusiveViewModel) :
+internal class RecommendResultObserver(private val viewModel: ExclusiveViewModel) :
     (ComponentResource<UpdateBookList>) -> Unit {
     /**
      * Each result is forwarded into the view model's recommendSubject.

@@ -67,7 +67,7 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
         }
     }
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenreBinding {
         return GenreBinding.inflate(inflater, container, false)

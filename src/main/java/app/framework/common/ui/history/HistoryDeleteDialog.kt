@@ -5,12 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
 import com.fingerread.app.R
 import app.ui.binding.LibraryDeleteDialogBinding
 
-class HistoryDeleteDialog : BaseBindingFragment() {
+class HistoryDeleteDialog : BaseBindingFragment<LibraryDeleteDialogBinding>() {
     companion object {
         private const val DEFAULT_ZERO = 0
     }
@@ -24,7 +23,7 @@ class HistoryDeleteDialog : BaseBindingFragment() {
         super.show(manager, "history_delete_dialog")
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LibraryDeleteDialogBinding {
         return LibraryDeleteDialogBinding.bind(inflater.inflate(R.layout.dialog_history_delete, parent, false))
     }
 
@@ -40,9 +39,6 @@ class HistoryDeleteDialog : BaseBindingFragment() {
     override fun initViews() {
     }
 
-    private val binding: LibraryDeleteDialogBinding
-        get() = _binding as LibraryDeleteDialogBinding
-
     interface ConfirmListener {
         /**
          * isChecked carries the dialog checkbox state at the moment delete was pressed.
@@ -56,7 +52,7 @@ class HistoryDeleteDialog : BaseBindingFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tapping anywhere in the row flips the checkbox, not only the box itself.
         binding.checkBoxGroup.setOnClickListener {
-            binding.deleteCheckBox.isChecked = !binding.deleteCheckBox.isChecked
+            binding.checkBox.isChecked = !binding.checkBox.isChecked
         }
         binding.cancelButton.setOnClickListener {
             dismiss()
@@ -64,7 +60,7 @@ class HistoryDeleteDialog : BaseBindingFragment() {
         binding.deleteButton.setOnClickListener {
             dismiss()
             // With no listener set, delete only closes the dialog.
-            confirmListener?.onConfirm(binding.deleteCheckBox.isChecked)
+            confirmListener?.onConfirm(binding.checkBox.isChecked)
         }
         binding.deleteHint.text = hintText
     }

@@ -13,7 +13,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.model.ReadLogItem
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import fg.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.data.worker.WorkScheduler
 import app.ui.binding.HistoryBinding
@@ -23,9 +23,9 @@ import org.json.JSONObject
 
 class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracker {
 
-    private val adapter by lazy { HistorySelectAdapter() }
+    val adapter by lazy { HistorySelectAdapter() }
 
-    private val viewModel: HistoryViewModel by viewModels { HistoryViewModel.ViewModelFactory() }
+    val viewModel: HistoryViewModel by viewModels { HistoryViewModel.ViewModelFactory() }
 
     private lateinit var mStateHelper: DefaultStateHelper
     private val dialogHelper = HistoryDeleteDialog()
@@ -100,7 +100,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
             adapter = this@HistoryFragment.adapter
             addItemDecoration(
                 SpaceItemDecoration(
-                    SpaceItemDecoration.Config().apply {
+                    SpaceItemDecoration.SpaceItemDecorationConfig().apply {
                         left = 20
                         top = 20
                         bottom = 14
@@ -121,12 +121,10 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
         mBinding.toolbar.setNavigationOnClickListener { (activity as HistoryActivity).finish() }
         // The ids are read when the dialog is confirmed, so the selection at that moment is
         // deleted.
-        dialogHelper.confirmListener = {
-            viewModel.scheduleDeleteHistory(adapter.selectedIds)
-        }
+        dialogHelper.confirmListener = DeleteConfirmListener(this)
 
         addDisposables(
-            adapter.selectionSubject
+            adapter.selectionSubject.subject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -163,7 +161,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
         )
 
         addDisposables(
-            viewModel.mHistorySubject
+            viewModel.historySubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { logs ->
@@ -175,15 +173,15 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
                             bookName = book.name,
                             chapterId = ext.chapterId,
                             chapterTitle = ext.chapterTitle,
-                            chapterIndex = ext.indexPosition + 1,
-                            chapterPos = ext.chapterPosition,
+                            chapterCode = ext.indexPosition + 1,
+                            position = ext.chapterPosition,
                             readTime = ext.readTime,
                             bookCover = book.cover?.vert.orEmpty(),
-                            sectionId = book.sectionId,
-                            updateTimestamp = 0L,
-                            lastVisibleOffset = 0,
-                            lastVisibleItemId = "",
-                            sectionCover = "",
+                            section = book.sectionId,
+                            bookUpdate = 0L,
+                            lastChapterCode = 0,
+                            className = "",
+                            subclassName = "",
                             cover = book.cover,
                         )
                     }
@@ -212,7 +210,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
         )
 
         addDisposables(
-            viewModel.mDeleteResult
+            viewModel.deleteStateSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -239,7 +237,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
                         // count so the label and delete button update.
                         adapter.selectedIds.addAll(adapter.data.map { it.bookId })
                         adapter.selectedPositions.addAll(adapter.data.indices.toMutableSet())
-                        adapter.selectionSubject.onNext(adapter.data.size)
+                        adapter.selectionSubject.subject.onNext(adapter.data.size)
                         // Every row's checked state changes, so the whole list is rebound.
                         adapter.notifyDataSetChanged()
                     }

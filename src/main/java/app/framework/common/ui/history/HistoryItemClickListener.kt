@@ -11,7 +11,7 @@ import device.ToastUtil
 class HistoryItemClickListener(private val fragment: HistoryFragment) : OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // While the edit bar shows, a tap toggles selection instead of opening the book.
-        if (fragment.binding.editBar.isVisible) {
+        if (fragment.binding.selectGroup.isVisible) {
             with(fragment.adapter) {
                 val itemId = getItem(position).bookId
                 with(selectedIds) {
@@ -38,7 +38,7 @@ class HistoryItemClickListener(private val fragment: HistoryFragment) : OnItemCl
                 ReaderActivity.start(
                     fragment.requireContext(),
                     bookId,
-                    from = "history"
+                    source = "history"
                 )
             }
         }

@@ -9,6 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.BookAndExtension
+import group.deny.app.data.worker.WorkScheduler
 
 class HistoryViewModel(
     bookRepository: BookDataRepository
@@ -36,7 +37,7 @@ class HistoryViewModel(
     }
 
     private fun loadHistory() {
-        repository.recentBooks
+        repository.getRecentBooks()
             .doOnNext { histories ->
                 val filtered = histories.filter {
                     // Entries with a null userId are always dropped, as are those not matching
@@ -49,6 +50,14 @@ class HistoryViewModel(
             .let {
                 disposables.add(it)
             }
+    }
+
+    /**
+     * Queues a pull of the cloud reading history; the rows it stores reach historySubject through
+     * the local list loaded above.
+     */
+    fun scheduleRefresh() {
+        WorkScheduler.enqueueBookHistoryPull()
     }
 
     class ViewModelFactory : ViewModelProvider.Factory {

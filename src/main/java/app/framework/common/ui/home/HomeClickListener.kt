@@ -16,7 +16,6 @@ import app.model.StoreRecommend
 import app.model.StoreRecommendBanner
 import app.model.Topic
 import navigation.UrlRouter
-import report.ClickReporter
 
 /**
  * Routes home-page clicks by type; types without a branch, such as 2 and 4, do nothing. Whenever
@@ -28,16 +27,16 @@ class HomeClickListener(private val fragment: HomeFragment) :
     override fun onClick(type: Int, model: Any?, pageName: String?, itemSensorData: ItemSensorData?) {
         when (type) {
             0 -> if (model is String) {
-                val urlRouter = UrlRouter()
+                val urlRouter = UrlRouter
                 val isHandle = urlRouter.openUrlWithSource(
                     fragment.requireContext(),
                     model,
                     "home"
                 )
                 // The link click is reported whether or not the router handled the URL.
-                ClickReporter.reportLinkClick(model, "home")
+                AnalyticsTracker.checkEventParams(model, "home")
                 if (!isHandle) {
-                    val intent = LoginActivity.createIntent(fragment.requireContext())
+                    val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                     intent.putExtra("source_page", "home")
                     fragment.startActivity(intent)
                 }
@@ -66,8 +65,8 @@ class HomeClickListener(private val fragment: HomeFragment) :
                     }
 
                     val bookDetailViewPagerInfo = BookDetailViewPagerInfo(
-                        bookId,
-                        bookDetailTopBooks.map { book ->
+                        bookId = bookId,
+                        topBooks = bookDetailTopBooks.map { book ->
                             BookDetailTopBook(
                                 (book.cover?.vert).orEmpty(),
                                 book.id,
@@ -87,7 +86,7 @@ class HomeClickListener(private val fragment: HomeFragment) :
 
                     // Missing sensor data reports index 0 for group and page, with a null
                     // recommend id.
-                    ExternalEventTracker.trackItemClickOptional(
+                    AnalyticsTracker.trackItemClickOptional(
                         itemSensorData?.indexInGroup ?: 0,
                         itemSensorData?.indexInPage ?: 0,
                         itemSensorData?.recommendId,
@@ -97,26 +96,26 @@ class HomeClickListener(private val fragment: HomeFragment) :
                 }
                 // Reported whenever pageName is set, even if the model was not a Pair.
                 if (pageName != null) {
-                    ClickReporter.reportItemClick(pageName, "home")
+                    AnalyticsTracker.checkEventParams(pageName, "home")
                 }
             }
             // Same as type 0 but without the link-click report.
             3 -> if (model is String) {
-                val urlRouter = UrlRouter()
+                val urlRouter = UrlRouter
                 val isHandle = urlRouter.openUrlWithSource(
                     fragment.requireContext(),
                     model,
                     "home"
                 )
                 if (!isHandle) {
-                    val intent = LoginActivity.createIntent(fragment.requireContext())
+                    val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                     intent.putExtra("source_page", "home")
                     fragment.startActivity(intent)
                 }
             }
             5 -> {
                 if (model != null && model is ActOperation) {
-                    val isHandled = UrlRouter().openUrlWithSource(
+                    val isHandled = UrlRouter.openUrlWithSource(
                         fragment.requireContext(),
                         model.url,
                         "home"
@@ -124,21 +123,21 @@ class HomeClickListener(private val fragment: HomeFragment) :
                     // event_banner_click is logged only when the router handled the URL. The
                     // banner_click events below are logged either way.
                     if (isHandled) {
-                        AnalyticsTracker.mFbLogger.logEvent(
+                        ExternalEventTracker.mFbLogger.logEvent(
                             "event_banner_click",
                             bundleOf("position" to "21", "event_id" to model.id.toString())
                         )
                     }
                     if (!isHandled) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", "home")
                         fragment.startActivity(intent)
                     }
 
-                    AnalyticsTracker.mFbLogger.logEvent(
+                    ExternalEventTracker.mFbLogger.logEvent(
                         "banner_click", bundleOf("position" to "home_text")
                     )
-                    AnalyticsTracker.mAnalytics.bannerClick(
+                    ExternalEventTracker.mAnalytics.bannerClick(
                         "home_text"
                     )
                 }
@@ -147,49 +146,49 @@ class HomeClickListener(private val fragment: HomeFragment) :
             // event and group ids.
             6 -> {
                 if (model is Topic) {
-                    val urlRouter = UrlRouter()
+                    val urlRouter = UrlRouter
                     val handleUrl = urlRouter.openUrlWithSource(
                         fragment.requireContext(),
                         model.link,
                         "home"
                     )
-                    ExternalEventTracker.trackBannerClick(
+                    AnalyticsTracker.trackBannerClick(
                         model.id,
-                        model.position,
+                        model.popPosition,
                         "",
                         ""
                     )
                     if (!handleUrl) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", "home")
                         fragment.startActivity(intent)
                     }
                 }
                 if (model is StoreRecommendBanner) {
-                    val urlRouter = UrlRouter()
+                    val urlRouter = UrlRouter
                     val isHandle = urlRouter.openUrlWithSource(
                         fragment.requireContext(),
                         model.appLink,
                         "home"
                     )
 
-                    AnalyticsTracker.mFbLogger.logEvent(
+                    ExternalEventTracker.mFbLogger.logEvent(
                         "banner_click",
                         bundleOf("position" to "home_recommend")
                     )
 
-                    AnalyticsTracker.mAnalytics.bannerClick(
+                    ExternalEventTracker.mAnalytics.bannerClick(
                         "home_recommend"
                     )
 
-                    ExternalEventTracker.trackBannerClick(
+                    AnalyticsTracker.trackBannerClick(
                         model.id,
                         model.popPosition,
                         model.eventId,
                         model.groupId
                     )
                     if (!isHandle) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", "home")
                         fragment.startActivity(intent)
                     }
@@ -198,29 +197,29 @@ class HomeClickListener(private val fragment: HomeFragment) :
             // Same handling as the StoreRecommendBanner case of type 6.
             7 -> {
                 if (model is StoreRecommendBanner) {
-                    val urlRouter = UrlRouter()
+                    val urlRouter = UrlRouter
                     val isHandle = urlRouter.openUrlWithSource(
                         fragment.requireContext(),
                         model.appLink,
                         "home"
                     )
 
-                    AnalyticsTracker.mFbLogger.logEvent(
+                    ExternalEventTracker.mFbLogger.logEvent(
                         "banner_click",
                         bundleOf("position" to "home_recommend")
                     )
 
-                    AnalyticsTracker.mAnalytics.bannerClick(
+                    ExternalEventTracker.mAnalytics.bannerClick(
                         "home_recommend"
                     )
-                    ExternalEventTracker.trackBannerClick(
+                    AnalyticsTracker.trackBannerClick(
                         model.id,
                         model.popPosition,
                         model.eventId,
                         model.groupId
                     )
                     if (!isHandle) {
-                        val intent = LoginActivity.createIntent(fragment.requireContext())
+                        val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
                         intent.putExtra("source_page", "home")
                         fragment.startActivity(intent)
                     }
@@ -237,25 +236,25 @@ class HomeClickListener(private val fragment: HomeFragment) :
                             model.second as String
                         )
                     }
-                    AnalyticsTracker.mFbLogger.b("home_guess_tag_click")
-                    AnalyticsTracker.mAnalytics.guessTagClick()
+                    ExternalEventTracker.mFbLogger.logEvent("home_guess_tag_click")
+                    ExternalEventTracker.mAnalytics.guessTagClick()
                 }
             }
             // Tag-click analytics are logged even when the model is not a String. The router
             // result is ignored, so there is no login fallback here.
             9 -> {
                 if (model is String) {
-                    UrlRouter().openUrlWithSource(
+                    UrlRouter.openUrlWithSource(
                         fragment.requireContext(),
                         model,
                         "home"
                     )
                 }
-                AnalyticsTracker.mFbLogger.logEvent(
+                ExternalEventTracker.mFbLogger.logEvent(
                     "tags_click",
                     bundleOf("position" to "home")
                 )
-                AnalyticsTracker.mAnalytics.tagsClick(
+                ExternalEventTracker.mAnalytics.tagsClick(
                     "home"
                 )
             }
@@ -265,7 +264,7 @@ class HomeClickListener(private val fragment: HomeFragment) :
                 if (model is Pair<*, *>) {
                     model.first.let { link ->
                         if (link is String) {
-                            UrlRouter().openUrlWithSource(
+                            UrlRouter.openUrlWithSource(
                                 fragment.requireContext(),
                                 link,
                                 "home"
@@ -274,11 +273,11 @@ class HomeClickListener(private val fragment: HomeFragment) :
                     }
                     model.second.let { name ->
                         if (name is String) {
-                            AnalyticsTracker.mFbLogger.logEvent(
+                            ExternalEventTracker.mFbLogger.logEvent(
                                 "home_channel_click",
                                 bundleOf("name" to name)
                             )
-                            AnalyticsTracker.mAnalytics.channelClick(
+                            ExternalEventTracker.mAnalytics.channelClick(
                                 name
                             )
                         }

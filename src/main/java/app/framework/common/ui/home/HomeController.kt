@@ -13,9 +13,9 @@ import app.framework.common.ui.home.epoxy_models.ChannelsItemModel
 import app.framework.common.ui.home.epoxy_models.ChannelsWithTitleItemModel
 import app.framework.common.ui.home.epoxy_models.HomeBannerItemModel
 import app.framework.common.ui.home.epoxy_models.HomeSpaceItemModel
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedModel
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedModel
-import app.framework.common.ui.home.epoxy_models.LoadMoreItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedModel_ as LoadMoreEndedModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedModel_ as LoadMoreFailedModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreModel_ as LoadMoreItemModel
 import app.framework.common.ui.home.epoxy_models.NavigatorItemModel
 import app.framework.common.ui.home.epoxy_models.TitleItemModel
 import app.framework.common.ui.home.epoxy_models.TitleLikeItem_
@@ -136,7 +136,7 @@ class HomeController(private val pageName: String) :
      */
     fun addMoreBooks(books: UpdateBookList) {
         loadMoreTitle = books.title
-        moreBooks.addAll(books.books)
+        moreBooks.addAll(books.list)
         resetLoadMoreState()
         setData(recommendList, moreBooks, loadMoreTitle)
     }
@@ -205,7 +205,7 @@ class HomeController(private val pageName: String) :
 
                 val type = recommend.type
                 val recommendBooks = recommend.books
-                val moduleTitle = recommend.id
+                val moduleTitle = recommend.posId
                 when (type) {
                     105, 106 -> {
                         // An empty list here still falls through to the trailing spacer, unlike
@@ -242,9 +242,9 @@ class HomeController(private val pageName: String) :
                                     // A missing position is reported as 0.
                                     onItemFullVisibleChangeListener { visible, sensorData ->
                                         this@HomeController.onItemFullVisibleChangeListener(
-                                            sensorData.itemId.toString(),
+                                            sensorData.recommendId.toString(),
                                             visible,
-                                            sensorData.position ?: 0
+                                            sensorData.recommendIndex ?: 0
                                         )
                                     }
                                 })
@@ -310,9 +310,9 @@ class HomeController(private val pageName: String) :
                                     }
                                     onItemFullVisibleChangeListener { visible, sensorData ->
                                         this@HomeController.onItemFullVisibleChangeListener(
-                                            sensorData.itemId.toString(),
+                                            sensorData.recommendId.toString(),
                                             visible,
-                                            sensorData.position ?: 0
+                                            sensorData.recommendIndex ?: 0
                                         )
                                     }
                                 })
@@ -340,9 +340,9 @@ class HomeController(private val pageName: String) :
                                     }
                                     onItemFullVisibleChangeListener { visible, sensorData ->
                                         this@HomeController.onItemFullVisibleChangeListener(
-                                            sensorData.itemId.toString(),
+                                            sensorData.recommendId.toString(),
                                             visible,
-                                            sensorData.position ?: 0
+                                            sensorData.recommendIndex ?: 0
                                         )
                                     }
                                 })
@@ -395,7 +395,7 @@ class HomeController(private val pageName: String) :
                         // The builder adds the carousel itself. The ranking items go inside the
                         // carousel, not into the page grid.
                         carouselNoSnapBuilder {
-                            id("carouselNoSnapBuilder ${recommend.type} ${recommend.name} ${recommend.id}")
+                            id("carouselNoSnapBuilder ${recommend.type} ${recommend.name} ${recommend.posId}")
                             paddingDp(0)
                             scrollTo0(true)
                             itemDecoration(
@@ -412,7 +412,7 @@ class HomeController(private val pageName: String) :
                             )
                             recommend.books.forEachIndexed { i, book ->
                                 add(BookRankingItemModel().apply {
-                                    id("bookRankingItem ${recommend.type} ${book.id} ${recommend.id}")
+                                    id("bookRankingItem ${recommend.type} ${book.id} ${recommend.posId}")
                                     book(book)
                                     recommendItem(recommend)
                                     itemSensorData(
@@ -421,7 +421,7 @@ class HomeController(private val pageName: String) :
                                             i,
                                             indexInPage + i,
                                             index,
-                                            recommend.id.toString()
+                                            recommend.posId.toString()
                                         )
                                     )
                                     onItemVisibleChangeListener { visible, sensorData ->
@@ -429,17 +429,17 @@ class HomeController(private val pageName: String) :
                                     }
                                     onItemFullVisibleChangeListener { visible, sensorData ->
                                         this@HomeController.onItemFullVisibleChangeListener(
-                                            sensorData.itemId.toString(),
+                                            sensorData.recommendId.toString(),
                                             visible,
-                                            sensorData.position ?: 0
+                                            sensorData.recommendIndex ?: 0
                                         )
                                     }
                                     onItemClickListener { book, recommendItem, rankingType, sensorData ->
-                                        onItemClicked(1, book.id.toString() to recommendItem, rankingType, sensorData)
+                                        this@HomeController.onItemClicked(1, book.id.toString() to recommendItem, rankingType, sensorData)
                                     }
                                 })
                             }
-                            spanSizeOverride(defaultSpanSize)
+                            spanSizeOverride(this@HomeController.defaultSpanSize)
                         }
                         indexInPage += recommendBooks.size
                     }
@@ -481,9 +481,9 @@ class HomeController(private val pageName: String) :
                                 }
                                 onItemFullVisibleChangeListener { visible, sensorData ->
                                     this@HomeController.onItemFullVisibleChangeListener(
-                                        sensorData.itemId.toString(),
+                                        sensorData.recommendId.toString(),
                                         visible,
-                                        sensorData.position ?: 0
+                                        sensorData.recommendIndex ?: 0
                                     )
                                 }
                             })
@@ -518,9 +518,9 @@ class HomeController(private val pageName: String) :
                                     }
                                     onItemFullVisibleChangeListener { visible, sensorData ->
                                         this@HomeController.onItemFullVisibleChangeListener(
-                                            sensorData.itemId.toString(),
+                                            sensorData.recommendId.toString(),
                                             visible,
-                                            sensorData.position ?: 0
+                                            sensorData.recommendIndex ?: 0
                                         )
                                     }
                                 })
@@ -570,9 +570,8 @@ class HomeController(private val pageName: String) :
                         getTitleModel(recommend, index)
                         add(CarouselPagerSnapModel().apply {
                             id("carouselPagerSnap $type ${recommend.name} $moduleTitle")
-                            hasFixedSize()
-                            isRepeatingItems()
-                            config(
+                            hasFixedSize(true)
+                            itemDecoration(
                                 SpacingItemDecoration(
                                     SpacingItemDecoration.Builder().apply {
                                         startPadding = 20
@@ -610,9 +609,9 @@ class HomeController(private val pageName: String) :
                                         }
                                         onItemFullVisibleChangeListener { visible, itemSensorData ->
                                             this@HomeController.onItemFullVisibleChangeListener(
-                                                itemSensorData.itemId.toString(),
+                                                itemSensorData.recommendId.toString(),
                                                 visible,
-                                                itemSensorData.position ?: 0
+                                                itemSensorData.recommendIndex ?: 0
                                             )
                                         }
                                         spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 })
@@ -644,10 +643,10 @@ class HomeController(private val pageName: String) :
                         val navigationItems = recommend.navigations
                         if (navigationItems.isNotEmpty()) {
                             add(NavigatorItemModel().apply {
-                                defaultId()
-                                navigationItems(navigationItems)
-                                onItemClickListener { navigation ->
-                                    onItemClicked(3, navigation.link, null, null)
+                                setNavigationItemId()
+                                withStoreNavigation(navigationItems)
+                                withListener { navigation ->
+                                    onItemClicked(3, navigation.appLink, null, null)
                                 }
                                 spanSizeOverride(defaultSpanSize)
                             })
@@ -695,8 +694,8 @@ class HomeController(private val pageName: String) :
 
         if (books.isNotEmpty()) {
             add(TitleLikeItem_().apply {
-                defaultId()
-                moreTitle(moreTitle)
+                setMoreBooksId()
+                setTitle(moreTitle)
                 spanSizeOverride(defaultSpanSize)
             })
             books.forEachIndexed { i, book ->
@@ -756,9 +755,9 @@ class HomeController(private val pageName: String) :
      */
     private fun getTitleModel(item: StoreRecommend, index: Int) {
         add(TitleItemModel().apply {
-            id("titleItem ${item.type} ${item.name} ${item.id}")
-            bookRecommend(item)
-            onMoreClickListener {
+            id("titleItem ${item.type} ${item.name} ${item.posId}")
+            recommend(item)
+            listener {
                 onItemClicked(0, it)
             }
             spanSizeOverride(defaultSpanSize)
@@ -781,7 +780,7 @@ class HomeController(private val pageName: String) :
         if (item.books.isNotEmpty()) {
             getTitleModel(item, index)
             item.books.forEachIndexed { i, book ->
-                val moduleTitle = item.id
+                val moduleTitle = item.posId
                 if (i < preBookNum) {
                     add(BookListItemModel().apply {
                         id("bookListItem ${book.id} ${moduleTitle} $pageName")
@@ -806,9 +805,9 @@ class HomeController(private val pageName: String) :
                         }
                         onItemFullVisibleChangeListener { visible, sensorData ->
                             this@HomeController.onItemFullVisibleChangeListener(
-                                sensorData.itemId.toString(),
+                                sensorData.recommendId.toString(),
                                 visible,
-                                sensorData.position ?: 0
+                                sensorData.recommendIndex ?: 0
                             )
                         }
                     })
@@ -838,9 +837,9 @@ class HomeController(private val pageName: String) :
                         }
                         onItemFullVisibleChangeListener { visible, sensorData ->
                             this@HomeController.onItemFullVisibleChangeListener(
-                                sensorData.itemId.toString(),
+                                sensorData.recommendId.toString(),
                                 visible,
-                                sensorData.position ?: 0
+                                sensorData.recommendIndex ?: 0
                             )
                         }
                     })

@@ -25,16 +25,16 @@ import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import viewclicks.ViewClicks
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Home feed screen; reports itself as "home" to Sensors Analytics through ScreenAutoTracker.
  */
 class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker {
-    private lateinit var mStateHelper: DefaultStateHelper
-    private lateinit var homeController: HomeController
+    lateinit var mStateHelper: DefaultStateHelper
+    lateinit var homeController: HomeController
     private var modelBuildListener: HomeScrollCallback? = null
-    private lateinit var loadMoreListener: HomeLoadMoreListener
+    lateinit var loadMoreListener: HomeLoadMoreListener
 
     // 1 while the user registered less than a day ago, otherwise 0
     private val newUser: Int by lazy {
@@ -44,10 +44,11 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
         if (System.currentTimeMillis() < registerTime + 60 * 60 * 24 * 1000) 1 else 0
     }
 
-    private val mViewModel by lazy {
+    val homeViewModel = lazy {
         // Fragment-scoped; newUser only reaches the factory when this ViewModel is first created.
         ViewModelProvider(this, HomeViewModel.Factory(newUser)).get(HomeViewModel::class.java)
     }
+    private val mViewModel by homeViewModel
 
     private val saViewModel by lazy {
         ViewModelProvider(this, SensorsAnalyticsViewModel.Factory())
@@ -77,15 +78,15 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mStateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
-            withLifecycleOwner(viewLifecycleOwner)
-            setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-            setErrorState(getString(R.string.something_went_wrong), ActivityCenterClickListener(this@HomeFragment, 5))
+        mStateHelper = DefaultStateHelper(mBinding.stateLayout).apply {
+            bindLifecycle(viewLifecycleOwner)
+            showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+            showErrorState(getString(R.string.something_went_wrong), ActivityCenterClickListener(this@HomeFragment, 5))
         }
 
         mBinding.homePageList.apply {
             mBinding.refreshLayout.setScollUpChild(this)
-            epoxyVisibilityTracker.k = 75
+            epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
             homeController = HomeController("home").apply {
                 setOnEpoxyItemClickedListener(HomeClickListener(this@HomeFragment))
                 setOnBookItemVisibleChangeListener { show, sensorData ->
@@ -119,11 +120,11 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
 
         mBinding.refreshLayout.setOnRefreshListener(ExchangeRefreshListener(this, 1))
         addDisposable {
-            ViewClicks.clicks(mBinding.homePageRewardsClose).subscribe {
+            mBinding.rewardsClose.clicks().subscribe {
                 // Marks the login rewards as received in the shared view model before hiding the
                 // banner here.
                 mainViewModel.updateReceiveLoginRewards()
-                mBinding.homePageRewards.visibility = View.GONE
+                mBinding.rewardsView.visibility = View.GONE
             }
         }
 
@@ -152,7 +153,7 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
                         // The full-page error appears only when nothing is listed yet; otherwise
                         // the current content stays and the error is only toasted.
                         if (homeController.adapter.itemCount == 0) {
-                            mStateHelper.setErrorMessage(errorMessage)
+                            mStateHelper.showErrorDesc(errorMessage)
                             mStateHelper.showError()
                         } else {
                             ToastUtil.short(requireContext(), errorMessage)
@@ -164,7 +165,7 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
             }
             .subscribe()
 
-        val moreRecommends = mViewModel.mMoreRecommendSubject.hide()
+        val moreRecommends = mViewModel.recommendSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 // Cleared on every emission, errors included, so a later scroll can ask for more
@@ -187,12 +188,12 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
                 }
             }
             .subscribe()
-        val userNotification = mainViewModel.mUserNotification.hide()
+        val userNotification = mainViewModel.userBadgeSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe {
                 val eventCenter = it.eventCenter
             }
-        val clickNavigation = mainViewModel.clickNavigation.e(1000L, TimeUnit.MICROSECONDS)
+        val clickNavigation = mainViewModel.clickNavigation.debounce(1000L, TimeUnit.MICROSECONDS)
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 if (it == 1) {
@@ -205,16 +206,16 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
 
     override fun onPause() {
         super.onPause()
-        epoxyVisibilityTracker.c(mBinding.homePageList)
+        epoxyVisibilityTracker.detach(mBinding.homePageList)
     }
 
     override fun onResume() {
         super.onResume()
-        epoxyVisibilityTracker.a(mBinding.homePageList)
+        epoxyVisibilityTracker.attach(mBinding.homePageList)
         // Runs once, just before the next draw, so these calls see the list after layout.
         mBinding.root.doOnPreDraw {
-            epoxyVisibilityTracker.b()
-            epoxyVisibilityTracker.i()
+            epoxyVisibilityTracker.clearVisibilityStates()
+            epoxyVisibilityTracker.requestVisibilityCheck()
         }
     }
 
@@ -234,11 +235,11 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
     }
 
     val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
-    private val runnable by lazy {
+    val visibilityRunnable by lazy {
         Runnable {
             if (!isDetached && isVisible) {
-                epoxyVisibilityTracker.b()
-                epoxyVisibilityTracker.d(true)
+                epoxyVisibilityTracker.clearVisibilityStates()
+                epoxyVisibilityTracker.requestVisibilityCheck()
                 homeController.removeModelBuildListener(modelBuildListener)
             }
         }

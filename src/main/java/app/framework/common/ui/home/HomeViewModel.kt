@@ -27,8 +27,8 @@ class HomeViewModel(
     val categoryId: Int, storeRepository: StoreDataRepository,
 ) : ViewModel() {
 
-    private val repository: RecommendApi = storeRepository
-    private val disposables = CompositeDisposable()
+    val repository: RecommendApi = storeRepository
+    val disposables = CompositeDisposable()
 
     init {
         RepositoryProvider.getUserRepository()
@@ -58,7 +58,7 @@ class HomeViewModel(
     fun requestHomeData(refresh: Boolean) {
         val disposable = FlowableDoOnEach(
             FlowableOnErrorReturn(
-                FlowableMap(repository.getRecommendFeed(null, refresh, categoryId)) { Resource(ResourceState.Success, it) }
+                FlowableMap(repository.getRecommendFeed(null, refresh, categoryId) as Flowable<List<StoreRecommend>>) { Resource<List<StoreRecommend>>(ResourceState.Success, it) }
             ) {
                 // Failures that are not HTTP errors have no status code, so -1 stands for them. A
                 // null message becomes an empty string.

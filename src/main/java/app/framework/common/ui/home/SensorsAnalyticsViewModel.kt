@@ -76,14 +76,14 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 }
         } else {
             // A hide for an id with no pending wait does nothing.
-            bannerTimers.remove(bannerId)?.let { disposables.a(it) }
+            bannerTimers.remove(bannerId)?.let { disposables.remove(it) }
         }
     }
 
     /**
      * Books are keyed by sensorData.bookId. The page value captured at show time is the one sent.
      */
-    fun trackBookShow(show: Boolean, page: String, sensorData: ItemSensorData) {
+    fun startOrCancelBookShowTimer(show: Boolean, page: String, sensorData: ItemSensorData) {
         val bookId = sensorData.bookId
         if (shownBookIds.contains(bookId)) {
             return
@@ -121,14 +121,14 @@ class SensorsAnalyticsViewModel : ViewModel() {
                     disposables.add(it)
                 }
         } else {
-            bookTimers.remove(bookId)?.let { disposables.a(it) }
+            bookTimers.remove(bookId)?.let { disposables.remove(it) }
         }
     }
 
     /**
      * Follows the same once-per-id, 1000 ms rule as banners, keyed by recommendId.
      */
-    fun trackRecommendShow(recommendId: String, indexInPage: Int, page: String, show: Boolean) {
+    fun startOrCancelRecommendShowTimer(recommendId: String, indexInPage: Int, page: String, show: Boolean) {
         if (shownRecommendIds.contains(recommendId)) {
             return
         }
@@ -154,7 +154,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
                     disposables.add(it)
                 }
         } else {
-            recommendTimers.remove(recommendId)?.let { disposables.a(it) }
+            recommendTimers.remove(recommendId)?.let { disposables.remove(it) }
         }
     }
 

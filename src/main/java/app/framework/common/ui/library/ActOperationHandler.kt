@@ -55,12 +55,12 @@ internal class ActOperationHandler(private val fragment: LibraryFragment) : (Act
             // One show event per banner item, all reported with position "18".
             it.list.forEach { item ->
                 val id = item.id.toString()
-                ExternalEventTracker.mFbLogger.a(
+                ExternalEventTracker.mFbLogger.logEvent(
+                    "event_banner_show",
                     bundleOf(
                         "position" to "18",
                         "event_id" to id,
-                    ),
-                    "event_banner_show"
+                    )
                 )
             }
             // Only the first item is reported here; ActOperationIndicator receives later page

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 
-import graphics.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 
 import imageloader.ImageLoader
 
@@ -21,7 +21,7 @@ import imageoptions.ImageOptions
 
 import io.reactivex.subjects.BehaviorSubject
 
-import selection.SelectionSet
+import androidx.collection.ArraySet
 
 import java.util.Collections
 
@@ -35,7 +35,7 @@ class LibraryFolderBookAdapter :
         val value = value
     }
 
-    val checkedIds: SelectionSet<Int> = SelectionSet();
+    val checkedIds: ArraySet<Int> = ArraySet();
     val folderSubject =
         SubjectHolder<Pair<String, Int>?>(null);
     val selectCountSubject = SubjectHolder(0)
@@ -69,7 +69,7 @@ class LibraryFolderBookAdapter :
             .load(book.cover?.vert)
             .apply(
                 (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
-                    .l(R.drawable.default_cover)
+                    .error(R.drawable.default_cover)
             )
             .transition(ImageOptions.defaultTransition())
             .into(ivCover)
@@ -91,7 +91,7 @@ class LibraryFolderBookAdapter :
             val tintDrawable = drawable.mutate()
             // Color.parseColor throws IllegalArgumentException if badgeColor is not a parseable
             // color.
-            DrawableTint.Impl.setTint(tintDrawable, Color.parseColor(book.badgeColor))
+            DrawableCompat.setTint(tintDrawable, Color.parseColor(book.badgeColor))
         }
 
 

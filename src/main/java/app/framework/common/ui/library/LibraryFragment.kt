@@ -38,11 +38,11 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.elritix.domain.model.ActOperation
 import data.ActOperations
 import data.LibraryItem
-import databinding.LibraryFragBinding
+import app.ui.binding.FolderManageBinding as LibraryFragBinding
 import decoration.GridItemDecoration
 import group.deny.app.analytics.AnalyticsHelper
 import group.deny.app.data.worker.BookshelfSync
-import group.deny.app.util.KeyboardUtil
+import group.deny.app.util.KeyboardUtils as KeyboardUtil
 import group.deny.highlight.Highlight
 import group.deny.highlight.HighlightImpl
 import io.reactivex.Completable
@@ -381,7 +381,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         }
     }
 
-    private fun showLongClickGuide() {
+    fun showLongClickGuide() {
         nodeleteAnim = true
         // A header view takes adapter position 0 when present, which shifts every item down by
         // one.

@@ -31,8 +31,8 @@ class LibraryFragmentEnsureSubscribeRecommendList2(
                             false,
                         )
                     val tracker: EpoxyVisibilityTracker = fragment.epoxyVisibilityTracker.value
-                    tracker.k = 75
-                    tracker.a(this)
+                    tracker.partialImpressionThresholdPercentage = 75
+                    tracker.attach(this)
                     // With a zero delay, the adapter is removed as soon as the view detaches.
                     setRemoveAdapterWhenDetachedFromWindow(true)
                     setDelayMsWhenRemovingAdapterOnDetach(0)

@@ -17,7 +17,7 @@ import com.fingerread.app.R
 
 import imageloader.ImageLoader
 
-import r.SelectionSet
+import androidx.collection.ArraySet
 
 import imageoptions.ImageOptions
 
@@ -41,7 +41,7 @@ class LibrarySelectAdapter :
      * Book checkboxes read their checked state from this set. Folders do not use it; they show
      * item.selectedIndex as a count instead.
      */
-    val selectedIds = SelectionSet<Int>() // 选中的Id
+    val selectedIds = ArraySet<Int>() // 选中的Id
 
     val selectState = StateHolder(0)
 
@@ -111,7 +111,7 @@ class LibrarySelectAdapter :
                     .load(cover?.vert)
                     .apply(
                         (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
-                            .l(R.drawable.default_cover)
+                            .error(R.drawable.default_cover)
                     )
                     .transition(ImageOptions.defaultTransition())
                     .into(helper.getView<ImageView>(R.id.item_shelf_cover))
@@ -153,7 +153,7 @@ class LibrarySelectAdapter :
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
                                     (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
-                                        .l(R.drawable.default_cover)
+                                        .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover1))
@@ -164,7 +164,7 @@ class LibrarySelectAdapter :
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
                                     (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
-                                        .l(R.drawable.default_cover)
+                                        .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover2))
@@ -175,7 +175,7 @@ class LibrarySelectAdapter :
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
                                     (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
-                                        .l(R.drawable.default_cover)
+                                        .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover3))
@@ -186,7 +186,7 @@ class LibrarySelectAdapter :
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
                                     (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
-                                        .l(R.drawable.default_cover)
+                                        .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover4))
@@ -217,7 +217,7 @@ class LibrarySelectAdapter :
                     .load(cover?.vert)
                     .apply(
                         (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
-                            .l(R.drawable.default_cover)
+                            .error(R.drawable.default_cover)
                     )
                     .transition(ImageOptions.defaultTransition())
                     .into(helper.getView<ImageView>(R.id.item_shelf_cover))

@@ -25,12 +25,12 @@ import util.DateUtils
  */
 class LibraryViewModel(
     val bookRepository: BookDataRepository,
-    private val recommendRepository: RecommendDataRepository,
+    val recommendRepository: RecommendDataRepository,
     private val systemRepository: SystemLocalDataSource,
     private val benefitsRepository: BenefitsDataRepository,
 ) : ViewModel() {
-    private val shelfRepository = RepositoryProvider.getGenreRepository()
-    private val disposables = CompositeDisposable()
+    val shelfRepository = RepositoryProvider.getGenreRepository()
+    val disposables = CompositeDisposable()
 
     // 1：按更新时间过滤，其他：不过滤
     var filterType: Int = 0
@@ -106,7 +106,7 @@ class LibraryViewModel(
 
     fun requestActOperation() {
         //用户积分活动列表的接口
-        val actOperationList = benefitsRepository.getActOperationList(18)
+        val actOperationList = benefitsRepository.requestActOperation(18)
 
         // The shelf is requested whether the activity list loads or fails.
         val operTask = actOperationList.subscribe(

@@ -10,7 +10,7 @@ internal class MoreDialogSortAction(private val fragment: LibraryFragment) : () 
             // same key.
             arguments =
                 bundleOf("SORT_type" to fragment.viewModel.sortType)  //设置input
-            sortTypeListener = ShowMoreSortDialogAction(fragment) //设置dialog输出监听器
+            onSortType = ShowMoreSortDialogAction(fragment) //设置dialog输出监听器
         }.show(fragment.childFragmentManager, "LibraryFilterDialog")
     }
 }

@@ -156,7 +156,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
                         loadingDialog.dismiss()
                         ToastUtil.show(requireContext(), getString(R.string.sign_in_successful))
                         ExternalEventTracker.trackRegistration()
-                        RepositoryProvider.currentUser()?.let { AnalyticsTracker.loginWithFingerprintId(it.id) }
+                        RepositoryProvider.getStoreProfile()?.let { AnalyticsTracker.loginWithFingerprintId(it.id) }
                         val data = it.data
                         if (data != null) {
                             // When data.first is true, a raw "register" event is sent with
@@ -176,7 +176,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
                         requireActivity().setResult(Activity.RESULT_OK)
                         // A missing login_uri extra becomes "", so nothing is opened.
                         if (loginUri.isNotBlank()) {
-                            UrlRouter().openUrlWithSource(requireContext(), loginUri, source)
+                            UrlRouter.openUrlWithSource(requireContext(), loginUri, source)
                         }
                         // This mirrors the toolbar navigation. Skip mode pops the back stack, and
                         // normal mode goes back.
@@ -257,12 +257,12 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
                     }
                 }
             }
-            onFailure = { code, authType ->
+            onError = { code, authType ->
                 loadingDialog.dismiss()
                 ToastUtil.show(requireContext(), getString(R.string.sign_in_failed))
                 AnalyticsTracker.trackLogin(authType.name(), source, false, "t~$code")
             }
-            onCancel = { code, authType ->
+            onCancelled = { code, authType ->
                 loadingDialog.dismiss()
                 AnalyticsTracker.trackLogin(authType.name(), source, false, "t~$code")
             }

@@ -110,7 +110,7 @@ class MainFragment : BaseBindingFragment2<MainBinding>() {
 
     companion object {
 
-        private const val DEFAULT_TAB = 0
+        const val DEFAULT_TAB = 0
         private const val NAVIGATION_SELECTED_ID = "navigation_selected_id"
     }
 }

@@ -41,7 +41,7 @@ class MainViewModel(
     repo: SystemLocalDataSource,
     userRepository: UserDataRepository
 ) : ViewModel() {
-    private val repository: AnalyticsTracker = repo
+    val repository: AnalyticsTracker = repo
     private val userRepository: OfflineApi = userRepository
     private val storeRepository = RepositoryProvider.getStoreRepository()
     /**
@@ -51,7 +51,7 @@ class MainViewModel(
     val appVersionSubject: BehaviorSubject<ComponentResource<AppVersionNew>> =
         BehaviorSubject.create()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    private val userBadgeSubject: BehaviorSubject<UserBadge> =
+    val userBadgeSubject: BehaviorSubject<UserBadge> =
         BehaviorSubject.create<UserBadge>()
     private val _rankScroller: PublishSubject<Boolean> = PublishSubject.create()
     private val unitSubject: PublishSubject<Unit> = PublishSubject.create()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.framework.common.injection.RepositoryProvider
-import app.framework.common.resolveException
+import com.elritix.common.transform.toResolvedError
 
 import app.model.MotionMenu
 import app.model.User as UserInfo
@@ -13,7 +13,7 @@ import app.model.ActOperationList
 
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.ProfileDataRepository
-import com.elritix.data.SystemDataRepository
+import com.elritix.data.SystemLocalDataSource
 import com.elritix.data.UserDataRepository
 import com.elritix.domain.model.ActOperation
 
@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject
 import resource.ComponentResource
 import resource.ResourceState
 
-import util.isNoon
+import android.text.format.DateUtils
 
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 class AccountCenterViewModel(
     private val repository: UserDataRepository,
     private val benefitsRepository: BenefitsDataRepository,
-    private val systemRepository: SystemDataRepository,
+    private val systemRepository: SystemLocalDataSource,
     private val profileRepo: ProfileDataRepository
 ) : ViewModel() {
 
@@ -62,7 +62,7 @@ class AccountCenterViewModel(
     val motionMenuSubject = BehaviorSubject.create<List<MotionMenu>>()
 
     init {
-        repository.offlineHistory.doOnNext { user ->
+        repository.rxUser().doOnNext { user ->
             userInfoSubject.onNext(user)
             // Reload the operations whenever the signed-in user changes
             if (user.id != balance) {
@@ -83,13 +83,13 @@ class AccountCenterViewModel(
         topicObservable.flatMapCompletable {
             // Errors become completion so one failed clear cannot terminate the stream and stop
             // later actions.
-            repository.clearOfflineData().ignoreElement().onErrorComplete()
+            repository.getUserInfo().ignoreElement().onErrorComplete()
         }.subscribe()
             .apply {
                 disposables.add(this)
             }
 
-        repository.offlineQueue.doOnNext {
+        repository.listUserHistory().doOnNext {
             historyUsersSubject.onNext(
                 it
             )
@@ -113,7 +113,7 @@ class AccountCenterViewModel(
 
     fun requestActOperation() {
 
-        benefitsRepository.getActOperations(19).subscribe({
+        benefitsRepository.requestActOperation(19).subscribe({
             actOperationSubject.onNext(it)
         }, {
             it.printStackTrace()
@@ -124,19 +124,30 @@ class AccountCenterViewModel(
 
     fun requestSystemWarn() {
         systemRepository.let {
-            // Runs only when tracking is on and getSessionTime() is not isNoon; success and error
+            // Runs only when tracking is on and getSessionTime() is not today; success and error
             // both land in actOperationResultSubject, errors with null data.
-            if (it.isTracking() && !it.getSessionTime().isNoon()) {
+            if (it.isTracking() && !DateUtils.isToday(it.getSessionTime())) {
                 it.createEvent().doOnSuccess { operation ->
                     actOperationResultSubject.onNext(ComponentResource(ResourceState.Success, operation))
                 }.doOnError { error ->
-                    val exception = resolveException(error)
+                    val exception = toResolvedError(error)
                     actOperationResultSubject.onNext(
                         ComponentResource(ResourceState.Error(exception.code, exception.desc), null)
                     )
                 }.subscribe().apply { disposables.add(this) }
             }
         }
+    }
+
+
+    /**
+     * Requests the share info; the success and error consumers publish it to shareInfoSubject.
+     */
+    fun requestShareInfo() {
+        profileRepo.getShareInfo(2, 0).subscribe(
+            ConsumerWrapper(0, ShareInfoSuccessConsumer(this)),
+            ConsumerWrapper(1, ShareInfoErrorConsumer(this))
+        ).apply { disposables.add(this) }
     }
 
 

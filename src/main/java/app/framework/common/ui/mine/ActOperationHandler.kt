@@ -34,9 +34,9 @@ internal class ActOperationHandler(private val owner: MineFragment) : (ActOperat
                 // One show event is logged per item, all under position "19". Sensors tracking
                 // below covers only the first item.
                 for (item in actOpera.list) {
-                    ExternalEventTracker.mFbLogger.a(
-                        bundleOf("position" to "19", "event_id" to item.id.toString()),
-                        "event_banner_show"
+                    ExternalEventTracker.mFbLogger.logEvent(
+                        "event_banner_show",
+                        bundleOf("position" to "19", "event_id" to item.id.toString())
                     )
                 }
                 actOpera.list.firstOrNull()?.let {

@@ -8,13 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
 import app.framework.common.ui.feedback.user.UserFeedBackActivity
 import com.fingerread.app.R
 import app.ui.binding.RatingSuggestBinding
 
-class RatingDialog : BaseBindingFragment() {
+class RatingDialog : BaseBindingFragment<RatingSuggestBinding>() {
 
     override fun initViews() {
 
@@ -23,7 +22,7 @@ class RatingDialog : BaseBindingFragment() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding =
+    ): RatingSuggestBinding =
         RatingSuggestBinding.bind(inflater.inflate(R.layout.dialog_rating, container, false))
 
     override fun onStart() {
@@ -50,7 +49,7 @@ class RatingDialog : BaseBindingFragment() {
                 dismissAllowingStateLoss()
             }
             suggesting.setOnClickListener {
-                runIfLoggedIn {
+                runIfLoggedIn(this@RatingDialog) {
                     val context = requireContext()
                     context.startActivity(Intent(context, UserFeedBackActivity::class.java))
                     dismiss()

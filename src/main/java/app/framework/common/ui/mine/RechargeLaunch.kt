@@ -12,9 +12,9 @@ class RechargeLaunch(private val fragment: MineFragment) : Function0<Unit> {
       // matching.
       PayActivity.Launcher.createIntent(this, from = "mine").run {
         fragment.startActivity(this)
-        ExternalEventTracker.mFbLogger.a(
-            bundleOf("position" to "mine"),
+        ExternalEventTracker.mFbLogger.logEvent(
             "view_pay_click",
+            bundleOf("position" to "mine"),
         )
         ExternalEventTracker.mAnalytics.recharge(from = "mine")
       }

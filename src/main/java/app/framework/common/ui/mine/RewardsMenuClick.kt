@@ -11,12 +11,12 @@ class RewardsMenuClick(private val fragment: MineFragment) : Function1<Unit, Uni
    */
   override fun invoke(p1: Unit) {
     fragment.requireContext().run {
-      val intent = RewardsActivity.createIntent(this@run)
+      val intent = RewardsActivity.LotteryIntentFactory.createIntent(this@run)
       fragment.startActivity(intent)
     }
-    ExternalEventTracker.mFbLogger.a(
-        bundleOf("position" to " menu"),
+    ExternalEventTracker.mFbLogger.logEvent(
         "earn_reward_click",
+        bundleOf("position" to " menu"),
     )
     ExternalEventTracker.mAnalytics.lotteryTaskClick()
   }

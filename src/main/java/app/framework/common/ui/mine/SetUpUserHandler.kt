@@ -20,7 +20,7 @@ internal class SetUpUserHandler(private val fragment: MineFragment) : (User) -> 
                 Glide.with(this)
                     .load(userInfo.avatar)
                     .apply(a_2.d(R.drawable.ic_user_default)
-                        .l(R.drawable.ic_user_default)
+                        .error(R.drawable.ic_user_default)
                         .m()
                         .j())
                     .into(mBinding.avatar)

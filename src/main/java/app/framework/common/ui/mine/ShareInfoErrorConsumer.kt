@@ -1,17 +1,17 @@
 package app.framework.common.ui.mine
 
-import app.framework.common.resolveException
+import com.elritix.common.transform.toResolvedError
 
 import resource.ComponentResource
 import resource.ResourceState
 
 /**
- * Maps any throwable through resolveException into an Error state carrying code and description,
+ * Maps any throwable through toResolvedError into an Error state carrying code and description,
  * with null data.
  */
 internal class ShareInfoErrorConsumer(private val model: AccountCenterViewModel) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        val exception = resolveException(e)
+        val exception = toResolvedError(e)
         model.shareInfoSubject.onNext(
             ComponentResource(ResourceState.Error(exception.code, exception.desc), null)
         )

@@ -8,31 +8,30 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import model.VipInfo
-import app.service.OfflineApi
+import app.model.UserVipOwner
 
 class VipInfoViewModel(repo: UserDataRepository) : ViewModel() {
-    private val repository: OfflineApi = repo
+    private val repository = repo
     private val disposables = CompositeDisposable()
 
     /**
-     * Keeps the latest VipInfo so a later subscriber gets it at once.
+     * Keeps the latest UserVipOwner so a later subscriber gets it at once.
      */
-    private val vipOwnerSubject = BehaviorSubject.create<VipInfo>()
-    private val updateSubject = PublishSubject.create<Int>()
+    val vipOwnerSubject = BehaviorSubject.create<UserVipOwner>()
+    val updateSubject = PublishSubject.create<Int>()
 
     init {
         disposables.apply {
             add(
-                repository.getUserVipDetailInfo()
+                repository.getUserVIPDetailInfo()
                     .doOnNext { vipOwnerSubject.onNext(it) }
                     .subscribe()
             )
-            // Only the first update in each 250 ms window resumes downloads, and errors complete
-            // quietly so later updates still work.
+            // Only the first update in each 250 ms window refreshes the VIP details, and errors
+            // complete quietly so later updates still work.
             add(
                 updateSubject.throttleFirst(250, TimeUnit.MILLISECONDS)
-                    .flatMapCompletable { repository.resumeDownloads().ignoreElement().onErrorComplete() }
+                    .flatMapCompletable { repository.refreshUserVIPDetailInfo().ignoreElement().onErrorComplete() }
                     .subscribe()
             )
         }

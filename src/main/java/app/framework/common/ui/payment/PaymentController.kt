@@ -12,7 +12,7 @@ import app.framework.common.ui.payment.epoxy_models.PaymentChannelTitleItem_
 import app.framework.common.ui.payment.epoxy_models.PaymentFooterModel
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuListTitleItem_
 import app.framework.common.ui.payment.epoxy_models.SkuItemModel
-import com.airbnb.epoxy.f0
+import com.airbnb.epoxy.GroupModel_
 import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 import app.model.ActOperationList
@@ -78,7 +78,7 @@ class PaymentController : EpoxyController() {
           .current(it.size == 1)
           .addTo(this)
 
-        f0()
+        GroupModel_()
           .apply {
             f("paymentChannelsList")
             g(R.layout.nested_scroll_host_group)

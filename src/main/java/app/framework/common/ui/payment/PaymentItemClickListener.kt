@@ -73,12 +73,12 @@ class PaymentItemClickListener(
                     // screen is started.
                     if (result) {
                         val eventId = data.id.toString()
-                        ExternalEventTracker.mFbLogger.a(
+                        ExternalEventTracker.mFbLogger.logEvent(
+                            "event_banner_click",
                             bundleOf(
                                 "position" to "23",
                                 "event_id" to eventId
-                            ),
-                            "event_banner_click"
+                            )
                         )
                         AnalyticsTracker.trackBannerClick(
                             data.id.toString(),

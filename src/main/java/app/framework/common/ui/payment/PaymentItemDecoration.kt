@@ -9,7 +9,7 @@ import app.framework.common.ui.payment.epoxy_models.PaymentChannelTitleModel
 import app.framework.common.ui.payment.epoxy_models.PaymentPlainModel
 import app.framework.common.ui.payment.epoxy_models.SkuItemModel
 import com.airbnb.epoxy.EpoxyControllerAdapter
-import com.airbnb.epoxy.f0
+import com.airbnb.epoxy.GroupModel_
 
 class PaymentItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -49,7 +49,7 @@ class PaymentItemDecoration : RecyclerView.ItemDecoration() {
                 }
             }
 
-            is f0 -> {
+            is GroupModel_ -> {
                 outRect.setEmpty()
             }
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.payment
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin lambda to Consumer, keeping selector readable by callers.

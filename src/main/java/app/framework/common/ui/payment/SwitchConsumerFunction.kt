@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
  * kind 0 routes accept to ensureSubscribe2 and apply to fetchProductList; any other value calls
  * the function directly.
  */
-class SwitchConsumerFunction<T : Any?, R : Any?>(
+class SwitchConsumerFunction<T : Any, R : Any?>(
   private val kind: Int,
   private val function: Function1<T, R>
 ) : Function<T, R>, Consumer<T> {

@@ -1,13 +1,13 @@
 package app.framework.common.ui.payment
 
-import functions.Consumer
-import functions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * One lambda serves as both Function and Consumer; accept discards the result, while apply returns
  * it.
  */
-class SwitchFunction<T, R>(private val selector: Int, private val function: (T) -> R) : Function<T, R>, Consumer<T>{
+class SwitchFunction<T : Any, R>(private val selector: Int, private val function: (T) -> R) : Function<T, R>, Consumer<T>{
 
     override fun accept(data: T) {
         when(selector) {

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import databinding.ProfileFragBinding
+import app.ui.binding.ProfileEditBinding as ProfileFragBinding
 import device.ToastUtil
 import android.app.ProgressDialog as LoadingDialog
 import errors.ErrorMessages
@@ -64,7 +64,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
         if (RepositoryProvider.getUserCount() == 0) {
             mBinding.nickName.setText("")
             Glide.with(this).load(R.drawable.img_user)
-                .apply(RequestOptions().placeholder(R.drawable.img_user).l(R.drawable.img_user).m().j())
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).m().j())
                 .into(mBinding.avatar)
             mBinding.userId.setText("")
         }
@@ -100,7 +100,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
             // a hint.
             mBinding.nickName.text = it.nick
             Glide.with(this).load(it.avatar)
-                .apply(RequestOptions().placeholder(R.drawable.img_user).l(R.drawable.img_user).m().j())
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).m().j())
                 .into(mBinding.avatar)
         }.subscribe())
 

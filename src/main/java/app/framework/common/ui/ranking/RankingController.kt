@@ -1,8 +1,8 @@
 package app.framework.common.ui.ranking
 
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedModel as LoadMoreEndedModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedModel as LoadMoreFailedModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreItemModel as LoadMoreModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreModel_
 import app.framework.common.ui.ranking.epoxy_models.EmptyModel_
 import app.framework.common.ui.ranking.epoxy_models.RankBookModel2_
 import app.framework.common.ui.ranking.epoxy_models.RankTitleModel2_

@@ -62,7 +62,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
             ?: 0
     }
 
-    private val mViewModel by lazy { ViewModelProvider(this, RankingViewModel.Factory()).get(RankingViewModel::class.java) }
+    val mViewModel by lazy { ViewModelProvider(this, RankingViewModel.Factory()).get(RankingViewModel::class.java) }
     private val mainViewModel by lazy { ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java) }
     private val saViewModel by lazy { ViewModelProvider(this, SensorsAnalyticsViewModel.Factory()).get(SensorsAnalyticsViewModel::class.java) }
     private val mRankingTabAdapter by lazy { RankingTabAdapter() }
@@ -74,7 +74,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
     private val mPopLists by lazy { SparseArray<List<RankingSelect>>() }
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mBookStateHelper: DefaultStateHelper
-    private lateinit var mController: RankingController
+    lateinit var mController: RankingController
 
     private lateinit var mModelBuildListener: RankingBuildListener
 
@@ -86,8 +86,8 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
     val runnable by lazy {
         Runnable {
             if (!isDetached && isVisible) {
-                epoxyVisibilityTracker.b()
-                epoxyVisibilityTracker.d(true)
+                epoxyVisibilityTracker.clearVisibilityStates()
+                epoxyVisibilityTracker.requestVisibilityCheck()
                 mController.removeModelBuildListener(mModelBuildListener)
             }
         }
@@ -111,18 +111,18 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.topPanel.visibility = if (mSource == 1) View.VISIBLE else View.GONE
+        mBinding.appBar.visibility = if (mSource == 1) View.VISIBLE else View.GONE
         mBinding.toolbar.title = getString(R.string.ranking_title)
         mController = RankingController()
-        mController.setEpoxyOnItemClickListener { type: Int, itemData: Any?, _: String?, position: Int? ->
+        mController.epoxyOnItemClickListener = { type: Int, itemData: Any?, _: String?, position: Int? ->
             when (type) {
                 1 -> {
                     val data = itemData as RankBook
-                    BookDetailActivity.Launcher.start(requireContext(), data.bookId.toString(), "ranking")
+                    BookDetailActivity.start(requireContext(), data.bookId.toString(), "ranking")
                     // Position defaults to 0 in both slots. If mPopLists has no entry for the tab,
                     // rankId and dataType are sent as the string "null", because toString on a
                     // null receiver returns "null".
-                    AnalyticsTracker.trackClick(
+                    AnalyticsTracker.trackItemClick(
                         null, "ranking", position
                             ?: 0, mRankingTabAdapter.data[mLeftPos].rankTypeId.toString(), data.bookId.toString(),
                         position ?: 0, mPopLists[mLeftPos]?.get(mRightPos)?.rankId.toString(), mPopLists[mLeftPos]?.get(mRightPos)?.dataType.toString()
@@ -209,15 +209,15 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
         }
         // Reports the same tab and select fields as click tracking, so both read the current
         // mLeftPos and mRightPos.
-        mController.setBookItemVisibleChangeListener { bookId, isShow, position ->
-            saViewModel.onItemVisibilityChanged(
+        mController.bookItemVisibleChangeListener = { bookId, isShow, position ->
+            saViewModel.startOrCancelBookShowTimer(
                 isShow, "ranking", ItemSensorData(
-                    p1 = bookId,
-                    p10 = position,
-                    index = position,
-                    pt = mRankingTabAdapter.data[mLeftPos].rankTypeId.toString(),
-                    p3 = mPopLists[mLeftPos]?.get(mRightPos)?.rankId.toString(),
-                    p4 = mPopLists[mLeftPos]?.get(mRightPos)?.dataType.toString()
+                    bookId = bookId,
+                    indexInGroup = position,
+                    indexInPage = position,
+                    rankingType = mRankingTabAdapter.data[mLeftPos].rankTypeId.toString(),
+                    rankId = mPopLists[mLeftPos]?.get(mRightPos)?.rankId.toString(),
+                    rankingScope = mPopLists[mLeftPos]?.get(mRightPos)?.dataType.toString()
                 )
             )
         }
@@ -232,7 +232,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                 )
                 // Retry reloads the tab list for the same section.
                 showErrorWithRetry(getString(R.string.something_went_wrong), View.OnClickListener {
-                    mViewModel.getRankingTabList(mSection)
+                    mViewModel.requestRankingTabList(mSection)
                 })
                 bindLifecycle(viewLifecycleOwner)
             }
@@ -246,8 +246,8 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
             }
 
             tabList.adapter = mRankingTabAdapter
-            epoxyVisibilityTracker.k = (75)
-            with(rankingFragmentList) {
+            epoxyVisibilityTracker.partialImpressionThresholdPercentage = (75)
+            with(rankingList) {
                 // No item animations when a page replaces the list.
                 itemAnimator = null
                 adapter = mController.adapter
@@ -280,9 +280,9 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
             }
             toolbar.setNavigationOnClickListener { requireActivity().finish() }
             refreshLayout.setOnRefreshListener { requestRankingList(1) }
-            mViewModel.getRankingTabList(mSection)
+            mViewModel.requestRankingTabList(mSection)
             disposables.add(
-                mViewModel.mRankingTabList.hide()
+                mViewModel.rankingTabsSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { it ->
                         when (it.state) {
@@ -319,9 +319,9 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                                         }
                                         mController.setRightTitleView(
                                             RankingTitle(
-                                                title = it[mLeftPos].rankTypeTitle,
-                                                popTitle = if (selectList.isNotEmpty()) selectList[mRightPos].rankTitle else "",
-                                                showPopWindow = selectList.size > 1
+                                                leftTitle = it[mLeftPos].rankTypeTitle,
+                                                rightTitle = if (selectList.isNotEmpty()) selectList[mRightPos].rankTitle else "",
+                                                selectMenu = selectList.size > 1
                                             )
                                         )
                                     }
@@ -346,11 +346,12 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                                     ToastUtil.show(requireContext(), errorMsg)
                                 }
                             }
+                            else -> {}
                         }
                     }
             )
             disposables.add(
-                mViewModel.mRankingList.hide()
+                mViewModel.rankBooksSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { res: ComponentResource<List<RankBook>> ->
                         loadMoreListener.setIsLoadMore(false)
@@ -364,9 +365,9 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                                 // append, and null data on a later page ends paging.
                                 if (mViewModel.page == 1) {
                                     res.data?.let {
-                                        mController.setShowEmpty(false)
+                                        mController.showEmpty = false
                                         mController.setData(mPopLists[mLeftPos]?.get(mRightPos)?.rankId ?: DEFAULT_ID, it)
-                                        mBinding.rankingFragmentList.scrollToPosition(0)
+                                        mBinding.rankingList.scrollToPosition(0)
                                         mBookStateHelper.showContent()
                                     }
                                 } else {
@@ -383,7 +384,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                             }
                             ResourceState.EmptyStatus -> {
                                 mBinding.refreshLayout.isRefreshing = false
-                                mController.setShowEmpty(true)
+                                mController.showEmpty = true
                                 // An empty list with setShowEmpty(true) lets the controller draw
                                 // the empty view inside the list.
                                 mController.setData(mPopLists[mLeftPos]?.get(mRightPos)?.rankId ?: DEFAULT_ID, ArrayList())
@@ -416,7 +417,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                     .doOnNext {
                         // Only a value of 1 scrolls the list back to the top.
                         if(it == 1){
-                            mBinding.rankingFragmentList.scrollToPosition(0)
+                            mBinding.rankingList.scrollToPosition(0)
                         }
                     }.subscribe()
             )
@@ -458,16 +459,16 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
      */
     override fun onPause() {
         super.onPause()
-        epoxyVisibilityTracker.c(mBinding.rankingFragmentList)
+        epoxyVisibilityTracker.detach(mBinding.rankingList)
     }
 
     override fun onResume() {
         super.onResume()
-        epoxyVisibilityTracker.a(mBinding.rankingFragmentList)
+        epoxyVisibilityTracker.attach(mBinding.rankingList)
         // Deferred to the next pre-draw, so the list has been laid out before these calls run.
         mBinding.root.doOnPreDraw {
-            epoxyVisibilityTracker.b()
-            epoxyVisibilityTracker.i()
+            epoxyVisibilityTracker.clearVisibilityStates()
+            epoxyVisibilityTracker.requestVisibilityCheck()
         }
     }
 

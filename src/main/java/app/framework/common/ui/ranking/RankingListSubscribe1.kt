@@ -5,7 +5,7 @@ import app.model.RankingBookList
 import resource.ComponentResource
 import resource.ResourceState
 
-private class RankingListSubscribe1(
+internal class RankingListSubscribe1(
     private val viewModel: RankingViewModel
 ) : (RankingBookList) -> ComponentResource<List<RankBook>> {
     override operator fun invoke(it: RankingBookList): ComponentResource<List<RankBook>> {

@@ -4,10 +4,10 @@ import app.model.RankBook
 import resource.ComponentResource
 import resource.ResourceState
 
-private class RankingListSubscribe3(private val viewModel : RankingViewModel, private val limit : Int) : (ComponentResource<List<RankBook>>) -> Unit {
+internal class RankingListSubscribe3(private val viewModel : RankingViewModel, private val limit : Int) : (ComponentResource<List<RankBook>>) -> Unit {
     override operator fun invoke(it: ComponentResource<List<RankBook>>) {
         viewModel.rankBooksSubject.onNext(it)
-        if (it.status == ResourceState.Success) {
+        if (it.state == ResourceState.Success) {
             // A Success with fewer items than limit is followed by Empty, so no further page is
             // expected.
             if ((it.data?.size ?: 0) < limit) {

@@ -9,10 +9,10 @@ class RankingLoadMoreListener(
     ) : LoadMoreRecyclerViewScrollListener(layoutManager)  {
 
     override fun fetchMoreData() {
-        // The next page is requested only while the adapter's i is non-zero. Otherwise, scrolling
+        // The next page is requested only while the adapter has items. Otherwise, scrolling
         // to the end loads nothing.
-        if (fragment.mController.adapter.i != 0) {
-            fragment.requestRankingList(fragment.viewModel.page + 1)
+        if (fragment.mController.adapter.itemCount != 0) {
+            fragment.requestRankingList(fragment.mViewModel.page + 1)
         }
     }
 

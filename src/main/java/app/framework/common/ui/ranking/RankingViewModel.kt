@@ -6,7 +6,11 @@ import app.framework.common.injection.RepositoryProvider
 import app.model.RankBook
 import com.elritix.data.RankDataRepository
 import com.elritix.domain.model.RankingTab
-import app.service.RankRepository
+import app.service.CommentApi
+import app.model.RankingBookList
+import app.model.RankingTabList
+import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -25,7 +29,7 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
         }
     }
 
-    private val repository: RankRepository = repository
+    private val repository: CommentApi = repository
 
     /**
      * Holds every loaded page; each non-empty page is appended here.
@@ -52,15 +56,41 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
     fun requestRankingTabList(section: String) {
         // A blank section falls back to the cached selection; a non-numeric section makes toInt
         // throw.
-        sectionId = if (section.isNotBlank()) section.toInt() else RepositoryProvider.store.cacheStore.getSelectedSectionId()
+        sectionId = if (section.isNotBlank()) section.toInt() else RepositoryProvider.store.cacheStore.getSection()
         // Idle goes out first so observers reset before the result arrives.
         rankingTabsSubject.onNext(ComponentResource(ResourceState.IdleState, null))
         // Errors become an Error resource, so the tabs subject never receives onError.
-        val subscribe = repository.getCommentList(sectionId)
-                .map(RankingTabListSubscribe1)
-                .onErrorReturn(RankingTabListSubscribe2)
+        @Suppress("UNCHECKED_CAST")
+        val tabs = repository.getCommentList(sectionId) as Flowable<RankingTabList>
+        val subscribe = tabs
+                .map { RankingTabListSubscribe1(it) }
+                .onErrorReturn { RankingTabListSubscribe2(it) }
                 .doOnNext { rankingTabsSubject.onNext(it) }
                 .subscribe()
         disposables.add(subscribe)
+    }
+
+    /**
+     * Loads one page of the books of [rankId] (rank type [rankTypeId]). Page 1 starts the list
+     * over and is announced with Idle; each result goes to rankBooksSubject.
+     */
+    fun requestRankingList(rankId: Int, rankTypeId: Int, page: Int) {
+        this.page = page
+        if (page == 1) {
+            rankBooks.clear()
+            rankBooksSubject.onNext(ComponentResource(ResourceState.IdleState, null))
+        }
+        @Suppress("UNCHECKED_CAST")
+        val books = repository.postComment(rankId.toString(), PAGE_SIZE, rankTypeId, (page - 1) * PAGE_SIZE, sectionId)
+            as Single<RankingBookList>
+        val subscribe = books
+            .map { RankingListSubscribe1(this)(it) }
+            .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+            .subscribe { result -> RankingListSubscribe3(this, PAGE_SIZE)(result) }
+        disposables.add(subscribe)
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 20
     }
 }

@@ -9,10 +9,10 @@ class BookInLibLambda(private val fragment: ReaderFragment) : (Boolean) -> Unit 
         // asks for it.
         if (!it) {
             if (fragment.addToLibrary.value) {
-                fragment.getViewModel().addBookToLibrary()
+                fragment.viewModel.addToBookshelf()
                 AnalyticsTracker.trackAddToLibrary(
-                    fragment.getBookId().toString(),
-                    fragment.getViewModel().currentBook()?.status?.toString() ?: "0",
+                    fragment.bookId.toString(),
+                    fragment.viewModel.getBookInfo()?.status?.toString() ?: "0",
                     false,
                     "6"
                 )

@@ -27,7 +27,7 @@ class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> U
 
         // A positive chapterId argument wins; zero or negative falls back to the chapter saved in
         // the book extension.
-        fragment.currentChapterId = if (fragment.chapterId.value > 0) fragment.chapterId.value else extension.chapterId
+        fragment.currentChapterId = if (fragment.chapterId > 0) fragment.chapterId else extension.chapterId
         val cover: String = book.cover?.vert ?: ""
 
         // System display metrics give the device screen width, not the width of this fragment's
@@ -39,7 +39,7 @@ class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> U
             .load(cover)
             .m()
             .D(RoundedCorners(DensityUtil.dpToPx(4f).toInt()))
-            .l(R.drawable.default_cover)
+            .error(R.drawable.default_cover)
         // Cover bitmap is requested at 40% of the screen width with a 3:4 aspect ratio
         val coverWidth = screenWidth * 0.4f
         // For a 1080 px wide screen this requests a 432 x 576 px cover.
@@ -48,9 +48,9 @@ class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> U
         with(fragment.binding as ReaderLayoutBinding) {
             ImageLoader.with(indexBookImage)
                 .load(cover)
-                .l(R.drawable.default_cover)
-                .v(R.drawable.place_holder_cover)
-                .X(ImageOptions.create())
+                .error(R.drawable.default_cover)
+                .placeholder(R.drawable.place_holder_cover)
+                .transition(ImageOptions.create())
                 .into(indexBookImage)
         }
         // Every book emission restarts the report timer and resets readStartTime, so reading time
@@ -59,9 +59,9 @@ class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> U
 
         fragment.readStartTime = System.currentTimeMillis()
         AnalyticsTracker.trackReadStart(
-            fragment.getBookId().toString(),
+            fragment.bookId.toString(),
             fragment.sourcePage.value,
-            fragment.getViewModel().uid,
+            fragment.viewModel.uid,
             fragment.sourcePosition.value
         )
     }

@@ -56,7 +56,7 @@ import subscription.SubscribeState
  * subscribeIdsDisposable.
  */
 class BookReaderViewModel(
-    private val bookId: Int,
+    val bookId: Int,
     private var currentChapterId: Int,
     repo: BookDataRepository,
     systemRepository: SystemDataRepository
@@ -109,7 +109,7 @@ class BookReaderViewModel(
     private val bookRepository: BookRepository = repo
     private val systemRepository: SystemRepository = systemRepository
     private val bookshelfRepository = RepositoryProvider.provideBookshelfRepository()
-    private val userRepository = RepositoryProvider.provideUserRepository()
+    val userRepository = RepositoryProvider.provideUserRepository()
     val bookSubject = BehaviorSubject.create<BookAndExtension>()
 
     val catalogSubject = BehaviorSubject.create<ComponentResource<List<Chapter>>>()
@@ -156,7 +156,7 @@ class BookReaderViewModel(
     private val disposables = CompositeDisposable()
 
 
-    private val bookmarkRepository = BookmarkDataRepository(RepositoryProvider.store)
+    val bookmarkRepository = BookmarkDataRepository(RepositoryProvider.store)
     val addToBookshelfSubject = PublishSubject.create<Boolean>()
     /**
      * Emits true on completion and false only for error code -3. Any other error emits nothing.
@@ -277,6 +277,11 @@ class BookReaderViewModel(
         disposables.add(disposable)
     }
 
+    /** Saves the book's reading time, as leaving the reader without adding the book does. */
+    fun saveReadData() {
+        disposables.add(bookRepository.updateReadTime(bookId).subscribe())
+    }
+
     fun getBookInfo(): Book? {
         return bookSubject.value?.book
     }
@@ -306,7 +311,7 @@ class BookReaderViewModel(
                     chapterId.toString(),
                     r.content,
                     r.actualUnlock,
-                    r.chapter
+                    r.content
                 ).also {
                     chapterCache.put(chapterId.toString(), it)
                     // Unlock notifications fire only when this request actually unlocked the
@@ -324,7 +329,7 @@ class BookReaderViewModel(
                     chapterId.toString(),
                     r.code,
                     r.desc,
-                    r.chapter,
+                    r.content,
                     r.hint,
                     r.balance
                 )

@@ -6,5 +6,5 @@ class BookmarkCurrentChapterLambda(private val fragment: ReaderFragment) : (List
     /**
      * The current chapter is read again for each bookmark as it is checked.
      */
-    override fun invoke(input: List<Bookmark>): List<Bookmark> = input.filter { it.chapterId == fragment.getViewModel().currentChapter().id }
+    override fun invoke(input: List<Bookmark>): List<Bookmark> = input.filter { it.chapterId == fragment.viewModel.mCurrentChapter.id }
 }

@@ -12,8 +12,8 @@ class BookmarkLambda(private val fragment: ReaderFragment) : (Resource<List<Book
         if (it.state == ResourceState.Success) {
             // Theme flags are set before the new data so the rows bind with the current theme's
             // colours.
-            fragment.mBookmarkAdapter.nightMode = fragment.readerConfig.settings.theme.isNight()
-            fragment.mBookmarkAdapter.lineHighlighted = fragment.readerConfig.settings.theme is WhiteTheme
+            fragment.mBookmarkAdapter.nightMode = fragment.readerConfig.theme.isNight()
+            fragment.mBookmarkAdapter.lineHighlighted = fragment.readerConfig.theme is WhiteTheme
             fragment.mBookmarkAdapter.setNewData(it.data)
             fragment.mBookmarkStateHelper.showContent()
         } else if (it.state == ResourceState.IdleState) {

@@ -4,12 +4,12 @@ import kotlin.Unit
 
 class BookmarkPositionsLambda(private val fragment: ReaderFragment) : (List<Int>) -> Unit {
     override fun invoke(positions: List<Int>) {
-        val chapter = ReaderFragment.requireBinding(fragment).readerPageView.currentChapter
+        val chapter = fragment.binding.readerPageView.currentChapter
         // Replaces the positions in place, then redraws so the bookmark markers match.
         chapter.bookmarkPositions.run {
             clear()
             addAll(positions)
         }
-        ReaderFragment.requireBinding(fragment).readerPageView.refreshPage(false, false, false)
+        fragment.binding.readerPageView.refreshPage(false, false, false)
     }
 }

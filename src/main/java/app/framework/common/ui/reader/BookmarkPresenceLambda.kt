@@ -6,6 +6,6 @@ import resource.Resource
 class BookmarkPresenceLambda(private val fragment: ReaderFragment) : (Resource<List<Bookmark>>) -> Boolean {
     override fun invoke(resource: Resource<List<Bookmark>>): Boolean {
         // Ignores the resource itself; true only once chapter details exist.
-        return fragment.getViewModel().chapterDetail != null
+        return fragment.viewModel.currentChapterSnapshot != null
     }
 }

@@ -8,16 +8,16 @@ import resource.ResourceState
 import app.theme.WhiteTheme
 import kotlin.Unit
 
-class CatalogLambda(private val fragment: ReaderFragment) : (Resource<List<Chapter>?>) -> Unit {
-    override fun invoke(resource: Resource<List<Chapter>?>) {
-        if (resource.stateJs == ResourceState.IdleState) {
+class CatalogLambda(private val fragment: ReaderFragment) : (Resource<List<Chapter>>) -> Unit {
+    override fun invoke(resource: Resource<List<Chapter>>) {
+        if (resource.state == ResourceState.IdleState) {
             fragment.mBookIndexStateHelper.showLoading()
-        } else if (resource.stateJs == ResourceState.Success) {
+        } else if (resource.state == ResourceState.Success) {
             // A pending open request uses up this success: it launches the reader once and leaves
             // the catalog unfilled.
             if (fragment.needOpenReader) {
                 fragment.needOpenReader = false
-                ReaderActivity.start(fragment.requireContext(), fragment.getBookId())
+                ReaderActivity.start(fragment.requireContext(), fragment.bookId)
             } else {
                 val chapters = resource.data
                 // A null or empty chapter list shows the empty state and leaves the adapter
@@ -29,10 +29,10 @@ class CatalogLambda(private val fragment: ReaderFragment) : (Resource<List<Chapt
                 fragment.mBookIndexStateHelper.showContent()
 
                 fragment.mAdapter.apply {
-                    this.isDarkTheme = fragment.readerConfig.settings.theme.isNight()
-                    this.isLightBackground = fragment.readerConfig.settings.theme is WhiteTheme
-                    chapterList.clear()
-                    chapterList.addAll(chapters)
+                    this.isDarkTheme = fragment.readerConfig.theme.isNight()
+                    this.isLightBackground = fragment.readerConfig.theme is WhiteTheme
+                    this.chapters.clear()
+                    this.chapters.addAll(chapters)
                     notifyDataSetChanged()
                 }
 
@@ -40,11 +40,11 @@ class CatalogLambda(private val fragment: ReaderFragment) : (Resource<List<Chapt
 
                 // Selects the current chapter in the list; catalogLoaded becomes true only after
                 // this.
-                val position = fragment.indexOfChapter(fragment.getViewModel().currentChapter().id)
+                val position = fragment.indexOfChapter(fragment.viewModel.mCurrentChapter.id)
                 (fragment.binding as ReaderLayoutBinding).readerCatalog.setSelection(position)
                 fragment.catalogLoaded = true
             }
-        } else if (resource.stateJs is ResourceState.Error) {
+        } else if (resource.state is ResourceState.Error) {
             fragment.mBookIndexStateHelper.showError()
         }
     }

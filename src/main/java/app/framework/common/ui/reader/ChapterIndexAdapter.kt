@@ -12,7 +12,7 @@ import com.fingerread.app.R
 import group.deny.reader.config.OptionConfig
 import app.model.Chapter
 
-internal class ChapterIndexAdapter(
+class ChapterIndexAdapter(
     private val mContext: Context, mSetting: OptionConfig
 ) : BaseAdapter() {
     val chapters = ArrayList<Chapter>()
@@ -45,7 +45,7 @@ internal class ChapterIndexAdapter(
 
     override fun getItemId(position: Int): Long {
         // The chapter's own ID serves as the row ID, so it stays stable when rows shift.
-        return chapters[position].chapterId.toLong()
+        return chapters[position].id.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -60,7 +60,7 @@ internal class ChapterIndexAdapter(
             convertView
         }
         val chapter = chapters[position]
-        val chapterId = chapter.chapterId
+        val chapterId = chapter.id
         val holder = view.tag as Holder
         holder.titleView.text = chapter.title
         if (isLightBackground) {
@@ -105,8 +105,8 @@ internal class ChapterIndexAdapter(
     }
 
     class Holder constructor(view: View) {
-        val titleView: CheckedTextView = view.findViewById(R.id.reader_index_name)
-        val lockView: ImageView = view.findViewById(R.id.reader_index_vip)
-        val dividerView: View = view.findViewById(R.id.reader_index_line)
+        val titleView: CheckedTextView = view.findViewById(R.id.reader_index_name)!!
+        val lockView: ImageView = view.findViewById(R.id.reader_index_vip)!!
+        val dividerView: View = view.findViewById(R.id.reader_index_line)!!
     }
 }

@@ -29,8 +29,8 @@ internal class ChapterReadyRender(
             if (chapter.isUnlockMode && showBorder) {
                 val bookId = fragment.bookId.toString()
                 val chapterId = item.chapterId.toString()
-                val chapterCode = fragment.viewModel.chapterDetail?.chapterCode ?: 0
-                val chapters = fragment.viewModel.chapters.value?.data
+                val chapterCode = fragment.viewModel.currentChapterSnapshot?.chapterCode ?: 0
+                val chapters = fragment.viewModel.catalogSubject.value?.data
                 // The elvis value -1 only covers a missing chapter list. isFirstLocked also checks
                 // that the index is not negative before using it.
                 val currentChapterIndex =

@@ -13,7 +13,7 @@ class CoverBitmapTarget(
      * Requires the reader binding; the loaded bitmap becomes the page view's cover.
      */
     override fun b(resource: Bitmap, transition: g4.f_2<in Bitmap>?) {
-        ReaderFragment.requireReaderBinding(fragment).readerPageView.setCoverBitmap(resource)
+        fragment.binding.readerPageView.setCoverBitmap(resource)
     }
 
     /**

@@ -12,7 +12,7 @@ class GuideLayout : FrameLayout {
     /**
      * Assigned once in the constructor from the inflated reader guide layout.
      */
-    private val binding: ReaderGuideBinding
+    val binding: ReaderGuideBinding
 
     /**
      * This is the only constructor, so the view can only be built with attributes, as layout

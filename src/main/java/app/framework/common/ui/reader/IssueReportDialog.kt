@@ -42,7 +42,7 @@ class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
     /**
      * No button maps to type 4. An unchecked or unmapped button yields type 0.
      */
-    private val issueTypeMap = mapOf(
+    val issueTypeMap = mapOf(
             R.id.report_issue_type_1 to 1,
             R.id.report_issue_type_2 to 2,
             R.id.report_issue_type_3 to 3,

@@ -5,7 +5,7 @@ class ObserverCountMapper(private val viewModel: SubscribeViewModel) : (Int) -> 
     override fun invoke(count: Int): io.reactivex.Completable {
         // Takes the first count ids, e.g. 10 of 30. Count must not exceed the list size, or
         // subList throws; with no ids yet published, any count above zero throws.
-        val chapterIds = (viewModel.availableIdsSubject.h() ?: emptyList()).subList(0, count)
+        val chapterIds = (viewModel.availableIdsSubject.value ?: emptyList()).subList(0, count)
         val ids = chapterIds.toIntArray()
         val single = viewModel.repository
             .getBookBatchInfo(viewModel.bookId, ids)

@@ -23,7 +23,7 @@ class ReaderActionClickListener(
                 ExternalEventTracker.logAddToWishlist("$bookId")
                 ExternalEventTracker.mAnalytics.addToWishlist()
                 AppsFlyerLib.getInstance().logEvent(ExternalEventTracker.mContext, "af_add_to_wishlist", null)
-                AnalyticsTracker.trackAddToLibrary("$bookId", "${viewModel.book?.status}", true, "2")
+                AnalyticsTracker.trackAddToLibrary("$bookId", "${viewModel.getBookInfo()?.status}", true, "2")
                 toggleToolbar()
             }
         }

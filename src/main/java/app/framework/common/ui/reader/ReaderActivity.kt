@@ -65,8 +65,8 @@ class ReaderActivity : BaseActivity() {
             arguments = bundle
         }
         // The tag must match the one looked up in onActivityResult.
-        transaction.e(android.R.id.content, readerFragment, "ReaderFragment")
-        transaction.g()
+        transaction.replace(android.R.id.content, readerFragment, "ReaderFragment")
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,32 +106,32 @@ class ReaderActivity : BaseActivity() {
             val activity = fragment.requireActivity() as BaseActivity
             // Back first tries to dismiss an open action dialog, and only once a chapter has
             // loaded.
-            if (fragment.viewModel.chapterDetail != null &&
-                activity.tryDismissActionDialog(
-                    fragment.viewModel.user.vip == 0, includeSoftInput = true
+            if (fragment.viewModel.currentChapterSnapshot != null &&
+                BaseActivity.tryDismissActionDialog(
+                    activity, !fragment.viewModel.isVipReader, exitFirst = true
                 )
             ) {
                 return
             }
 
             // Add to library
-            if (fragment.isReady() && fragment.viewModel.showAddDialog && !fragment.viewModel.addedToLibrary) {
+            if (fragment.isReady() && fragment.viewModel.oneMinuteElapsed && !fragment.viewModel.hasBookExtension) {
                 // Both buttons finish the activity; the choice only decides whether the book goes
                 // to the shelf or just the reading data is saved.
                 CommonTwoDialog.newInstance(
-                    message = fragment.getString(R.string.dialog_message_exit),
-                    cancelText = fragment.getString(R.string.no),
-                    confirmText = fragment.getString(R.string.add)
+                    content = fragment.getString(R.string.dialog_message_exit),
+                    leftContent = fragment.getString(R.string.no),
+                    rightContent = fragment.getString(R.string.add)
                 ).apply {
-                    onConfirm = View.OnClickListener {
-                        fragment.viewModel.updateToBookshelf()
+                    onConfirm = {
+                        fragment.viewModel.addToBookshelf()
                         finish()
                     }
-                    onCancel = View.OnClickListener {
+                    onCancel = {
                         fragment.viewModel.saveReadData()
                         finish()
                     }
-                }.A(
+                }.show(
                     fragment.childFragmentManager,
                     "AddToLibraryDialog"
                 )

@@ -9,7 +9,7 @@ class ReaderCallbackConsumer(
         when (kind) {
             0 -> {
                 val o = value as Pair<*, *>
-                callback(o.second)
+                callback(o.second as Any)
             }
             1, 2 -> callback(value)
             3 -> callback(value)

@@ -13,7 +13,7 @@ class ReaderCancelListener2(
             if (!isReady()) {
                 activity?.finish()
             } else {
-                (requireActivity() as BaseActivity).tryDismissActionDialog(force = true)
+                BaseActivity.tryDismissActionDialog(requireActivity() as BaseActivity, forceDismiss = true)
                 setLoading(false)
             }
         }

@@ -10,9 +10,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 class ReaderChapterItemClickListener(private val fragment: ReaderFragment) : AdapterView.OnItemClickListener {
   override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
     with(fragment) {
-      val model = mAdapter.items[position]
+      val model = mAdapter.chapters[position]
       // Tapping the chapter already shown only records the click.
-      if (model.chapterId == viewModel.getCurrentChapter().id) {
+      if (model.id == viewModel.mCurrentChapter.id) {
         SensorsDataAutoTrackHelper.trackListView(parent, view, position)
       } else {
         // The drawer closes before the chapter is checked or loaded.
@@ -29,8 +29,8 @@ class ReaderChapterItemClickListener(private val fragment: ReaderFragment) : Ada
           setLoading(true)
           // The pending id is stored before the load starts, so it is already set when the chapter
           // arrives.
-          pendingChapterId = model.chapterId
-          viewModel.loadCurrentChapter(0L, pendingChapterId, false)
+          pendingChapterId = model.id
+          viewModel.getCurrentChapter(0L, pendingChapterId, false)
           SensorsDataAutoTrackHelper.trackListView(parent, view, position)
         }
       }

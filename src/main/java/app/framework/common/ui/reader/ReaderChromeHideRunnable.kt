@@ -10,11 +10,11 @@ class ReaderChromeHideRunnable(
         fragment.run {
             // Each panel moves off-screen by its own height, e.g. 120 px tall sits at -120 or
             // +120.
-            requireBinding().topPanel.translationY = -requireBinding().topPanel.height.toFloat()
-            requireBinding().readerBottomPanel.translationY = requireBinding().readerBottomPanel.height.toFloat()
-            requireBinding().topPanel.visibility = View.GONE
-            requireBinding().readerBottomPanel.visibility = View.GONE
-            requireBinding().readerSettingBackground.visibility = View.GONE
+            binding.topPanel.translationY = -binding.topPanel.height.toFloat()
+            binding.readerBottomPanel.translationY = binding.readerBottomPanel.height.toFloat()
+            binding.topPanel.visibility = View.GONE
+            binding.readerBottomPanel.visibility = View.GONE
+            binding.readerSettingBackground.visibility = View.GONE
         }
     }
 }

@@ -13,7 +13,7 @@ class ReaderDialogClickListener(private val target: Any, private val kind: Int) 
                 val fragment = target as ReaderFragment
                 // The activity is finished only when the fragment is not ready; tracking runs
                 // either way.
-                if (!fragment.isReady) {
+                if (!fragment.isReady()) {
                     fragment.requireActivity().finish()
                 }
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)

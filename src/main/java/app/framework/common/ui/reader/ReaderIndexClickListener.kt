@@ -10,7 +10,7 @@ class ReaderIndexClickListener(private val fragment: ReaderFragment, private val
         // Type 0 selects the current chapter's row and sets scrollToCurrent. Other types show
         // loading and reload the index.
         0 -> {
-          val chapterId = viewModel.getCurrentChapter().id
+          val chapterId = viewModel.mCurrentChapter.id
           val index = chapterIndexOf(chapterId)
           binding!!.readerCatalog.setSelection(index)
           scrollToCurrent = true
@@ -18,7 +18,7 @@ class ReaderIndexClickListener(private val fragment: ReaderFragment, private val
         }
         else -> {
           mBookIndexStateHelper.showLoading()
-          viewModel.loadBookIndex(true)
+          viewModel.catalogRequestSubject.onNext(true)
           SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
       }

@@ -5,7 +5,7 @@ import per.goweii.anylayer.d_2
 class ReaderLayerListener(private val fragment: ReaderFragment) : d_2.d_3 {
 
     override fun b(layer: d_2) {
-        val pageView = ReaderFragment.requireReaderBinding(fragment).readerPageView
+        val pageView = fragment.binding.readerPageView
         val renderer = pageView.pageRenderer
         if (renderer != null) {
             // Clears the highlight with -1.

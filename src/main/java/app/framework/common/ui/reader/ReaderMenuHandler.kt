@@ -16,7 +16,7 @@ import kotlin.math.min
 class ReaderMenuHandler(private val target: Any, private val type: Int) :
     io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, Toolbar.OnMenuItemClickListener {
 
-  override fun apply(o: Any?): Any? {
+  override fun apply(o: Any): Any? {
     when (type) {
       0 -> {
         val function = target as (Any?) -> Any?
@@ -40,8 +40,8 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
               // 更多
               val autoUnlock = fragment.autoUnlock
               val showParagraphComments = fragment.showParagraphComments
-              val backgroundId = readerConfig.preferences.themeId()
-              val isNightMode = readerConfig.preferences.isNightMode()
+              val backgroundId = readerConfig.getThemeId()
+              val isNightMode = readerConfig.isNightMode()
               // Current toggles and theme go in as arguments; the callbacks write changes back to
               // the fragment and close the dialog.
               ReaderMoreDialog().apply {
@@ -88,14 +88,14 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
           }
           // Nothing is saved on the book's first page, with no previous chapter and no previous
           // page, or on unlock pages.
-          if (!(viewModel.getCurrentChapter().prevChapter == null && !binding!!.readerPageView.getCurrentChapter().hasPrevPage())) {
+          if (!(viewModel.mCurrentChapter.prevChapter == null && !binding!!.readerPageView.getCurrentChapter().hasPrevPage())) {
             if (!binding!!.readerPageView.getCurrentChapter().isUnlockMode && text.isNotEmpty()) {
               // Acts as a toggle: if the page already has bookmarks, all of them are deleted;
               // otherwise one is added at the current position.
               if (binding!!.readerPageView.getCurrentChapter().bookmarkPositions.isNotEmpty()) {
                 // The current page already holds bookmarks, so remove them
                 val model = viewModel
-                val chapterId = viewModel.getCurrentChapter().id
+                val chapterId = viewModel.mCurrentChapter.id
                 val positions = binding!!.readerPageView.getCurrentChapter().bookmarkPositions
                 val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(
                   DeleteBookmarksAction(positions, model, chapterId)
@@ -103,7 +103,7 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
                 // The disposable is held by the view model so the work is released with it.
                 model.disposables.add(disposable)
               } else {
-                val detail = viewModel.getCurrentChapter()
+                val detail = viewModel.mCurrentChapter
                 val model = viewModel
                 val chapterId = detail.id
                 val position = binding!!.readerPageView.getCurrentPosition().toInt()
@@ -126,7 +126,7 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
     return true
   }
 
-  override fun test(o: Any?): Boolean {
+  override fun test(o: Any): Boolean {
     val function = target as (Any?) -> Boolean
     return function(o)
   }

@@ -12,7 +12,7 @@ class ReaderMultiConsumer(private val kind: Int, private val function: Function1
     }
 
     @Throws(Exception::class)
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // Both methods ignore kind; apply returns the function's result, which is Unit for a
         // Unit-typed lambda.
         when (kind) {

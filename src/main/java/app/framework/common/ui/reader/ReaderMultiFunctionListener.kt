@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.binding.ReaderLayoutBinding
 import io.reactivex.functions.Function
-import me.ValueMapper
+import io.reactivex.functions.Predicate
 import app.model.Bookmark
 
 /**
@@ -12,9 +12,9 @@ import app.model.Bookmark
  * onItemClick.
  */
 class ReaderMultiFunctionListener(private val target: Any, private val kind: Int) :
-    Function<Any?, Any?>, ValueMapper<Any?, Any?>, BaseQuickAdapter.OnItemClickListener {
+    Function<Any?, Any?>, Predicate<Any?>, BaseQuickAdapter.OnItemClickListener {
     @Throws(Exception::class)
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (kind) {
             else ->
                 return (target as kotlin.jvm.functions.Function1<Any?, Any?>).invoke(t)
@@ -31,13 +31,13 @@ class ReaderMultiFunctionListener(private val target: Any, private val kind: Int
         val item = fragment.mBookmarkAdapter.getItem(position)!!
         val mark = item as Bookmark
         // viewBinding must be non-null, so clicks must not arrive after it is cleared.
-        val viewBinding = fragment.viewBinding!! as ReaderLayoutBinding
+        val viewBinding = fragment.binding as ReaderLayoutBinding
         viewBinding.drawerLayout.c()
         fragment.currentChapterId = mark.chapterId
         fragment.viewModel.jumpToChapter(mark.chapterPosition, mark.chapterId, false)
     }
 
-    override fun test(t0: Any?): Boolean {
+    override fun test(t0: Any): Boolean {
         val test = target as Function1<Any?, Boolean>
         return test.invoke(t0)
     }

@@ -14,13 +14,13 @@ class ReaderPageActionsListener(
 
     override fun onExchangeClick() {
         val intent = Intent(fragment.requireContext(), ExchangeActivity::class.java)
-        fragment.exchangeLauncher.a(intent)
+        fragment.exchangeLauncher.launch(intent)
     }
 
     override fun onUnlockChapter(chapterIndex: Int, checked: Boolean) {
         // The toggle is published and stored, and pendingLoad is set, all before loadChapter runs,
         // so the load starts with them in place.
-        fragment.getViewModel().autoSubscribeSubject.onNext(checked)
+        fragment.viewModel.autoSubscribeSubject.onNext(checked)
         fragment.autoUnlock = checked
         fragment.pendingLoad = true
         fragment.loadChapter(chapterIndex)
@@ -30,7 +30,7 @@ class ReaderPageActionsListener(
         // The index is kept and the spinner shown before the refresh starts.
         fragment.pendingChapterIndex = chapterIndex
         fragment.setLoading(true)
-        val model = fragment.getViewModel()
+        val model = fragment.viewModel
         val completable = model.repository.refreshBook(model.bookId)
         val disposable = io.reactivex.internal.operators.completable.CompletablePeek(
             completable,
@@ -43,7 +43,7 @@ class ReaderPageActionsListener(
 
     override fun onRechargeClick() {
         PaymentDialogFragment.newInstance(
-            bookId = fragment.getBookId().toString(),
+            bookId = fragment.bookId.toString(),
             source = "reader"
         ).A(fragment.childFragmentManager, "PaymentDialogFragment")
     }
@@ -53,7 +53,7 @@ class ReaderPageActionsListener(
         fragment.setLoading(false)
         fragment.pendingChapterIndex = chapterId
         val context = fragment.requireContext()
-        val bookId = fragment.getBookId()
+        val bookId = fragment.bookId
         // Throws if the binding is already null; the title shown is passed on as the book name.
         val bookName = (fragment.binding!! as ReaderLayoutBinding).readerBookName.text.toString()
         val intent = Intent(context, ChapterDownloadActivity::class.java)
@@ -61,7 +61,7 @@ class ReaderPageActionsListener(
         intent.putExtra("book_id", bookId)
         intent.putExtra("begin_chapter_id", chapterId)
         intent.putExtra("book_name", bookName)
-        fragment.downloadLauncher.a(intent)
+        fragment.downloadLauncher.launch(intent)
     }
 
     override fun onLoginClick() {

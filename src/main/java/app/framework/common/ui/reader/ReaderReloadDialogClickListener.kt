@@ -8,7 +8,7 @@ class ReaderReloadDialogClickListener(val fragment: ReaderFragment) :
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // isReloading is set before reload(true), so anything reload triggers already sees it.
         fragment.isReloading = true
-        fragment.viewModel.reload(true)
+        fragment.viewModel.reload()
         fragment.mStateHelper.showLoading()
         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
     }

@@ -18,7 +18,7 @@ class ReaderResultAndLongClickListener(
                 // A missing chapter_id reads as 0 from the Bundle; only null data or extras skips
                 // the load.
                 result.data?.extras?.getInt("chapter_id")?.let { chapterId ->
-                    viewModel.loadCurrentChapter(0L, chapterId, false)
+                    viewModel.getCurrentChapter(0L, chapterId, false)
                 }
             }
             if (result.resultCode == 1001) {

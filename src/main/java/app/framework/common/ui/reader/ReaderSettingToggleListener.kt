@@ -8,7 +8,7 @@ internal class ReaderSettingToggleListener(
         // The toggle also sets keep-screen-on through the system repository.
         fragment.readerConfigViewModel.value.systemRepository.setKeepScreenOn(toggle)
         // Apply the flag to every loaded chapter and redraw the page view
-        fragment.requireBinding().readerPageView.apply {
+        fragment.binding.readerPageView.apply {
             previousChapter?.showLinks = toggle
             nextChapter?.showLinks = toggle
             currentChapter?.showLinks = toggle

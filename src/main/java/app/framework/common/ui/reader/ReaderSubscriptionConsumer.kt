@@ -9,7 +9,7 @@ class ReaderSubscriptionConsumer(
         when (kind) {
             0 -> {
                 val o = value as Pair<*, *>
-                callback(o.first)
+                callback(o.first as Any)
             }
             1, 2, 3 -> callback(value)
             4 -> callback(value)

@@ -11,7 +11,7 @@ internal class ReportChapterListener(private val fragment: ReaderFragment) : (In
     override fun invoke(p1: Int) {
         val model = fragment.viewModel
         // The report targets whichever chapter is current when a type is chosen.
-        val chapterId = fragment.viewModel.currentChapter.id
+        val chapterId = fragment.viewModel.mCurrentChapter.id
         // p1 is the report type selected in the report dialog.
         val reportChapter = model.repository.reportChapter(model.bookId, chapterId, p1)
         val mapped = SingleMap(reportChapter, ReaderFunctionAdapter(1) { result ->

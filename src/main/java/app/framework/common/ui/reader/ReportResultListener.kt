@@ -12,8 +12,8 @@ internal class ReportResultListener(private val fragment: ReaderFragment) :
         // the paragraph.
         val (reason, paragraphId) = p1
         val bookId = fragment.bookId.toString()
-        val chapterId = fragment.viewModel.currentChapter.id.toString()
-        fragment.viewModel.currentChapter.chapterCode
+        val chapterId = fragment.viewModel.mCurrentChapter.id.toString()
+        fragment.viewModel.mCurrentChapter.chapterCode
         val sensorsDataApi: SensorsDataAPI = AnalyticsTracker.sensorsDataApi
         // Each value is converted to a string and followed by its key.
         x_2.k(

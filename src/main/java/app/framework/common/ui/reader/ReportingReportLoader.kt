@@ -6,7 +6,7 @@ import app.framework.common.injection.RepositoryProvider
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import app.model.FinishNotice
-import reactive.OrderSource
+import io.reactivex.SingleSource as OrderSource
 import resource.Resource
 import resource.ResourceState
 

@@ -5,7 +5,7 @@ import androidx.activity.q_2
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import app.model.Message
-import reactive.OrderSource
+import io.reactivex.SingleSource as OrderSource
 import resource.Resource
 import resource.ResourceState
 

@@ -7,8 +7,8 @@ internal class ShieldListener(private val fragment: ReaderFragment) : (List<Int>
             if (it.chapterId in p1) {
                 fragment.setLoading(true)
                 // The reload uses the view model's current chapter id, not the page view's.
-                fragment.chapterId = fragment.viewModel.currentChapter.id
-                fragment.viewModel.loadCurrentChapter(0L, fragment.chapterId, false)
+                fragment.chapterId = fragment.viewModel.mCurrentChapter.id
+                fragment.viewModel.getCurrentChapter(0L, fragment.chapterId, false)
             }
         }
         fragment.binding!!.readerPageView.previousChapter?.let { chapter ->

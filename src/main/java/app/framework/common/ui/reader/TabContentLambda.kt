@@ -7,9 +7,9 @@ import kotlin.Unit
 class TabContentLambda(private val fragment: ReaderFragment) : (Unit) -> Unit {
     override fun invoke(p0: Unit) {
         // Shows the catalog and hides bookmarks; only one of the two tabs is ever selected.
-        ReaderFragment.requireBinding(fragment).readerCatalogState.isVisible = true
-        ReaderFragment.requireBinding(fragment).bookMarkView.isGone = true
-        ReaderFragment.requireBinding(fragment).tableContent.isSelected = true
-        ReaderFragment.requireBinding(fragment).tableMark.isSelected = false
+        fragment.binding.readerCatalogState.isVisible = true
+        fragment.binding.bookMarkView.isGone = true
+        fragment.binding.tableContent.isSelected = true
+        fragment.binding.tableMark.isSelected = false
     }
 }

@@ -58,11 +58,11 @@ class UnlockClickListener(
                 }
                 // Logged on both paths, after the subscribe or purchase action.
                 val checked = dialog.mBinding.autoUnlock.isChecked()
-                ExternalEventTracker.mFbLogger.a(
+                ExternalEventTracker.mFbLogger.logEvent(
+                    "unlock_book",
                     bundleOf(
                         Pair("auto", if (checked) "true" else "false")
-                    ),
-                    "unlock_book"
+                    )
                 )
                 ExternalEventTracker.mAnalytics.onUnlockBook(checked)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -24,7 +24,7 @@ class RewardsDialogFragment(private val rewards: String, desc: String) : DialogF
         savedInstanceState: Bundle?
     ): View? {
         mBinding = RewardsBinding.bind(inflater.inflate(R.layout.vip_rewards_dialog, container, false))
-        return mBinding.rootLayout
+        return mBinding.root
     }
 
     override fun onStart() {

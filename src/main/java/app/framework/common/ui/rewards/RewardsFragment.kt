@@ -58,11 +58,6 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         return MissionBinding.inflate(inflater, container, false)
     }
 
-    /**
-     * Cleared rather than disposed in onDestroyView, so the same container can take new
-     * subscriptions when the view is created again.
-     */
-    private val disposables = CompositeDisposable()
     private val viewModel by lazy {
         ViewModelProvider(this, MissionViewModel.Factory())
             .get(MissionViewModel::class.java)
@@ -224,7 +219,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         // page reach the delegate.
                         adManager.rewardCallback = RewardAdCallback(adDelegate, adPage, null)
                         AppLovinSdk.getInstance(adDelegate.context)
-                            .setUserIdentifier(MaxAdManager.store.getUserId().toString())
+                            .setUserIdentifier(MaxAdManager.store.userId.toString())
                         val rewardedAd = cachedAd.ad
                         if (rewardedAd != null && rewardedAd.isReady) {
                             rewardedAd.showAd()
@@ -233,7 +228,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                     } else if (cachedAd is CachedAd.Interstitial) {
                         adManager.interstitialCallback = InterstitialAdCallback(adDelegate, adPage)
                         AppLovinSdk.getInstance(adDelegate.context)
-                            .setUserIdentifier(MaxAdManager.store.getUserId().toString())
+                            .setUserIdentifier(MaxAdManager.store.userId.toString())
                         val interstitialAd = cachedAd.ad
                         if (interstitialAd != null && interstitialAd.isReady) {
                             interstitialAd.showAd()

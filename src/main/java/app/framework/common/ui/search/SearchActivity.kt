@@ -32,6 +32,8 @@ import reward.DispatchingClickListener
 import device.ToastUtil
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxbinding3.widget.editorActions
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 输入内容之后再搜索
@@ -248,7 +250,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     /**
      * 搜索历史 触发的 点击事件
      */
-    @ob.h_2
+    @Subscribe
     fun onHistoryEvent(event: HistoryEvent) {
         // Set before setText so the searchView subscription above skips the name lookup for this
         // keyword and then restores mode 2.
@@ -276,12 +278,12 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
     override fun onPause() {
         super.onPause()
-        ab.d_2.i().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        ab.d_2.i().d(this)
+        EventBus.getDefault().register(this)
 
         // Focus can survive a pause; the keyboard is shown again only in that case.
         if (binding.searchView.isFocused) {
@@ -300,7 +302,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
             // instead of stacking another fragment.
             val currentFragment = fm.findFragmentByTag("SearchResultFragment")
             if (currentFragment != null) {
-                ab.d_2.i().c(SearchEvent.KEYWORD.setKeyword(searchKeyword))
+                EventBus.getDefault().post(SearchEvent.KEYWORD.setKeyword(searchKeyword))
             } else {
                 fm.beginTransaction().apply {
                     // 新增 搜索结果 fragment

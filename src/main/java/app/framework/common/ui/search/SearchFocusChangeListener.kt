@@ -20,7 +20,7 @@ class SearchFocusChangeListener(val activity: SearchActivity) : View.OnFocusChan
     } else {
       val text = activity.binding.searchView.text.toString().trim { it <= ' ' }
       if (text.isNotEmpty()) {
-        CompletableFromAction(ActionRunnable(1, activity.mViewModel, text))
+        CompletableFromAction(ActionRunnable(1, activity.viewModel, text))
             .subscribeOn(RxSchedulers.scheduler)
             .subscribe()
       }

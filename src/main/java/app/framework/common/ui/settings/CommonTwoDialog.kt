@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * Two-button dialog. Its texts and left button style come from the fragment arguments.
  */
-class CommonTwoDialog : BaseBindingFragment() {
+class CommonTwoDialog : BaseBindingFragment<ViewBinding>() {
 
     companion object {
         private const val DEFAULT_VALUE = 0

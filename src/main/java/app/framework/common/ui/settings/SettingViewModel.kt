@@ -6,8 +6,6 @@ import app.framework.common.injection.RepositoryProvider
 import app.model.AppVersionNew
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.SystemLocalDataSource
-import app.service.AuthRepository
-import app.service.SystemRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import resource.Resource
@@ -20,8 +18,8 @@ class SettingViewModel(
     repo: SystemLocalDataSource,
     repository1: AuthDataRepository,
 ) : ViewModel() {
-    private val settingRepository: SystemRepository = repo
-    private val authRepository: AuthRepository = repository1
+    private val settingRepository: SystemLocalDataSource = repo
+    private val authRepository: AuthDataRepository = repository1
     val updateSubject = BehaviorSubject.create<Resource<AppVersionNew>>()
     val cacheSizeSubject = BehaviorSubject.create<String>()
     val logOutSubject = BehaviorSubject.create<Any>()
@@ -35,7 +33,7 @@ class SettingViewModel(
 
     class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only SettingViewModel or its supertypes can be created. Any other class throws
             // IllegalArgumentException.
             if (modelClass.isAssignableFrom(SettingViewModel::class.java)) {

@@ -27,7 +27,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.KeyboardUtils
 import imageloader.ImageLoader
-import app.mapper.ModelMapper
+import app.mapper.toActOperation
 import navigation.UrlRouter
 import org.json.JSONObject
 
@@ -129,10 +129,10 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
         }
 
         // Splash operation cached for the current user
-        val dataSource = RepositoryProvider.applicationRepository().dataSource
-        val cache = dataSource.cache
-        val userId = dataSource.userId()
-        val prefix = cache.keyPrefix()
+        val dataSource = RepositoryProvider.getDeviceRepository().coreStore
+        val cache = dataSource.cacheStore
+        val userId = dataSource.userId
+        val prefix = cache.getLanguage()
         // One cached splash operation per user, e.g. prefix "p" and user 7 give "p:act_splash:7".
         val key = "$prefix:act_splash:$userId"
         val json = cache.getString(key, "")
@@ -140,10 +140,10 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
         val cached: Pair<Long, ActOperationModel?> = if (json.isBlank()) {
             Pair(0L, null)
         } else {
-            val model = ActOperationModelJsonAdapter(cache.provider.moshi()).fromJson(json)
+            val model = ActOperationModelJsonAdapter(cache.client.moshi()).fromJson(json)
             Pair(cache.getLong("$prefix:$key:time"), model)
         }
-        val operation = cached.second?.let { ModelMapper.toActOperation(it) }
+        val operation = cached.second?.let { it.toActOperation() }
 
         // Start and end times are in seconds and both bounds are exclusive.
         if (operation != null && operation.startTime * 1000L < System.currentTimeMillis() && operation.endTime * 1000L > System.currentTimeMillis()) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.t_2
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment
+import app.framework.common.requireLoginOf
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.payment.PayActivity
 import app.framework.common.ui.payment.log.PaymentLogActivity
@@ -89,7 +90,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                     highlight.f.enableHighlight = false
                     highlight.f.interceptBackPressed = true
                     highlight.b()
-                }.also { disposables4.b(it) }
+                }.also { disposables4.add(it) }
 
             btnTopUp.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
@@ -97,13 +98,13 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                     // Top-up and the three history screens open only through requireLoginOf.
                     requireLoginOf {
                         startActivity(
-                            PayActivity.Launcher.go(
+                            PayActivity.Launcher.createIntent(
                                 requireContext(),
-                                purpose = "wallet"
+                                sourcePage = "wallet"
                             )
                         )
                     }
-                }.also { disposables4.b(it) }
+                }.also { disposables4.add(it) }
 
             llTopupHistory.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
@@ -112,7 +113,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                         val context = requireContext()
                         context.startActivity(Intent(context, PaymentLogActivity::class.java))
                     }
-                }.also { disposables4.b(it) }
+                }.also { disposables4.add(it) }
 
 
             llVouchersHistory.clicks()
@@ -122,7 +123,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                         val context = requireContext()
                         context.startActivity(Intent(context, PremiumActivity::class.java))
                     }
-                }.also { disposables4.b(it) }
+                }.also { disposables4.add(it) }
 
             llMyUnlock.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
@@ -131,12 +132,12 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                         val context = requireContext()
                         context.startActivity(Intent(context, SubscribeRecordActivity::class.java))
                     }
-                }.also { disposables4.b(it) }
+                }.also { disposables4.add(it) }
 
             // hide() exposes the subject only as an Observable, so this fragment can read user
             // updates but not emit them.
-            viewModel.userInfoSubject.hide().a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(this@WalletFragment::setUpUser).also { disposables4.b(it) }
+            viewModel.userInfoSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this@WalletFragment::setUpUser).also { disposables4.add(it) }
 
         }
     }
@@ -144,7 +145,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
     private fun setUpUser(user: UserInfo) = with(mBinding)
     {
         // With no users, the views keep their current text.
-        if (RepositoryProvider.userCount > 0) {
+        if (RepositoryProvider.getUserCount() > 0) {
             tvCoinValue.text = user.coin.toString()
             // Plural strings are used only above 1, so 0 and 1 both read singular, for example "0
             // coin", "1 coin", "2 coins".

@@ -22,18 +22,18 @@ class WalletViewModel(private val repository: UserDataRepository) : ViewModel() 
     private val historySubject: io.reactivex.subjects.BehaviorSubject<List<UserInfo>> = c0_2.f("create<List<User>>()")
 
     init {
-        disposables.add(repository.offlineUserInfo
+        disposables.add(repository.rxUser()
                 .subscribe(userInfoSubject::onNext))
 
         // Balance actions are throttled and only reach the repository while the count is above zero
         disposables.add(balanceActionSubject.filter { RepositoryProvider.getUserCount() > 0 }
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .flatMapCompletable {
-                    repository.clearOfflineData().ignoreElement().onErrorComplete()
+                    repository.getUserInfo().ignoreElement().onErrorComplete()
                 }
                 .subscribe())
 
-        disposables.add(repository.offlineQueue.subscribe { historySubject.onNext(it) })
+        disposables.add(repository.listUserHistory().subscribe { historySubject.onNext(it) })
     }
 
     override fun onCleared() {

@@ -34,7 +34,7 @@ class ExternalWebActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val f = supportFragmentManager.C("ExternalWebFragment")
+        val f = supportFragmentManager.findFragmentByTag("ExternalWebFragment")
         if (f != null && f is ExternalWebFragment) {
             f.onActivityResult(requestCode, resultCode, data)
         }

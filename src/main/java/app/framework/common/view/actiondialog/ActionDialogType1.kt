@@ -65,7 +65,7 @@ class ActionDialogType1(context: FragmentActivity) : BaseActionDialog(context) {
         binding.checkView.text = detail.actionName
         // The same banner placeholder is used while loading and on error.
         ImageLoader.with(binding.root.context)
-            .r(detail.image)
+            .load(detail.image)
             .M(
                 ImageLoader.with(context).q().Q(
                     ContextCompat.getDrawable(
@@ -75,9 +75,9 @@ class ActionDialogType1(context: FragmentActivity) : BaseActionDialog(context) {
                 )
             )
             .e()
-            .v(R.drawable.banner_placeholder)
-            .X(ImageOptions.defaultOptions())
-            .N(binding.coverImage)
+            .placeholder(R.drawable.banner_placeholder)
+            .transition(ImageOptions.defaultOptions())
+            .into(binding.coverImage)
         AnalyticsTracker.logActionPopShow(
             detail.id.toString(),
             "2",

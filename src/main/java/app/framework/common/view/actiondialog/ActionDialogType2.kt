@@ -65,8 +65,8 @@ class ActionDialogType2(context: FragmentActivity) : BaseActionDialog(context) {
             placeholder = R.drawable.banner_placeholder,
             error = R.drawable.banner_placeholder
         )
-            .X(ImageOptions.defaultOptions())
-            .N(binding.userCover)
+            .transition(ImageOptions.defaultOptions())
+            .into(binding.userCover)
         // A show event is logged on each bind, whether or not the dialog appears.
         AnalyticsTracker.logActionPopShow(
             detail.id.toString(),

@@ -72,10 +72,10 @@ class ActionDialogType3(context: FragmentActivity) : BaseActionDialog(context) {
         )
         // The image loads into the same view that holds the click areas.
         ImageLoader.with(binding.root.context)
-            .r(detail.image)
+            .load(detail.image)
             .l(R.color.placeholder_color)
-            .X(ImageOptions.defaultOptions())
-            .N(binding.areaView)
+            .transition(ImageOptions.defaultOptions())
+            .into(binding.areaView)
         // Logged on each bind, independent of show.
         AnalyticsTracker.logActionPopShow(
             detail.id.toString(),

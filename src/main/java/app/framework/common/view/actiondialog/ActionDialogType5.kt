@@ -20,7 +20,7 @@ import group.deny.app.analytics.ExternalEventTracker
 import app.useraction.UserActionPopActionDetail
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
-import utils.WindowStyler
+import util.WindowStyler
 
 /**
  * Extends Dialog directly, so it lacks ResizableDialog's finishing-Activity guard, height cap and
@@ -92,12 +92,12 @@ class ActionDialogType5(context: FragmentActivity) : Dialog(context), ActionDial
         binding.actionCheck.setOnClickListener {
             clickListener?.onClick(it)
             detail?.let {
-                ExternalEventTracker.mFbLogger.a(
+                ExternalEventTracker.mFbLogger.logEvent(
+                    "event_dialog_click",
                     bundleOf(
                         "position" to page,
                         "event_id" to it.id.toString()
-                    ),
-                    "event_dialog_click"
+                    )
                 )
             }
         }
@@ -117,8 +117,8 @@ class ActionDialogType5(context: FragmentActivity) : Dialog(context), ActionDial
             placeholder = R.color.color_F2F2F2,
             error = R.color.color_F2F2F2
         )
-            .X(ImageOptions.defaultOptions())
-            .N(binding.cover)
+            .transition(ImageOptions.defaultOptions())
+            .into(binding.cover)
         // The show event is logged on bind, not on display.
         AnalyticsTracker.logActionPopShow(
             detail.id.toString(),

@@ -64,12 +64,12 @@ abstract class BaseActionDialog(context: FragmentActivity) : ActionDialog {
     protected fun performClick(v: View) {
         clickListener?.let { listener ->
             detail?.let {
-                ExternalEventTracker.mFbLogger.a(
+                ExternalEventTracker.mFbLogger.logEvent(
+                    "event_dialog_click",
                     bundleOf(
                         "position" to page,
                         "event_id" to it.id.toString()
-                    ),
-                    "event_dialog_click"
+                    )
                 )
             }
             listener.onClick(v)

@@ -104,9 +104,9 @@ class DialogType4(context: FragmentActivity) :
                 .load(book.cover!!.vert)
                 .apply(
                     (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as com.bumptech.glide.request.RequestOptions)
-                        .l(R.drawable.default_cover)
+                        .error(R.drawable.default_cover)
                 )
-                .X(ImageOptions.transition())
+                .transition(ImageOptions.transition())
                 .into(helper.getView<View>(R.id.dialog_item_book_cover) as AppCompatImageView
                 )
 

@@ -53,9 +53,9 @@ class DialogType6 : DialogFragment(), ActionDialog {
                                 // page stays an empty string unless setPage was called.
                                 val position = page
                                 val eventId = actionDetail.id.toString()
-                                ExternalEventTracker.mFbLogger.a(
-                                    bundleOf("position" to position, "event_id" to eventId),
-                                    "event_dialog_click"
+                                ExternalEventTracker.mFbLogger.logEvent(
+                                    "event_dialog_click",
+                                    bundleOf("position" to position, "event_id" to eventId)
                                 )
 
                                 BookDetailActivity.Launcher.start(requireContext(), entryData.id.toString(), "popup")

@@ -18,9 +18,9 @@ class DedicatedBookModelJsonAdapter(
         "book_cover", "book_id", "book_name", "subclass_name", "book_score"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "bookCover")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "bookId")
-    private val floatAdapter = moshi.adapter(Float::class.javaPrimitiveType!!, emptySet(), "bookScore")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "bookCover")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "bookId")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.javaPrimitiveType!!, emptySet(), "bookScore")
 
     override fun fromJson(reader: JsonReader): DedicatedBookModel {
         var bookCover: String? = null

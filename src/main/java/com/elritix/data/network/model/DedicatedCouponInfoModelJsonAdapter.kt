@@ -15,13 +15,13 @@ class DedicatedCouponInfoModelJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "desc")
 
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "code")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "code")
     /**
      * The nested object goes through the adapter Moshi resolves for DedicatedDataModel, so that
      * type's own required-field rules apply inside it.
      */
-    private val dataModelAdapter = moshi.adapter(DedicatedDataModel::class.java, emptySet(), "data")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "desc")
+    private val dataModelAdapter = moshi.adapter<DedicatedDataModel>(DedicatedDataModel::class.java, emptySet(), "data")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "desc")
 
     override fun fromJson(reader: JsonReader): DedicatedCouponInfoModel {
         var code: Int? = null

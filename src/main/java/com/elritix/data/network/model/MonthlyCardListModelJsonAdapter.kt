@@ -50,15 +50,15 @@ class MonthlyCardListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MonthlyCardLis
      * One adapter per value type is shared by every property of that type, so the name passed here
      * is only the first property using it.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "orderType")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "orderType")
 
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "price")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.java, emptySet(), "price")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isActivity")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isActivity")
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "expiryTime")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "expiryTime")
 
     /**
      * A lookup race is harmless: two threads may both resolve the constructor and store equal

@@ -18,10 +18,10 @@ class ReadingReportModelJsonAdapter(
      */
     private val options = JsonReader.Options.of("next_time", "premium", "message", "new_remind", "finish_ids")
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "nextTime")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "premium")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "nextTime")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "premium")
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "message")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "newRemind")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "newRemind")
     private val listAdapter =
         moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "finishIds")
 

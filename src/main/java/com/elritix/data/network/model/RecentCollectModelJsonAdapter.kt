@@ -17,13 +17,13 @@ class RecentCollectModelJsonAdapter(
      */
     private val options = JsonReader.Options.of("name", "title", "list", "pos_id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     private val listAdapter = moshi.adapter<List<ShelfRecentCollectModel>>(
         Types.newParameterizedType(List::class.java, ShelfRecentCollectModel::class.java),
         emptySet(),
         "data"
     )
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "postId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "postId")
 
     @Volatile
     private var constructorRef: Constructor<RecentCollectModel>? = null

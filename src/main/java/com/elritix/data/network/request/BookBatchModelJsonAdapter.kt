@@ -14,9 +14,9 @@ class BookBatchModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookBatchModel>() {
         "spread_shield",
     )
 
-    private val intArrayAdapter = moshi.adapter(IntArray::class.java, emptySet(), "ids")
+    private val intArrayAdapter = moshi.adapter<IntArray>(IntArray::class.java, emptySet(), "ids")
 
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "shield")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "shield")
 
     @Volatile
     private var constructorRef: Constructor<BookBatchModel>? = null

@@ -16,9 +16,9 @@ class BookShelfSyncBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelfSyn
         "top",
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "tid")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "tid")
 
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "order")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.java, emptySet(), "order")
 
     @Volatile
     private var constructorRef: Constructor<BookShelfSyncBookModel>? = null

@@ -17,11 +17,11 @@ class BookShelfSyncFolderModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelfS
         "items",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "tid")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "tid")
 
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "order")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.java, emptySet(), "order")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "top")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "top")
 
     private val mutableListOfBookShelfSyncBookModelAdapter = moshi.adapter<MutableList<BookShelfSyncBookModel>>(
         Types.newParameterizedType(MutableList::class.java, BookShelfSyncBookModel::class.java),

@@ -54,32 +54,32 @@ object WorkScheduler {
         )
         // This cast cannot fail, because every branch of buildWorkRequest builds a
         // OneTimeWorkRequest.
-        workManager.a(BOOKSHELF_PUSH_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(BOOKSHELF_PUSH_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueuePushRegister() {
         val workRequest = buildWorkRequest(PUSH_REGISTER_TAG)
-        workManager.a(PUSH_REGISTER_TAG, ExistingWorkPolicy.REPLACE, workRequest as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(PUSH_REGISTER_TAG, ExistingWorkPolicy.REPLACE, workRequest as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueBookHistoryPush() {
         val inputData = buildWorkRequest(BOOK_HISTORY_PUSH_TAG)
-        workManager.a(BOOK_HISTORY_PUSH_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(BOOK_HISTORY_PUSH_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueBookshelfPull() {
         val inputData = buildWorkRequest(BOOKSHELF_PULL_TAG)
-        workManager.a(BOOKSHELF_PULL_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(BOOKSHELF_PULL_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueBookHistoryPull() {
         val inputData = buildWorkRequest(BOOK_HISTORY_PULL_TAG)
-        workManager.a(BOOK_HISTORY_PULL_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(BOOK_HISTORY_PULL_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueUuidLogin() {
         val inputData = buildWorkRequest(UUID_LOGIN_TAG)
-        workManager.a(UUID_LOGIN_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(UUID_LOGIN_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueSaveUserPrefers(prefers: IntArray) {
@@ -90,7 +90,7 @@ object WorkScheduler {
                 "extra_prefers" to prefers
             )
         )
-        workManager.a(SAVE_USER_PREF_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(SAVE_USER_PREF_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueAdCovert(map: Map<String, String>) {
@@ -105,21 +105,21 @@ object WorkScheduler {
         )
         // Unlike the other enqueue methods this passes APPEND, so a new request is chained after
         // pending work of the same name instead of replacing it.
-        workManager.a(AD_COVERT_TAG, ExistingWorkPolicy.APPEND, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(AD_COVERT_TAG, ExistingWorkPolicy.APPEND, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueFinishBenefits() {
         val inputData = buildWorkRequest(
             FINISH_BENEFITS_TAG
         )
-        workManager.a(FINISH_BENEFITS_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(FINISH_BENEFITS_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     fun enqueueBindAppId() {
         val inputData = buildWorkRequest(
             BIND_APP_ID_TAG
         )
-        workManager.a(BIND_APP_ID_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).a()
+        workManager.beginUniqueWork(BIND_APP_ID_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
     /**

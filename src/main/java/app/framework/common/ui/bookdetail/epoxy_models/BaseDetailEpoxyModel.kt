@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Detail models share this base, with the bound view typed as plain View.
  */
-abstract class BaseDetailEpoxyModel : com.airbnb.epoxy.s_2<View>()
+abstract class BaseDetailEpoxyModel : com.airbnb.epoxy.EpoxyModel<View>()

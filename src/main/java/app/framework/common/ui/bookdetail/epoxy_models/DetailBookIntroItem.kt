@@ -35,7 +35,7 @@ class DetailBookIntroItem(context: Context) : FrameLayout(context, null, 0) {
 
     companion object {
         fun updateArrowVisibility(item: DetailBookIntroItem) {
-            val arrow = item.binding.bookDetailDescArrow
+            val arrow = item.binding.arrowView
             val descText = item.binding.descText
             // The arrow is only needed when the full text is longer than the folded text
             val lmatch = descText.buildLayout(descText.contentText).lineCount > descText.getFoldLine()
@@ -43,7 +43,7 @@ class DetailBookIntroItem(context: Context) : FrameLayout(context, null, 0) {
         }
 
         fun setArrowSelected(item: DetailBookIntroItem, selected: Boolean) {
-            item.binding.bookDetailDescArrow.isSelected = selected
+            item.binding.arrowView.isSelected = selected
         }
     }
 }

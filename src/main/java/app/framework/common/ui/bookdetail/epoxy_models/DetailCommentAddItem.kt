@@ -21,15 +21,15 @@ class DetailCommentAddItem(context: Context) : FrameLayout(context, null, 0) {
      */
     fun updateScoreViews() {
         if (bookDetailScoreInfo.bookScore > 0) {
-            binding.detailCommentBookScoreUnit.visibility =
-                if (binding.detailCommentBookScoreUnit.text.isNotEmpty()) VISIBLE else GONE
+            binding.bookScoreUnit.visibility =
+                if (binding.bookScoreUnit.text.isNotEmpty()) VISIBLE else GONE
             // One decimal in the default locale, so 7.46 shows "7.5" and some locales use a comma.
             binding.bookScore.text = String.format("%.1f", bookDetailScoreInfo.bookScore)
             binding.bookScore.textSize = 22F
             binding.bookScore.typeface = Typeface.DEFAULT_BOLD
         } else {
             binding.bookScore.text = context.resources.getString(R.string.detail_no_score)
-            binding.detailCommentBookScoreUnit.visibility = GONE
+            binding.bookScoreUnit.visibility = GONE
             // Long placeholder texts get a smaller font so they fit
             if (binding.bookScore.text.length > 14) binding.bookScore.textSize = 16f else binding.bookScore.textSize =
                 18f

@@ -18,7 +18,7 @@ class DetailCommentItem : FrameLayout {
 
     companion object {
         fun setSelectedState(item: DetailCommentItem, selected: Boolean) {
-            item.binding.bookDetailDescArrow.isSelected = selected
+            item.binding.arrow.isSelected = selected
         }
         fun getBindingFor(item: DetailCommentItem) = item.binding
     }
@@ -39,7 +39,7 @@ class DetailCommentItem : FrameLayout {
      * Requires comment to be set first; index is passed back to the listener unchanged.
      */
     fun bindData() {
-        ImageLoader.load(binding.avatar).url(comment.avatarUrl).apply(RequestOptions().l(R.drawable.img_user).v(R.drawable.img_user)).into(binding.avatar)
+        ImageLoader.load(binding.avatar).url(comment.avatarUrl).apply(RequestOptions().error(R.drawable.img_user).placeholder(R.drawable.img_user)).into(binding.avatar)
         // A liked comment always shows at least one like
         val likenum2Show = if (comment.isLiked()) {
             Math.max(comment.likeNum, 1)
@@ -62,9 +62,9 @@ class DetailCommentItem : FrameLayout {
         binding.content.text = android.text.Html.fromHtml(comment.content)
         // Zero likes shows an empty label rather than "0".
         binding.likeNum.text = if (likenum2Show > 0) "$likenum2Show" else ""
-        binding.commentItemTopTag.visibility = if (comment.top == 1) VISIBLE else GONE
-        binding.commentItemAuthor.visibility = if (comment.isAuthor) VISIBLE else GONE
-        binding.commentItemReplay.visibility = if (comment.replies.isNullOrEmpty()) GONE else VISIBLE
+        binding.topTag.visibility = if (comment.top == 1) VISIBLE else GONE
+        binding.author.visibility = if (comment.isAuthor) VISIBLE else GONE
+        binding.replay.visibility = if (comment.replies.isNullOrEmpty()) GONE else VISIBLE
         // Both buttons share one listener; the passed view tells them apart.
         binding.likeNum.setOnClickListener { listener?.invoke(it, comment, index) }
         binding.more.setOnClickListener { listener?.invoke(it, comment, index) }
@@ -75,7 +75,7 @@ class DetailCommentItem : FrameLayout {
                 binding.replayContent.text = reply.content
                 binding.replayTime.text =
                     TimeFormatUtils.formatRelativeTime(context, reply.time.toLong() * 1000L)
-                binding.commentItemReplayAuthorIv.visibility = if (reply.isAuthor) VISIBLE else GONE
+                binding.replayAuthorIcon.visibility = if (reply.isAuthor) VISIBLE else GONE
             }
         binding.content.setFoldListener { setSelectedState(this, it) }
         // Once the content is laid out, show the arrow only for texts longer than three lines
@@ -85,7 +85,7 @@ class DetailCommentItem : FrameLayout {
                 // A count of zero means the text is not laid out yet, so the listener stays
                 // registered until a later pass.
                 if (getBindingFor(this@DetailCommentItem).content.lineCount > 0) {
-                    getBindingFor(this@DetailCommentItem).bookDetailDescArrow.apply {
+                    getBindingFor(this@DetailCommentItem).arrow.apply {
                         visibility = if (getBindingFor(this@DetailCommentItem).content.lineCount > 3) VISIBLE else GONE
                     }
                     getBindingFor(this@DetailCommentItem).content.viewTreeObserver.removeOnGlobalLayoutListener(

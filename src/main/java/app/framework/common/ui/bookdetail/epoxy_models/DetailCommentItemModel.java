@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import comment.Comment;
-import app.util.function.Function3;
+import app.model.Comment;
+import kotlin.jvm.functions.Function3;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;

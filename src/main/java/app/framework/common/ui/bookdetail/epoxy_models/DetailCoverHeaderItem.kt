@@ -34,27 +34,27 @@ class DetailCoverHeaderItem(
         binding.title.text = book.name
         binding.category.text = book.subclassName.trim()
         binding.rating.rating = book.score
-        binding.tvSerialStatus.visibility = View.VISIBLE
+        binding.serialStatus.visibility = View.VISIBLE
         binding.line1.visibility = View.VISIBLE
-        binding.tvSerialStatus2.visibility = View.GONE
+        binding.serialStatus2.visibility = View.GONE
         // Any status other than 2 is shown as still publishing.
         if(book.status == 2){
-            binding.tvSerialStatus.text = context.getString(R.string.book_finished_briefness)
-            binding.tvSerialStatus.setTextColor(Color.parseColor("#FFAA00"))
+            binding.serialStatus.text = context.getString(R.string.book_finished_briefness)
+            binding.serialStatus.setTextColor(Color.parseColor("#FFAA00"))
         }else
         {
-            binding.tvSerialStatus.text = context.getString(R.string.book_publishing_briefness)
-            binding.tvSerialStatus.setTextColor(resources.getColor(R.color.colorAccent))
+            binding.serialStatus.text = context.getString(R.string.book_publishing_briefness)
+            binding.serialStatus.setTextColor(resources.getColor(R.color.colorAccent))
         }
 
         // The separator line is hidden together with the age icon so no stray divider is left.
         if (book.ageClass.isNotEmpty()) {
-            binding.bookDetailAgeClass.visibility = View.VISIBLE
+            binding.ageClassIcon.visibility = View.VISIBLE
             binding.line2.visibility = View.VISIBLE
-            binding.bookDetailAgeClass.setImageResource(ageRatingToIconRes(book.ageClass))
+            binding.ageClassIcon.setImageResource(book.ageClass.ageRatingToIconRes())
         } else {
             binding.line2.visibility = View.GONE
-            binding.bookDetailAgeClass.visibility = View.GONE
+            binding.ageClassIcon.visibility = View.GONE
         }
     }
 }

@@ -12,7 +12,7 @@ import app.ui.binding.BookItemBinding
 import imageloader.ImageLoader
 import java.util.Objects
 import app.model.Book
-import app.model.Recommend2
+import app.model.Recommend
 import imageoptions.ImageOptions
 
 class DetailRecommendBookItem(
@@ -24,8 +24,8 @@ class DetailRecommendBookItem(
         BookItemBinding.bind(view)
     }
     lateinit var book: Book
-    lateinit var recommend: Recommend2
-    var listener: ((book: Book, recommend: Recommend2, sensorData: ItemSensorData) -> Unit)? = null
+    lateinit var recommend: Recommend
+    var listener: ((book: Book, recommend: Recommend, sensorData: ItemSensorData) -> Unit)? = null
     var visibleChangeListener: ((isVisible: Boolean, sensorData: ItemSensorData) -> Unit)? = null
     var fullVisibleChangeListener: ((isVisible: Boolean, sensorData: ItemSensorData) -> Unit)? = null
     lateinit var sensorData: ItemSensorData
@@ -38,7 +38,7 @@ class DetailRecommendBookItem(
             ImageLoader.load(binding.bookItemCover),
             book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover
         )
-            .setOptions(ImageOptions.create())
+            .transition(ImageOptions.create())
             .into(binding.bookItemCover)
         binding.bookItemName.text = book.name
         binding.bookAddText.text = book.bookTag

@@ -26,7 +26,7 @@ class DetailTagItem(
     }
 
     fun initClickListener() {
-        binding.rootLayout.setOnClickListener(
+        binding.root.setOnClickListener(
             ClickDispatcher(this, 2)
         )
     }

@@ -40,7 +40,7 @@ class DetailTopFansItem @JvmOverloads constructor(context: Context) : FrameLayou
                 ImageLoader.with(this@DetailTopFansItem).load(rewardTopThreeItem.avatarUrl)
                     .apply(
                         (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
-                            .l(R.drawable.img_user)
+                            .error(R.drawable.img_user)
                     )
                     .into(
                         when (index) {

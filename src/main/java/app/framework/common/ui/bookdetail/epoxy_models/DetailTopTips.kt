@@ -24,9 +24,9 @@ abstract class DetailTopTips(
     override fun TextPairBinding.bind() {
 
         val titleStr =
-                tvContentTips.context.resources.getString(R.string.book_detail_content_tip_title)
+                firstText.context.resources.getString(R.string.book_detail_content_tip_title)
         val originStr =
-                tvContentTips.context.resources.getString(
+                firstText.context.resources.getString(
                     if (origin)
                         R.string.book_detail_content_tip_origin
                     else
@@ -37,7 +37,7 @@ abstract class DetailTopTips(
         spannableString.setSpan(
                 ForegroundColorSpan(
                         ContextCompat.getColor(
-                                tvContentTips.context,
+                                firstText.context,
                                 R.color.color_333333
                         )
                 ),
@@ -45,7 +45,7 @@ abstract class DetailTopTips(
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
 
-        val key = tvContentTips.context.resources.getString(R.string.detail_report_small)
+        val key = firstText.context.resources.getString(R.string.detail_report_small)
         // The clickable span runs from the first match of the key to the end of the text, so
         // everything after the key is tappable too. Without a match the text has no clickable
         // part.
@@ -62,12 +62,12 @@ abstract class DetailTopTips(
                     index, contentStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
-        tvContentTips.text = spannableString
+        firstText.text = spannableString
 
         // Views are reused, so every bind creates a new helper and a new touch listener that
         // replace the previous ones.
-        val textViewTouchHelper = TextViewTouchHelper(tvContentTips)
-        tvContentTips.setOnTouchListener { _, event ->
+        val textViewTouchHelper = TextViewTouchHelper(firstText)
+        firstText.setOnTouchListener { _, event ->
             textViewTouchHelper.onTouchEvent(event)
         }
     }

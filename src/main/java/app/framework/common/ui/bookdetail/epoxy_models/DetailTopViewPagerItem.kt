@@ -8,7 +8,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.framework.common.ui.bookdetail.topfans.BookDetailTopAdapter
 import com.fingerread.app.R
 import app.model.BookDetailViewPagerInfo
-import util.findIndex
 import app.ui.binding.BookDetailTopBinding
 
 class DetailTopViewPagerItem @JvmOverloads constructor(context: Context) : FrameLayout(context, null, 0) {
@@ -62,8 +61,8 @@ class DetailTopViewPagerItem @JvmOverloads constructor(context: Context) : Frame
         bookDetailRecommendAdapter.setNewData(bookDetailViewPagerInfo.topBooks)
         bookDetailViewPagerInfo.topBooks?.also {
             viewPager.setCurrentItem(
-                it.findIndex { bk ->
-                    bookDetailViewPagerInfo.bookId != null && bk.bookId == bookDetailViewPagerInfo.bookId!!.toIntOrNull()
+                it.indexOfFirst { bk ->
+                    bookDetailViewPagerInfo.bookId != null && bk.id == bookDetailViewPagerInfo.bookId!!.toIntOrNull()
                 },
                 false
             )
@@ -78,7 +77,7 @@ class DetailTopViewPagerItem @JvmOverloads constructor(context: Context) : Frame
                 override fun onPageSelected(position: Int) {
                     // Reports 0 when topBooks is null or yields no bookId.
                     listenerSelect?.invoke(
-                        bookDetailViewPagerInfo.topBooks?.get(position)?.bookId ?: 0
+                        bookDetailViewPagerInfo.topBooks?.get(position)?.id ?: 0
                     )
                 }
             }

@@ -78,7 +78,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
         // throwing NumberFormatException. The subscription state is fetched again on every resume.
         if (bookId.isNotEmpty()) {
             val model = viewModel
-            val disposable = model.bookRepository.getChapterSubscription(model.bookId)
+            val disposable = model.bookRepository.getSubscriptionChapterIds(model.bookId)
                 .doOnSuccess { model.subscriptionSubject.onNext(it) }
                 .subscribe()
             model.disposables.add(disposable)
@@ -139,7 +139,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { integers ->
                 adapter.unlockedChapterIds.addAll(integers.chapterIds.toList())
-                adapter.bookPurchased = integers.wholeSubscribed
+                adapter.bookPurchased = integers.vip
                 adapter.notifyDataSetChanged()
             }
             .subscribe()
@@ -155,7 +155,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
                 binding.indexBookTitle.text = book?.name
                 binding.bookDetailCategory.text = book?.authorName?.trim()
                 ImageLoader.with(binding.indexBookImage)
-                    .load(book?.cover?.url ?: "")
+                    .load(book?.cover?.vert ?: "")
                     .error(R.drawable.default_cover)
                     .placeholder(R.drawable.place_holder_cover)
                     .transition(DrawableTransitionOptions.withCrossFade())

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.model.Book
-import app.model.BookSubscription
+import app.model.ChapterDiscount
 import app.model.Chapter
 import app.model.User
 import com.elritix.data.BookDataRepository
@@ -44,7 +44,7 @@ class CatalogViewModel(
      */
     val chapterListSubject: BehaviorSubject<List<Chapter>> = BehaviorSubject.create<List<Chapter>>()
     val cachedChapterIdsSubject: BehaviorSubject<Set<String>> = BehaviorSubject.create<Set<String>>()
-    val subscriptionSubject: BehaviorSubject<BookSubscription> = BehaviorSubject.create<BookSubscription>()
+    val subscriptionSubject: BehaviorSubject<ChapterDiscount> = BehaviorSubject.create<ChapterDiscount>()
     val userSubject: BehaviorSubject<User> = BehaviorSubject.create<User>()
 
     /**

@@ -1,16 +1,16 @@
 package app.framework.common.ui.bookdetail.index
 
-import app.model.BookSubscription
+import app.model.ChapterDiscount
 
 private class RequestSubscriptionIdsDisposable1(
     private val viewModel: CatalogViewModel
-) : (BookSubscription) -> Unit {
+) : (ChapterDiscount) -> Unit {
 
     /**
      * Forwards each subscription to subscriptionSubject, where later observers receive the latest
      * one.
      */
-    override fun invoke(p1: BookSubscription) {
+    override fun invoke(p1: ChapterDiscount) {
         viewModel.subscriptionSubject.onNext(p1)
     }
 }

@@ -16,7 +16,7 @@ class BookDetailRankTopAdapter : BaseQuickAdapter<RankBook, BaseViewHolder>(R.la
         // bookCover may be null, so a null URL is passed along with both drawable ids. Unlike
         // BookDetailTopAdapter, no click or score is bound.
         c0_2.d(ImageLoader.withView(ivCover), item.bookCover?.vert, R.drawable.default_cover, R.drawable.place_holder_cover)
-            .X(requestOptions)
-            .N(ivCover)
+            .transition(requestOptions)
+            .into(ivCover)
     }
 }

@@ -15,8 +15,8 @@ class BookDetailTopAdapter :
         val ivCover = helper.getView(R.id.book_detail_cover_iv) as ShapeableImageView
         val requestOptions = ImageOptions.create()
         c0_2.d(ImageLoader.withView(ivCover), item.vert, R.drawable.default_cover, R.drawable.place_holder_cover)
-            .X(requestOptions)
-            .N(ivCover)
+            .transition(requestOptions)
+            .into(ivCover)
         helper.addOnClickListener(R.id.book_detail_cover_iv)
         // Formats with the default locale, so 7.46 gives "7.5", or "7,5" where comma decimals are
         // used.

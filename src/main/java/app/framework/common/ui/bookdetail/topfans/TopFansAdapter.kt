@@ -11,9 +11,9 @@ import imageloader.ImageLoader
 
 class TopFansAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.item_fan_ranks) {
     override fun convert(helper: BaseViewHolder, bookReward: BookReward) {
-        ImageLoader.withContext(mContext).r(bookReward.avatarUrl)
-            .b((a_2.d(R.drawable.img_user) as RequestOptions).error(R.drawable.img_user))
-            .N(helper.getView(R.id.fan_user_head) as ImageView)
+        ImageLoader.withContext(mContext).load(bookReward.avatarUrl)
+            .apply((a_2.d(R.drawable.img_user) as RequestOptions).error(R.drawable.img_user))
+            .into(helper.getView(R.id.fan_user_head) as ImageView)
         helper.setText(R.id.fan_user_name, bookReward.name)
 
         val rank = bookReward.ranking

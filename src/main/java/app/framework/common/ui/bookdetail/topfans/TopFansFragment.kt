@@ -153,6 +153,7 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
                     ResourceState.IdleState -> {
                         mStateHelper.showLoading()
                     }
+                    else -> {}
                 }
             }
         )

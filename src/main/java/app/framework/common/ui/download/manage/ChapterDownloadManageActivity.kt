@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import app.framework.common.BaseActivity
 
 class ChapterDownloadManageActivity : BaseActivity() {
@@ -30,9 +29,9 @@ class ChapterDownloadManageActivity : BaseActivity() {
         val bookId = intent.getIntExtra("book_id", DEFAULT_BOOK_ID)
         val fragment: Fragment = ChapterDownloadManageFragment()
         fragment.arguments = Bundle().apply { putInt("book_id", bookId) }
-        val transaction = a_2(supportFragmentManager)
-        transaction.e(android.R.id.content, fragment, null)
-        transaction.g()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 
 }

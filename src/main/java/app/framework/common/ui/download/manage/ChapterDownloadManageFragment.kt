@@ -57,7 +57,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
                 requireActivity().onBackPressed()
             }
         }
-        val stateHelper = DefaultStateHelper(mBinding.statusLayout).apply { bindLifecycle(viewLifecycleOwner) }
+        val stateHelper = DefaultStateHelper(mBinding.downloadListState).apply { bindLifecycle(viewLifecycleOwner) }
         stateHelper.showEmptyState(R.drawable.img_list_empty_state, "")
         // Retry reloads through the view model.
         stateHelper.showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.refresh() }
@@ -205,7 +205,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
      * Switching mode in either direction always drops the current selection.
      */
     fun setEditMode(edit: Boolean) {
-        mBinding.groupSelect.isVisible = edit
+        mBinding.selectGroup.isVisible = edit
         adapter.isEditMode = edit
         adapter.clearSelection()
     }

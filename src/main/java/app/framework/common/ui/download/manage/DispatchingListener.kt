@@ -27,7 +27,7 @@ import com.google.firebase.messaging.c0_2
 import com.google.firebase.messaging.z_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import device.ToastUtil
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.util.KeyboardUtils
 import image.ImageRequestManager
@@ -57,9 +57,9 @@ class DispatchingListener(
     override fun accept(response: Any?) { when (kind) { 0 -> (target as (Any?) -> Unit).invoke(response) else -> {
         val fragment = target as ProfileFragment
         ToastUtil.show(fragment.context, fragment.getString(R.string.user_info_page_upload_complete))
-        (Glide.with(fragment) as ImageRequestManager).j().V(fragment.getViewModel().avatarFile.h() as File).N(fragment.binding!!.avatar)
+        (Glide.with(fragment) as ImageRequestManager).j().V(fragment.getViewModel().avatarFile.h() as File).into(fragment.binding!!.avatar)
         fragment.uploadDialog.value.dismiss()
-        ExternalEventTracker.mFbLogger.b("profile_update_avatar")
+        ExternalEventTracker.mFbLogger.logEvent("profile_update_avatar")
         ExternalEventTracker.mAnalytics.onAvatarUpdated()
     } } }
     /**

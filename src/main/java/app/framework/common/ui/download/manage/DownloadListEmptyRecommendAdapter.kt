@@ -15,8 +15,8 @@ class DownloadListEmptyRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>
         helper.setText(com.appsflyer.R.id.title, item.name)
 
         c0_2.d(GlideApp.with(mContext), item.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-                .X(ImageTransitions.defaultTransition())
-                .N(helper.getView<ImageView>(R.id.cover))
+                .transition(ImageTransitions.defaultTransition())
+                .into(helper.getView<ImageView>(R.id.cover))
 
         val tag = item.bookTag
         // BaseViewHolder.setGone shows the view when the flag is true. So a book with an empty tag

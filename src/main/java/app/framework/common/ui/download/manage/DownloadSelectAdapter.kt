@@ -51,7 +51,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(ArrayLi
                 .addOnClickListener(R.id.download_item_cancel)
 
         val cover = helper.getView<ImageView>(R.id.download_item_book_cover)
-        GlideApp.with(cover).load(item.cover?.vert).b(a_2.d(R.drawable.place_holder_cover).l(R.drawable.default_cover)).X(ImageTransitions.defaultTransition()).N(cover)
+        GlideApp.with(cover).load(item.cover?.vert).apply(a_2.d(R.drawable.place_holder_cover).error(R.drawable.default_cover)).transition(ImageTransitions.defaultTransition()).into(cover)
 
         val stateIcon = helper.getView<ImageView>(R.id.download_item_state)
         // Only state 2 gets the downloading icon. Other visible states show pending.

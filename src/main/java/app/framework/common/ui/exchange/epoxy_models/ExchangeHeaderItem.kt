@@ -30,14 +30,14 @@ abstract class ExchangeHeaderItem : ViewBindingEpoxyModelWithHolder<VipJoinHeadB
         val userVipIcon = userVipIcon
         val vipTitle = joinVipTitle
         val headView = vipHead
-        val root = rootLayout
+        val root = rootView
         val desc = joinVipDesc
 
         ImageLoader.with(root)
             .load(userInfo.avatar)
             .apply(
                 androidx.concurrent.futures.a_2.d(R.drawable.ic_user_default)
-                    .l(R.drawable.ic_user_default)
+                    .error(R.drawable.ic_user_default)
                     .m()
                     .j()
             )

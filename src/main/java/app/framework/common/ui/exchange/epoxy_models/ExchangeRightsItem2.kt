@@ -23,7 +23,7 @@ abstract class ExchangeRightsItem2 : ViewBindingEpoxyModelWithHolder<RightsBindi
             .load(icon)
             .apply(
                 androidx.concurrent.futures.a_2.d(R.drawable.ic_vip_desc)
-                    .l(R.drawable.ic_vip_desc)
+                    .error(R.drawable.ic_vip_desc)
                     .m()
                     .j()
             )

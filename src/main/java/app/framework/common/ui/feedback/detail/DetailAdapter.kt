@@ -70,10 +70,10 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                     if (it < size) {
                         view.visibility = View.VISIBLE
                         ImageLoader.fromContext(mContext)
-                            .r(feed.feedImages[it])
-                            .v(R.drawable.placeholder_gray)
-                            .X(ImageOptions.defaults())
-                            .N(view)
+                            .load(feed.feedImages[it])
+                            .placeholder(R.drawable.placeholder_gray)
+                            .transition(ImageOptions.defaults())
+                            .into(view)
                     } else {
                         // INVISIBLE rather than GONE keeps the empty slots' space. It also clears
                         // slots that a recycled holder showed for a longer list.
@@ -111,10 +111,10 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                     if (it < size) {
                         view.visibility = View.VISIBLE
                         ImageLoader.fromContext(mContext)
-                            .r(reply.replyImages[it])
-                            .v(R.drawable.placeholder_gray)
-                            .X(ImageOptions.defaults())
-                            .N(view)
+                            .load(reply.replyImages[it])
+                            .placeholder(R.drawable.placeholder_gray)
+                            .transition(ImageOptions.defaults())
+                            .into(view)
                     } else {
                         view.setVisibility(View.INVISIBLE)
                     }
@@ -144,8 +144,8 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                     R.drawable.img_user,
                     R.drawable.img_user
                 )
-                    .X(ImageOptions.defaults())
-                    .N(helper.getView<ImageView>(R.id.feedback_reply_user_avatar))
+                    .transition(ImageOptions.defaults())
+                    .into(helper.getView<ImageView>(R.id.feedback_reply_user_avatar))
                 if (feed.feedImages.isEmpty()) return
                 val size = feed.feedImages.size
                 repeat(4) {
@@ -159,10 +159,10 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                     if (it < size) {
                         view.visibility = View.VISIBLE
                         ImageLoader.fromContext(mContext)
-                            .r(feed.feedImages[it])
-                            .v(R.drawable.placeholder_gray)
-                            .X(ImageOptions.defaults())
-                            .N(view)
+                            .load(feed.feedImages[it])
+                            .placeholder(R.drawable.placeholder_gray)
+                            .transition(ImageOptions.defaults())
+                            .into(view)
                     } else {
                         view.setVisibility(View.INVISIBLE)
                     }

@@ -20,7 +20,7 @@ class FeedBackDetailActivity : BaseActivity() {
         arguments.putInt("feed_id", fragmentID)
         fragment.arguments = arguments
         transaction.replace(android.R.id.content, fragment, null)
-        transaction.g()
+        transaction.commit()
     }
 
     companion object {

@@ -31,8 +31,8 @@ class SubmitFeedBackActivity : BaseActivity() {
                 putInt("feed_type", feedType)
             }
         }
-        transaction.e(android.R.id.content, mFragment, null)
-        transaction.g()
+        transaction.replace(android.R.id.content, mFragment, null)
+        transaction.commit()
     }
 
     companion object {

@@ -19,7 +19,7 @@ import app.framework.common.BaseBindingFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fingerread.app.R
-import databinding.FeedbackBinding
+import app.ui.binding.FeedbackBinding2 as FeedbackBinding
 import device.ToastUtil
 import android.app.ProgressDialog as LoadingDialog
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
@@ -149,7 +149,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
             }
         }
         binding.submitButton.setOnClickListener {
-            val content = binding.feedBackEditInput.text?.toString().orEmpty()
+            val content = binding.inputEdit.text?.toString().orEmpty()
             // Empty input is ignored silently. The dimmed button is only a visual hint.
             if (content.isEmpty()) {
                 return@setOnClickListener
@@ -172,7 +172,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
             viewLabelAdapter.notifyDataSetChanged()
         }
         // Updates the counter and submit state, and caps the input at 500 characters
-        binding.feedBackEditInput.textChanges()
+        binding.inputEdit.textChanges()
             .doOnNext {
                 val length = it.text?.length ?: 0
                 // For example, 12 characters gives "12/500"; the span covers 6 - 4 = 2 characters,

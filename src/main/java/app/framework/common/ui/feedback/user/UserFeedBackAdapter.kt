@@ -71,7 +71,7 @@ class UserFeedBackAdapter :
         }
 
         ImageLoader.with(mContext).load(item.userAvatar).apply(
-            androidx.concurrent.futures.a_2.d(R.drawable.img_user).l(R.drawable.img_user).m().j()
+            androidx.concurrent.futures.a_2.d(R.drawable.img_user).error(R.drawable.img_user).m().j()
         ).into(holder.getView<ImageView>(R.id.user_feed_avatar))
 
         val imgUrls = item.feedImages
@@ -102,7 +102,7 @@ class UserFeedBackAdapter :
         fun loadImage(view: AppCompatImageView, url: String) {
             // Set visible here to undo the hide applied in convert.
             view.visibility = View.VISIBLE
-            ImageLoader.with(view).load(url).X(ImageOptions.defaultOptions()).into(view)
+            ImageLoader.with(view).load(url).transition(ImageOptions.defaultOptions()).into(view)
 
         }
     }

@@ -54,7 +54,7 @@ class CallbackWrapper(
     /**
      * The action's result is returned unchanged, whatever kind is.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> action.invoke(t)
             1 -> action.invoke(t)
@@ -77,7 +77,7 @@ class CallbackWrapper(
      * The action must return a Boolean; a null or any other type makes the cast throw instead of
      * yielding false.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return when (kind) {
             4 -> action.invoke(t) as Boolean
             else -> action.invoke(t) as Boolean

@@ -5,7 +5,7 @@ import app.framework.common.ui.home.epoxy_models.loadMoreEnded
 import app.framework.common.ui.home.epoxy_models.loadMoreFailed
 import com.airbnb.epoxy.TypedEpoxyController
 import section.BookSection
-import app.util.function.o_2
+import app.util.function.Function4
 
 class GenreMoreController : TypedEpoxyController<List<BookSection>>() {
     /**
@@ -16,9 +16,9 @@ class GenreMoreController : TypedEpoxyController<List<BookSection>>() {
     private var showLoadMoreFailed = false
     private var showLoadMoreEnded = false
     var mFlItemClick: ((String, String) -> Unit)? = null
-    private var bookItemClickedListener: o_2<in String?, in String?, in String?, in Int?, Unit>? = null
+    private var bookItemClickedListener: Function4<in String?, in String?, in String?, in Int?, Unit>? = null
 
-    public fun setOnBookItemClickedListener(bookItemClickedListener: o_2<in String?, in String?, in String?, in Int?, Unit>?) {
+    public fun setOnBookItemClickedListener(bookItemClickedListener: Function4<in String?, in String?, in String?, in Int?, Unit>?) {
         this.bookItemClickedListener = bookItemClickedListener
     }
 

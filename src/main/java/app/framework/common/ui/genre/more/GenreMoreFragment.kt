@@ -24,9 +24,9 @@ import app.ui.binding.GenreListBinding
 import device.ToastUtil
 import errors.ErrorMessages
 import group.deny.app.analytics.ExternalEventTracker
-import model.BookModel
+import search.SearchBook
 import org.json.JSONObject
-import recommend.RecommendItemModel
+import section.BookSection
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import resource.ResourceState
 
@@ -51,7 +51,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
      */
     private val loadMoreListener: LoadMoreScrollListener by lazy {
         LoadMoreScrollListener(
-            mBinding.genreListList.layoutManager ?: LinearLayoutManager(requireContext()),
+            mBinding.genreList.layoutManager ?: LinearLayoutManager(requireContext()),
         )
     }
     private lateinit var mStateHelper: DefaultStateHelper
@@ -59,12 +59,12 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
     private val controller: GenreMoreController by lazy {
         GenreMoreController().apply {
             setOnBookItemClickedListener { bookId, _, _, _ ->
-                BookDetailActivity.start(requireContext(), bookId, "genres")
+                BookDetailActivity.start(requireContext(), bookId.orEmpty(), "genres")
                 ExternalEventTracker.mFbLogger.logEvent("genres_book_click")
                 ExternalEventTracker.mAnalytics.onRecommend_genres_book_click()
             }
-            setMFlItemClick { tag, section ->
-                TagBookListActivity.start(
+            mFlItemClick = { tag, section ->
+                TagBookListActivity.Navigator.openTagBooks(
                     requireContext(),
                     tag,
                     section,
@@ -167,7 +167,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
         if (mTitle.isNotEmpty()) {
             mBinding.toolbar.title = mTitle
         }
-        mBinding.genreListList.apply {
+        mBinding.genreList.apply {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
@@ -184,11 +184,11 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
             // reload.
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
                 mBinding.genreRefresh.isRefreshing = true
-                mViewModel.refreshData()
+                mViewModel.requestGenreList()
             }
         }
         mBinding.genreRefresh.setOnRefreshListener {
-            mViewModel.refreshData()
+            mViewModel.requestGenreList()
         }
         mBinding.toolbar.setNavigationOnClickListener {
             requireActivity().finish()
@@ -198,7 +198,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
         }
         // hide() hands out a plain Observable, so this side can only read the stream and never
         // push into it.
-        mViewModel._genreList.hide()
+        mViewModel.genreListResults.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe { resource ->
                 when (resource.state) {
@@ -231,7 +231,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
             }.also {
                 disposables.addAll(it)
             }
-        mViewModel._moreGenreList.hide()
+        mViewModel.moreResults.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe { resource ->
                 loadMoreListener.setIsLoadMore(false)
@@ -264,7 +264,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
             }.also {
                 disposables.addAll(it)
             }
-        mViewModel._searchFilter.hide()
+        mViewModel.searchFilterResults.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe { resource ->
                 when (resource.state) {
@@ -285,30 +285,30 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
             }
     }
 
-    private fun appendGenreMoreData(books: List<BookModel>) {
+    private fun appendGenreMoreData(books: List<SearchBook>) {
         // Each book carries the selected genre and sort keys joined. A genre key "g" with no sort
         // gives "g"; with neither, the value is "".
         controller.addBooks(
             books.map {
-                RecommendItemModel(
-                    item = it,
-                    sortName = "${mViewModel.selectedGenre?.first ?: ""}${mViewModel.selectedSort?.first ?: ""}",
+                BookSection(
+                    book = it,
+                    section = "${mViewModel.selectedGenre?.first ?: ""}${mViewModel.selectedSort?.first ?: ""}",
                 )
             },
         )
     }
 
-    private fun initData(books: List<BookModel>) {
+    private fun initData(books: List<SearchBook>) {
         controller.setBooks(
             books.map {
-                RecommendItemModel(
-                    item = it,
-                    sortName = "${mViewModel.selectedGenre?.first ?: ""}${mViewModel.selectedSort?.first ?: ""}",
+                BookSection(
+                    book = it,
+                    section = "${mViewModel.selectedGenre?.first ?: ""}${mViewModel.selectedSort?.first ?: ""}",
                 )
             },
         )
         // The list was replaced, so it starts again from the top, not from the old offset.
-        mBinding.genreListList.scrollToPosition(0)
+        mBinding.genreList.scrollToPosition(0)
         mStateHelper.showContent()
     }
 
@@ -322,7 +322,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
     ) : LoadMoreRecyclerViewScrollListener(layoutManager) {
         override fun fetchMoreData() {
             // The flag goes up before the request so that further scrolling does not fire
-            // duplicate page requests. The _moreGenreList observer lowers it again.
+            // duplicate page requests. The moreResults observer lowers it again.
             setIsLoadMore(true)
             controller.showLoadMore()
             mViewModel.requestMoreResult()

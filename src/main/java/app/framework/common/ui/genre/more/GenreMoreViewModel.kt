@@ -89,6 +89,27 @@ class GenreMoreViewModel(
         disposables.add(source.subscribe())
     }
 
+    /**
+     * Requests the page after the loaded ones; MoreResultMapper turns it into a resource and
+     * MoreResultObserver publishes it to moreResults and moves the offset on.
+     */
+    fun requestMoreResult() {
+        val source = searchRepository.searchBooks(
+            "",
+            offset,
+            groupId,
+            null, null, null,
+            selectedGenre?.first,
+            selectedSort?.first
+        )
+            .map { it() }
+            .onErrorReturn {
+                Resource(ResourceState.Error(), null)
+            }
+            .doOnSuccess { MoreResultObserver(this)(it) }
+        disposables.add(source.subscribe())
+    }
+
     class Factory(
         private val groupId: String
     ) : ViewModelProvider.Factory {

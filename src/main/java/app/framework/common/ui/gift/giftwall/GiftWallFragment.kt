@@ -19,7 +19,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
-import databinding.GiftListBinding
+import app.ui.binding.GiftListBinding2 as GiftListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback {

@@ -19,7 +19,7 @@ import com.fingerread.app.R
 
 import group.deny.app.analytics.AnalyticsTracker
 
-import app.ui.binding.RewardDialogBinding
+import app.ui.binding.RewardDialogBinding3 as RewardDialogBinding
 
 import org.json.JSONObject
 

@@ -10,7 +10,8 @@ import app.model.SubRecommend
 
 import com.elritix.data.StoreDataRepository
 
-import domain.StoreRepository
+import app.service.RecommendApi
+import io.reactivex.Single
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -23,7 +24,7 @@ class ChannelRecommendViewModel(
     repository: StoreDataRepository,
     val channelId: String
 ) : ViewModel() {
-    val repository: StoreRepository = repository
+    val repository: RecommendApi = repository
     val disposables = CompositeDisposable()
 
     /**
@@ -48,11 +49,24 @@ class ChannelRecommendViewModel(
     fun requestChannelRecommend() {
         // Errors become an Error resource, so recommendSubject never terminates and a later call
         // can still emit.
-        val disposable = repository.getRecommendByAuthor(channelId, null)
+        @Suppress("UNCHECKED_CAST")
+        val disposable = (repository.getRecommendByAuthor(channelId, null) as Single<SubRecommend>)
             .map { ComponentResource(ResourceState.Success, it) }
             .onErrorReturn { ComponentResource(ResourceState.Error(it)) }
             .doOnSuccess { recommendSubject.onNext(it) }
             .subscribe()
+        disposables.add(disposable)
+    }
+
+    /**
+     * Loads the next page of the channel's book list, starting after the [offset] books shown.
+     */
+    fun requestMoreRecommends(offset: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val page = repository.getRecommendPage(offset, null, channelId, null) as Single<app.model.UpdateBookList>
+        val disposable = page.map { MoreRecommendsMapper(it.list) }
+            .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+            .subscribe { result -> MoreRecommendsSubscriber(this)(result) }
         disposables.add(disposable)
     }
 

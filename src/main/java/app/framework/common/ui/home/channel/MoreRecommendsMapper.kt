@@ -8,7 +8,7 @@ import resource.ResourceState
 /**
  * An empty list maps to Empty with null data, so it is told apart from a page.
  */
-private object MoreRecommendsMapper : (List<Book>) -> ComponentResource<List<Book>> {
+internal object MoreRecommendsMapper : (List<Book>) -> ComponentResource<List<Book>> {
     override fun invoke(result: List<Book>): ComponentResource<List<Book>> {
         return if (result.isEmpty()) {
             ComponentResource(ResourceState.Empty, null)

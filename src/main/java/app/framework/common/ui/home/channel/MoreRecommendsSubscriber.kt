@@ -7,7 +7,7 @@ import resource.ComponentResource
 /**
  * Forwards every resource, including Empty and Error, to moreRecommendSubject.
  */
-private class MoreRecommendsSubscriber(
+internal class MoreRecommendsSubscriber(
     private val viewModel: ChannelRecommendViewModel
 ) : (ComponentResource<List<Book>>) -> Unit {
     override fun invoke(resource: ComponentResource<List<Book>>) {

@@ -111,6 +111,7 @@ class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {
                             ToastUtil.showToast(requireContext(), message)
                         }
                     }
+                    else -> {}
                 }
             }
             .subscribe()
@@ -149,6 +150,7 @@ class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {
                         // failed state.
                         controller.showLoadMoreFailed()
                     }
+                    else -> {}
                 }
             }
             .subscribe()

@@ -48,7 +48,8 @@ class DiscountViewModel(
      * Shares offset with the load-more path, and any response, including an error, overwrites it.
      */
     fun requestDiscountList() {
-        val disposable = repository.getRecommendCount(discountId, offset)
+        @Suppress("UNCHECKED_CAST")
+        val disposable = (repository.getRecommendCount(discountId, offset) as io.reactivex.Single<StoreRecommend>)
             .map { Resource(ResourceState.Success, it) }
             .onErrorReturn { Resource(ResourceState.Error(-1, it.message ?: ""), null) }
             .doOnSuccess {

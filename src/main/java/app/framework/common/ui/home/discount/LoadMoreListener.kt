@@ -16,7 +16,8 @@ class LoadMoreListener(private val fragment: DiscountFragment, manager: Recycler
         setIsLoadMore(true)
         fragment.controller.showLoadMore()
         with(fragment.viewModel) {
-            val disposable = repository.getRecommendCount(discountId, offset)
+            @Suppress("UNCHECKED_CAST")
+            val disposable = (repository.getRecommendCount(discountId, offset) as io.reactivex.Single<app.model.StoreRecommend>)
                 .map {
                     Resource(ResourceState.Success, it)
                 }

@@ -57,8 +57,8 @@ class BookChannelFreeItem(context: Context) : FrameLayout(context, null, DEFAULT
             c0_2.d(
                 ImageLoader.load(it),
                 book.cover?.vert, R.drawable.default_cover, R.drawable.place_holder_cover
-            ).X(ImageOptions.defaultOptions())
-                .N(it)
+            ).transition(ImageOptions.defaultOptions())
+                .into(it)
         }
         binding.bookTitle.text = book.name
 
@@ -77,8 +77,8 @@ class BookChannelFreeItem(context: Context) : FrameLayout(context, null, DEFAULT
         // stale handler.
         setOnClickListener(
             ActivityCenterClickListener(
-                owner = this,
-                action = 7
+                target = this,
+                actionId = 7
             )
         )
     }

@@ -57,8 +57,8 @@ class BookGridItem(context: Context) : FrameLayout(context, null, DEFAULT_STYLE_
                 book.cover?.vert ?: "",
                 R.drawable.default_cover,
                 R.drawable.place_holder_cover
-            ).X(ImageOptions.defaultOptions())
-                .N(it)
+            ).transition(ImageOptions.defaultOptions())
+                .into(it)
         }
         binding.name.text = book.name
         binding.bookTag.text = book.bookTag
@@ -68,8 +68,8 @@ class BookGridItem(context: Context) : FrameLayout(context, null, DEFAULT_STYLE_
         // Clicks go to DetailClickListener with book = 10, replacing any earlier handler.
         setOnClickListener(
             DetailClickListener(
-                owner = this,
-                book = 10
+                target = this,
+                type = 10
             )
         )
     }

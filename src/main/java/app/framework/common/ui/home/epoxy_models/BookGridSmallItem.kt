@@ -59,8 +59,8 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, DEFAULT_S
                 book.cover?.vert ?: "",
                 R.drawable.default_cover,
                 R.drawable.place_holder_cover
-            ).X(ImageOptions.defaultOptions())
-                .N(it)
+            ).transition(ImageOptions.defaultOptions())
+                .into(it)
         }
         binding.name.text = book.name
         binding.bookTag.text = book.bookTag
@@ -69,8 +69,8 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, DEFAULT_S
         // Clicks go to ActionClickListener with action 6. Each bind replaces the previous handler.
         setOnClickListener(
             ActionClickListener(
-                owner = this,
-                action = 6
+                target = this,
+                type = 6
             )
         )
     }

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.framework.common.ui.home.ItemSensorData
 import com.fingerread.app.R
 import app.ui.binding.StoreBookItemBinding
-import function.Listener4
+import app.util.function.Function4 as Listener4
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
 import app.model.Book

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.framework.common.ui.home.ItemSensorData
 import com.fingerread.app.R
-import databinding.StoreBookItemBinding
+import app.ui.binding.StoreBookItemBinding3 as StoreBookItemBinding
 import imageloader.ImageLoader
 import app.model.Book
 import app.model.StoreRecommend

@@ -13,11 +13,11 @@ class ItemClickListener(val item: FrameLayout, val name: String, val type: Int) 
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                (item as BookLikeItem).tagListener?.invoke(name, item.book.bookId.toString())
+                (item as BookLikeItem).tagListener?.invoke(name, item.book.id.toString())
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {
-                (item as TagListItem).listener?.invoke(name, item.book.bookId.toString())
+                (item as TagListItem).listener?.invoke(name, item.book.id.toString())
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

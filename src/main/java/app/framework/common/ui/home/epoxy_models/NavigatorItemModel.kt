@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 
@@ -22,7 +23,7 @@ class NavigatorItemModel : EpoxyModel<NavigatorItem>(), GeneratedModel<Navigator
 
     var listener: ((StoreNavigation) -> Unit)? = null
 
-    override fun a(item: NavigatorItem, position: Int) {
+    override fun handlePreBind(holder: EpoxyViewHolder, item: NavigatorItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
             position)
     }
@@ -37,7 +38,7 @@ class NavigatorItemModel : EpoxyModel<NavigatorItem>(), GeneratedModel<Navigator
         }
     }
 
-    override fun b(position: Int, item: NavigatorItem) {
+    override fun handlePostBind(item: NavigatorItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         // Recycler setup runs every time this hook runs, after the mutation check.
         item.setupRecycler()
@@ -45,8 +46,8 @@ class NavigatorItemModel : EpoxyModel<NavigatorItem>(), GeneratedModel<Navigator
 
     override fun bind(item: NavigatorItem) {
         super.bind(item)
-        item.storeNavigation = storeNavigation
-        item.setListener(listener)
+        item.storeNavigation = storeNavigation!!
+        item.listener = listener
     }
 
     override fun buildView(parent: ViewGroup): View {
@@ -179,7 +180,7 @@ class NavigatorItemModel : EpoxyModel<NavigatorItem>(), GeneratedModel<Navigator
     override fun unbind(item: NavigatorItem) {
         super.unbind(item)
         // Detached so that a recycled view no longer calls into this model's listener.
-        item.setListener(null)
+        item.listener = null
         item.detachItemTouchListener()
     }
 
@@ -207,17 +208,17 @@ class NavigatorItemModel : EpoxyModel<NavigatorItem>(), GeneratedModel<Navigator
         // With no comparable previous model, every field is pushed to the view.
         if (previouslyBoundModel !is NavigatorItemModel) {
             super.bind(item)
-            item.storeNavigation = storeNavigation
-            item.setListener(listener)
+            item.storeNavigation = storeNavigation!!
+            item.listener = listener
         } else {
             super.bind(item)
             // Otherwise only changed fields are pushed. The listener is reapplied only when it
             // switches between null and non-null.
             if (storeNavigation != previouslyBoundModel.storeNavigation) {
-                item.storeNavigation = storeNavigation
+                item.storeNavigation = storeNavigation!!
             }
             if ((listener == null) != (previouslyBoundModel.listener == null)) {
-                item.setListener(listener)
+                item.listener = listener
             }
         }
     }

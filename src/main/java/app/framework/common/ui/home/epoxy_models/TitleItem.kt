@@ -38,31 +38,31 @@ constructor(context: Context) : FrameLayout(context, null, DEFAULT_STYLE) {
         // A positive limitTime wins: the "more" link is hidden and the styled countdown runs
         // instead.
         if (recommend.limitTime > 0L) {
-            binding.storeItemTitleMoreView.visibility = View.GONE
-            binding.storeItemTitleDiscountChronometer.visibility = View.VISIBLE
-            binding.storeItemTitleDiscountChronometer.setElapseTime(recommend.limitTime)
-            binding.storeItemTitleDiscountChronometer.setTimePattern(resources.getString(R.string.main_time_pattern))
-            binding.storeItemTitleDiscountChronometer.setStyled(true)
-            binding.storeItemTitleDiscountChronometer.start()
+            binding.moreLayout.visibility = View.GONE
+            binding.chronometer.visibility = View.VISIBLE
+            binding.chronometer.setElapseTime(recommend.limitTime)
+            binding.chronometer.setTimePattern(resources.getString(R.string.main_time_pattern))
+            binding.chronometer.setStyled(true)
+            binding.chronometer.start()
         } else {
             // The "more" link needs both a non-empty actionName and a non-empty action.
-            binding.storeItemTitleMoreView.visibility = if (recommend.actionName.isNotEmpty() && recommend.action.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.moreLayout.visibility = if (recommend.actionName.isNotEmpty() && recommend.action.isNotEmpty()) View.VISIBLE else View.GONE
             binding.moreView.text = recommend.actionName
-            binding.storeItemTitleDiscountChronometer.visibility = View.GONE
+            binding.chronometer.visibility = View.GONE
         }
         // Without a running limit-time countdown, fall back to the discount countdown.
-        if (binding.storeItemTitleDiscountChronometer.visibility != View.VISIBLE) {
+        if (binding.chronometer.visibility != View.VISIBLE) {
             // This branch runs only when limitTime is zero or negative, so the discount countdown
             // never replaces a limit countdown.
-            binding.storeItemTitleDiscountChronometer.visibility = if (recommend.discountTime > 0L) View.VISIBLE else View.GONE
-            if (binding.storeItemTitleDiscountChronometer.visibility == View.VISIBLE) {
-                binding.storeItemTitleDiscountChronometer.setElapseTime(recommend.discountTime)
-                binding.storeItemTitleDiscountChronometer.setTimePattern(resources.getString(R.string.main_limittime_pattern))
-                binding.storeItemTitleDiscountChronometer.start()
+            binding.chronometer.visibility = if (recommend.discountTime > 0L) View.VISIBLE else View.GONE
+            if (binding.chronometer.visibility == View.VISIBLE) {
+                binding.chronometer.setElapseTime(recommend.discountTime)
+                binding.chronometer.setTimePattern(resources.getString(R.string.main_limittime_pattern))
+                binding.chronometer.start()
             }
         }
         // The listener is set again on every bind, replacing the previous one.
-        binding.storeItemTitleMoreView.setOnClickListener(ActionClickListener(this, 7))
+        binding.moreLayout.setOnClickListener(ActionClickListener(this, 7))
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.h_2
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import app.model.StoreRecommend
@@ -20,7 +21,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
 
     var listener: ((String) -> Unit)? = null
 
-    override fun a(item: TitleItem, position: Int) {
+    override fun handlePreBind(holder: EpoxyViewHolder, item: TitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
@@ -37,7 +38,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         }
     }
 
-    override fun b(position: Int, item: TitleItem) {
+    override fun handlePostBind(item: TitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         item.bindRecommend()
     }
@@ -50,8 +51,8 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         params.topMargin = 0
         view.layoutParams = params
         view.setBackgroundColor(0)
-        view.setListener(listener)
-        view.recommend = recommend
+        view.listener = listener
+        view.recommend = recommend!!
     }
 
     override fun buildView(parent: ViewGroup): View {
@@ -186,7 +187,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     override fun unbind(view: TitleItem) {
         super.unbind(view)
         // Drops the callback so a recycled view does not keep invoking this model's listener.
-        view.setListener(null)
+        view.listener = null
     }
 
     override fun id(vararg ids: Number?): EpoxyModel<TitleItem> {
@@ -230,10 +231,10 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
             super.bind(view)
             // Matches equals: swapping one non-null lambda for another is not pushed to the view.
             if ((listener == null) != (previouslyBoundModel.listener == null)) {
-                view.setListener(listener)
+                view.listener = listener
             }
             if (recommend != previouslyBoundModel.recommend) {
-                view.recommend = recommend
+                view.recommend = recommend!!
             }
         }
     }

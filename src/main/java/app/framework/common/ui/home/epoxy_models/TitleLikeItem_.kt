@@ -2,6 +2,7 @@ package app.framework.common.ui.home.epoxy_models
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import com.fingerread.app.R
@@ -12,7 +13,7 @@ public open class TitleLikeItem_ : TitleLikeItem(),
   /**
    * Checks that the model was not mutated between being added to the controller and this bind.
    */
-  public final override fun a(holder: ViewBindingHolder, position: Int) {
+  public final override fun handlePreBind(viewHolder: EpoxyViewHolder, holder: ViewBindingHolder, position: Int) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
         position)
   }
@@ -24,7 +25,7 @@ public open class TitleLikeItem_ : TitleLikeItem(),
     addWithDebugValidation(controller)
   }
 
-  public final override fun b(position: Int, holder: ViewBindingHolder) {
+  public final override fun handlePostBind(holder: ViewBindingHolder, position: Int) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
   }
 

@@ -39,13 +39,13 @@ class TopTagsItem(context: Context) : FrameLayout(context, null, 0) {
         recommend.topTags.forEach {
             val tagView =
                 LayoutInflater.from(context).inflate(R.layout.item_home_toptag, binding.flowContent, false)
-            tagView.findViewById<TextView>(R.id.tv_tag).text = it.tagName
+            tagView.findViewById<TextView>(R.id.tv_tag)?.text = it.tagName
             binding.flowContent.addView(tagView)
         }
 
         binding.flowContent.setItemClickListener {
             // listener is read at click time, so assigning it after rendering still works.
-            listener?.invoke(it)
+            listener?.invoke(recommend.topTags[binding.flowContent.indexOfChild(it)].appLink)
         }
     }
 }

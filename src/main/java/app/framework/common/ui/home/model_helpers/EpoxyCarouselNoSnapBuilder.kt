@@ -50,7 +50,7 @@ class EpoxyCarouselNoSnapBuilder(internal val  carouselNoSnapModel:CarouselNoSna
      * Replaces the child list outright; a later add() passes the internal list again and drops the
      * one given here.
      */
-    override fun models(models: MutableList<EpoxyModel<*>>): CarouselNoSnapModelBuilder {
+    override fun models(models: List<EpoxyModel<*>>): CarouselNoSnapModelBuilder {
         return carouselNoSnapModel.models(models)
     }
 

@@ -52,7 +52,7 @@ class EpoxyCarouselSkusSnapBuilder(
      * Replaces the child list; a later add() passes the internal list again and discards the one
      * given here.
      */
-    override fun models(models: MutableList<EpoxyModel<*>>): CarouselSkusSnapModelBuilder {
+    override fun models(models: List<EpoxyModel<*>>): CarouselSkusSnapModelBuilder {
         return carouselSkusSnapModel.models(models)
     }
 

@@ -22,7 +22,7 @@ import imageloader.ImageLoader
 
 import imageoptions.ImageOptions
 
-import app.util.function.TriFunction
+import app.util.function.Function3 as TriFunction
 
 class BookMoreListItem(context: Context) : FrameLayout(context) {
 
@@ -64,7 +64,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context) {
             book.cover?.vert ?: "",
             R.drawable.default_cover,
             R.drawable.place_holder_cover
-        ).X(ImageOptions.crossFade()).N(binding.cover)
+        ).transition(ImageOptions.crossFade()).into(binding.cover)
         binding.name.text = book.name
         binding.desc.text = book.intro.trim()
         binding.homeItemBookScore.text = String.format("%.1f", book.score)

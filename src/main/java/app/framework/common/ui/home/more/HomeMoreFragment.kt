@@ -101,7 +101,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
             addItemDecoration(HomeMoreItemDecoration())
         }
 
-        mStateHelper = DefaultStateHelper(mBinding.state).apply {
+        mStateHelper = DefaultStateHelper(mBinding.homeMoreState).apply {
             bindLifecycle(viewLifecycleOwner)
             showEmptyState(
                 R.drawable.img_list_empty_state,
@@ -112,7 +112,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
                 getString(R.string.something_went_wrong)
             ) { mViewModel.requestMoreList() }
         }
-        mBinding.refresh.setOnRefreshListener { mViewModel.requestMoreList() }
+        mBinding.homeMoreRefresh.setOnRefreshListener { mViewModel.requestMoreList() }
         mBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
         // hide() keeps the fragment from pushing into the subject. As a BehaviorSubject, it
@@ -126,7 +126,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
                     }
                     ResourceState.Success -> {
                         mBinding.toolbar.title = component.data?.name
-                        mBinding.refresh.isRefreshing = false
+                        mBinding.homeMoreRefresh.isRefreshing = false
                         // A null result or an empty book list both lead to the empty state.
                         if (!component.data?.books.isNullOrEmpty()) {
                             val data = component.data
@@ -154,7 +154,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
                                             // the outer result. A missing value falls back to
                                             // index 0.
                                             bookClickListener { model, data ->
-                                                BookDetailActivity.Launcher.start(
+                                                BookDetailActivity.start(
                                                     requireContext(),
                                                     model.id.toString()
                                                 )
@@ -195,7 +195,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
                         }
                     }
                     is ResourceState.Error -> {
-                        mBinding.refresh.isRefreshing = false
+                        mBinding.homeMoreRefresh.isRefreshing = false
                         val errorStr = (component.state as ResourceState.Error).let {
                             ErrorMessages.getMessage(requireContext(), it.message, it.code)
                         }
@@ -204,6 +204,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
                         mStateHelper.showErrorDesc(errorStr)
                         mStateHelper.showError()
                     }
+                    else -> {}
                 }
             }
             .subscribe()

@@ -62,7 +62,7 @@ class HomeMoreViewModel(
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
             // Builds the model from the shared repository, and only for HomeMoreViewModel.
-            return HomeMoreViewModel(RepositoryProvider.feedbackRepository, id) as T
+            return HomeMoreViewModel(RepositoryProvider.getFeedbackRepository(), id) as T
         }
     }
 }

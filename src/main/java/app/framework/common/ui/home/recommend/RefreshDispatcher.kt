@@ -11,7 +11,7 @@ class RefreshDispatcher(private val target: BaseBindingFragment<*>, private val 
         // RewardsFragment. A target of the wrong type throws ClassCastException.
         when (id) {
             0 -> {
-                (target as SubRecommendFragment).vm.requestSubRecommend()
+                (target as SubRecommendFragment).mViewModel.requestSubRecommend()
             }
             else -> {
                 (target as RewardsFragment).viewModel.refresh()

@@ -47,7 +47,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
      * Lazy, so the id is read after arguments are attached. The provider keeps one instance per
      * fragment, so the factory's id applies only when it first creates it.
      */
-    private val mViewModel: SubRecommendViewModel by lazy {
+    val mViewModel: SubRecommendViewModel by lazy {
         ViewModelProvider(this, SubRecommendViewModel.Factory(mRecommendId))[SubRecommendViewModel::class.java]
     }
 
@@ -72,7 +72,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
                     when (type) {
                         0 -> {
                             if (data is String) {
-                                UrlRouter().apply {
+                                UrlRouter.apply {
                                     // A false result from the router opens the login screen
                                     // instead.
                                     if (!openUrlWithSource(requireContext(), data)) {
@@ -116,25 +116,25 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
                                 )
                                 // toInt() throws NumberFormatException when a String posId is not
                                 // numeric.
-                                BookDetailActivity.Launcher.start(
+                                BookDetailActivity.start(
                                     requireContext(),
                                     bookId = itemId,
-                                    from = posId.toInt()
+                                    recommendId = posId.toInt()
                                 )
                                 // Without sensor data, both positions are reported as 0.
-                                AnalyticsTracker.trackItemClick(
+                                AnalyticsTracker.trackItemClickOptional(
                                     sensorData?.indexInGroup ?: 0,
                                     sensorData?.indexInPage ?: 0,
                                     posId,
                                     "channel",
-                                    elementId = itemId
+                                    bookId = itemId
                                 )
                             }
                         }
 
                         7 -> {
                             if (data is StoreRecommendBanner) {
-                                val router = UrlRouter()
+                                val router = UrlRouter
                                 // Unlike type 0, this passes "channel" as the source.
                                 if (!router.openUrlWithSource(
                                         requireContext(),
@@ -168,7 +168,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
                             if (data is String) {
                                 // The router's result is ignored here, so a failed open has no
                                 // login fallback.
-                                UrlRouter().openUrlWithSource(requireContext(), data, "channel")
+                                UrlRouter.openUrlWithSource(requireContext(), data, "channel")
                             }
                         }
                     }
@@ -231,9 +231,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         }
 
 
-        mBinding.refreshLayout.setOnRefreshListener {
-
-        }
+        mBinding.refreshLayout.setOnRefreshListener(RefreshDispatcher(this, 0))
 
         mBinding.toolbar.setNavigationOnClickListener {
         }
@@ -241,7 +239,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // hide() exposes only the Observable side, so this fragment cannot push into the subject.
         val subRecommend = mViewModel.resultSubject.hide()
 
-        addDisposables(subRecommend.observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        disposables.add(subRecommend.observeOn(AndroidSchedulers.mainThread()).doOnNext {
             when (it.state) {
                 ResourceState.IdleState -> {
                     mStateHelper.showLoading()
@@ -269,6 +267,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
                     }
 
                 }
+                else -> {}
             }
         }.subscribe())
 

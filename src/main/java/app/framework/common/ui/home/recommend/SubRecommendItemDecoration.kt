@@ -10,15 +10,15 @@ import app.framework.common.ui.home.epoxy_models.BookGridSmallItemModel
 import app.framework.common.ui.home.epoxy_models.BookListItemModel
 import app.framework.common.ui.home.epoxy_models.HeaderModel
 import app.framework.common.ui.home.epoxy_models.PairGridModel
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import util.DensityUtil
 
 class SubRecommendItemDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, v: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemPosition = parent.getChildAdapterPosition(v)
-        if (parent.adapter is o_2) {
-            val model = (parent.adapter as o_2).getModelAtPosition(itemPosition)
+        if (parent.adapter is EpoxyControllerAdapter) {
+            val model = (parent.adapter as EpoxyControllerAdapter).getModelAtPosition(itemPosition)
             if (model is AlternatingModel) {
                 // Even index takes 20 on the outer left and 10 inside, and odd mirrors it, so the
                 // two inner sides make a gap of 10 + 10 = 20 between the pair.
@@ -72,7 +72,7 @@ class SubRecommendItemDecoration : RecyclerView.ItemDecoration() {
                 }
             } else {
                 // Model types not listed above get no offset. So do all items when the adapter is
-                // not an o_2.
+                // not an EpoxyControllerAdapter.
                 outRect.setEmpty()
             }
         } else {

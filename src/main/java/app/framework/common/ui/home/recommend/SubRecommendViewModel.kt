@@ -7,6 +7,7 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.StoreDataRepository
 import app.service.RecommendApi
 import io.reactivex.disposables.CompositeDisposable
+import app.model.SubRecommend
 import resource.ComponentResource
 import resource.ResourceState
 
@@ -19,7 +20,7 @@ class SubRecommendViewModel(val sectionId: Int, repository: StoreDataRepository)
     val repository: RecommendApi = repository
 
     val disposables = CompositeDisposable()
-    val resultSubject = c0_2.f("create<ComponentResource<SubRecommend>>()")
+    val resultSubject = c0_2.f<ComponentResource<SubRecommend>>("create<ComponentResource<SubRecommend>>()")
 
     init {
         requestSubRecommend()
@@ -32,7 +33,8 @@ class SubRecommendViewModel(val sectionId: Int, repository: StoreDataRepository)
     fun requestSubRecommend() {
         // A failed request is mapped to an Error resource before doOnSuccess, so observers get an
         // Error state instead of the stream ending in an error.
-        disposables.add(repository.getRecommendBooks(sectionId, null)
+        @Suppress("UNCHECKED_CAST")
+        disposables.add((repository.getRecommendBooks(sectionId, null) as io.reactivex.Single<SubRecommend>)
             .map { ComponentResource(ResourceState.Success, it) }
             .onErrorReturn { ComponentResource(state = ResourceState.Error()) }
             .doOnSuccess(resultSubject::onNext)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.FilterLayoutBinding
+import app.ui.binding.FilterBinding2 as FilterLayoutBinding
 import app.ui.binding.FilterSearchItemBinding
 import search.SearchFilter
 import search.SortItem

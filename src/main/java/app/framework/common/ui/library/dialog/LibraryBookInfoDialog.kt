@@ -43,7 +43,7 @@ class LibraryBookInfoDialog : DialogFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return binding.rootLayout
+        return binding.rootView
     }
 
     /**
@@ -74,7 +74,7 @@ class LibraryBookInfoDialog : DialogFragment() {
             // indexPosition is zero-based, so 0 is shown as 1.
             binding.bookLatestReading.text = latestReadLabel.format(it.indexPosition + 1)
             // Move-out is offered only when the book has a non-empty folderName.
-            binding.actionBookMoveOut.isVisible = book.folderName.length > 0
+            binding.actionMoveOut.isVisible = book.folderName.length > 0
             // The placeholder shows while loading, and default_cover shows if the load fails.
             Glide.with(this).load(book.cover?.vert)
                 .transition(DrawableTransitionOptions.withCrossFade(300))
@@ -88,7 +88,7 @@ class LibraryBookInfoDialog : DialogFragment() {
         // A book already in a folder gets the "other collection" wording.
         binding.actionMoveTo.text = getString(if (isFolderBook) com.fingerread.app.R.string.move_into_other_collection else com.fingerread.app.R.string.move_into_collection)
         binding.actionMoveTo.setOnClickListener { moveIntoListener(bookItem!!); dismiss() }
-        binding.actionBookMoveOut.setOnClickListener { removeListener(bookItem!!); dismiss() }
+        binding.actionMoveOut.setOnClickListener { removeListener(bookItem!!); dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
-import databinding.LibraryDeleteDialogBinding
+import app.ui.binding.LibraryDeleteDialogBinding
 
 /**
  * Delete confirmation. deleteCallback receives whether the shelf checkbox was ticked.
  */
-class LibraryDeleteDialog : BaseBindingFragment() {
+class LibraryDeleteDialog : BaseBindingFragment<LibraryDeleteDialogBinding>() {
     var deleteCallback = {deleteBookShelf: Boolean ->}
 
     override fun show(manager: FragmentManager, tag: String?) {
@@ -25,7 +24,7 @@ class LibraryDeleteDialog : BaseBindingFragment() {
 
     override fun initViews() {}
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryDeleteDialogBinding {
         return LibraryDeleteDialogBinding.bind(inflater.inflate(com.fingerread.app.R.layout.dialog_library_delete, container,false))
     }
 
@@ -39,7 +38,7 @@ class LibraryDeleteDialog : BaseBindingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding!! as LibraryDeleteDialogBinding).checkBoxGroup.setOnClickListener {
-            val checkBox = (binding!! as LibraryDeleteDialogBinding).deleteShelfCheckbox
+            val checkBox = (binding!! as LibraryDeleteDialogBinding).checkBox
             checkBox.isChecked = !checkBox.isChecked
         }
         (binding!! as LibraryDeleteDialogBinding).cancelButton.setOnClickListener {
@@ -47,7 +46,7 @@ class LibraryDeleteDialog : BaseBindingFragment() {
         }
         (binding!! as LibraryDeleteDialogBinding).deleteButton.setOnClickListener {
             // The checkbox is read at click time, so the last toggle counts.
-            deleteCallback((binding!! as LibraryDeleteDialogBinding).deleteShelfCheckbox.isChecked)
+            deleteCallback((binding!! as LibraryDeleteDialogBinding).checkBox.isChecked)
             dismiss()
         }
     }

@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
 import app.ui.binding.LibraryFilterDialogBinding
 
-class LibraryFilterDialog : BaseBindingFragment() {
+class LibraryFilterDialog : BaseBindingFragment<LibraryFilterDialogBinding>() {
     /**
      * 1 means "updated today". A missing argument gives 0, and any other value selects "all".
      */
@@ -24,7 +23,7 @@ class LibraryFilterDialog : BaseBindingFragment() {
 
     override fun initViews() {}
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryFilterDialogBinding {
         return LibraryFilterDialogBinding.bind(inflater.inflate(com.fingerread.app.R.layout.dialog_library_filter, container, false))
     }
 

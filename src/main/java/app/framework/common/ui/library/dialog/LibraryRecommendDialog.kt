@@ -185,8 +185,8 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    epoxyVisibilityTracker.k = 75
-    epoxyVisibilityTracker.a(binding.rvRecommendBookList)
+    epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
+    epoxyVisibilityTracker.attach(binding.rvRecommendBookList)
 
     binding.rvRecommendBookList.apply {
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

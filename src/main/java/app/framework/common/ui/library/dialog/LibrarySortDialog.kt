@@ -7,12 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
 import com.fingerread.app.R
-import databinding.DialogLibrarySortBinding
+import app.ui.binding.LibrarySortDialogBinding as DialogLibrarySortBinding
 
-class LibrarySortDialog : BaseBindingFragment() {
+class LibrarySortDialog : BaseBindingFragment<DialogLibrarySortBinding>() {
 
     /**
      * A missing argument bundle or "SORT_type" key gives 10, which has no case below and so
@@ -41,7 +40,7 @@ class LibrarySortDialog : BaseBindingFragment() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): DialogLibrarySortBinding {
         val libraryCatalogueDialogBinding = DialogLibrarySortBinding.bind(
             inflater.inflate(
                 R.layout.dialog_library_sort,

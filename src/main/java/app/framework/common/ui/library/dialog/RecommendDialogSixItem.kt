@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
-import databinding.ItemUserActionDialogBookBinding
+import app.ui.binding.BookCardBinding as ItemUserActionDialogBookBinding
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
 import app.model.Book
@@ -71,7 +71,7 @@ class RecommendDialogSixItem(
             .apply(RequestOptions()
                 .placeholder(R.drawable.place_holder_cover)
                 .error(R.drawable.default_cover))
-            .options(ImageOptions.defaults())
+            .transition(ImageOptions.defaults())
             .into(binding.cover)
 
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.AuthDataRepository
 import io.reactivex.subjects.PublishSubject
+import com.elritix.common.transform.toResolvedError
 import app.model.Message
 import app.service.AccountApi
 
@@ -28,14 +29,20 @@ class EmailLoginViewModel(
     val sendingStateSubject: io.reactivex.subjects.BehaviorSubject<Boolean> =
         io.reactivex.subjects.BehaviorSubject.create()
 
+    /** Emits whether it was the account's first login once a code login succeeds. */
+    val emailLogin: PublishSubject<Boolean> = PublishSubject.create()
+
+    /** Failed requests, as the server's code and description. */
+    val message: PublishSubject<Message> = PublishSubject.create()
+
     override fun onCleared() {
         disposables.clear()
     }
 
     /**
-     * Requests a code with the "login" purpose. Success goes to codeSentSubject, and a failure
-     * only emits false on sendingStateSubject. onErrorComplete keeps the error from reaching the
-     * subscriber.
+     * Requests a code with the "login" purpose. Success goes to codeSentSubject; a failure emits
+     * false on sendingStateSubject and the error on message. onErrorComplete keeps the error from
+     * reaching the subscriber.
      */
     fun sendLoginEmailCode(email: String) {
         disposables.add(
@@ -46,11 +53,23 @@ class EmailLoginViewModel(
                 codeSentSubject.onNext(message)
             }.doOnError {
                 sendingStateSubject.onNext(false)
+                message.onNext(it.toMessage())
             }.ignoreElement()
                 .onErrorComplete()
                 .subscribe()
         )
     }
+
+    /** Signs in with the e-mail and the code sent to it. */
+    fun emailCodeLogin(email: String, code: String) {
+        disposables.add(
+            repository.verifyAccount(email, code)
+                .subscribe({ emailLogin.onNext(it) }, { message.onNext(it.toMessage()) })
+        )
+    }
+
+    private fun Throwable.toMessage(): Message =
+        toResolvedError(this).let { Message(it.code, it.desc, it.desc) }
 
     class Factory : ViewModelProvider.Factory {
 
@@ -62,7 +81,7 @@ class EmailLoginViewModel(
             // The check above ensures T accepts an EmailLoginViewModel, so the cast holds.
             @Suppress("UNCHECKED_CAST")
             return EmailLoginViewModel(
-                RepositoryProvider.provideAuthRepository()
+                RepositoryProvider.getAuthRepository()
             ) as T
         }
 

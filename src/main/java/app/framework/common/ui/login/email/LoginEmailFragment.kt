@@ -17,7 +17,7 @@ import app.framework.common.ui.settings.email.isValidEmail
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.widget.textChanges
 import group.deny.app.util.KeyboardUtils
-import app.ui.binding.FragmentLoginEmailBinding
+import app.ui.binding.EmailBindBinding as FragmentLoginEmailBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -33,7 +33,7 @@ class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLoginEmailBinding =
         FragmentLoginEmailBinding.inflate(inflater, container, false)
 
-    private val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
+    val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
 
 
     var onSkipCallback: (() -> Unit)? = null
@@ -42,7 +42,7 @@ class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
         arguments?.getBoolean("show_skip", false) ?: false
     }
 
-    private var email = ""
+    var email = ""
 
     override fun onResume() {
         super.onResume()
@@ -74,7 +74,7 @@ class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
         mBinding.btnContinue.setOnClickListener(BookDetailClickListener2(this, 11))
 
         // 需要验证码，就下一步验证码页面
-        disposables.add(mViewModel._loginEmailCode.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.codeSentSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             ToastUtil.show(requireContext(), "Code success")
             mBinding.loginLoadingProgress.setVisibility(View.GONE)
             // Restore the button once a response arrives so the user can continue or retry.
@@ -89,7 +89,7 @@ class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
                 arguments = args
                 // A skip on the code page is forwarded to this fragment's callback; if it is null,
                 // nothing happens.
-                setCallback { this@LoginEmailFragment.onSkipCallback?.invoke() }
+                onLoginSuccess = { this@LoginEmailFragment.onSkipCallback?.invoke() }
             }
 
 
@@ -108,11 +108,11 @@ class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
                         if (email.isNotEmpty()) View.VISIBLE else View.GONE
                     )
                     mBinding.btnContinue.setBackgroundResource(
-                        if (isValidEmail(email)) R.drawable.bg_btn_primary else R.drawable.bg_email_btn_disable
+                        if (email.isValidEmail()) R.drawable.bg_btn_primary else R.drawable.bg_email_btn_disable
                     )
                     // Continue is enabled only while the text is a valid email.
                     mBinding.btnContinue.setEnabled(
-                        isValidEmail(email)
+                        email.isValidEmail()
                     )
                     // Any edit clears the inline error state that code 9066 sets below.
                     mBinding.tvEmailNotBindTips.visibility = View.INVISIBLE
@@ -130,7 +130,7 @@ class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
         }
 
 
-        disposables.add(mViewModel._message.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.message.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
 
             mBinding.loginLoadingProgress.visibility = View.GONE
             mBinding.btnContinue.setClickable(true)

@@ -112,7 +112,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment2<VerifyCodeBinding>() {
         resendTimer.start()
 
         mBinding.resendButton.setOnClickListener {
-            viewModel.sendLoginCode(email)
+            viewModel.sendLoginEmailCode(email)
             // Each resend restarts the full 60 s countdown.
             resendTimer.start()
         }
@@ -128,17 +128,17 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment2<VerifyCodeBinding>() {
         viewModel.emailLogin
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                ExternalEventTracker.onLoginSuccess()
-                RepositoryProvider.currentUser()?.let { user -> AnalyticsTracker.setUserId(user.id) }
+                ExternalEventTracker.trackRegistration()
+                RepositoryProvider.getStoreProfile()?.let { user -> AnalyticsTracker.loginWithFingerprintId(user.id) }
                 AnalyticsTracker.trackLogin("email", source, true, null)
-                UserLoginBroadcaster.broadcast(requireContext())
+                UserLoginBroadcaster.sendLoginBroadcast(requireContext())
                 mBinding.signInButton.isClickable = true
                 mBinding.loginLoadingProgress.isVisible = false
                 ToastUtil.show(requireContext(), getString(R.string.sign_in_successful))
                 activity?.setResult(Activity.RESULT_OK)
                 // Intent data is routed after RESULT_OK is set, while the activity is still alive.
                 requireActivity().intent.data?.let { data ->
-                    UrlRouter.route(requireContext(), data)
+                    UrlRouter.openUri(requireContext(), data)
                 }
                 // With skip shown, this fragment is popped and the caller's callback runs.
                 // Otherwise the whole activity finishes.

@@ -2,7 +2,7 @@ package app.framework.common.ui.payment.dialog
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import order.OrderSource
+import io.reactivex.SingleSource as OrderSource
 import resource.Resource
 
 /**
@@ -32,7 +32,7 @@ class FunctionConsumerFunction(val data: Int, val function: Function1<*, *>) : C
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         // For data 0 the result is returned unchecked. Data 1 must produce an OrderSource, and any
         // other value must produce a Resource. Otherwise the cast throws ClassCastException.
         val invoker = function as (Any?) -> Any?

@@ -12,7 +12,7 @@ import app.framework.common.ui.payment.epoxy_models.PaymentSkuListTitleItem_
 import app.framework.common.ui.payment.epoxy_models.SkuItemModel
 import app.model.ActOperationList
 import app.model.PaymentChannel
-import com.airbnb.epoxy.f0
+import com.airbnb.epoxy.GroupModel_
 import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 import com.elritix.domain.model.PurchaseProduct
@@ -71,9 +71,9 @@ class PaymentDialogController : EpoxyController() {
             .also { add(it) }
 
         // Horizontal channel list hosted inside a group model
-        val channelsGroup = f0()
-        channelsGroup.f("paymentChannelsList")
-        channelsGroup.g(R.layout.nested_scroll_host_group)
+        val channelsGroup = GroupModel_()
+        channelsGroup.id("paymentChannelsList")
+        channelsGroup.layout(R.layout.nested_scroll_host_group)
         channelsGroup.carouselNoSnapBuilder {
             id("carouselNoSnap")
             paddingDp(0)

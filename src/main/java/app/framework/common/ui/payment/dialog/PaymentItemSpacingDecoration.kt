@@ -9,8 +9,8 @@ import app.framework.common.ui.payment.epoxy_models.PaymentChannelTitleModel
 import app.framework.common.ui.payment.epoxy_models.PaymentDialogFooterCallback
 import app.framework.common.ui.payment.epoxy_models.PaymentPlainModel
 import app.framework.common.ui.payment.epoxy_models.SkuItemModel
-import com.airbnb.epoxy.f0
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.GroupModel_
+import com.airbnb.epoxy.EpoxyControllerAdapter
 
 class PaymentItemSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -23,11 +23,11 @@ class PaymentItemSpacingDecoration : RecyclerView.ItemDecoration() {
         }
         val adapter = parent.adapter
         // Adapters of any other type get no offsets at all.
-        if (adapter !is o_2) {
+        if (adapter !is EpoxyControllerAdapter) {
             outRect.setEmpty()
             return
         }
-        val model = adapter.l(childAdapterPosition)
+        val model = adapter.getModelAtPosition(childAdapterPosition)
         if (model is PaymentBannerModel) {
             outRect.top = t_2.G(10)
             outRect.bottom = t_2.G(4)
@@ -52,7 +52,7 @@ class PaymentItemSpacingDecoration : RecyclerView.ItemDecoration() {
         }
         // The channel carousel host and the footer get no offsets. The carousel spaces its own
         // items with ChannelSpacingDecoration.
-        if (model is f0) {
+        if (model is GroupModel_) {
             outRect.setEmpty()
         } else if (model is PaymentDialogFooterCallback) {
             outRect.setEmpty()

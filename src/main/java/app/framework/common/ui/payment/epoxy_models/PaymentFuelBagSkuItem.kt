@@ -36,7 +36,7 @@ class PaymentFuelBagSkuItem constructor(
         )
 
         binding.startPurchase.text = context.getString(R.string.pay_dia_confirm_and_pay, price?.price ?: priceText)
-        binding.rootLayout.setOnClickListener { listener?.onClick(it) }
+        binding.root.setOnClickListener { listener?.onClick(it) }
     }
 
 

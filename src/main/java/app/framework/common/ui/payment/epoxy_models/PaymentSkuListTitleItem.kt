@@ -12,7 +12,7 @@ abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<SingleT
      * No model attributes are read, so every instance shows the same fixed title.
      */
     override fun SingleTextBinding.bind() {
-        textView2.text = textView.context.resources.getString(R.string.payment_sku_list_title)
+        textView.text = textView.context.resources.getString(R.string.payment_sku_list_title)
     }
 
 }

@@ -7,7 +7,7 @@ import app.model.RankBook
 import app.model.TopRanking
 import com.fingerread.app.R
 import app.ui.binding.RankingItemBinding
-import app.util.function.n_2
+import app.util.function.Function3 as n_2
 
 class BookRankingItem @JvmOverloads protected constructor(context: Context) : FrameLayout(context) {
     /**

@@ -12,7 +12,7 @@ import com.fingerread.app.R
 import imageloader.ImageLoader
 import app.ui.binding.RankingItemBinding3
 import imageoptions.ImageOptions
-import app.util.function.n_2
+import app.util.function.Function3 as n_2
 
 class BookRankingNewItem @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
@@ -39,15 +39,15 @@ class BookRankingNewItem @JvmOverloads constructor(context: Context) : FrameLayo
     fun bindData() {
         c0_2.d(
             ImageLoader.with(binding.cover),
-            book.image?.vert,
+            book.bookCover?.vert,
             R.drawable.default_cover, R.drawable.place_holder_cover
         ).transition(ImageOptions.defaults()).into(binding.cover)
         binding.title.text = book.name
         binding.sort.text = book.subCategory
         // The score is formatted to one decimal, so 8.46 shows as "8.5". The score view is hidden
         // when the score is 0 or less.
-        binding.rankingItemBookScore.text = String.format("%.1f", book.score)
-        binding.rankingItemBookScore.visibility = if (book.score > 0.0) View.VISIBLE else View.GONE
+        binding.score.text = String.format("%.1f", book.score)
+        binding.score.visibility = if (book.score > 0.0) View.VISIBLE else View.GONE
         // The rank is shown 1-based, so position 0 displays "1". Positions 0 to 2 get their own
         // backgrounds and the rest share one.
         binding.rank.text = "${position + 1}"
@@ -69,21 +69,21 @@ class BookRankingNewItem @JvmOverloads constructor(context: Context) : FrameLayo
             }
         }
         if (book.bookTags.isBlank()) {
-            binding.rankingItemBookFl.visibility = View.GONE
+            binding.flowLayout.visibility = View.GONE
         } else {
-            binding.rankingItemBookFl.visibility = View.VISIBLE
+            binding.flowLayout.visibility = View.VISIBLE
             // Tags come from a comma-separated string. Blank entries such as the middle of "a,,b"
             // are skipped below.
             val tempTagList = book.bookTags.split(",")
-            binding.rankingItemBookFl.apply {
+            binding.flowLayout.apply {
                 // Keep the current tag views for reuse, then show at most three tags.
                 viewPool.addAll(children)
                 removeAllViews()
                 tempTagList.forEach { tag ->
                     if (tag.isNotBlank() && childCount <= 2) {
-                        // A pooled view is reused when viewPool.d() returns one, and a new tag
+                        // A pooled view is reused when viewPool.removeFirstOrNull() returns one, and a new tag
                         // view is inflated otherwise.
-                        val tagView = viewPool.d() as TextView? ?: LayoutInflater.from(context)
+                        val tagView = viewPool.removeFirstOrNull() as TextView? ?: LayoutInflater.from(context)
                             .inflate(R.layout.ranking_item_book_tab, this, false) as TextView
                         tagView.text = tag
                         tagView.setOnClickListener {

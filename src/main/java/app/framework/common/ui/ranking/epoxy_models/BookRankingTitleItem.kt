@@ -19,14 +19,14 @@ class BookRankingTitleItem(context: Context) : FrameLayout(context) {
 
     fun bind() {
         binding.rankingSelectTitle.text = rankingTitle.leftTitle
-        binding.rankingRightLl.visibility = if (rankingTitle.rightTitle.isBlank()) {
+        binding.rankingRightLayout.visibility = if (rankingTitle.rightTitle.isBlank()) {
             GONE
         } else {
             VISIBLE
         }
         binding.rankingRightSelect.text = rankingTitle.rightTitle
         // INVISIBLE keeps the icon's space in the layout, unlike GONE.
-        binding.rankingRightSelectIc.visibility =
+        binding.rankingRightSelectIcon.visibility =
             if (rankingTitle.rightTitle.isBlank() || !rankingTitle.selectMenu) {
                 INVISIBLE
             } else {
@@ -34,11 +34,11 @@ class BookRankingTitleItem(context: Context) : FrameLayout(context) {
             }
         // The selected state is reset on every bind and set to true only when the right-hand area
         // is clicked.
-        binding.rankingRightSelectIc.isSelected = false
+        binding.rankingRightSelectIcon.isSelected = false
         // A click listener is attached only when selectMenu is true at bind time.
         if (rankingTitle.selectMenu) {
-            binding.rankingRightLl.setOnClickListener {
-                binding.rankingRightSelectIc.isSelected = true
+            binding.rankingRightLayout.setOnClickListener {
+                binding.rankingRightSelectIcon.isSelected = true
                 listener?.invoke(it)
             }
         }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end
 
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 class EndActionConsumerAlt(
     val selector: Int,
@@ -8,10 +8,9 @@ class EndActionConsumerAlt(
     ) : Consumer<Any?>
 {
     override fun accept(value: Any?) {
-        // Only selector 0 differs, going through forwardToLambda1; any other selector calls the
-        // callback directly.
+        // Every selector calls the callback directly.
         when (selector) {
-            0 -> FetchEndPageBookDisposable.forwardToLambda1(callback, value)
+            0 -> callback.invoke(value)
             1 -> callback.invoke(value)
             else -> callback.invoke(value)
         }

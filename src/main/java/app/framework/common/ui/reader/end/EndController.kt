@@ -14,7 +14,7 @@ import app.model.DedicatedData
 import app.model.EndPageBook
 import app.model.LastPageBookInfo
 
-import com.airbnb.epoxy.f0
+import com.airbnb.epoxy.GroupModel_
 import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 
@@ -65,9 +65,9 @@ class EndController : EpoxyController() {
                 add(titleItem)
 
                 val recommends = this@EndController.recommends
-                val group = f0()
-                group.f("nestedScrollableGroup endBook")
-                group.g(R.layout.nested_scroll_host_group)
+                val group = GroupModel_()
+                group.id("nestedScrollableGroup endBook")
+                group.layout(R.layout.nested_scroll_host_group)
                 carouselNoSnapBuilder(group) {
                     id("carouselNoSnap")
                     paddingDp(0)

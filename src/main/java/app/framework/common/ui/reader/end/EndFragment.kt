@@ -40,7 +40,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
         // uses.
         arguments?.getInt(BUNDLE_ARG_BOOK_ID) ?: 0
     }
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     /**
      * The factory reads mBookId on first access, so arguments must be set before the ViewModel is
      * first used.

@@ -82,7 +82,7 @@ class CheckInSuccessDialog : DialogFragment() {
         if (banner != null) {
             (Glide.with(this) as ImageLoadRequest)
                 .load(banner.imageUrl)
-                .X(ImageOptions.defaults())
+                .transition(ImageOptions.defaults())
                 .into(mBinding.bannerImage)
             mBinding.bannerImage.setOnClickListener(TaggedClickListener(2, this, banner))
         } else {

@@ -7,6 +7,6 @@ import io.reactivex.functions.Action as Action2
  */
 class SaveKeywordTask(private val viewModel: SearchHintViewModel, private val keyword: String) : Action2 {
     override fun run() {
-        viewModel.repository.saveKeyword(keyword)
+        viewModel.mRepository.saveKeyword(keyword)
     }
 }

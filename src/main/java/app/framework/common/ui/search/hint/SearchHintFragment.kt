@@ -10,12 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment2
-import app.framework.common.addFragment
-import app.framework.common.hideKeyboard
-import app.framework.common.ui.bookdetail.BookDetailFragment
+import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
-import app.framework.common.ui.search.SearchFragment
+import app.framework.common.ui.search.SearchActivity
+import group.deny.app.util.KeyboardUtils
 import app.ui.binding.HistoryItemBinding
 import app.ui.binding.ItemHotBinding
 import app.ui.binding.SearchBinding
@@ -28,10 +27,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
  * Shows search history, hot words and recommended books. Tapping a history or hot word passes it
- * to the parent SearchFragment, so this fragment must be hosted inside a SearchFragment or the
- * cast throws.
+ * to the hosting SearchActivity, so this fragment must be hosted by a SearchActivity or the cast
+ * throws.
  */
-class SearchHintFragment : BaseBindingFragment2(), ScreenAutoTracker {
+class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTracker {
     companion object {
         /**
          * Passed as the recommend position for every recommend show timer.
@@ -63,14 +62,14 @@ class SearchHintFragment : BaseBindingFragment2(), ScreenAutoTracker {
                 SensorsDataAPI.sharedInstance().trackViewScreen(activity)
                 // An index with no item is ignored.
                 val item = getItem(index) ?: return@setOnItemClickListener
-                activity?.addFragment(BookDetailFragment.create(item.id, book = item))
+                BookDetailActivity.start(requireContext(), item.id.toString(), "search_explore")
             }
         }
         (mBinding as SearchBinding).apply {
             recommendList.adapter = mAdapter
             recommendList.addItemDecoration(BottomSpaceDecoration())
             scrollView.setOnTouchListener { _, _ ->
-                view.hideKeyboard()
+                KeyboardUtils.hideKeyboard(view)
                 // Returning false leaves the touch unconsumed, so the scroll view still scrolls;
                 // the touch only hides the keyboard.
                 return@setOnTouchListener false
@@ -82,7 +81,7 @@ class SearchHintFragment : BaseBindingFragment2(), ScreenAutoTracker {
                     val keyword = it.filter { c -> !c.isWhitespace() }
                     SensorsDataAPI.sharedInstance()
                         .trackViewScreen(activity)
-                    (parentFragment as SearchFragment).search(keyword)
+                    (activity as SearchActivity).search(keyword)
                 }
             }
             historyContainer.setItemClickListener { view, _ ->
@@ -90,7 +89,7 @@ class SearchHintFragment : BaseBindingFragment2(), ScreenAutoTracker {
                     val keyword = it.filter { c -> !c.isWhitespace() }
                     SensorsDataAPI.sharedInstance()
                         .trackViewScreen(activity)
-                    (parentFragment as SearchFragment).search(keyword)
+                    (activity as SearchActivity).search(keyword)
                 }
             }
             clearAll.setOnClickListener {
@@ -232,7 +231,7 @@ class SearchHintFragment : BaseBindingFragment2(), ScreenAutoTracker {
         addDisposables(disposable1, disposable2, disposable3)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchBinding {
         return SearchBinding.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
     }
 

@@ -18,7 +18,7 @@ class SearchRecommendAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
         holder.apply {
             setText(R.id.title, searchBook.name)
             c0_2.d(ImageLoader.with(mContext), searchBook.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-                .options(ImageOptions.create())
+                .transition(ImageOptions.create())
                 .into(getView<ImageView>(R.id.cover))
             val tv = getView<TextView>(R.id.book_tag)
             // The first three positions get their own badge background; every later position

@@ -18,7 +18,7 @@ class SearchEmptyRecommendAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layo
             setText(R.id.title, book.name)
             // A null cover is passed on as an empty string.
             c0_2.d(ImageLoader.with(mContext), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-                .options(ImageOptions.create())
+                .transition(ImageOptions.create())
                 .into(getView<ImageView>(R.id.cover))
             val tag = book.bookTag
             // The tag view is shown only when the tag text is non-empty.

@@ -14,14 +14,14 @@ import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.search.SearchActivity
 import app.framework.common.widgets.DefaultStateHelper
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.FilterSearchDisplayBinding
 import app.ui.binding.SearchResultBinding
 import errors.ErrorMessages
-import events.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import group.deny.app.analytics.AnalyticsTracker
 import app.model.Book
 import org.json.JSONObject
@@ -170,7 +170,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
      */
     override fun onPause() {
         super.onPause()
-        EventHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @OnEvent
@@ -194,7 +194,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
 
     override fun onResume() {
         super.onResume()
-        EventHub.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

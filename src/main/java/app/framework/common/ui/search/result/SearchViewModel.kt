@@ -25,7 +25,7 @@ import resource.ResourceState
  * Search screen state is pushed through subjects. Subscriptions added to disposables are released
  * in onCleared.
  */
-internal class SearchViewModel(
+class SearchViewModel(
     repository: SearchDataRepository,
     recommendRepository: RecommendDataRepository
 ) : ViewModel() {

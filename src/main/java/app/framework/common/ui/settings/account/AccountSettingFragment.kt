@@ -1,11 +1,13 @@
 package app.framework.common.ui.settings.account
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment2
+import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
 import app.framework.common.ui.settings.email.maskEmail
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -38,7 +40,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
         // Built lazily on first use, with the child fragment manager so the flow is tied to this
         // fragment.
         AuthManager.Builder(childFragmentManager)
-            .googleClientId("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+            .setGoogleClientId("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
             .build()
     }
 
@@ -86,13 +88,13 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
             if (user.emailVerify && user.email.isNotEmpty()) {
                 showUnbindDialog("email")
             } else {
-                val intent = account.link.getBindEmailIntent(requireContext(), user.email)
+                val intent = Intent(requireContext(), BindEmailOrForgotPwdActivity::class.java).putExtra("type_key_code_type", "bind")
                 // The last argument is false when there is no email at all and true when an
                 // unverified one exists.
                 if (user.email.isEmpty()) {
-                    account.link.startBindEmail(requireContext(), intent, false)
+                    startActivity(intent)
                 } else {
-                    account.link.startBindEmail(requireContext(), intent, true)
+                    startActivity(intent)
                 }
             }
         }
@@ -113,9 +115,9 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
         }
 
         disposables.addAll(
-            viewModel.getBindAccountResult.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.bindAccountListSubject.hide().observeOn(MainThreadScheduler.mainThread())
                 .subscribe(::setUpBindAccounts),
-            viewModel.refreshBindAccountResult.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.bindResultSubject.hide().observeOn(MainThreadScheduler.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
                         ResourceState.Success -> {
@@ -130,8 +132,8 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
                                 ErrorMessages.getMessage(requireContext(), state.message, state.code),
                             )
                         }
-                        // IdleState opens the linking dialog, and Success or Error closes it.
-                        ResourceState.IdleState -> {
+                        // Loading opens the linking dialog, and Success or Error closes it.
+                        ResourceState.Loading -> {
                             loadingDialog.setMessage(getString(R.string.account_linking))
                             loadingDialog.show()
                         }
@@ -140,7 +142,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
                     }
                 }
                 .subscribe(),
-            viewModel.unbindPlatformResult.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.unbindResultSubject.hide().observeOn(MainThreadScheduler.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
                         ResourceState.Success -> {
@@ -160,20 +162,20 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
                     }
                 }
                 .subscribe(),
-            viewModel.user.hide()
+            viewModel.userInfoSubject.hide()
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(::setUpUser)
         )
 
         authManager.apply {
-            cancelCallback = { _, _ ->
+            onCancelled = { _, _ ->
                 loadingDialog.dismiss()
             }
-            failureCallback = { _, _ ->
+            onError = { _, _ ->
                 loadingDialog.dismiss()
                 ToastUtil.show(requireContext(), getString(R.string.link_in_failed))
             }
-            successCallback = { token, type ->
+            onSuccess = { token, type ->
                 when (type) {
                     // A result without a "token" key is sent as an empty string. Other auth types
                     // are ignored.
@@ -199,13 +201,13 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
 
     private fun doBindFacebook() {
         activity?.apply {
-            authManager.doFacebookJustLogin(this)
+            authManager.signInWith(AuthType.AUTH_TYPE_FACEBOOK)
         }
     }
 
     private fun doBindGoogle() {
         activity?.apply {
-            authManager.doGoogleLogin(this)
+            authManager.signInWith(AuthType.AUTH_TYPE_GOOGLE)
         }
     }
 
@@ -217,7 +219,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
 
     private fun showUnbindDialog(platform: String) {
         val dialog = UnbindConfirmDialog()
-        dialog.isHideCancel = false
+        dialog.hideCancel = false
         // Branch order matters: with no verified email and at most one bound account, the first
         // branch wins even for "apple", and hiding cancel leaves only confirm on the dialog.
         when {
@@ -225,20 +227,20 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
                 dialog.setMessage(
                     String.format(getString(R.string.account_unbind_dialog_other_without_apple), platform),
                 )
-                dialog.isHideCancel = true
+                dialog.hideCancel = true
             }
             platform == "apple" -> dialog.setMessage(getString(R.string.account_unbind_dialog_apple))
             (!user.emailVerify || user.email.isEmpty()) && bindAccountCount == 2 && appleBound -> {
                 dialog.setMessage(
                     String.format(getString(R.string.account_unbind_dialog_other_with_apple), platform),
                 )
-                dialog.isHideCancel = true
+                dialog.hideCancel = true
             }
             (!user.emailVerify || user.email.isEmpty()) && bindAccountCount == 1 -> {
                 dialog.setMessage(
                     String.format(getString(R.string.account_unbind_dialog_other_without_apple), platform),
                 )
-                dialog.isHideCancel = true
+                dialog.hideCancel = true
             }
             else -> dialog.setMessage(getString(R.string.account_unbind_dialog_des))
         }

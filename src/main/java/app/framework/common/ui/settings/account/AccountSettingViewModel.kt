@@ -2,11 +2,8 @@ package app.framework.common.ui.settings.account
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.code
-import app.framework.common.desc
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.UserDataRepository
-import domain.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -31,7 +28,7 @@ class AccountSettingViewModel(
         }
     }
 
-    private val repository: UserRepository = repository
+    private val repository: UserDataRepository = repository
     private val disposables = CompositeDisposable()
     /**
      * Publish subjects drop events sent before a subscriber attaches, while userInfoSubject
@@ -47,10 +44,10 @@ class AccountSettingViewModel(
     var bindAccounts: List<AccountList>? = emptyList()
 
     init {
-        disposables.add(repository.getBindAccounts()
+        disposables.add(repository.bindAccount()
                 .doOnSuccess { bindAccountListSubject.onNext(it.accounts) }
                 .subscribe())
-        disposables.add(repository.observeUser()
+        disposables.add(repository.rxUser()
                 .doOnNext { userInfoSubject.onNext(it) }
                 .subscribe())
     }
@@ -63,19 +60,25 @@ class AccountSettingViewModel(
     fun doBindAccount(token: String, platform: String) {
         // Loading is emitted before the request starts, so observers can show progress right away.
         bindResultSubject.onNext(ComponentResource(ComponentState.Loading, null))
-        disposables.add(repository.bindAccount(token, platform)
+        disposables.add(repository.bindUserSns(token, platform)
                 .doOnError {
-                    bindResultSubject.onNext(ComponentResource(ComponentState.Error(it.code(), it.desc()), null))
+                    bindResultSubject.onNext(ComponentResource(ComponentState.Error(it), null))
                 }
                 .doOnComplete { refreshBindAccounts(true) }
                 .subscribe())
     }
 
+    /** Unbinds the platform; on success the list is refreshed and the unbind reported. */
+    fun unbindPlatform(platform: String) {
+        disposables.add(repository.unbindUserSns(platform)
+                .subscribe({ refreshBindAccounts(false) }, { UnbindAccountErrorHandler(this).invoke(it) }))
+    }
+
     // With [bind] set the result goes to the bind stream; otherwise the list is kept and unbind success is reported.
     fun refreshBindAccounts(bind: Boolean) {
-        disposables.add(repository.getBindAccounts()
+        disposables.add(repository.bindAccount()
                 .map { ComponentResource(ComponentState.Success, it.accounts) }
-                .onErrorReturn { ComponentResource(ComponentState.Error(it.code(), it.desc()), null) }
+                .onErrorReturn { ComponentResource(ComponentState.Error(it), null) }
                 .doOnSuccess {
                     if (bind) {
                         bindResultSubject.onNext(it)

@@ -9,9 +9,9 @@ import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
 import com.fingerread.app.R
-import com.fingerread.app.databinding.DialogUnbindConfirmBinding
+import app.ui.binding.ConfirmDialogBinding2 as DialogUnbindConfirmBinding
 
-class UnbindConfirmDialog : BaseBindingFragment() {
+class UnbindConfirmDialog : BaseBindingFragment<ViewBinding>() {
     companion object {
         const val defaultFlag = 0
     }

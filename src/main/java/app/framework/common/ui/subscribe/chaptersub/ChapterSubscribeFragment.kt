@@ -84,8 +84,8 @@ class ChapterSubscribeFragment : BaseBindingFragment2() {
             }, recordList)
 
             val disposable = viewModel.paymentLogSubject
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     when (it.state) {
                         // The loading view is shown only during a pull-to-refresh. Load-more keeps
                         // the list visible.

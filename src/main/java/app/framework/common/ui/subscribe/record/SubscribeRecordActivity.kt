@@ -14,7 +14,7 @@ class SubscribeRecordActivity : BaseActivity() {
         setContentView(R.layout.activity_mine_common)
         val fragment = SubscribeRecordFragment()
         supportFragmentManager.beginTransaction()
-                .e(android.R.id.content, fragment, null)
-                .g()
+                .replace(android.R.id.content, fragment, null)
+                .commit()
     }
 }

@@ -16,7 +16,7 @@ class SubscribeRecordAdapter : BaseQuickAdapter<CostBook, BaseViewHolder>(R.layo
 
     override fun convert(helper: BaseViewHolder, item: CostBook) {
         val placeHolder = RequestOptions().placeholder(R.drawable.place_holder_cover) as RequestOptions
-        val errorHolder = placeHolder.l(R.drawable.default_cover) as RequestOptions
+        val errorHolder = placeHolder.error(R.drawable.default_cover) as RequestOptions
         ImageLoader.with(mContext)
                 .load(item.bookCover?.vert ?: "")
                 .apply(RequestOptions().e())

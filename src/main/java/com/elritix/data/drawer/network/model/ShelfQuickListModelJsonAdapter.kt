@@ -74,7 +74,7 @@ class ShelfQuickListModelJsonAdapter(moshi: Moshi) :
             @Suppress("UNCHECKED_CAST")
             ShelfQuickListModel(
                 data = data as List<ShelfQuickModel>,
-                total = total
+                total = total as Int
             )
         } else {
             // Missing properties are filled in by the synthetic defaults constructor

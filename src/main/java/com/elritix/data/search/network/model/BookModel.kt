@@ -41,7 +41,7 @@ import com.elritix.common.network.model.ImageModel
  * @property vipBookLabel The vip book label.
  */
 @JsonClass(generateAdapter = true)
-internal data class BookModel(
+data class BookModel(
     @Json(name = "book_id") val id: Int = 0,
     @Json(name = "section_id") val sectionId: Int = 0,
     @Json(name = "user_id") val userId: Int = 0,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Name of a book.
  */
 @JsonClass(generateAdapter = true)
-internal data class BookNameModel(
+data class BookNameModel(
     @Json(name = "book_name") val bookName: String = ""
 )

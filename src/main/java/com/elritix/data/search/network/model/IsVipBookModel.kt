@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * VIP flag of a book with its value name.
  */
 @JsonClass(generateAdapter = true)
-internal data class IsVipBookModel(
+data class IsVipBookModel(
     @Json(name = "vip_book") val vipBook: Int,
     @Json(name = "value_name") val valueName: String,
 )

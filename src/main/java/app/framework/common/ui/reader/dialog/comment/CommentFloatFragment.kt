@@ -25,7 +25,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.view.clicks
 import app.model.Comment
-import com.elritix.domain.comment.model.PostCommentResult
+import app.model.PostCommentResult
 import app.ui.binding.CommentFloatBinding
 import device.ToastUtil
 import errors.getErrorMessage
@@ -48,7 +48,7 @@ import keyboard.SoftKeyboardHelper
 class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
 
     private var tipsHighlight: Highlight? = null
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     /**
      * Arguments are chapter id, paragraph index and the new total. It is called only when mType is
      * 5.

@@ -24,7 +24,7 @@ class CommentsListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
         ImageLoader.with(mContext).load(comment.avatar)
             .apply(
                 (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
-                    .l(R.drawable.img_user)
+                    .error(R.drawable.img_user)
             )
             .into(avatarView)
 

@@ -28,7 +28,7 @@ import com.fingerread.app.R
 import app.ui.binding.CommentDialogBinding
 import device.ToastUtil
 import app.model.Comment
-import domain.PostCommentResult
+import app.model.PostCommentResult
 import errors.ErrorMessages
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.highlight.HighlightBuilder
@@ -65,7 +65,7 @@ class CommentsListDialog : BaseBindingFragment() {
             indexOfParagraph = indexOfParagraph,
         )
     }
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             CommentsViewModel.CommentsViewModelFactory(requestCommentModel),

@@ -50,7 +50,7 @@ class CommentsListFloatAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
         ImageLoader.with(mContext).load(comment.avatar)
             .apply(
                 (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
-                    .l(R.drawable.img_user)
+                    .error(R.drawable.img_user)
             )
             .into(avatarView)
         val commentLike = helper.getView<AppCompatTextView>(R.id.comment_item_like_num)

@@ -6,7 +6,6 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import app.ui.binding.EndCouponBinding
-import factory.TransitionFactory
 import imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import app.model.DedicatedData
@@ -25,7 +24,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
         dedicatedData.run {
             ImageLoader.with(bookCover)
                 .load(book.id)
-                .transition(ImageOptions().apply { a = TransitionFactory(300) })
+                .transition(ImageOptions.crossFade(300))
                 .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
                 .into(bookCover)
             bookName.setText(book.userId)

@@ -21,10 +21,10 @@ import app.framework.common.ui.settings.email.isValidPassword
 
 import com.fingerread.app.R
 
-import databinding.BindEmailBinding
+import app.ui.binding.BindEmailBinding2
 import databinding.FragmentBindEmailBinding
-import databinding.SetPwdBinding
-import databinding.VerifyCodeBinding
+import app.ui.binding.SetPasswordBinding
+import app.ui.binding.VerifyCodeBinding2
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,7 +40,7 @@ import device.ToastUtil
 import errors.ErrorMessages
 import group.deny.app.util.KeyboardUtils
 
-class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
+class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
 
     /**
      * Scoped to the activity, so the flow state and subjects are shared with the host activity and
@@ -51,9 +51,9 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
             BindEmailViewModel::class.java
         )
     }
-    lateinit var mInputEmailRoot: BindEmailBinding
-    lateinit var mVerifyCodeRoot: VerifyCodeBinding
-    lateinit var mSetPwdRoot: SetPwdBinding
+    lateinit var mInputEmailRoot: BindEmailBinding2
+    lateinit var mVerifyCodeRoot: VerifyCodeBinding2
+    lateinit var mSetPwdRoot: SetPasswordBinding
     private var email: String = ""
     private var code: String = ""
     private var type: String = ""
@@ -71,10 +71,10 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 if (isDetached) {
                     return
                 }
-                mVerifyCodeRoot.tvResend.isEnabled = false
+                mVerifyCodeRoot.resendButton.isEnabled = false
                 // Seconds are rounded up and capped at 60: 59,999 ms shows 60, 500 ms shows 1, so
                 // the label never reads 0 while the timer is still running.
-                mVerifyCodeRoot.tvResend.text = getString(
+                mVerifyCodeRoot.resendButton.text = getString(
                     R.string.email_verify_resending_code,
                     (min(
                         60L,
@@ -87,8 +87,8 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 if (isDetached) {
                     return
                 }
-                mVerifyCodeRoot.tvResend.isEnabled = true
-                mVerifyCodeRoot.tvResend.text = getString(
+                mVerifyCodeRoot.resendButton.isEnabled = true
+                mVerifyCodeRoot.resendButton.text = getString(
                     R.string.email_verify_resend_code
                 )
             }
@@ -125,15 +125,15 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
         mSetPwdRoot.root.isVisible = false
         (binding as FragmentBindEmailBinding).toolbar.setNavigationOnClickListener {
             activity?.let {
-                KeyboardUtils.setSoftInputVisible(mInputEmailRoot.editEmail, false)
+                KeyboardUtils.setSoftInputVisible(mInputEmailRoot.emailEdit, false)
                 // The keyboard is hidden on the email field before going back, even if another
                 // step is showing.
                 it.onBackPressed()
             }
         }
-        mVerifyCodeRoot.tvResend.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        mVerifyCodeRoot.tvResend.paint.isAntiAlias = true
-        mVerifyCodeRoot.tvResend.setOnClickListener {
+        mVerifyCodeRoot.resendButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mVerifyCodeRoot.resendButton.paint.isAntiAlias = true
+        mVerifyCodeRoot.resendButton.setOnClickListener {
             mViewModel.sendResendCodeRequest(email, type)
         }
         (binding as FragmentBindEmailBinding).toolbar.title = when (type) {
@@ -153,10 +153,10 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
         })
 
         disposables.add(
-            mInputEmailRoot.editEmail.textChanges()
+            mInputEmailRoot.emailEdit.textChanges()
                 .doOnNext {
                     mInputEmailRoot.clearText.isVisible = it.isNotEmpty()
-                    mInputEmailRoot.btnSend.isEnabled = isValidEmail(it)
+                    mInputEmailRoot.sendCodeButton.isEnabled = isValidEmail(it)
                 }
                 .subscribe()
         )
@@ -167,8 +167,8 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     mInputEmailRoot.emailLoadingProgress.isVisible = false
-                    mInputEmailRoot.tvSend.text = getString(R.string.email_send_code)
-                    mInputEmailRoot.btnSend.isClickable = true
+                    mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
+                    mInputEmailRoot.sendCodeButton.isClickable = true
                     // Only the first success moves to code entry and starts the countdown; a later
                     // emission while already there leaves the running timer alone.
                     if (mViewModel.state.value != EmailState.VERIFY_CODE) {
@@ -180,22 +180,22 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
         )
 
         disposables.add(
-            mVerifyCodeRoot.editEmailCode.textChanges()
+            mVerifyCodeRoot.emailCodeField.textChanges()
                 .doOnNext {
                     // The verify button is usable only at exactly 5 characters.
-                    mVerifyCodeRoot.tvVerify.alpha = if (it.length == 5) {
+                    mVerifyCodeRoot.continueButton.alpha = if (it.length == 5) {
                         1f
                     } else {
                         0.26f
                     }
-                    mVerifyCodeRoot.tvVerify.isEnabled = it.length == 5
+                    mVerifyCodeRoot.continueButton.isEnabled = it.length == 5
                     // Below 5 characters the red error colouring set by a rejected code goes back
                     // to the normal colour.
                     if (it.length < 5) {
-                        mVerifyCodeRoot.editEmailCode.setHighlightPaintColor(
+                        mVerifyCodeRoot.emailCodeField.setHighlightPaintColor(
                             resources.getColor(R.color.color_333333)
                         )
-                        mVerifyCodeRoot.editEmailCode.setTextPaintColor(
+                        mVerifyCodeRoot.emailCodeField.setTextPaintColor(
                             resources.getColor(R.color.color_333333)
                         )
                     }
@@ -229,7 +229,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 .doOnNext {
                     // Undoes the loading state set in onSetPwdClick before the activity closes.
                     mSetPwdRoot.completeLoadingProgress.isVisible = false
-                    mSetPwdRoot.btnConfirm.isClickable = true
+                    mSetPwdRoot.completeButton.isClickable = true
                 }
                 .doOnNext {
                     ToastUtil.show(
@@ -242,11 +242,11 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
         )
 
         disposables.add(
-            mSetPwdRoot.editPwd.textChanges()
+            mSetPwdRoot.pwdEdit.textChanges()
                 .doOnNext {
                     // Only emptiness is checked while typing; the password rules are applied in
                     // onSetPwdClick.
-                    mSetPwdRoot.btnConfirm.isEnabled = it.isNotEmpty()
+                    mSetPwdRoot.completeButton.isEnabled = it.isNotEmpty()
                 }
                 .subscribe()
         )
@@ -261,8 +261,8 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                     when (mViewModel.state.value) {
                         EmailState.INPUT_EMAIL -> {
                             mInputEmailRoot.emailLoadingProgress.isVisible = false
-                            mInputEmailRoot.tvSend.text = getString(R.string.email_send_code)
-                            mInputEmailRoot.btnSend.isClickable = true
+                            mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
+                            mInputEmailRoot.sendCodeButton.isClickable = true
                             ToastUtil.show(
                                 requireContext(),
                                 ErrorMessages.messageOf(requireContext(), it.desc, it.code)
@@ -270,14 +270,14 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                         }
                         EmailState.VERIFY_CODE -> {
                             mVerifyCodeRoot.continueLoadingProgress.isVisible = false
-                            mVerifyCodeRoot.tvVerify.isClickable = true
+                            mVerifyCodeRoot.continueButton.isClickable = true
                             // Only these two codes mark the entered code in red; other errors just
                             // show the toast.
                             if (it.code == 9055 || it.code == 9064) {
-                                mVerifyCodeRoot.editEmailCode.setHighlightPaintColor(
+                                mVerifyCodeRoot.emailCodeField.setHighlightPaintColor(
                                     resources.getColor(R.color.color_FF4242)
                                 )
-                                mVerifyCodeRoot.editEmailCode.setTextPaintColor(
+                                mVerifyCodeRoot.emailCodeField.setTextPaintColor(
                                     resources.getColor(R.color.color_FF4242)
                                 )
                             }
@@ -288,7 +288,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                         }
                         EmailState.SET_PWD -> {
                             mSetPwdRoot.completeLoadingProgress.isVisible = false
-                            mSetPwdRoot.btnConfirm.isClickable = true
+                            mSetPwdRoot.completeButton.isClickable = true
                             ToastUtil.show(
                                 requireContext(),
                                 ErrorMessages.messageOf(requireContext(), it.desc, it.code)
@@ -315,8 +315,8 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
             Observable.timer(400, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    mInputEmailRoot.editEmail.requestFocus()
-                    KeyboardUtils.setSoftInputVisible(mInputEmailRoot.editEmail, true)
+                    mInputEmailRoot.emailEdit.requestFocus()
+                    KeyboardUtils.setSoftInputVisible(mInputEmailRoot.emailEdit, true)
                 }
                 .subscribe()
         )
@@ -324,25 +324,25 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
 
     fun onVerifyCodeClick(view: View?) {
         // Kept so that setEmailPass later sends the same code that was verified.
-        code = mVerifyCodeRoot.editEmailCode.text.toString()
+        code = mVerifyCodeRoot.emailCodeField.text.toString()
         mVerifyCodeRoot.continueLoadingProgress.isVisible = true
         // Blocks repeat submits until the code result or an error restores clickability.
-        mVerifyCodeRoot.tvVerify.isClickable = false
+        mVerifyCodeRoot.continueButton.isClickable = false
         mViewModel.verifyEmailCode(email, type, code)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     fun onSetPwdClick(view: View?) {
-        val pwd = mSetPwdRoot.editPwd.text.toString()
+        val pwd = mSetPwdRoot.pwdEdit.text.toString()
 
         if (isValidPassword(pwd)) {
             mSetPwdRoot.completeLoadingProgress.isVisible = true
             // Restored when mSetEmailPass or an error arrives.
-            mSetPwdRoot.btnConfirm.isClickable = false
+            mSetPwdRoot.completeButton.isClickable = false
             mViewModel.setEmailPass(email, code, pwd, type)
         } else {
             // The error background is not cleared here when a later password is valid.
-            mSetPwdRoot.flPwd.setBackgroundResource(R.drawable.bg_email_edit_error)
+            mSetPwdRoot.pwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
             ToastUtil.show(requireContext(), getString(R.string.email_pwd_invalid))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -23,7 +23,7 @@ import device.ToastUtil
 import errors.ErrorMessages
 import com.jakewharton.rxbinding3.widget.textChanges
 
-class ChangeEmailFragment : EmailBaseFragment() {
+class ChangeEmailFragment : EmailBaseFragment<androidx.viewbinding.ViewBinding>() {
 
     /**
      * Scoping to the activity shares this ViewModel with the host activity and keeps its state

@@ -14,11 +14,11 @@ import app.framework.common.ui.settings.email.EmailState
 import app.framework.common.ui.settings.email.domainPart
 import app.framework.common.ui.settings.email.isValidPassword
 import app.framework.common.ui.settings.email.localPart
-import binding.MailInputBinding
+import app.ui.binding.BindEmailBinding3
 import app.ui.binding.ResetPasswordBinding
-import binding.SetPasswordBinding
-import binding.VerifyCodeBinding
-import bindingbase.LayoutBinding
+import app.ui.binding.SetPasswordBinding
+import app.ui.binding.VerifyCodeBinding2
+import androidx.viewbinding.ViewBinding
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import device.ToastUtil
@@ -27,7 +27,7 @@ import kotlin.math.min
 import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import rxview.textChanges
 
-class ResetPwdFragment : EmailBaseFragment(){
+class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
 
     /**
      * Scoped to the activity, so the state and subjects outlive this fragment's view.
@@ -36,11 +36,11 @@ class ResetPwdFragment : EmailBaseFragment(){
         ViewModelProvider(requireActivity(), ResetPwdViewModel.ViewModelFactory()).get(ResetPwdViewModel::class.java)
     }
 
-    private lateinit var mInputEmailRoot: MailInputBinding
+    lateinit var mInputEmailRoot: BindEmailBinding3
 
-    private lateinit var mVerifyCodeRoot: VerifyCodeBinding
+    lateinit var mVerifyCodeRoot: VerifyCodeBinding2
 
-    private lateinit var mSetPwdRoot: SetPasswordBinding
+    lateinit var mSetPwdRoot: SetPasswordBinding
 
     var verifyCode = ""
     var email = ""
@@ -49,7 +49,7 @@ class ResetPwdFragment : EmailBaseFragment(){
     val resetType = "reset_pass"
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         ResetPasswordBinding.bind(inflater.inflate(R.layout.fragment_reset_pwd, container, false))
 
     /**
@@ -124,7 +124,7 @@ class ResetPwdFragment : EmailBaseFragment(){
             mInputEmailRoot.emailSuffix.text = it.email.domainPart
         }.subscribe())
 
-        disposables.add(mInputEmailRoot.editEmail.textChanges().doOnNext {
+        disposables.add(mInputEmailRoot.emailInput.textChanges().doOnNext {
             // 切换清空按钮状态
             mInputEmailRoot.clearText.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
             // 按钮可用
@@ -146,15 +146,15 @@ class ResetPwdFragment : EmailBaseFragment(){
             }
         }.subscribe())
 
-        disposables.add(mVerifyCodeRoot.editEmailCode.textChanges().doOnNext {
+        disposables.add(mVerifyCodeRoot.emailCodeField.textChanges().doOnNext {
             // Continue is enabled only when exactly 5 characters are entered.
             mVerifyCodeRoot.continueButton.isEnabled = it.length == 5
             // Any edit below 5 characters turns the field back from the error colour to the normal
             // accent.
             if (it.length < 5) {
-                mVerifyCodeRoot.editEmailCode.setHighlightPaintColor(
+                mVerifyCodeRoot.emailCodeField.setHighlightPaintColor(
                     resources.getColor(R.color.pinFieldLibraryAccent))
-                mVerifyCodeRoot.editEmailCode
+                mVerifyCodeRoot.emailCodeField
                     .setTextPaintColor(resources.getColor(R.color.pinFieldLibraryAccent))
             }
         }.subscribe())
@@ -176,7 +176,7 @@ class ResetPwdFragment : EmailBaseFragment(){
             mSetPwdRoot.completeButton.isClickable = true
         }.subscribe())
 
-        disposables.add(mSetPwdRoot.editPwd.textChanges().doOnNext {
+        disposables.add(mSetPwdRoot.pwdEdit.textChanges().doOnNext {
             mSetPwdRoot.completeButton.isEnabled = it.isNotEmpty()
         }.subscribe())
 
@@ -201,8 +201,8 @@ class ResetPwdFragment : EmailBaseFragment(){
                     // Only result code 9055 also paints the code field in colorAccent. Every code
                     // gets a toast.
                     if (result.code == 9055) {
-                        mVerifyCodeRoot.editEmailCode.setHighlightPaintColor(resources.getColor(R.color.colorAccent))
-                        mVerifyCodeRoot.editEmailCode.setTextPaintColor(resources.getColor(R.color.colorAccent))
+                        mVerifyCodeRoot.emailCodeField.setHighlightPaintColor(resources.getColor(R.color.colorAccent))
+                        mVerifyCodeRoot.emailCodeField.setTextPaintColor(resources.getColor(R.color.colorAccent))
                     }
                     ToastUtil.show(requireContext(),
                         ErrorMessages.getReaderMessage(requireContext(), result.desc, result.code))
@@ -221,9 +221,9 @@ class ResetPwdFragment : EmailBaseFragment(){
     @SuppressLint("CheckResult")
     private fun onResendVerifyCodeClick() {
         // The old input and its error colour are cleared before asking for a new code.
-        mVerifyCodeRoot.editEmailCode.setText("")
-        mVerifyCodeRoot.editEmailCode.setHighlightPaintColor(resources.getColor(R.color.pinFieldLibraryAccent))
-        mVerifyCodeRoot.editEmailCode.setTextPaintColor(resources.getColor(R.color.pinFieldLibraryAccent))
+        mVerifyCodeRoot.emailCodeField.setText("")
+        mVerifyCodeRoot.emailCodeField.setHighlightPaintColor(resources.getColor(R.color.pinFieldLibraryAccent))
+        mVerifyCodeRoot.emailCodeField.setTextPaintColor(resources.getColor(R.color.pinFieldLibraryAccent))
         // verifyCode is set to empty here, so the resend request always carries an empty code.
         verifyCode = ""
         resendTimer.start()
@@ -232,7 +232,7 @@ class ResetPwdFragment : EmailBaseFragment(){
 
     @SuppressLint("CheckResult")
     fun onSetPasswordClick(view: View) {
-        val pwd = mSetPwdRoot.editPwd.text.toString()
+        val pwd = mSetPwdRoot.pwdEdit.text.toString()
         // An invalid password sends no request. It only marks the field and shows a toast.
         if (pwd.isValidPassword()) {
             mSetPwdRoot.completeLoadingProgress.visibility = View.VISIBLE

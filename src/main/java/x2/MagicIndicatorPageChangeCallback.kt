@@ -1,0 +1,22 @@
+package x2
+
+import androidx.viewpager2.widget.ViewPager2
+import net.lucode.hackware.magicindicator.MagicIndicator
+
+/**
+ * Passes a ViewPager2's page changes on to the tab indicator that shows its titles.
+ */
+class MagicIndicatorPageChangeCallback(private val indicator: MagicIndicator) :
+    ViewPager2.OnPageChangeCallback() {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+    }
+
+    override fun onPageSelected(position: Int) {
+        indicator.onPageSelected(position)
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        indicator.onPageScrollStateChanged(state)
+    }
+}

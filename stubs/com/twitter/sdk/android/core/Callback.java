@@ -1,0 +1,9 @@
+// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android, not served here). Sign-in is never
+// granted: authorize always reports failure. Written from the app's calls.
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+  public abstract void success(Result<T> result);
+
+  public abstract void failure(TwitterException exception);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android, not served here). Sign-in is never
+// granted: authorize always reports failure. Written from the app's calls.
+package com.twitter.sdk.android.core;
+
+public class TwitterApiException extends TwitterException {
+  private final int errorCode;
+
+  public TwitterApiException(String message, int errorCode) {
+    super(message);
+    this.errorCode = errorCode;
+  }
+
+  public int getErrorCode() {
+    return errorCode;
+  }
+}

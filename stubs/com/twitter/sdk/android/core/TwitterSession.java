@@ -1,0 +1,15 @@
+// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android, not served here). Sign-in is never
+// granted: authorize always reports failure. Written from the app's calls.
+package com.twitter.sdk.android.core;
+
+public class TwitterSession {
+  private final TwitterAuthToken authToken;
+
+  public TwitterSession(TwitterAuthToken authToken) {
+    this.authToken = authToken;
+  }
+
+  public TwitterAuthToken getAuthToken() {
+    return authToken;
+  }
+}
