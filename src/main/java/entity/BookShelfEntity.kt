@@ -1,6 +1,5 @@
 package entity
 
-import app.model.BookCover
 
 /**
  * Every field has a default, so an empty shelf entry can be built with no arguments. cover is the
@@ -19,7 +18,7 @@ data class BookShelfEntity(
   var bookId: Int = 0,
   var bookName: String = "",
   var subClassName: String = "",
-  var cover: BookCover? = null,
+  var cover: BookAuthor? = null,
   var badgeText: String = "",
   var badgeColor: String = "",
   var tId: String = "", //标签id

@@ -1,6 +1,6 @@
 package entity
 
-import app.model.BookCover
+
 
 /**
  * No field has a default, so callers must supply every value. Only cover may be null.
@@ -12,7 +12,7 @@ data class CloudShelfEntity(
   val bookUpdate: Long,
   val lastChapterId: Int,
   val lastChapterTitle: String,
-  val cover: BookCover?,
+  val cover: BookAuthor?,
   val isGive: Int,
   val badgeText: String,
   val badgeColor: String,

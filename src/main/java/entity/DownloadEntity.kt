@@ -1,6 +1,5 @@
 package entity
 
-import app.model.BookCover
 
 /**
  * Every field is read-only. Use copy to change downloadState or the chapter counts.
@@ -10,7 +9,7 @@ data class DownloadEntity(
   val bookId: Int = 0,
   val bookName: String = "",
   val subClassName: String = "",
-  val cover: BookCover? = null,
+  val cover: BookAuthor? = null,
   val downloadState: Int = 0,
   val downloadedChapterNum: Int = 0,
   val chapterId: Int = 0,

@@ -1,10 +1,12 @@
 package entity
 
+import androidx.room.Embedded
+
 /**
  * Same fields as BookLibraryEntity plus book, but all are read-only and none has a default.
  */
 data class ExtendBookEntity(
-  val book: Book,
+  @Embedded val book: BookEntity,
   val bookId: Int,
   val chapterId: Int,
   val chapterPosition: Int,

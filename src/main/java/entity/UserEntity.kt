@@ -28,5 +28,9 @@ data class UserEntity(
     var token: String = "",
     var lastLoginTime: Long = 0,
     var followAuthorNumber: Int = 0,
-    @ColumnInfo(name = "user_identity") var userIdentity: Int = 2
+    @ColumnInfo(name = "user_identity") var userIdentity: Int = 2,
+    var consecutiveDays: Int = 0,
+    var totalDays: Int = 0,
+    var bookCount: Int = 0,
+    var commentCount: Int = 0
 )

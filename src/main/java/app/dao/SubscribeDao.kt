@@ -27,6 +27,9 @@ interface SubscribeDao {
     @Query("select entire from subscribe where userId=:userId and bookId=:bookId")
     fun observeEntire(userId: Int, bookId: Int): Flowable<Boolean>
 
+    @Query("select * from subscribe where userId=:userId and bookId=:bookId")
+    fun rxWholeBook(userId: Int, bookId: Int): Flowable<List<BookFolderRef>>
+
     @Query("select entire from subscribe where userId=:userId and bookId=:bookId limit 1")
     fun isSubscribed(userId: Int, bookId: Int): Boolean
 }

@@ -104,6 +104,18 @@ public final class SubscribeDaoImpl implements SubscribeDao {
     }
 
     @Override
+    public Flowable<java.util.List<BookFolderRef>> rxWholeBook(final int userId, final int bookId) {
+        final String _sql = "select * from subscribe where userId=? and bookId=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, userId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, bookId);
+        final String[] _tablesUsed = {"subscribe"};
+        return RxRoom.createFlowable(this.__db, _tablesUsed, new SubscribeWholeBookQuery(this, _statement));
+    }
+
+    @Override
     public boolean isSubscribed(final int userId, final int bookId) {
         // With limit 1, only the first matching row is read. No match gives false, and any nonzero
         // entire gives true.

@@ -35,7 +35,7 @@ abstract class BaseConfigActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Shows a warning when the absolute time offset is greater than 300.
-        if (abs(RepositoryProvider.store.networkStore.client.headerInterceptor.value.timeOffset) > 300L) {
+        if (abs(RepositoryProvider.store.networkStore.client.mHeaderInterceptor.value.timeOffset) > 300L) {
             ToastUtil.showToast(this, getString(R.string.error_wrong_system_time))
         }
         WindowStyler.resetStatusBar(window)

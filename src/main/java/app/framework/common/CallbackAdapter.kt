@@ -46,15 +46,15 @@ class CallbackAdapter(val target : Any) :
     }
 
     override fun onFoldStateChanged(folded: Boolean) {
-        (target as DetailCommentItem).setSelectedState(folded)
+        DetailCommentItem.setSelectedState(target as DetailCommentItem, folded)
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        val fragment = target as BaseBindingFragment2
+        val fragment = target as BaseBindingFragment2<*>
         // Replays the result under the pending request code, then resets it to -1 so it is not
         // reused.
-        fragment.onActivityResult(fragment.pendingRequestCode , result.resultCode , result.data)
-        fragment.pendingRequestCode = -1
+        fragment.onActivityResult(fragment.requestCode , result.resultCode , result.data)
+        fragment.requestCode = -1
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -62,10 +62,10 @@ class CallbackAdapter(val target : Any) :
         if (item.itemId == R.id.login_skip) {
             // The keyboard is hidden before leaving the screen so it does not stay open over the
             // next one.
-            KeyboardUtil.setKeyboardVisible(fragment.viewBinding!!.emailInput , false)
+            KeyboardUtil.setKeyboardVisible(fragment.mBinding.editEmail , false)
             fragment.requireActivity().supportFragmentManager.popBackStack()
             // onSkip is optional. A null callback is skipped.
-            fragment.onSkip?.invoke()
+            fragment.onSkipCallback?.invoke()
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)
         return true

@@ -56,7 +56,7 @@ class FunctionConsumerAdapter(
      */
     override fun apply(t: Any): Any? {
         return when (index) {
-            0 -> function(t) as SingleSource
+            0 -> function(t) as SingleSource<*>
             1 -> function(t) as Resource<*>
             2 -> function(t) as Resource<*>
             3 -> function(t) as List<*>

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fingerread.app.R
 import com.google.android.material.navigation.NavigationBarView
 
-import feedback.FeedItem
+import feed.FeedItem
 
 import group.deny.app.reader.BookPageView2
 import group.deny.app.reader.PageBitmapLoader
@@ -100,8 +100,8 @@ class ListenerBridge(
     // or a null view, do nothing.
     val fragment = delegate as FeedBackDetailFragment
     val item = fragment.adapter.data[position] as FeedItem
-    if (item is FeedItem.Detail) {
-      var images = fragment.toStringArray(item.feedback.images)
+    if (item is FeedItem.Feed) {
+      var images = fragment.toStringArray(item.feed.feedImages)
       when (view?.id) {
         R.id.feedback_detail_image_1 -> PreviewActivity.IntentLauncher.start(
           fragment.requireContext(), images, 0
@@ -120,7 +120,7 @@ class ListenerBridge(
         )
       }
     } else if (item is FeedItem.Reply) {
-      var images = fragment.toStringArray(item.reply.images)
+      var images = fragment.toStringArray(item.reply.replyImages)
       when (view?.id) {
         R.id.feedback_reply_image_1 -> PreviewActivity.IntentLauncher.start(
           fragment.requireContext(), images, 0
@@ -140,7 +140,7 @@ class ListenerBridge(
       }
     } else if (item is FeedItem.UserReply) {
       // UserReply items preview the images of their feedback, not of a reply.
-      var images = fragment.toStringArray(item.feedback.images)
+      var images = fragment.toStringArray(item.feed.feedImages)
       when (view?.id) {
         R.id.feedback_reply_user_image_1 -> PreviewActivity.IntentLauncher.start(
           fragment.requireContext(), images, 0

@@ -81,7 +81,7 @@ class MultiActionListener(
 
     override fun onBannerClick(position: Int, data: Any?) {
         val fragment = target as LibraryFragment
-        val router = UrlRouter()
+        val router = UrlRouter
         val context = fragment.requireContext()
         val operation = data as ActOperation
         // Only a handled navigation is logged. Otherwise the login screen opens with source_page

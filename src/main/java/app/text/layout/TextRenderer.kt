@@ -67,14 +67,14 @@ class TextRenderer(
         context.secondary.typeface = typeface
         context.emphasis.typeface = typeface
 
-        val pFontSize = option.primaryFontSize2
+        val pFontSize = option.primaryFontSize
         context.primary.textSize = pFontSize.toFloat()
-        context.secondary.textSize = option.secondaryFontSize2.toFloat()
+        context.secondary.textSize = option.secondaryFontSize.toFloat()
         // Emphasis text is 1.35 times the primary size, truncated: 20 becomes 27.
-        context.emphasis.textSize = (option.primaryFontSize2 * 1.35).toInt().toFloat()
+        context.emphasis.textSize = (option.primaryFontSize * 1.35).toInt().toFloat()
 
         context.primary.color = option.themeFontSize
-        context.secondary.color = option.theme.secondaryTextColor()
+        context.secondary.color = option.theme.getColor()
         context.emphasis.color = option.themeFontSize
         // The indent is the width of two characters at primary size.
         indentWidth = context.primary.measureText("缩进")
@@ -84,7 +84,7 @@ class TextRenderer(
      * Stays negative until width is set larger than both margins together.
      */
     val contentWidth: Float
-        get() = width - option.marginStart2 - option.marginEnd2
+        get() = width - option.marginStart - option.marginEnd
 
     /**
      * Every change, whatever the flags say, reloads all three paints.

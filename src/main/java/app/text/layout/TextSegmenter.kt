@@ -47,8 +47,8 @@ object TextSegmenter {
                     startOfParagraph = isLastParagraph,
                     endOfParagraph = isParagraph,
                     allowBreak = split,
-                    justify = justify,
-                    hyphenated = false,
+                    allowJustify = justify,
+                    hyphen = false,
                     text = sequence
                 )
                 result.add(word)
@@ -98,8 +98,8 @@ object TextSegmenter {
                         startOfParagraph = startOfParagraph,
                         endOfParagraph = endOfParagraph,
                         allowBreak = true,
-                        justify = false,
-                        hyphenated = false,
+                        allowJustify = false,
+                        hyphen = false,
                         text = text
                     )
                     result.add(textWord)
@@ -156,8 +156,8 @@ object TextSegmenter {
                         lineElements,
                         isStartOfParagraph,
                         endOfParagraph = false,
-                        offset = lineStartOffset,
-                        paragraph = paragraph,
+                        offsetInText = lineStartOffset,
+                        indexOfParagraph = paragraph,
                         lineWidth
                     )
                     lineStartOffset = segmentStartOffset
@@ -178,7 +178,7 @@ object TextSegmenter {
                         isStartOfParagraph,
                         endOfParagraph = true,
                         lineStartOffset,
-                        paragraph = paragraph,
+                        indexOfParagraph = paragraph,
                         lineWidth
                     )
                     lineElements = ArrayList()
@@ -209,7 +209,7 @@ object TextSegmenter {
     fun groupLines(
         top: Float,
         bottom: Float,
-        lines: ArrayList<TextLine>,
+        lines: List<TextLine>,
         lineHeight: Float,
         lineSpace: Float,
         paragraphSpace: Float,
@@ -235,7 +235,7 @@ object TextSegmenter {
                     Page.TextPage(
                         result.size,
                         lineGroup,
-                        lineGroup[0].offset,
+                        lineGroup[0].offsetInText,
                         bottom - pageTop,
                         pageTop
                     )
@@ -259,7 +259,7 @@ object TextSegmenter {
                 Page.TextPage(
                     result.size,
                     lineGroup,
-                    lineGroup[0].offset,
+                    lineGroup[0].offsetInText,
                     bottom - pageTop,
                     pageTop
                 )

@@ -64,7 +64,7 @@ public final class CommentDialogBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final NestedScrollView getRoot() {
     return rootView;
   }
 

@@ -20,7 +20,7 @@ public final class ItemHotBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final ImageView hotIcon;
+  public final ImageView itemHotIcon;
 
   @NonNull
   public final TextView hotWord;
@@ -28,7 +28,7 @@ public final class ItemHotBinding implements ViewBinding {
   public ItemHotBinding(@NonNull LinearLayoutCompat rootView, @NonNull ImageView hotIcon,
       @NonNull TextView hotWord) {
     this.rootView = rootView;
-    this.hotIcon = hotIcon;
+    this.itemHotIcon = hotIcon;
     this.hotWord = hotWord;
   }
 

@@ -30,10 +30,10 @@ public final class MailVerifyBinding implements ViewBinding {
 
   /** 验证码。 */
   @NonNull
-  public final VerifyCodeBinding verifyCode;
+  public final VerifyCodeBinding2 verifyCode;
 
   public MailVerifyBinding(@NonNull CoordinatorLayout root, @NonNull BindEmailBinding inputMail,
-      @NonNull Toolbar toolbar, @NonNull VerifyCodeBinding verifyCode) {
+      @NonNull Toolbar toolbar, @NonNull VerifyCodeBinding2 verifyCode) {
     this.root = root;
     this.inputMail = inputMail;
     this.toolbar = toolbar;
@@ -78,7 +78,7 @@ public final class MailVerifyBinding implements ViewBinding {
         break missingId;
       }
       // Bound with the view under verify_code_root as its root, after all outer checks passed.
-      VerifyCodeBinding verifyCodeBinding = VerifyCodeBinding.bind(verifyCode);
+      VerifyCodeBinding2 verifyCodeBinding = VerifyCodeBinding2.bind(verifyCode);
 
       return new MailVerifyBinding((CoordinatorLayout) rootView, inputMailBinding, toolbar,
           verifyCodeBinding);

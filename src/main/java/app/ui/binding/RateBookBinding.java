@@ -11,14 +11,14 @@ import app.framework.common.ui.bookdetail.ScoreView;
 import com.fingerread.app.R;
 
 /**
- * Binding for the rate-book dialog. bookScore and both action views are non-null once bind
+ * Binding for the rate-book dialog. scoreView and both action views are non-null once bind
  * returns.
  */
 public final class RateBookBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
-    public final ScoreView bookScore;
+    public final ScoreView scoreView;
     @NonNull
     public final AppCompatTextView cancelButton;
     @NonNull
@@ -30,7 +30,7 @@ public final class RateBookBinding implements androidx.viewbinding.ViewBinding {
                             , @NonNull AppCompatTextView submitButton
     ) {
         this.rootView = rootView;
-        this.bookScore = scoreView;
+        this.scoreView = scoreView;
         this.cancelButton = cancelButton;
         this.submitButton = submitButton;
     }

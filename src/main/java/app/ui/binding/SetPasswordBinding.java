@@ -53,7 +53,7 @@ public final class SetPasswordBinding implements androidx.viewbinding.ViewBindin
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return rootView;
     }
 

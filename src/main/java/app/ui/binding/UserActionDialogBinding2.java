@@ -45,7 +45,7 @@ public final class UserActionDialogBinding2 implements androidx.viewbinding.View
 
   @Override
   @NonNull
-  public View getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 

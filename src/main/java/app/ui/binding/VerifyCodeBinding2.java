@@ -54,7 +54,7 @@ public final class VerifyCodeBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -66,7 +66,7 @@ class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
 
     override fun rxPopupActs(position: Int) = run {
         // Reads stored acts for one position from the local database, not the network.
-        val acts = coreStore.databaseStore.databaseHolder.database.popupActDao().queryPopupActs(position)
+        val acts = coreStore.databaseStore.db.database.popupActDao().queryPopupActs(position)
         val toDomain = `ActDataRepository$rxPopupActs$1`.INSTANCE
         io.reactivex.internal.operators.flowable.FlowableMap(acts) { toDomain.invoke(it) }
     }

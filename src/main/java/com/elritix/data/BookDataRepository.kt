@@ -46,7 +46,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
                         // Both the user id and the DAO are read inside the success callback, so
                         // they reflect the user at response time rather than at subscription time.
                         val userId = coreStore.userId
-                        val dao = coreStore.databaseStore.database.db.subscribeDao()
+                        val dao = coreStore.databaseStore.db.database.subscribeDao()
                         // A whole-book subscription replaces the per-chapter records
                         dao.updateSubscription(userId, bookId)
                         // The whole-book record uses chapter id 0 with the flag set. It is written
@@ -128,7 +128,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             record.updateTime,
             record.progress
         )
-        local.database.db.downloadDao().insert(entity)
+        local.db.database.downloadDao().insert(entity)
     }
 
     fun deleteCloudHistory(books: ArrayList<String>) =
@@ -185,7 +185,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
      * distinctBy keeps the first entry per book in DAO order and drops later ones.
      */
     fun getHistoryOps(): List<HistoryOp> =
-        coreStore.databaseStore.database.db.historyOpDao().getHistory(coreStore.userId)
+        coreStore.databaseStore.db.database.historyOpDao().getHistory(coreStore.userId)
             .distinctBy { it.bookId }
             .map {
                 HistoryOp(
@@ -212,11 +212,11 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .map { it.toDomain() }
 
     fun rxDownloadBookInfo(bookId: Int) =
-        coreStore.databaseStore.database.db.downloadDao().rxGet(bookId, coreStore.userId)
+        coreStore.databaseStore.db.database.downloadDao().rxGet(bookId, coreStore.userId)
             .map { it.toDoMain() }
 
     fun rxDownloadList() =
-        coreStore.databaseStore.database.db.downloadDao().rxAll(coreStore.userId)
+        coreStore.databaseStore.db.database.downloadDao().rxAll(coreStore.userId)
             .map { list -> list.map { it.toDoMain() } }
 
     fun saveCloudHistory(books: ArrayList<String>) = coreStore.networkStore.api
@@ -240,10 +240,10 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     fun saveReadingTime(time: Int, maxSeconds: Int) {
-        val db = coreStore.databaseStore.database.db
+        val db = coreStore.databaseStore.db.database
         // The user comes from the current user row, not from coreStore, and falls back to 0 when
         // there is none.
-        val userId = db.userDao().getCurrent()?.id ?: 0
+        val userId = db.userDao().findUser()?.userId ?: 0
         // Never count more than the time that actually passed since the start
         val seconds = min(maxSeconds, (System.currentTimeMillis() / 1000 - time).toInt())
         val dao = db.readingTimeDao()
@@ -266,7 +266,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     fun syncShelf() {
         val local = coreStore.databaseStore
         // The shelf sync runs inside one database transaction.
-        local.database.db.runInTransaction(ShelfSyncTask(local, coreStore.userId))
+        local.db.database.runInTransaction(ShelfSyncTask(local, coreStore.userId))
     }
 
     override fun rewardBook(bookId: Int, amount: Int): Completable {
@@ -290,7 +290,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         .map { it.toDomain() }
 
     override fun clearHistoryOps() {
-        coreStore.databaseStore.database.db.historyOpDao().deleteByUid(coreStore.userId)
+        coreStore.databaseStore.db.database.historyOpDao().deleteByUid(coreStore.userId)
     }
 
     override fun searchBookScore(bookId: Int) = coreStore.networkStore.api.getUserScore(bookId)
@@ -310,7 +310,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .map { it.toDomain() }
 
     override fun deleteBookHistory(bookId: Int) {
-        val db = coreStore.databaseStore.database.db
+        val db = coreStore.databaseStore.db.database
         val userId = coreStore.userId
         // The deletion is queued as a history operation with chapter and position -1 before the
         // library row is removed. It is then visible to getHistoryOps until clearHistoryOps runs.
@@ -347,24 +347,24 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
      * stream then stays fixed for that subscription.
      */
     override fun rxSubscribeIds(bookId: Int) = Flowable.defer {
-        val wholeBook = coreStore.databaseStore.database.db.subscribeDao()
+        val wholeBook = coreStore.databaseStore.db.database.subscribeDao()
             .isSubscribed(coreStore.userId, bookId)
         if (wholeBook) {
-            coreStore.databaseStore.database.db.subscribeDao().rxWholeBook(coreStore.userId, bookId)
+            coreStore.databaseStore.db.database.subscribeDao().rxWholeBook(coreStore.userId, bookId)
                 .map { list -> list.map { it.chapterId } }
         } else {
-            coreStore.databaseStore.database.db.subscribeDao().observeChapterIds(coreStore.userId, bookId)
+            coreStore.databaseStore.db.database.subscribeDao().observeChapterIds(coreStore.userId, bookId)
         }
     }.subscribeOn(Schedulers.io())
 
     override fun updateBookFavorite(bookId: Int, favorite: Boolean) {
         val userId = coreStore.userId
-        val dao = coreStore.databaseStore.database.db.libraryDao()
+        val dao = coreStore.databaseStore.db.database.libraryDao()
         // An existing library row only has its favorite flag changed. Otherwise a new row is
         // inserted.
-        dao.get(userId, bookId)?.let {
+        dao.findLibrary(userId, bookId)?.let {
             dao.updateFavorite(userId, bookId, favorite)
-        } ?: dao.insert(BookLibraryEntity(bookId = bookId, favorite = favorite, userId = userId))
+        } ?: dao.insertLibrary(BookLibraryEntity(bookId = bookId, favorite = favorite, uid = userId))
     }
 
     override fun getBatchSubscribeInfo(bookId: Int, chapterIds: IntArray) =
@@ -373,11 +373,11 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .compose(SingleErrorResolver())
 
     override fun getBookHistorys() =
-        coreStore.databaseStore.database.db.bookHistoryDao().rxAll(coreStore.userId)
+        coreStore.databaseStore.db.database.bookHistoryDao().rxAll(coreStore.userId)
             .map { list -> list.map { it.toDoMain() } }
 
     override fun saveSubscribedChapter(bookId: Int, chapterId: Int) {
-        coreStore.databaseStore.database.db.subscribeDao()
+        coreStore.databaseStore.db.database.subscribeDao()
             .insert(BookFolderRef(bookId, chapterId, coreStore.userId, false))
     }
 
@@ -397,7 +397,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     override fun deleteDownloadBook(bookId: Int) {
         // The cached chapter list is reset before the download row is deleted, for the same user.
         saveDownloadChapters(bookId, emptyList())
-        coreStore.databaseStore.database.db.downloadDao().delete(bookId, coreStore.userId)
+        coreStore.databaseStore.db.database.downloadDao().delete(bookId, coreStore.userId)
     }
 
     override fun saveBookData(
@@ -414,7 +414,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .compose(CompletableErrorResolver())
 
     override fun deleteReadRecord(bookId: Int) {
-        coreStore.databaseStore.database.db.readRecordDao().delete(bookId, coreStore.userId)
+        coreStore.databaseStore.db.database.libraryDao().delete(coreStore.userId, bookId)
     }
 
     override fun getBookDetail(bookId: Int, check: Boolean) =

@@ -22,7 +22,7 @@ class BookFetchCallable(
         val bookId = this.bookId
         return when (mode) {
             0 -> {
-                val localBook = repository.coreStore.databaseStore.dataSource.db.bookDao().findById(bookId)
+                val localBook = repository.coreStore.databaseStore.db.database.bookDao().findById(bookId)
                 // cacheTime is stored in seconds, so it is multiplied by 1000 before being
                 // compared with cacheDurationMillis. A forced refresh or a dirty row bypasses the
                 // cached book.

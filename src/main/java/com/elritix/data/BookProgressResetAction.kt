@@ -10,7 +10,7 @@ class BookProgressResetAction(
         with(repository) {
             coreStore.cancelBalanceRefresh()
             val userId = coreStore.userId
-            val lastReadDao = coreStore.databaseStore.database.db.lastReadDao()
+            val lastReadDao = coreStore.databaseStore.db.database.lastReadDao()
             lastReadDao.delete(bookId, userId)
             lastReadDao.insert(
                 LastReadEntity(bookId, 0, userId, true)

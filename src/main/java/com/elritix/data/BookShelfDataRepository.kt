@@ -102,8 +102,8 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
         val isMigrated = coreStore.cacheStore.getBoolean("uer_is_migration:$userId", false)
         // Shelf books are read synchronously when this method is called, on the caller's thread,
         // not when the Completable is subscribed.
-        return Single.just(coreStore.databaseStore.db.database.shelfBookDao()
-                .getShelfBooks(coreStore.userId)
+        return Single.just(coreStore.databaseStore.db.database.bookShelfDao()
+                .getBookShelfByUser(coreStore.userId)
                 .toShelfSyncModels())
                 .filter { it.isNotEmpty() }
                 .flatMapSingle {
@@ -135,7 +135,7 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
         val local = coreStore.databaseStore
         val userId = coreStore.userId
         local.updateShelfBookState(userId, id, 1)
-        local.db.database.shelfBookDao().delete(userId, id)
+        local.db.database.bookShelfDao().deleteBookShelf(userId, id)
     }
 
     fun addFolder(folderName: String) {

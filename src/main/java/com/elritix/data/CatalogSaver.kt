@@ -16,7 +16,7 @@ internal class CatalogSaver(
         with(repository.coreStore.databaseStore) {
             // For an empty catalog this stores chapter id 0 and an empty title; the time is in
             // whole seconds since the epoch, e.g. 1700000000123 ms becomes 1700000000.
-            db.database.catalogDao().updateCatalog(
+            db.database.chapterDao().updateCatalog(
                 bookId,
                 model.total,
                 lastChapter?.id ?: 0,
@@ -28,17 +28,17 @@ internal class CatalogSaver(
             val firstChapterId = model.data.firstOrNull()?.id ?: 0
             val userId = repository.coreStore.userId
             with(db.database.libraryDao()) {
-                val oldLibrary = findBook(userId, bookId)
+                val oldLibrary = findLibrary(userId, bookId)
                 // A user who already has a library row for this book takes the update path, so a
                 // repeated save does not reach insert.
                 if (oldLibrary != null) {
-                    updateFirstReadChapter(firstChapterId, bookId)
+                    updateFirstChapter(userId, firstChapterId, bookId)
                 } else {
-                    insert(
+                    insertLibrary(
                         BookLibraryEntity(
                             bookId = bookId,
-                            firstReadChapterId = firstChapterId,
-                            userId = userId
+                            firstChapterId = firstChapterId,
+                            uid = userId
                         )
                     )
                 }

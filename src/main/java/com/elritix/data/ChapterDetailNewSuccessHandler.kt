@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.common.exception.ResolvedErrorException
+import com.elritix.common.transform.RxStore
 import com.elritix.data.network.model.ChapterDetailNewModel
 
 class ChapterDetailNewSuccessHandler(
@@ -9,5 +11,51 @@ class ChapterDetailNewSuccessHandler(
     override fun invoke(model: ChapterDetailNewModel) {
         // The callback's return value is discarded; only its side effect matters.
         handleSuccess(model)
+    }
+}
+
+/**
+ * Turns a chapter response into cache writes, or throws so the failure reaches the caller.
+ */
+@Suppress("FunctionName")
+internal fun ChapterDetailNewSuccessHandler(
+    shield: Boolean,
+    repository: BookDataRepository,
+    bookId: Int
+): (ChapterDetailNewModel) -> Unit = { response ->
+    val success = response.success
+    val chapter = response.chapter
+    val balance = response.balance
+    if (success == 1) {
+        // On success, coin counts are stored only for a paid chapter whose response carries a
+        // balance.
+        if (chapter.paid == 1 && balance != null) {
+            repository.coreStore.databaseStore.updateUserCounts(
+                balance.userId,
+                balance.coin,
+                balance.giftCoin
+            )
+        }
+        repository.coreStore.cacheStore.saveChapterDetail(bookId, chapter)
+        // Drop the cached chapter-id list so it reloads with the chapter just saved.
+        RxStore.invalidate(repository.cachedChapterIdsKey)
+    } else {
+        // On failure a returned balance is still stored, so counts stay current even if this
+        // throws.
+        if (balance != null) {
+            repository.coreStore.databaseStore.updateUserCounts(
+                balance.userId,
+                balance.coin,
+                balance.giftCoin
+            )
+        }
+        // With shield on, these codes still deliver the chapter, so it is cached instead of failing
+        if (shield && (response.code == 9008 || response.code == 9006)) {
+            repository.coreStore.cacheStore.saveChapterDetail(bookId, chapter)
+            RxStore.invalidate(repository.cachedChapterIdsKey)
+        } else {
+            // Nothing is cached on this path.
+            throw ResolvedErrorException(response.code, response.desc)
+        }
     }
 }

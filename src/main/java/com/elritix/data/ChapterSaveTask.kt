@@ -25,7 +25,7 @@ class ChapterSaveTask(
         val price = this.price ?: 0
         val userId = repository.coreStore.userId()
         val local = repository.coreStore.local
-        val library = local.dataSource.db.libraryDao()
+        val library = local.db.database.libraryDao()
         val libraryEntity = library.findEntity(userId, bookId)
         // No library row yet for this user and book, so a new one is created with default flags.
         if (libraryEntity == null) {
@@ -64,6 +64,6 @@ class ChapterSaveTask(
         }
         // History time is in whole seconds, narrowed to Int.
         val now = (System.currentTimeMillis() / 1000L).toInt()
-        local.dataSource.db.historyDao().insert(HistoryOp(null, userId, bookId, chapterId, now))
+        local.db.database.historyOpDao().insert(HistoryOp(null, userId, bookId, chapterId, now))
     }
 }

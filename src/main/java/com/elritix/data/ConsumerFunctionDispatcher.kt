@@ -11,14 +11,14 @@ class ConsumerFunctionDispatcher(val kind: Int, val function: Function1<Any?, An
 
     override fun accept(t: Any?) {
         when (kind) {
-            0 -> `AuthDataRepository$loginWithWechat$1`.acceptWith(function, t)
+            0 -> function.invoke(t)
             else -> function.invoke(t)
         }
     }
 
     override fun apply(t: Any): Any? =
         when (kind) {
-            0 -> `BookShelfDataRepository$pullCloudBookShelfAllWithResponse$2`.applyWith(function, t)
+            0 -> function(t)
             1 -> function(t)
             2 -> function(t)
             3 -> function(t)

@@ -36,7 +36,7 @@ class CoreStore(context: Context, apiClient: ApiClient) {
 
         // Mirrors the first stored account's token into userToken and the network layer on every
         // emission. An empty account list sets userToken to null and saves an empty token.
-        val tokenDisposable = databaseStore.db.database.accountDao()
+        val tokenDisposable = databaseStore.db.database.userDao()
                 .user()
                 .doOnNext {
                     userToken = it.firstOrNull()?.token
@@ -46,7 +46,7 @@ class CoreStore(context: Context, apiClient: ApiClient) {
                 .subscribe()
         // An expired-session error deletes all account rows.
         disposables.addAll(registerExpiredCallback {
-            databaseStore.db.database.accountDao().deleteAll()
+            databaseStore.db.database.userDao().deleteAll()
         }, tokenDisposable)
 
         // userId 0 means no user, so those events are dropped. debounce collapses several requests
@@ -77,7 +77,7 @@ class CoreStore(context: Context, apiClient: ApiClient) {
         // this point carries the old token.
         networkStore.setToken("")
 
-        databaseStore.db.database.accountDao().deleteAll()
+        databaseStore.db.database.userDao().deleteAll()
         isMigrated = false
     }
 

@@ -11,7 +11,7 @@ internal class DefaultLibraryCapacityCheck(
     override fun invoke(it: Book): SingleSource<out Book> {
         with(repository.coreStore) {
             // A null count from the DAO is treated as zero, so an empty shelf passes.
-            val count = databaseStore.provider.db.bookShelfDao.countShelf(userId) ?: 0
+            val count = databaseStore.db.database.bookShelfDao().getShelfCount(userId) ?: 0
             // The shelf holds at most 100 books
             return if (count >= 100) {
                 // At exactly 100 books the book is rejected with an error instead of emitted.

@@ -11,7 +11,7 @@ internal class DeleteSingleBookShelfAction(
             databaseStore.insertReadHistory(
                 currentUserId, bookId, 1
             )
-            databaseStore.provider.db.bookShelfDao.deleteBookShelf(currentUserId, bookId)
+            databaseStore.db.database.bookShelfDao().deleteBookShelf(currentUserId, bookId)
         }
     }
 }

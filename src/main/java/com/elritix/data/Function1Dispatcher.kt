@@ -22,7 +22,7 @@ class Function1Dispatcher(@JvmField val index: Int, @JvmField val function: Func
 
             // Only index 0 goes through the loginWithLine helper. Every other index calls the
             // function directly.
-            0 -> `AuthDataRepository$loginWithLine$1`.accept(function,t)
+            0 -> function(t)
             else -> function(t)
         }
 

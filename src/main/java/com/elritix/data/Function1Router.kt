@@ -35,7 +35,7 @@ class Function1Router(@JvmField val index: Int, @JvmField val function: Function
 
             // Only index 0 goes through the getAdsConfig helper. Other indexes call the function
             // directly.
-            0 -> `SystemDataRepository$getAdsConfig$1`.accept(function,t)
+            0 -> function(t)
             else -> function(t)
         }
 
@@ -50,7 +50,7 @@ class Function1Router(@JvmField val index: Int, @JvmField val function: Function
 
             // Index 0 goes through the loginWithLine helper. The other indexes cast the result to
             // their expected type.
-            0 -> `AuthDataRepository$loginWithLine$1`.apply(function,t)
+            0 -> function(t) as Any
             1 -> function(t) as List<*>
             2 -> function(t) as SingleSource<*>
             3 -> function(t) as List<*>

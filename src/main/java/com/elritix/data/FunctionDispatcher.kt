@@ -10,8 +10,8 @@ class FunctionDispatcher(val kind: Int, val function: Function1<Any?, Any?>) : F
 
     override fun apply(t: Any): Any? =
         when (kind) {
-            0 -> `AuthDataRepository$loginWithWechat$1`.applyWith(function, t)
-            1 -> `BookShelfDataRepository$pullCloudBookShelfAllWithResponse$2`.applyTo(function, t)
+            0 -> function(t)
+            1 -> function(t)
             2 -> function(t)
             3 -> function(t)
             4 -> function(t)

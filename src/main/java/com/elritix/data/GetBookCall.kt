@@ -9,7 +9,7 @@ class GetBookCall(
     val forceRefresh: Boolean
 ) : Callable<Any> {
     override fun call(): io.reactivex.Single<*> {
-        val bookDao = repository.coreStore.databaseStore.databaseHolder.database.bookDao()
+        val bookDao = repository.coreStore.databaseStore.db.database.bookDao()
         val book = bookDao.getBook(bookId)
         // cacheTime is in seconds and is scaled to milliseconds. The cached book is used only when
         // fresh, not forced and not flagged needRefresh.

@@ -14,10 +14,10 @@ class InsertPopupActRunnable(
      * confirmRectF before they are stored.
      */
     override fun run() {
-        repository.coreStore.databaseStore.databaseHolder.database.popupActDao()
+        repository.coreStore.databaseStore.db.database.popupActDao()
             .insert(popupAct.let {
                 PopupActEntity(
-                    id = it.id,
+                    id = it.id.toLong(),
                     popPosition = it.popPosition,
                     title = it.title,
                     desc = it.desc,
@@ -26,8 +26,8 @@ class InsertPopupActRunnable(
                     startTime = it.startTime,
                     endTime = it.endTime,
                     icon = it.icon,
-                    cancelRect = kotlin.collections.p_2.k(it.cancelRectF),
-                    confirmRect = kotlin.collections.p_2.k(it.confirmRectF),
+                    cancelRectF = it.cancelRectF.joinToString("|"),
+                    confirmRectF = it.confirmRectF.joinToString("|"),
                     displayTime = it.displayTime
                 )
             })

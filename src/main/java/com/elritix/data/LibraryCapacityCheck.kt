@@ -11,7 +11,7 @@ internal class LibraryCapacityCheck(
     override fun invoke(it: Book):SingleSource<out Book> {
         // A null count from the DAO falls back to zero, so the check passes.
         val totalBooks =
-            repository.coreStore.databaseStore.provider.db.bookShelfDao.countShelf(repository.coreStore.userId)
+            repository.coreStore.databaseStore.db.database.bookShelfDao().getShelfCount(repository.coreStore.userId)
                 ?: 0
         // The shelf holds at most 100 books
         return if (totalBooks >= 100) {

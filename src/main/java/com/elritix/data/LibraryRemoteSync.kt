@@ -20,8 +20,8 @@ internal class LibraryRemoteSync(
                     bookId,
                     1,
                     0,
-                    databaseStore.provider.db.bookShelfDao.maxTop(userId) + 1.0f,
-                    databaseStore.provider.db.bookShelfDao.maxOrder(userId) + 1.0f,
+                    databaseStore.db.database.bookShelfDao().getMaxTop(userId) + 1.0f,
+                    databaseStore.db.database.bookShelfDao().getMaxOrder(userId) + 1.0f,
                     folderName
                 ).ignoreElement()
             }

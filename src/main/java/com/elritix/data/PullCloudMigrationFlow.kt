@@ -14,7 +14,7 @@ internal class PullCloudMigrationFlow(
             repository.coreStore.cacheStore.putBoolean(
                 "uer_is_migration:${repository.coreStore.userId}", true
             )
-            repository.coreStore.databaseStore.bookShelfMigration2(
+            repository.coreStore.databaseStore.bookShelfMigration(
                 repository.coreStore.userId,
                 it.books.flattenShelf()
             ).flatMapCompletable(PushCloudAfterMigration(repository))
@@ -23,7 +23,7 @@ internal class PullCloudMigrationFlow(
             repository.coreStore.cacheStore.putBoolean(
                 "uer_is_migration:${repository.coreStore.userId}", false
             )
-            repository.coreStore.databaseStore.updateBookShelfInfo2(
+            repository.coreStore.databaseStore.updateBookShelfInfo(
                 repository.coreStore.userId,
                 it.books.flattenShelf()
             ).flatMapCompletable(

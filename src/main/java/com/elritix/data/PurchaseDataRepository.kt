@@ -61,7 +61,7 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
     override fun getAuthToken(skuId: String, channel: String): String {
         val databaseStore = coreStore.databaseStore
         // Returns an empty string when the DAO finds no token.
-        return databaseStore.provider.database.purchaseDao()
+        return databaseStore.db.database.purchaseDao()
             .findToken(System.currentTimeMillis() - 86400, skuId, channel) ?: ""
     }
 
@@ -122,7 +122,7 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
 
     override fun getLocalProducts(): ArrayList<PaymentOrder> {
 
-        val all = coreStore.databaseStore.provider.database.purchaseDao().getAll()
+        val all = coreStore.databaseStore.db.database.purchaseDao().getAll()
         // The list is sized to the record count when it is known, and starts at 10 otherwise.
         return all.mapTo(ArrayList(if (all is Collection<*>) all.size else 10)) {
             val paymentOrder = PaymentOrder(
@@ -153,7 +153,7 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
     }
 
     override fun savePurchaseData(skuId: String, purchaseToken: String, channel: String, tempInvoice: String?) {
-        val purchaseDao = coreStore.databaseStore.provider.database.purchaseDao()
+        val purchaseDao = coreStore.databaseStore.db.database.purchaseDao()
         // A known purchase without a new invoice only gets its token updated; anything else is stored as a new record.
         if (purchaseDao.find(skuId, channel) != null && tempInvoice.isNullOrBlank()) {
             purchaseDao.updateToken(skuId, purchaseToken, channel)

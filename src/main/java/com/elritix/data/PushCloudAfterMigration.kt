@@ -14,7 +14,7 @@ internal class PushCloudAfterMigration(private val repository: BookShelfDataRepo
             .getBoolean("uer_is_migration:${repository.coreStore.userId}", false)
         return repository.coreStore.run {
             // Pushes the shelf as stored, reread by user id after migration.
-            Single.just(databaseStore.provider.db.bookShelfDao.findByUserId(userId).toShelfEntryList())
+            Single.just(databaseStore.db.database.bookShelfDao().getBookShelfByUser(userId).toShelfEntryList())
         }.filter(MigrationCountFilter)
             .flatMapCompletable(MigrationPush(repository, isFirst))
     }

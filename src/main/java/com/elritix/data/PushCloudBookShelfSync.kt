@@ -9,7 +9,7 @@ internal class PushCloudBookShelfSync(private val repository: BookShelfDataRepos
     override fun invoke(it: List<CloudBookModel>): CompletableSource {
         // Stores the server's books locally and drops the boolean result, so no follow-up push is
         // triggered.
-        return repository.coreStore.databaseStore.updateBookShelfInfo2(
+        return repository.coreStore.databaseStore.updateBookShelfInfo(
             repository.coreStore.userId,
             it.flattenShelf()
         ).toCompletable()

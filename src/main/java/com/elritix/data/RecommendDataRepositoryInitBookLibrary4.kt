@@ -17,6 +17,6 @@ internal class RecommendDataRepositoryInitBookLibrary4(
         val databaseStore = repository.coreStore.databaseStore
         val bookIds = it.map { it.bookId }
         val userId = repository.coreStore.userId
-        databaseStore.databaseHolder.database.runInTransaction(BookShelfAddTask(databaseStore, userId, bookIds))
+        databaseStore.db.database.runInTransaction(BookShelfAddTask(databaseStore, userId, bookIds))
     }
 }

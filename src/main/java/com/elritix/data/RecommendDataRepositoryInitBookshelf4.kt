@@ -16,7 +16,7 @@ internal class RecommendDataRepositoryInitBookshelf4(
         val databaseStore = repository.coreStore.databaseStore
         val books = it.map { it.fromBookModel() }
         val userId = repository.coreStore.userId
-        databaseStore.databaseHolder.database.runInTransaction(
+        databaseStore.db.database.runInTransaction(
             com.applovin.mediation.nativeAds.adPlacer.a_2(databaseStore, userId, books)
         )
     }

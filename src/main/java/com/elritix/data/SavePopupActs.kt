@@ -6,7 +6,7 @@ import entity.PopupActEntity
 internal class SavePopupActs(private val repository: ActDataRepository) :
     (PopupActListModel) -> Unit {
     override fun invoke(model: PopupActListModel) {
-        val localProvider = repository.coreStore.localProvider
+        val localProvider = repository.coreStore.databaseStore
         // The entity keeps the rect values as strings
         val entities = model.list.map {
             // The id is widened to Long here, and PopupActEntityMapper narrows it back with toInt.
@@ -20,13 +20,13 @@ internal class SavePopupActs(private val repository: ActDataRepository) :
                 it.startTime,
                 it.endTime,
                 it.icon,
-                kotlin.collections.p_2.k(it.cancelRectF),
-                kotlin.collections.p_2.k(it.confirmRectF),
+                it.cancelRectF.joinToString("|"),
+                it.confirmRectF.joinToString("|"),
                 it.displayTime
             )
         }
         // Replace the stored popup acts with the fetched ones
-        val dataSource = localProvider.dataSource
+        val dataSource = localProvider.db
         // Clearing before inserting leaves only this fetch stored. An empty fetched list leaves
         // the table empty.
         dataSource.database.popupActDao().clearAll()

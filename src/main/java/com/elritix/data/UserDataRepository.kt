@@ -45,7 +45,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
             .map { it.toDomain() }
 
     override fun listUserHistory() =
-        coreStore.databaseStore.dataSource.database.userDao().listUserHistory()
+        coreStore.databaseStore.db.database.userDao().user()
             .map { users -> users.map { user -> user.toDomain() } }
 
     /**
@@ -176,7 +176,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
             .compose(SingleErrorResolver())
 
     override fun rxUser() =
-        coreStore.databaseStore.dataSource.database.userDao().rxLoadUser()
+        coreStore.databaseStore.db.database.userDao().observeUser()
             .map { it.toDomain() }
 
     override fun bindAccount() =

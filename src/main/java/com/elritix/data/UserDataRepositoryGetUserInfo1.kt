@@ -12,7 +12,7 @@ internal class UserDataRepositoryGetUserInfo1(private val repository: UserDataRe
     override fun invoke(model: UserModel) {
         // The model's user-prefixed fields fill the entity's unprefixed ones. The entity's id
         // comes from userId.
-        repository.coreStore.localProvider.syncUserInfo(
+        repository.coreStore.databaseStore.syncUserInfo(
             UserEntity(
                 id = model.userId,
                 nick = model.userNick,

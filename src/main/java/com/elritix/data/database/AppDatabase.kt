@@ -10,7 +10,10 @@ import app.dao.CommentDao
 import app.dao.DownloadDao
 import app.dao.HistoryOpDao
 import app.dao.LibraryDao
+import app.dao.PopupActDao
 import app.dao.PurchaseDao
+import app.dao.ReadHistoryDao
+import app.dao.ExtendBookDao
 import app.dao.ReadingStatDao
 import app.dao.SearchHistoryDao
 import app.dao.SubscribeDao
@@ -21,19 +24,22 @@ import app.dao.UserDao
  * returned here works against that one database, so callers mixing DAOs see the same tables.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getChapterDao(): ChapterDao
-    abstract fun getBookmarkDao(): BookmarkDao
-    abstract fun getSearchHistoryDao(): SearchHistoryDao
-    abstract fun getDownloadDao(): DownloadDao
-    abstract fun getCommentDao(): CommentDao
-    abstract fun getCategoryDao(): CategoryDao
-    abstract fun getPurchaseDao(): PurchaseDao
+    abstract fun chapterDao(): ChapterDao
+    abstract fun bookmarkDao(): BookmarkDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
+    abstract fun downloadDao(): DownloadDao
+    abstract fun commentDao(): CommentDao
+    abstract fun categoryDao(): CategoryDao
+    abstract fun purchaseDao(): PurchaseDao
 
-    abstract fun getHistoryOpDao(): HistoryOpDao
-    abstract fun getAutoSubscribeDao(): AutoSubscribeDao
-    abstract fun getLibraryDao(): LibraryDao
-    abstract fun getBookShelfDao(): BookShelfDao
-    abstract fun getReadingStatDao(): ReadingStatDao
-    abstract fun getSubscribeDao(): SubscribeDao
-    abstract fun getUserDao(): UserDao
+    abstract fun historyOpDao(): HistoryOpDao
+    abstract fun autoSubscribeDao(): AutoSubscribeDao
+    abstract fun libraryDao(): LibraryDao
+    abstract fun bookShelfDao(): BookShelfDao
+    abstract fun readingStatDao(): ReadingStatDao
+    abstract fun subscribeDao(): SubscribeDao
+    abstract fun userDao(): UserDao
+    abstract fun readHistoryDao(): ReadHistoryDao
+    abstract fun extendBookDao(): ExtendBookDao
+    abstract fun popupActDao(): PopupActDao
 }

@@ -22,21 +22,21 @@ class BookFolderUpdateTask(
 
         // Sort values continue from the stored order; e.g. 5 gives the new shelf row 6 and two
         // moved books 7 and 8.
-        var order = repository.database.db.bookShelfDao().getOrder(currentTime)
+        var order = repository.db.database.bookShelfDao().getMaxOrder(currentTime)
         if (updateRecord) {
             order += 1f
             val bookShelfEntity = BookShelfEntity(
-                bookId = currentTime,
-                sort = order,
-                addTime = System.currentTimeMillis() / 1000,
-                tid = folderName,
+                userId = currentTime,
+                order = order,
+                createTime = System.currentTimeMillis() / 1000,
+                tId = folderName,
                 folderName = folderName
             )
-            repository.database.db.bookShelfDao().insertBookShelf(bookShelfEntity)
+            repository.db.database.bookShelfDao().insert(bookShelfEntity)
         }
         bookIds.forEach {
             order += 1.0f
-            repository.database.db.bookShelfDao()
+            repository.db.database.bookShelfDao()
                 .updateOrderAndFolder(order, currentTime, folderName, it.toString())
         }
     }

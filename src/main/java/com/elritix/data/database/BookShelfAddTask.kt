@@ -9,7 +9,7 @@ class BookShelfAddTask(val repository: LocalProvider, val userId: Int, val bookI
         val repository = repository
         bookIds.forEachIndexed { index, it ->
             val favTime = bookIds.size - index
-            val db = repository.database.db
+            val db = repository.db.database
             val bookLibrary = db.libraryDao().findLibrary(userId, it)
             if (bookLibrary == null) {
                 val bookLibrary = BookLibraryEntity().apply {

@@ -41,6 +41,6 @@ class AppDatabaseHolder(context: Context) {
             addMigrations(Migration28To29())
             addMigrations(Migration29To30())
             addMigrations(Migration30To31())
-            c()
+            fallbackToDestructiveMigration()
         }.build()
 }

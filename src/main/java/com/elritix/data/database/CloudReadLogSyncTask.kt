@@ -15,7 +15,7 @@ class CloudReadLogSyncTask(
 ) : Runnable {
     override fun run() {
         val userId = userId
-        val db = repository.database.db
+        val db = repository.db.database
         val cloudReadLogs = cloudReadLogs
         val rest = rest
         val libraryDao = db.libraryDao()

@@ -1,6 +1,6 @@
 package com.elritix.data.database
 
-import entity.Book
+import entity.BookEntity
 import entity.BookLibraryEntity
 import entity.CloudShelfEntity
 
@@ -12,7 +12,7 @@ class CloudShelfSyncTask(
 ) : Runnable {
     override fun run() {
         val userId = userId
-        val db = repository.database.db
+        val db = repository.db.database
         val cloudShelf = cloudShelf
         val rest = rest
         val autoSubscribeDao = db.autoSubscribeDao()
@@ -59,19 +59,18 @@ class CloudShelfSyncTask(
                 val isUpdate = if (it.bookUpdate > currentBook.updateTime && it.lastChapterId != currentBook.lastChapterId) {
                     true
                 } else {
-                    currentBook.updated
+                    currentBook.bookUpdateState
                 }
-                autoSubscribeDao.updateBook(
-                    Book.copyWith(
-                        currentBook,
-                        bookName = it.bookName,
-                        bookChapter = it.bookChapterCounts,
-                        coverUrl = it.cover,
+                autoSubscribeDao.update(
+                    currentBook.copy(
+                        name = it.bookName,
+                        chapterCount = it.bookChapterCounts,
+                        cover = it.cover,
                         lastChapterId = it.lastChapterId,
                         lastChapterTitle = it.lastChapterTitle,
                         updateTime = it.bookUpdate,
-                        lastReadTime = System.currentTimeMillis() / 1000,
-                        updated = isUpdate
+                        latestChapterUpdate = System.currentTimeMillis() / 1000,
+                        bookUpdateState = isUpdate
                     )
                 )
             } else {

@@ -11,6 +11,6 @@ class FolderRenameTask(
      * Passes folderId with both names to the DAO in one call.
      */
     override fun run() {
-        repository.database.db.bookShelfDao().renameFolder(folderId, folderName, oldFolderName)
+        repository.db.database.bookShelfDao().renameFolder(folderId, folderName, oldFolderName)
     }
 }

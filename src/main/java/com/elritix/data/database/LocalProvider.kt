@@ -1,7 +1,7 @@
 package com.elritix.data.database
 
 import com.elritix.data.network.model.UserVipOwnerModel
-import entity.Book
+import entity.BookEntity
 import entity.BookFolderRef
 import entity.BookLibraryEntity
 import entity.BookShelfEntity
@@ -21,39 +21,39 @@ class LocalProvider(
     val db: AppDatabaseHolder
 ) {
     fun insertReadHistory(uid: Int, bookId: Int, sectionId: Int) {
-        db.getDatabase().readHistoryDao.insert(ReadHistory(null, bookId, uid, sectionId))
+        db.database.readHistoryDao().insert(ReadHistory(null, bookId, uid, sectionId))
     }
 
     /**
      * Inserts only when uid has no row for this tId; an existing entry is left unchanged.
      */
-    fun addToBookShelf(book: Book, uid: Int, folderName: String) {
-        val tId = book.bookId.toString()
-        val bookId = book.bookId
-        val bookShelf = db.getDatabase().bookShelfDao.findBookShelf(uid, tId)
+    fun addToBookShelf(book: BookEntity, uid: Int, folderName: String) {
+        val tId = book.id.toString()
+        val bookId = book.id
+        val bookShelf = db.database.bookShelfDao().findBookShelf(uid, tId)
 
-        val badgeCount = db.getDatabase().bookShelfDao.sumReadingTime(uid)
-        val pvCount = db.getDatabase().bookShelfDao.sumPv(uid)
+        val badgeCount = db.database.bookShelfDao().getMaxOrderFile(uid)
+        val pvCount = db.database.bookShelfDao().getMaxOrder(uid)
 
 
         // Cleanup runs only when the book is already shelved and either sum has reached 10000.
         if (bookShelf != null && (pvCount >= 10000 || badgeCount >= 10000)) {
-            db.getDatabase().runInTransaction(ShelfCleanupRunnable(uid, 1, this))
+            db.database.runInTransaction(ShelfCleanupRunnable(uid, 1, this))
         }
 
         if (bookShelf == null) {
-            db.getDatabase().bookShelfDao.insert(
+            db.database.bookShelfDao().insert(
                     BookShelfEntity().apply {
                         userId = uid
                         sectionId = book.sectionId
-                        bookStatus = book.bookStatus
-                        bookUpdate = book.bookUpdate
-                        bookChapters = book.bookChapters
+                        bookStatus = book.status
+                        bookUpdate = book.latestChapterUpdate
+                        bookChapters = book.chapterCount
                         lastChapterId = book.lastChapterId
                         lastChapterTitle = book.lastChapterTitle
                         this.bookId = bookId
-                        bookName = book.bookName
-                        subClassName = book.subClassName
+                        bookName = book.name
+                        subClassName = book.subclassName
                         cover = book.cover
                         this.tId = tId
                         this.folderName = folderName
@@ -71,7 +71,7 @@ class LocalProvider(
 
     @Suppress("LongMethod")
     fun bookShelfMigration(uid: Int, could: ArrayList<BookShelfEntity>): Single<List<BookShelfEntity>> {
-        val allBooks = db.getDatabase().extendBookDao.getExtendBooks(uid)
+        val allBooks = db.database.extendBookDao().getExtendBooks(uid)
         // 判断是否在 could里面
         val couldE = ArrayList<BookShelfEntity>()
         val intersectList = ArrayList<ExtendBookEntity>()
@@ -91,14 +91,14 @@ class LocalProvider(
             couldE.add(BookShelfEntity(
                     uid,
                     k.book.sectionId,
-                    k.book.bookStatus,
-                    k.book.bookUpdate,
-                    k.book.bookChapters,
+                    k.book.status,
+                    k.book.latestChapterUpdate,
+                    k.book.chapterCount,
                     k.book.lastChapterId,
                     k.book.lastChapterTitle,
                     k.isGive, k.bookId,
-                    k.book.bookName,
-                    k.book.subClassName,
+                    k.book.name,
+                    k.book.subclassName,
                     k.book.cover,
                     k.badgeText,
                     k.badgeColor,
@@ -108,7 +108,7 @@ class LocalProvider(
                     0f,
                     0,
                     k.favTime,
-                    k.book.isNew))
+                    k.book.bookUpdateState))
         }
 
         // Entries in could with no matching local bookId are kept exactly as given.
@@ -147,15 +147,15 @@ class LocalProvider(
         for (book in list) {
             entities.add(BookShelfEntity(uid,
                     book.book.sectionId,
-                    book.book.bookStatus,
-                    book.book.bookUpdate,
-                    book.book.bookChapters,
+                    book.book.status,
+                    book.book.latestChapterUpdate,
+                    book.book.chapterCount,
                     book.book.lastChapterId,
                     book.book.lastChapterTitle,
                     book.isGive,
                     book.bookId,
-                    book.book.bookName,
-                    book.book.subClassName,
+                    book.book.name,
+                    book.book.subclassName,
                     book.book.cover,
                     book.badgeText,
                     book.badgeColor,
@@ -165,37 +165,37 @@ class LocalProvider(
                     0f,
                     0,
                     book.favTime,
-                    book.book.isNew))
+                    book.book.bookUpdateState))
         }
 
         entities.addAll(newCould)
         entities.addAll(couldE)
 
         // A null count is treated as 0.
-        val badgeCount: Int = db.getDatabase().bookShelfDao.getBookShelfCount(uid) ?: 0
+        val badgeCount: Int = db.database.bookShelfDao().getShelfCount(uid) ?: 0
 
         // The entity list and database reads above happen on the calling thread; the doOnSuccess
         // writes run on the io scheduler only once subscribed.
-        return Single.just(entities).doOnSuccess(BookShelfMigrationFunction(badgeCount, this@LocalProvider, uid, entities)).subscribeOn(Schedulers.io())
+        return Single.just<List<BookShelfEntity>>(entities).doOnSuccess(LocalProviderBookShelfMigration(badgeCount, this@LocalProvider, uid, entities)).subscribeOn(Schedulers.io())
     }
 
     fun recordPurchase(skuId: String, channel: String) {
-        db.getDatabase().purchaseRecordDao.insertPurchase(skuId, channel)
+        db.database.purchaseDao().insertPurchase(skuId, channel)
     }
 
     fun getReadingProgress(uid: Int, bookId: Int): BookLibraryEntity {
-        return db.getDatabase().libraryDao.findBookLibrary(uid, bookId) ?: BookLibraryEntity(bookId = bookId)
+        return db.database.libraryDao().findLibrary(uid, bookId) ?: BookLibraryEntity(bookId = bookId)
     }
 
     fun getFolderName(bookId: Int): String {
-        return db.getDatabase().bookShelfDao.findFolderName(bookId) ?: ""
+        return db.database.bookShelfDao().findFolderName(bookId) ?: ""
     }
 
     /**
      * Emits the user id as a Long and skips repeats, so only real changes reach subscribers.
      */
     fun rxUserIdChanged(): Flowable<Long> {
-        return db.getDatabase().userDao.observeUser()
+        return db.database.userDao().observeUser()
             .map(Function { it.userId.toLong() })
             .distinctUntilChanged()
     }
@@ -204,43 +204,43 @@ class LocalProvider(
      * Stores the user, then clears library, reading history, downloads and bookmarks.
      */
     fun saveUser(user: UserEntity) {
-        db.getDatabase().userDao.insertUser(user)
-        db.getDatabase().run {
-            libraryDao.deleteByUserId(user.userId)
-            libraryDao.deleteAll()
-            readHistoryDao.deleteByUserId(user.userId)
-            downloadDao.deleteByUserId(user.userId)
-            bookmarkDao.deleteByUserId(user.userId)
+        db.database.userDao().insertUser(user)
+        db.database.run {
+            libraryDao().deleteByUserId(user.userId)
+            libraryDao().deleteAll()
+            readHistoryDao().deleteByUserId(user.userId)
+            downloadDao().deleteByUserId(user.userId)
+            bookmarkDao().deleteByUserId(user.userId)
         }
     }
 
-    fun updateBook(book: Book): Book {
-        val localBook = db.getDatabase().autoSubscribeDao.getBook(book.bookId)
+    fun updateBook(book: BookEntity): BookEntity {
+        val localBook = db.database.autoSubscribeDao().getBook(book.id)
             ?: run {
-                db.getDatabase().autoSubscribeDao.update(book.copy(bookUpdate = System.currentTimeMillis() / 1000))
+                db.database.autoSubscribeDao().update(book.copy(latestChapterUpdate = System.currentTimeMillis() / 1000))
                 return book
             }
-        // A book counts as changed when updateTime or extra differ. Once isNew is true it stays
+        // A book counts as changed when updateTime or status differ. Once isNew is true it stays
         // true; otherwise it turns true only when the incoming updateTime is newer and
         // lastChapterId differs.
-        return if (book.updateTime != localBook.updateTime || book.extra != localBook.extra
+        return if (book.updateTime != localBook.updateTime || book.status != localBook.status
         ) {
             val result = book.copy(
-                bookUpdate = System.currentTimeMillis() / 1000,
+                latestChapterUpdate = System.currentTimeMillis() / 1000,
                 createTime = localBook.createTime,
-                isNew = book.updateTime > localBook.updateTime && book.lastChapterId != localBook.lastChapterId || localBook.isNew
+                bookUpdateState = book.updateTime > localBook.updateTime && book.lastChapterId != localBook.lastChapterId || localBook.bookUpdateState
             )
-            db.getDatabase().autoSubscribeDao.update(result)
+            db.database.autoSubscribeDao().update(result)
             result
         } else {
             // With no change, only the timestamp is refreshed and the stored book is returned.
-            db.getDatabase().autoSubscribeDao.update(book.copy(bookUpdate = System.currentTimeMillis() / 1000))
+            db.database.autoSubscribeDao().update(book.copy(latestChapterUpdate = System.currentTimeMillis() / 1000))
             localBook
         }
     }
 
-    fun updateBooks(books: ArrayList<Book>, isUpdateWeight: Boolean) {
-        db.getDatabase().autoSubscribeDao.updateBooks(books, isUpdateWeight)
+    fun updateBooks(books: ArrayList<BookEntity>, isUpdateWeight: Boolean) {
+        db.database.autoSubscribeDao().updateBooks(books)
     }
 
     fun addBooksToFolder(folderId: Int, uid: Int, ids: IntArray) {
@@ -249,22 +249,22 @@ class LocalProvider(
         ids.forEach { bookId ->
             list.add(BookFolderRef(uid, bookId, folderId, false))
         }
-        db.getDatabase().bookFolderRefDao.insertAll(list)
+        db.database.subscribeDao().insertAll(list)
     }
 
-    fun updateBookShelfInfo(uid: Int, couldShelf: ArrayList<BookShelfEntity>): Single<List<BookShelfEntity>> {
+    fun updateBookShelfInfo(uid: Int, couldShelf: ArrayList<BookShelfEntity>): Single<Boolean> {
         // The update runs inside map on the io scheduler, only after subscription.
-        return Single.just(couldShelf).map(BookShelfUpdateFunction(this@LocalProvider, uid, couldShelf)).subscribeOn(Schedulers.io())
+        return Single.just<List<BookShelfEntity>>(couldShelf).map(LocalProviderUpdateBookShelfInfo(this@LocalProvider, uid, couldShelf)).subscribeOn(Schedulers.io())
     }
 
     fun updateReadingStat(uid: Int, bookId: Int, chapterId: Int, downloadNum: Int, totalNum: Int) {
         // Does nothing when there is no row for uid and bookId.
-        db.getDatabase().readingStatDao.findDownload(uid, bookId)?.let {
+        db.database.readingStatDao().findDownload(uid, bookId)?.let {
             val count = it.downloadedChapterNum + downloadNum
             // Remaining is totalNum minus the previously downloaded count. Example: total 50,
             // downloaded 20 gives 30. When totalNum is 0 or nothing remains, the stored
             // downloadingChapterNum is kept.
-            db.getDatabase().readingStatDao.updateDownloadProgress(uid, bookId, chapterId, count, System.currentTimeMillis(), if (
+            db.database.readingStatDao().updateDownloadProgress(uid, bookId, chapterId, count, System.currentTimeMillis(), if (
                 totalNum == 0 || totalNum - it.downloadedChapterNum <= 0
             ) it.downloadingChapterNum else totalNum - it.downloadedChapterNum)
         }
@@ -273,45 +273,45 @@ class LocalProvider(
     fun syncUserInfo(user: UserEntity) {
         // Keeps the stored consecutiveDays, totalDays and vipLevel over the incoming ones; does
         // nothing without a stored user.
-        val userInfo = db.getDatabase().userDao.findUser()
+        val userInfo = db.database.userDao().findUser()
         if (userInfo != null) {
             user.run {
                 consecutiveDays = userInfo.consecutiveDays
                 totalDays = userInfo.totalDays
                 vipLevel = userInfo.vipLevel
             }
-            db.getDatabase().userDao.updateUser(user)
+            db.database.userDao().updateUser(user)
         }
     }
 
     fun updateVipInfo(userVipOwner: UserVipOwnerModel) {
-        val user = db.getDatabase().userDao.findUser()
+        val user = db.database.userDao().findUser()
         if (user != null) {
             user.apply {
-                expiryTime = userVipOwner.expiryTime
-                isOpen = userVipOwner.isOpen
+                vipExpiry = userVipOwner.expiryTime
+                vipState = userVipOwner.opening
             }
-            db.getDatabase().userDao.updateUser(user)
+            db.database.userDao().updateUser(user)
         }
     }
 
     fun updateUserCounts(bookShelfNum: Int, authorFollowNum: Int, commentNum: Int) {
-        val user = db.getDatabase().userDao.findUser()
+        val user = db.database.userDao().findUser()
         if (user != null) {
             user.apply {
                 bookCount = bookShelfNum
-                followCount = authorFollowNum
+                followAuthorNumber = authorFollowNum
                 this.commentCount = commentNum
             }
-            db.getDatabase().userDao.updateUser(user)
+            db.database.userDao().updateUser(user)
         }
     }
 
     fun markUserSigned() {
-        val user = db.getDatabase().userDao.findUser()
+        val user = db.database.userDao().findUser()
         if (user != null) {
-            user.isSigned = true
-            db.getDatabase().userDao.updateUser(user)
+            user.signIn = true
+            db.database.userDao().updateUser(user)
         }
     }
 }

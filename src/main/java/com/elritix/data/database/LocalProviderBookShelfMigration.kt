@@ -11,32 +11,32 @@ internal class LocalProviderBookShelfMigration(
         if (shelfCount > 100) {
             return
         }
-        provider.db.database.p(
+        provider.db.database.runInTransaction(
             Runnable { dispatchShelfMigration(provider, userId, newBookShelfList) }
         )
     }
 
     companion object {
         //执行数据迁移
-        private fun dispatchShelfMigration(
+        internal fun dispatchShelfMigration(
             provider: LocalProvider, userId: Int, newBookShelfList: List<BookShelfEntity>
         ) {
             // New entries are numbered after the user's current maxima. With maxOrder 4, three
             // books get order 5, 6 and 7, and orderFile advances the same way.
-            var maxOrderFile = provider.db.database.getBookShelfDao().getMaxOrderFile(userId)
-            var maxOrder = provider.db.database.getBookShelfDao().getMaxOrder(userId)//maxOrder
-            val shelfDao = provider.db.database.getBookShelfDao()
+            var maxOrderFile = provider.db.database.bookShelfDao().getMaxOrderFile(userId)
+            var maxOrder = provider.db.database.bookShelfDao().getMaxOrder(userId)//maxOrder
+            val shelfDao = provider.db.database.bookShelfDao()
             for (book in newBookShelfList) {
                 shelfDao.insert(
                     BookShelfEntity(
                         userId,
-                        book.readChapterId,
+                        book.sectionId,
                         book.bookStatus,
-                        book.lastChapterTime,
-                        book.chapterCount,
+                        book.bookUpdate,
+                        book.bookChapters,
                         book.lastChapterId,
                         book.lastChapterTitle,
-                        book.wordCount,
+                        book.isGive,
                         book.bookId,
                         book.bookName,
                         book.subClassName,
@@ -47,16 +47,16 @@ internal class LocalProviderBookShelfMigration(
                         provider.getFolderName(userId),
                         ++maxOrderFile,
                         ++maxOrder,
-                        book.type,
+                        book.top,
                         book.createTime,
-                        book.hasNew
+                        book.bookUpdateState
                     )
                 )
             }
 
             // getAll is not limited to userId. Every stored book whose bookId is absent from
             // newBookShelfList is moved to userId and numbered after the inserted ones.
-            val books = provider.db.database.getBookShelfDao().getAll()
+            val books = provider.db.database.bookShelfDao().getAll()
             if (books != null && books.isNotEmpty()) {
                 val books1 = books.filter { old ->
                     newBookShelfList.none { book -> (book.bookId == old.bookId) }
@@ -66,8 +66,8 @@ internal class LocalProviderBookShelfMigration(
                     shelfDao.updateOwner(userId, ++maxOrder, ++maxOrderFile, book.bookId)
                 }
             }
-            provider.db.database.getBookShelfDao().updateFolders(userId)
-            provider.db.database.getBookShelfDao().purge()
+            provider.db.database.bookShelfDao().updateFolders(userId)
+            provider.db.database.bookShelfDao().purge()
         }
     }
 }

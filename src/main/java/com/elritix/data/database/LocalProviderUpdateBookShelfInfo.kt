@@ -12,21 +12,21 @@ internal class LocalProviderUpdateBookShelfInfo(
     override fun invoke(list: List<BookShelfEntity>): Boolean {
         // getAll is not filtered by user, so a book from any owner that is missing from couldShelf
         // is counted for migration.
-        val oldBooks = provider.db.database.getBookShelfDao().getAll()
+        val oldBooks = provider.db.database.bookShelfDao().getAll()
         val needMigrateBook =
             oldBooks.filterNot { old -> couldShelf.any { it.bookId == old.bookId } }
 
         // A null count is treated as 0, which passes the 100-entry limit below.
         val shelfCount =
-            provider.db.database.getBookShelfDao().getShelfCount(userId) ?: 0
+            provider.db.database.bookShelfDao().getShelfCount(userId) ?: 0
 
         // The counters are read here and passed by value. Increments inside dispatchShelfUpdate
         // never change these locals.
-        var maxOrderFile = provider.db.database.getBookShelfDao().getMaxOrderFile(userId)
-        var maxOrder = provider.db.database.getBookShelfDao().getMaxOrder(userId)
+        var maxOrderFile = provider.db.database.bookShelfDao().getMaxOrderFile(userId)
+        var maxOrder = provider.db.database.bookShelfDao().getMaxOrder(userId)
 
 
-        provider.db.database.p(
+        provider.db.database.runInTransaction(
             Runnable {
                 dispatchShelfUpdate(
                     shelfCount, provider, userId, needMigrateBook, couldShelf, maxOrder, maxOrderFile
@@ -51,17 +51,17 @@ internal class LocalProviderUpdateBookShelfInfo(
             var maxOrderFile = maxOrderFile
             // A shelf with more than 100 entries skips removal, migration and insertion entirely.
             if (shelfCount <= 100) {
-                val shelfDao = provider.db.database.getBookShelfDao()
+                val shelfDao = provider.db.database.bookShelfDao()
 
                 //region 执行删除
-                shelfDao.getByUser(userId).forEach { local ->
+                shelfDao.getBookShelfByUser(userId).forEach { local ->
                     when {
                         // Book rows (bookId > 0) with no matching bookId in couldShelf are marked
                         // removed.
                         local.bookId > 0 -> {
                             val newShelf = couldShelf.firstOrNull { it.bookId == local.bookId }
                             if (newShelf == null) {
-                                shelfDao.markRemoved(userId, local.bookId)
+                                shelfDao.deleteBookShelf(userId, local.bookId)
                             }
                         }
 
@@ -69,10 +69,10 @@ internal class LocalProviderUpdateBookShelfInfo(
                         // removed when no incoming tId equals its name. Types 2 and above are
                         // always kept.
                         local.bookId == 0 -> {
-                            if (local.folderName.isNotEmpty() && local.type < 2) {
+                            if (local.folderName.isNotEmpty() && local.top < 2) {
                                 val newShelf = couldShelf.firstOrNull { it.tId == local.folderName }
                                 if (newShelf == null) {
-                                    shelfDao.removeFolder(userId, local.folderName)
+                                    shelfDao.deleteFolder(userId, local.folderName)
                                 }
                             }
                         }
@@ -89,10 +89,10 @@ internal class LocalProviderUpdateBookShelfInfo(
                         shelfDao.updateOwner(userId, ++maxOrder, ++maxOrderFile, book.bookId)
                     }
                 }
-                provider.db.database.getBookShelfDao().updateFolders(userId)
+                provider.db.database.bookShelfDao().updateFolders(userId)
                 //endregion
 
-                provider.db.database.getBookShelfDao().purge()
+                provider.db.database.bookShelfDao().purge()
 
                 //region 执行插入/更新
                 // 倒序处理
@@ -107,20 +107,20 @@ internal class LocalProviderUpdateBookShelfInfo(
 
                     if (book.bookId > 0) {//书籍
                         // findBook takes the book id as text, matching the tId given to new rows.
-                        val local = shelfDao.findBook(userId, book.bookId.toString())
+                        val local = shelfDao.findBookShelf(userId, book.bookId.toString())
                         if (local == null) {
                             // A new book's tId is its bookId as text. An empty folderName falls
                             // back to getFolderName(userId), and createTime is stored in seconds.
                             shelfDao.insert(
                                 BookShelfEntity(
                                     userId,
-                                    book.readChapterId,
+                                    book.sectionId,
                                     book.bookStatus,
-                                    book.lastChapterTime,
-                                    book.chapterCount,
+                                    book.bookUpdate,
+                                    book.bookChapters,
                                     book.lastChapterId,
                                     book.lastChapterTitle,
-                                    book.wordCount,
+                                    book.isGive,
                                     book.bookId,
                                     book.bookName,
                                     cover = book.cover,
@@ -130,7 +130,7 @@ internal class LocalProviderUpdateBookShelfInfo(
                                     folderName = if (book.folderName.isEmpty()) provider.getFolderName(userId) else book.folderName,
                                     orderFile = ++maxOrderFile,
                                     order = ++maxOrder,
-                                    type = book.type,
+                                    top = book.top,
                                     createTime = System.currentTimeMillis() / 1000
                                 )
                             )
@@ -138,30 +138,30 @@ internal class LocalProviderUpdateBookShelfInfo(
                             // New content is flagged when the remote last chapter is newer with a
                             // different id, when the remote has more chapters, or when local
                             // already had hasNew. Once set, hasNew stays true on this path.
-                            val upStatus = (book.lastChapterTime > local.lastChapterTime && book.lastChapterId != local.lastChapterId) ||
-                                    local.hasNew || (local.chapterCount < book.chapterCount)
+                            val upStatus = (book.bookUpdate > local.bookUpdate && book.lastChapterId != local.lastChapterId) ||
+                                    local.bookUpdateState || (local.bookChapters < book.bookChapters)
 
                             // A difference in any listed field triggers the overwrite. bookStatus
                             // and tId are not compared, but they are copied when it happens.
-                            val unchanged = local.wordCount == book.wordCount &&
+                            val unchanged = local.isGive == book.isGive &&
                                     local.bookName == book.bookName &&
                                     local.lastChapterTitle == book.lastChapterTitle &&
                                     local.lastChapterId == book.lastChapterId &&
-                                    local.lastChapterTime == book.lastChapterTime &&
+                                    local.bookUpdate == book.bookUpdate &&
                                     local.cover == book.cover &&
-                                    local.type == book.type &&
+                                    local.top == book.top &&
                                     local.order == book.order &&
                                     local.orderFile == book.orderFile &&
                                     local.folderName == book.folderName &&
                                     local.badgeColor == book.badgeColor &&
                                     local.badgeColor == book.badgeColor &&
                                     local.badgeText == book.badgeText &&
-                                    local.chapterCount == book.chapterCount
+                                    local.bookChapters == book.bookChapters
 
                             if (!unchanged) {
                                 // The existing row is marked removed first, then overwritten field
                                 // by field and inserted again below.
-                                shelfDao.markRemoved(userId, local.bookId)
+                                shelfDao.deleteBookShelf(userId, local.bookId)
                                 local.tId = book.tId
                                 local.bookId = book.bookId
                                 local.order = book.order
@@ -169,20 +169,20 @@ internal class LocalProviderUpdateBookShelfInfo(
                                 local.orderFile = book.orderFile
                                 local.lastChapterId = book.lastChapterId
                                 local.lastChapterTitle = book.lastChapterTitle
-                                local.lastChapterTime = book.lastChapterTime
-                                local.type = book.type
+                                local.bookUpdate = book.bookUpdate
+                                local.top = book.top
                                 local.bookName = book.bookName
                                 local.cover = book.cover
                                 local.userId = userId
-                                local.wordCount = book.wordCount
+                                local.isGive = book.isGive
                                 local.badgeText = book.badgeText
                                 local.badgeColor = book.badgeColor
-                                local.chapterCount = book.chapterCount
+                                local.bookChapters = book.bookChapters
                                 local.bookStatus = book.bookStatus
                             }
                             // New content drops this book's cached auto-subscribe entry.
                             if (upStatus) {
-                                val bookDao = provider.db.database.getAutoSubscribeDao()
+                                val bookDao = provider.db.database.autoSubscribeDao()
                                 val cached = bookDao.getBook(book.bookId)
                                 if (cached != null) {
                                     bookDao.delete(cached.id)
@@ -190,7 +190,7 @@ internal class LocalProviderUpdateBookShelfInfo(
                             }
                             // Written even when nothing else changed, so every existing book is
                             // inserted again.
-                            local.hasNew = upStatus
+                            local.bookUpdateState = upStatus
                             shelfDao.insert(local)
                         }
                     } else {//文件夹
@@ -206,7 +206,7 @@ internal class LocalProviderUpdateBookShelfInfo(
                                     tId = book.tId,
                                     folderName = book.tId,
                                     order = ++maxOrder,
-                                    type = book.type,
+                                    top = book.top,
                                     createTime = System.currentTimeMillis() / 1000
                                 )
                             )
@@ -214,7 +214,7 @@ internal class LocalProviderUpdateBookShelfInfo(
                             // An existing folder keeps its row and takes only the incoming order
                             // and type.
                             local.order = book.order
-                            local.type = book.type
+                            local.top = book.top
                             shelfDao.insert(local)
                         }
                     }

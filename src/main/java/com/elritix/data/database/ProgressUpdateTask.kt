@@ -12,7 +12,7 @@ class ProgressUpdateTask(
      * Writes a new sort value, then renumbers the whole shelf when the value has too many digits.
      */
     override fun run() {
-        val db = repository.database.db
+        val db = repository.db.database
         val tid = tid
         val folderName = folderName
         val isAdd = isAdd
@@ -45,7 +45,7 @@ class ProgressUpdateTask(
             bookShelfs.forEachIndexed { index, bookShelfEntity ->
                 db.bookShelfDao().updateOrderOnly(
                     (bookShelfs.size - index).toFloat(),
-                    bookShelfEntity.tid,
+                    bookShelfEntity.tId,
                     position
                 )
             }
@@ -54,12 +54,12 @@ class ProgressUpdateTask(
                 if (bookShelfEntity.bookId > 0) {
                     db.bookShelfDao().updateOrderByTid(
                         (bookShelfs.size - index).toFloat(),
-                        bookShelfEntity.tid, position
+                        bookShelfEntity.tId, position
                     )
                 } else {
                     db.bookShelfDao().updateFolderByTid(
                         (bookShelfs.size - index).toFloat(),
-                        position, bookShelfEntity.tid,
+                        position, bookShelfEntity.tId,
                         bookShelfEntity.folderName
                     )
                 }

@@ -1,5 +1,7 @@
 package com.elritix.data.database
 
+import entity.BookShelfEntity
+
 class ShelfFolderTask(
     val repository: LocalProvider,
     val userId: Int,
@@ -10,7 +12,7 @@ class ShelfFolderTask(
      * The payload type depends on type: a list of book ids for 0, a folder name otherwise.
      */
     override fun run() {
-        val db = repository.database.db
+        val db = repository.db.database
         val userId = userId
         val folderName = payload
         val type = type
@@ -18,7 +20,7 @@ class ShelfFolderTask(
         val list = folderName
         when (type) {
             0 -> {
-                `LocalProvider$bookShelfMigration$1`.dispatchShelfMigration(repository, userId, list as List<Int>)
+                LocalProviderBookShelfMigration.dispatchShelfMigration(repository, userId, list as List<BookShelfEntity>)
             }
             else -> {
                 // A payload that is not a String fails the cast here.

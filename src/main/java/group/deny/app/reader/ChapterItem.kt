@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.activity.t_2
-import app.framework.common.CallbackAdapter
 import app.framework.common.ui.reader.RestrictedChapterDrawable
 import bookmark.BookmarkDrawable
 import com.luhuiguo.chinese.Converter
@@ -24,6 +23,7 @@ import reader.Page
 import reader.Page.EmptyPage
 import reader.Page.TextPage
 import reader.TextLine
+import reader.TextWord
 import app.text.layout.TextRenderer
 import app.text.layout.TextSegmenter
 import textrender.LineDrawer
@@ -66,7 +66,7 @@ class ChapterItem(
     val drawnLines = mutableSetOf<Int>()
     val canvas = Canvas()
     val chapterMark = LayoutCache()
-    val words = ArrayList<String>()
+    val words = ArrayList<TextWord>()
     val titleLines = ArrayList<TextLine>()
     val pages = ArrayList<Page>()
 
@@ -109,7 +109,7 @@ class ChapterItem(
         val content = getDisplayText()
         val words = words
         val firstLineIndent = option.indent
-        val contentWidth = renderer.getContentWidth()
+        val contentWidth = renderer.contentWidth
         val indentWidth = if (firstLineIndent) renderer.indentWidth else 0f
         val paint = renderer.context.textPaint
         TextSegmenter.measureWords(words, paint)
@@ -130,7 +130,7 @@ class ChapterItem(
             titleHeight1 + headerMarginBottom
         }
         // room left between the header row and the footer row
-        val availableHeight = renderer.height - (renderer.context.lineHeight() + (option.marginTop * 2 + option.topExtra)) - (renderer.context.lineHeight() + option.marginBottom * 2)
+        val availableHeight = renderer.height - (renderer.context.lineHeight() + (option.marginTop * 2 + option.marginTopExtra)) - (renderer.context.lineHeight() + option.marginBottom * 2)
         // For example, height 2000, lineHeight 40, marginTop 30, topExtra 20 and marginBottom 30
         // give 2000 - (40 + 80) - (40 + 60) = 1780 px for body lines.
         val lines = TextSegmenter.groupLines(
@@ -207,7 +207,7 @@ class ChapterItem(
                     )
                 } else {
                     readerHost?.let { host ->
-                        val mHost = (host as CallbackAdapter).target
+                        val mHost = host
                         val viewHost = mHost as BookPageView2
                         val viewHostTemp = viewHost.discountBadge ?: return
                         val unlockCanvas = viewHostTemp.canvas
@@ -215,7 +215,7 @@ class ChapterItem(
                         background.draw(unlockCanvas)
                         val marginStart = layout.option.marginStart.toFloat()
                         val option = layout.option
-                        val marginTop = option.marginTop.toFloat() + option.topExtra
+                        val marginTop = option.marginTop.toFloat() + option.marginTopExtra
                         val currentTimeMillis = System.currentTimeMillis()
                         val format: DateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
                         val calendar = Calendar.getInstance()
@@ -225,7 +225,7 @@ class ChapterItem(
                         val startX = marginStart.toInt()
                         val lineHeight = layout.context.lineHeight()
                         val bookmarkW = DensityUtil.dpToPx(20f)
-                        val paddingTop = option.marginTop + option.topExtra
+                        val paddingTop = option.marginTop + option.marginTopExtra
                         val paddingBottom = DensityUtil.dpToPx(8f)
                         // Centres the mark vertically in the header row. For example, a lineHeight
                         // of 48 and 8dp = 24 px give a gap of 12 and a mark 24 px tall.
@@ -334,7 +334,7 @@ class ChapterItem(
         background.draw(canvas)
         val x_start_headerandfooter = layout.option.marginStart.toFloat()
         val option = layout.option
-        var y_top_header = option.marginTop.toFloat() + option.topExtra
+        var y_top_header = option.marginTop.toFloat() + option.marginTopExtra
         // The index must point at a TextPage; an EmptyPage here throws ClassCastException.
         val page = pages[index] as TextPage
         if (!isEndMode) {
@@ -362,7 +362,7 @@ class ChapterItem(
         val startX = x_start_headerandfooter.toInt()
         val lineHeight = layout.context.lineHeight()
         val bookmarkW = DensityUtil.dpToPx(20f)
-        val paddingTop = option.marginTop + option.topExtra
+        val paddingTop = option.marginTop + option.marginTopExtra
         val paddingBottom = DensityUtil.dpToPx(8f)
         val gap = (lineHeight - paddingBottom) / 2f
         layout.context.measurePaint.getTextBounds(swimLineText, 0, swimLineText.length, tempRect)
@@ -476,7 +476,7 @@ class ChapterItem(
                     canvas,
                     getDisplayText(),
                     it,
-                    layout.getContentWidth(),
+                    layout.contentWidth,
                     if (option.indent) layout.indentWidth else 0f,
                     layout.context.textPaint,
                     option.justify
@@ -623,7 +623,7 @@ class ChapterItem(
         val chapterMark = chapterMark
         chapterMark.progress = max(max(0, progress), min(100, progress))
         chapterMark.invalidateSelf()
-        val color = renderer.option.theme.accentColor
+        val color = renderer.option.theme.getColor()
         chapterMark.paint.color = color
         chapterMark.invalidateSelf()
     }

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import androidx.core.content.ContextCompat
-import app.framework.common.ui.bookdetail.epoxy_models.BookAgeWarningIcons
+import app.framework.common.ui.bookdetail.epoxy_models.ageRatingToIconRes
 import app.model.Book
 import app.text.layout.TextRenderer
 import com.fingerread.app.R
@@ -36,7 +36,7 @@ class CoverRenderer(
      */
     val coverDrawable = ContextCompat.getDrawable(
         context,
-        BookAgeWarningIcons.ageRatingToIconRes(book.ageClass)
+        book.ageClass.ageRatingToIconRes()
     )
 
     val backgroundImage by lazy { ContextCompat.getDrawable(context, R.drawable.reader_cover_bg)!! }
@@ -147,7 +147,7 @@ class CoverRenderer(
             val charHeight = -metrics.top + metrics.bottom
             if (book.ageClass.isBlank()) {
                 var offsetX = width / 2F
-                var offsetY = height - charHeight - option.marginBottom2
+                var offsetY = height - charHeight - option.marginBottom
                 val text = copyrightText
                 val textPaint2 = textRenderer.context.centeredPaint
                 textPaint2.set(textRenderer.context.basePaint)
@@ -173,7 +173,7 @@ class CoverRenderer(
                 val ageText = ageWarningTwo
                 // This offsetY shadows the outer one and is the lowest baseline. Each line above
                 // it steps up by charHeight + 1.5dp.
-                val offsetY = height - charHeight - option.marginBottom2 * 5 - option.marginEnd2 * 2
+                val offsetY = height - charHeight - option.marginBottom * 5 - option.marginEnd * 2
                 if (firstTip.isNotEmpty() && tipTwo.isNotEmpty()) {
                     paint.getTextBounds(ageText, 0, ageText.length, bounds)
                     canvas.drawText(

@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
 import app.text.layout.TextRenderer
-import cache.LayoutCache
+import drawable.LayoutCache
 
 /**
  * 章节折扣和免费角标
@@ -38,9 +38,9 @@ class DiscountBadge(
         text: String,
         centered: Boolean
     ): StaticLayout {
-        // The text width is the renderer width minus marginStart2 on each side.
+        // The text width is the renderer width minus marginStart on each side.
         val width =
-            textRenderer.run { width - option.marginStart2 * 2 }
+            textRenderer.run { width - option.marginStart * 2 }
         return StaticLayout.Builder
             .obtain(text, 0, text.length, textPaint, width.toInt())
             .setAlignment(if (centered) Layout.Alignment.ALIGN_CENTER else Layout.Alignment.ALIGN_NORMAL)

@@ -76,17 +76,15 @@ class OptionConfig(
         es_ES("es_es")
     }
 
-    fun isNightMode(): Boolean {
-        return theme.isNight()
-    }
+    val isNightMode: Boolean
+        get() = theme.getNight()
 
     fun getThemeId(): String {
         return theme.getId()
     }
 
-    fun getThemeFontSize(): Int {
-        return theme.getFontSize()
-    }
+    val themeFontSize: Int
+        get() = theme.getFontSize()
 
     fun getThemeDrawable(context: Context): Drawable {
         return theme.getDrawable(context, true)

@@ -15,5 +15,5 @@ interface Theme {
     /**
      * is night mode
      */
-    fun isNight(): Boolean
+    fun getNight(): Boolean
 }

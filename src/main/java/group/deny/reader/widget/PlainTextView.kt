@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import drawing.LineDrawer
+import textrender.LineDrawer
 import reader.Page
 import reader.TextLine
 import reader.TextWord
@@ -26,7 +26,7 @@ class PlainTextView(
 
     private var segments: List<TextWord> = emptyList()
     private var lines: List<TextLine> = emptyList()
-    private var layout: Page.TextPage = Page.TextPage(0)
+    private var layout: Page.TextPage = Page.TextPage()
     private var lang = ""
 
     // 文字颜色
@@ -171,7 +171,7 @@ class PlainTextView(
                     canvas,
                     text,
                     line,
-                    contentWidth,
+                    contentWidth.toFloat(),
                     getIndentWidth(),
                     paint,
                     drawJustifyFirstLine = justify
@@ -222,7 +222,7 @@ class PlainTextView(
         val width = View.resolveSize(desiredWidth, widthMeasureSpec)
         val maxWidth = width - paddingLeft - paddingRight
         val indentWidth = getIndentWidth()
-        lines = TextSegmenter.wrapWords(segments, indentWidth, maxWidth)
+        lines = TextSegmenter.wrapWords(segments, indentWidth, maxWidth.toFloat())
 
         // 计算高度
         var height = 0f
@@ -233,8 +233,8 @@ class PlainTextView(
             Float.MAX_VALUE,
             lines,
             lineHeight,
-            lineSpacingExtra,
-            paragraphSpacingExtra
+            lineSpacingExtra.toFloat(),
+            paragraphSpacingExtra.toFloat()
         )
         if (pages.isNotEmpty()) {
             layout = pages[0] as Page.TextPage

@@ -234,7 +234,7 @@ class FunctionAdapter(
             }
 
             14 -> {
-                action(t) as Pagination
+                action(t) as Pagination<*>
             }
 
             else -> {

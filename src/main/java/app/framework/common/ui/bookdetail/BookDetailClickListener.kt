@@ -134,11 +134,11 @@ class BookDetailClickListener(
                 if (binding!!.googleSwitch.isChecked) {
                     linkAccount("google")
                 } else {
-                    val apply = mLoadingDialog
+                    val apply = loadingDialog
                     val message = getString(R.string.account_linking)
                     // The message is set before show so the dialog never appears without it.
                     apply.setMessage(message)
-                    mLoadingDialog.show()
+                    loadingDialog.show()
                     authManager.login(AuthType.AUTH_TYPE_GOOGLE)
                 }
             }

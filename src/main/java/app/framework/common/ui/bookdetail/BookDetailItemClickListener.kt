@@ -47,14 +47,14 @@ class BookDetailItemClickListener(
                 topBooks.add(
                   BookDetailTopBook(
                     vert = vert,
-                    bookId = book.id,
+                    id = book.id,
                     score = book.score
                   )
                 )
               }
               // Written under the type string before the new screen starts; skipped when no
               // recommendation list is loaded.
-              WeakReferenceRegistry.put(
+              WeakReferenceRegistry.register(
                 type,
                 BookDetailViewPagerInfo(
                   bookId = recommendId,
@@ -63,7 +63,7 @@ class BookDetailItemClickListener(
               )
             }
           }
-          BookDetailActivity.start(fragment.requireContext(), recommendId, null, type.toInt())
+          BookDetailActivity.start(fragment.requireContext(), recommendId, recommendId = type.toInt())
           ExternalEventTracker.mFbLogger.logEvent("recommend_book_click", bundleOf("position" to "detail"))
           ExternalEventTracker.mAnalytics.trackRecommendBookClick()
           AnalyticsTracker.trackItemClickOptional(
@@ -88,7 +88,7 @@ class BookDetailItemClickListener(
             ToastUtil.show(fragment.context, fragment.getString(R.string.no_network))
           } else {
             // Request code 665 is shared by the like, comment and update actions that need login.
-            fragment.requireLogin(665) { fragment.viewModel.addLike(likeType, comment) }
+            fragment.requireLogin(665) { fragment.viewModel.clickVoteCommentSubject.onNext(likeType to comment) }
           }
           ExternalEventTracker.mFbLogger.logEvent("comment_like", bundleOf("position" to "detail"))
           ExternalEventTracker.mAnalytics.trackCommentLike()
@@ -112,7 +112,7 @@ class BookDetailItemClickListener(
           // non-Boolean flag still opens the URL.
           val url = data.first
           if (url is String) {
-            UrlRouter().openUrlWithSource(fragment.requireContext(), url)
+            UrlRouter.openUrlWithSource(fragment.requireContext(), url)
           }
           val dialog = data.second
           if (dialog is Boolean) {
@@ -138,7 +138,7 @@ class BookDetailItemClickListener(
       24 -> fragment.requireLoginOf(665) { fragment.viewModel.applyUpdates() }
       9 -> {
         if (data != null && data is String) {
-          TagBookListActivity.start(
+          TagBookListActivity.openTagBooks(
             fragment.requireContext(),
             data,
             fragment.book?.sectionId.toString()

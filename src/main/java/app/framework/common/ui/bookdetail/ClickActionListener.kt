@@ -202,9 +202,9 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                     if ((binding!! as AccountLinkBinding).facebookSwitch.isChecked) {
                         bindAccount("facebook")
                     } else {
-                        mLoadingDialog.setMessage(getString(R.string.account_linking))
-                        mLoadingDialog.show()
-                        authManagerLazy.value.login(AuthType.AUTH_TYPE_FACEBOOK)
+                        loadingDialog.setMessage(getString(R.string.account_linking))
+                        loadingDialog.show()
+                        authManager.login(AuthType.AUTH_TYPE_FACEBOOK)
                     }
                 }
             }

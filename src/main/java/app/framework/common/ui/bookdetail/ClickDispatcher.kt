@@ -145,10 +145,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (fragment.mBinding!!.lineSwitch.isChecked) {
                     fragment.showUnlinkDialog("line")
                 } else {
-                    fragment.mLoadingDialog.setMessage(fragment.getString(R.string.account_linking))
+                    fragment.loadingDialog.setMessage(fragment.getString(R.string.account_linking))
                     // The loading dialog is shown before authorize is called and is not dismissed
                     // in this handler.
-                    fragment.mLoadingDialog.show()
+                    fragment.loadingDialog.show()
                     fragment.authManager.authorize(AuthType.AUTH_TYPE_LINE)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

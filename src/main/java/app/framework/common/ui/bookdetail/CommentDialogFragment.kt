@@ -68,8 +68,8 @@ class CommentDialogFragment : DialogFragment() {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             window.setGravity(Gravity.BOTTOM)
         }
-        binding.commentEditInput.requestFocus()
-        KeyboardUtils.showKeyboard(binding.commentEditInput, true)
+        binding.commentInput.requestFocus()
+        KeyboardUtils.showKeyboard(binding.commentInput, true)
 
     }
 
@@ -99,14 +99,14 @@ class CommentDialogFragment : DialogFragment() {
         // The score view is shown only when no paragraph is quoted. A quoted paragraph replaces it
         // with the paragraph text.
         binding.scoreView.visibility = if (chapterParagraphText.isEmpty()) View.VISIBLE else View.GONE
-        binding.chaptersParagraphContent.visibility = if (chapterParagraphText.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.chaptersParagraphContent.text = chapterParagraphText
+        binding.chapterContent.visibility = if (chapterParagraphText.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.chapterContent.text = chapterParagraphText
 
-        binding.commentEditClose.clicks().doOnNext { dismiss() }.subscribe()
+        binding.commentClose.clicks().doOnNext { dismiss() }.subscribe()
 
-        binding.commentEditSubmit.clicks()
+        binding.commentSubmit.clicks()
             .throttleFirst(400L, TimeUnit.MILLISECONDS)
-            .map { binding.commentEditInput.text.toString().trim() }
+            .map { binding.commentInput.text.toString().trim() }
             .filter {
                 // A matching comment is rejected with a toast. The pattern matches text that is
                 // all digits, text made of one chunk repeated at least four times, text starting
@@ -121,28 +121,28 @@ class CommentDialogFragment : DialogFragment() {
             .doOnNext {
                 // A star rating that differs from the saved score is submitted first. The comment
                 // text is sent only after that score succeeds.
-                if (binding.scoreView.binding.ratingBar.rating.toInt() != rating) {
+                if (binding.scoreView.getStarView().rating.toInt() != rating) {
                     // An alpha other than 1 marks the form as incomplete. The button stays enabled
                     // so that the tap can play this shake instead of submitting.
-                    if (binding.commentEditSubmit.alpha != 1f) {
+                    if (binding.commentSubmit.alpha != 1f) {
                         val holders = arrayOf(
                                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.08f, 1f, 1.08f, 1f),
                                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.08f, 1f, 1.08f, 1f)
                         )
-                        val animator = ObjectAnimator.ofPropertyValuesHolder(binding.commentEditInput, *holders).apply {
+                        val animator = ObjectAnimator.ofPropertyValuesHolder(binding.commentInput, *holders).apply {
                             duration = 500
                             interpolator = LinearInterpolator()
                         }
                         animator.start()
                         return@doOnNext
                     }
-                    binding.commentEditSubmit.isEnabled = false
-                    binding.commentEditInput.isEnabled = false
+                    binding.commentSubmit.isEnabled = false
+                    binding.commentInput.isEnabled = false
                     // This replaces any listener set by an earlier tap.
                     binding.scoreView.setOnSubmitListener(object : ScoreView.OnSubmitListener {
                         override fun onSubmitFailed() {
-                            binding.commentEditSubmit.isEnabled = true
-                            binding.commentEditInput.isEnabled = true
+                            binding.commentSubmit.isEnabled = true
+                            binding.commentInput.isEnabled = true
                         }
 
                         override fun onSubmitSucceeded() {
@@ -170,11 +170,11 @@ class CommentDialogFragment : DialogFragment() {
                     return@doOnNext
                 }
                 // start view animator.
-                if (binding.commentEditSubmit.alpha != 1f) {
+                if (binding.commentSubmit.alpha != 1f) {
                     // When a score is already saved, the text is what is missing, so the input
                     // shakes. Otherwise the stars shake.
                     val animator = ObjectAnimator.ofPropertyValuesHolder(
-                            if (rating != 0) binding.commentEditInput else binding.scoreView.starView,
+                            if (rating != 0) binding.commentInput else binding.scoreView.getStarView(),
                             PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.08f, 1f, 1.08f, 1f),
                             PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.08f, 1f, 1.08f, 1f)
                     ).apply {
@@ -183,14 +183,14 @@ class CommentDialogFragment : DialogFragment() {
                     }
                     animator.start()
                 } else {
-                    binding.commentEditSubmit.isEnabled = false
-                    binding.commentEditInput.isEnabled = false
+                    binding.commentSubmit.isEnabled = false
+                    binding.commentInput.isEnabled = false
                     commentViewModel.submitComment(type, it, bookId, chapterId, indexOfParagraph)
                 }
             }
             .subscribe()
 
-        binding.commentEditInput.textChangeEvents().doOnNext {
+        binding.commentInput.textChangeEvents().doOnNext {
             binding.commentCount.text = (it.text?.length ?: 0).toString()
             binding.commentCount.setTextColor(
                 resources.getColor(
@@ -201,7 +201,7 @@ class CommentDialogFragment : DialogFragment() {
             updateSubmitState(this)
         }.filter { textChangeEvent -> (textChangeEvent.text?.length ?: 0) > 500 }.doOnNext {
             binding.commentCount.text = "500"
-            it.text?.delete(500, it.text?.length ?: 0)
+            binding.commentInput.text?.delete(500, it.text?.length ?: 0)
         }.subscribe()
 
         // Both fields are re-enabled on every result, including failures, so the user can edit and
@@ -210,8 +210,8 @@ class CommentDialogFragment : DialogFragment() {
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
-                binding.commentEditSubmit.isEnabled = true
-                binding.commentEditInput.isEnabled = true
+                binding.commentSubmit.isEnabled = true
+                binding.commentInput.isEnabled = true
             }
             .subscribe { resource ->
                 when (val state = resource.state) {
@@ -227,8 +227,8 @@ class CommentDialogFragment : DialogFragment() {
                         }
                         ToastUtil.show(context, resources.getString(R.string.detail_comment_success))
 
-                        val score = if (binding.scoreView.binding.ratingBar.rating > 0) {
-                            binding.scoreView.binding.ratingBar.rating
+                        val score = if (binding.scoreView.getStarView().rating > 0) {
+                            binding.scoreView.getStarView().rating
                         } else {
                             null
                         } as? Float
@@ -245,7 +245,7 @@ class CommentDialogFragment : DialogFragment() {
                             null
                         }
 
-                        val objectId: String = resource.data?.author?.id ?: ""
+                        val objectId: String = resource.data?.data?.commentId ?: ""
 
                         val objectType = type.toString()
 
@@ -279,7 +279,7 @@ class CommentDialogFragment : DialogFragment() {
                 .doOnNext { resource ->
                     if (resource.state == ResourceState.Success) {
                         resource.data?.let {
-                            rating = it.scoreInfo.scoreValue
+                            rating = it.scoreInfo.storyDevelopment
                             updateSubmitState(this)
                         }
                     }
@@ -317,16 +317,16 @@ class CommentDialogFragment : DialogFragment() {
          */
         private fun updateSubmitState(fragment: CommentDialogFragment) {
             if (fragment.rating == 0 && fragment.type == 1) {
-                fragment.binding.commentEditSubmit.isEnabled = (fragment.binding.commentEditInput.text?.trim()
+                fragment.binding.commentSubmit.isEnabled = (fragment.binding.commentInput.text?.trim()
                         ?.isNotEmpty() ?: false)
-                        || fragment.binding.scoreView.binding.ratingBar.rating.toInt() != fragment.rating
+                        || fragment.binding.scoreView.getStarView().rating.toInt() != fragment.rating
 
                 // Dimmed when exactly one of text and a rating change is given.
-                fragment.binding.commentEditSubmit.alpha = if (((fragment.binding.commentEditInput.text?.trim()
+                fragment.binding.commentSubmit.alpha = if (((fragment.binding.commentInput.text?.trim()
                         ?.isNotEmpty() ?: false)
-                        && fragment.binding.scoreView.binding.ratingBar.rating.toInt() == fragment.rating)
-                        || (!(fragment.binding.commentEditInput.text?.trim()?.isNotEmpty() ?: false)
-                        && fragment.binding.scoreView.binding.ratingBar.rating.toInt() != fragment.rating)) {
+                        && fragment.binding.scoreView.getStarView().rating.toInt() == fragment.rating)
+                        || (!(fragment.binding.commentInput.text?.trim()?.isNotEmpty() ?: false)
+                        && fragment.binding.scoreView.getStarView().rating.toInt() != fragment.rating)) {
                     0.3f
                 } else {
                     1.0f
@@ -334,9 +334,9 @@ class CommentDialogFragment : DialogFragment() {
             } else {
                 // In the other cases the button is always clickable, and only non-empty text makes
                 // it fully opaque.
-                fragment.binding.commentEditSubmit.isEnabled = true
-                fragment.binding.commentEditSubmit.alpha =
-                        if (fragment.binding.commentEditInput.text?.trim()?.isNotEmpty() == true) 1.0f else 0.3f
+                fragment.binding.commentSubmit.isEnabled = true
+                fragment.binding.commentSubmit.alpha =
+                        if (fragment.binding.commentInput.text?.trim()?.isNotEmpty() == true) 1.0f else 0.3f
             }
         }
     }

@@ -7,6 +7,6 @@ internal class CommentSubmitErrorHandler(private val viewModel: CommentEditViewM
     (Throwable) -> Unit {
   override fun invoke(throwable: Throwable) {
     // The Error state carries the throwable's code and desc, with null data.
-    viewModel.resultSubject.onNext(Resource(ResourceState.Error(throwable.code, throwable.desc), null))
+    viewModel.resultSubject.onNext(Resource(ResourceState.Error(throwable), null))
   }
 }

@@ -224,7 +224,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
         // Only MotionMenu rows navigate, with "mine" as the source tag. Clicks on any other item
         // type do nothing.
         if (item is MotionMenu) {
-            UrlRouter().openUrlWithSource(fragment.requireContext(), item.deepLink, "mine")
+            UrlRouter.openUrlWithSource(fragment.requireContext(), item.deepLink, "mine")
         }
     }
     override fun invoke(value: Any?) {

@@ -6,7 +6,6 @@ import app.framework.common.ui.download.ChapterDownloadFragment
 import app.framework.common.ui.home.more.HomeMoreFragment
 import app.framework.common.ui.library.LibraryFragment
 import app.framework.common.ui.mine.MineFragment
-import app.framework.common.ui.payment.dialog.DirectPaymentFragment
 import kotlin.jvm.functions.Function1
 
 /**
@@ -19,15 +18,12 @@ class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io
         // what function receives.
         when (kind) {
             0 -> {
-                val state = BookDetailFragment.INITIAL_STATE
                 function.invoke(value)
             }
             1 -> {
-                val state = BookDetailFragment.INITIAL_STATE
                 function.invoke(value)
             }
             2 -> {
-                val state = BookDetailFragment.INITIAL_STATE
                 function.invoke(value)
             }
             3 -> {
@@ -37,11 +33,10 @@ class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io
                 function.invoke(value)
             }
             5 -> {
-                val regex = CommentDialogFragment.RULE_REGEX
+                val regex = CommentDialogFragment
                 function.invoke(value)
             }
             6 -> {
-                val placeholder = UnlockBookDialog.PLACEHOLDER
                 function.invoke(value)
             }
             7 -> {
@@ -52,14 +47,12 @@ class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io
                 function.invoke(value)
             }
             9 -> {
-                val code = CommentFragment.ZERO_CODE
                 function.invoke(value)
             }
             10 -> {
                 function.invoke(value)
             }
             11 -> {
-                val index = ChapterDownloadFragment.DEFAULT_INDEX
                 function.invoke(value)
             }
             12 -> {
@@ -87,7 +80,6 @@ class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io
                 function.invoke(value)
             }
             20 -> {
-                val state = HomeMoreFragment.DEFAULT_STATE
                 function.invoke(value)
             }
             21 -> {
@@ -97,11 +89,9 @@ class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io
                 function.invoke(value)
             }
             23 -> {
-                val defaultValue = LibraryFragment.DEFAULT_VALUE
                 function.invoke(value)
             }
             24 -> {
-                val defaultValue = LibraryFragment.DEFAULT_VALUE
                 function.invoke(value)
             }
             25 -> {
@@ -111,7 +101,6 @@ class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io
                 function.invoke(value)
             }
             27 -> {
-                val state = MineFragment.INITIAL_STATE
                 function.invoke(value)
             }
             28 -> {
@@ -119,7 +108,6 @@ class Function1Consumer(val kind: Int, val function: Function1<Any?, Unit>) : io
             }
             else -> {
                 // Any kind outside 0 to 28 lands here and still invokes function.
-                val index = DirectPaymentFragment.DEFAULT_INDEX
                 function.invoke(value)
             }
         }

@@ -175,10 +175,10 @@ class MultiClickListener(
 
       15 -> {
         target as LoginFragment
-        target.mLoadingDialog.setMessage(target.getString(R.string.sign_in_signing))
+        target.loadingDialog.setMessage(target.getString(R.string.sign_in_signing))
         // The loading dialog is shown before login starts; nothing here hides it.
-        target.mLoadingDialog.show()
-        target.authManagerLazy.value.login(AuthType.AUTH_TYPE_FACEBOOK)
+        target.loadingDialog.show()
+        target.authManager.login(AuthType.AUTH_TYPE_FACEBOOK)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 

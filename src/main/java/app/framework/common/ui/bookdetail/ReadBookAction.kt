@@ -12,8 +12,8 @@ internal class ReadBookAction(
       fragment.bookId.toIntOrNull() ?: 0,
       0,
       context = fragment.requireContext(),
-      launchFrom = "details",
-      reason = 2.toString()
+      source = "details",
+      sourcePosition = 2.toString()
     )
     fragment.startActivity(intent)
     ExternalEventTracker.mFbLogger.logEvent("detail_read", null)

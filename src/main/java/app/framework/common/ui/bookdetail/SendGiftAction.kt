@@ -10,10 +10,10 @@ internal class SendGiftAction(
   override fun invoke(unit: Unit) {
     // The gift dialog is only shown once the user is logged in
     fragment.requireLogin(665, "details") {
-      val dialog = GiftsPackVoteFragmentDialog.Factory.newInstanceDefaults(
+      val dialog = GiftsPackVoteFragmentDialog.Factory.newInstance(
         bookId = fragment.bookId.toInt(),
-        from = "details",
-        showSendTogether = true
+        source = "details",
+        showGiftNum = true
       )
       // The fragment receives the send-gift callback. Attaching to childFragmentManager ties the
       // dialog to the fragment's lifecycle.

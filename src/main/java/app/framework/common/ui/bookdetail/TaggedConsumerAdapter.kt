@@ -37,35 +37,35 @@ class TaggedConsumerAdapter(val kind: Int, val function: Function1<Any?, Any?>) 
 			1 -> function(t)
 			2 -> function(t)
 			3 -> function(t)
-			4 -> { ScoreView.DEFAULT_VALUE; function(t) }
-			5 -> { BookIndexFragment.DEFAULT_INDEX; function(t) }
+			4 -> { ScoreView; function(t) }
+			5 -> { BookIndexFragment; function(t) }
 			6 -> { TopFansFragment.DEFAULT_ID; function(t) }
-			7 -> { CommentFragment.ZERO_CODE; function(t) }
-			8 -> { DiscoverFragment.defaultTabIndex; function(t) }
+			7 -> function(t)
+			8 -> function(t)
 			9 -> { ChapterDownloadManageFragment.placeholderCode; function(t) }
 			10 -> function(t)
-			11 -> { ExclusiveFragment.showMoreDialog; function(t) }
-			12 -> { GenreMoreFragment.DEFAULT_INDEX; function(t) }
+			11 -> { ExclusiveFragment; function(t) }
+			12 -> { GenreMoreFragment; function(t) }
 			13 -> function(t)
-			14 -> { GiftsPackVoteFragmentDialog.defaultPosition; function(t) }
+			14 -> { GiftsPackVoteFragmentDialog; function(t) }
 			15 -> { HistoryFragment.defaultFlag; function(t) }
 			16 -> function(t)
 			17 -> { ChannelRecommendFragment.DEFAULT_INDEX; function(t) }
 			18 -> { DiscountFragment.DEFAULT_ID; function(t) }
 			// Kinds 19, 20 and 21 run identical code and are interchangeable.
-			19 -> { LibraryFragment.DEFAULT_VALUE; function(t) }
-			20 -> { LibraryFragment.DEFAULT_VALUE; function(t) }
-			21 -> { LibraryFragment.DEFAULT_VALUE; function(t) }
+			19 -> function(t)
+			20 -> function(t)
+			21 -> function(t)
 			22 -> function(t)
 			23 -> { LibraryRecommendDialog.DEFAULT; function(t) }
 			24 -> { LoginEmailFragment.INITIAL_FLAG; function(t) }
-			25 -> { LoginEmailVerifyCodeFragment.defaultFlag; function(t) }
+			25 -> function(t)
 			26 -> { MainFragment.DEFAULT_TAB; function(t) }
 			// Kinds 27 and 28 touch no class first. Anything above 28 or below 0 falls to the else
-			// branch and reads MineFragment.component1 first.
+			// branch, which calls the function the same way.
 			27 -> function(t)
 			28 -> function(t)
-			else -> { MineFragment.component1; function(t) }
+			else -> function(t)
 		}
 	}
 }

@@ -10,7 +10,6 @@ import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.log.PaymentLogFragment
 import app.framework.common.ui.reader.BatchSubscribeFragment
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
-import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -31,35 +30,35 @@ class TaggedFunctionAdapter(val kind: Int, val function: Function1<Any?, Any?>) 
 			1 -> { BookDetailFragment.DEFAULT_VALUE; function(obj) }
 			2 -> function(obj)
 			3 -> function(obj)
-			4 -> { CommentDialogFragment.RULE_REGEX; function(obj) }
+			4 -> { CommentDialogFragment; function(obj) }
 			5 -> function(obj)
 			6 -> function(obj)
-			7 -> { BookIndexFragment.DEFAULT_INDEX; function(obj) }
+			7 -> { BookIndexFragment; function(obj) }
 			8 -> function(obj)
-			9 -> { CommentFragment.ZERO_CODE; function(obj) }
-			10 -> { ChapterDownloadFragment.DEFAULT_INDEX; function(obj) }
+			9 -> function(obj)
+			10 -> function(obj)
 			11 -> function(obj)
 			12 -> function(obj)
 			13 -> function(obj)
 			14 -> function(obj)
 			15 -> function(obj)
 			16 -> function(obj)
-			17 -> { HomeFragment.UNUSED_FLAG; function(obj) }
+			17 -> function(obj)
 			18 -> function(obj)
-			19 -> { LibraryFragment.DEFAULT_VALUE; function(obj) }
-			20 -> { LibraryFragment.DEFAULT_VALUE; function(obj) }
+			19 -> function(obj)
+			20 -> function(obj)
 			21 -> function(obj)
 			22 -> function(obj)
 			23 -> function(obj)
-			24 -> { MineFragment.component1; function(obj) }
-			25 -> { PaymentFragment.ZERO; function(obj) }
+			24 -> function(obj)
+			25 -> function(obj)
 			26 -> function(obj)
 			27 -> function(obj)
-			28 -> { PaymentLogFragment.PAGE_SIZE; function(obj) }
+			28 -> function(obj)
 			else -> {
 				// Kinds above 28 and negative kinds all land here, so they initialise
 				// BatchSubscribeFragment before the call.
-				BatchSubscribeFragment.DEFAULT_FLAG
+				BatchSubscribeFragment
 				function(obj)
 			}
 		}
@@ -79,9 +78,9 @@ class TaggedFunctionAdapter(val kind: Int, val function: Function1<Any?, Any?>) 
 		6 -> function(t)
 		8 -> function(t)
 		9 -> function(t)
-		10 -> { CommentFloatFragment.REGEX; function(t) }
+		10 -> { CommentFloatFragment; function(t) }
 		11 -> function(t)
-		12 -> { ExceptionTransform.lazyInstance; function(t) }
+		12 -> function(t)
 		13 -> function(t)
 		14 -> function(t)
 		else -> function(t)

@@ -66,7 +66,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         UnlockBookDialogBinding.bind(inflater.inflate(R.layout.unlock_book_dialog, container, false))
 
-    override fun ensureViewAndClicks() {
+    override fun initViews() {
         // These argument values only fill the first display; the subscribe-info result overwrites
         // them later.
         discount = arguments?.getString("book_discount") ?: ""
@@ -95,7 +95,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
                         ResourceState.Empty -> {
                             AnalyticsTracker.trackUnlockBook(bookId.toString(), "details")
                             onUnlockedCallback?.invoke()
-                            ReaderActivity.ReaderLauncher.start(requireContext(), bookId)
+                            ReaderActivity.start(requireContext(), bookId)
                             dismiss()
                         }
 
@@ -155,7 +155,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
                     }
                 }
             )
-        mDisposables.addAll(subscribeBook, subscribeInfo, vipInfo)
+        disposables.addAll(subscribeBook, subscribeInfo, vipInfo)
 
         mBinding.title.text = bookTitle
         Glide.with(this)
@@ -165,7 +165,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
             .transition(ImageOptions.create())
             .into(mBinding.cover)
         mBinding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
-        mBinding.unlockBookToVip.button.setOnClickListener {
+        mBinding.unlockBookToVip.vipCardView.setOnClickListener {
             dismissAllowingStateLoss()
         }
         mBinding.unlockButton.setOnClickListener { v: View ->
@@ -205,13 +205,13 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
             if ((realPrice.isNotEmpty() && (coin + premium + dedicatedPremium) < realPrice.toFloat()) || realPrice.isEmpty()) {
                 unlockMode = 0
                 unlockButton.text = getString(R.string.unlock_book_dialog_get_coins)
-                unlockBookRechargeTips.visibility = View.VISIBLE
+                rechargeTipsText.visibility = View.VISIBLE
             } else {
                 unlockMode = 1
                 unlockButton.text = getString(R.string.unlock_book_dialog_unlock)
-                unlockBookRechargeTips.visibility = View.GONE
+                rechargeTipsText.visibility = View.GONE
             }
-            unlockBookToVip.descText.text =
+            unlockBookToVip.vipDesText.text =
                 if (unlockMode == 0 || (unlockMode == 1 && !discount.isNullOrEmpty())) {
                     val text = getString(R.string.detail_dialog_discount_join_vip_des)
                     val highlight = getString(R.string.detail_discount_get_vouchers)
@@ -227,12 +227,12 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
                 } else {
                     getString(R.string.detail_join_vip_des)
                 }
-            unlockBookDiscount.visibility = if (!discount.isNullOrEmpty()) View.VISIBLE else View.GONE
-            unlockBookOriginalCoin.visibility = if (!discount.isNullOrEmpty()) View.VISIBLE else View.GONE
-            unlockBookDiscount.text = String.format(getString(R.string.detail_discount_des), discount)
+            discountText.visibility = if (!discount.isNullOrEmpty()) View.VISIBLE else View.GONE
+            originalCoinText.visibility = if (!discount.isNullOrEmpty()) View.VISIBLE else View.GONE
+            discountText.text = String.format(getString(R.string.detail_discount_des), discount)
             coinText.text = realPrice
-            unlockBookOriginalCoin.text = originalPrice
-            unlockBookOriginalCoin.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            originalCoinText.text = originalPrice
+            originalCoinText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 

@@ -58,7 +58,7 @@ class MultiCallbackListener(private val owner: Any)
     }
     override fun onBannerClick(position: Int, data: Any?) {
         val fragment = owner as MineFragment
-        val router = UrlRouter()
+        val router = UrlRouter
         val context = fragment.requireContext()
         val operation = data as ActOperation
         val source = "mine"

@@ -57,7 +57,7 @@ class HomeViewModel(
      */
     fun requestHomeData(refresh: Boolean) {
         val disposable = FlowableDoOnEach(
-            FlowableOnErrorReturn(
+            FlowableOnErrorReturn<Resource<List<StoreRecommend>>>(
                 FlowableMap(repository.getRecommendFeed(null, refresh, categoryId) as Flowable<List<StoreRecommend>>) { Resource<List<StoreRecommend>>(ResourceState.Success, it) }
             ) {
                 // Failures that are not HTTP errors have no status code, so -1 stands for them. A

@@ -96,7 +96,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             mViewModel.requestBookshelf()
             mViewModel.requestFolderNames()
             mViewModel.requestActOperation()
-            mViewModel.requestLibGradeBook()
+            mViewModel.requestBookGradeBook()
         }
     }
 
@@ -215,7 +215,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
                 mBinding.shelfList.removeItemDecoration(libraryItemDecoration)
                 val model = mViewModel
                 model.recommendRepository.getRecommendBooks("tj_bookshelf", null, 6)
-                    .doOnSuccess { model.mRecommendList.onNext(it) }
+                    .doOnSuccess { model.recommendListSubject.onNext(it) }
                     .subscribe()
             }
             // An empty shelf hides the edit action and forces the screen out of edit mode.
@@ -432,7 +432,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             // The qualifier is needed because the parameter named edit shadows the field.
             this@LibraryFragment.edit = edit
             mViewModel.isEditMode = edit
-            mainViewModel.showBottomNavigation.onNext(!edit)
+            mainViewModel._NavigationState.onNext(!edit)
             val operation = actOperation
             // The banner header is managed only when there are operation items. The decoration's
             // hasHeader flag has to match whether the header is actually in the adapter.
@@ -626,7 +626,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
                     .filter { it.books.isNotEmpty() }
                     .map { it.books }
                     .flatMapSingle { books -> model.addRecommendBooksToShelf(books) }
-                    .doOnSuccess { model.mRecommendDialog.onNext(it) }
+                    .doOnSuccess { model.recommendDialogSubject.onNext(it) }
                     .subscribe()
             }
 
@@ -643,7 +643,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
     private fun ensureSubscribe() {
         // Every stream observes on the main thread because its handler touches views. All of them
         // go into disposables, which onDestroyView clears.
-        val libGradeBook = mViewModel._libGradeBook.hide()
+        val libGradeBook = mViewModel.gradeBookSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mAdapter.notifyDataSetChanged() }
             .subscribe()
@@ -655,7 +655,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             .subscribe()
         disposables.add(warning)
 
-        val clickMenuItem = mViewModel._clickMenuItemAction.hide()
+        val clickMenuItem = mViewModel.clickMenuItemSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { if (it) setEditMode(true) }
             .subscribe()
@@ -683,7 +683,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             .subscribe { updateSelectedCount(it) }
         disposables.add(folderSelectedCount)
 
-        val bookshelf = mViewModel.mBookshelfSubject.hide()
+        val bookshelf = mViewModel.bookshelfSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateBookshelf(it) }
             .subscribe()
@@ -701,13 +701,13 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             .subscribe()
         disposables.add(renameResult)
 
-        val recommendDialog = mViewModel.mRecommendDialog.hide()
+        val recommendDialog = mViewModel.recommendDialogSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.books.isNotEmpty() }
             .subscribe { mViewModel.requestBookshelf() }
         disposables.add(recommendDialog)
 
-        val recommendList = mViewModel.mRecommendList.hide()
+        val recommendList = mViewModel.recommendListSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.books.isNotEmpty() }
             .subscribe { mAdapter.setEmptyView(libraryEmptyView) }
@@ -721,7 +721,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             .subscribe { mViewModel.deleteSelectedBooks() }
         disposables.add(delete)
 
-        val actOperation = mViewModel.mActOperation.hide()
+        val actOperation = mViewModel.actOperationSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 this.actOperation = it
@@ -744,14 +744,14 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         disposables.add(folderName)
 
         // The throttle window is 1000 microseconds, which is one millisecond.
-        val clickNavigation = mainViewModel.navigationClicks()
+        val clickNavigation = mainViewModel.clickNavigation
             .throttleFirst(1000L, TimeUnit.MICROSECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mBinding.shelfList.smoothScrollToPosition(0) }
             .subscribe()
         disposables.add(clickNavigation)
 
-        val download = mViewModel._downloadIds.hide()
+        val download = mViewModel.downloadIdsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mAdapter.notifyDataSetChanged() }
             .subscribe()

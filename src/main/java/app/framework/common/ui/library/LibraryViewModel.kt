@@ -125,7 +125,7 @@ class LibraryViewModel(
 
 
     private val gradeBooks = arrayListOf<ExtendBookShelf>()
-    private val gradeBookSubject: PublishSubject<List<ExtendBookShelf>> = PublishSubject.create()
+    val gradeBookSubject: PublishSubject<List<ExtendBookShelf>> = PublishSubject.create()
 
     fun requestBookGradeBook() {
         // Without a cached user no grade books are fetched, so the shelf shows only its own books.

@@ -57,7 +57,7 @@ class MainViewModel(
     private val unitSubject: PublishSubject<Unit> = PublishSubject.create()
     val clickSubject: PublishSubject<Int> = PublishSubject.create()
     val navigationStateFlow = MutableStateFlow(1)
-    private val _NavigationState: PublishSubject<Boolean> =
+    val _NavigationState: PublishSubject<Boolean> =
         PublishSubject.create()
 
     /**
@@ -98,6 +98,7 @@ class MainViewModel(
 
 
     var isReady = false
+    var showLibraryEdit = false
     private var index = 0
     private var isLoading = false
 

@@ -97,7 +97,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
 
     private val urlOpener = object : TagTextParser.OnTagClickListener {
         override fun onTagClick(url: String) {
-            if (UrlRouter().openUrlWithSource(requireContext(), url, pageTitle)) return
+            if (UrlRouter.openUrlWithSource(requireContext(), url, pageTitle)) return
             startActivityForResult(
                 LoginActivity.LoginNavigator.createIntent(requireContext()),
                 100

@@ -11,13 +11,19 @@ import android.widget.ImageView
 import androidx.annotation.NonNull
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.MultiCallbackListener
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.ui.main.MainViewModel
+import app.framework.common.ui.activitycenter.ActivityCenterActivity
+import app.framework.common.ui.exchange.ExchangeActivity
+import app.framework.common.ui.help.FeedBackActivity
+import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.profile.ProfileActivity
+import app.framework.common.ui.rewards.RewardsActivity
+import app.framework.common.ui.settings.SettingsActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
@@ -25,6 +31,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.ActOperation
 import databinding.MineFragBinding
+import device.ToastUtil
 import android.app.ProgressDialog as LoadingDialog
 import group.deny.app.util.LocaleUtils
 import imageloader.ImageLoader
@@ -41,7 +48,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import resource.Resource
 import elritix.io.component.widget.BannerView
-import viewclick.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker {
 
@@ -230,43 +237,43 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         // Every stream is observed on the main thread because its handler writes to views, and
         // each subscription goes into disposables.
         disposables.add(
-            mViewModel.user().observeOn(
+            mViewModel.userInfoSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(this::setUpUser),
         )
 
         disposables.add(
-            mVipViewModel._vipInfo.hide().observeOn(
+            mVipViewModel.vipOwnerSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
             ).doOnNext(::onVipInfoChanged).subscribe()
         )
 
         disposables.add(
-            mViewModel.mUsers.hide().observeOn(
+            mViewModel.historyUsersSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { t -> historyUsers_(t) }
         )
 
         disposables.add(
-            mMainViewModel.mUserNotification.hide().observeOn(
+            mMainViewModel.userBadgeSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { t -> onUserNotificationUpdate_(t) }
         )
 
         disposables.add(
-            mViewModel.mActOperation.hide().observeOn(
+            mViewModel.actOperationSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { t -> onActOperationChanged(t) }
         )
 
         disposables.add(
-            mViewModel._shareInfo.hide().observeOn(
+            mViewModel.shareInfoSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
             ).doOnNext(::handleShareInfo).subscribe()
         )
 
         disposables.add(
-            mViewModel._motionMenu.hide().observeOn(
+            mViewModel.motionMenuSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(::handleMotionMenu)
         )
@@ -323,9 +330,9 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         with(mBinding) {
             vipCardView.isVisible = true
             if (user.isLogged) {
-                userName.text = user.nickName
+                userName.text = user.nick
                 ImageLoader.with(avatar).load(user.avatar).error(R.drawable.ic_logo_default).into(avatar)
-                gold.text = user.balance.toString()
+                gold.text = user.coin.toString()
                 val advanceInfo = user.advanceInfo
 
                 if (advanceInfo == null) {
@@ -423,44 +430,36 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     }
 
     private fun mClickWallet_(@NonNull v: Unit) {
-        val user = mViewModel.getCacheUserInfo()
+        val user = RepositoryProvider.getStoreProfile()
         if (user?.isLogged == true) {
             mLoadingDialog.show()
-            val intent = Intent(requireContext(), WebContainerActivity::class.java)
-            intent.putExtra("toolbarTitle", getString(R.string.my_wallet))
-            // The user token, the first configured locale's language and a fixed source marker go
-            // into the wallet URL's query string.
-            intent.putExtra("webUrl", BuildConfig.WALLET_URL + RepositoryProvider.getUserToken() + "&language=" + resources.configuration.locales.get(0).language + "&from=nativeapp")
-            intent.putExtra("turnBack", true)
-            startActivity(intent)
+            WalletLaunch(this)()
         } else {
-            toast(getString(R.string.login_tip))
+            ToastUtil.show(requireContext(), getString(R.string.login_tip))
         }
     }
 
     private fun mClickRecharge_(@NonNull v: Unit) {
-        val user = mViewModel.getCacheUserInfo()
+        val user = RepositoryProvider.getStoreProfile()
         if (user?.isLogged == true) {
             // The recharge page opens only when handleHavePacket returns false.
             if (!GiftPacksHelper.handleHavePacket()) {
-                WebRechargeActivity.open()
+                RechargeLaunch(this)()
             }
         } else {
-            toast(getString(R.string.login_tip))
+            ToastUtil.show(requireContext(), getString(R.string.login_tip))
         }
     }
 
     private fun onVipClick() {
-        val user = mViewModel.getCacheUserInfo()
+        val user = RepositoryProvider.getStoreProfile()
         // A null user or any checkInInit other than 1 goes to the intro page, and the next VIP
         // price is requested first.
         if (user?.checkInInit == 1) {
-            val action = CenterFragmentDirections.actionVip()
-            mBinding.language.findNavController().safeNavigate(action)
+            startActivity(Intent(requireContext(), ExchangeActivity::class.java))
         } else {
             mVipViewModel.getNextVipPrice()
-            val action = CenterFragmentDirections.actionVipIntro()
-            mBinding.language.findNavController().safeNavigate(action)
+            startActivity(Intent(requireContext(), ExchangeActivity::class.java))
         }
     }
 
@@ -472,7 +471,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             mBinding.histroyGroup.isVisible = false
         } else {
             val max = v.first()
-            mBinding.historyUser.text = max.nickName
+            mBinding.historyUser.text = max.nick
             mBinding.histroyGroup.isVisible = true
         }
     }
@@ -501,14 +500,12 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         // is shown.
         if (!mViewModel.signedUser) {
             if (isNetworkAvailable) {
-                val action = CenterFragmentDirections.actionSign()
-                mBinding.language.findNavController().safeNavigate(action)
+                LoginActivity.LoginNavigator.start(requireContext())
             } else {
-                toast(getString(R.string.http_error_network))
+                ToastUtil.show(requireContext(), getString(R.string.http_error_network))
             }
         } else {
-            val action = CenterFragmentDirections.actionProfile()
-            mBinding.language.findNavController().safeNavigate(action)
+            startActivity(Intent(requireContext(), ProfileActivity::class.java))
         }
     }
 
@@ -521,19 +518,14 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         )
 
         if (mViewModel.signedUser) {
-            GiftsActivity.untrackStartFromOutSide(
-                this,
-                "${getScreenUrl()}_sign_earn_rewards",
-                PositionName.MINE,
-                GiftsActivity.pendingTab ?: ""
-            )
+            startActivity(RewardsActivity.LotteryIntentFactory.createIntent(requireContext()))
         } else {
-            untrackedStartActivity(LoginActivity::class.java)
+            LoginActivity.LoginNavigator.start(requireContext())
         }
     }
 
     private fun mMessage_(@NonNull v: Unit) {
-        untrackedStartActivity(NotificationsActivity::class.java)
+        MessageLaunch(this)()
     }
 
     private fun mActivity_(@NonNull v: Unit) {
@@ -542,17 +534,13 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             KEY_REF_ELEMEMT_ID to "activity_center",
             KEY_POSITION_NAME to PositionName.MINE
         )
-        val actOperationList = mViewModel.mActOperation.value
+        val actOperationList = mViewModel.actOperationSubject.value
         // A null value or an empty list shows a toast and opens nothing.
         if (actOperationList == null || actOperationList?.list.isNullOrEmpty()) {
-            toast("没有搜索到相关活动")
+            ToastUtil.show(requireContext(), "没有搜索到相关活动")
         } else {
-            mViewModel.mActOperation.value?.let {
-                untrackedStartActivity(ActivityActivity::class.java) {
-                    putParcelable(
-                        "actOperationList", it
-                    )
-                }
+            mViewModel.actOperationSubject.value?.let {
+                startActivity(Intent(requireContext(), ActivityCenterActivity::class.java))
             }
         }
     }
@@ -572,8 +560,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             KEY_REF_ELEMEMT_ID to "help_center",
             KEY_POSITION_NAME to PositionName.MINE
         )
-        val action = CenterFragmentDirections.actionHelp()
-        mBinding.language.findNavController().safeNavigate(action)
+        startActivity(Intent(requireContext(), FeedBackActivity::class.java))
     }
 
     private fun mSetting_(@NonNull v: Unit) {
@@ -582,8 +569,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             KEY_REF_ELEMEMT_ID to "setting",
             KEY_POSITION_NAME to PositionName.MINE
         )
-        val action = CenterFragmentDirections.actionSettings()
-        mBinding.language.findNavController().safeNavigate(action)
+        startActivity(Intent(requireContext(), SettingsActivity::class.java))
     }
 
     private fun rating_(@NonNull v: Unit) {
@@ -592,16 +578,11 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             KEY_REF_ELEMEMT_ID to "rate_app",
             KEY_POSITION_NAME to PositionName.MINE
         )
-        context?.rateApp()
+        context?.browseMarket()
     }
 
     private fun onLanguageClick() {
-        val dialog = LanguageDialog.getInstance {
-            // The activity is recreated only in the callback, after the locale switch has been
-            // triggered, so the new language is applied on rebuild.
-            DynamicloadLocale.getInstance().triggerSwitchToLocale(it){requireActivity().recreate()}
-        }
-        dialog.show(childFragmentManager, LanguageDialog.TAG)
+        LanguageMenuClick(this)(Unit)
     }
 
     /**

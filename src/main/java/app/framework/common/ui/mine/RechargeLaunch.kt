@@ -10,7 +10,7 @@ class RechargeLaunch(private val fragment: MineFragment) : Function0<Unit> {
     fragment.requireContext().run {
       // The same "mine" source goes into the intent and both trackers; keep the three values
       // matching.
-      PayActivity.Launcher.createIntent(this, from = "mine").run {
+      PayActivity.Launcher.createIntent(this, source = "mine").run {
         fragment.startActivity(this)
         ExternalEventTracker.mFbLogger.logEvent(
             "view_pay_click",

@@ -8,7 +8,7 @@ class DispatchConsumer(private val target: Any, private val type: Int) : io.reac
             0 -> (target as ((Any) -> Unit)).invoke(it)
             1 -> (target as ((Any) -> Unit)).invoke(it)
             else -> {
-                (target as ProfileFragment).uploadDialog.value.dismiss()
+                (target as ProfileFragment).mUploadDialog.dismiss()
             }
         }
     }

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class LogoutClickListener(val fragment: ProfileFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         fragment.run {
-            viewModel.run {
+            mViewModel.run {
                 // Both handlers run on the main thread, and errors go to LogOutErrorHandler rather
                 // than the global handler.
                 val disposable = authRepository.logout()

@@ -3,6 +3,7 @@ package app.framework.common.ui.profile
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,8 @@ import app.framework.common.ui.bookdetail.BookDetailClickListener
 import app.framework.common.ui.bookdetail.DispatchingCallback
 import app.framework.common.ui.download.manage.DispatchingListener
 import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.settings.SettingsActivity
+import app.framework.common.ui.profile.ProfileEvent as PageState
 import app.framework.common.ui.payment.dialog.ActionConsumer
 import tasks.TaggedCallback
 import com.bumptech.glide.Glide
@@ -81,7 +84,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
         mBinding.toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.setting -> {
-                    SystemSettingActivity.SettingNavigator.start(requireContext())
+                    startActivity(Intent(requireContext(), SettingsActivity::class.java))
                 }
             }
             // Returning true consumes every menu click, including ids not matched above.
@@ -93,12 +96,12 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
         mBinding.profileLoginout.setOnClickListener(LogoutClickListener(this))
 
         // 用户信息
-        disposables.add(mViewModel.mUser.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mBinding.userId.text = it.id.toString()
             mBinding.nickName.hint = it.nick
             // The nickname fills both the hint and the text, so an emptied field still shows it as
             // a hint.
-            mBinding.nickName.text = it.nick
+            mBinding.nickName.setText(it.nick)
             Glide.with(this).load(it.avatar)
                 .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).m().j())
                 .into(mBinding.avatar)
@@ -106,7 +109,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
 
         disposables.add(
             mViewModel.getAvatarSub().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(AvatarConsumer(this, 2))
+                .doOnNext(DispatchConsumer(this, 2))
                 .subscribe(DispatchingListener(this, 1))
         )
 
@@ -123,7 +126,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
         })
 
         // 本页不展示会员信息
-        disposables.add(mViewModel.vipInfo.observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.vipSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext {
         }.subscribe())
 
         // 退出登录后使用 UUID 重新登录
@@ -158,10 +161,10 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
     }
 
     private fun loginWithUUID() {
-        // The UUID source runs on the io scheduler, and any error is swapped for UuidFallback's
+        // The UUID source runs on the io scheduler, and any error is swapped for TimestampSignFunction's
         // value, so loginWithUUID is still called after a failed read.
         val uuid = Single.create<Pair<Long, String>>(MultiEventDispatcher(this, 5))
-            .onErrorReturn(UuidFallback(this))
+            .onErrorReturn(TimestampSignFunction(this))
             .subscribeOn(Schedulers.io())
             .doOnSuccess { mViewModel.loginWithUUID(it) }
             .subscribe()

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import domain.AuthRepository
-import domain.UserRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -19,11 +19,10 @@ class ProfileViewModel(
     authRepository: AuthDataRepository
 ) : ViewModel() {
     /**
-     * The constructor takes the data-layer classes, but this model exposes them only through the
-     * domain interfaces.
+     * The data-layer classes the constructor takes.
      */
-    val repository: UserRepository = repository
-    val authRepository: AuthRepository = authRepository
+    val userRepository: UserDataRepository = repository
+    val authRepository: AuthDataRepository = authRepository
 
     val userRequestSubject: BehaviorSubject<Any> = BehaviorSubject.create<Any>()
     val historyRequestSubject: BehaviorSubject<Any> = BehaviorSubject.create<Any>()
@@ -35,7 +34,7 @@ class ProfileViewModel(
      */
     val userSubject: BehaviorSubject<User> = BehaviorSubject.create<User>()
     val nickSubject: PublishSubject<String> = PublishSubject.create<String>()
-    val messageSubject: PublishSubject<PageState> = PublishSubject.create()
+    val messageSubject: PublishSubject<ProfileEvent> = PublishSubject.create()
     val historySubject: BehaviorSubject<List<User>> = BehaviorSubject.create<List<User>>()
     val vipSubject: BehaviorSubject<UserVipOwner> = BehaviorSubject.create<UserVipOwner>()
     val avatarSubject: BehaviorSubject<File> = BehaviorSubject.create()
@@ -43,35 +42,27 @@ class ProfileViewModel(
 
     init {
         disposables.add(
-            repository.getUser()
-                .doOnNext { userSubject.onNext(it) }
+            userRepository.rxUser()
+                .doOnNext { RequestUserHandler(this)(it) }
                 .subscribe()
         )
 
-        // Each nickname from nickSubject starts its own updateUser call. Only the nickname carries
-        // input; the other arguments are fixed values.
+        // Each nickname from nickSubject starts its own update call.
         disposables.add(
             nickSubject.flatMapCompletable {
-                authRepository.updateUser(
-                    it,
-                    0,
-                    "",
-                    "",
-                    0.0,
-                    0.0
-                )
+                UpdateNickFunction(this)(it)
             }.subscribe()
         )
 
         disposables.add(
-            repository.getHistoryUsers()
-                .doOnNext { historySubject.onNext(it) }
+            userRepository.listUserHistory()
+                .doOnNext { ObserveHistoryUserHandler(this)(it) }
                 .subscribe()
         )
 
         disposables.add(
-            repository.getAction()
-                .doOnNext { actionSubject.onNext(it) }
+            userRepository.getUserVIPDetailInfo()
+                .doOnNext { RequestActionHandler(this)(it) }
                 .subscribe()
         )
 
@@ -79,9 +70,31 @@ class ProfileViewModel(
         // file is used once only.
         disposables.add(
             avatarSubject.flatMapCompletable { file ->
-                authRepository.bindAvatar(file).doAfterTerminate { file.delete() }
+                Completable.wrap(BindAvatarFunction(this)(file)).doAfterTerminate { file.delete() }
             }.subscribe()
         )
+    }
+
+    /** Reloads the user from the server; the stored user then reaches userSubject. */
+    fun updateUserInfo() {
+        disposables.add(UpdateUserInfoDisposable(this)())
+    }
+
+    /** Fires after an avatar upload completed. */
+    fun getAvatarSub(): Observable<Any> = actionSubject.hide()
+
+    /** Fires once the log-out has been done (or failed). */
+    fun signOutResult(): Observable<Any> = userRequestSubject.hide()
+
+    /** Fires once the guest (UUID) login after a log-out has finished. */
+    fun UUIDLoginResult(): Observable<Any> = historyRequestSubject.hide()
+
+    fun message(): Observable<ProfileEvent> = messageSubject.hide()
+
+    /** Signs in again as a guest with the signed (timestamp, token) pair. */
+    fun loginWithUUID(sign: Pair<Long, String>) {
+        disposables.add(authRepository.bindPhone(sign.first, sign.second)
+            .subscribe({ LoginWithUuidSuccessHandler(this)(it) }, { LoginWithUuidErrorHandler(this)(it) }))
     }
 
     /**

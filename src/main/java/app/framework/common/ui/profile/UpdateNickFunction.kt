@@ -9,7 +9,7 @@ class UpdateNickFunction(private val viewModel: ProfileViewModel) :
      * completes.
      */
     override fun invoke(nick: String): CompletableSource =
-        viewModel.userRepository.updateNick(nick)
+        viewModel.userRepository.updateUserNick(nick)
             .doOnComplete { viewModel.messageSubject.onNext(ProfileEvent.NickUpdated) }
             .doOnError(UpdateNickErrorHandler(viewModel))
             .onErrorComplete()

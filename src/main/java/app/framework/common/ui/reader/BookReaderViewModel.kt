@@ -12,7 +12,7 @@ import chapter.ChapterResult
 
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookmarkDataRepository
-import com.elritix.data.SystemDataRepository
+import com.elritix.data.SystemLocalDataSource
 import com.elritix.domain.model.ChapterDetail
 import com.elritix.domain.model.ChapterUnlockHint
 
@@ -21,9 +21,9 @@ import resource.ResourceState as ComponentState
 
 import exception.resolve
 
-import group.deny.app.reader.ChapterContent
+import group.deny.app.reader.ChapterItem
 import group.deny.app.reader.ContentItem
-import group.deny.app.reader.UnlockInfo
+import group.deny.app.reader.DiscountBadge
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -45,8 +45,6 @@ import app.model.ComplaintChapter
 import app.model.ExtendBookShelf
 import app.model.ReadLog
 
-import app.data.remote.BookRepository
-import repository.SystemRepository
 
 import subscription.SubscribeState
 
@@ -59,7 +57,7 @@ class BookReaderViewModel(
     val bookId: Int,
     private var currentChapterId: Int,
     repo: BookDataRepository,
-    systemRepository: SystemDataRepository
+    systemRepository: SystemLocalDataSource
 ) : ViewModel() {
 
     class Factory(
@@ -74,8 +72,8 @@ class BookReaderViewModel(
             return BookReaderViewModel(
                 bookId,
                 chapterId,
-                RepositoryProvider.provideBookRepository(),
-                RepositoryProvider.provideSystemRepository()
+                RepositoryProvider.getBookRepository(),
+                RepositoryProvider.getRankRepository()
             ) as T
         }
     }
@@ -106,10 +104,10 @@ class BookReaderViewModel(
     internal var readerMode = 0
         private set
 
-    private val bookRepository: BookRepository = repo
-    private val systemRepository: SystemRepository = systemRepository
-    private val bookshelfRepository = RepositoryProvider.provideBookshelfRepository()
-    val userRepository = RepositoryProvider.provideUserRepository()
+    private val bookRepository = repo
+    private val systemRepository = systemRepository
+    private val bookshelfRepository = RepositoryProvider.getGenreRepository()
+    val userRepository = RepositoryProvider.getUserRepository()
     val bookSubject = BehaviorSubject.create<BookAndExtension>()
 
     val catalogSubject = BehaviorSubject.create<ComponentResource<List<Chapter>>>()
@@ -120,7 +118,7 @@ class BookReaderViewModel(
     val catalogRequestSubject = PublishSubject.create<Boolean>()
     val readLogSubject = BehaviorSubject.create<ReadLog>()
     val complaintSubject = BehaviorSubject.create<ComponentResource<ComplaintChapter>>()
-    val reportRepository = RepositoryProvider.provideBookReportRepository()
+    val reportRepository = RepositoryProvider.getBookReportRepository()
     val shieldedIdsSubject =
         PublishSubject.create<List<Int>>() // 屏蔽章节 id 列表发生变化
     val subscribeIdsSubject = PublishSubject.create<Unit>() // 章节订阅 id 列表发生变化
@@ -153,7 +151,7 @@ class BookReaderViewModel(
 
     val bookmarkSubject = BehaviorSubject.create<ComponentResource<List<Bookmark>>>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
 
     val bookmarkRepository = BookmarkDataRepository(RepositoryProvider.store)
@@ -162,7 +160,7 @@ class BookReaderViewModel(
      * Emits true on completion and false only for error code -3. Any other error emits nothing.
      */
     fun addToBookshelf() {
-        val disposable = bookshelfRepository.addToBookshelf(bookId)
+        val disposable = bookshelfRepository.addToDefaultLibrary(bookId)
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 if (e.resolve().code == -3) {
@@ -215,7 +213,7 @@ class BookReaderViewModel(
         // If this stream fails, it completes with an empty set. That set goes only to the
         // subscriber, never to cachedChapterIdsSubject.
         val cachedIds =
-            bookRepository.observeCachedChapterIds(bookId)
+            bookRepository.getCachedChapterIds(bookId).map { ids -> ids.map { it.toString() }.toSet() }
         disposables.add(
             cachedIds
                 .doOnNext { cachedChapterIdsSubject.onNext(it) }
@@ -318,7 +316,7 @@ class BookReaderViewModel(
                     // chapter. A chapter that was already readable is cached without them.
                     if (r.actualUnlock) {
                         chapterReadySubject.onNext(it)
-                        bookRepository.onChapterUnlocked(bookId, chapterId)
+                        bookRepository.saveSubscribedChapter(bookId, chapterId)
                     }
                 }
             } else {
@@ -448,33 +446,33 @@ class BookReaderViewModel(
             .doOnSuccess { result ->
                 when (result) {
                     is ChapterReady -> {
-                        val bookmarks = bookmarkRepository.getChapterBookmarks(
+                        val bookmarks = bookmarkRepository.getBookmarks(
                             chapterId,
                             bookId,
-                            RepositoryProvider.getUserId()
+                            RepositoryProvider.getUserCount()
                         )
                         // Several bookmarks at one position give a single split point.
-                        val splitIds = bookmarks.map { it.position }.distinct().toMutableList()
+                        val splitIds = bookmarks.map { it.chapterPosition }.distinct().toMutableList()
                         val isShielded = chapterId in shieldedChapterIds
                         val chapter = result.chapterDetail
                         chapter.nextChapter?.id
                         val blockOuterGutter = systemRepository.isBlockOuterGutter()
                         val contentItem = ContentItem(
                             chapterId = chapter.id,
-                            prevChapterId = -1,
-                            currentState = direction,
-                            isContent = false,
-                            chapterInfo = ChapterContent(
-                                currentChapterId = chapter.id,
+                            position = -1,
+                            direction = direction,
+                            autoFlip = false,
+                            chapterItem = ChapterItem(
+                                chapterId = chapter.id,
                                 title = chapter.name,
                                 content = if (isShielded) "" else chapter.content,
-                                blockOuterGutter = blockOuterGutter,
-                                blockPositionList = splitIds,
-                                isCleanContent = isShielded,
-                                readerMode = readerMode,
-                                locale = RepositoryProvider.getCurrentLocale()
+                                showLinks = blockOuterGutter,
+                                bookmarkPositions = splitIds,
+                                isEndMode = isShielded,
+                                languageCode = readerMode,
+                                locale = RepositoryProvider.userLocale
                             ),
-                            unlockInfo = null
+                            unlockItem = null
                         )
                         contentSubject.onNext(contentItem)
                         loadParagraphComments(contentItem.chapterId)
@@ -516,8 +514,8 @@ class BookReaderViewModel(
     private fun requestReadLogFromCloud(chapterId: Int) {
         // Only a logged-in user, meaning user id > 0, has a cloud log. A log pointing at the
         // chapter already open is dropped.
-        if (RepositoryProvider.getUserId() > 0) {
-            val disposable = bookRepository.getCloudReadLog(bookId)
+        if (RepositoryProvider.getUserCount() > 0) {
+            val disposable = bookRepository.getReadLog(bookId)
                 .filter { it.chapterId != chapterId }
                 .doOnSuccess { readLogSubject.onNext(it) }
                 .subscribe()
@@ -542,7 +540,7 @@ class BookReaderViewModel(
             }.let {
                 // A user who is not logged in skips the request. A failed request also maps to
                 // true, so neither case can fail the zip.
-                val userRepositorySubscribeId = if (RepositoryProvider.getUserId() <= 0) Single.just(true) else
+                val userRepositorySubscribeId = if (RepositoryProvider.getUserCount() <= 0) Single.just(true) else
                     bookRepository
                         .requestSubscribeIds(bookId)
                         .doOnSuccess {
@@ -647,8 +645,8 @@ class BookReaderViewModel(
     }
 
     private fun requestBookmark() {
-        val isLogin = RepositoryProvider.getUserId()
-        val disposable = bookmarkRepository.observeBookmarks(bookId, isLogin)
+        val isLogin = RepositoryProvider.getUserCount()
+        val disposable = bookmarkRepository.rxBookmarks(bookId, isLogin)
             .subscribeOn(Schedulers.io())
             .doOnNext { bookmarks ->
                 if (bookmarks.isEmpty()) {
@@ -692,12 +690,12 @@ class BookReaderViewModel(
             .doOnSuccess { result ->
                 when (result) {
                     is ChapterReady -> {
-                        val bookmarks = bookmarkRepository.getChapterBookmarks(
+                        val bookmarks = bookmarkRepository.getBookmarks(
                             chapterId,
                             bookId,
-                            RepositoryProvider.getUserId()
+                            RepositoryProvider.getUserCount()
                         )
-                        val splitIds = bookmarks.map { it.position }.distinct().toMutableList()
+                        val splitIds = bookmarks.map { it.chapterPosition }.distinct().toMutableList()
                         // A shielded chapter is sent with empty content and isCleanContent set.
                         val isShielded = chapterId in shieldedChapterIds
                         val chapter = result.chapterDetail
@@ -712,22 +710,22 @@ class BookReaderViewModel(
 
                         val contentItem = ContentItem(
                             chapterId = chapter.id,
-                            prevChapterId = position,
-                            currentState = currentState,
-                            isContent = true,
-                            chapterInfo = ChapterContent(
-                                currentChapterId = chapter.id,
+                            position = position,
+                            direction = currentState,
+                            autoFlip = true,
+                            chapterItem = ChapterItem(
+                                chapterId = chapter.id,
                                 title = chapter.name,
                                 content = if (isShielded) "" else chapter.content,
-                                isChapterEnd = chapter.prevChapter == null,
-                                blockOuterGutter = systemRepository.isBlockOuterGutter(),
-                                blockPositionList = splitIds,
-                                isCleanContent = isShielded,
-                                readerMode = readerMode,
-                                locale = RepositoryProvider.getCurrentLocale()
+                                showTitle = chapter.prevChapter == null,
+                                showLinks = systemRepository.isBlockOuterGutter(),
+                                bookmarkPositions = splitIds,
+                                isEndMode = isShielded,
+                                languageCode = readerMode,
+                                locale = RepositoryProvider.userLocale
                             ),
 
-                            unlockInfo = null
+                            unlockItem = null
                         )
                         contentSubject.onNext(contentItem)
                         stateSubject.onNext(ComponentState.Success)
@@ -749,21 +747,21 @@ class BookReaderViewModel(
                                 // isRedPacket is false.
                                 val contentItem = ContentItem(
                                     chapterId = chapter.id,
-                                    prevChapterId = position,
-                                    currentState = 0,
-                                    isContent = true,
-                                    chapterInfo = ChapterContent(
-                                        currentChapterId = chapter.id,
+                                    position = position,
+                                    direction = 0,
+                                    autoFlip = true,
+                                    chapterItem = ChapterItem(
+                                        chapterId = chapter.id,
                                         title = chapter.name,
                                         content = if (chapter.content.isBlank()) desc else chapter.content,
-                                        isChapterEnd = chapter.prevChapter == null,
-                                        isCleanContent = false,
-                                        readerMode = readerMode,
+                                        showTitle = chapter.prevChapter == null,
+                                        isEndMode = false,
+                                        languageCode = readerMode,
 
-                                        isEmptyState = true,
-                                        locale = RepositoryProvider.getCurrentLocale()
+                                        isUnlockMode = true,
+                                        locale = RepositoryProvider.userLocale
                                     ),
-                                    unlockInfo = if (hint != null) createUnlockInfo(
+                                    unlockItem = if (hint != null) createUnlockInfo(
                                         hint,
                                         chapter,
                                         result,false
@@ -785,20 +783,20 @@ class BookReaderViewModel(
 
                                 val contentItem = ContentItem(
                                     chapterId = chapter.id,
-                                    prevChapterId = position,
-                                    currentState = 0,
-                                    isContent = true,
-                                    chapterInfo = ChapterContent(
-                                        currentChapterId = chapter.id,
+                                    position = position,
+                                    direction = 0,
+                                    autoFlip = true,
+                                    chapterItem = ChapterItem(
+                                        chapterId = chapter.id,
                                         title = chapter.name,
                                         content = chapter.content,
-                                        isChapterEnd = chapter.prevChapter == null,
-                                        isCleanContent = false,
-                                        readerMode = readerMode,
-                                        isEmptyState = true,
-                                        locale = RepositoryProvider.getCurrentLocale()
+                                        showTitle = chapter.prevChapter == null,
+                                        isEndMode = false,
+                                        languageCode = readerMode,
+                                        isUnlockMode = true,
+                                        locale = RepositoryProvider.userLocale
                                     ),
-                                    unlockInfo = if (hint != null) createUnlockInfo(
+                                    unlockItem = if (hint != null) createUnlockInfo(
                                         hint,
                                         chapter,
                                         result,true
@@ -815,20 +813,20 @@ class BookReaderViewModel(
                                 chapter.nextChapter?.id
                                 val contentItem = ContentItem(
                                    chapterId = chapter.id,
-                                    prevChapterId = position,
-                                    currentState = 0,
-                                    isContent = true,
-                                    chapterInfo = ChapterContent(
-                                        currentChapterId = chapter.id,
+                                    position = position,
+                                    direction = 0,
+                                    autoFlip = true,
+                                    chapterItem = ChapterItem(
+                                        chapterId = chapter.id,
                                         title = chapter.name,
                                         content = chapter.content,
-                                        isChapterEnd = chapter.prevChapter == null,
-                                        isCleanContent = false,
-                                        readerMode = readerMode,
-                                        isEmptyState = true,
-                                        locale = RepositoryProvider.getCurrentLocale()
+                                        showTitle = chapter.prevChapter == null,
+                                        isEndMode = false,
+                                        languageCode = readerMode,
+                                        isUnlockMode = true,
+                                        locale = RepositoryProvider.userLocale
                                     ),
-                                    unlockInfo = if (hint != null) createUnlockInfo(
+                                    unlockItem = if (hint != null) createUnlockInfo(
                                         hint,
                                         chapter,
                                         result,true
@@ -857,19 +855,19 @@ class BookReaderViewModel(
         chapter: ChapterDetail,
         result: ChapterError,
         isZero: Boolean
-    ): UnlockInfo {
-        return UnlockInfo(
-            chapterId = chapter.id,
-            discount = hint.discount,
+    ): DiscountBadge {
+        return DiscountBadge(
+            type = chapter.id,
+            scale = hint.discount,
             discountText = hint.discountText,
-            originalPrice = hint.originalPrice,
-            dedicatedPremium = hint.dedicatedPremium,
-            realPrice = hint.realPrice,
-            type = hint.type,
-            coin = result.balance?.coin ?: 0,
-            premium = result.balance?.premium ?: 0,
-            isRedPacket = isZero,
-            isVipReader = isVipReader
+            paddingLeft = hint.originalPrice,
+            paddingTop = hint.dedicatedPremium,
+            paddingRight = hint.realPrice,
+            paddingBottom = hint.type,
+            marginStart = result.balance?.coin ?: 0,
+            marginEnd = result.balance?.premium ?: 0,
+            showBorder = isZero,
+            showIcon = isVipReader
         )
     }
 

@@ -4,7 +4,7 @@ import kotlin.Unit
 
 class BookmarkPositionsLambda(private val fragment: ReaderFragment) : (List<Int>) -> Unit {
     override fun invoke(positions: List<Int>) {
-        val chapter = fragment.binding.readerPageView.currentChapter
+        val chapter = fragment.binding.readerPageView.currentChapter ?: return
         // Replaces the positions in place, then redraws so the bookmark markers match.
         chapter.bookmarkPositions.run {
             clear()

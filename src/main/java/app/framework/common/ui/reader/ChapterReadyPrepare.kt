@@ -14,6 +14,6 @@ internal class ChapterReadyPrepare(
      */
     override fun invoke(item: ContentItem) {
         val chapter = item.chapterItem
-        chapter.prepareWords(fragment.readerConfig)
+        chapter.prepareWords(fragment.mBinding.readerPageView.renderer)
     }
 }

@@ -4,8 +4,6 @@ import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.reader.ContentItem
 import org.json.JSONObject
-import runnable.PageDrawer
-import search.binarySearchChapter
 
 /**
  * 章节渲染
@@ -17,12 +15,12 @@ internal class ChapterReadyRender(
         val chapter = item.chapterItem
         // Pages are laid out before the chapter goes into the page view or takes an unlock
         // drawable.
-        chapter.layoutPages(fragment.readerConfig)
+        chapter.layoutPages(fragment.mBinding.readerPageView.renderer)
         item.unlockItem?.apply {
             unlockDrawable = ChapterUnlockDrawable(
-                fragment.requireContext(), fragment.readerConfig,
-                unlockTitle, unlockTip, paddingLeft, balance, paddingRight, bonusBalance, autoUnlock, vipPrice,
-                showBorder, batchUnlock
+                fragment.requireContext(), fragment.mBinding.readerPageView.renderer,
+                scale, discountText, paddingLeft, paddingTop, paddingRight, paddingBottom, marginStart, marginEnd,
+                showBorder, showIcon
             )
 
             // 解锁浮层 埋点
@@ -34,7 +32,7 @@ internal class ChapterReadyRender(
                 // The elvis value -1 only covers a missing chapter list. isFirstLocked also checks
                 // that the index is not negative before using it.
                 val currentChapterIndex =
-                    chapters?.binarySearchChapter { compareValues(it.id, item.chapterId) } ?: -1
+                    chapters?.binarySearch { compareValues(it.id, item.chapterId) } ?: -1
                 // True when this chapter is vip and is either the first in the list or follows a
                 // free one. With vip flags [0,0,1,1], index 2 gives true and index 3 gives false.
                 val isFirstLocked = chapters != null && currentChapterIndex >= 0 &&
@@ -65,9 +63,9 @@ internal class ChapterReadyRender(
             -1 -> {
                 fragment.mBinding.readerPageView.apply {
                     previousChapter = chapter
-                    chapter.setProgress(currentProgress.toInt(), pageProgress)
-                    if (previousChapter.showTitle) {
-                        previousChapter.bitmapListener = PageDrawer(this, 12)
+                    chapter.setProgress(currentProgress.toInt(), renderer)
+                    if (chapter.showTitle) {
+                        chapter.bitmapListener = coverBitmapListener
                     }
                     // With autoFlip the view scrolls straight into the newly attached chapter.
                     if (isSwitchSource) {
@@ -85,7 +83,7 @@ internal class ChapterReadyRender(
                 )
                 // On the first load of a titled chapter at position 0, -1 is passed instead of the
                 // position. isFirstLoad is cleared so this happens only once.
-                if (chapter.showTitle && position == 0L && fragment.isFirstLoad) {
+                if (chapter.showTitle && position == 0 && fragment.isFirstLoad) {
                     fragment.isFirstLoad = false
                     fragment.mBinding.readerPageView.updateChapterItem(chapter, item.unlockItem, -1)
                 } else {
@@ -96,12 +94,12 @@ internal class ChapterReadyRender(
                     )
                 }
                 fragment.isScrolling = false
-                fragment.chapterNavListener.onChapterSelected()
+                fragment.onChapterSelected()
             }
             1 -> {
                 fragment.mBinding.readerPageView.apply {
                     nextChapter = chapter
-                    chapter.setProgress(currentProgress.toInt(), pageProgress)
+                    chapter.setProgress(currentProgress.toInt(), renderer)
                     if (isSwitchSource) {
                         smoothScrollDown()
                         completeScrollDown()

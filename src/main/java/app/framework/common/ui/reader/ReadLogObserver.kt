@@ -12,7 +12,7 @@ internal class ReadLogObserver(
 ) : (ReadLog) -> Unit {
     override fun invoke(readLog: ReadLog) {
         // No prompt when chapterId is 0 or the current chapter is in unlock mode.
-        if (readLog.chapterId != 0 && !fragment.mBinding.readerPageView.currentChapter.isUnlockMode) {
+        if (readLog.chapterId != 0 && fragment.mBinding.readerPageView.currentChapter?.isUnlockMode != true) {
             val dialog = CommonTwoDialog
                 .newInstance(
                     null,

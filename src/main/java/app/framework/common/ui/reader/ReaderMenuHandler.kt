@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import group.deny.reader.model.Page
+import reader.Page
 import kotlin.math.min
 
 /**
@@ -35,13 +35,13 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
       when (item.itemId) {
         R.id.more -> {
           // The more dialog opens only when a chapter is loaded and it is not in end mode.
-          if (binding!!.readerPageView.getCurrentChapter() != null) {
-            if (!binding!!.readerPageView.getCurrentChapter().isEndMode) {
+          if (binding!!.readerPageView.currentChapter != null) {
+            if (!binding!!.readerPageView.currentChapter!!.isEndMode) {
               // 更多
               val autoUnlock = fragment.autoUnlock
               val showParagraphComments = fragment.showParagraphComments
               val backgroundId = readerConfig.getThemeId()
-              val isNightMode = readerConfig.isNightMode()
+              val isNightMode = readerConfig.isNightMode
               // Current toggles and theme go in as arguments; the callbacks write changes back to
               // the fragment and close the dialog.
               ReaderMoreDialog().apply {
@@ -64,7 +64,7 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
                   fragment.shareDialog().show(fragment.parentFragmentManager, "shareDialog")
                 }
                 listener4 = {
-                  ReportDialog().show(fragment.parentFragmentManager, "reportDialog")
+                  IssueReportDialog().show(fragment.parentFragmentManager, "reportDialog")
                 }
               }.show(parentFragmentManager, "IssueReportDialog")
               binding!!.readerSettingView.setMoreLayout(false)
@@ -72,7 +72,7 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
           }
         }
         R.id.reader_menu_more_bookmark -> {
-          val chapter = binding!!.readerPageView.getCurrentChapter()
+          val chapter = binding!!.readerPageView.currentChapter ?: return true
           val page = chapter.pages[chapter.pageIndex]
           val text = if (page is Page.TextPage) {
             val lineIndex = min(4, page.lines.size - 1)
@@ -88,15 +88,15 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
           }
           // Nothing is saved on the book's first page, with no previous chapter and no previous
           // page, or on unlock pages.
-          if (!(viewModel.mCurrentChapter.prevChapter == null && !binding!!.readerPageView.getCurrentChapter().hasPrevPage())) {
-            if (!binding!!.readerPageView.getCurrentChapter().isUnlockMode && text.isNotEmpty()) {
+          if (!(viewModel.mCurrentChapter.prevChapter == null && !chapter.hasPrevPage())) {
+            if (!chapter.isUnlockMode && text.isNotEmpty()) {
               // Acts as a toggle: if the page already has bookmarks, all of them are deleted;
               // otherwise one is added at the current position.
-              if (binding!!.readerPageView.getCurrentChapter().bookmarkPositions.isNotEmpty()) {
+              if (chapter.bookmarkPositions.isNotEmpty()) {
                 // The current page already holds bookmarks, so remove them
                 val model = viewModel
                 val chapterId = viewModel.mCurrentChapter.id
-                val positions = binding!!.readerPageView.getCurrentChapter().bookmarkPositions
+                val positions = chapter.bookmarkPositions
                 val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(
                   DeleteBookmarksAction(positions, model, chapterId)
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
@@ -110,7 +110,7 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
                 val chapterIndex = chapterIndexOf(detail.id)
                 val chapterTitle = detail.name
                 val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(
-                  AddBookmarkAction(model, chapterId, position, chapterIndex, chapterTitle, text)
+                  BookmarkInsertRunnable(model, chapterId, position, chapterIndex, chapterTitle, text)
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
                 model.disposables.add(disposable)
               }

@@ -15,12 +15,12 @@ internal class ShieldListener(private val fragment: ReaderFragment) : (List<Int>
             if (chapter.chapterId in p1) {
                 // Neighbouring shielded chapters are only preloaded again; -1 targets the previous
                 // one and 1 the next.
-                fragment.viewModel.preloadChapter(chapterId = chapter.chapterId, position = -1)
+                fragment.viewModel.preloadChapter(chapterId = chapter.chapterId, direction = -1)
             }
         }
         fragment.binding!!.readerPageView.nextChapter?.let { chapter ->
             if (chapter.chapterId in p1) {
-                fragment.viewModel.preloadChapter(chapterId = chapter.chapterId, position = 1)
+                fragment.viewModel.preloadChapter(chapterId = chapter.chapterId, direction = 1)
             }
         }
     }

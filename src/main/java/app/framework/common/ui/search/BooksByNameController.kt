@@ -39,7 +39,8 @@ class BooksByNameController : TypedEpoxyController<List<SearchBook>>() {
       // The footer appears only under a non-empty result list.
       if (data != null && data.isNotEmpty()) {
         SearchBookFooterItem_()
-            .id()
+            .id("searchBookFooterItem")
+            .bookName(bookName)
             .addTo(this)
       }
     }

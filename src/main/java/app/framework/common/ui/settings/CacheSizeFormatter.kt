@@ -1,6 +1,6 @@
 package app.framework.common.ui.settings
 
-private object CacheSizeFormatter : (Long) -> String {
+internal object CacheSizeFormatter : (Long) -> String {
     /**
      * Shows only the largest nonzero unit, truncated. 1,610,612,736 bytes gives 1GB, 5,242,880
      * gives 5MB, and under 1024 gives 0KB.

@@ -24,7 +24,7 @@ class SettingViewModel(
     val cacheSizeSubject = BehaviorSubject.create<String>()
     val logOutSubject = BehaviorSubject.create<Any>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     override fun onCleared() {
         // Releases every subscription added to disposables when the ViewModel is cleared.

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tencent.mmkv.MMKV
 import device.ToastUtil
-import files.FileUtils
+import com.elritix.compontent.jsbridge.offline.util.FileUtils
 import group.deny.common.InAppUpdateLifecycle
 import io.reactivex.Observable
 import rx.RxSchedulers as IoSchedulers
@@ -34,12 +34,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import notification.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
 import preference.PreferenceHolder
 import resource.Resource
 import resource.ResourceState
-import rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -91,7 +91,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
 
     override fun onResume() {
         super.onResume()
-        val isOpenNotify = NotificationChecker(requireContext()).areEnabled()
+        val isOpenNotify = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
         mBinding.settingNotifyView.isVisible = isOpenNotify.not()
 
@@ -115,12 +115,12 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 it, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR,
             ).takeIf { file -> file.isDirectory || file.mkdirs() }
         }
-        // The formatted size goes to mImageCache, and the observer below writes it to
+        // The formatted size goes to cacheSizeSubject, and the observer below writes it to
         // cacheSizeText. The view model owns this disposable.
         fileDir?.let { file ->
-            val disposable = Observable.fromCallable { file.getSize() }
-                .map { it.formatSize() }
-                .doOnNext { viewModel.mImageCache.onNext(it) }
+            val disposable = Observable.fromCallable { file.walkTopDown().filter { it.isFile }.sumOf { it.length() } }
+                .map { CacheSizeFormatter(it) }
+                .doOnNext { viewModel.cacheSizeSubject.onNext(it) }
                 .subscribe()
             viewModel.disposables.add(disposable)
         }
@@ -198,14 +198,14 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
             .doOnNext {
                 // The 400 ms throttleFirst drops repeated taps. Loading is emitted before the
                 // request, and the observer below ignores it.
-                viewModel.mAppVersion.onNext(Resource(ResourceState.Loading, null))
-                // Errors become an Error resource rather than an onError signal, so mAppVersion
+                viewModel.updateSubject.onNext(Resource(ResourceState.Loading, null))
+                // Errors become an Error resource rather than an onError signal, so updateSubject
                 // never terminates and later taps still reach the observer. The request disposable
                 // belongs to the view model, not to the view.
                 val disposable = viewModel.repository.getAppVersion()
                     .map { Resource(ResourceState.Success, it) }
                     .onErrorReturn { Resource(ResourceState.Error(it), null) }
-                    .doOnSuccess { viewModel.mAppVersion.onNext(it) }
+                    .doOnSuccess { viewModel.updateSubject.onNext(it) }
                     .subscribe()
                 viewModel.disposables.add(disposable)
             }
@@ -217,12 +217,12 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
             .doOnNext {
                 val dialog = CommonTwoDialog.newInstance(
                     content = resources.getString(R.string.setting_clear_dia_content),
-                    positive = resources.getString(R.string.setting_clear_dia_positive)
+                    rightContent = resources.getString(R.string.setting_clear_dia_positive)
                 )
                 // Glide requires clearMemory on the main thread and clearDiskCache off it, so each
                 // runs on its own thread. The label reads "0KB" right away, before the disk clear
                 // has finished.
-                dialog.positiveListener = {
+                dialog.onConfirm = {
                     Glide.get(requireContext()).clearMemory()
                     // 磁盘缓存需在后台线程清理
                     Observable.fromCallable { Glide.get(requireContext()).clearDiskCache() }
@@ -257,7 +257,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 // The process is killed only after withContext returns, so the clearing finishes
                 // first.
                 withContext(Dispatchers.IO) {
-                    FileUtils.delete(File("data/data/" + requireContext().packageName))
+                    FileUtils.deleteRecursively(File("data/data/" + requireContext().packageName))
                     MMKV.defaultMMKV().clearAll()
                     MMKV.defaultMMKV().clearMemoryCache()
                 }
@@ -265,7 +265,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
             }
         }
 
-        val version = viewModel.mAppVersion.hide().observeOn(MainSchedulers.mainThread()).doOnNext {
+        val version = viewModel.updateSubject.hide().observeOn(MainSchedulers.mainThread()).doOnNext {
             val state = it.state
             if (state == ResourceState.Success) {
                 it.data?.let { version ->
@@ -339,17 +339,17 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 ToastUtil.show(requireContext(), getString(R.string.setting_up_to_date))
             }
         }.subscribe()
-        val imageCache = viewModel.mImageCache.hide().observeOn(MainSchedulers.mainThread()).doOnNext {
+        val imageCache = viewModel.cacheSizeSubject.hide().observeOn(MainSchedulers.mainThread()).doOnNext {
             mBinding.cacheSizeText.text = it
         }.subscribe()
-        // These subscriptions are held by the fragment's mDisposables, separate from
+        // These subscriptions are held by the fragment's disposables, separate from
         // viewModel.disposables.
-        mDisposables.addAll(version, imageCache)
-        // Any mChange emission relaunches MainActivity.
-        val signOut = viewModel.mChange.hide().observeOn(MainSchedulers.mainThread()).subscribe {
+        disposables.addAll(version, imageCache)
+        // Any logOutSubject emission relaunches MainActivity.
+        val signOut = viewModel.logOutSubject.hide().observeOn(MainSchedulers.mainThread()).subscribe {
             MainActivity.launch(requireContext(), "", true)
         }
-        mDisposables.add(signOut)
+        disposables.add(signOut)
         lifecycle.addObserver(inAppUpdateLifecycle)
     }
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every parameter has a default, so an absent key yields 0 or an empty string instead of failing.
  */
 @JsonClass(generateAdapter = true)
-class RewardTopThreeItemModel(
+data class RewardTopThreeItemModel(
     @Json(name = "num")
     val num: Int = 0,
     @Json(name = "user_id")

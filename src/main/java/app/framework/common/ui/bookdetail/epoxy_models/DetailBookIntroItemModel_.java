@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import app.model.Book;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 
@@ -32,7 +33,7 @@ public final class DetailBookIntroItemModel_ extends EpoxyModel<DetailBookIntroI
   public Function1<? super Boolean, Unit> listener_Function1 = null;
 
   @Override
-  public final void a(DetailBookIntroItem object, int position) {
+  public final void handlePreBind(EpoxyViewHolder holder, DetailBookIntroItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -48,7 +49,7 @@ public final class DetailBookIntroItemModel_ extends EpoxyModel<DetailBookIntroI
   }
 
   @Override
-  public final void b(int position, DetailBookIntroItem object) {
+  public final void handlePostBind(DetailBookIntroItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Unlike a, this method also refreshes the view, and it does so only after the change check
     // passes.

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import app.model.Book;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 
@@ -34,7 +35,7 @@ public final class DetailCatalogItemModel extends EpoxyModel<DetailCatalogItem> 
     public Book book;
 
     @Override
-    public final void a(DetailCatalogItem object, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, DetailCatalogItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -50,7 +51,7 @@ public final class DetailCatalogItemModel extends EpoxyModel<DetailCatalogItem> 
     }
 
     @Override
-    public final void b(int position, DetailCatalogItem object) {
+    public final void handlePostBind(DetailCatalogItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Unlike a, this method also refreshes the view's content, and it does so only after the
         // change check passes.

@@ -9,6 +9,7 @@ import app.model.BookDetailScoreInfo;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -40,7 +41,7 @@ public final class DetailCommentAddItemModel
 
   // Runs before the view is bound.
   @Override
-  public void a(final DetailCommentAddItem object, final int position) {
+  public void handlePreBind(EpoxyViewHolder holder, final DetailCommentAddItem object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -57,7 +58,7 @@ public final class DetailCommentAddItemModel
 
   // Runs after the view is bound.
   @Override
-  public void b(int position, final DetailCommentAddItem object) {
+  public void handlePostBind(final DetailCommentAddItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Runs after bind has copied the fields onto the view, so the score views read the current
     // score info.

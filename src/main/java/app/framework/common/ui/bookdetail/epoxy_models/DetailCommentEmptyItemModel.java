@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fingerread.app.R;
 
@@ -17,7 +18,7 @@ public final class DetailCommentEmptyItemModel
 
   // Runs before the view is bound.
   @Override
-  public void a(final View object, final int position) {
+  public void handlePreBind(EpoxyViewHolder holder, final View object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -30,7 +31,7 @@ public final class DetailCommentEmptyItemModel
 
   // Runs after the view is bound.
   @Override
-  public void b(int position, final View object) {
+  public void handlePostBind(final View object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 

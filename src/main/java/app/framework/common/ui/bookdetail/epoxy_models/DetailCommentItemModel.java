@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function3;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -42,7 +43,7 @@ public final class DetailCommentItemModel
 
   // Runs before the view is bound.
   @Override
-  public void a(final DetailCommentItem object, final int position) {
+  public void handlePreBind(EpoxyViewHolder holder, final DetailCommentItem object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -58,7 +59,7 @@ public final class DetailCommentItemModel
 
   // Runs after the view is bound.
   @Override
-  public void b(int position, final DetailCommentItem object) {
+  public void handlePostBind(final DetailCommentItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Runs after the comment, index and listener are on the view, so bindData sees the current
     // values.

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 /**
@@ -16,7 +17,7 @@ public final class DetailCommentTitleItemModel
 
   // Runs before the view is bound.
   @Override
-  public void a(final DetailCommentTitleItem object, final int position) {
+  public void handlePreBind(EpoxyViewHolder holder, final DetailCommentTitleItem object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -28,7 +29,7 @@ public final class DetailCommentTitleItemModel
 
   // Runs after the view is bound.
   @Override
-  public void b(int position, final DetailCommentTitleItem object) {
+  public void handlePostBind(final DetailCommentTitleItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // The view fills itself in here, after the base bind.
     object.ensureBound();

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.Unit;
@@ -23,7 +24,7 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
 
     // Called before binding.
     @Override
-    public final void a(Object object, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         DetailToVipItem view = (DetailToVipItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
@@ -37,7 +38,7 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
 
     // Called after binding, once all properties are set.
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         DetailToVipItem view = (DetailToVipItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Runs after validation and after bind has pushed discount and listener, so the view sees

@@ -9,6 +9,7 @@ import app.model.RewardTopThree;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -31,7 +32,7 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
 
     // Called before binding.
     @Override
-    public final void a(Object object, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         DetailTopFansItem view = (DetailTopFansItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
@@ -50,7 +51,7 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
 
     // Called after binding, once all properties are set.
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         DetailTopFansItem view = (DetailTopFansItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         view.afterPropsSet();

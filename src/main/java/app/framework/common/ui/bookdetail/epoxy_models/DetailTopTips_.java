@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
@@ -24,7 +25,7 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel<View
   }
 
   @Override
-  public final void a(ViewBindingHolder holder, int position) {
+  public final void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -35,7 +36,7 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel<View
   }
 
   @Override
-  public final void b(int position, ViewBindingHolder holder) {
+  public final void handlePostBind(ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 

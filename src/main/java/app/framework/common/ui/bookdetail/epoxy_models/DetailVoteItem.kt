@@ -1,12 +1,13 @@
 package app.framework.common.ui.bookdetail.epoxy_models
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.fingerread.app.R
 import app.model.NewBook
 import app.ui.binding.TicketBinding
 
-class DetailVoteItem protected constructor() : FrameLayout(null) {
+class DetailVoteItem(context: Context) : FrameLayout(context, null, 0) {
 
     var listenerVoteTicket: (() -> Unit)? = null
     var listenerLookVote: (() -> Unit)? = null

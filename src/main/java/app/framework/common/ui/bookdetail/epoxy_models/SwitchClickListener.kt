@@ -165,9 +165,9 @@ class SwitchClickListener(
             10 -> {
                 (target as LoginFragment).let {
                     // The message is set before show() so the dialog never shows a stale message.
-                    it.mLoadingDialog.setMessage(it.getString(R.string.sign_in_signing))
-                    it.mLoadingDialog.show()
-                    it.authManager.value.login(AuthType.AUTH_TYPE_GOOGLE)
+                    it.loadingDialog.setMessage(it.getString(R.string.sign_in_signing))
+                    it.loadingDialog.show()
+                    it.authManager.login(AuthType.AUTH_TYPE_GOOGLE)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

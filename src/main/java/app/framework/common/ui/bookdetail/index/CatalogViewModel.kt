@@ -10,7 +10,6 @@ import app.model.User
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import app.data.remote.BookRepository
-import app.service.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -27,7 +26,7 @@ class CatalogViewModel(
     bookRepo: BookDataRepository
 ) : ViewModel() {
 
-    private val userRepository: UserRepository = userRepo
+    private val userRepository: UserDataRepository = userRepo
     val bookRepository: BookDataRepository = bookRepo
 
     val disposables = CompositeDisposable()
@@ -116,8 +115,8 @@ class CatalogViewModel(
             if (modelClass.isAssignableFrom(CatalogViewModel::class.java)) {
                 return CatalogViewModel(
                     bookId,
-                    RepositoryProvider.userRepository,
-                    RepositoryProvider.bookRepository
+                    RepositoryProvider.getUserRepository(),
+                    RepositoryProvider.getBookRepository()
                 ) as T
             }
 

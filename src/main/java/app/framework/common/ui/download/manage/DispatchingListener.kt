@@ -123,7 +123,7 @@ class DispatchingListener(
                 // The keyboard is hidden before the back stack is popped and onLoginSuccess runs.
                 // This branch reports every item as handled.
                 if (item.itemId == R.id.login_skip) {
-                    KeyboardUtils.setKeyboardVisible(fragment.binding!!.codeInput, false)
+                    KeyboardUtils.setKeyboardVisible(fragment.binding!!.editEmailCode, false)
                     fragment.requireActivity().supportFragmentManager.O()
                     fragment.onLoginSuccess?.invoke()
                 }

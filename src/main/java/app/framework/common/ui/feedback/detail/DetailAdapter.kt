@@ -183,9 +183,9 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
      */
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         when (viewType) {
-            1 -> createBaseViewHolder(parent, R.layout.item_feed_detail_header)
-            2 -> createBaseViewHolder(parent, R.layout.item_feed_detail_reply)
-            3 -> createBaseViewHolder(parent, R.layout.item_feed_detail_user_reply)
+            1 -> createBaseViewHolder(getItemView(R.layout.item_feed_detail_header, parent))
+            2 -> createBaseViewHolder(getItemView(R.layout.item_feed_detail_reply, parent))
+            3 -> createBaseViewHolder(getItemView(R.layout.item_feed_detail_user_reply, parent))
             else -> throw IllegalArgumentException("No such viewType of $viewType, Cannot create ViewHolder.")
         }
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.genre.more
 
-import i9.b_2
+import com.google.android.gms.tasks.OnSuccessListener
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -12,7 +12,7 @@ import io.reactivex.functions.Predicate
 class CallbackWrapper(
     @JvmField val kind: Int,
     @JvmField val action: Function1<Any?, Any?>
-) : Function<Any?, Any?>, Predicate<Any?>, b_2<Any?>, Consumer<Any?> {
+) : Function<Any?, Any?>, Predicate<Any?>, OnSuccessListener<Any?>, Consumer<Any?> {
     
     override fun accept(t: Any?) {
         // Every branch, including else, invokes action the same way, so kind never changes what

@@ -21,7 +21,7 @@ class MoreClickListener(
         // ClassCastException before the click is tracked.
         val item = target as BookMoreListItem
         val name = argument as String
-        item.nameClickListener?.invoke(name)
+        item.mFlItemClick?.invoke(name)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
       else -> {

@@ -17,7 +17,7 @@ class EmailLoginViewModel(
     authRepository: AuthDataRepository
 ) : ViewModel() {
 
-    private val repository: AccountApi = authRepository
+    private val repository: AuthDataRepository = authRepository
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 

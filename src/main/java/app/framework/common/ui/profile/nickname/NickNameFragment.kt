@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment2
-import app.framework.common.ui.profile.PageState
+import app.framework.common.ui.profile.ProfileEvent as PageState
 import app.ui.binding.EditNickNameBinding
 import com.fingerread.app.R
 import device.ToastUtil
@@ -51,7 +51,7 @@ class NickNameFragment : BaseBindingFragment2<EditNickNameBinding>() {
             }.subscribe()
         mDisposables.add(disposable)
 
-        val msg = mViewModel.mMessage.hide()
+        val msg = mViewModel.actionSubject.hide()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it) {
@@ -69,7 +69,7 @@ class NickNameFragment : BaseBindingFragment2<EditNickNameBinding>() {
             }
             .subscribe()
 
-        val user = mViewModel.mUser.hide()
+        val user = mViewModel.userSubject.hide()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Each user emission overwrites the field, including text the user has already

@@ -8,8 +8,6 @@ import app.model.User
 import app.model.UserVipOwner
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import app.service.AuthRepository
-import app.service.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -19,14 +17,13 @@ class NickViewModel(
 ) : ViewModel() {
 
     /**
-     * The constructor takes the data-layer classes, but they are kept behind the service
-     * interfaces.
+     * The data-layer classes the constructor takes.
      */
-    private val userRepository: UserRepository = repository
-    private val authRepository: AuthRepository = authRepository
+    val userRepository: UserDataRepository = repository
+    val authRepository: AuthDataRepository = authRepository
 
-    private val requestSubject = BehaviorSubject.create<Any>()
-    private val refreshSubject = BehaviorSubject.create<Any>()
+    val requestSubject = BehaviorSubject.create<Any>()
+    val refreshSubject = BehaviorSubject.create<Any>()
 
     private val disposables = CompositeDisposable()
 
@@ -44,7 +41,7 @@ class NickViewModel(
 
     init {
         disposables.add(
-            userRepository.offlineHistory
+            userRepository.listUserHistory()
                 .doOnNext {
                     // Expects a non-empty history; the first entry becomes the current user.
                     userSubject.onNext(it[0])
@@ -56,38 +53,34 @@ class NickViewModel(
         // that update completes.
         disposables.add(
             nickSubject.flatMapCompletable { nickName ->
-                userRepository.updateUserNickname(nickName).doOnComplete {
+                userRepository.updateUserNick(nickName).doOnComplete {
                     refreshSubject.onNext(Any())
                 }
             }.subscribe()
         )
 
         disposables.add(
-            userRepository.offlineQueue
+            userRepository.rxUser()
                 .doOnNext {
-                    // Both this queue and the offline history write to userSubject, so whichever
+                    // Both the stored user and the history write to userSubject, so whichever
                     // emits last sets the current user.
-                    userSubject.onNext(it[0].info)
-                    historyUsersSubject.onNext(it.map { it.info })
+                    RequestUserHandler(this)(it)
                 }
                 .subscribe()
         )
 
         disposables.add(
-            userRepository.userVipDetailInfo
+            userRepository.getUserVIPDetailInfo()
                 .doOnNext {
-                    // Only the button type and bullet screen are passed on; the other event fields
-                    // stay null.
-                    actionSubject.onNext(ProfileEvent(it.buttonType, null, it.bulletScreen, null))
-                    vipOwnerSubject.onNext(it.userVipOwner)
+                    RequestActionHandler(this)(it)
                 }
                 .subscribe()
         )
 
-        val avatarSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+        val avatarSubject: BehaviorSubject<java.io.File> = BehaviorSubject.create()
         disposables.add(
             avatarSubject.flatMapCompletable {
-                authRepository.refreshToken()
+                BindAvatarFunction(this)(it)
             }.subscribe()
         )
     }

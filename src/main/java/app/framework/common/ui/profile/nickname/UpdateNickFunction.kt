@@ -8,7 +8,7 @@ class UpdateNickFunction(val thiz: NickViewModel) : (String) -> CompletableSourc
     override fun invoke(it: String): CompletableSource {
         // doOnError must precede onErrorComplete, or no ErrorEvent is emitted. NickUpdated fires
         // only on success.
-        return thiz.userRepository.updateNick(it)
+        return thiz.userRepository.updateUserNick(it)
                 .doOnComplete { thiz.actionSubject.onNext(ProfileEvent.NickUpdated) }
                 .doOnError { error ->
                     toResolvedError(error).let { thiz.actionSubject.onNext(ProfileEvent.ErrorEvent(it.code, it.desc)) }

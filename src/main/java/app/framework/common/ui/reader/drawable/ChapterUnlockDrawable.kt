@@ -1,6 +1,5 @@
 package app.framework.common.ui.reader.drawable
 
-import util.Book
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -17,7 +16,7 @@ import androidx.activity.t_2
 import androidx.core.content.ContextCompat
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
-import page.ReaderLayout
+import app.text.layout.TextRenderer
 import util.DensityUtil
 import java.math.BigDecimal
 import java.util.Locale
@@ -25,7 +24,7 @@ import kotlin.math.abs
 
 class ChapterUnlockDrawable(
     private val context: Context,
-    private val layout: ReaderLayout,
+    private val layout: TextRenderer,
     private val width: Float,
     discountText: String,
     private val originalPrice: Int,
@@ -180,15 +179,15 @@ class ChapterUnlockDrawable(
         val readerViewOption = layout.option
         // Each known themeId wins over night mode, which is checked only when none of the five ids
         // match. This colour fills just the bottom bar drawn next.
-        if (readerViewOption.themeId == "theme.1") {
+        if (readerViewOption.getThemeId() == "theme.1") {
             textPaint.color = Color.parseColor("#FFEBE1CA")
-        } else if (readerViewOption.themeId == "theme.2") {
+        } else if (readerViewOption.getThemeId() == "theme.2") {
             textPaint.color = Color.parseColor("#FFEBCD8B")
-        } else if (readerViewOption.themeId == "theme.3") {
+        } else if (readerViewOption.getThemeId() == "theme.3") {
             textPaint.color = Color.parseColor("#FFECC6D6")
-        } else if (readerViewOption.themeId == "theme.4") {
+        } else if (readerViewOption.getThemeId() == "theme.4") {
             textPaint.color = Color.parseColor("#FFF7F8FC")
-        } else if (readerViewOption.themeId == "theme.5") {
+        } else if (readerViewOption.getThemeId() == "theme.5") {
             textPaint.color = Color.parseColor("#FFA5CFA6")
         }else if (readerViewOption.isNightMode) {
             textPaint.color = Color.parseColor("#FF292623")
@@ -301,10 +300,10 @@ class ChapterUnlockDrawable(
             offText = if (locale == Locale.SIMPLIFIED_CHINESE || locale == Locale.TRADITIONAL_CHINESE) {
                 context.getString(
                     R.string.reader_subscribe_off,
-                    BigDecimal("${Book.round(this.width * 100) / 10.0}").stripTrailingZeros().toPlainString()
+                    BigDecimal("${Math.round(this.width * 100) / 10.0}").stripTrailingZeros().toPlainString()
                 )
             }  else {
-                context.getString(R.string.reader_subscribe_off,"${Book.round(((1) - this.width) * 100)}%")
+                context.getString(R.string.reader_subscribe_off,"${Math.round(((1) - this.width) * 100)}%")
             }
 
             //打折原始价格
@@ -466,10 +465,10 @@ class ChapterUnlockDrawable(
                     val textRollowBook = context.getString(R.string.will_unlock_all_chapters_of_the_book)
                     layoutText = buildLayout(
                         textRollowBook,
-                        (width - layout.option.marginStart2 * 2).toInt()
+                        (width - layout.option.marginStart * 2).toInt()
                     )
                     canvas.translate(
-                        layout.option.marginStart2.toFloat(),
+                        layout.option.marginStart.toFloat(),
                         ontAllUnlockButtonTop - buttonHeight - layoutText.height - t_2.G(10)
                     )
                     layoutText.draw(canvas)
@@ -539,8 +538,8 @@ class ChapterUnlockDrawable(
                 textPaint.isStrikeThruText = false
                 canvas.save()
                 val text1 = context.getString(R.string.will_unlock_all_chapters_of_the_book)
-                val layout1 = buildLayout(text1, (width - layout.option.marginStart2 * 2).toInt())
-                canvas.translate(layout.option.marginStart2.toFloat(), textY - layout1.height - t_2.G(10))
+                val layout1 = buildLayout(text1, (width - layout.option.marginStart * 2).toInt())
+                canvas.translate(layout.option.marginStart.toFloat(), textY - layout1.height - t_2.G(10))
                 layout1.draw(canvas)
                 canvas.restore()
                 if (!isVip) {
@@ -634,25 +633,25 @@ class ChapterUnlockDrawable(
                 val text2 = context.getString(R.string.reader_setting_auto_unlock)
                 val desWidth = textPaint.measureText(text2)
                 val desWitdhAll =
-                    desWidth + autoUnlockIconSize + t_2.G(5) + layout.option.marginStart2 * 2
+                    desWidth + autoUnlockIconSize + t_2.G(5) + layout.option.marginStart * 2
 
                 //自动解锁选项放在单章解锁按钮上方，一行放不下时换行
                 if (desWitdhAll > width) {
-                    val leftDesMaxWidth= width - layout.option.marginStart2 * 2-autoUnlockIconSize- t_2.G(5)
+                    val leftDesMaxWidth= width - layout.option.marginStart * 2-autoUnlockIconSize- t_2.G(5)
                     val textLayout2 = buildLayout(text2, leftDesMaxWidth.toInt(),false)
                     val top =textBottom - buttonHeight - t_2.G(10)-textLayout2.height
                     // This rect is padded by 5 around the icon and text, so it is larger than what
                     // is drawn.
                     autoUnlockTextRect.set(
-                        (layout.option.marginStart2 - t_2.G(5)).toFloat(),
+                        (layout.option.marginStart - t_2.G(5)).toFloat(),
                         top - t_2.G(5),
-                        width - layout.option.marginStart2,
+                        width - layout.option.marginStart,
                         top + textLayout2.height + t_2.G(5)
                     )
                     // The icon is centred against the wrapped text's full height.
-                    autoUnlockRect.set(layout.option.marginStart2.toFloat()
+                    autoUnlockRect.set(layout.option.marginStart.toFloat()
                         ,   (textLayout2.height-autoUnlockIconSize)/2+top,
-                        layout.option.marginStart2.toFloat()+autoUnlockIconSize,
+                        layout.option.marginStart.toFloat()+autoUnlockIconSize,
                         (textLayout2.height+autoUnlockIconSize)/2+top)
                     if (isAutoChecked) {
                         autoCheckedIcon.setBounds(autoUnlockRect.left.toInt(), autoUnlockRect.top.toInt(), autoUnlockRect.right.toInt(), autoUnlockRect.bottom.toInt())
@@ -662,7 +661,7 @@ class ChapterUnlockDrawable(
                         autoUncheckedIcon.draw(canvas)
                     }
                     canvas.save()
-                    canvas.translate(layout.option.marginStart2+autoUnlockTextSize+t_2.G(5),top )
+                    canvas.translate(layout.option.marginStart+autoUnlockTextSize+t_2.G(5),top )
                     textLayout2.draw(canvas)
                     canvas.restore()
                 } else {
@@ -723,6 +722,29 @@ class ChapterUnlockDrawable(
      * Translucent because only the bar, buttons and text are painted, leaving the rest of the
      * bounds uncovered.
      */
+    /**
+     * Hands a tap at (x, y) on the unlock page to the button drawn there; false when none was hit.
+     * The auto-unlock option only toggles.
+     */
+    fun dispatchClick(
+        x: Float,
+        y: Float,
+        chapterId: Int,
+        listener: group.deny.app.reader.BookPageView2.PageActionListener
+    ): Boolean {
+        when {
+            autoUnlockRect.contains(x, y) || autoUnlockTextRect.contains(x, y) -> isAutoChecked = !isAutoChecked
+            signInRect.contains(x, y) -> listener.onLoginClick()
+            unlockChapterRect.contains(x, y) || unlockBookRect.contains(x, y) || ontAllUnlockRect.contains(x, y) ->
+                listener.onUnlockChapter(chapterId, isAutoChecked)
+            unlockBulkRect.contains(x, y) -> listener.onDownloadClick(chapterId)
+            getCoinsRect.contains(x, y) -> listener.onRechargeClick()
+            vipRect.contains(x, y) -> listener.onExchangeClick()
+            else -> return false
+        }
+        return true
+    }
+
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int {
         return PixelFormat.TRANSLUCENT

@@ -27,7 +27,7 @@ abstract class EmailBaseFragment<VB : androidx.viewbinding.ViewBinding> : BaseBi
     var exitLeftAnim: ObjectAnimator? = null // 退出到左边动画
     var exitRightAnim: ObjectAnimator? = null // 退出到右边动画
 
-    fun startEnterLeftAnim(view: ConstraintLayout) {
+    fun startEnterLeftAnim(view: View) {
         val translateLeft = PropertyValuesHolder.ofFloat(
             View.TRANSLATION_X, -mScreenWidth, INITIAL_VALUE.toFloat()
         )
@@ -41,7 +41,7 @@ abstract class EmailBaseFragment<VB : androidx.viewbinding.ViewBinding> : BaseBi
         }
     }
 
-    fun startEnterRightAnim(view: ConstraintLayout) {
+    fun startEnterRightAnim(view: View) {
         val translateRight = PropertyValuesHolder.ofFloat(
             View.TRANSLATION_X, mScreenWidth, INITIAL_VALUE.toFloat()
         )
@@ -55,7 +55,7 @@ abstract class EmailBaseFragment<VB : androidx.viewbinding.ViewBinding> : BaseBi
     }
 
 
-    fun startExitLeftAnim(view: ConstraintLayout) {
+    fun startExitLeftAnim(view: View) {
         val translateLeft =
             PropertyValuesHolder.ofFloat(
                 View.TRANSLATION_X, INITIAL_VALUE.toFloat(), -mScreenWidth
@@ -70,7 +70,7 @@ abstract class EmailBaseFragment<VB : androidx.viewbinding.ViewBinding> : BaseBi
         }
     }
 
-    fun startExitRightAnim(view: ConstraintLayout) {
+    fun startExitRightAnim(view: View) {
         val translateRight =
             PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0F, mScreenWidth)
         val alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.4f)

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * @class: EnterLeftAnimatorListener
  * @description: 页面向左进入动画监听
  */
-class EnterLeftAnimatorListener(val fragment: EmailBaseFragment<*>, val layout: ConstraintLayout) :
+class EnterLeftAnimatorListener(val fragment: EmailBaseFragment<*>, val layout: android.view.View) :
     Animator.AnimatorListener {
 
     /**

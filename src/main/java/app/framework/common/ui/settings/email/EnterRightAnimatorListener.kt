@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class EnterRightAnimatorListener(
-    val fragment: EmailBaseFragment<*>, val layout: ConstraintLayout
+    val fragment: EmailBaseFragment<*>, val layout: android.view.View
 ) :
     Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {

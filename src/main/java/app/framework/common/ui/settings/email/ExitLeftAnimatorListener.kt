@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 // 页面向左消失动画监听
-class ExitLeftAnimatorListener(val layout: ConstraintLayout,val fragment: EmailBaseFragment<*>) : Animator.AnimatorListener {
+class ExitLeftAnimatorListener(val layout: android.view.View,val fragment: EmailBaseFragment<*>) : Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {
         //ignore
     }

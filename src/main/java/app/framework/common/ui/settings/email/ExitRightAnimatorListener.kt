@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class ExitRightAnimatorListener(val layout: ConstraintLayout,val fragment: EmailBaseFragment<*>) : Animator.AnimatorListener {
+class ExitRightAnimatorListener(val layout: android.view.View,val fragment: EmailBaseFragment<*>) : Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {
         //ignore
     }

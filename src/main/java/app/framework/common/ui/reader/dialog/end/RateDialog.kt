@@ -49,10 +49,10 @@ class RateDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.bookScore.bookId = bookId
-        mBinding.bookScore.viewModel = scoreViewModel
-        mBinding.bookScore.setOnScoreChangeListener { _, _ ->
-            mBinding.submitButton.isEnabled = mBinding.bookScore.run { visibility == View.VISIBLE && binding.scoreBar.rating.toInt() > DEFAULT_MODE }
+        mBinding.scoreView.bookId = bookId
+        mBinding.scoreView.viewModel = scoreViewModel
+        mBinding.scoreView.setOnScoreChangeListener { _, _ ->
+            mBinding.submitButton.isEnabled = mBinding.scoreView.run { visibility == View.VISIBLE && binding.scoreBar.rating.toInt() > DEFAULT_MODE }
         }
         mBinding.cancelButton.setOnClickListener(ActionClickListener(this, 22))
         mBinding.submitButton.setOnClickListener(DetailClickListener(this, 14))

@@ -54,9 +54,9 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
     lateinit var mInputEmailRoot: BindEmailBinding2
     lateinit var mVerifyCodeRoot: VerifyCodeBinding2
     lateinit var mSetPwdRoot: SetPasswordBinding
-    private var email: String = ""
+    var email: String = ""
     private var code: String = ""
-    private var type: String = ""
+    var type: String = ""
 
     /**
      * Created once per fragment instance; start() after cancel() runs the same 60-second countdown
@@ -134,7 +134,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
         mVerifyCodeRoot.resendButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mVerifyCodeRoot.resendButton.paint.isAntiAlias = true
         mVerifyCodeRoot.resendButton.setOnClickListener {
-            mViewModel.sendResendCodeRequest(email, type)
+            mViewModel.sendBindEmailCode(email, type)
         }
         (binding as FragmentBindEmailBinding).toolbar.title = when (type) {
             "reset_pass" -> getString(R.string.account_reset_password)
@@ -146,7 +146,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
 
         // Exactly one of the three step layouts is visible; a state outside these three hides all
         // of them.
-        mViewModel.state.observe(viewLifecycleOwner, Observer {
+        mViewModel.stateLiveData.observe(viewLifecycleOwner, Observer {
             mInputEmailRoot.root.isVisible = it == EmailState.INPUT_EMAIL
             mVerifyCodeRoot.root.isVisible = it == EmailState.VERIFY_CODE
             mSetPwdRoot.root.isVisible = it == EmailState.SET_PWD
@@ -156,13 +156,13 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
             mInputEmailRoot.emailEdit.textChanges()
                 .doOnNext {
                     mInputEmailRoot.clearText.isVisible = it.isNotEmpty()
-                    mInputEmailRoot.sendCodeButton.isEnabled = isValidEmail(it)
+                    mInputEmailRoot.sendCodeButton.isEnabled = it.isValidEmail()
                 }
                 .subscribe()
         )
 
         disposables.add(
-            mViewModel.mBindEmailCode
+            mViewModel.codeResultSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -171,8 +171,8 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
                     mInputEmailRoot.sendCodeButton.isClickable = true
                     // Only the first success moves to code entry and starts the countdown; a later
                     // emission while already there leaves the running timer alone.
-                    if (mViewModel.state.value != EmailState.VERIFY_CODE) {
-                        mViewModel.state.value = EmailState.VERIFY_CODE
+                    if (mViewModel.stateLiveData.value != EmailState.VERIFY_CODE) {
+                        mViewModel.stateLiveData.value = EmailState.VERIFY_CODE
                         resendTimer.start()
                     }
                 }
@@ -204,7 +204,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
         )
 
         disposables.add(
-            mViewModel.mVerifyEmailCode
+            mViewModel.verifyResultSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -212,7 +212,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
                     // code is verified; any other type does nothing.
                     when (type) {
                         "reset_pass", "retrieve_pass" -> {
-                            mViewModel.state.value = EmailState.SET_PWD
+                            mViewModel.stateLiveData.value = EmailState.SET_PWD
                         }
                         "bind", "reset_email" -> {
                             activity?.finish()
@@ -223,7 +223,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
         )
 
         disposables.add(
-            mViewModel.mSetEmailPass
+            mViewModel.setPassResultSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -252,13 +252,13 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
         )
 
         disposables.add(
-            mViewModel.mMessageSubject
+            mViewModel.errorSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // An error is tied to the step on screen, so only that step's loading
                     // indicator and button are restored.
-                    when (mViewModel.state.value) {
+                    when (mViewModel.stateLiveData.value) {
                         EmailState.INPUT_EMAIL -> {
                             mInputEmailRoot.emailLoadingProgress.isVisible = false
                             mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
@@ -335,7 +335,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
     fun onSetPwdClick(view: View?) {
         val pwd = mSetPwdRoot.pwdEdit.text.toString()
 
-        if (isValidPassword(pwd)) {
+        if (pwd.isValidPassword()) {
             mSetPwdRoot.completeLoadingProgress.isVisible = true
             // Restored when mSetEmailPass or an error arrives.
             mSetPwdRoot.completeButton.isClickable = false

@@ -16,7 +16,7 @@ import reward.DispatchingClickListener
 class BindEmailStateObserver(private val fragment: BindEmailOrForgotPwdFragment) :
     Observer<EmailState> {
 
-    override fun onChanged(emailState: EmailState?) {
+    override fun onChanged(emailState: EmailState) {
         // A null state or any unlisted state leaves the UI unchanged.
         when (emailState) {
             //更新UI
@@ -66,7 +66,7 @@ class BindEmailStateObserver(private val fragment: BindEmailOrForgotPwdFragment)
                 fragment.mVerifyCodeRoot.verifyCodeDesc.text =
                     fragment.getString(
                         R.string.email_verify_code_des,
-                        maskEmail(fragment.email)
+                        fragment.email.maskEmail()
                     )
                 //连续按钮点击事件
                 fragment.mVerifyCodeRoot.continueButton.setOnClickListener(MultiClickListener(fragment, 25))
@@ -82,10 +82,10 @@ class BindEmailStateObserver(private val fragment: BindEmailOrForgotPwdFragment)
                 // Any type other than "bind" hides the description and shows the new-password
                 // title.
                 if (fragment.type == "bind") {
-                    fragment.mSetPwdRoot.setPwdDes.visibility = View.VISIBLE
+                    fragment.mSetPwdRoot.pwdDesc.visibility = View.VISIBLE
                     fragment.mSetPwdRoot.pwdTitle.text = fragment.getString(R.string.email_set_pwd)
                 } else {
-                    fragment.mSetPwdRoot.setPwdDes.visibility = View.GONE
+                    fragment.mSetPwdRoot.pwdDesc.visibility = View.GONE
                     fragment.mSetPwdRoot.pwdTitle.text =
                         fragment.getString(R.string.email_set_new_pwd)
                 }

@@ -32,6 +32,7 @@ class BindEmailViewModel(
      */
     val errorSubject = PublishSubject.create<Message>()
     val verifyResultSubject = BehaviorSubject.create<Any>()
+    val setPassResultSubject = PublishSubject.create<Boolean>()
 
 
     val emailSubject = BehaviorSubject.create<String>()
@@ -39,7 +40,7 @@ class BindEmailViewModel(
     init {
         //监听用户状态信息
         disposables.add(
-            userRepository.offlineHistory
+            userRepository.rxUser()
                 .doOnNext { userInfoSubject.onNext(it) }
                 .subscribe()
         )
@@ -60,6 +61,27 @@ class BindEmailViewModel(
                 .ignoreElement()
                 .onErrorComplete()
                 .subscribe()
+        )
+    }
+
+    /**
+     * Checks the code. The reset types only check it (the password is set next); bind and change
+     * e-mail set the address with it and then reload the user.
+     */
+    fun verifyEmailCode(email: String, type: String, code: String) {
+        val request = if (type == "reset_pass" || type == "retrieve_pass") {
+            authRepository.resetPassword(email, type, code).doOnSuccess { ChangeEmailVerifyConsumer(this)(it) }.ignoreElement()
+        } else {
+            authRepository.uploadAvatar(email, code, type).flatMap { VerifyEmailCodeMapper(this)(it) }
+                .doOnSuccess { VerifyEmailCodeSuccessConsumer(this)(it) }.ignoreElement()
+        }
+        disposables.add(request.subscribe({}, { VerifyEmailCodeErrorConsumer(this)(it) }))
+    }
+
+    fun setEmailPass(email: String, code: String, pwd: String, type: String) {
+        disposables.add(
+            authRepository.changePassword(email, code, pwd, type)
+                .subscribe({ setPassResultSubject.onNext(it) }, { SetEmailPassErrorConsumer(this)(it) })
         )
     }
 

@@ -38,11 +38,11 @@ class ChangeEmailFragment : EmailBaseFragment<androidx.viewbinding.ViewBinding>(
 
     private var codeType: String = "reset_email"
 
-    private lateinit var inputEmailRoot: BindEmailBinding
+    lateinit var inputEmailRoot: BindEmailBinding
 
-    private lateinit var verifyCodeRoot: VerifyCodeBinding2
+    lateinit var verifyCodeRoot: VerifyCodeBinding2
 
-    private var email = ""
+    var email = ""
     private var userEmail = ""
 
     private var verifyCode = ""
@@ -122,7 +122,7 @@ class ChangeEmailFragment : EmailBaseFragment<androidx.viewbinding.ViewBinding>(
             viewModel.userInfoSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext { user ->
                     userEmail = user.email
-                    inputEmailRoot.emailSuffix.text = getDomainPart(userEmail)
+                    inputEmailRoot.emailSuffix.text = userEmail.getDomainPart()
                 }
                 .subscribe()
         )
@@ -168,7 +168,7 @@ class ChangeEmailFragment : EmailBaseFragment<androidx.viewbinding.ViewBinding>(
                     // reply that arrives while already in VERIFY_CODE leaves both the state and
                     // the timer unchanged.
                     if (viewModel.state.value != EmailState.VERIFY_CODE) {
-                        viewModel.changeState(EmailState.VERIFY_CODE)
+                        viewModel.state.value = EmailState.VERIFY_CODE
                         resendTimer.start()
                     }
                 }

@@ -9,8 +9,6 @@ import app.model.Message
 import app.model.User
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import app.service.AuthRepository
-import app.service.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -20,8 +18,8 @@ class ChangeEmailViewModel(
     userRepository: UserDataRepository,
     authRepository: AuthDataRepository
 ) : ViewModel() {
-    val userRepository: UserRepository = userRepository
-    val authRepository: AuthRepository = authRepository
+    val userRepository: UserDataRepository = userRepository
+    val authRepository: AuthDataRepository = authRepository
     val disposables = CompositeDisposable()
 
     val userInfoSubject = BehaviorSubject.create<User>()
@@ -35,7 +33,7 @@ class ChangeEmailViewModel(
     val state = MutableLiveData<EmailState>()
 
     init {
-        disposables.add(userRepository.getOfflineHistory()
+        disposables.add(userRepository.rxUser()
             .doOnNext { userInfoSubject.onNext(it) }
             .subscribe())
         // Starts on the input step. Back handling in the activity and the state observer both rely
@@ -56,6 +54,19 @@ class ChangeEmailViewModel(
             .ignoreElement()
             .onErrorComplete()
             .subscribe())
+    }
+
+    /** Asks for a new code for the change of address; the caller subscribes. */
+    fun newChangeEmailCode(email: String) = authRepository.register(email, "reset_email")
+        .doOnSuccess { bindEmailCodeSubject.onNext(it) }
+        .doOnError { errorSubject.onNext(Message(toResolvedError(it).code, toResolvedError(it).desc)) }
+
+    /** Sets the new address with the code, then reloads the user. */
+    fun verifyEmailCodeFromChangEmail(email: String, code: String) {
+        disposables.add(authRepository.uploadAvatar(email, code, "reset_email")
+            .doOnSuccess { VerifyEmailCodeDisposable1(this)(it) }
+            .flatMap { VerifyEmailCodeDisposable3(this)(it) }
+            .subscribe({}, { VerifyEmailCodeDisposable2(this)(it) }))
     }
 
     class ViewModelFactory : ViewModelProvider.Factory {

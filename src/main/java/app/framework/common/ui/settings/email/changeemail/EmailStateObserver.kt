@@ -18,12 +18,12 @@ class EmailStateObserver(val fragment: ChangeEmailFragment) : Observer<Any?> {
         when (it as EmailState?) {
             EmailState.INPUT_EMAIL -> {
                 //come from verifyCodeRoot
-                val inputEmailRoot = fragment.mInputEmailRoot
+                val inputEmailRoot = fragment.inputEmailRoot
                 // The slide transition runs only when the input view is GONE, meaning it is coming
                 // back from the code step.
                 if (inputEmailRoot.root.visibility == View.GONE) {
                     fragment.startEnterLeftAnim(inputEmailRoot.root)
-                    fragment.startExitRightAnim(fragment.mVerifyCodeRoot.root)
+                    fragment.startExitRightAnim(fragment.verifyCodeRoot.root)
                 }
                 inputEmailRoot.currentEmail.requestFocus()
                 inputEmailRoot.sendCodeButton.isClickable = true
@@ -41,9 +41,9 @@ class EmailStateObserver(val fragment: ChangeEmailFragment) : Observer<Any?> {
                 inputEmailRoot.sendCodeButton.setOnClickListener(ActionClickListener(fragment, 26))
             }
             EmailState.VERIFY_CODE -> {
-                val verifyCodeRoot = fragment.mVerifyCodeRoot
+                val verifyCodeRoot = fragment.verifyCodeRoot
                 fragment.startEnterRightAnim(verifyCodeRoot.root)
-                fragment.startExitLeftAnim(fragment.mInputEmailRoot.root)
+                fragment.startExitLeftAnim(fragment.inputEmailRoot.root)
                 verifyCodeRoot.emailCodeField.requestFocus()
                 verifyCodeRoot.continueButton.isClickable = true
                 // Clears the code field on each entry so a code from an earlier attempt is not

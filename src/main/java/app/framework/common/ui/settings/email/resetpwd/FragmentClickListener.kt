@@ -1,12 +1,6 @@
 package app.framework.common.ui.settings.email.resetpwd
 
 import android.view.View
-import app.framework.common.ui.bookdetail.Function1Dispatcher
-import app.framework.common.ui.home.tag.Function1Adapter
-import app.framework.common.ui.payment.dialog.ActionConsumer
-import app.framework.common.ui.profile.nickname.IndexedConsumer
-import app.framework.common.ui.profile.nickname.IndexedConsumerAlt
-import app.framework.common.ui.reader.ReaderRxConsumer
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import app.framework.common.ui.web.Action
 import app.framework.common.ui.web.MenuDialog
@@ -41,29 +35,29 @@ class FragmentClickListener(private val fragment: Any, private val tag: Int) : V
                 // The change-email flow verifies the code without a reset type
                 when (resetFragment.resetType) {
                     "reset_email" -> {
-                        val vm = resetFragment.viewModel
-                        val source = vm.authRepository.verifyChangeEmailCode(resetFragment.email, resetFragment.verifyCode)
+                        val vm = resetFragment.mViewModel
+                        val source = vm.authRepository.login(resetFragment.email, resetFragment.verifyCode)
                         val single = SingleFlatMap(
                             SingleDoOnError(
-                                SingleDoOnSuccess(source, ReaderRxConsumer(`ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$1`(vm), 17)),
-                                ActionConsumer(`ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$2`(vm), 22)
+                                SingleDoOnSuccess(source) { VerifyEmailCodeFromChangEmailDisposable1(vm)(it) },
+                                { VerifyEmailCodeFromChangEmailDisposable2(vm)(it) }
                             ),
-                            Function1Adapter(4, `ResetPwdViewModel$verifyEmailCodeFromChangEmail$disposable$3`(vm))
+                            { VerifyEmailCodeFromChangEmailDisposable3(vm)(it) }
                         )
                         val disposable = CompletableOnErrorComplete(CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe()
                         vm.disposables.add(disposable)
                     }
                     else -> {
-                        val vm = resetFragment.viewModel
+                        val vm = resetFragment.mViewModel
                         // Flows other than "reset_email" pass resetType through with the email and
                         // code.
-                        val source = vm.authRepository.verifyEmailCode(resetFragment.email, resetFragment.resetType, resetFragment.verifyCode)
+                        val source = vm.authRepository.resetPassword(resetFragment.email, resetFragment.resetType, resetFragment.verifyCode)
                         val single = SingleFlatMap(
                             SingleDoOnError(
-                                SingleDoOnSuccess(source, IndexedConsumer(8, `ResetPwdViewModel$verifyEmailCode$disposable$1`(vm))),
-                                IndexedConsumerAlt(11, `ResetPwdViewModel$verifyEmailCode$disposable$2`(vm))
+                                SingleDoOnSuccess(source) { VerifyEmailCodeDisposable1(vm)(it) },
+                                { VerifyEmailCodeDisposable2(vm)(it) }
                             ),
-                            Function1Dispatcher(11, `ResetPwdViewModel$verifyEmailCode$disposable$3`(vm))
+                            { VerifyEmailCodeDisposable3(vm)(it) }
                         )
                         val disposable = CompletableOnErrorComplete(CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe()
                         vm.disposables.add(disposable)

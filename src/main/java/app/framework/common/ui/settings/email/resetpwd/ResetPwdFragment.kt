@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.settings.email.EmailBaseFragment
 import app.framework.common.ui.settings.email.EmailState
-import app.framework.common.ui.settings.email.domainPart
+import app.framework.common.ui.settings.email.getDomainPart
 import app.framework.common.ui.settings.email.isValidPassword
-import app.framework.common.ui.settings.email.localPart
+import app.framework.common.ui.settings.email.getLocalPart
 import app.ui.binding.BindEmailBinding3
 import app.ui.binding.ResetPasswordBinding
 import app.ui.binding.SetPasswordBinding
@@ -25,14 +25,14 @@ import device.ToastUtil
 import errors.ErrorMessages
 import kotlin.math.min
 import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
-import rxview.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
 
     /**
      * Scoped to the activity, so the state and subjects outlive this fragment's view.
      */
-    private val mViewModel: ResetPwdViewModel by lazy {
+    val mViewModel: ResetPwdViewModel by lazy {
         ViewModelProvider(requireActivity(), ResetPwdViewModel.ViewModelFactory()).get(ResetPwdViewModel::class.java)
     }
 
@@ -94,7 +94,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
 
         (mBinding as ResetPasswordBinding).toolbar.setNavigationOnClickListener {
             // 返回按钮
-            finish()
+            requireActivity().finish()
         }
 
         // Assigning flags replaces every existing paint flag, so anti-aliasing is turned back on
@@ -116,12 +116,12 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
             ResetPwdStateObserver(this))
 
         /*获取用户当前邮箱*/
-        disposables.add(mViewModel.user.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.userInfoSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             // The full address is kept for the set-password call. The local part goes out as the
             // token, and only the domain is shown as a fixed suffix.
             email = it.email
-            emailToken = it.email.localPart
-            mInputEmailRoot.emailSuffix.text = it.email.domainPart
+            emailToken = it.email.getLocalPart()
+            mInputEmailRoot.emailSuffix.text = it.email.getDomainPart()
         }.subscribe())
 
         disposables.add(mInputEmailRoot.emailInput.textChanges().doOnNext {
@@ -132,7 +132,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
         
         /*接收发送验证码结果的监听器*/
-        disposables.add(mViewModel.mBindEmailCode.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.sendCodeSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
             mInputEmailRoot.sendCodeButton.isClickable = true
             mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
@@ -160,7 +160,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
 
         /*验证验证码的结果*/
-        disposables.add(mViewModel.mVerifyEmailCode.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.verifyCodeSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
             mVerifyCodeRoot.continueButton.isClickable = true
             // A successful check always moves the flow to the password step.
@@ -168,7 +168,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
 
         /*设置密码的结果*/
-        disposables.add(mViewModel.mSetEmailPass.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.successSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
             mSetPwdRoot.completeButton.isClickable = true
         }.doOnNext {
@@ -181,7 +181,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
 
         /*网络错误信息*/
-        disposables.add(mViewModel.mMessageSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext { result ->
+        disposables.add(mViewModel.errorSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext { result ->
             when (when (mViewModel.emailState.value) {
                 EmailState.INPUT_EMAIL -> 1
                 EmailState.VERIFY_CODE -> 2
@@ -224,10 +224,10 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         mVerifyCodeRoot.emailCodeField.setText("")
         mVerifyCodeRoot.emailCodeField.setHighlightPaintColor(resources.getColor(R.color.pinFieldLibraryAccent))
         mVerifyCodeRoot.emailCodeField.setTextPaintColor(resources.getColor(R.color.pinFieldLibraryAccent))
-        // verifyCode is set to empty here, so the resend request always carries an empty code.
+        // verifyCode is set to empty here; the resend asks for a new code for the same e-mail.
         verifyCode = ""
         resendTimer.start()
-        mViewModel.resendVerifyCode(email, emailToken, verifyCode, resetType)
+        mViewModel.sendBindEmailCode(email, resetType)
     }
 
     @SuppressLint("CheckResult")

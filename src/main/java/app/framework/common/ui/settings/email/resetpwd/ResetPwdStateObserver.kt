@@ -18,7 +18,7 @@ import reward.DispatchingClickListener
  */
 class ResetPwdStateObserver(private val resetFragment: ResetPwdFragment) : Observer<EmailState> {
 
-    override fun onChanged(state: EmailState?) {
+    override fun onChanged(state: EmailState) {
         with(resetFragment) {
             // A null or unlisted state falls to else and leaves the panels as they are.
             when (state) {

@@ -29,8 +29,8 @@ class ResetPwdViewModel(
     /**
      * Held through the narrower interfaces, so only their members are used here.
      */
-    val userRepository: OfflineApi = userRepository
-    val authRepository: AccountApi = authRepository
+    val userRepository: UserDataRepository = userRepository
+    val authRepository: AuthDataRepository = authRepository
     val disposables = CompositeDisposable()
     val userInfoSubject = BehaviorSubject.create<UserInfo>()
     val sendCodeSubject = BehaviorSubject.create<Message>()
@@ -44,7 +44,7 @@ class ResetPwdViewModel(
     val emailState = MutableLiveData<EmailState>()
 
     init {
-        disposables += userRepository.offlineHistory()
+        disposables += userRepository.rxUser()
             .doOnNext { userInfoSubject.onNext(it) }
             .subscribe()
         // Starting state; while it holds, back leaves the activity.
@@ -62,6 +62,11 @@ class ResetPwdViewModel(
             // Any other class requested from this factory fails here.
             throw IllegalArgumentException("Unknown ViewModel class")
         }
+    }
+
+    fun setEmailPass(email: String, code: String, pwd: String, type: String) {
+        disposables += authRepository.changePassword(email, code, pwd, type)
+            .subscribe({ successSubject.onNext(it) }, { SetEmailPassDisposable2(this)(it) })
     }
 
     fun sendBindEmailCode(
