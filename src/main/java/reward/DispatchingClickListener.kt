@@ -219,7 +219,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
             // BindEmailOrForgotPwdFragment
             23 -> (target as BindEmailOrForgotPwdFragment).apply {
-                inputEmailRoot.loadingProgress.text?.clear()
+                mInputEmailRoot.emailEdit.text?.clear()
             }
 
 

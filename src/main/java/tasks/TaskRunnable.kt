@@ -27,13 +27,13 @@ import app.framework.common.ui.reader.ReaderFragment
 import app.framework.common.ui.rewards.epoxy.MissionCheckInItem
 import app.framework.common.widgets.swipedismiss.NotifierView
 
-import com.applovin.impl.adview.activity.b.e_2
-import com.applovin.impl.adview.activity.b.f_2
+import com.applovin.impl.adview.activity.b.e
+import com.applovin.impl.adview.activity.b.f
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.sdk.a.g_2
 import com.applovin.impl.sdk.af_2
-import com.applovin.impl.sdk.j_2
-import com.applovin.impl.sdk.n_2
+import com.applovin.impl.sdk.j
+import com.applovin.impl.sdk.n
 import com.appsflyer.internal.AFa1cSDK
 import com.appsflyer.internal.AFc1qSDK
 import com.facebook.GraphRequest
@@ -230,7 +230,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 e_2.p(target as e_2)
             }
             11 -> {
-                f_2
+                f
                     .u(target as f_2)
             }
             12 -> {
@@ -247,14 +247,14 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             }
             15 -> {
                 af_2
-                    .a(target as n_2)
+                    .a(target as n)
             }
             16 -> {
                 com.applovin.impl.sdk.d.g_2
                     .a(target as com.applovin.impl.sdk.d.g_2)
             }
             17 -> {
-                j_2
+                j
                     .h(target as j_2)
             }
             18 -> {

@@ -23,6 +23,9 @@ interface LibraryDao {
     @Query("update library set firstChapterId=:firstChapterId where uid=:uid and bookId=:bookId")
     fun updateFirstChapter(uid: Int, firstChapterId: Int, bookId: Int)
 
+    @Query("update library set autoSubscribe=:autoSubscribe where uid=:uid and bookId=:bookId")
+    fun updateAutoSubscribe(uid: Int, bookId: Int, autoSubscribe: Boolean)
+
     @Query("delete from library where uid=:uid and bookId=:bookId")
     fun delete(uid: Int, bookId: Int)
 

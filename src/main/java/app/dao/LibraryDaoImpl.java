@@ -22,6 +22,8 @@ public final class LibraryDaoImpl implements LibraryDao {
 
     private final SharedSQLiteStatement __preparedStmtOfUpdateFirstChapter;
 
+    private final SharedSQLiteStatement __preparedStmtOfUpdateAutoSubscribe;
+
     private final SharedSQLiteStatement __preparedStmtOfDelete;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteByUserId;
@@ -86,6 +88,13 @@ public final class LibraryDaoImpl implements LibraryDao {
             @Override
             public String createQuery() {
                 final String _query = "update library set firstChapterId=? where uid=? and bookId=?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfUpdateAutoSubscribe = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "update library set autoSubscribe=? where uid=? and bookId=?";
                 return _query;
             }
         };
@@ -264,6 +273,27 @@ public final class LibraryDaoImpl implements LibraryDao {
         } finally {
             __db.endTransaction();
             __preparedStmtOfUpdateFirstChapter.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateAutoSubscribe(final int uid, final int bookId, final boolean autoSubscribe) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAutoSubscribe.acquire();
+        int _argIndex = 1;
+        final int _tmp = autoSubscribe ? 1 : 0;
+        _stmt.bindLong(_argIndex, _tmp);
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, uid);
+        _argIndex = 3;
+        _stmt.bindLong(_argIndex, bookId);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfUpdateAutoSubscribe.release(_stmt);
         }
     }
 

@@ -43,7 +43,7 @@ class MultiActionListener(
 ) :
     ActivityResultCallback<ActivityResult>, FolderTextView.OnFoldStateChangeListener, Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, BannerView.OnBannerListener,
-    com.applovin.exoplayer2.l.p_2.a_2<Any>, com.applovin.exoplayer2.c.i_2.a_2<com.applovin.exoplayer2.c.i_2>,
+    com.applovin.exoplayer2.l.p.a<Any>, com.applovin.exoplayer2.c.i.a<com.applovin.exoplayer2.c.i>,
     s5.a_2.a_3<Any?>, Continuation<y_2, Boolean> {
     /**
      * Passes 1 alongside every element returned by y(), and always returns null.
@@ -108,8 +108,8 @@ class MultiActionListener(
 
     override fun invoke(p1: Any) {
         com.applovin.exoplayer2.a.a_2.J(
-            target as com.applovin.exoplayer2.a.b_2.a_2,
-            p1 as com.applovin.exoplayer2.a.b_2
+            target as com.applovin.exoplayer2.a.b.a,
+            p1 as com.applovin.exoplayer2.a.b
         )
     }
 
@@ -192,8 +192,8 @@ class MultiActionListener(
         return true
     }
 
-    override fun releaseOutputBuffer(buffer: com.applovin.exoplayer2.c.i_2) {
-        com.applovin.exoplayer2.i.c_2.a(
+    override fun releaseOutputBuffer(buffer: com.applovin.exoplayer2.c.i) {
+        com.applovin.exoplayer2.i.c.a(
             target as com.applovin.exoplayer2.i.c_2,
             buffer as com.applovin.exoplayer2.i.k_2
         )

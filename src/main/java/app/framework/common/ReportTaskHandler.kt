@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.framework.common.ui.exchange.ExchangeCallbacks
-import com.applovin.exoplayer2.ab_2
+import com.applovin.exoplayer2.ab
 import com.applovin.exoplayer2.aq
 import com.applovin.exoplayer2.d.g0_2
 import com.applovin.exoplayer2.e.b0_2
-import com.applovin.exoplayer2.g_2
+import com.applovin.exoplayer2.g
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.j0_2
 import l4.x_2
@@ -24,7 +24,7 @@ import java.io.File
  * for the interfaces its index handles.
  */
 class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g_2.a_2<g_2>,
-    com.applovin.exoplayer2.l.h_2<Any?>, com.applovin.exoplayer2.d.h_2.a_2,
+    com.applovin.exoplayer2.l.h<Any?>, com.applovin.exoplayer2.d.h.a,
     com.applovin.exoplayer2.e.l_2, FeatureManager.a_2, i5.g_2, r5.q_2.a_2<Any?, Any?> {
     override fun apply(it: Any): Any? {
         return when (index) {
@@ -85,19 +85,19 @@ class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, 
     override fun a(exception: Exception) {
     }
 
-    override fun a(uri: Uri, map: Map<String, List<String>>?): Array<com.applovin.exoplayer2.e.h_2> {
+    override fun a(uri: Uri, map: Map<String, List<String>>?): Array<com.applovin.exoplayer2.e.h> {
         return b0_2.a(this, uri, map)
     }
 
-    override fun fromBundle(bundle: Bundle): g_2 {
+    override fun fromBundle(bundle: Bundle): g {
         return when (index) {
-            // Only index 8 reads through ab_2. Every other index uses aq.
+            // Only index 8 reads through ab. Every other index uses aq.
             8 -> ab_2.a(bundle)
             else -> aq.a(bundle)
         }
     }
 
-    override fun createExtractors(): Array<com.applovin.exoplayer2.e.h_2> {
+    override fun createExtractors(): Array<com.applovin.exoplayer2.e.h> {
         return b0_2.b()
     }
 

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.JsonReader
-import com.applovin.exoplayer2.ab_2
+import com.applovin.exoplayer2.ab
 import com.applovin.exoplayer2.ax
 import com.applovin.exoplayer2.e.b0_2
-import com.applovin.exoplayer2.g_2
-import com.applovin.exoplayer2.h.ac_2
+import com.applovin.exoplayer2.g
+import com.applovin.exoplayer2.h.ac
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
@@ -104,8 +104,8 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
 
     override fun a(uri: Uri, map: Map<String, List<String>>?): Array<com.applovin.exoplayer2.e.h_2> = b0_2.a(this, uri, map)
 
-    override fun fromBundle(bundle: Bundle): g_2 = when (index) {
-        // Index 6 reads through ab_2.c_2 and index 7 through ax. Every other index uses ac_2.
+    override fun fromBundle(bundle: Bundle): g = when (index) {
+        // Index 6 reads through ab.c and index 7 through ax. Every other index uses ac.
         6 -> ab_2.c_2.a(bundle)
         7 -> ax.b(bundle)
         else -> ac_2.a(bundle)

@@ -219,7 +219,7 @@ object TextSegmenter {
         var lineGroup = ArrayList<TextLine>()
         for (line in lines) {
             val renderBottom = pageTop + lineHeight
-            if (renderBottom <= bottom) {
+            if (renderBottom <= bottom || lineGroup.isEmpty()) {
                 // extraSpace records the line's top y on its page.
                 line.extraSpace = pageTop
                 lineGroup.add(line)

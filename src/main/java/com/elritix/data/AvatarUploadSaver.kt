@@ -6,14 +6,14 @@ import com.elritix.data.network.model.UploadAvatarModel
 internal class AvatarUploadSaver(private val repository: UserDataRepository) :
     (UploadAvatarModel) -> Unit {
     override fun invoke(model: UploadAvatarModel) {
-        with(repository.coreStore.local) {
+        with(repository.coreStore.databaseStore) {
             // No avatar URL or no stored user means nothing is written; only the avatar field
             // changes.
-            model.avatarData?.avatarUrl?.let {
+            model.avatarUrl?.avatarUrl?.let {
                 val userDao = db.database.userDao()
-                userDao.user()?.apply {
-                    avatar = it
-                    userDao.saveUser(this)
+                userDao.findUser()?.apply {
+                    userAvatar = it
+                    userDao.updateUser(this)
                 }
             }
         }

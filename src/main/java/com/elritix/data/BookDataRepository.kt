@@ -12,8 +12,8 @@ import com.elritix.data.network.request.HistoryCloudSave
 import entity.BookFolderRef
 import entity.BookLibraryEntity
 import entity.DownloadEntity
-import entity.HistoryOpEntity
-import entity.ImageEntity
+import entity.HistoryOp as HistoryOpEntity
+import entity.BookAuthor as ImageEntity
 import entity.ReadingTimeEntity
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -69,7 +69,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         return coreStore.networkStore.getBooksByIds(bookIds)
             .doOnSuccess {
                 // The full books are saved locally before the result is reduced to their ids.
-                coreStore.databaseStore.saveBooksOnly(it.map { book -> book.toEntity() }, updateCheck)
+                coreStore.databaseStore.updateBooks(it.map { book -> book.toEntity() }, updateCheck)
             }.map {
                 it.map { book -> book.id }
             }.compose(SingleErrorResolver())

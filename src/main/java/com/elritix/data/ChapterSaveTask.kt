@@ -23,13 +23,13 @@ class ChapterSaveTask(
         val order = chapterIndex
         // A missing price is stored as 0.
         val price = this.price ?: 0
-        val userId = repository.coreStore.userId()
-        val local = repository.coreStore.local
+        val userId = repository.coreStore.userId
+        val local = repository.coreStore.databaseStore
         val library = local.db.database.libraryDao()
-        val libraryEntity = library.findEntity(userId, bookId)
+        val libraryEntity = library.findLibrary(userId, bookId)
         // No library row yet for this user and book, so a new one is created with default flags.
         if (libraryEntity == null) {
-            library.save(
+            library.insertLibrary(
                 BookLibraryEntity(
                     bookId,
                     chapterId,
@@ -43,7 +43,7 @@ class ChapterSaveTask(
         } else {
             // Only the position, price, title and timestamp change. Favorite, subscription, gift,
             // owner, badge and first-chapter fields are copied from the stored row.
-            library.save(
+            library.insertLibrary(
                 BookLibraryEntity(
                     libraryEntity.bookId,
                     chapterId,

@@ -12,7 +12,7 @@ import entity.CloudReadLog
  */
 internal class CloudHistoryPullHandler(private val repository: BookDataRepository) : (PaginationModel<ReadLogItemModel>) -> Set<Int> {
     override fun invoke(p1: PaginationModel<ReadLogItemModel>): Set<Int> {
-        val localProvider = repository.store.localProvider
+        val localProvider = repository.coreStore.databaseStore
         val cloudReadLog = p1.data.map {
             CloudReadLog(
                 it.bookId,
@@ -22,18 +22,18 @@ internal class CloudHistoryPullHandler(private val repository: BookDataRepositor
                 it.chapterCode,
                 it.position,
                 it.readTime,
-                it.cover?.toImageEntity(),
+                it.bookCover?.toImageEntity(),
                 it.bookUpdate
             )
         }
         // Read once before the transaction, so every row in this page is synced under the same
         // user.
-        val userId = repository.store.userId()
+        val userId = repository.coreStore.userId
         // Filled by the sync task while the transaction runs.
         val set = LinkedHashSet<Int>()
         // runInTransaction runs the task synchronously, so the set is fully filled before it is
         // returned.
-        localProvider.dbHolder.database.runInTransaction(CloudReadLogSyncTask(localProvider, cloudReadLog, userId, set))
+        localProvider.db.database.runInTransaction(CloudReadLogSyncTask(localProvider, cloudReadLog, userId, set))
         return set
     }
 

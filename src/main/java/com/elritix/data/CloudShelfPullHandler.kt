@@ -11,7 +11,7 @@ import entity.CloudShelfEntity
  */
 internal class CloudShelfPullHandler(private val repository: BookDataRepository) : (List<CloudShelfModel>) -> Set<Int> {
     override fun invoke(p1: List<CloudShelfModel>): Set<Int> {
-        val localProvider = repository.store.localProvider
+        val localProvider = repository.coreStore.databaseStore
         val cloudShelf = p1.map {
             CloudShelfEntity(
                 it.bookId, it.favTime, it.bookName, it.bookUpdate,
@@ -19,12 +19,12 @@ internal class CloudShelfPullHandler(private val repository: BookDataRepository)
                 it.isGive, it.badgeText, it.badgeColor, it.bookChapters, it.status
             )
         }
-        val userId = repository.store.userId()
+        val userId = repository.coreStore.userId
         // Filled by the sync task while the transaction runs.
         val set = LinkedHashSet<Int>()
         // The set is read only after the task returns; LinkedHashSet keeps insertion order and
         // drops duplicate ids.
-        localProvider.dbHolder.database.runInTransaction(CloudShelfSyncTask(localProvider, cloudShelf, userId, set))
+        localProvider.db.database.runInTransaction(CloudShelfSyncTask(localProvider, cloudShelf, userId, set))
         return set
     }
 }

@@ -25,7 +25,7 @@ import app.model.UpdateBookList
 import app.service.RecommendApi
 import java.util.concurrent.TimeUnit
 
-class StoreDataRepository(private val coreStore: CoreStore) : RecommendApi {
+class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
 
     /**
      * Five minutes, or 300000 ms. The exclusive and new-type lists serve the cache only while its

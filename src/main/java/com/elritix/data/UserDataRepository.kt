@@ -57,7 +57,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
         // The local avatar is written only when the upload succeeds, before errors pass through
         // the resolver.
         return coreStore.networkStore.api.uploadAvatar(part)
-            .doOnSuccess { coreStore.databaseStore.updateUserAvatar(it) }
+            .doOnSuccess(AvatarUploadSaver(this))
             .compose(SingleErrorResolver())
             .ignoreElement()
     }
@@ -68,7 +68,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
 
     override fun getUserAdsInfo() =
         coreStore.networkStore.api.getMyVipDetail()
-            .doOnSuccess { coreStore.databaseStore.saveUserVipOwner(it) }
+            .doOnSuccess { coreStore.databaseStore.updateVipInfo(it) }
             .map { it.toDomain() }
             .compose(SingleErrorResolver())
 

@@ -7,7 +7,7 @@ internal class UserDataRepositoryGetUserDiscountInfo1(private val repository: Us
     () -> DiscountInfo? {
     override fun invoke(): DiscountInfo? {
         // The key includes the user id, so each user reads only their own cached discount info.
-        val key = "discount_info:user:${repository.coreStore.userId()}"
+        val key = "discount_info:user:${repository.coreStore.userId}"
         repository.coreStore.cacheStore.apply {
             val json = getString(key, "")
             return DiscountInfoModelJsonAdapter(client.moshi()).run {

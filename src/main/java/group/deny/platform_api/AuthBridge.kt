@@ -1,141 +1,140 @@
 package group.deny.platform_api
 
 /**
- * Implemented by the host to receive login, logout, session, registration and lettered action and
- * event callbacks.
+ * The app's analytics events; AnalyticsReporter logs each one to Firebase Analytics.
  */
 interface AuthBridge {
   fun login()
 
   fun onLogout()
 
-  fun onActionA0()
+  fun searchFeatured()
 
-  fun onActionB0()
+  fun search()
 
-  fun onActionC0()
+  fun libDiaMenuDetail()
 
-  fun onActionD0()
+  fun libDiaMenuDelete()
 
-  fun onActionE0()
+  fun libDiaMenuRead()
 
-  fun onActionF0()
+  fun detailTopfunsClick()
 
-  fun onActionG0()
+  fun mineLoginSkip()
 
-  fun onActionH0()
+  fun libDiaMenuCatalog()
 
-  fun onActionI0()
+  fun channelListClick()
 
-  fun onActionJ0()
+  fun libDiaMenuMoveOut()
 
-  fun onActionK0()
+  fun homeGuessClick()
 
-  fun onActionL()
+  fun libEditClick()
 
-  fun onActionM()
+  fun channelRankingMore()
 
-  fun onActionN()
+  fun libDeleteBook()
 
-  fun onActionO()
+  fun detailCatalogClick()
 
-  fun onActionP()
+  fun detailCommentMore()
 
-  fun onActionR()
+  fun tagsClickDetail()
 
-  fun onActionT()
+  fun homeRecommendMore()
 
-  fun onActionW(result: String)
+  fun homeChannelClick(name: String)
 
-  fun onActionX()
+  fun genresBookClick()
 
-  fun onActionY()
+  fun unlockBulkClick()
 
-  fun onActionZ()
-
-  /**
-   * Delivers the new token together with its expiry value.
-   */
-  fun onSessionUpdated(tokenExpires: Long, token: String)
-
-  fun onEventT()
-
-  fun onEventU()
-
-  fun onEventV()
-
-  fun onEventW()
-
-  fun onEventX(result: String)
-
-  fun onEventY()
-
-  fun onEventZ(result: String)
-
-  fun onEventK(invitationId: Int)
-
-  fun onEventC(cookie: Boolean)
-
-  fun onEventD()
-
-  fun onEventL()
-
-  fun onEventM()
-
-  fun onEventN()
-
-  fun onEventO()
-
-  fun onEventP()
-
-  fun onEventQ()
-
-  fun onEventR()
-
-  fun onEventH()
-
-  fun onEventI(data: String)
-
-  fun onEventJ()
-
-  fun onEventE(data: String)
+  fun commentNewDetail()
 
   /**
-   * platformName names the login platform whose attempt failed.
+   * A purchase: its amount in millionths of the currency unit, and the currency.
    */
-  fun onLoginFailed(platformName: String)
+  fun onSessionUpdated(amountMicro: Long, currency: String)
+
+  fun mineNotificationClick()
+
+  fun homeGuessTagClick()
+
+  fun libUpdateCollectionName()
+
+  fun tagBookClick()
+
+  fun tagsClick(position: String)
+
+  fun mineProfileClick()
+
+  fun bannerClick(position: String)
+
+  fun unlockBulk(count: Int)
+
+  fun libBookLongClick(dir: Boolean)
+
+  fun earnRewardClick()
+
+  fun libDragSort()
+
+  fun detailRead()
+
+  fun detailWriterClick()
+
+  fun channelRecommendMore()
+
+  fun detailWriterBookClick()
+
+  fun homeRankingMore()
+
+  fun settingsClick()
+
+  fun readingPrefClick()
+
+  fun addToCart(type: String)
+
+  fun featuredNotificationClick()
+
+  fun rankingClick(position: String)
+
+  /**
+   * A report click; position names where it was made.
+   */
+  fun onLoginFailed(position: String)
 
   fun onRegisterSuccess()
 
-  fun onEventG()
+  fun recommendBookClickDetail()
 
-  fun onActionU(granted: Boolean)
+  fun unlockBook(auto: Boolean)
 
-  fun onActionV(result: String)
+  fun sendGiftClick(position: String)
 
-  fun onActionQ(context: String)
+  fun recommendBookClick(position: String)
 
-  fun onActionS()
+  fun libHistoryClick()
 
-  fun onActionA()
+  fun mineRatingClick()
 
-  fun onActionB()
+  fun addToWishlistBookInfo()
 
-  fun onActionC()
+  fun profileUpdateAvatar()
 
-  fun onActionD()
+  fun commentLikeDetail()
 
-  fun onActionE()
+  fun addToWishlist()
 
-  fun onActionF()
+  fun addToWishlistList()
 
-  fun onActionG(data: String)
+  fun share(position: String)
 
-  fun onActionH()
+  fun genresClick()
 
-  fun onActionI()
+  fun addToWishlistDetail()
 
-  fun onActionJ()
+  fun levelUp()
 
-  fun onActionK(data: String)
+  fun viewPay(position: String)
 }

@@ -23,11 +23,11 @@ class AuthFragment : Fragment(), IntentLauncher {
     private val mGoogleClientId by lazy {
         arguments?.getString("google_client_id")
     }
-    private val mLineChannelId by lazy {
+    val mLineChannelId by lazy {
         arguments?.getString("line_channel_id")
     }
 
-    private val mGoogleLoginManager by lazy {
+    val mGoogleLoginManager by lazy {
         GoogleLoginManager(requireContext(), mGoogleClientId).apply {
             setIntentResolver(this@AuthFragment)
         }
@@ -36,6 +36,7 @@ class AuthFragment : Fragment(), IntentLauncher {
     private val mViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(AuthViewModel::class.java)
     }
+    val viewModel: AuthViewModel get() = mViewModel
 
     private val mTwitterLoginManager by lazy {
         // Double-checked locking so every fragment shares one TwitterLoginManager instance.
@@ -59,7 +60,7 @@ class AuthFragment : Fragment(), IntentLauncher {
             2020 -> handleAuthResult(data, AuthType.AUTH_TYPE_GOOGLE)
             2022 -> handleAuthResult(data, AuthType.AUTH_TYPE_LINE)
             140 -> {
-                mTwitterLoginManager.authClient.onActivityResult(requestCode, resultCode, data)
+                mTwitterLoginManager.AuthClient.onActivityResult(requestCode, resultCode, data)
             }
             else -> mFbCallbackManager.onActivityResult(requestCode, resultCode, data)
         }
@@ -108,7 +109,7 @@ class AuthFragment : Fragment(), IntentLauncher {
             }
             AuthType.AUTH_TYPE_LINE -> {
                 if (data == null) return
-                LineLoginHelper.handleLoginResult(data, mViewModel.authResult)
+                LineLoginHelper.handleLoginResult(data, mViewModel.authCallbackLiveData)
             }
             else -> {
 
@@ -129,8 +130,8 @@ class AuthFragment : Fragment(), IntentLauncher {
             )
             return
         }
-        mTwitterLoginManager.authClient.authorize(requireActivity(), mTwitterLoginManager.run {
-            createCallback(mViewModel.getAuthCallbackLiveData())
+        mTwitterLoginManager.AuthClient.authorize(requireActivity(), mTwitterLoginManager.run {
+            TwitterLoginManager.createCallback(mViewModel.authCallbackLiveData)
         })
     }
 }

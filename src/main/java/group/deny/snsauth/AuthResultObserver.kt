@@ -2,7 +2,7 @@ package group.deny.snsauth
 
 import androidx.lifecycle.Observer
 
-class AuthResultObserver(val authManager: AuthManager) : Observer<AuthCallbackResult> {
+class AuthResultObserver(val authManager: AuthManager) : Observer<AuthCallbackResult?> {
     override fun onChanged(t: AuthCallbackResult?) {
         // A null result carries nothing to deliver, so no callback runs and nothing is cleared.
         if (t == null) {

@@ -6,6 +6,7 @@ import entity.BookFolderRef
 import entity.BookLibraryEntity
 import entity.BookShelfEntity
 import entity.ExtendBookEntity
+import entity.HistoryOp
 import entity.ReadHistory
 import entity.UserEntity
 import io.reactivex.Flowable
@@ -239,7 +240,7 @@ class LocalProvider(
         }
     }
 
-    fun updateBooks(books: ArrayList<BookEntity>, isUpdateWeight: Boolean) {
+    fun updateBooks(books: List<BookEntity>, isUpdateWeight: Boolean) {
         db.database.autoSubscribeDao().updateBooks(books)
     }
 
@@ -305,6 +306,33 @@ class LocalProvider(
             }
             db.database.userDao().updateUser(user)
         }
+    }
+
+    fun updateUserNick(nick: String) {
+        val user = db.database.userDao().findUser()
+        if (user != null) {
+            user.userNick = nick
+            db.database.userDao().updateUser(user)
+        }
+    }
+
+    /**
+     * Moves the book's reading position to the chapter and place given and logs the step for the
+     * cloud history.
+     */
+    fun saveHistory(bookId: Int, uid: Int, chapterId: Int, readTime: Int, position: Int) {
+        val libraryDao = db.database.libraryDao()
+        val library = libraryDao.findLibrary(uid, bookId) ?: BookLibraryEntity(bookId = bookId, uid = uid)
+        libraryDao.insertLibrary(library.copy(chapterId = chapterId, chapterPosition = position, readTime = readTime.toLong()))
+        db.database.historyOpDao().insert(HistoryOp(null, uid, bookId, chapterId, readTime))
+    }
+
+    fun saveAutoBuy(uid: Int, bookId: Int, autoBuy: Boolean) {
+        db.database.libraryDao().updateAutoSubscribe(uid, bookId, autoBuy)
+    }
+
+    fun clearAuth() {
+        db.database.userDao().deleteAll()
     }
 
     fun markUserSigned() {

@@ -30,7 +30,7 @@ object AnalyticsTracker {
      * Only one slot: a second trackPurchaseStart before the matching trackPurchaseComplete
      * overwrites the first, and only the latest start's properties are completed.
      */
-    private var pendingPurchaseEvent: JSONObject? = null // 用于保存购买事件数据
+    var pendingPurchaseEvent: JSONObject? = null // 用于保存购买事件数据
 
     fun checkEventParams(type: String, value: String) {
     }

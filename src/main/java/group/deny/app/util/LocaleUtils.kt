@@ -12,7 +12,7 @@ import java.util.Locale
  * 17--> 'th', 21--> 'ru', 23--> 'tl', 25--> 'fr', 27--> 'de'
  */
 object LocaleUtils {
-    private val chineseRegions = setOf("CN", "SG", "MY")
+    val chineseRegions = setOf("CN", "SG", "MY")
 
     @JvmStatic
     fun toLocale(langId: String?): Locale {

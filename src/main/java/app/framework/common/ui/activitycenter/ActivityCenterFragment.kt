@@ -23,15 +23,15 @@ import resource.ResourceState
 
 class ActivityCenterFragment : BaseBindingFragment2(), ScreenAutoTracker {
 
-    private lateinit var mStateHelper: DefaultStateHelper
-    private lateinit var mAdapter: ActivityAdapter
+    lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mAdapter: ActivityAdapter
 
     /**
      * Next-page id taken from the last success; the empty string requests the first page.
      */
     private var cursor = ""
 
-    private val viewModel: ActivityCenterViewModel by lazy {
+    val viewModel: ActivityCenterViewModel by lazy {
         ViewModelProvider(this, ActivityCenterViewModel.ViewModelFactory())
             .get(ActivityCenterViewModel::class.java)
     }

@@ -9,7 +9,7 @@ import app.framework.common.injection.RepositoryProvider
 
 import app.model.ActAllList
 
-import repository.BenefitsRepository
+import com.elritix.data.BenefitsDataRepository as BenefitsRepository
 
 import com.elritix.data.BenefitsDataRepository
 

@@ -19,7 +19,7 @@ internal class AddToWishlistAction(
         "fb_mobile_add_to_wishlist",
         bundleOf("position" to "detail")
       )
-      ExternalEventTracker.mAnalytics.onAddToLibrary()
+      ExternalEventTracker.mAnalytics.addToWishlistDetail()
       AnalyticsTracker.trackAddToLibrary(
         fragment.bookId,
         fragment.book?.status.toString(),

@@ -7,7 +7,8 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.exchange.ExchangeController
 import com.airbnb.epoxy.EpoxyModel
 import com.applovin.exoplayer2.an
-import com.applovin.exoplayer2.ba_2
+import com.applovin.exoplayer2.ba
+import com.applovin.exoplayer2.g
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties
 import org.json.JSONObject
 import resource.Resource
@@ -18,8 +19,8 @@ import resource.ResourceState
  * branch on it.
  */
 class BookDetailCallbacks(val type: Int) : io.reactivex.functions.Function<Any, Any>, EpoxyModel.SpanSizeOverrideCallback,
-  com.applovin.exoplayer2.g_2.a_2<com.applovin.exoplayer2.g_2>, com.applovin.exoplayer2.l.h_2<Any>,
-  com.applovin.exoplayer2.e.l_2,
+  g.a<g>, com.applovin.exoplayer2.l.h<Any>,
+  com.applovin.exoplayer2.e.l,
   r5.q_2.a_2<Any, Any>, SensorsDataDynamicSuperProperties {
   /**
    * Types 0, 1, 3 and 4 expect a Throwable; any other type expects a Cursor and returns whether it
@@ -51,7 +52,7 @@ class BookDetailCallbacks(val type: Int) : io.reactivex.functions.Function<Any, 
       //是否vip
       properties.put("is_vip", RepositoryProvider.store.isMigrated)
       // 用户当前登录状态
-      properties.put("is_login", RepositoryProvider.userCount > 0)
+      properties.put("is_login", RepositoryProvider.getUserCount() > 0)
       //App的语言
       properties.put("app_language", RepositoryProvider.languageTag)
       //市场渠道
@@ -66,33 +67,33 @@ class BookDetailCallbacks(val type: Int) : io.reactivex.functions.Function<Any, 
   }
 
   /**
-   * Same span rule for every type.
+   * Same span rule for every type: 3 spans.
    */
   override fun getSpanSize(index: Int, size: Int, column: Int): Int =
-    ExchangeController.spanSizeThree(index, size, column)
+    3
 
   /**
    * Types 5 and 6 use their own parsers; every other type uses the fallback.
    */
-  override fun fromBundle(bundle: Bundle): com.applovin.exoplayer2.g_2 = when (type) {
-    5 -> an.a_2.a(bundle)
-    6 -> ba_2.c_2.a(bundle)
-    else -> com.applovin.exoplayer2.h.a.a_2.a(bundle)
+  override fun fromBundle(bundle: Bundle): g = when (type) {
+    5 -> an.a.b.fromBundle(bundle)
+    6 -> ba.c.s.fromBundle(bundle)
+    else -> com.applovin.exoplayer2.h.a.a.g.fromBundle(bundle)
   }
 
   override fun a(
     uri: Uri,
     responseHeaders: Map<String, List<String>>
-  ): Array<com.applovin.exoplayer2.e.h_2> = when (type) {
-    8 -> com.applovin.exoplayer2.e.b0_2.a(this, uri, responseHeaders)
-    else -> com.applovin.exoplayer2.e.b0_2.a(this, uri, responseHeaders)
+  ): Array<com.applovin.exoplayer2.e.h> = when (type) {
+    8 -> super.a(uri, responseHeaders)
+    else -> super.a(uri, responseHeaders)
   }
 
   /**
    * Type 8 gets one extractor set, all other types another.
    */
-  override fun createExtractors(): Array<com.applovin.exoplayer2.e.h_2> = when (type) {
-    8 -> com.applovin.exoplayer2.e.f.d_2.a()
-    else -> com.applovin.exoplayer2.e.i.w_2.a()
+  override fun createExtractors(): Array<com.applovin.exoplayer2.e.h> = when (type) {
+    8 -> com.applovin.exoplayer2.e.f.d.a.createExtractors()
+    else -> com.applovin.exoplayer2.e.i.w.a.createExtractors()
   }
 }

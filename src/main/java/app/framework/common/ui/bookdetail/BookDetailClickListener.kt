@@ -157,7 +157,7 @@ class BookDetailClickListener(
             }
             23 -> {
                 com.applovin.impl.mediation.debugger.ui.testmode.a_2.d(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
+                    target as com.applovin.impl.mediation.debugger.ui.testmode.a,
                     v,
                 )
                 return

@@ -32,7 +32,7 @@ import app.framework.common.ui.settings.email.EmailUtils
 import app.framework.common.ui.splash.PrivacyAgreementFragment
 import app.framework.common.view.actiondialog.ActionDialog
 
-import com.applovin.impl.mediation.debugger.ui.testmode.a_2
+import com.applovin.impl.mediation.debugger.ui.testmode.a
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 

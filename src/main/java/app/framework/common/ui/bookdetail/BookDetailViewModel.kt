@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.BookDataRepository
-import com.elritix.data.LibraryDataRepository
+import com.elritix.data.BookShelfDataRepository
 import com.elritix.data.ProfileDataRepository
 import com.elritix.data.RecommendDataRepository
 import com.elritix.data.UserDataRepository
@@ -62,7 +62,7 @@ class BookDetailViewModel(
 
     val disposables = CompositeDisposable()
 
-    val bookDataRepository: LibraryDataRepository = RepositoryProvider.getGenreRepository()
+    val bookDataRepository: BookShelfDataRepository = RepositoryProvider.getGenreRepository()
 
     val bookSubject: BehaviorSubject<Book> = BehaviorSubject.create()
 
@@ -237,6 +237,23 @@ class BookDetailViewModel(
                 .map { ComponentResource(ResourceState.Success, Triple(position, commentId, it)) }
                 .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
                 .doOnSuccess { deleteCommentSubject.onNext(it) }
+                .subscribe()
+        )
+    }
+
+    /**
+     * A completed add emits true on addToLibrarySubject; error code -3 (library full) emits false,
+     * other failures emit nothing.
+     */
+    fun addToLibrary() {
+        disposables.add(
+            bookDataRepository.addToDefaultLibrary(bookId)
+                .doOnComplete(BookDetailViewModelTask(this, 0))
+                .doOnError {
+                    if (android.support.v4.media.session.a_2.d(it, "it", it) == -3) {
+                        addToLibrarySubject.onNext(false)
+                    }
+                }
                 .subscribe()
         )
     }

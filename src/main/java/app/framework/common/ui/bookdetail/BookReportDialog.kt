@@ -33,7 +33,7 @@ class BookReportDialog : DialogFragment() {
   var onReasonSelected: ((String) -> Unit)? = null
   var onReportTypeSelected: ((Int) -> Unit)? = null
 
-  private lateinit var mBinding: BookReportBinding2
+  internal lateinit var mBinding: BookReportBinding2
 
   var isSubmitted = false
 

@@ -280,7 +280,7 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
             else -> {
                 // Every kind above 27, and any negative kind, ends up here.
                 com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
+                    target as com.applovin.impl.mediation.debugger.ui.testmode.a,
                     v
                 )
                 return

@@ -191,7 +191,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             19 -> {
                 com.applovin.impl.mediation.debugger.ui.testmode.a_2.c(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
+                    target as com.applovin.impl.mediation.debugger.ui.testmode.a,
                     view
                 )
             }

@@ -229,8 +229,8 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
     }
     override fun invoke(value: Any?) {
         com.applovin.exoplayer2.a.a_2.c0(
-            this.target as com.applovin.exoplayer2.a.b_2.a_2,
-            value as com.applovin.exoplayer2.a.b_2
+            this.target as com.applovin.exoplayer2.a.b.a,
+            value as com.applovin.exoplayer2.a.b
         )
     }
     override fun onChildClick(layout: FlowLayout, view: View, i: Int) {

@@ -15,7 +15,7 @@ class OpenCommentDialogAction(private val fragment: BookDetailFragment) : Functi
             show(fragment.childFragmentManager, "CommentDialogFragment")
             // Both events are logged on every open, whether or not a comment is later submitted.
             ExternalEventTracker.mFbLogger.logEvent("comment_new", bundleOf("position" to "detail"))
-            ExternalEventTracker.mAnalytics.logCommentNew()
+            ExternalEventTracker.mAnalytics.commentNewDetail()
         }
     }
 }

@@ -17,6 +17,6 @@ internal class ReadBookAction(
     )
     fragment.startActivity(intent)
     ExternalEventTracker.mFbLogger.logEvent("detail_read", null)
-    ExternalEventTracker.mAnalytics.onDetailRead()
+    ExternalEventTracker.mAnalytics.detailRead()
   }
 }

@@ -21,7 +21,7 @@ internal class SendGiftAction(
       dialog.show(fragment.childFragmentManager, null)
       // Clicks are tracked only after login succeeds, inside this callback.
       ExternalEventTracker.mFbLogger.logEvent("send_gift_click", bundleOf("position" to "detail"))
-      ExternalEventTracker.mAnalytics.onSendGiftClick("detail")
+      ExternalEventTracker.mAnalytics.sendGiftClick("detail")
     }
   }
 }

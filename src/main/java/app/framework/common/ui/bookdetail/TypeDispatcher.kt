@@ -10,10 +10,10 @@ import androidx.activity.q_2
 import app.framework.common.ui.home.HomeController
 import com.airbnb.epoxy.EpoxyModel
 import com.applovin.exoplayer2.aj
-import com.applovin.exoplayer2.g_2
-import com.applovin.exoplayer2.e.h_2
-import com.applovin.exoplayer2.e.l_2
-import com.applovin.exoplayer2.e.i.ac_2
+import com.applovin.exoplayer2.g
+import com.applovin.exoplayer2.e.h
+import com.applovin.exoplayer2.e.l
+import com.applovin.exoplayer2.e.i.ac
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import com.facebook.LoggingBehavior
@@ -42,7 +42,7 @@ class TypeDispatcher(val kind: Int) :
     /**
      * Both branches make the same call, so the result does not depend on kind.
      */
-    override fun a(uri: Uri, map: Map<String, List<String>>): Array<h_2> {
+    override fun a(uri: Uri, map: Map<String, List<String>>): Array<h> {
         when (kind) {
             8 -> {
                 return com.applovin.exoplayer2.e.b0_2.a(this, uri, map)
@@ -133,7 +133,7 @@ class TypeDispatcher(val kind: Int) :
     /**
      * Kind 8 gets a different extractor list from every other kind.
      */
-    override fun createExtractors(): Array<h_2> {
+    override fun createExtractors(): Array<h> {
         when (kind) {
             8 -> {
                 return com.applovin.exoplayer2.e.b.b_2.a()

@@ -61,7 +61,7 @@ class AppUpdateDialog : DialogFragment() {
     /**
      * True only when there are no arguments at all; a Bundle without the key gives false.
      */
-    private val shouldDismiss: Boolean by lazy {
+    val shouldDismiss: Boolean by lazy {
         arguments?.getBoolean("dia_dismiss") ?: true
     }
 

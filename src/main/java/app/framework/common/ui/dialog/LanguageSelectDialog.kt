@@ -23,7 +23,7 @@ import viewmodel.LanguageSelectViewModel
 /**
  * 语言切换
  */
-class LanguageSelectDialog : BaseBindingFragment() {
+class LanguageSelectDialog : BaseBindingFragment<LanguageSelectBinding>() {
     companion object {
         const val DEFAULT_CODE = 0
     }
@@ -43,11 +43,11 @@ class LanguageSelectDialog : BaseBindingFragment() {
         ViewModelProvider(requireActivity(), factory).get(LanguageSelectViewModel::class.java)
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LanguageSelectBinding {
         return LanguageSelectBinding.bind(inflater.inflate(R.layout.dialog_language_select, parent, false))
     }
 
-    override fun ensureViewAndClicks() {
+    override fun initViews() {
         val binding = this.binding as LanguageSelectBinding
 
         binding.languageList.apply {
@@ -61,6 +61,8 @@ class LanguageSelectDialog : BaseBindingFragment() {
                 // An out-of-range position gives an empty tag.
                 val selectTag = if (languageTags.isNotEmpty() && it < languageTags.size) languageTags[it] else ""
                 val locale = LocaleUtils.toLocale(selectTag)
+                RepositoryProvider.userLocale = locale
+                RepositoryProvider.store.cacheStore.putString("system:lang", locale.toLanguageTag())
 
                 resources.configuration.setLocale(locale);
                 //应用语言
@@ -69,11 +71,11 @@ class LanguageSelectDialog : BaseBindingFragment() {
                 LocaleUtils.applyLocale(requireContext().applicationContext);
 
                 //上报语言变更
-                if (RepositoryProvider.isLoggedIn()) {
+                if (RepositoryProvider.hasCachedUser()) {
                     // The request is held in the view model's disposables; it sends
                     // currentLanguage() as read after the locale was applied.
                     viewModel.disposables.add(
-                            viewModel.repository.updateUserLanguage(RepositoryProvider.currentLanguage()).subscribe())
+                            viewModel.repository.setUserLang(RepositoryProvider.languageTag).subscribe())
                 }
 
                 //埋点：用户语言画像
@@ -84,7 +86,7 @@ class LanguageSelectDialog : BaseBindingFragment() {
                 //埋点：切换手动语言
                 AnalyticsTracker.sensorsApi?.track("user_change_language", JSONObject().apply {
                     put("language", locale.toLanguageTag())
-                    put("system_language", LocaleUtils.getSystemFirstLocale().toLanguageTag())
+                    put("system_language", LocaleUtils.systemLocale.toLanguageTag())
                 })
 
                 // 切完刷新主页
@@ -135,7 +137,7 @@ class LanguageSelectDialog : BaseBindingFragment() {
 
     class LanguageAdapter(
             private val context: Context,
-            private val listener: ((position: Int) -> Unit)
+            val listener: ((position: Int) -> Unit)
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**
          * Starts on row 0 (English) until the dialog sets the user's language.

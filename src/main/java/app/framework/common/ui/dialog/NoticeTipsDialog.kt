@@ -17,7 +17,7 @@ import touch.CheckBoxTouchDelegate
 /**
  * 通知提醒弹窗
  */
-class NoticeTipsDialog : BaseBindingFragment() {
+class NoticeTipsDialog : BaseBindingFragment<NoticeDialogBinding>() {
 
     companion object {
         const val INITIAL_STATE = 0
@@ -49,7 +49,7 @@ class NoticeTipsDialog : BaseBindingFragment() {
         (binding!! as NoticeDialogBinding).rightBtn.setOnClickListener(ClickActionListener(this, 2))
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NoticeDialogBinding {
         return NoticeDialogBinding.bind(
             inflater.inflate(
                 R.layout.notice_tips_dialog, container, false
@@ -61,7 +61,7 @@ class NoticeTipsDialog : BaseBindingFragment() {
         super.onDismiss(dialog)
         val currentTimeMillis = System.currentTimeMillis()
         // When checked, the stored time is set six days ahead
-        RepositoryProvider.getRankRepository().localSource.preferences.putLong(if(((binding!!) as NoticeDialogBinding).check.isChecked) currentTimeMillis + 6 * 24 * 60 * 60 * 1000 else currentTimeMillis, "show_push_notice")
+        RepositoryProvider.getRankRepository().coreStore.cacheStore.putLong(if(((binding!!) as NoticeDialogBinding).check.isChecked) currentTimeMillis + 6 * 24 * 60 * 60 * 1000 else currentTimeMillis, "show_push_notice")
     }
 
     override fun onStart() {

@@ -27,7 +27,7 @@ import com.fingerread.app.R
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.common.transform.CompletableErrorResolver
-import com.elritix.data.BookDataAction
+import com.elritix.data.SwitchRunnable
 import app.ui.binding.DownloadListBinding2 as ChapterDownloadFragBinding
 import android.app.ProgressDialog as LoadingDialog
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
@@ -65,7 +65,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
         ).get(DownloadViewModel::class.java)
     }
 
-    private val mAdapter: DownloadAdapter by lazy { DownloadAdapter() }
+    val mAdapter: DownloadAdapter by lazy { DownloadAdapter() }
 
     private val mSubscribeLoadingDialog: LoadingDialog by lazy { LoadingDialog(requireContext()) }
 
@@ -144,21 +144,21 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
                             mSubscribeLoadingDialog.show()
                         }
                         val viewModel = mViewModel
-                        val repository = viewModel.repository
+                        val repository = viewModel.bookRepository
                         // The batch response body is dropped. BookDataAction runs only if the call
                         // completes, and errors then go through CompletableErrorResolver before
                         // reaching the handlers below.
-                        val request = repository.coreStore.getRemote().api
-                            .getChapterContentBatch(viewModel.bookId, item.chapterNum, 1, mChapterId)
+                        val request = repository.coreStore.networkStore.api
+                            .subscribeChapterBatch3(viewModel.bookId, item.chapterNum, 1, mChapterId)
                             .ignoreElement()
-                            .doOnComplete(BookDataAction(repository, 1))
+                            .doOnComplete(SwitchRunnable(repository, 1))
                             .compose(CompletableErrorResolver())
                         // On success DownloadViewModelAction reports through the view model. A
-                        // failure is sent to mMessage with code 0, and a null message becomes an
+                        // failure is sent to chapterErrorSubject with code 0, and a null message becomes an
                         // empty toast text.
                         val disposable = request
-                            .doOnComplete(DownloadViewModelAction(viewModel, 0))
-                            .doOnError { viewModel.mMessage.onNext(Pair(0, it.message.orEmpty())) }
+                            .doOnComplete(DispatchTask(viewModel, 0))
+                            .doOnError { viewModel.chapterErrorSubject.onNext(Pair(0, it.message.orEmpty())) }
                             .subscribe()
                         // This is held by the view model's disposables, not the fragment's, so the
                         // request is tied to the view model's lifetime.
@@ -177,7 +177,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
         }
         disposables.addAll(unlock)
 
-        val user = mViewModel.user.hide()
+        val user = mViewModel.userInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // userInfo is stored first. bindChapterItem only updates the button once userInfo
@@ -236,9 +236,9 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
             .doOnNext {
                 // extraCoins is stored before bindChapterItem runs, so the affordability check
                 // there uses the new value.
-                extraCoins = it.extraCoins
-                mBinding.extraCoinValue.text = it.extraCoins.toString()
-                val items = it.items
+                extraCoins = it.dedicatedPremium
+                mBinding.extraCoinValue.text = it.dedicatedPremium.toString()
+                val items = it.data
                 if (items.isNotEmpty()) {
                     mAdapter.setNewData(items)
                     // selectedPosition must be a valid index in the new list, since it is used
@@ -251,14 +251,14 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
             }
             .subscribe()
 
-        val errorList = mViewModel.mDownloadListErro.hide()
+        val errorList = mViewModel.downloadErrorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 mStateHelper.showError()
             }
             .subscribe()
 
-        val subscribe = mViewModel.mSubscribeResult.hide()
+        val subscribe = mViewModel.resultSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 if (mSubscribeLoadingDialog.isShowing) {
@@ -278,7 +278,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
             }
             .subscribe()
 
-        val error = mViewModel.mMessage.hide()
+        val error = mViewModel.chapterErrorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Failures also end the unlock request, so the loading dialog is closed here as
@@ -346,8 +346,6 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
                 )
             }
         }
-        // This freezes the value chosen above so the branches below read one fixed notifyType.
-        @Suppress("NAME_SHADOWING") val notifyType = notifyType
         if (notifyType == 0) {
             ToastUtil.show(requireContext(), getString(R.string.download_have_task))
         } else {
@@ -404,18 +402,18 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
             }
             // Both dialog buttons finish the activity. The positive one opens the download
             // management screen first.
-            downloadStartDialog.positiveAction = {
+            downloadStartDialog.onPositive = {
                 ChapterDownloadManageActivity.start(requireContext(), mBookId)
                 activity?.finish()
             }
-            downloadStartDialog.negativeAction = {
+            downloadStartDialog.onNegative = {
                 activity?.finish()
             }
             downloadStartDialog.show(childFragmentManager, "DownloadStartDialog")
         }
     }
 
-    private fun bindChapterItem(item: ChapterDownloadItem) {
+    fun bindChapterItem(item: ChapterDownloadItem) {
         chapterItem = item
 
         mBinding.downloadUnlockNum.text =

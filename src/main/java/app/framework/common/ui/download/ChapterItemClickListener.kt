@@ -9,7 +9,7 @@ class ChapterItemClickListener(private val fragment: ChapterDownloadFragment) : 
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val item = adapter?.data?.get(position) ?: return
         if (item is ChapterDownloadItem) {
-            val downloadAdapter = fragment.adapter.value as DownloadAdapter
+            val downloadAdapter = fragment.mAdapter
             val pos = downloadAdapter.selectedPosition
             // Only the previous row and the new row are rebound, not the whole list.
             if (position != pos) {
@@ -18,7 +18,7 @@ class ChapterItemClickListener(private val fragment: ChapterDownloadFragment) : 
                 downloadAdapter.notifyItemChanged(downloadAdapter.selectedPosition)
             }
             // This still fires when the already selected row is clicked again.
-            fragment.onChapterSelected(item)
+            fragment.bindChapterItem(item)
         }
     }
 }

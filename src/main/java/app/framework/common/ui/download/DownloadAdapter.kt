@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 import app.model.ChapterDownloadItem
-import util.NumberUtils
+import java.lang.Math as NumberUtils
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class DownloadAdapter :
                 } else {
                     R.string.download_list_desc
                 }), item.chapterTitle))
-            .setText(R.id.download_discount, if (RepositoryProvider.getUserLocale() == Locale.SIMPLIFIED_CHINESE || RepositoryProvider.getUserLocale() == Locale.TRADITIONAL_CHINESE){
+            .setText(R.id.download_discount, if (RepositoryProvider.userLocale == Locale.SIMPLIFIED_CHINESE || RepositoryProvider.userLocale == Locale.TRADITIONAL_CHINESE){
                 mContext.getString(R.string.download_chapter_discount, BigDecimal((NumberUtils.round(item.discount * 100) / 10.0).toString()).stripTrailingZeros().toPlainString())
             } else{
                 // Other locales show the share taken off: discount 0.85 gives (1 - 0.85) * 100,

@@ -3,10 +3,11 @@ package app.framework.common.ui.download
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
-import errors.parse
+import app.framework.common.code
+import app.framework.common.desc
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import app.util.function.Function3
+import io.reactivex.functions.Function3
 import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -15,10 +16,9 @@ import app.model.Book
 import app.model.ChapterDownloadList
 import app.model.Download
 import app.model.User as UserInfo
-import util.findIndex
 
 class DownloadViewModel(
-    private val bookId: Int,
+    val bookId: Int,
     private val groupId: Int
 ) : ViewModel() {
 
@@ -35,12 +35,12 @@ class DownloadViewModel(
         }
     }
 
-    private var book: Book? = null
-    private var downloadBookInfo: Download? = null
+    var book: Book? = null
+    var downloadBookInfo: Download? = null
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val userRepository = RepositoryProvider.getUserRepository()
-    private val bookRepository = RepositoryProvider.getBookRepository()
+    val bookRepository = RepositoryProvider.getBookRepository()
 
     val chapterErrorSubject = PublishSubject.create<Pair<Int, String>>()
     val resultSubject = PublishSubject.create<Boolean>()
@@ -56,7 +56,7 @@ class DownloadViewModel(
     val bookInfoSubject = PublishSubject.create<Download>()
     val bookListSubject = PublishSubject.create<List<Download>>()
 
-    private val chapterIds = ArrayList<Int>() // 章节信息ids
+    val chapterIds = ArrayList<Int>() // 章节信息ids
     private val downloadedChapterIds = ArrayList<Int>() // 已经下载章节ids
     val downloadingBooks = ArrayList<Download>()
 
@@ -69,7 +69,7 @@ class DownloadViewModel(
     }
 
     private fun getChapterIds(refresh: Boolean, downloadList: ChapterDownloadList?) =
-        bookRepository.getBookHot(bookId, refresh)
+        bookRepository.getBookCatalog(bookId, refresh)
             .map { it.map { book -> book.chapterId } }
             .doOnSuccess {
                 // Clearing first makes each load replace the ids instead of appending to them.
@@ -100,10 +100,10 @@ class DownloadViewModel(
         bookRepository.getListChapterDownload(bookId, groupId)
             .doOnSuccess { downloadListSubject.onNext(it) }
             .doOnError { ex ->
-                downloadErrorSubject.onNext(ex.parse().code to ex.parse().desc)
+                downloadErrorSubject.onNext(ex.code() to ex.desc())
             }
 
-    private fun isChaptersDownloaded(startIndex: Int, endChapterId: Int): Boolean {
+    fun isChaptersDownloaded(startIndex: Int, endChapterId: Int): Boolean {
         var s = startIndex
         val chapterIdList = chapterIds
         // A negative count is taken as the whole chapter list size.
@@ -114,7 +114,7 @@ class DownloadViewModel(
         var e = s
         // If endChapterId is not in the list, e equals s and the first s chapters are checked.
         if (chapterIdList.contains(endChapterId)) {
-            e = chapterIdList.findIndex { it == endChapterId } + 1
+            e = chapterIdList.indexOfFirst { it == endChapterId } + 1
         }
 
         // Checks the startIndex chapters that end at endChapterId. For ids [10,11,12,13],
@@ -129,7 +129,7 @@ class DownloadViewModel(
 
     private fun prepare() {
 
-        val single1 = bookRepository.getBookUpdates(bookId, false)
+        val single1 = bookRepository.getBook(bookId, false)
             .doOnSuccess { book = it }
 
         val single2 = getChapterIds(false, null)
@@ -143,7 +143,7 @@ class DownloadViewModel(
                         downloadedChapterIds.clear()
                     }
                     // Reloaded here so the locked flags below use the current downloaded set.
-                    downloadedChapterIds.addAll(bookRepository.getDownloadedChapterIds(bookId))
+                    downloadedChapterIds.addAll(bookRepository.getDownloadChapters(bookId))
 
                     // Compares the first chapter id of the download list with the possibly cached
                     // chapter ids. Empty data or an empty id list throws here.

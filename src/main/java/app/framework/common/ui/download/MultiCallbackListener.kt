@@ -12,7 +12,7 @@ import app.framework.common.ui.search.SearchActivity
 import app.framework.common.ui.search.hint.SearchHintFragment
 import app.framework.common.ui.web.ExternalWebFragment
 import app.ui.binding.WebViewBinding
-import com.applovin.exoplayer2.l.p_2
+import com.applovin.exoplayer2.l.p
 import com.appsflyer.internal.AFa1cSDK
 import com.appsflyer.internal.AFe1kSDK
 import com.appsflyer.internal.AFe1lSDK
@@ -44,7 +44,7 @@ class MultiCallbackListener(private val owner: Any)
         BannerView.OnBannerClickListener,
         FlowLayout.OnItemClickListener,
         Toolbar.OnMenuItemClickListener,
-        p_2.a_2<Any?>,
+        p.a<Any?>,
         AFe1lSDK,
         FeatureManager.Callback,
         j0.d_2,
@@ -101,8 +101,8 @@ class MultiCallbackListener(private val owner: Any)
         return function(first, second, third) }
 
     override fun invoke(listener: Any?) {
-        val eventTime = owner as com.applovin.exoplayer2.a.b_2.a_2
-        val analyticsListener = listener as com.applovin.exoplayer2.a.b_2?
+        val eventTime = owner as com.applovin.exoplayer2.a.b.a
+        val analyticsListener = listener as com.applovin.exoplayer2.a.b?
         com.applovin.exoplayer2.a.a_2.r(eventTime, analyticsListener)}
 
     override fun onLoadMoreRequested() { val fragment = owner as UserFeedBackFragment

@@ -9,9 +9,9 @@ import app.framework.common.ui.bookdetail.TypeDispatcher
 import com.airbnb.epoxy.s_2
 import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.e.b0_2
-import com.applovin.exoplayer2.e.h_2
-import com.applovin.exoplayer2.e.l_2
-import com.applovin.exoplayer2.g_2
+import com.applovin.exoplayer2.e.h
+import com.applovin.exoplayer2.e.l
+import com.applovin.exoplayer2.g
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.facebook.FacebookException
@@ -46,7 +46,7 @@ class ExchangeCallbacks(@JvmField val type: Int) : s_2.c_2, Function<Any?, Any?>
     com.facebook.share.internal.d_2.a_2, q_2.a_2<Any?, Any?>, TextInputLayout.f_2,
     AppLovinSdk.SdkInitializationListener, SensorsDataTrackEventCallBack {
 
-    override fun createExtractors(): Array<h_2> {
+    override fun createExtractors(): Array<h> {
         return com.applovin.exoplayer2.e.j.a_2.a()
     }
 
@@ -66,8 +66,8 @@ class ExchangeCallbacks(@JvmField val type: Int) : s_2.c_2, Function<Any?, Any?>
         )
     }
 
-    override fun fromBundle(bundle: Bundle): g_2 {
-        // Type 4 builds through an.e_2; every other type uses the other factory.
+    override fun fromBundle(bundle: Bundle): g {
+        // Type 4 builds through an.e; every other type uses the other factory.
         return when (type) {
             4 -> an.e_2.a(bundle)
             else -> com.applovin.exoplayer2.h.a.a_2.a_3.a(bundle)

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import resource.ResourceState
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import viewevents.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 class GiftsPackVoteFragmentDialog : DialogFragment() {
     private val disposables = CompositeDisposable()
@@ -153,9 +153,9 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
 
         disposables.apply {
 
-            add(RxView.clicks(mBinding.dialogRewardClose).doOnNext { dismiss() }.subscribe())
+            add(mBinding.dialogRewardClose.clicks().doOnNext { dismiss() }.subscribe())
             add(
-                RxView.clicks(mBinding.sendGiftInfo).subscribe {
+                mBinding.sendGiftInfo.clicks().subscribe {
                     val context = this@GiftsPackVoteFragmentDialog.requireContext()
                     val intent = Intent(context, GiftWallActivity::class.java)
                     // The book id goes out as a String extra, so the receiving screen has to read
@@ -168,13 +168,13 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
             )
 
             add(
-                RxView.clicks(mBinding.frameLayout).subscribe {
+                mBinding.frameLayout.clicks().subscribe {
                     dismiss()
                 }
             )
             // Success with null data neither notifies nor dismisses, and errors only toast, so the
             // dialog stays open for another try.
-            add(mViewModel._rewardPack.hide()
+            add(mViewModel.rewardPackSubject.hide()
                 .observeOn(MainThreadScheduler.mainThread()).doOnNext { result ->
                 when (result.state) {
                     is ResourceState.Success -> {
@@ -196,12 +196,13 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
                         )
 
                     }
+                    else -> {}
                 }
 
             }.subscribe())
 
 
-            add(mViewModel._voteTicketResult.hide()
+            add(mViewModel.voteSubject.hide()
                 .observeOn(MainThreadScheduler.mainThread()).doOnNext { voteTicket ->
                     when (voteTicket.state) {
                         is ResourceState.Success -> {
@@ -224,11 +225,12 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
                                 )
                             )
                         }
+                        else -> {}
                     }
 
                 }.subscribe())
 
-            add(mViewModel.mResult.hide()
+            add(mViewModel.rewardResultSubject.hide()
                 .observeOn(MainThreadScheduler.mainThread()).doOnNext { result ->
                 when (result.state) {
                     is ResourceState.Success -> {
@@ -248,6 +250,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
                         )
 
                     }
+                    else -> {}
                 }
 
             }.subscribe())

@@ -16,7 +16,7 @@ class RewardListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_re
         // Throws ClassCastException for any item that is not a RewardItem.
         rewardItem as RewardItem
         // The tag carries the item to the click handler.
-        helper.setText(R.id.item_reward_coin, "${rewardItem.value}${rewardItem.coinName}").setVisible(
+        helper.setText(R.id.item_reward_coin, "${rewardItem.value}${rewardItem.coin_name}").setVisible(
             R.id.item_reward_selected,
             selectedPosition == helper.bindingAdapterPosition
         ).setEnabled(R.id.item_reward_coin, selectedPosition == helper.bindingAdapterPosition)

@@ -11,8 +11,8 @@ import app.model.User as UserInfo
 import app.model.VoteMonTicket
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
-import app.data.remote.BookRepository
-import app.service.UserRepository
+import com.elritix.data.BookDataRepository as BookRepository
+import com.elritix.data.UserDataRepository as UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -46,10 +46,10 @@ class RewardViewModel(val bookId: Int, userRepo: UserDataRepository, bookRepo: B
     val rewardPackSubject: PublishSubject<Resource<String?>> = PublishSubject.create()
 
     init {
-        disposables.add(userRepo.getOfflineHistory()
+        disposables.add(userRepo.rxUser()
             .doOnNext { userSubject.onNext(it) }.subscribe())
 
-        disposables.add(bookRepo.getBookAuthor(bookId).doOnSuccess { topThreeSubject.onNext(it) }
+        disposables.add(bookRepo.rewardTopThree(bookId).doOnSuccess { topThreeSubject.onNext(it) }
             .subscribe())
 
         disposables.add(userRepo.getUserTicketBalance().doOnSuccess { monTicketSubject.onNext(it) }
@@ -66,7 +66,7 @@ class RewardViewModel(val bookId: Int, userRepo: UserDataRepository, bookRepo: B
 
     fun requestGiftPackInfo() {
         disposables.add(
-            userRepository.retryDownloads()
+            userRepository.getGiftPackList()
                 .doOnError { giftPackSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(it), ErrorHelper.desc(it)), null)) }
                 .doOnSuccess { giftPackSubject.onNext(Resource(ResourceState.Success, it)) }
                 .subscribe()
@@ -75,7 +75,7 @@ class RewardViewModel(val bookId: Int, userRepo: UserDataRepository, bookRepo: B
 
     fun rewardGift(giftId: Int, giftNum: Int) {
         disposables.add(
-            bookRepository.downloadBook(bookId, giftId)
+            bookRepository.rewardBook(bookId, giftId)
                 .doOnComplete(RewardPairAction(this, giftId, giftNum))
                 .doOnError { rewardResultSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(it), ErrorHelper.desc(it)), null)) }
                 .subscribe()

@@ -38,20 +38,20 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
         }
         // Both entries open the same feedback screen, and each goes through runIfLoggedIn first.
         mBinding.feedbackActionMine.setOnClickListener {
-            runIfLoggedIn {
+            runIfLoggedIn(this) {
                 startActivity(Intent(this, UserFeedBackActivity::class.java))
             }
         }
         mBinding.feedbackAction.setOnClickListener {
-            runIfLoggedIn {
+            runIfLoggedIn(this) {
                 startActivity(Intent(this, UserFeedBackActivity::class.java))
             }
         }
 
         val fragment = ExternalWebFragment.Factory.newInstance(
             url = "https://h5.reader.example/v1/h5/common/helpCenter.html",
-            isSupportFrist = false,
-            isFrist = true
+            showTitleBar = false,
+            fromFeedBack = true
         )
         supportFragmentManager.commit {
             replace(R.id.container, fragment)

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.util.JsonReader
 import androidx.activity.q_2
 import com.airbnb.epoxy.EpoxyModel
-import com.applovin.exoplayer2.ac_2
+import com.applovin.exoplayer2.ac
 import com.applovin.exoplayer2.an
-import com.applovin.exoplayer2.g_2
-import com.applovin.exoplayer2.l.p_2
+import com.applovin.exoplayer2.g
+import com.applovin.exoplayer2.l.p
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.Continuation
@@ -28,7 +28,7 @@ import version.VersionComponent
  * Callback shared by several interfaces; [mode] picks the variant where a method has more than one.
  */
 class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Function<Any, Any>,
-    g_2.a_2<g_2>, p_2.a_2<Any>, FeatureManager.Callback,
+    g.a<g>, p.a<Any>, FeatureManager.Callback,
     VersionComponent.Extractor<Context>, JsonParsers.Parser<Any>, Continuation<Any?, Any> {
 
     override fun parse(reader: JsonReader): Any = JsonParsers.readValue(reader)
@@ -119,7 +119,7 @@ class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Functi
     /**
      * Mode 4 and mode 5 each pick their own factory; every other mode uses the third.
      */
-    override fun fromBundle(bundle: Bundle): g_2 {
+    override fun fromBundle(bundle: Bundle): g {
         return when (mode) {
             4 -> ac_2.a(bundle)
             5 -> com.applovin.exoplayer2.i.a_2.a(bundle)

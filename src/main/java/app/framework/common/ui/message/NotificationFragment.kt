@@ -35,11 +35,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import resource.ResourceState
 
 class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenAutoTracker {
-    private var editMode = false
+    var editMode = false
     private lateinit var stateHelper: DefaultStateHelper
     private lateinit var listStateHelper: DefaultStateHelper
-    private lateinit var controller: NotificationController
-    private lateinit var loadMoreListener: NotificationLoadMoreListener
+    lateinit var controller: NotificationController
+    lateinit var loadMoreListener: NotificationLoadMoreListener
     private var hasLoaded = false
 
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
@@ -64,12 +64,12 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
         }
     }
 
-    private val viewModel: NotificationViewModel by viewModels {
+    val viewModel: NotificationViewModel by viewModels {
         NotificationViewModel.ViewModelFactory(type)
     }
     private val totalMsgIds: MutableSet<Int> by lazy { mutableSetOf() }
 
-    private fun exitEditing() {
+    fun exitEditing() {
         editMode = false
         mBinding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
         mBinding.toolbar.menu.getItem(0).isVisible = true
@@ -147,7 +147,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
                     getString(R.string.delete_cap)
                 ).apply {
                     onPositive = { viewModel.deleteMessages(intArrayOf(msgId)) }
-                }.show(childFragmentManager)
+                }.show(childFragmentManager, null)
             }
         }
 
@@ -183,20 +183,20 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
 
         stateHelper = DefaultStateHelper(mBinding.messagePageState).apply {
             bindLifecycle(viewLifecycleOwner)
-            setEmptyState(
+            showEmptyState(
                 R.drawable.ic_book_detail_comment_empty,
                 getString(R.string.there_is_nothing)
             )
-            setErrorState(getString(R.string.something_went_wrong), ActivityCenterClickListener(this@NotificationFragment, 11))
+            showErrorState(getString(R.string.something_went_wrong), ActivityCenterClickListener(this@NotificationFragment, 11))
         }
 
         listStateHelper = DefaultStateHelper(mBinding.messageListState).apply {
             bindLifecycle(viewLifecycleOwner)
-            setEmptyState(
+            showEmptyState(
                 R.drawable.ic_book_detail_comment_empty,
                 getString(R.string.there_is_nothing)
             )
-            setErrorState(getString(R.string.something_went_wrong), DetailClickListener(this@NotificationFragment, 15))
+            showErrorState(getString(R.string.something_went_wrong), DetailClickListener(this@NotificationFragment, 15))
         }
 
         if (type == 2) {
@@ -262,14 +262,14 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
                                             unreadView.isVisible = it.unreadNum > 0
                                         }
                                 }
-                                if (page.messages.isNullOrEmpty()) listStateHelper.showEmpty()
+                                if (page.list.isNullOrEmpty()) listStateHelper.showEmpty()
                                 else {
                                     totalMsgIds.run {
                                         clear()
-                                        addAll(page.messages.map { it.id })
+                                        addAll(page.list.map { it.id })
                                     }
                                     listStateHelper.showContent()
-                                    controller.setData(page.messages)
+                                    controller.setData(page.list)
                                     mBinding.toolbar.menu.getItem(0).isVisible = true
                                 }
                                 stateHelper.showContent()
@@ -288,7 +288,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
                     loadMoreListener.setIsLoadMore(true)
                     when (val state = result.state) {
                         ResourceState.Success -> result.data?.run {
-                            messages.filterNot { totalMsgIds.contains(it.id) }
+                            list.filterNot { totalMsgIds.contains(it.id) }
                                 .apply {
                                     if (isEmpty()) {
                                         stateHelper.showContent()
@@ -315,6 +315,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
                         ResourceState.EmptyStatus -> {
                             controller.showLoadMoreEnded()
                         }
+                        else -> {}
                     }
                 }
                 .subscribe()

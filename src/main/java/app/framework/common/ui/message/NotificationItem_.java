@@ -7,6 +7,7 @@ import app.model.NewMessage;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fingerread.app.R;
 
@@ -25,7 +26,7 @@ public class NotificationItem_ extends NotificationItem implements GeneratedMode
 	 * Runs before binding and fails if the model changed after addTo recorded its state.
 	 */
 	@Override
-	public final void a(Object model, int position) {
+	public final void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder model, int position) {
 		validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 	}
 
@@ -42,8 +43,8 @@ public class NotificationItem_ extends NotificationItem implements GeneratedMode
 	 * Runs after the bind call and fails if binding itself changed the model.
 	 */
 	@Override
-	public final void b(int position,
-			Object holder) {
+	public final void handlePostBind(ViewBindingHolder holder,
+			int position) {
 		validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
 	}
 
@@ -184,12 +185,12 @@ public class NotificationItem_ extends NotificationItem implements GeneratedMode
 	 * cast.
 	 */
 	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, EpoxyHolder holder) {
+	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, ViewBindingHolder holder) {
 		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) holder);
 	}
 
 	@Override
-	public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+	public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
 		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
 	}
 
@@ -232,7 +233,7 @@ public class NotificationItem_ extends NotificationItem implements GeneratedMode
 	}
 
 	@Override
-	public final void unbind(EpoxyHolder holder) {
+	public final void unbind(ViewBindingHolder holder) {
 		super.unbind((ViewBindingHolder) holder);
 	}
 
@@ -252,24 +253,6 @@ public class NotificationItem_ extends NotificationItem implements GeneratedMode
 	public final EpoxyModel id(long id1, long id2) {
 		super.id(id1, id2);
 		return this;
-	}
-
-	/**
-	 * Same cast rule as the typed overload; a holder that is not a ViewBindingHolder throws.
-	 */
-	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, Object obj) {
-		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void onVisibilityStateChanged(int visibilityState, Object obj) {
-		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void unbind(Object holder) {
-		super.unbind((ViewBindingHolder) holder);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class NotificationLoadMoreListener(
             fragment.viewModel.run {
                 // The current item count is the offset of the next page. The subscription is kept
                 // in disposables so a refresh can drop it.
-                disposables.add(repository.loadMessageList(messageType, fragment.controller.totalItemCount)
+                disposables.add(repository.newMessageList(messageType, fragment.controller.totalItemCount)
                     .doOnSuccess(Function1Consumer {
                         messageRequestMoreSuccess(it)
                     })

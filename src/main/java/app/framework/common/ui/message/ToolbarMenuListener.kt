@@ -54,7 +54,7 @@ class ToolbarMenuListener(private val fragment: NotificationFragment) : Toolbar.
                             )
                         }
                         // Deletion runs only after the dialog's positive button is pressed.
-                        onPositive = NotificationDeleteAction(fragment)
+                        onPositive = fragment.SelectedDeleteAction()
                     }, fragment.childFragmentManager)
                 }
             }

@@ -8,7 +8,7 @@ internal class BookDetailAction(
 ) : () -> Unit {
     override fun invoke() {
         // The sourcePage value "reader" tags where the detail screen was opened from.
-        BookDetailActivity.Launcher.start(
+        BookDetailActivity.start(
             dialog.requireContext(),
             bookId = fragment.bookId.toString(), sourcePage = "reader"
         )

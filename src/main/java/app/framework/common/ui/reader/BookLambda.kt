@@ -35,15 +35,15 @@ class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> U
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
 
         val coverRequest = Glide.with(fragment)
-            .j()
+            .asBitmap()
             .load(cover)
-            .m()
-            .D(RoundedCorners(DensityUtil.dpToPx(4f).toInt()))
+            .centerCrop()
+            .transform(RoundedCorners(DensityUtil.dpToPx(4f).toInt()))
             .error(R.drawable.default_cover)
         // Cover bitmap is requested at 40% of the screen width with a 3:4 aspect ratio
         val coverWidth = screenWidth * 0.4f
         // For a 1080 px wide screen this requests a 432 x 576 px cover.
-        coverRequest.O(CoverBitmapTarget(fragment, coverWidth.toInt(), (coverWidth * 4 / 3).toInt()), coverRequest)
+        coverRequest.into(CoverBitmapTarget(fragment, coverWidth.toInt(), (coverWidth * 4 / 3).toInt()))
 
         with(fragment.binding as ReaderLayoutBinding) {
             ImageLoader.with(indexBookImage)
@@ -61,7 +61,7 @@ class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> U
         AnalyticsTracker.trackReadStart(
             fragment.bookId.toString(),
             fragment.sourcePage.value,
-            fragment.viewModel.uid,
+            fragment.viewModel.isContentEmpty,
             fragment.sourcePosition.value
         )
     }

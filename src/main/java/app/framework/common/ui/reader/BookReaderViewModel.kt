@@ -19,7 +19,8 @@ import com.elritix.domain.model.ChapterUnlockHint
 import resource.ComponentResource
 import resource.ResourceState as ComponentState
 
-import exception.resolve
+import app.framework.common.code
+import app.framework.common.desc
 
 import group.deny.app.reader.ChapterItem
 import group.deny.app.reader.ContentItem
@@ -29,7 +30,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import app.util.function.Function3
+import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit
 
 import app.model.Book
 import app.model.BookAndExtension
-import model.BookFreeInfo
+import com.elritix.data.network.model.BookFreeInfoModel as BookFreeInfo
 import app.model.Bookmark
 import app.model.Chapter
 import app.model.ComplaintChapter
@@ -97,14 +98,14 @@ class BookReaderViewModel(
     internal var isVipReader = false
 
     private var subscribeIdsDisposable: Disposable? = null
-    private var allSubscribed = false
+    var allSubscribed = false
     internal var subscribeExpireTime = 0L
     private var autoSubscribe = false
     private var hasChapterUpdate = false
     internal var readerMode = 0
         private set
 
-    private val bookRepository = repo
+    val bookRepository = repo
     private val systemRepository = systemRepository
     private val bookshelfRepository = RepositoryProvider.getGenreRepository()
     val userRepository = RepositoryProvider.getUserRepository()
@@ -122,7 +123,7 @@ class BookReaderViewModel(
     val shieldedIdsSubject =
         PublishSubject.create<List<Int>>() // 屏蔽章节 id 列表发生变化
     val subscribeIdsSubject = PublishSubject.create<Unit>() // 章节订阅 id 列表发生变化
-    private val subscribedChapterIds = mutableSetOf<Int>() // 已订阅的章节 id 列表
+    val subscribedChapterIds = mutableSetOf<Int>() // 已订阅的章节 id 列表
     /**
      * Holds up to 5 loaded chapters, keyed by the chapter id as a string. Only ChapterReady
      * results are stored, so an error is always fetched again.
@@ -189,7 +190,7 @@ class BookReaderViewModel(
         val disposable = autoSubscribeSubject.observeOn(Schedulers.io())
             .doOnNext {
                 autoSubscribe = it
-                bookRepository.setAutoSubscribe(bookId, it)
+                bookRepository.coreStore.databaseStore.saveAutoBuy(bookRepository.coreStore.userId, bookId, it)
             }
             .subscribe()
         disposables.add(disposable)
@@ -250,7 +251,7 @@ class BookReaderViewModel(
 
     fun catalogAction(){
         val disposable = catalogRequestSubject.flatMapSingle {
-            bookRepository.getCatalog(bookId, it)
+            bookRepository.getBookDetail(bookId, it).map { catalog -> catalog as List<Chapter> }
                 .doOnSuccess { chapters ->
                     vipChapterCount = chapters.count { chapter -> chapter.vip == 1 }
                 }
@@ -375,7 +376,7 @@ class BookReaderViewModel(
     fun loadParagraphComments(chapterId: Int) {
         // The mutable copy is what saveParagraphComment later edits and resends.
         val disposable = bookRepository
-            .getParagraphCommentCounts(bookId, chapterId)
+            .getBookCounts(bookId, chapterId)
             .doOnSuccess { map ->
                 paragraphCommentCache.put(chapterId, map.toMutableMap())
                 paragraphCommentsSubject.onNext(chapterId to map)
@@ -390,7 +391,7 @@ class BookReaderViewModel(
      */
     fun observeShieldList() {
         disposables.addAll(
-            userRepository.observeShieldList(bookId)
+            userRepository.rxBookShieldList(bookId)
                 .doOnNext { list ->
                     if (list != null) {
                         // 筛选出新的 ID
@@ -529,7 +530,8 @@ class BookReaderViewModel(
      */
     fun refreshChapter(initChapterId: Int) {
         val disposable = bookRepository
-            .getBook(bookId)
+            .getBookAndExtension(bookId)
+            .map { pair -> BookAndExtension(pair.first as Book, pair.second) }
             .doOnSuccess { extension ->
                 val bookExtension = extension.extension
                 autoSubscribe = bookExtension.autoSubscribe
@@ -542,7 +544,7 @@ class BookReaderViewModel(
                 // true, so neither case can fail the zip.
                 val userRepositorySubscribeId = if (RepositoryProvider.getUserCount() <= 0) Single.just(true) else
                     bookRepository
-                        .requestSubscribeIds(bookId)
+                        .getSubscriptionChapterIds(bookId)
                         .doOnSuccess {
                             subscribedChapterIds.addAll(it.chapterIds.toList())
                             subscribeIdsSubject.onNext(Unit)
@@ -566,7 +568,7 @@ class BookReaderViewModel(
                 // zip waits for all three. Only a failure of getBook fails the chain, which then
                 // reports an Error state.
                 Single.zip(it, userRepositorySubscribeId, shieldList, Function3 { t1: BookAndExtension, _: Boolean, _: Boolean ->
-                    val locked = !t1.book.isVipPreempt && (System.currentTimeMillis() / 1000L) >= subscribeExpireTime
+                    val locked = t1.book.isVipPreempt != 1 && (System.currentTimeMillis() / 1000L) >= subscribeExpireTime
                     readerMode = t1.book.bookUpdateState
                     chapterLockedSubject.onNext(locked)
                     t1.extension
@@ -581,7 +583,7 @@ class BookReaderViewModel(
                 if (initChapterId <= 0) {
                     chapterIds = extension.chapterId
                     if (chapterIds <= 0) {
-                        chapterIds = extension.defaultChapterId
+                        chapterIds = extension.firstChapterId
                     }
                 } else {
                     chapterIds = initChapterId
@@ -590,7 +592,7 @@ class BookReaderViewModel(
                 // The saved position is restored only when resuming from the extension. An
                 // explicit chapter id opens at 0.
                 val of = if (initChapterId <= 0) {
-                    extension.position
+                    extension.indexPosition
                 } else {
                     0
                 }
@@ -644,7 +646,7 @@ class BookReaderViewModel(
         disposables.add(disposable)
     }
 
-    private fun requestBookmark() {
+    fun requestBookmark() {
         val isLogin = RepositoryProvider.getUserCount()
         val disposable = bookmarkRepository.rxBookmarks(bookId, isLogin)
             .subscribeOn(Schedulers.io())
@@ -875,6 +877,11 @@ class BookReaderViewModel(
      * Sets the count for one paragraph position, saves it, then reloads the counts from the
      * repository.
      */
+    /** An error's code and description, as ErrorHelper reads them. */
+    private class ResolvedError(val code: Int, val desc: String)
+
+    private fun Throwable.resolve() = ResolvedError(code(), desc())
+
     fun saveParagraphComment(chapterId: Int, position: Int, content: Int) {
         val cached = paragraphCommentCache.get(chapterId)
         // A cached map is changed in place and sent whole. Without a cache entry, only this one
@@ -886,7 +893,7 @@ class BookReaderViewModel(
         } else {
             mapOf(position.toString() to content)
         }
-        val disposable = bookRepository.saveParagraphCommentCounts(map, bookId, chapterId)
+        val disposable = bookRepository.saveBookData(map, bookId, chapterId)
             .doOnComplete { loadParagraphComments(chapterId) }
             .subscribe()
         disposables.add(disposable)

@@ -12,7 +12,7 @@ class BookmarkLambda(private val fragment: ReaderFragment) : (Resource<List<Book
         if (it.state == ResourceState.Success) {
             // Theme flags are set before the new data so the rows bind with the current theme's
             // colours.
-            fragment.mBookmarkAdapter.nightMode = fragment.readerConfig.theme.isNight()
+            fragment.mBookmarkAdapter.nightMode = fragment.readerConfig.theme.getNight()
             fragment.mBookmarkAdapter.lineHighlighted = fragment.readerConfig.theme is WhiteTheme
             fragment.mBookmarkAdapter.setNewData(it.data)
             fragment.mBookmarkStateHelper.showContent()

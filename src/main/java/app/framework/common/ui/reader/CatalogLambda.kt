@@ -29,7 +29,7 @@ class CatalogLambda(private val fragment: ReaderFragment) : (Resource<List<Chapt
                 fragment.mBookIndexStateHelper.showContent()
 
                 fragment.mAdapter.apply {
-                    this.isDarkTheme = fragment.readerConfig.theme.isNight()
+                    this.isDarkTheme = fragment.readerConfig.theme.getNight()
                     this.isLightBackground = fragment.readerConfig.theme is WhiteTheme
                     this.chapters.clear()
                     this.chapters.addAll(chapters)

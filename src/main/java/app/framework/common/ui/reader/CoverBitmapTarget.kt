@@ -7,17 +7,17 @@ class CoverBitmapTarget(
     private val fragment: ReaderFragment,
     width: Int,
     height: Int
-) : f4.c_2<Bitmap>(width, height) {
+) : com.bumptech.glide.request.target.CustomTarget<Bitmap>(width, height) {
 
     /**
      * Requires the reader binding; the loaded bitmap becomes the page view's cover.
      */
-    override fun b(resource: Bitmap, transition: g4.f_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         fragment.binding.readerPageView.setCoverBitmap(resource)
     }
 
     /**
      * The placeholder is ignored, so the current cover stays.
      */
-    override fun h(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

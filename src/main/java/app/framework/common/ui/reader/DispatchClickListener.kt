@@ -24,7 +24,7 @@ class DispatchClickListener(private val target: Any, private val type: Int) : Vi
                 } else {
                     dialog.onIssueTypeSelected?.invoke(
                         dialog.issueTypeMap[dialog.binding!!.typeGroup.checkedRadioButtonId] ?: 1,
-                        dialog.binding!!.content.text.toString()
+                        dialog.binding!!.reportIssueContent.text.toString()
                     )
                     dialog.dismiss()
                 }

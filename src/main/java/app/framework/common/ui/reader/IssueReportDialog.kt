@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.framework.common.BaseBindingFragment
 import com.fingerread.app.R
 import app.ui.binding.ReportIssueBinding
-import rx.textChanges
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
 
@@ -66,7 +66,7 @@ class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
         mBinding.submit.setOnClickListener(listener)
 
         // Show the typed length and cut the content down to 500 characters
-        mBinding.reportIssueContent.textChanges()
+        mBinding.reportIssueContent.afterTextChangeEvents()
                 .doOnNext {
                     mBinding.count.text = "${it.editable?.length ?: 0}"
                     mBinding.count.setTextColor(

@@ -26,7 +26,7 @@ internal class PageStateObserver(
                 // 退出阅读页 未添加弹框
                 if (fragment.pendingAddToLibrary && !fragment.addToLibraryShown) {
                     fragment.addToLibraryShown = true
-                    if (!fragment.viewModel.inLibrary) {// 不在书架中
+                    if (!fragment.viewModel.hasBookExtension) {// 不在书架中
                         CommonTwoDialog
                             .newInstance(
                                 null,

@@ -21,7 +21,7 @@ class ReaderBookmarkClickListener(private val fragment: ReaderFragment, private 
         }
         else -> {
           mBookmarkStateHelper.showLoading()
-          viewModel.loadBookmarks()
+          viewModel.requestBookmark()
           SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
       }

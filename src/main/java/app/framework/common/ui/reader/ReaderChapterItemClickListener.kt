@@ -16,7 +16,7 @@ class ReaderChapterItemClickListener(private val fragment: ReaderFragment) : Ada
         SensorsDataAutoTrackHelper.trackListView(parent, view, position)
       } else {
         // The drawer closes before the chapter is checked or loaded.
-        binding!!.drawerLayout.c()
+        binding!!.drawerLayout.closeDrawers()
         // A VIP chapter with a user count of zero or less shows the login-expired dialog instead
         // of loading.
         if (model.vip == 1 && RepositoryProvider.getUserCount() <= 0) {

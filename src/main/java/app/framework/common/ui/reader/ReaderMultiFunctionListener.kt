@@ -32,9 +32,9 @@ class ReaderMultiFunctionListener(private val target: Any, private val kind: Int
         val mark = item as Bookmark
         // viewBinding must be non-null, so clicks must not arrive after it is cleared.
         val viewBinding = fragment.binding as ReaderLayoutBinding
-        viewBinding.drawerLayout.c()
+        viewBinding.drawerLayout.closeDrawers()
         fragment.currentChapterId = mark.chapterId
-        fragment.viewModel.jumpToChapter(mark.chapterPosition, mark.chapterId, false)
+        fragment.viewModel.getCurrentChapter(mark.chapterPosition.toLong(), mark.chapterId, false)
     }
 
     override fun test(t0: Any): Boolean {

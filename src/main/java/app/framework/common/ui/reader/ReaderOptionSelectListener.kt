@@ -3,11 +3,11 @@ package app.framework.common.ui.reader
 import elritix.io.component.widget.RadioGroupLayout
 
 class ReaderOptionSelectListener(private val settingView: ReaderSettingView) :
-    RadioGroupLayout.a_2 {
+    RadioGroupLayout.OnCheckedChangeListener {
 
-  override fun b() {}
+  override fun onReselected() {}
 
-  override fun a(group: RadioGroupLayout, checkedId: Int) {
+  override fun onCheckedChanged(group: RadioGroupLayout, checkedId: Int) {
     // An id missing from lineIds yields -1, which is passed on unchanged.
     val index = settingView.lineIds.indexOf(checkedId)
     settingView.settingListener?.onThemeChanged(index)

@@ -31,7 +31,7 @@ class ReaderPageActionsListener(
         fragment.pendingChapterIndex = chapterIndex
         fragment.setLoading(true)
         val model = fragment.viewModel
-        val completable = model.repository.refreshBook(model.bookId)
+        val completable = model.bookRepository.getBookDetail(model.bookId, true).ignoreElement()
         val disposable = io.reactivex.internal.operators.completable.CompletablePeek(
             completable,
             Functions.emptyConsumer(), Functions.emptyConsumer(),
@@ -42,10 +42,9 @@ class ReaderPageActionsListener(
     }
 
     override fun onRechargeClick() {
-        PaymentDialogFragment.newInstance(
-            bookId = fragment.bookId.toString(),
+        PaymentDialogFragment.create(
             source = "reader"
-        ).A(fragment.childFragmentManager, "PaymentDialogFragment")
+        ).show(fragment.childFragmentManager, "PaymentDialogFragment")
     }
 
     override fun onDownloadClick(chapterId: Int) {

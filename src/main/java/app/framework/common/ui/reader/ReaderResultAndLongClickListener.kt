@@ -22,7 +22,7 @@ class ReaderResultAndLongClickListener(
                 }
             }
             if (result.resultCode == 1001) {
-                with(viewModel) { loadBook(currentChapterId) }
+                viewModel.refreshChapter(currentChapterId)
             }
         }
     }
@@ -39,12 +39,12 @@ class ReaderResultAndLongClickListener(
                     CommonTwoDialog.newInstance(
                         title = getString(R.string.remove_bookmark_title),
                         content = getString(R.string.remove_bookmark_desc),
-                        textCancel = getString(R.string.reader_remove_mark_confirm)
+                        leftContent = getString(R.string.reader_remove_mark_confirm)
                     )
                 ) {
                     // The cancel handler receives the item position to act on that bookmark.
-                    onCancel = ReaderFragmentBookmarkCancel(fragment, position)
-                    A(fragment.childFragmentManager, "BookmarkDialog")
+                    onCancel = BookmarkRemoveAction(fragment, position)
+                    show(fragment.childFragmentManager, "BookmarkDialog")
                 }
             }
         }

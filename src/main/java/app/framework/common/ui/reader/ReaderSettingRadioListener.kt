@@ -12,6 +12,6 @@ class ReaderSettingRadioListener(
         settingView.settingListener?.onAnimationChanged(index)
     }
 
-    override fun onClearChecked() {
+    override fun onReselected() {
     }
 }

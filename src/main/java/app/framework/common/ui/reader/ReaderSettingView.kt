@@ -16,7 +16,7 @@ import app.framework.common.widgets.SegmentSeekBar
 import com.fingerread.app.R
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
-import util.DimensionUtils
+import util.DensityUtil
 import elritix.io.component.widget.RadioGroupLayout
 import com.jakewharton.rxbinding3.view.clicks
 
@@ -97,35 +97,35 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     init {
         //绑定reader_setting_layout
         val view = View.inflate(context, R.layout.reader_setting_layout, this)
-        displayRootView2 = view.findViewById(R.id.reader_setting_display_root)
+        displayRootView2 = view.findViewById<View>(R.id.reader_setting_display_root)
         currentView = view.findViewById(R.id.reader_setting_current)
-        brightnessSeekBar = view.findViewById(R.id.reader_setting_brightness_progress)
+        brightnessSeekBar = view.findViewById<SeekBar>(R.id.reader_setting_brightness_progress)
         brightnessSystemView = view.findViewById(R.id.reader_setting_brightness_system)
-        lineLayout = view.findViewById(R.id.reader_setting_line)
+        lineLayout = view.findViewById<RadioGroupLayout>(R.id.reader_setting_line)
         animationLayout = view.findViewById(R.id.reader_setting_animation)
-        themeLayout = view.findViewById(R.id.reader_setting_theme)
+        themeLayout = view.findViewById<RadioGroupLayout>(R.id.reader_setting_theme)
         // Only the text size is adjusted here, so this button is not kept as a field.
-        val lineDefaultView: AppCompatRadioButton = view.findViewById(R.id.reader_setting_line_default)
+        val lineDefaultView: AppCompatRadioButton = view.findViewById(R.id.reader_setting_line_default)!!
         fontProgressBar = view.findViewById(R.id.reader_setting_font_progress)
-        fontBigView = view.findViewById(R.id.reader_setting_font_big)
+        fontBigView = view.findViewById<ImageView>(R.id.reader_setting_font_big)
         fontSmallView = view.findViewById(R.id.reader_setting_font_small)
-        fontStyleGroup = view.findViewById(R.id.reader_setting_font_style_layout)
+        fontStyleGroup = view.findViewById<RadioGroup>(R.id.reader_setting_font_style_layout)
         brightnessLabel = view.findViewById(R.id.reader_setting_brightness_label)
-        themeLabel = view.findViewById(R.id.reader_setting_theme_label)
+        themeLabel = view.findViewById<TextView>(R.id.reader_setting_theme_label)
         fontLabel = view.findViewById(R.id.reader_setting_font_label)
-        fontStyleLabel = view.findViewById(R.id.reader_setting_font_style)
+        fontStyleLabel = view.findViewById<TextView>(R.id.reader_setting_font_style)
         lineLabel = view.findViewById(R.id.reader_setting_line_label)
-        animationLabel = view.findViewById(R.id.reader_setting_animation_label)
+        animationLabel = view.findViewById<TextView>(R.id.reader_setting_animation_label)
         fontSystemView = view.findViewById(R.id.reader_setting_font_system)
-        fontLatoView = view.findViewById(R.id.reader_setting_font_lato)
+        fontLatoView = view.findViewById<TextView>(R.id.reader_setting_font_lato)
         fontLibreView = view.findViewById(R.id.reader_setting_font_libre)
-        previousView = view.findViewById(R.id.reader_setting_previous)
+        previousView = view.findViewById<View>(R.id.reader_setting_previous)
         nextView = view.findViewById(R.id.reader_setting_next)
-        progressSeekBar = view.findViewById(R.id.reader_setting_progress)
+        progressSeekBar = view.findViewById<SeekBar>(R.id.reader_setting_progress)
         progressTextView = view.findViewById(R.id.reader_setting_progress_text)
-        catalogView = view.findViewById(R.id.reader_setting_catalog)
+        catalogView = view.findViewById<TextView>(R.id.reader_setting_catalog)
         modeView = view.findViewById(R.id.reader_setting_mode)
-        settingsView = view.findViewById(R.id.reader_settings_display)
+        settingsView = view.findViewById<TextView>(R.id.reader_settings_display)
         commentsView = view.findViewById(R.id.reader_setting_send_comments)
         //如果默认间距文字太长，则缩小
         if (lineDefaultView.text.length > 8) {
@@ -278,7 +278,7 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // position is 1-based: if 18 is the first size whose pixels reach fontSize, index is 2 and
         // progress is 3.
         val index = fontSizes.indexOfFirst {
-            DimensionUtils.toPixels(it).toInt() >= fontSize
+            DensityUtil.spToPx(it.toFloat()).toInt() >= fontSize
         }
         // A size larger than every built-in one sets position 1, the smallest size.
         if (index == -1) {
@@ -336,6 +336,11 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     fun setSettingChangeListener(listener: SettingChangeListener) {
         settingListener = listener
+    }
+
+    /** The font size bar takes the night look with the night theme, like the labels. */
+    fun updateFontProgress(themeId: String) {
+        fontProgressBar.isSelected = themeId == "night_theme"
     }
 
     fun setTextFont(textType: TextFontType) {

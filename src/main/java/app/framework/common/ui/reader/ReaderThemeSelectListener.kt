@@ -4,12 +4,12 @@ import com.fingerread.app.R
 import elritix.io.component.widget.RadioGroupLayout
 
 class ReaderThemeSelectListener(private val settingView: ReaderSettingView) :
-    RadioGroupLayout.a_2 {
+    RadioGroupLayout.OnCheckedChangeListener {
 
-  override fun b() {
+  override fun onReselected() {
   }
 
-  override fun a(group: RadioGroupLayout, checkedId: Int) {
+  override fun onCheckedChanged(group: RadioGroupLayout, checkedId: Int) {
     // getValue throws if the checked id has no theme entry.
     val bookTheme = settingView.themeIds.getValue(checkedId)
     settingView.settingListener?.onThemeIdChanged(bookTheme)
@@ -33,7 +33,7 @@ class ReaderThemeSelectListener(private val settingView: ReaderSettingView) :
     settingView.brightnessLabel.isSelected = bookTheme == "night_theme"
     settingView.themeLabel.isSelected = bookTheme == "night_theme"
     settingView.fontLabel.isSelected = bookTheme == "night_theme"
-    settingView.fontStyleView.isSelected = bookTheme == "night_theme"
+    settingView.fontStyleLabel.isSelected = bookTheme == "night_theme"
     settingView.lineLabel.isSelected = bookTheme == "night_theme"
     settingView.animationLabel.isSelected = bookTheme == "night_theme"
 

@@ -19,7 +19,7 @@ class ReadingPreferenceFragment : BaseBindingFragment2<PreferBinding>() {
     /**
      * Scoped to this fragment; building it starts the first load from the ViewModel's init.
      */
-    private val viewModel: ReadingPreferenceViewModel by lazy {
+    val viewModel: ReadingPreferenceViewModel by lazy {
         ViewModelProvider(this, ReadingPreferenceViewModel.ViewModelFactory())
             .get(ReadingPreferenceViewModel::class.java)
     }
@@ -90,6 +90,7 @@ class ReadingPreferenceFragment : BaseBindingFragment2<PreferBinding>() {
                             showErrorDesc(text)
                         }
                     }
+                    else -> {}
                 }
             }
             .subscribe()

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.UserDataRepository
 import com.elritix.data.preference.PreferenceDataRepository
-import datasource.PreferenceRepository
 import entity.Prefer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -18,9 +17,9 @@ import resource.ResourceState
  */
 class ReadingPreferenceViewModel(repo: PreferenceDataRepository) : ViewModel() {
 
-    private val repository: PreferenceRepository = repo
+    private val repository: PreferenceDataRepository = repo
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private val userRepository: UserDataRepository = RepositoryProvider.userRepository
+    private val userRepository: UserDataRepository = RepositoryProvider.getUserRepository()
 
     val readingPrefers =
         PublishSubject.create<ComponentResource<List<Prefer>>>()
@@ -33,7 +32,7 @@ class ReadingPreferenceViewModel(repo: PreferenceDataRepository) : ViewModel() {
     fun loadReadingPreferences() {
         // The fragment shows IdleState as loading.
         readingPrefers.onNext(ComponentResource(ResourceState.IdleState, null))
-        val disposable = repository.getUserReadingPrefers(userRepository.cacheSize)
+        val disposable = repository.getUserReadingPrefers(userRepository.getCacheSize())
             .doOnSuccess {
                 // An empty list maps to EmptyStatus with null data, so Success always carries a
                 // non-empty list.
@@ -65,7 +64,7 @@ class ReadingPreferenceViewModel(repo: PreferenceDataRepository) : ViewModel() {
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ReadingPreferenceViewModel::class.java)) {
-                return ReadingPreferenceViewModel(RepositoryProvider.preferenceRepository) as T
+                return ReadingPreferenceViewModel(RepositoryProvider.getPreferenceRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

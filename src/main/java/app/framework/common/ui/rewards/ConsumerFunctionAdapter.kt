@@ -13,5 +13,5 @@ class ConsumerFunctionAdapter(val accept: (Any?) -> Any?) : Consumer<Any?>,
     /**
      * The result is cast to SingleSource; a null or other result fails the cast.
      */
-    override fun apply(item: Any) = accept.invoke(item) as SingleSource
+    override fun apply(item: Any) = accept.invoke(item) as SingleSource<*>
 }

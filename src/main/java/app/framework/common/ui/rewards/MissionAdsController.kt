@@ -16,7 +16,7 @@ class MissionAdsController : EpoxyController() {
                 var countTime = 0L
                 // An ad with no remaining count gets type 3. It never takes the first-unlock slot,
                 // so the next ad with count left can take it.
-                if (adConfig.availableCount == 0) {
+                if (adConfig.totalNum - adConfig.showNum <= 0) {
                     adType = 3
                 } else {
                     // 只有第一个可用的广告根据上一个广告的冷却时间计算状态和倒计时
@@ -28,9 +28,9 @@ class MissionAdsController : EpoxyController() {
                             // The cooldown is taken from the previous ad in the list. For example,
                             // with a 30 s interval watched 10 s ago, countTime is 30000 − 10000 =
                             // 20000 ms and the type is 2.
-                            if (System.currentTimeMillis() - preAdConfig.lastWatchTime < preAdConfig.intervalSeconds * 1000L) {
+                            if (System.currentTimeMillis() - preAdConfig.lastShowTime < preAdConfig.interval * 1000L) {
                                 adType = 2
-                                countTime = preAdConfig.intervalSeconds * 1000L - (System.currentTimeMillis() - preAdConfig.lastWatchTime)
+                                countTime = preAdConfig.interval * 1000L - (System.currentTimeMillis() - preAdConfig.lastShowTime)
                             } else {
                                 adType = 1
                             }
@@ -45,14 +45,14 @@ class MissionAdsController : EpoxyController() {
 
                 }
 
-                val adTmp = adConfig.copy(adType = adType, countTime = countTime)
+                val adTmp = adConfig.copy(state = adType, timer = countTime)
 
                 MissionAdItemModel().apply {
                     // The id is built from page alone, so each page must appear only once in the
                     // list.
                     id("missionAdItem ${adConfig.page}")
-                    adConfig(adTmp)
-                    adClickedListener {
+                    setAdConfig(adTmp)
+                    setAdClickedListener {
                         this@MissionAdsController.adClickedListener?.invoke(it)
                     }
                 }.also { add(it) }

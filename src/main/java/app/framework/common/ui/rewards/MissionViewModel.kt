@@ -10,9 +10,9 @@ import app.framework.common.injection.RepositoryProvider
 import app.model.ShareInfo2
 import app.model.User as UserInfo
 
-import repository.BenefitsRepository
-import repository.ProfileRepository
-import repository.UserRepository
+import com.elritix.data.BenefitsDataRepository as BenefitsRepository
+import com.elritix.data.ProfileDataRepository as ProfileRepository
+import com.elritix.data.UserDataRepository as UserRepository
 
 import resource.ResourceState as ComponentResourceState
 import resource.Resource
@@ -65,7 +65,7 @@ class MissionViewModel(
             checkInSubject
                 .flatMapSingle(
                     Function {
-                        benefitsRepository.syncBookshelf(null)
+                        benefitsRepository.checkIn(null)
                             .map {
                                 Resource(ComponentResourceState.Success, it)
                             }
@@ -94,7 +94,7 @@ class MissionViewModel(
             missionClickSubject.throttleFirst(300, TimeUnit.MILLISECONDS)
                 .flatMapSingle(
                     Function { id: Int ->
-                        benefitsRepository.removeBook(id)
+                        benefitsRepository.requestBenefits(id)
                             .map {
                                 // The result carries the clicked mission id, not the response, so
                                 // listeners can tell which mission finished. On error the id is
@@ -119,7 +119,7 @@ class MissionViewModel(
         )
 
         // Every user record from this stream is forwarded to userSubject.
-        disposables.add(userRepo.getOfflineHistory()
+        disposables.add(userRepo.rxUser()
             .doOnNext { userSubject.onNext(it) }
             .subscribe()
         )
@@ -128,7 +128,7 @@ class MissionViewModel(
             finishMissionSubject
                 .flatMapSingle(
                     Function { id: Int ->
-                        benefitsRepository.getBookDetail(id)
+                        benefitsRepository.finishBenefits(id)
                             .map {
                                 Resource(ComponentResourceState.Success, id)
                             }
@@ -166,7 +166,7 @@ class MissionViewModel(
         // Emit the initial state before the request starts
         shareInfoSubject.onNext(Resource(ComponentResourceState.IdleState, null))
         disposables.add(
-            profileRepository.getRankList(2, 0)
+            profileRepository.getShareInfo(2, 0)
                 .doOnSuccess {
                     shareInfoSubject.onNext(Resource(ComponentResourceState.Success, it))
                 }
@@ -186,8 +186,8 @@ class MissionViewModel(
     }
 
     fun requestMissionPage() {
-        val missionPage = benefitsRepository.bookshelf
-        val clearBookshelf = benefitsRepository.clearBookshelf()
+        val missionPage = benefitsRepository.listSign()
+        val clearBookshelf = benefitsRepository.listBenefitsNew()
         // zip waits for both requests to finish. If either one fails, the whole page becomes a
         // single Error with null data.
         disposables.add(

@@ -58,7 +58,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         return MissionBinding.inflate(inflater, container, false)
     }
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, MissionViewModel.Factory())
             .get(MissionViewModel::class.java)
     }
@@ -73,7 +73,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         }
     }
     private lateinit var stateHelper: DefaultStateHelper
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
     private lateinit var controller: MissionController
     /**
      * Refreshed from checkIn.todayPremium on every successful page load. The check-in success
@@ -130,14 +130,14 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         if (item.statusCode == "hang_in_the_air") {
                             try {
                                 if (item.deepLink.isNotEmpty()) {
-                                    UrlRouter().openUrlWithSource(
+                                    UrlRouter.openUrlWithSource(
                                         requireContext(),
                                         item.deepLink,
                                         "lottery"
                                     )
                                 } else {
                                     if (item.url.isNotEmpty()) {
-                                        UrlRouter()
+                                        UrlRouter
                                             .openUrlWithSource(
                                                 requireContext(),
                                                 item.url,
@@ -536,7 +536,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         // The dialog exists only while it is shown under the "MissionAdsDialog" tag. Otherwise
         // only the controller is updated.
         if (adsDialog != null) {
-            (adsDialog as MissionAdsDialog).adsController.setData(publicAds)
+            (adsDialog as MissionAdsDialog).controller.setData(publicAds)
         }
     }
 

@@ -13,8 +13,8 @@ class RewardsMissionActions(private val fragment: RewardsFragment) :
         // Check-in runs only when the user count is positive; otherwise login opens with request
         // code 111.
         if (RepositoryProvider.getUserCount() > 0) {
-            fragment.mDialog.apply {
-                setStatus(fragment.getString(R.string.mission_checking_in))
+            fragment.loadingDialog.apply {
+                setMessage(fragment.getString(R.string.mission_checking_in))
                 // The dialog is shown before the subject emits, so it is already visible when
                 // results arrive.
                 show()
@@ -37,6 +37,6 @@ class RewardsMissionActions(private val fragment: RewardsFragment) :
             putString("rule_title", null)
             putString("rule_desc", null)
         }
-        dialog.A(fragment.parentFragmentManager, null)
+        dialog.show(fragment.parentFragmentManager, null)
     }
 }

@@ -24,10 +24,10 @@ class ShareDialogFragment : DialogFragment() {
      * A missing "title" or "link" argument becomes an empty string, while "des" and "img_url" stay
      * null when absent.
      */
-    private val title: String by lazy { arguments?.getString("title") ?: "" }
-    private val desc: String? by lazy { arguments?.getString("des") }
-    private val imgUrl by lazy { arguments?.getString("img_url") }
-    private val link: String by lazy { arguments?.getString("link") ?: "" }
+    val title: String by lazy { arguments?.getString("title") ?: "" }
+    val desc: String? by lazy { arguments?.getString("des") }
+    val imgUrl by lazy { arguments?.getString("img_url") }
+    val link: String by lazy { arguments?.getString("link") ?: "" }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable
 import com.facebook.share.model.SharePhoto
 import com.facebook.share.model.SharePhotoContent
 import com.facebook.share.widget.ShareDialog
-import f4.c_2
-import g4.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ShareImageTarget(val fragment: ShareDialogFragment) : c_2<Bitmap?>(){
+class ShareImageTarget(val fragment: ShareDialogFragment) : CustomTarget<Bitmap>(){
 
     /**
      * On a loaded bitmap: hide the spinner, close the share sheet, then offer the bitmap as a
      * single-photo share.
      */
-    override fun b(resource: Bitmap, transition: f_2<in Bitmap?>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         fragment.loadingDialog.dismiss()
         fragment.dismiss()
         // Share the loaded image as a single-photo post
@@ -27,10 +27,10 @@ class ShareImageTarget(val fragment: ShareDialogFragment) : c_2<Bitmap?>(){
     /**
      * On failure only the spinner is hidden; the share sheet stays open.
      */
-    override fun d(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         fragment.loadingDialog.dismiss()
     }
 
-    override fun h(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 
 }

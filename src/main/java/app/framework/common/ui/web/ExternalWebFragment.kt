@@ -227,7 +227,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
         binding.webView.webViewClient = object : JsBridgeDelegate.WebClient() {
             override fun onPageStarted(webView: WebView, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(webView, url, favicon)
-                if (_binding == null) return
+                if (this@ExternalWebFragment.view == null) return
                 stateHelper.showContent()
                 binding.webProgress.visibility = View.VISIBLE
                 binding.webProgress.progress = 0
@@ -235,7 +235,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
 
             override fun onPageFinished(webView: WebView, url: String?) {
                 super.onPageFinished(webView, url)
-                if (_binding == null) return
+                if (this@ExternalWebFragment.view == null) return
                 binding.webProgress.visibility = View.GONE
             }
 
@@ -246,7 +246,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                 failingUrl: String
             ) {
                 if (isAdded) {
-                    if (_binding == null) return
+                    if (this@ExternalWebFragment.view == null) return
                     binding.webProgress.visibility = View.GONE
                     stateHelper.showError()
                 }
@@ -290,7 +290,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
         //webview chrome client
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                if (_binding == null) return
+                if (this@ExternalWebFragment.view == null) return
                 if (newProgress == 100) {
                     return
                 }
@@ -335,12 +335,12 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
             if (isPortalHost(host)) {
                 val uri = Uri.parse(url).buildUpon()
                     .appendQueryParameter("user_id", RepositoryProvider.getUserCount().toString())
-                    .appendQueryParameter("lang", RepositoryProvider.getLanguageTag())
+                    .appendQueryParameter("lang", RepositoryProvider.languageTag)
                     .build()
                 val urlWithParams = uri.toString()
                 val headers = ArrayMap<String, String>()
-                headers["X-App-Channel"] = AppIdentity.CHANNEL
-                headers["X-App-Version"] = AppIdentity.VERSION_NAME
+                headers["X-App-Channel"] = AppIdentity.channel
+                headers["X-App-Version"] = com.elritix.common.network.ApiConfig.APP_VERSION
                 binding.webView.loadUrl(urlWithParams, headers)
             } else {
                 binding.webView.loadUrl(url)
@@ -388,7 +388,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
         binding.webView.onResume()
     }
 
-    private fun createMenuDialog(): MenuDialog {
+    fun createMenuDialog(): MenuDialog {
         val menuDialog = MenuDialog()
         menuDialog.onItemClick = { bundle ->
             bundle.getString("action")?.let {
@@ -411,6 +411,8 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                 Action.FORWARD -> {
                     binding.webView.goForward()
                 }
+
+                Action.CLOSE -> menuDialog.dismiss()
 
                 Action.REPORT -> {
                     binding.webView.isDrawingCacheEnabled = true
@@ -460,16 +462,16 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
         }
 
         override fun getInstallId2(): String {
-            return AppIdentity.getInstallId(requireContext())
+            return AppIdentity.getDeviceId(requireContext()) ?: ""
         }
 
         override fun isAllowedUrl(uri: String): Boolean {
-            return UrlRouter.Provider.isNativeRoute(uri)
+            return UrlRouter.RouteMatcher.isNativeRoute(uri)
         }
 
         override fun openLogin() {
             startActivityForResult(
-                LoginActivity.createIntent(requireContext()).apply {
+                LoginActivity.LoginNavigator.createIntent(requireContext()).apply {
                     putExtra("source_page", "h5")
                 },
                 100
@@ -491,8 +493,8 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                 val currency = paramsMap["currency"] ?: "USD"
                 if (amount != null) {
                     ExternalEventTracker.trackPurchase(
-                        netSales = (amount * 1_000_000).toLong(),
-                        currencyCode = currency,
+                        amount = (amount * 1_000_000).toLong(),
+                        currency = currency,
                         bookId = bookId
                     )
                     val purchaseValue = AnalyticsTracker.pendingPurchaseEvent?.get("purchase_value")
@@ -524,7 +526,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
             //Update for Payment Callback
             if (functionId.isNotEmpty()) pendingFunctions[productId] = functionId
             if (productId.isEmpty() || paymentChannel.isEmpty() || (paymentChannel == "payermax" && paymentType.isEmpty())) {
-                PaymentDialogFragment.Factory.newInstance(
+                PaymentDialogFragment.create(
                     skuId = productId,
                     paymentChannel = paymentChannel,
                     paymentType = paymentType,
@@ -555,11 +557,11 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
         }
 
         override fun openRoute(uri: String) {
-            UrlRouter().openUrlWithSource(requireContext(), uri, "h5")
+            UrlRouter.openUrlWithSource(requireContext(), uri, "h5")
         }
 
         override fun applyTitleBarMetas(titlebarStyle: Bundle) {
-            if (_binding == null) return
+            if (this@ExternalWebFragment.view == null) return
             if (showTitleBar) {
                 titlebarStyle.getString("jssdk:titlebar:backgroudColor")?.let {
                     binding.toolbarImage.setBackgroundColor(Color.parseColor(it))

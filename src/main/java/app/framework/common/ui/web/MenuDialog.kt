@@ -36,10 +36,10 @@ class MenuDialog :
     private val adapter by lazy { ItemAdapter(onClick = { onItemClick?.invoke(it) }) }
     private val viewModel by activityViewModels<WebReportStateViewModel>()
 
-    class ItemViewHolder(itemview: View, private val onClick: (Bundle) -> Unit) :
+    class ItemViewHolder(itemview: View, val onClick: (Bundle) -> Unit) :
         RecyclerView.ViewHolder(itemview) {
-        val icon: ImageView = itemview.findViewById(R.id.icon)
-        val title: TextView = itemview.findViewById(R.id.title)
+        val icon: ImageView = itemview.findViewById<ImageView>(R.id.icon)!!
+        val title: TextView = itemview.findViewById<TextView>(R.id.title)!!
 
         var item: Bundle? = null
 
@@ -49,7 +49,7 @@ class MenuDialog :
         }
     }
 
-    class ItemAdapter(private val onClick: (Bundle) -> Unit) :
+    class ItemAdapter(val onClick: (Bundle) -> Unit) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val items: ArrayList<Bundle> = ArrayList<Bundle>()

@@ -4,7 +4,6 @@ import androidx.appcompat.app.c0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
-import app.framework.common.ui.genre.more.ReportErrorAction
 import com.elritix.data.IssueReportDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import app.model.Message
@@ -40,8 +39,8 @@ class ReportWebViewViewModel : ViewModel() {
                     ResourceState.Success,
                     it
                 )
-            }.onErrorReturn(ReportErrorAction(7))
-                .doOnSuccess(reportSubject::onNext).i()
+            }.onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
+                .doOnSuccess(reportSubject::onNext).subscribe()
         )
     }
 

@@ -83,8 +83,8 @@ class WebReportDialog : BaseBindingFragment<WebReportErrorBinding>() {
 
         ImageLoader.with(mBinding!!.webReportScreenshot)
             .load(photoFilePath)
-            .C()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(mBinding!!.webReportScreenshot)
 
         // The checkbox both shows the preview and decides whether the file is sent.
@@ -111,7 +111,7 @@ class WebReportDialog : BaseBindingFragment<WebReportErrorBinding>() {
             }
         }.addTo(disposables)
         // Results are handled on the main thread because they dismiss the dialog or show toasts.
-        mViewModel.reportResult.observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        mViewModel.reportSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext {
             if (it.state == ResourceState.Success) {
                 closeDialog()
             } else if (it.data?.desc != null && it.data?.desc.orEmpty().isNotEmpty()) {

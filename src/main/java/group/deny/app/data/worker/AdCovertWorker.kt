@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
+import com.elritix.data.SwitchRunnable
 import io.reactivex.Completable
 import kotlinx.coroutines.coroutineScope
 
@@ -32,13 +33,13 @@ class AdCovertWorker(context: Context, params: WorkerParameters) : CoroutineWork
             // Empty reports skip the report_ad_convert check and never call disableReportAdSend.
             if (isEmptyReport) coreStore.networkStore.api.reportAdConvert(convertMap)
             else {
-                if (!coreStore.localStore.getBoolean("report_ad_convert", true)) {
+                if (!coreStore.cacheStore.getBoolean("report_ad_convert", true)) {
                     Completable.complete()
                 } else {
                     // doAfterTerminate also runs on error, so one failed attempt still stops later
                     // sends.
                     coreStore.networkStore.api.reportAdConvert(convertMap)
-                        .doAfterTerminate { disableReportAdSend() }
+                        .doAfterTerminate(SwitchRunnable(this, 0))
                 }
             }
         }.blockingGet()

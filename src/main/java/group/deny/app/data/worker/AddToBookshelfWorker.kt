@@ -13,7 +13,7 @@ class AddToBookshelfWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result = coroutineScope {
         // A missing book_id reads as 0 and is still sent.
         val bookId = inputData.getInt("book_id", 0)
-        val error = RepositoryProvider.getGenreRepository().addToBookshelf(bookId).blockingGet()
+        val error = RepositoryProvider.getGenreRepository().addToDefaultLibrary(bookId).blockingGet()
         // Any error ends the work as failure and is never retried.
         if (error != null) Result.failure() else Result.success()
     }

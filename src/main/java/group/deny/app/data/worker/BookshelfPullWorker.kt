@@ -18,7 +18,7 @@ class BookshelfPullWorker(context: Context, params: WorkerParameters) :
     }
 
     // a non-null error from the blocking call means the pull failed
-    if (RepositoryProvider.getGenreRepository().getGenres(2, null).blockingGet() != null) {
+    if (RepositoryProvider.getGenreRepository().pullCloudBookShelfAllWithResponse(2, null).blockingGet() != null) {
       // Failure, not retry, so WorkManager does not reschedule this pull.
       return@coroutineScope Result.failure()
     }

@@ -18,7 +18,7 @@ class BookshelfPushWorker(context: Context, params: WorkerParameters) :
     }
 
     // a non-null error from the blocking call means the push failed
-    if (RepositoryProvider.getGenreRepository().syncGenres(null).blockingGet() != null) {
+    if (RepositoryProvider.getGenreRepository().pushCloudBookShelfAllWithResponse(null).blockingGet() != null) {
       // Failure, not retry, so this push is not rescheduled.
       return@coroutineScope Result.failure()
     }

@@ -19,7 +19,6 @@ import com.elritix.common.transform.toResolvedError
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
 import app.mapper.toShelfFolder
-import app.util.findIndex
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlinx.coroutines.coroutineScope
@@ -58,8 +57,8 @@ class DownloadChaptersWorkerNovelCat(
         try {
             // Check if book is downloaded
             val download = bookRepository.coreStore.databaseStore
-                .db.database.downloadDao()
-                .findDownload(bookId, bookRepository.coreStore.getUserId())
+                .db.database.readingStatDao()
+                .findDownload(bookRepository.coreStore.userId, bookId)
             val book = download?.toShelfFolder()
 
             // With no download record for this book and user, nothing is downloaded and no
@@ -69,9 +68,9 @@ class DownloadChaptersWorkerNovelCat(
             }
 
             // Get all chapters and calculate range
-            val allChapters = bookRepository.getBookHot(bookId, false).blockingGet()
-            val startIndex = allChapters.findIndex { it.chapterId == startChapterId }
-            val endIndex = allChapters.findIndex { it.chapterId == endChapterId }
+            val allChapters = bookRepository.getBookCatalog(bookId, false).blockingGet()
+            val startIndex = allChapters.indexOfFirst { it.chapterId == startChapterId }
+            val endIndex = allChapters.indexOfFirst { it.chapterId == endChapterId }
 
             // Out-of-range indices fall back to the full list: a missing start chapter (-1) starts
             // at 0, and a missing end chapter runs to the last chapter. With 10 chapters, start at
@@ -85,7 +84,7 @@ class DownloadChaptersWorkerNovelCat(
             val chapterDiscount = bookRepository.getChapterDetail(bookId).blockingGet()
 
             // Get already downloaded chapter IDs
-            val alreadyDownloadedIds = bookRepository.getDownloadedChapterIds(bookId)
+            val alreadyDownloadedIds = bookRepository.getDownloadChapters(bookId)
             // The saved ID list starts from the already-downloaded IDs, so each save writes the
             // old and new IDs together. The LinkedHashSet drops duplicates and keeps insertion
             // order.
@@ -148,7 +147,7 @@ class DownloadChaptersWorkerNovelCat(
                     // success; status 6 also clears downloads and returns failure.
                     if (downloadStatus == 2) {
                         notificationManager.cancel(Companion.bookId)
-                        bookRepository.saveDownloadChapterIds(bookId, downloadedChapterIds.toList())
+                        bookRepository.saveDownloadChapters(bookId, downloadedChapterIds.toList())
                         bookRepository.updateChapterProgress(bookId, 0, completedCount, 0)
                         if (cancelReceiver != null) {
                             applicationContext.unregisterReceiver(cancelReceiver)
@@ -159,7 +158,7 @@ class DownloadChaptersWorkerNovelCat(
                     if (downloadStatus == 6) {
                         // Download canceled
                         notificationManager.cancel(Companion.bookId)
-                        bookRepository.saveDownloadChapterIds(bookId, downloadedChapterIds.toList())
+                        bookRepository.saveDownloadChapters(bookId, downloadedChapterIds.toList())
                         bookRepository.updateChapterProgress(bookId, 0, completedCount, 0)
                         bookRepository.clearDownloads()
                         if (cancelReceiver != null) {
@@ -169,9 +168,10 @@ class DownloadChaptersWorkerNovelCat(
                     }
 
                     // Download chapter detail
-                    val chapterDetailSingle = bookRepository.getBookChapter(
+                    val chapterDetailSingle = bookRepository.getChapterContent(
                         bookId,
                         chapterId,
+                        false,
                         false
                     ).doOnSuccess { chapterDetail ->
                         runBlocking {
@@ -224,7 +224,7 @@ class DownloadChaptersWorkerNovelCat(
                         val errorCode = toResolvedError(error).code
                         if (errorCode == -1) {
                             notificationManager.cancel(Companion.bookId)
-                            bookRepository.saveDownloadChapterIds(bookId, downloadedChapterIds.toList())
+                            bookRepository.saveDownloadChapters(bookId, downloadedChapterIds.toList())
                             bookRepository.updateChapterProgress(bookId, 1, completedCount, 0)
                             if (cancelReceiver != null) {
                                 applicationContext.unregisterReceiver(cancelReceiver)
@@ -241,13 +241,13 @@ class DownloadChaptersWorkerNovelCat(
             }
 
             // Save final state
-            bookRepository.saveDownloadChapterIds(bookId, downloadedChapterIds.toList())
+            bookRepository.saveDownloadChapters(bookId, downloadedChapterIds.toList())
             bookRepository.updateChapterProgress(bookId, 0, completedCount, 0)
             return@coroutineScope Result.success()
 
         } catch (e: Exception) {
             notificationManager.cancel(Companion.bookId)
-            bookRepository.saveDownloadChapterIds(bookId, downloadedChapterIds.toList())
+            bookRepository.saveDownloadChapters(bookId, downloadedChapterIds.toList())
             bookRepository.updateChapterProgress(bookId, 0, completedCount, 0)
             if (cancelReceiver != null) {
                 applicationContext.unregisterReceiver(cancelReceiver)
@@ -441,7 +441,7 @@ class DownloadChaptersWorkerNovelCat(
         private const val CHANNEL_ID = "fingerread-download-channel"
 
         // 静态变量存储当前下载的book id，用于通知点击跳转
-        private var bookId: Int = 0
+        var bookId: Int = 0
 
         // Checked before each chapter: 2 stops the download, 6 cancels it
         var downloadStatus = 0

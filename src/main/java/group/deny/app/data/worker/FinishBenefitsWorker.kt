@@ -22,7 +22,7 @@ class FinishBenefitsWorker(context: Context, params: WorkerParameters) :
         val repository = RepositoryProvider.getBenefitsRepository()
         // ignoreElement() turns the call into a Completable. blockingGet() then returns the error,
         // or null on success.
-        val error = repository.finishBenefit(17)
+        val error = repository.finishBenefits(17)
             .ignoreElement()
             .blockingGet()
         if (error != null) {

@@ -37,7 +37,7 @@ class GetVipDailyRewardsWorkerFox(
         val rankRepository = RepositoryProvider.getRankRepository()
         val coreStore = rankRepository.coreStore
         val cacheStore = coreStore.cacheStore
-        val userId = coreStore.getUserId()
+        val userId = coreStore.userId
         // The time is stored for this user even when the request failed.
         cacheStore.putLong(System.currentTimeMillis(), "last_got_vip_rewards_time:$userId")
         result?.let { return Result.success(it) }

@@ -14,7 +14,7 @@ class InitBookshelfWorker(
         // Any non-null value from blockingGet is treated as an error and fails the work without
         // retry.
         if 
-             (RepositoryProvider.getFeedbackRepository().initBookshelf().blockingGet() != null) Result.failure() else Result.success()
+             (RepositoryProvider.getFeedbackRepository().initBookLibrary().blockingGet() != null) Result.failure() else Result.success()
         
     }
 }

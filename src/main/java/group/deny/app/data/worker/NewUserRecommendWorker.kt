@@ -14,7 +14,7 @@ class NewUserRecommendWorker(
         // The fetched books are dropped; blockingGet returns the error instead of throwing it, so
         // non-null means failure.
         if (
-            RepositoryProvider.getFeedbackRepository().fetchBooks("open_new_user_books", null, null)
+            RepositoryProvider.getFeedbackRepository().getRecommendWithCache("open_new_user_books", null, null)
                 .ignoreElements().blockingGet() != null
         ) Result.failure() else Result.success()
     }

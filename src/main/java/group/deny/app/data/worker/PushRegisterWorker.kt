@@ -16,14 +16,14 @@ class PushRegisterWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork() = coroutineScope {
         val coreStore = RepositoryProvider.getUserRepository().coreStore
         val userRecord =
-            coreStore.databaseStore.cacheStore.cacheStore.getSession().user?.toUserRecord()
+            coreStore.user
         // With no signed-in session there is nothing to register, so the work ends as succeeded
         // rather than failed.
         if (userRecord == null) {
             Result.success()
         } else {
             val fcmToken = PreferenceHolder.mPreferences.getString("fcm_token", "") ?: ""
-            val result = coreStore.networkStore.api.setupUserFirebasePush(fcmToken)
+            val result = coreStore.networkStore.api.uploadFirebaseId(fcmToken)
                 .ignoreElement()
                 .blockingGet()
             // blockingGet on the Completable returns the error instead of throwing, so null means

@@ -15,7 +15,7 @@ class ShieldChapterWorker(context: Context, params: WorkerParameters) :
       return@coroutineScope Result.success()
     }
     // A non-null value is the request's error.
-    if (RepositoryProvider.getUserRepository().shieldChapter().blockingGet() != null) {
+    if (RepositoryProvider.getUserRepository().getUserShieldList().blockingGet() != null) {
       return@coroutineScope Result.failure()
     }
     Result.success()

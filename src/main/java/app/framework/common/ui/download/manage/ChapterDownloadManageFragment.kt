@@ -26,10 +26,10 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
      * A missing argument gives book id 0, which still goes to the view model factory.
      */
     private val currentBookId by lazy { arguments?.getInt("book_id", 0) ?: 0 }
-    private val viewModel by lazy { ViewModelProvider(this, DownloadManageViewModel.Factory(currentBookId)).get(DownloadManageViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this, DownloadManageViewModel.Factory(currentBookId)).get(DownloadManageViewModel::class.java) }
     private val sensorsAnalyticsViewModel by lazy { ViewModelProvider(this, SensorsAnalyticsViewModel.Factory()).get(SensorsAnalyticsViewModel::class.java) }
-    private val adapter by lazy { DownloadSelectAdapter() }
-    private val emptyAdapter by lazy { DownloadListEmptyRecommendAdapter() }
+    val adapter by lazy { DownloadSelectAdapter() }
+    val emptyAdapter by lazy { DownloadListEmptyRecommendAdapter() }
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = DownloadListBinding.bind(inflater.inflate(R.layout.download_manage_layout, container, false))
 
     private lateinit var stateHelper: DefaultStateHelper
@@ -60,14 +60,14 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
         val stateHelper = DefaultStateHelper(mBinding.downloadListState).apply { bindLifecycle(viewLifecycleOwner) }
         stateHelper.showEmptyState(R.drawable.img_list_empty_state, "")
         // Retry reloads through the view model.
-        stateHelper.showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.refresh() }
+        stateHelper.showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.observeDownloadList() }
         this.stateHelper = stateHelper
         mBinding.downloadList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.downloadList.adapter = adapter
         mBinding.downloadList.addOnItemTouchListener(DownloadCancelClickListener(this))
         mBinding.downloadList.addOnItemTouchListener(ChapterItemClickListener(this))
         val count = adapter.selectAllState.subject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { updateCount(it) }
-        addDisposable(count)
+        addDisposables(count)
         val allClick = mBinding.selectAllGroup.clicks().subscribe {
             if (mBinding.selectAllCheckBox.isChecked) {
                 mBinding.selectAllCheckBox.isChecked = false
@@ -82,7 +82,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
                 adapter.notifyDataSetChanged()
             }
         }
-        addDisposable(allClick)
+        addDisposables(allClick)
         // list
         disposables.add(viewModel.downloadListSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext {
             // For an empty list, setNewData is not called, so the adapter keeps whatever rows it
@@ -104,17 +104,17 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
                     recommend.name,
                     GridLayoutManager(requireContext(), 3),
                     emptyAdapter,
-                    EmptyRecommendItemClickListener(this, recommend),
-                    EmptyRecommendChildClickListener()
+                    RecommendedBookClickListener(this, recommend),
+                    SpacingItemDecoration()
                 )
                 emptyAdapter.setNewData(recommend.data)
                 // Each recommended book starts its own exposure timer, with its index used as both
                 // page and group position.
                 recommend.data.forEachIndexed { index, e ->
                     sensorsAnalyticsViewModel.startOrCancelBookShowTimer(
-                        exposure = true,
-                        screenName = "download_list",
-                        itemSensorData = ItemSensorData(
+                        show = true,
+                        page = "download_list",
+                        sensorData = ItemSensorData(
                             bookId = e.id.toString(),
                             indexInPage = index,
                             indexInGroup = index,
@@ -134,19 +134,19 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
             mBinding.toolbar.menu.getItem(0).isVisible = adapter.getData().size != 0
             setEditMode(false)
         }.subscribe()
-        addDisposable(deleteResult)
+        addDisposables(deleteResult)
         //position
         val firstShow = viewModel.scrollPositionSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext {
             mBinding.downloadList.scrollToPosition(it)
         }.subscribe()
-        addDisposable(firstShow)
+        addDisposables(firstShow)
         //delete
         val delete = mBinding.taskDelete.clicks().subscribe {
             // The confirm dialog is shown only when at least one book is selected.
             if (adapter.selectedIds.isNotEmpty()) {
-                NormalDialog.newInstance(
+                NormalDialog.NormalDialogFactory.newInstance(
                     title = getString(R.string.tips),
-                    content = getString(R.string.download_list_delete_desc),
+                    desc = getString(R.string.download_list_delete_desc),
                     negativeText = getString(R.string.cancel_cap),
                     positiveText = getString(R.string.delete_cap)
                 ).apply {
@@ -174,10 +174,10 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
                             }
                         }
                     }
-                }.show(childFragmentManager)
+                }.show(childFragmentManager, null)
             }
         }
-        addDisposable(delete)
+        addDisposables(delete)
     }
 
     private fun updateCount(integer: Int?) {
@@ -206,7 +206,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
      */
     fun setEditMode(edit: Boolean) {
         mBinding.selectGroup.isVisible = edit
-        adapter.isEditMode = edit
+        adapter.editMode = edit
         adapter.clearSelection()
     }
 

@@ -13,13 +13,13 @@ class ChapterItemClickListener(
         val this_ = fragment
         // Visibility 0 is View.VISIBLE. While the selection group shows, a tap toggles selection.
         // Otherwise only items with downloadState 0 open the reader.
-        if (ChapterDownloadManageFragment.requireBinding(this_).selectGroup.visibility == 0) {
+        if (this_.mBinding.selectGroup.visibility == 0) {
             // Toggle the item's selection by book id and by position, then publish the selected count
-            val selectAdapter = this_.getAdapter()
+            val selectAdapter = this_.adapter
             val item = selectAdapter.getItem(i)
-            val selectedBookIds = selectAdapter.selectedBookIds
+            val selectedBookIds = selectAdapter.selectedIds
             val contains = selectedBookIds.contains(item.bookId)
-            val selectedPositions = selectAdapter.selectedPositions
+            val selectedPositions = selectAdapter.selectedKeys
             // Book ids and positions change together. The published count is the number of
             // selected book ids.
             if (contains) {
@@ -29,9 +29,9 @@ class ChapterItemClickListener(
                 selectedBookIds.add(item.bookId)
                 selectedPositions.add(i)
             }
-            selectAdapter.selectionState.countSubject.onNext(selectedBookIds.size)
+            selectAdapter.selectAllState.subject.onNext(selectedBookIds.size)
             selectAdapter.notifyItemChanged(i)
         }
-        else if ((this_.getAdapter().data[i] as Download).downloadState == 0) { val context = this_.requireContext(); ReaderActivity.Companion.start(context = context, bookId = (this_.getAdapter().data[i] as Download).bookId) }
+        else if ((this_.adapter.data[i] as Download).downloadState == 0) { val context = this_.requireContext(); ReaderActivity.Companion.start(context = context, bookId = (this_.adapter.data[i] as Download).bookId) }
     }
 }

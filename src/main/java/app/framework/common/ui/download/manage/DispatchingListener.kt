@@ -14,7 +14,7 @@ import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
 import app.framework.common.ui.reading_preference.ReadingPreferenceFragment
 import app.framework.common.ui.search.result.SearchFilterLayout
-import com.applovin.exoplayer2.l.p_2
+import com.applovin.exoplayer2.l.p
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.login.LoginClient
@@ -45,7 +45,7 @@ class DispatchingListener(
     BannerView.OnBannerClickListener,
     FlowLayout.OnChildClickListener,
     BaseQuickAdapter.OnItemChildClickListener,
-    p_2.a_2<Any?>,
+    p.a<Any?>,
     LoginClient.c_2,
     SuccessContinuation<c0_2, Void>,
     Consumer<Any?> {

@@ -19,11 +19,11 @@ class DownloadCancelClickListener(
     final override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
         if (view?.id == R.id.download_item_cancel) {
             val this_ = fragment
-            if ((this_.getAdapter().data[i] as Download).downloadState == 2) {
+            if ((this_.adapter.data[i] as Download).downloadState == 2) {
                 DownloadChaptersWorkerNovelCat.downloadStatus = 2
             } else {
-                val viewModel = this_.getViewModel()
-                val bookId = (this_.getAdapter().data[i] as Download).bookId
+                val viewModel = this_.viewModel
+                val bookId = (this_.adapter.data[i] as Download).bookId
                 val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(DeleteChapterTask(viewModel, bookId)).subscribeOn(RxSchedulers.io).subscribe()
                 viewModel.disposables.add(disposable)
             }

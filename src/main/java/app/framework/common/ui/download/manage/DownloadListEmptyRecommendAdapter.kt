@@ -1,12 +1,11 @@
 package app.framework.common.ui.download.manage
 
 import android.widget.ImageView
-import androidx.appcompat.app.c0_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import glide.GlideApp
-import image.ImageTransitions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.Book
 
 class DownloadListEmptyRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_empty_search_recommend) {
@@ -14,8 +13,8 @@ class DownloadListEmptyRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>
     override fun convert(helper: BaseViewHolder, item: Book) {
         helper.setText(com.appsflyer.R.id.title, item.name)
 
-        c0_2.d(GlideApp.with(mContext), item.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-                .transition(ImageTransitions.defaultTransition())
+        Glide.with(mContext).load(item.cover?.vert ?: "").error(R.drawable.default_cover).placeholder(R.drawable.place_holder_cover)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(helper.getView<ImageView>(R.id.cover))
 
         val tag = item.bookTag

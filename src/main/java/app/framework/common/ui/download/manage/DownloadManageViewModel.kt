@@ -8,11 +8,9 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import kotlin.collections.d0_2
 import app.model.Download
 import app.model.Recommend
 import rx.RxSchedulers
-import util.indexOfFirstMatch
 
 /**
  * The bookId picks the row to scroll to once. DEFAULT_BOOK_ID turns that scroll off.
@@ -34,7 +32,7 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
     init {
         val feedbackRepository = RepositoryProvider.getFeedbackRepository()
         observeDownloadList()
-        val subscribe = feedbackRepository.getRecommendList("download_chapter_list", null, null)
+        val subscribe = feedbackRepository.getRecommendWithCache("download_chapter_list", null, null)
                 .doOnNext { recommendSubject.onNext(it) }
                 .subscribe()
         disposables.add(subscribe)
@@ -45,12 +43,14 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
     }
 
     /**
-     * Deletion runs on the io scheduler. Only a failure is reported, as false on checkedSubject.
+     * Deletion runs on the io scheduler. The outcome is reported on checkedSubject: true when done,
+     * false on a failure.
      */
     fun deleteDownloads(bookIds: Set<Int>) {
         val delete = Completable.fromAction {
-            repository.deleteDownloadsByBookIds(bookIds)
+            BookIdsTask(0, bookIds, this).run()
         }.subscribeOn(RxSchedulers.io)
+                .doOnComplete(ViewModelSignalTask(this, 0))
                 .doOnError { checkedSubject.onNext(false) }
                 .subscribe()
         disposables.add(delete)
@@ -61,7 +61,7 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
                 .map {
                     // from the first finished download on, the list is reversed
                     return@map if (it.isNotEmpty()) {
-                        val runningIndex = d0_2.G(it).indexOfFirstMatch { it.downloadState == 0 }
+                        val runningIndex = it.indexOfFirst { it.downloadState == 0 }
                         if (runningIndex >= 0) {
                             val runningList = ArrayList<Download>()
                             // Example: five items with runningIndex 2 give items 0 and 1 in place,
@@ -81,13 +81,13 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
                     // While invalid entries exist, this emission is not published. Those entries
                     // never reach the UI. Only a later emission without them is shown or scrolled.
                     if (invalidDownloadBookIds.isNotEmpty()) {
-                        deleteDownloads(d0_2.J(invalidDownloadBookIds))
+                        deleteDownloads(invalidDownloadBookIds.toSet())
                     } else {
                         // This scroll happens at most once. needsScroll is cleared after the first
                         // published list, even if the book is absent. Position 0 needs no scroll,
                         // and -1 means not found.
                         if (needsScroll && bookId != ChapterDownloadManageActivity.DEFAULT_BOOK_ID) {
-                            val position = it.indexOfFirstMatch { it.bookId == bookId }
+                            val position = it.indexOfFirst { it.bookId == bookId }
                             if (position > 0) {
                                 scrollPositionSubject.onNext(position)
                             }

@@ -2,13 +2,13 @@ package app.framework.common.ui.download.manage
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.concurrent.futures.a_2
-import collection.SelectionSet
+import com.bumptech.glide.request.RequestOptions
+import java.util.HashSet as SelectionSet
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import glide.GlideApp
-import image.ImageTransitions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import io.reactivex.subjects.BehaviorSubject
 import app.model.Download
 import java.util.ArrayList
@@ -51,7 +51,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(ArrayLi
                 .addOnClickListener(R.id.download_item_cancel)
 
         val cover = helper.getView<ImageView>(R.id.download_item_book_cover)
-        GlideApp.with(cover).load(item.cover?.vert).apply(a_2.d(R.drawable.place_holder_cover).error(R.drawable.default_cover)).transition(ImageTransitions.defaultTransition()).into(cover)
+        Glide.with(cover).load(item.cover?.vert).apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.default_cover)).transition(DrawableTransitionOptions.withCrossFade()).into(cover)
 
         val stateIcon = helper.getView<ImageView>(R.id.download_item_state)
         // Only state 2 gets the downloading icon. Other visible states show pending.
@@ -69,7 +69,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(ArrayLi
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return createBaseViewHolder(parent, R.layout.item_download_list)
+        return createBaseViewHolder(getItemView(R.layout.item_download_list, parent))
     }
 
     /**

@@ -20,17 +20,17 @@ import viewevents.refreshes
 
 class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenAutoTracker {
 
-    private var feedId = DEFAULT_FEED_ID
+    var feedId = DEFAULT_FEED_ID
     /**
      * Lazy so the factory reads feedId only after onCreate has set it from the arguments. The
      * ViewModel keeps whatever id it was first built with.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, FeedBackDetailViewModel.ViewModelFactory(feedId))[FeedBackDetailViewModel::class.java]
     }
     private lateinit var stateHelper: DefaultStateHelper
 
-    private val adapter = DetailAdapter()
+    val adapter = DetailAdapter()
 
     companion object {
         const val DEFAULT_FEED_ID = 0

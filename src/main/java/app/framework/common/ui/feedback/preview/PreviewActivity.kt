@@ -112,7 +112,7 @@ class PreviewActivity : BaseActivity() {
     companion object {
         private const val KEY_THUMB = "thumb"
         private const val KEY_POSITION = "position"
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
     class IntentLauncher {

@@ -30,12 +30,12 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
     /**
      * Defaults used when no arguments are given: a new feedback (not a reply), id 0, type 1.
      */
-    private var isReply: Boolean = false
-    private var feedId: Int = 0
-    private var feedType: Int = 1
+    var isReply: Boolean = false
+    var feedId: Int = 0
+    var feedType: Int = 1
 
 
-    private val viewModel: SubmitFeedBackViewModel by lazy {
+    val viewModel: SubmitFeedBackViewModel by lazy {
         ViewModelProvider(this, SubmitFeedBackViewModel.Factory()).get(SubmitFeedBackViewModel::class.java)
     }
     private val viewImgAdapter: SubmitFeedBackImgAdapter by lazy {

@@ -22,12 +22,12 @@ import org.json.JSONObject
 
 class UserFeedBackFragment : BaseBindingFragment2<UserFeedBinding>(), ScreenAutoTracker {
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, UserFeedBackViewModel.Factory())
             .get(UserFeedBackViewModel::class.java)
     }
 
-    private val adapter = UserFeedBackAdapter()
+    val adapter = UserFeedBackAdapter()
 
     private lateinit var stateHelper: DefaultStateHelper
 

@@ -6,7 +6,7 @@ import app.framework.common.injection.RepositoryProvider
 import resource.ComponentResource
 import resource.ResourceState
 import com.elritix.data.UserDataRepository
-import domain.UserRepository
+import com.elritix.data.UserDataRepository as UserRepository
 import app.model.UserFeed
 
 class UserFeedBackViewModel(repository: UserDataRepository) : ViewModel() {

@@ -40,7 +40,7 @@ class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback
      * The factory reads bookId only when viewModel is first accessed, so bookId must already hold
      * a numeric id from onAttach, or toInt() throws.
      */
-    private val viewModel: GiftWallViewModel by viewModels { GiftWallViewModel.ViewModelFactory(bookId.toInt()) }
+    val viewModel: GiftWallViewModel by viewModels { GiftWallViewModel.ViewModelFactory(bookId.toInt()) }
 
     /**
      * After a gift is sent, the list reloads from the first page so the new reward shows at the
@@ -79,9 +79,9 @@ class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback
             binding.toolbar.title = getString(R.string.gift_wall)
 
             binding.sendGift.clicks().subscribe {
-                requireLogin(logSource = "gift_wall") {
-                    GiftsPackVoteFragmentDialog.newInstanceDefaults(bookId.toInt(), "gift_wall").apply {
-                        sendGiftListener = this@GiftWallFragment
+                requireLogin(source = "gift_wall") {
+                    GiftsPackVoteFragmentDialog.newInstance(source = "gift_wall", bookId = bookId.toInt()).apply {
+                        setSendGiftListener(this@GiftWallFragment)
                     }.show(childFragmentManager, null)
                 }
             }.also { disposables.add(it) }
@@ -93,7 +93,7 @@ class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback
 
         }
 
-        viewModel.mRewardSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        viewModel.rewardListSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // isRefresh picks replace or append: it is set just before each first-page load and
             // cleared once that result has been shown.
             if (!isRefresh) {
@@ -119,7 +119,7 @@ class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback
             mBinding.giftListRefresh.isRefreshing = false
         }.also { addDisposables(it) }
 
-        viewModel.mStatusSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        viewModel.pageStateSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it == null) return@subscribe
             // Every status stops the pending load-more spinner so the footer cannot stay stuck.
             adapter.loadMoreComplete()

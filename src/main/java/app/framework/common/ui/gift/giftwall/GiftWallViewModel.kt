@@ -17,7 +17,7 @@ import app.service.BookApi
  */
 class GiftWallViewModel(val bookId: Int, bookRepo: BookDataRepository) : ViewModel() {
 
-    val repository: BookApi = bookRepo
+    val repository: BookDataRepository = bookRepo
 
     val rewardListSubject: io.reactivex.subjects.BehaviorSubject<List<BookReward>> = io.reactivex.subjects.BehaviorSubject.create()
 
@@ -35,7 +35,7 @@ class GiftWallViewModel(val bookId: Int, bookRepo: BookDataRepository) : ViewMod
     }
 
     fun loadRewardList(page: Int) {
-        disposables.add(repository.getBookHistory(bookId, page)
+        disposables.add(repository.getBookRewardList(bookId, page)
             .filter {
                 if (it.isEmpty()) {
                     pageStateSubject.onNext(PageState.EMPTY)

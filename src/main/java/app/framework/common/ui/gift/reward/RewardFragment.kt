@@ -49,12 +49,12 @@ class RewardFragment(
      */
     private val rewardItems by lazy {
         arrayListOf(
-            RewardItem(162, 100, R.drawable.ic_send_gift2, "", moneyLabel),
-            RewardItem(163, 200, R.drawable.ic_send_gift3, "", moneyLabel),
-            RewardItem(164, 500, R.drawable.ic_send_gift4, "", moneyLabel),
-            RewardItem(165, 1000, R.drawable.ic_send_gift7, "", moneyLabel),
-            RewardItem(166, 2000, R.drawable.ic_send_gift5, "", moneyLabel),
-            RewardItem(193, 5000, R.drawable.ic_send_gift6, "", moneyLabel)
+            RewardItem(162, "", 100, moneyLabel, R.drawable.ic_send_gift2),
+            RewardItem(163, "", 200, moneyLabel, R.drawable.ic_send_gift3),
+            RewardItem(164, "", 500, moneyLabel, R.drawable.ic_send_gift4),
+            RewardItem(165, "", 1000, moneyLabel, R.drawable.ic_send_gift7),
+            RewardItem(166, "", 2000, moneyLabel, R.drawable.ic_send_gift5),
+            RewardItem(193, "", 5000, moneyLabel, R.drawable.ic_send_gift6)
         )
     }
 
@@ -79,7 +79,7 @@ class RewardFragment(
         )
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): RewardDialogBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RewardDialogBinding {
         return RewardDialogBinding.bind(inflater.inflate(R.layout.gift_reward_layout, container, false))
     }
 
@@ -105,7 +105,7 @@ class RewardFragment(
                 // the pay page.
                 if (currentAmount >= rewardItems[selectedIndex].value) {
                     viewModel.rewardGift(
-                        rewardItems[selectedIndex].prizeId,
+                        rewardItems[selectedIndex].prize_id,
                         rewardItems[selectedIndex].img
                     )
                     // Stays disabled until a result arrives on mResult.
@@ -121,7 +121,7 @@ class RewardFragment(
             })
 
 
-        disposables.add(viewModel.mResult.hide()
+        disposables.add(viewModel.rewardResultSubject.hide()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 if (selectedIndex != defaultIndex) {
@@ -147,7 +147,7 @@ class RewardFragment(
 
 
         // update the commit label according to the current amount
-        disposables.add(viewModel.user.hide()
+        disposables.add(viewModel.userSubject.hide()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // The commit label is recomputed only here, against the item selected at the time

@@ -17,7 +17,7 @@ import org.json.JSONObject
 import resource.ResourceState
 import statusbar.makeStatusBarTransparent
 
-class PaymentLogFragment : BaseBindingFragment2(), ScreenAutoTracker {
+class PaymentLogFragment : BaseBindingFragment2<PaymentListBinding>(), ScreenAutoTracker {
 
     private val mViewModel : PaymentLogViewModel by lazy {
         ViewModelProvider(this, PaymentLogViewModel.Factory()).get(PaymentLogViewModel::class.java)
@@ -29,7 +29,7 @@ class PaymentLogFragment : BaseBindingFragment2(), ScreenAutoTracker {
 
     private lateinit var mStateHelper : DefaultStateHelper
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PaymentListBinding {
         return PaymentListBinding.bind(inflater.inflate(R.layout.payment_frag, parent, false))
     }
 
@@ -70,7 +70,7 @@ class PaymentLogFragment : BaseBindingFragment2(), ScreenAutoTracker {
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
                 {
-                    mViewModel.refresh()
+                    mViewModel.requestPaymentList(0)
                 }
             )
         }
@@ -86,24 +86,24 @@ class PaymentLogFragment : BaseBindingFragment2(), ScreenAutoTracker {
         mAdapter.setEnableLoadMore(true)
         mAdapter.setOnLoadMoreListener(
             {
-                mViewModel.loadMore()
+                mViewModel.requestPaymentList(mAdapter.data.size)
             },
             binding.paymentList
         )
 
         binding.paymentRefresh.setScollUpChild(binding.paymentList)
         binding.paymentRefresh.setOnRefreshListener {
-            mViewModel.refresh()
+            mViewModel.requestPaymentList(0)
         }
 
         // The view may have been replaced since subscribing, so the binding is read on every emission.
-        val payLog = mViewModel.mPaymentLogSubject.hide()
+        val payLog = mViewModel.paymentListSubject.hide()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Loading is shown only while a pull-to-refresh is running, so a load-more request
                 // does not cover the rows.
                 when (it.state) {
-                    ResourceState.IdleState -> {
+                    ResourceState.Loading -> {
                         if ((this.binding as PaymentListBinding).paymentRefresh.isRefreshing) {
                             mStateHelper.showLoading()
                         }

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.bookdetail.Function1Dispatcher
-import com.elritix.data.SessionRepository
+import app.service.ReaderApi
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.model.PurchaseDetail
 import resource.ComponentResource
 import resource.ResourceState
 
-class PaymentLogViewModel(private val repository: SessionRepository) : ViewModel() {
+class PaymentLogViewModel(private val repository: ReaderApi) : ViewModel() {
     private val disposables = CompositeDisposable()
     /**
      * BehaviorSubject replays the latest state, so a view that subscribes after the request
@@ -31,9 +31,9 @@ class PaymentLogViewModel(private val repository: SessionRepository) : ViewModel
     fun requestPaymentList(type: Int) {
         // Every call emits Loading first, then one Success or error state.
         paymentListSubject.onNext(ComponentResource(ResourceState.Loading, null))
-        val disposable = repository.getChapterList(type)
+        val disposable = repository.listPurchaseDetail(type)
             .map { ComponentResource(ResourceState.Success, it) }
-            .onErrorReturn(Function1Dispatcher(2))
+            .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
             .doOnSuccess { paymentListSubject.onNext(it) }
             .subscribe()
         // Held so onCleared disposes pending requests and no result is emitted after that.

@@ -17,6 +17,7 @@ import org.json.JSONObject
 import resource.ResourceState
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
+import io.reactivex.disposables.CompositeDisposable
 
 class PremiumListFragment : Fragment(), ScreenAutoTracker {
 
@@ -95,7 +96,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
                     }
                     is ResourceState.Error -> {
                         val error = res.state as ResourceState.Error
-                        val text = ErrorMessages[requireContext(), error.desc, error.code]
+                        val text = ErrorMessages.of(requireContext(), error.desc, error.code)
                         // With nothing on screen the error takes over the view; once rows are
                         // shown only a toast appears, so they stay visible.
                         if (adapter.data.size == 0) {
@@ -107,6 +108,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
                         adapter.loadMoreFail()
                         binding!!.premiumListRefresh.isRefreshing = false
                     }
+                    else -> {}
                 }
             })
         val title = getString(R.string.premium_list_title)

@@ -24,7 +24,7 @@ class PremiumViewModel(
      * Public so the view can cancel pending requests before reloading from the first page.
      */
     val disposables = CompositeDisposable()
-    private val mPremiumList = io.reactivex.subjects.BehaviorSubject<Resource<List<PremiumDetail>>>()
+    private val mPremiumList = io.reactivex.subjects.BehaviorSubject.create<Resource<List<PremiumDetail>>>()
     val premiumList
         get() = mPremiumList.hide()
 
@@ -40,7 +40,7 @@ class PremiumViewModel(
     }
 
     fun requestPremiumList(page: Int) {
-        val disposable = repository.getChapterStatus(page)
+        val disposable = repository.listPremiumLog(page)
             .map {
                 when {
                     // An empty result is reported as Empty rather than Success so the view can
@@ -59,8 +59,8 @@ class PremiumViewModel(
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
             modelClass.isAssignableFrom(PremiumViewModel::class.java) -> PremiumViewModel(
-                userRepository = RepositoryProvider.provideUserRepository(),
-                repository = RepositoryProvider.provideSessionRepository()
+                userRepository = RepositoryProvider.getUserRepository(),
+                repository = RepositoryProvider.getSessionRepository()
             ) as T
             else -> throw IllegalArgumentException("No such ViewModel.")
         }

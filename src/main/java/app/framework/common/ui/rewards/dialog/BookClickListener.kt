@@ -11,7 +11,7 @@ class BookClickListener(private val fragment: CheckInSuccessDialog) : OnItemClic
         // The cast assumes every row is a Book; position indexes the adapter's data directly.
         val book = adapter.data[position] as Book
         // Opens book detail with the id as text and "lottery" as the source.
-        BookDetailActivity.Launcher.start(
+        BookDetailActivity.start(
             fragment.requireContext(),
             book.id.toString(),
             "lottery"

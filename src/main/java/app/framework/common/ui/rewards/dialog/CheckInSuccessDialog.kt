@@ -16,7 +16,6 @@ import reward.DispatchingClickListener
 import com.bumptech.glide.Glide
 import com.fingerread.app.R
 import com.elritix.domain.model.DialogRecommend
-import images.ImageLoadRequest
 import imageoptions.ImageOptions
 
 /**
@@ -77,10 +76,10 @@ class CheckInSuccessDialog : DialogFragment() {
             addItemDecoration(SpacingItemDecoration())
         }
         // prizeList is null when recommend is null, and it reaches the controller as-is.
-        controller.setData(checkInDay, recommend?.prizeList)
+        controller.setData(checkInDay, recommend?.prizeList.orEmpty())
         // The banner takes precedence over the recommended book list.
         if (banner != null) {
-            (Glide.with(this) as ImageLoadRequest)
+            Glide.with(this)
                 .load(banner.imageUrl)
                 .transition(ImageOptions.defaults())
                 .into(mBinding.bannerImage)
@@ -88,7 +87,7 @@ class CheckInSuccessDialog : DialogFragment() {
         } else {
             // The book list gets an adapter only when there is no banner.
             recommend?.recommends?.let { recommends ->
-                mBinding.recommendList.adapter = RecommendAdapter(recommends.books)
+                mBinding.recommendList.adapter = RecommendBookAdapter(recommends.books.toMutableList())
                 mBinding.recommendList.addOnItemTouchListener(BookClickListener(this))
             }
         }

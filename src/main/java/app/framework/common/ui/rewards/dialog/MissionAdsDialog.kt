@@ -23,7 +23,7 @@ class MissionAdsDialog : DialogFragment() {
     /**
      * Fill this before the dialog is shown. It is passed to the controller once, in onViewCreated.
      */
-    val adItems: ArrayList<Any> = ArrayList<Any>()
+    val adItems: ArrayList<AdConfig> = ArrayList<AdConfig>()
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -59,9 +59,9 @@ class MissionAdsDialog : DialogFragment() {
         controller.setData(adItems)
         // The dialog is dismissed before the ad is handed on. With no adClickListener set, a click
         // only closes the dialog.
-        controller.setAdClickedListener {
+        controller.adClickedListener = {
             dismiss()
-            adClickListener?.invoke(it.ad)
+            adClickListener?.invoke(it)
         }
 
         // The close button has its own listener, separate from the ad click path.

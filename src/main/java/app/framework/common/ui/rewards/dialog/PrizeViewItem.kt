@@ -3,7 +3,7 @@ package app.framework.common.ui.rewards.dialog
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.model.PrizeItem
 import app.ui.binding.PrizeItemBinding
-import dg.a_2
+import imageloader.ImageLoader
 
 abstract class PrizeViewItem : ViewBindingEpoxyModelWithHolder<PrizeItemBinding>() {
     lateinit var prize: PrizeItem
@@ -12,8 +12,8 @@ abstract class PrizeViewItem : ViewBindingEpoxyModelWithHolder<PrizeItemBinding>
      * prize must be set before binding, since reading an unset lateinit throws.
      */
     override fun PrizeItemBinding.bind() {
-        a_2.b(prizeIcon)
-            .r(prize.cover?.vert ?: "")
-            .N(prizeIcon)
+        ImageLoader.with(prizeIcon)
+            .load(prize.icon)
+            .into(prizeIcon)
     }
 }

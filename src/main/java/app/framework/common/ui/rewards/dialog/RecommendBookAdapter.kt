@@ -5,7 +5,7 @@ import app.model.Book
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
-import dg.a_2
+import imageloader.ImageLoader
 
 class RecommendBookAdapter(data: MutableList<Book>) :
     BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_dialog_recommend_book, data) {
@@ -14,11 +14,11 @@ class RecommendBookAdapter(data: MutableList<Book>) :
         viewHolder
             .setText(R.id.book_item_name, book.name)
 
-        a_2.b(viewHolder.itemView)
-            .r(book.cover?.vert ?: "")
-            .v(R.drawable.placeholder_gray)
-            .l(R.drawable.default_cover)
-            .N(viewHolder.getView<ImageView>(R.id.book_item_cover))
+        ImageLoader.with(viewHolder.itemView)
+            .load(book.cover?.vert ?: "")
+            .placeholder(R.drawable.placeholder_gray)
+            .error(R.drawable.default_cover)
+            .into(viewHolder.getView<ImageView>(R.id.book_item_cover))
 
         viewHolder.setText(R.id.book_tag, book.bookTag)
             .setGone(R.id.book_tag, false)

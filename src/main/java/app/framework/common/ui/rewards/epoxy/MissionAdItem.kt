@@ -30,32 +30,32 @@ class MissionAdItem(context: Context) : FrameLayout(context, null, DEFAULT_INDEX
      */
     fun refresh() {
         binding.desc.text =
-            context.resources.getString(R.string.purchase_sku_caption_prize, ad.rewardAmount.toString())
+            context.resources.getString(R.string.purchase_sku_caption_prize, ad.reward.toString())
 
         // 设置领奖样式
-        binding.missionAdButtonComplete.isVisible = ad.status == 1 || ad.status == 5
+        binding.missionAdButtonComplete.isVisible = ad.state == 1 || ad.state == 5
         // Status 1 or 5 shows the button, 2 the countdown, 3 the finished view.
-        binding.missionAdTiming.isVisible = ad.status == 2
-        binding.missionAdFinish.isVisible = ad.status == 3
+        binding.missionAdTiming.isVisible = ad.state == 2
+        binding.missionAdFinish.isVisible = ad.state == 3
 
         // A reused view may still hold the previous ad's timer callback. Clearing it stops that
         // callback from flipping this ad's buttons.
-        binding.missionAdTiming.setOnTimerFinishListener(null)
-        if (ad.status == 2) { // show timing
-            binding.missionAdTiming.setOnTimerFinishListener {
+        binding.missionAdTiming.onTimerFinishListener = null
+        if (ad.state == 2) { // show timing
+            binding.missionAdTiming.onTimerFinishListener = {
                 binding.missionAdButtonComplete.isVisible = true
                 binding.missionAdButtonComplete.setBackgroundResource(R.drawable.button_mission_ad_claim_click)
                 binding.missionAdTiming.isVisible = false
             }
-            binding.missionAdTiming.isTimePatterIsMinAndSecond = true
-            binding.missionAdTiming.timePattern = "%1\$02d:%2\$02d"
+            binding.missionAdTiming.setTimePatterIsMinAndSecond(true)
+            binding.missionAdTiming.setTimePattern("%1\$02d:%2\$02d")
             // The sum is in milliseconds and becomes seconds, so a remainingTime of 90000 ends the
             // countdown 90 seconds from now.
-            binding.missionAdTiming.elapseTime = (System.currentTimeMillis() + ad.remainingTime) / 1000
+            binding.missionAdTiming.setElapseTime((System.currentTimeMillis() + ad.timer) / 1000)
             binding.missionAdTiming.start()
-        } else if (ad.status == 1) {
+        } else if (ad.state == 1) {
             binding.missionAdButtonComplete.setBackgroundResource(R.drawable.button_mission_ad_claim_click)
-        } else if (ad.status == 3) {
+        } else if (ad.state == 3) {
             binding.missionAdButtonComplete.setBackgroundResource(R.drawable.button_mission_ad_claim_finish)
         } else {
             // Status 5 and unknown statuses land here with the no-click background.

@@ -15,7 +15,7 @@ import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ads.AdConfig;
+import app.model.AdConfig;
 
 /**
  * Epoxy model for a MissionAdItem view that is built in code, not inflated from a layout. An ad

@@ -31,9 +31,9 @@ class MissionAdsGroupItem(context: Context) : FrameLayout(context, null, DEFAULT
         // Only ads with a nonzero availableFlag count. Rewards 10 and 20 with flags 1 and 0 total
         // 10. An empty list gives 0.
         val totalAd = list.filter {
-            it.availableFlag != 0
+            it.totalNum - it.showNum > 0
         }.sumBy {
-            it.rewardAmount
+            it.reward
         }
 
         binding.dailyName.text = context.getString(R.string.watch_ads_to_get_vouchers_nl, totalAd)

@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ads.AdConfig;
+import app.model.AdConfig;
 
 /**
  * Epoxy model for a MissionAdsGroupItem view that is built in code. A list must be set before the

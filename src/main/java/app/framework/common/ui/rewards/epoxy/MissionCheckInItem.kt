@@ -29,7 +29,7 @@ class MissionCheckInItem(context: Context) : FrameLayout(context, null, 0) {
      */
     var toDayPosition: Int = DEFAULT_POSITION
 
-    private var toDayView: View? = null
+    var toDayView: View? = null
 
     var checkInListener: ((WelfareSignItem) -> Unit)? = null
 

@@ -18,7 +18,7 @@ import resource.ResourceState
 import util.DensityUtil
 import util.WindowStyler
 
-class BatchSubscribeLogFragment : BaseBindingFragment2() {
+class BatchSubscribeLogFragment : BaseBindingFragment2<SubscribeRecordBinding>() {
 
     companion object {
         const val DEFAULT_ID = 0
@@ -30,9 +30,9 @@ class BatchSubscribeLogFragment : BaseBindingFragment2() {
 
     private val mId: Int by lazy { arguments?.getInt("batch_id",DEFAULT_ID) ?: DEFAULT_ID }
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
 
-    private val mAdapter: BatchSubscribeLogAdapter by lazy { BatchSubscribeLogAdapter() }
+    val mAdapter: BatchSubscribeLogAdapter by lazy { BatchSubscribeLogAdapter() }
 
     /**
      * The factory is only used the first time. Later lookups return the ViewModel already stored
@@ -45,12 +45,10 @@ class BatchSubscribeLogFragment : BaseBindingFragment2() {
         ViewModelProvider(this, factory).get(BatchSubscribeLogViewModel::class.java)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        return SubscribeRecordBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
+        return SubscribeRecordBinding.inflate(inflater, container)
     }
 
-    private val mBinding: SubscribeRecordBinding
-        get() = binding as SubscribeRecordBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -130,7 +128,8 @@ class BatchSubscribeLogFragment : BaseBindingFragment2() {
                     // The description is set before the error view is shown.
                     mStateHelper.showErrorDesc(ErrorMessages.getErrorMessage(requireContext(), it.state.message, it.state.code))
                     mStateHelper.showError()
-                }}
+                }
+                else -> {}}
         })
     }
 }

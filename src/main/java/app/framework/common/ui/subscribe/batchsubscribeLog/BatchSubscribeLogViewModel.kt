@@ -29,7 +29,7 @@ class BatchSubscribeLogViewModel(val bookId: Int, val batchId: Int, private val 
     }
 
     fun listBatchSubscribeDetail(offset: Int = 0) {
-        val attach = repository.getChapterRange(bookId, batchId, offset).map {
+        val attach = repository.listBatchSubscribeDetail(bookId, batchId, offset).map {
             ComponentResource(
                 ResourceState.Success,
                 it

@@ -10,34 +10,36 @@ import app.framework.common.BaseBindingFragment2
 import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import app.ui.binding.SubscribeRecordBinding
-import decoration.SpaceItemDecoration
+import android.content.Intent
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
+import decoration.SpacingItemDecoration as SpaceItemDecoration
 import errors.ErrorMessages
 import app.model.CostDetail
 import resource.ResourceState
 import util.DensityUtil
 import util.WindowStyler
 
-class ChapterSubscribeFragment : BaseBindingFragment2() {
+class ChapterSubscribeFragment : BaseBindingFragment2<SubscribeRecordBinding>() {
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     private val bookId: Int by lazy {
         // If the arguments are missing, the id falls back to INITIAL_VALUE.
         arguments?.getInt("book_id") ?: INITIAL_VALUE
     }
-    private val viewModel: ChapterSubscribeViewModel by lazy {
+    val viewModel: ChapterSubscribeViewModel by lazy {
         ViewModelProvider(this, ChapterSubscribeViewModel.Factory(bookId))
             .get(ChapterSubscribeViewModel::class.java)
     }
-    private val adapter: ChapterSubscribeAdapter by lazy {
+    val adapter: ChapterSubscribeAdapter by lazy {
         ChapterSubscribeAdapter()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
-        return SubscribeRecordBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
+        return SubscribeRecordBinding.inflate(inflater, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,12 +71,10 @@ class ChapterSubscribeFragment : BaseBindingFragment2() {
             refreshLayout.setOnRefreshListener {
                 viewModel.requestChapterSubscribeData()
             }
-            val callback = CardItemTouchHelperCallback()
-            recordList.addOnItemTouchListener(callback)
             adapter.setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
                     R.id.item_chapter_record_detail ->
-                        CommonDialogs.showCostDetailDialog(requireContext(), adapter.getItem(position) as CostDetail)
+                        (adapter.getItem(position) as CostDetail).let { startActivity(Intent(requireContext(), BatchSubscribeLogActivity::class.java).putExtra("book_id", it.bookId).putExtra("batch_id", it.id)) }
                 }
             }
             adapter.setOnLoadMoreListener({
@@ -131,9 +131,10 @@ class ChapterSubscribeFragment : BaseBindingFragment2() {
                             mStateHelper.showErrorDesc(ErrorMessages.getMessage(requireContext(), error.message, error.code))
                             mStateHelper.showError()
                         }
+                        else -> {}
                     }
                 }
-            mDisposables.b(disposable)
+            mDisposables.add(disposable)
         }
     }
 }

@@ -34,7 +34,7 @@ class ChapterSubscribeViewModel(
         // IdleState goes out before every request so the view can show loading.
         mPaymentLogSubject.onNext(ComponentResource(ResourceState.IdleState, null))
         disposables.add(
-            repository.getChapterPage(bookId, offset)
+            repository.listCostBookDetail(bookId, offset)
                 .map { ComponentResource(ResourceState.Success, it) }
                 .onErrorReturn {
                     // A failure becomes an Error state with code -1 and the throwable's message,
@@ -58,7 +58,7 @@ class ChapterSubscribeViewModel(
                 @Suppress("UNCHECKED_CAST")
                 ChapterSubscribeViewModel(
                     bookId,
-                    RepositoryProvider.sessionRepository
+                    RepositoryProvider.getSessionRepository()
                 ) as T
             } else {
                 throw IllegalArgumentException("No such ViewModel.")

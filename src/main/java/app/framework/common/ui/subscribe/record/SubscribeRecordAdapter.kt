@@ -19,7 +19,7 @@ class SubscribeRecordAdapter : BaseQuickAdapter<CostBook, BaseViewHolder>(R.layo
         val errorHolder = placeHolder.error(R.drawable.default_cover) as RequestOptions
         ImageLoader.with(mContext)
                 .load(item.bookCover?.vert ?: "")
-                .apply(RequestOptions().e())
+                .apply(RequestOptions().centerCrop())
                 .apply(errorHolder)
                 .transition(ImageOptions.defaultTransition())
                 .into(helper.getView<ImageView>(R.id.item_subscribe_record_cover))

@@ -18,17 +18,17 @@ import org.json.JSONObject
 import androidx.viewbinding.ViewBinding as Binding
 import resource.ResourceState
 import errors.ErrorMessages
-import x2.SpaceItemDecoration
+import decoration.SpacingItemDecoration as SpaceItemDecoration
 
-class SubscribeRecordFragment : BaseBindingFragment2(), ScreenAutoTracker {
+class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), ScreenAutoTracker {
     lateinit var mStateHelper: DefaultStateHelper
 
     private val viewModel by lazy {
         ViewModelProvider(this, SubscribeRecordViewModel.ViewModelFactory()).get(SubscribeRecordViewModel::class.java)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): Binding
-            = SubscribeRecordBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding
+            = SubscribeRecordBinding.inflate(inflater, container)
 
 
     val adapter by lazy { SubscribeRecordAdapter() }
@@ -62,7 +62,7 @@ class SubscribeRecordFragment : BaseBindingFragment2(), ScreenAutoTracker {
         (binding as SubscribeRecordBinding).recordList.addOnItemTouchListener(SubscribeRecordItemClickListener(this))
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.item_subscribe_record_detail) {
-                BookDetailActivity.launch(requireContext(), adapter.data[position].bookId.toString(), source = "unlocked")
+                BookDetailActivity.start(requireContext(), adapter.data[position].bookId.toString(), sourcePage = "unlocked")
             }
         }
         // The offset is the number of rows already shown, e.g. 20 loaded rows request from offset
@@ -74,7 +74,7 @@ class SubscribeRecordFragment : BaseBindingFragment2(), ScreenAutoTracker {
             adapter.setEnableLoadMore(false)
             viewModel.requestCostBook(0)
         }
-        val disposable = viewModel.costBookSubject.hide().observeOn(AndroidSchedulers.get()).subscribe { resp ->
+        val disposable = viewModel.costBookSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { resp ->
             when (resp.state) {
                 ResourceState.IdleState -> {
                     // The loading view shows only during pull-to-refresh; load-more requests keep

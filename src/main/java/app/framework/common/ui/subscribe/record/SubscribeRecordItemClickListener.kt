@@ -15,11 +15,11 @@ class SubscribeRecordItemClickListener(private val fragment: SubscribeRecordFrag
         val item = (fragment.adapter.data[position]) as CostBook? ?: return
 
         // Channels 3 and 6 are comics, which cannot be opened from here
-        if (item.bookChannel == 3 || item.bookChannel == 6) {
+        if (item.section == 3 || item.section == 6) {
             ToastUtil.show(fragment.requireContext(), fragment.getString(R.string.library_warn_comic))
             return
         }
         // Other channels open book detail with the same "unlocked" source as the detail button.
-        BookDetailActivity.launch(fragment.requireContext(), item.bookId.toString(), source = "unlocked")
+        BookDetailActivity.start(fragment.requireContext(), item.bookId.toString(), sourcePage = "unlocked")
     }
 }

@@ -39,7 +39,7 @@ class SubscribeRecordViewModel(repository: AccountDataRepository) : ViewModel() 
         costBookSubject.onNext(ComponentResource(ResourceState.IdleState, null))
         // reset is the row offset. Errors become an Error value with code 0 and the message or an
         // empty string, so the subject never fails and later requests still reach the fragment.
-        val disposable = repository.getChapterPrice(reset)
+        val disposable = repository.listCostBooks(reset)
                 .map { ComponentResource(ResourceState.Success, it) }
                 .onErrorReturn { ComponentResource(ResourceState.Error(0, it.message ?: ""), null) }
                 .doOnSuccess { costBookSubject.onNext(it) }

@@ -1,5 +1,6 @@
 package com.elritix.data.useraction.network.model
 
+import com.elritix.data.network.model.BookModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
