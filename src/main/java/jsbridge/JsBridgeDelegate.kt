@@ -10,12 +10,21 @@ import java.lang.ref.WeakReference
  * destroyed page alive.
  */
 class JsBridgeDelegate(webView: WebView) {
-    var webViewRef: WeakReference<WebView>? = WeakReference(webView)
+    var webViewRef: WebViewRef? = WebViewRef(webView)
 
     /** Runs the page's global function [name] with [params] as its one argument. */
     fun callFunction(name: String, params: JSONObject) {
-        val webView = webViewRef?.get() ?: return
+        val webView = webViewRef?.getOrNull() ?: return
         webView.post { webView.evaluateJavascript("javascript:$name($params)", null) }
+    }
+
+    /** Weak hold on the page's WebView; [get] fails once the WebView has been collected. */
+    class WebViewRef(webView: WebView) {
+        private val ref = WeakReference(webView)
+
+        fun getOrNull(): WebView? = ref.get()
+
+        fun get(): WebView = ref.get() ?: throw IllegalStateException("WebView is Null!!!")
     }
 
     /** Base WebViewClient of pages that use the bridge. */

@@ -1,6 +1,9 @@
 package z8
 
+import app.framework.common.injection.RepositoryProvider
+import java.security.MessageDigest
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Day checks for the Discover tab's notice tips and pop-up targeting.
@@ -18,4 +21,27 @@ object DateUtils2 {
     /** A user or install is new on the day of [time] (milliseconds). */
     @JvmStatic
     fun isFreshMan(time: Long): Boolean = isSameDay(time, System.currentTimeMillis())
+
+    /** Whether [time] (milliseconds) falls on today's local calendar day. */
+    @JvmStatic
+    fun isRecent(time: Long): Boolean = isSameDay(time, System.currentTimeMillis())
+
+    /** A local time (milliseconds) moved to the server's clock, by the offset the last response's Date gave. */
+    @JvmStatic
+    fun toServerTime(time: Long): Long =
+        time - RepositoryProvider.store.networkStore.client.mHeaderInterceptor.value.timeOffset * 1000L
+
+    /** The MD5 of [text] (UTF-8) as 32 lower-case hex digits. */
+    @JvmStatic
+    fun hash(text: String): String =
+        MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it.toInt() and 0xff) }
+
+    /** [seconds] split into days, hours, minutes and seconds, formatted with [pattern] in that order. */
+    @JvmStatic
+    fun formatSeconds(seconds: Long, pattern: String): String =
+        String.format(
+            Locale.getDefault(), pattern,
+            seconds / 86400L, seconds % 86400L / 3600L, seconds % 3600L / 60L, seconds % 60L
+        )
 }

@@ -1,6 +1,11 @@
 package app.mapper
 
 import app.model.ActAll
+import app.model.ActAllList
+import app.model.WelfareSign
+import app.model.WelfareSignItem
+import com.elritix.data.network.model.ActAllListModel
+import com.elritix.data.network.model.WelfareSignModel
 import app.model.ActOperationList
 import app.model.AdConfig
 import app.model.AdsHolder
@@ -145,13 +150,13 @@ import xc.ChapterMarks.ChapterContentCrypto
  * The names cross over. RecommendModel builds Recommend2, while Recommend2Model builds Recommend.
  * Check the receiver type when reading a toRecommend call.
  */
-fun RecommendModel.toRecommend(): Recommend2 {
-    return Recommend2(
+fun RecommendModel.toRecommend(): Recommend {
+    return Recommend(
         name = name,
         data = data.map { it.toBook() },
         type = type,
         limitTime = limitTime,
-        postId = postId
+        id = postId
     )
 }
 
@@ -160,9 +165,9 @@ fun RecommendModel.toRecommend(): Recommend2 {
  */
 fun SearchBookModel.toSearchBook(): SearchBook =
     SearchBook(
-        bookId = bookId,
+        id = bookId,
         sectionId = sectionId,
-        bookName = bookName,
+        name = name,
         authorName = authorName,
         label = label,
         tags = tags,
@@ -285,17 +290,17 @@ fun UserBadgeModel.toUserBadge(): UserBadge =
 
 fun UserFeedModel.toUserFeed(): UserFeed =
     UserFeed(
-        feedId = feedId,
+        id = feedId,
         userNick = userNick,
         userAvatar = userAvatar,
         feedContent = feedContent,
         feedPubtime = feedPubtime,
-        feedTimeSeconds = feedTimeSeconds,
+        feedTime = feedTimeSeconds,
         feedType = feedType,
         feedTypeContent = feedTypeContent,
         feedImages = feedImages,
-        replyNum = replyNum,
-        hasNewReply = hasNewReply
+        feedCount = replyNum,
+        isTop = hasNewReply
     )
 
 /**
@@ -364,7 +369,7 @@ fun UserVIPRechargeModel.toUserVipRecharge(): UserVipRecharge =
 fun UserVipOwnerModel.toUserVipOwner(): UserVipOwner =
     UserVipOwner(
         desc = desc,
-        isOpen = isOpen,
+        opening = opening,
         expiryTime = expiryTime,
         autoRenewing = autoRenewing == 1,
         skuId = skuId,
@@ -420,11 +425,11 @@ fun ActOperationModel.toActOperation(): ActOperation =
  */
 fun PurchaseProductModel.toPurchaseProduct(): PurchaseProduct =
     PurchaseProduct(
-        productId = productId,
-        productName = productName,
+        id = id,
+        name = name,
         premium = premium,
         priceValue = priceValue,
-        isFirst = isFirst,
+        first = first,
         currencyCode = currencyCode,
         type = when (type) {
             "recommend" -> PurchaseProduct.ProductType.RECOMMEND
@@ -442,7 +447,7 @@ fun PurchaseProductModel.toPurchaseProduct(): PurchaseProduct =
         expiryTime = expiryTime,
         currentTime = currentTime,
         isNewUserEvent = isNewUserEvent,
-        isDefaultSelected = isDefaultSelected,
+        defaultSelected = defaultSelected,
         prizePremium = prizePremium,
         prizePremiumNum = prizePremiumNum,
         prizeExpireTime = prizeExpireTime,
@@ -509,14 +514,14 @@ fun ChapterDetailModel.toChapterDetail(): ChapterDetail =
 fun PremiumModel.toPremium(): PremiumDetail =
     PremiumDetail(
         id = id,
-        premiumCoin = premiumCoin,
-        premiumRemain = premiumRemain,
-        premiumCreate = premiumCreate,
-        premiumEnd = premiumEnd,
+        coin = coin,
+        remain = remain,
+        createTime = createTime,
+        endTime = endTime,
         type = type,
         status = status,
         desc = desc,
-        actionName = actionName,
+        buttonText = buttonText,
         action = action,
         bookName = bookName
     )
@@ -525,7 +530,7 @@ fun PremiumModel.toPremium(): PremiumDetail =
  * The four unnamed zeros fill, in declaration order, the four BenefitItem parameters right after
  * taskSeconds. Kotlin only accepts them because every named argument before them sits in its own
  * position. Reordering or renaming the parameters above breaks this call. Every item gets the same
- * fixed visibility value, whatever the model holds.
+ * fixed nextStatusCode value, whatever the model holds.
  */
 fun BenefitsListModel.toBenefitsList(): BenefitItem =
     BenefitItem(
@@ -546,7 +551,7 @@ fun BenefitsListModel.toBenefitsList(): BenefitItem =
         url = url,
         deepLink = deepLink,
         taskType = taskType,
-        taskGroupId = taskGroupId,
+        groupId = taskGroupId,
         taskReuseNum = taskReuseNum,
         taskFinishNum = taskFinishNum,
         taskSeconds = taskSeconds,
@@ -554,7 +559,7 @@ fun BenefitsListModel.toBenefitsList(): BenefitItem =
         0,
         0,
         0,
-        visibility = "hang_in_the_air"
+        nextStatusCode = "hang_in_the_air"
     )
 
 fun BenefitsModel.toBenefits(): Benefits =
@@ -567,25 +572,25 @@ fun BenefitsModel.toBenefits(): Benefits =
 
 fun BenefitsCardModel.toBenefitsCard(): BenefitsCard =
     BenefitsCard(
-        id = id,
-        title = title,
-        desc = desc,
-        icon = icon,
-        image = image,
-        price = price,
-        originPrice = originPrice,
-        currency = currency,
-        premium = premium,
-        days = days,
-        status = status,
+        userId = userId,
+        startTime = startTime,
         expiryTime = expiryTime,
-        badgeText = badgeText,
-        badgeColor = badgeColor,
-        skuId = skuId,
-        actionName = actionName,
+        status = status,
+        prizeId = prizeId,
+        prizeType = prizeType,
+        prizeName = prizeName,
+        rewardValue = rewardValue,
+        validDay = validDay,
+        rewardTitle = rewardTitle,
+        prizeStatus = prizeStatus,
+        desc = desc,
+        img = img,
+        url = url,
+        title = title,
+        shortDesc = shortDesc,
+        buttonText = buttonText,
         action = action,
-        deepLink = deepLink,
-        type = type
+        isExpire = isExpire
     )
 
 fun BadgeItemModel.toBadgeItem(): BadgeItem =
@@ -648,14 +653,14 @@ fun StoreNavigationModel.toStoreNavigation(): StoreNavigation =
         url = url,
         icon = icon,
         appLink = appLink,
-        columnId = 1,
+        section = 1,
         action = action
     )
 
 fun TopTagModel.toTopTag(): TopTag =
     TopTag(
-        url = url,
-        text = text
+        appLink = appLink,
+        tagName = tagName
     )
 
 fun StoreCategoryModel.toStoreCategory(): StoreCategory =
@@ -663,7 +668,7 @@ fun StoreCategoryModel.toStoreCategory(): StoreCategory =
         name = name,
         id = id,
         cover = cover,
-        classType = classType
+        type = type
     )
 
 fun StoreCategoryNewModel.toStoreCategoryNew(): StoreCategoryNew =
@@ -692,29 +697,29 @@ fun RankTitleModel.toRankTitle(): RankTitle =
 fun RankBookModel.toRankBook(): RankBook =
     RankBook(
         bookId = bookId,
-        bookName = bookName,
-        authorName = authorName,
-        intro = intro,
-        className = className,
-        subclassName = subclassName,
-        bookTags = bookTags,
-        cover = cover?.toImage(),
+        sectionId = sectionId,
+        name = name,
         wordCount = wordCount,
-        status = status,
-        readNum = readNum,
-        voteNum = voteNum,
-        rankValue = rankValue,
-        rankUnit = rankUnit,
-        badgeText = badgeText,
+        status = bookStatus,
+        intro = intro,
+        category = category,
+        bookCover = bookCover?.toImage(),
+        subCategory = subCategory,
+        bookTags = bookTags,
+        shortIntro = shortIntro,
+        authorName = authorName,
+        score = score,
         totalPv = totalPv,
-        bookScore = bookScore,
-        rankNo = rankNo
+        vipBookLabel = vipBookLabel,
+        dataId = dataId,
+        rankGroupId = rankGroupId,
+        rankType = rankType
     )
 
 fun RankingBookListModel.toRankingBookList(): RankingBookList =
     RankingBookList(
-        books = books.map { it.toRankBook() },
-        total = total
+        list = list.map { it.toRankBook() },
+        title = rankTypeTitle
     )
 
 /**
@@ -748,31 +753,15 @@ fun RankingTabListModel.toRankingTabList(): RankingTabList =
 
 fun RecentCollectModel.toRecentCollect(): RecentCollect =
     RecentCollect(
+        name = name,
         title = title,
-        desc = desc,
-        books = books.map {
-            ShelfRecentCollectBook(
-                bookId = it.bookId,
-                sectionId = it.sectionId,
-                bookName = it.bookName,
-                authorName = it.authorName,
-                intro = it.intro,
-                className = it.className,
-                subclassName = it.subclassName,
-                status = it.status,
-                cover = it.cover?.toImage(),
-                wordCount = it.wordCount,
-                readNum = it.readNum,
-                badgeText = it.badgeText,
-                updateTime = it.updateTime
-            )
-        },
-        link = link
+        data = data.map { ShelfRecentCollectBook(it.id, it.sectionId, it.userId, it.name, it.tags, it.status, it.className, it.subclassName, it.cover?.toImage(), it.score, it.bookTag, it.vipBookLabel, it.totalPv) },
+        id = postId
     )
 
 /**
  * mapValues keeps every key and the iteration order. toMutableMap returns a new map, so changes to
- * the holder's map do not reach the model. intervalTime always starts at 0 for every config,
+ * the holder's map do not reach the model. lastShowTime always starts at 0 for every config,
  * whatever the model holds.
  */
 fun AdsConfigsModel.toAdsConfigs(): AdsHolder =
@@ -788,7 +777,7 @@ fun AdsConfigsModel.toAdsConfigs(): AdsHolder =
                     reward = value.reward,
                     showNum = value.showNum,
                     interval = value.interval,
-                    intervalTime = 0L,
+                    lastShowTime = 0L,
                     totalNum = value.totalNum,
                     versionId = value.versionId,
                     pageId = value.pageId,
@@ -809,14 +798,14 @@ fun AdsConfigsModel.toAdsConfigs(): AdsHolder =
  */
 fun DialogRecommendModel.toDialogRecommend(): DialogRecommend =
     DialogRecommend(
-        paymentMessage = paymentMessage?.toPaymentMessage(),
+        result = paymentMessage?.toPaymentMessage(),
         banner = banner?.toDialogRecommendBanner(),
-        storeRecommend = storeRecommend?.toStoreRecommend(),
-        eventList = eventList?.toDialogEventList(),
+        recommends = storeRecommend?.toStoreRecommend(),
+        event = eventList?.toDialogEventList(),
         firstOpenTips = firstOpenTips,
         openTips = openTips,
         upgradeSuccessTips = upgradeSuccessTips,
-        isFirst = isFirst,
+        isFirstOpen = isFirst,
         signTips = signTips,
         prizeList = prizeList.map { it.toPrizeItem() }
     )
@@ -829,7 +818,7 @@ fun PaymentMessageModel.toPaymentMessage(): PaymentMessage =
         coin = coin,
         premium = premium,
         orderType = orderType,
-        orderFee = orderFee
+        orderPrice = orderPrice
     )
 
 fun DialogRecommendBannerModel.toDialogRecommendBanner(): DialogRecommendBanner =
@@ -870,13 +859,13 @@ fun PrizeItemModel.toPrizeItem(): PrizeItem =
  * Each element of data is mapped through its own toRecommend overload. The result type follows the
  * element type, chosen at compile time.
  */
-fun Recommend2Model.toRecommend(): Recommend =
-    Recommend(
+fun Recommend2Model.toRecommend(): Recommend2 =
+    Recommend2(
         name = name,
         data = data.map { it.toRecommend() },
         type = type,
         limitTime = limitTime,
-        postId = postId
+        id = postId
     )
 
 /**
@@ -884,8 +873,8 @@ fun Recommend2Model.toRecommend(): Recommend =
  */
 fun RecommendBookModel.toRecommend(): RecommendBook =
     RecommendBook(
-        bookId = bookId,
-        bookName = bookName,
+        id = id,
+        name = name,
         intro = intro,
         readBookText = readBookText,
         cover = cover?.toImage(),
@@ -911,35 +900,35 @@ fun BookRewardModel.toBookReward(): BookReward =
 fun BookSubscriptionModel.toBookSubscription(): ChapterDiscount =
     ChapterDiscount(
         chapterIds = chapterIds,
-        freeLimitTime = freeLimitTime,
-        discountTime = discountTime,
+        expireTime = freeLimitTime,
+        startTime = discountTime,
         discountRelief = discountRelief,
-        wholeSubscription = wholeSubscription,
+        vip = wholeSubscrpition,
         discount = discount,
         originalPrice = originalPrice,
         realPrice = realPrice,
         vipPrice = vipPrice,
-        coin = coin,
-        premium = premium,
-        dedicatedPremium = dedicatedPremium
+        discountOfVIP = coin,
+        discountReliefValue = premium,
+        discountType = dedicatedPremium
     )
 
 /**
- * shelfTime is the time of mapping in whole seconds, not a value from the model, so mapping the
+ * latestChapterUpdate is the time of mapping in whole seconds, not a value from the model, so mapping the
  * same model twice can give different values. Example: 1_700_000_000_999 ms / 1000 =
- * 1_700_000_000. hasUpdate always starts false.
+ * 1_700_000_000. bookUpdateState always starts false.
  */
 fun BookModel.toBook(): Book =
     Book(
-        id = bookId,
+        id = id,
         sectionId = sectionId,
         userId = userId,
-        bookName = name,
+        name = name,
         authorName = authorName,
-        bookLabel = label,
+        label = label,
         intro = intro,
         shortIntro = shortIntro,
-        bookTags = tags,
+        tags = tags,
         updateTime = updateTime,
         chapterCount = chapterCount,
         lastChapterId = lastChapterId,
@@ -949,13 +938,13 @@ fun BookModel.toBook(): Book =
         className = className,
         subclassName = subclassName,
         wholeSubscribe = wholeSubscribe,
-        voteNum = voteNumber,
-        readNum = readNumber,
+        voteNumber = voteNumber,
+        readNumber = readNumber,
         badgeText = badgeText,
         evaluation = evaluation,
         cover = cover?.toImage(),
-        shelfTime = System.currentTimeMillis() / 1000,
-        hasUpdate = false,
+        latestChapterUpdate = System.currentTimeMillis() / 1000,
+        bookUpdateState = false,
         score = score,
         bookTag = bookTag,
         createTime = createTime,
@@ -964,9 +953,9 @@ fun BookModel.toBook(): Book =
         ageClass = ageClass,
         authorHomeLink = author?.toAuthor()?.authorHomeLink ?: "",
         totalPv = totalPv,
-        vipType = vipBookLabel,
-        isVipPreempt = bookVip,
-        preemption = isVipPreempt,
+        vipBookLabel = vipBookLabel,
+        bookVip = bookVip,
+        isVipPreempt = isVipPreempt,
         rankGroupId = rankGroupId,
         rankType = rankType,
         dataId = dataId
@@ -989,8 +978,8 @@ fun TopicModel.toTopic(): Topic =
 fun SimpleChapterModel.toSimpleChapter(bookId: Int): Chapter =
     Chapter(
         bookId = bookId,
-        chapterId = id,
-        chapterName = title,
+        id = id,
+        title = title,
         vip = vip,
         price = price
     )
@@ -1005,11 +994,11 @@ fun ChapterDetailNewModel.toChapterDetailNew(): ChapterUnlock =
         success = success == 1,
         code = code,
         desc = desc,
-        chapter = chapter.toChapterDetail(),
+        content = chapter.toChapterDetail(),
         hint = hint?.toChapterUnlockHint(),
-        thisPurchase = thisSubscribe == 1,
-        realUnlockPrice = realUnlockPrice,
-        balance = balance?.toBalance(),
+        actualUnlock = actual == 1,
+        unlockPrice = realUnlockPrice,
+        balance = balance?.toBalance()
     )
 
 fun ChapterUnlockHintModel.toChapterUnlockHint(): ChapterUnlockHint =
@@ -1023,7 +1012,7 @@ fun ChapterUnlockHintModel.toChapterUnlockHint(): ChapterUnlockHint =
         dedicatedPremium = dedicatedPremium,
         realPrice = realPrice,
         buyVipTips = buyVipTips,
-        costType = costType
+        type = type
     )
 
 /**
@@ -1033,10 +1022,10 @@ fun BalanceModel.toBalance(): Balance {
     return Balance(
         coin = coin,
         premium = premium,
-        dedicatedPremium = dedicatedPremium,
-        monthDedicatedPremium = monthDedicatedPremium,
-        dedicatedCoin = bookCoin,
-        bookPremium = bookPremium
+        goldTotal = goldTotal,
+        goldRemain = goldRemain,
+        cashTotal = cashTotal,
+        cashRemain = cashRemain
     )
 }
 
@@ -1073,7 +1062,7 @@ fun List<BookShelfEntity>.toEntries(): Pair<Int, MutableList<ShelfEntry>> {
                     // list. Sorting is carried by order, orderFile and top, not by list position.
                     entries.add(
                         BookShelfSyncBookModel(
-                            bookId = entity.bookId,
+                            tid = entity.bookId,
                             order = entity.order,
                             orderFile = entity.orderFile,
                             top = entity.top
@@ -1087,9 +1076,9 @@ fun List<BookShelfEntity>.toEntries(): Pair<Int, MutableList<ShelfEntry>> {
                     entries.find {
                         it is BookShelfSyncFolderModel && it.tid == entity.folderName
                     }?.let { folder ->
-                        (folder as BookShelfSyncFolderModel).items.add(
+                        ((folder as BookShelfSyncFolderModel).items as MutableList).add(
                             BookShelfSyncBookModel(
-                                bookId = entity.bookId,
+                                tid = entity.bookId,
                                 order = entity.order,
                                 orderFile = entity.orderFile,
                                 top = entity.top
@@ -1135,21 +1124,45 @@ fun ComplaintChapterModel.toComplaintChapter(): ComplaintChapter =
     ComplaintChapter(
         code = code,
         desc = desc,
-        data = data.let {
-            ComplaintChapterData(
-                number = it.number,
-                shield = it.shield,
-                status = it.status
-            )
-        }
+        data = ComplaintChapterData(data.number, data.isShield, data.status)
     )
 
 fun DiscoverChannelListModel.toDiscoverChannelList(): DiscoverChannelList =
     DiscoverChannelList(
-        channels = channels.map {
+        list = list.map {
             DiscoverChannel(
                 channelId = it.channelId,
-                channelName = it.channelName
+                name = it.name
             )
         }
+    )
+
+fun ActAllListModel.toActAllList(): ActAllList =
+    ActAllList(
+        list = list.map { it.toActAll() },
+        nextId = nextId
+    )
+
+/**
+ * The reply carries no check-in ad state, so every day starts with the ad not watched.
+ */
+fun WelfareSignModel.toWelfareSign(): WelfareSign =
+    WelfareSign(
+        welfareList = welfareSignList.map {
+            WelfareSignItem(
+                signedDay = it.signedDay,
+                premium = it.premium,
+                finalPremium = it.finalPremium,
+                status = it.status,
+                iconUrl = it.iconUrl,
+                inActivity = it.isActivity,
+                date = it.date,
+                watchedCheckInAd = false,
+                watchedCheckInAdVouchers = 0
+            )
+        },
+        bgCover = bgCover,
+        todayPremium = todayPremium,
+        tomorrowPremium = tomorrowPremium,
+        todayDate = todayDate
     )

@@ -9,7 +9,7 @@ import app.model.ExtendBookShelf
 import app.model.Image
 import app.model.User as UserInfo
 import entity.BookAuthor
-import app.entity.BookEntity
+import entity.BookEntity
 import entity.BookLibraryEntity
 import entity.BookmarkEntity
 import entity.BookShelfEntity
@@ -17,7 +17,7 @@ import entity.BookWithDetailEntity
 import entity.DownloadEntity
 import entity.EmptyBookEntity
 import entity.UserEntity
-import app.cloud.CloudBookModel
+import cloud.CloudBookModel
 import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.BookModel
@@ -43,14 +43,14 @@ fun DownloadEntity.toShelfFolder(): Download {
 }
 
 /**
- * Reads nothing from the receiver: every call yields the same AdConfig of nulls and zeros.
+ * Reads nothing from the receiver: every call yields the same AdConfig of empty strings and zeros.
  */
 fun EmptyBookEntity.emptyBook(): AdConfig {
-    return AdConfig(null, null, null, null, null, 0, 0, 0, 0L, 0, 0, 0)
+    return AdConfig("", "", "", "", "", 0, 0, 0, 0L, 0, 0, 0)
 }
 
 /**
- * authorHomeLink is always blank here; the entity's link goes into authorHomeUrl instead. The
+ * badgeText is always blank here; the entity's link goes into authorHomeLink. The
  * trailing three nulls are positional, so their order must match Book's constructor.
  */
 fun BookEntity.toBookRecord(): app.model.Book = app.model.Book(
@@ -60,15 +60,15 @@ fun BookEntity.toBookRecord(): app.model.Book = app.model.Book(
     chapterCount, lastChapterId, lastChapterTitle,
     wordCount, status, className,
     subclassName, wholeSubscribe, voteNumber,
-    readNumber, authorHomeLink = "", evaluation,
+    readNumber, badgeText = "", evaluation,
     cover= cover?.toImageInfo(),
     latestChapterUpdate = latestChapterUpdate,
     bookUpdateState = bookUpdateState, score = score,
     bookTag = bookTag, createTime = createTime,
     copyright = copyright, isOriginal = isOriginal,
-    ageClass = ageClass, authorHomeUrl = authorHomeLink,
-    totalPv = totalPv, vipBookLabel = vipBookLabel,
-    bookVip = bookVip,isVip = isVipPreempt,
+    ageClass = ageClass, authorHomeLink = authorHomeLink,
+    totalPv = totalPv ?: "0", vipBookLabel = vipBookLabel,
+    bookVip = bookVip,isVipPreempt = isVipPreempt,
     null, null, null
 )
 
@@ -105,7 +105,7 @@ fun BookShelfEntity.toShelfBookRecord(): app.model.BookShelf {
 }
 
 fun BookmarkEntity.toAuthorRecord(): app.model.Bookmark {
-    return Bookmark(userId,
+    return Bookmark(reserved,
     bookId,
     chapterId,
     chapterPosition,
@@ -113,13 +113,13 @@ fun BookmarkEntity.toAuthorRecord(): app.model.Bookmark {
     chapterTitle,
     markDesc,
     createTime,
-    id)
+    userId)
 }
 
 fun BookWithDetailEntity.toBookWithDetail(): ExtendBookShelf {
     return ExtendBookShelf(
-        book = book.toShelfBookRecord(),
-        bookId = bookId,
+        bookShelf = book.toShelfBookRecord(),
+        favTime = favTime,
         chapterId = chapterId,
         chapterPosition = chapterPosition,
         indexPosition = indexPosition,
@@ -203,7 +203,7 @@ fun app.model.Book.toBookEntity(): BookEntity {
         copyright = copyright,
         isOriginal = isOriginal,
         ageClass = ageClass,
-        authorHomeLink = authorHomeUrl,
+        authorHomeLink = authorHomeLink,
         totalPv = null
     )
 }
@@ -236,12 +236,12 @@ fun CloudBookShelfModel.toShelfBookEntity(default: String): BookShelfEntity {
         lastChapterId = lastChapterId,
         lastChapterTitle = lastChapterTitle,
         isGive = isGive,
-        bookId= bookId.toInt(),
+        bookId= tId.toInt(),
         bookName= bookName,
         cover = cover?.toImageEntity(),
         badgeText= badgeText,
         badgeColor= badgeColor,
-        tId = bookId,
+        tId = tId,
         folderName = default,
         orderFile = orderFile,
         order= order,
@@ -250,8 +250,8 @@ fun CloudBookShelfModel.toShelfBookEntity(default: String): BookShelfEntity {
 }
 
 fun ImageModel.toImageEntity(): BookAuthor = BookAuthor(
-    vertical = vertical,
-    horizontal = horizontal
+    vertical = vert,
+    horizontal = horz
 )
 
 /**
@@ -287,7 +287,7 @@ fun List<CloudBookModel>.flattenShelf(): ArrayList<BookShelfEntity> {
                 order= model.order,
                 top = model.top,
             ))
-            for (book in model.book) {
+            for (book in model.books) {
                 ret.add(book.toShelfBookEntity(model.tid))
             }
         }

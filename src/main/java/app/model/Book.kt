@@ -27,7 +27,7 @@ data class Book(
     val readNumber: Int,
     val badgeText: String,
     val evaluation: String,
-    val cover: CoverInfo?,
+    val cover: Image?,
     val latestChapterUpdate: Long,
     val bookUpdateState: Boolean,
     val score: Float,

@@ -17,8 +17,8 @@ data class Comment(
     val commentTimeSeconds: Int,
     val commentTime: String,
     val commentSender: Int,
-    val voteNum: Int,
-    val isVote: Int,
+    var voteNum: Int,
+    var isVote: Int,
     val userNick: String,
     val userAvatar: String,
     val isVip: Boolean,
@@ -29,4 +29,10 @@ data class Comment(
     val books: CommentBook?,
     val userVipLevel: Int,
     val userVipType: Int
-)
+) {
+    /** Set while a vote request for this comment runs; its like button shows selected meanwhile. */
+    var voting: Boolean = false
+
+    /** isVote is 1 for a comment the user has voted for. */
+    fun isLiked(): Boolean = isVote == 1
+}

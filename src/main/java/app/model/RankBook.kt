@@ -11,7 +11,7 @@ data class RankBook(
     val status: Int,
     val intro: String,
     val category: String,
-    val bookCover: CoverInfo?,
+    val bookCover: Image?,
     val subCategory: String,
     val bookTags: String,
     val shortIntro: String,

@@ -17,5 +17,5 @@ data class ReadLogItem(
     val lastChapterCode: Int,
     val className: String,
     val subclassName: String,
-    val cover: CoverInfo?
+    val cover: Image?
 )

@@ -1,13 +1,13 @@
 package app.model
 
 /**
- * Here bookCover is a non-null CoverInfo, not a String as in ReadLogItem.
+ * Here bookCover is a non-null Image, not a String as in ReadLogItem.
  */
 data class ShelfGradeBook(
     val bookId: Int,
     val bookName: String,
     val sectionId: Int,
-    val bookCover: CoverInfo,
+    val bookCover: Image,
     val badgeText: String,
     val badgeColor: String,
     val groupId: Int

@@ -1,54 +1,52 @@
 package app.service
 
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleMap
 import app.model.Message
+import app.model.User
 import io.reactivex.Single as RxSingle
 
 interface AccountApi {
     fun login(
-        account: String,
-        password: String,
-        captcha: String
+        email: String,
+        emailCode: String
     ): RxSingle<Message>
 
     /**
      * Completes with no value, so callers learn only of success or error.
      */
-    fun logout(): CompletableSubscribeOn
+    fun logout(): Completable
 
     fun register(
-        username: String,
-        subscribe: Int,
-        agreed: Boolean
-    ): Single<*>
+        email: String,
+        type: String
+    ): RxSingle<Message>
 
     fun changePassword(
-        oldPassword: String,
-        newPassword: String,
-        confirmPassword: String
-    ): RxSingle<Message>
+        email: String,
+        code: String,
+        pass: String,
+        type: String
+    ): RxSingle<Boolean>
 
     fun resetPassword(
         email: String,
-        code: String,
-        password: String,
-        confirmPassword: String
-    ): Single<*>
+        type: String,
+        emailCode: String
+    ): RxSingle<Message>
 
     /**
-     * type is a free string; this interface fixes no set of allowed values.
+     * needMigration asks for the guest shelf to be moved to the signed-in account.
      */
-    fun sendCode(email: String, type: String): RxSingle<Message>
+    fun sendCode(code: String, needMigration: Boolean): RxSingle<Boolean>
 
-    fun verifyAccount(email: String, code: String): RxSingle<Message>
+    fun verifyAccount(email: String, emailCode: String): RxSingle<Boolean>
 
-    fun bindPhone(phone: String, code: String): Single<*>
+    fun bindPhone(timestamp: Long, authToken: String): RxSingle<User>
 
-    fun uploadAvatar(filePath: String, compress: Boolean): Single<*>
+    fun uploadAvatar(email: String, code: String, type: String): RxSingle<Message>
 
-    fun updateAccount(userId: Long, nickname: String): Single<*>
+    fun updateAccount(code: String, i: Int, needMigration: Boolean): RxSingle<Boolean>
 
-    fun loginWithToken(token: String, remember: Boolean): Single<*>
+    fun setAutoLogin(code: String, needMigration: Boolean): RxSingle<Boolean>
 }

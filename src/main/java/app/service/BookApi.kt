@@ -1,70 +1,60 @@
 package app.service
 
 import com.elritix.data.BookDataRepository
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
 import io.reactivex.Completable
-import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
 import io.reactivex.Flowable
-import io.reactivex.internal.operators.flowable.FlowableMap
-import io.reactivex.internal.operators.single.SingleSubscribeOn
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleMap
-import app.model.BatchSubscribeInfo
-import app.model.ChapterDiscount
-import app.model.PromptInfo
+import app.model.*
 import io.reactivex.Completable as RxCompletable
 import io.reactivex.Single as RxSingle
 
 interface BookApi {
-    fun getBookList(limit: Int, cursor: String?, filter: String?): Single<*>
-    fun markChapterRead(bookId: Int, chapterId: Int): Completable
-    fun refreshBooks()
-    fun getBookCover(bookId: Int): Single<*>
-    fun getBookChapters(bookId: Int, refresh: Boolean): SingleSubscribeOn<*>
-    fun getBookInfo(bookId: Int): Single<*>
-    fun getBookBatchInfo(bookId: Int, chapterIds: IntArray): RxSingle<BatchSubscribeInfo>
-    fun getBookAuthor(bookId: Int): Single<*>
-    fun getBookSeries(bookId: Int): Single<*>
-    fun getBookReviews(bookId: Int, page: Int): Single<*>
-    fun getBookRating(bookId: Int): RxSingle<PromptInfo>
-    fun getBookUpdates(bookId: Int, page: Int): Single<*>
-    fun getBookHistory(bookId: Int): Single<*>
-    fun getBookFree(bookId: Int): Single<*>
-    fun getBookNew(category: Int): Single<*>
-    fun getBookHot(category: Int, page: Int): Single<*>
-    fun getBookComplete(category: Int): Single<*>
-    fun clearBookCache(bookId: Int): CompletableSubscribeOn
-    fun updateBookData(data: Map<*, *>, bookId: Int, chapterId: Int): CompletableSubscribeOn
-    fun getBookCounts(bookId: Int, chapterId: Int): RxSingle<Map<String, Int>>
-    fun getBookTags(bookId: Int): Single<*>
-    fun submitBookOrder(bookId: Int, chapterIds: IntArray): RxCompletable
-    fun downloadBook(bookId: Int): RxCompletable
+    fun getSubscriptionChapterIds(bookId: Int): Single<ChapterDiscount>
+    fun getBookAndExtension(bookId: Int): Single<BookAndExtension>
+    fun getBookBatchShelf(bookIds: IntArray, updateCheck: Boolean): RxSingle<List<Int>>
+    fun postBookScore(bookId: Int, score: Int): Single<Message>
+    fun getBookRewardRanking(bookId: Int): Single<FanRanksList>
+    fun getReadLog(bookId: Int): Single<ReadLog>
+    fun getBookStream(bookId: Int, ids: IntArray): Completable
+    fun getBookBase(bookId: Int, check: Boolean): Single<Book>
     /**
-     * userId may be null; source, ids and progress may not.
+     * bookId may be null; the title and the other values may not.
      */
-    fun reportReading(userId: Int?, source: String, bookId: Int, chapterId: Int, progress: Int)
-    fun setBookProgress(bookId: Int, progress: Int)
-    fun subscribeBook(bookId: Int)
-    fun unsubscribeBook(bookId: Int)
-    fun setBookFavorite(bookId: Int, favorite: Boolean)
-    fun getRecentBooks(): Flowable<*>
-    fun getBookmarks(bookId: Int, refresh: Boolean): SingleSubscribeOn<*>
-    fun getChapterDetail(chapterId: Int): RxSingle<ChapterDiscount>
-    /**
-     * The helper below calls the repository with four arguments and never calls this method.
-     */
-    fun getBookStatus(
+    fun reportReading(bookId: Int?, chapterTitle: String, chapterId: Int, position: Int, readTime: Int)
+    fun getBookRewardList(bookId: Int, type: Int): Single<List<BookReward>>
+    fun rewardBook(bookId: Int, amount: Int): RxCompletable
+    fun getLasePageBookInfo(bookId: Int): Single<LastPageBookInfo>
+    fun clearHistoryOps()
+    fun searchBookScore(bookId: Int): Single<Score>
+    fun pullCloudHistory(count: Int, start: String?, end: String?): Single<Pagination<ReadLogItem>>
+    fun rewardTopThree(bookId: Int): Single<RewardTopThree>
+    fun getDedicatedCouponPrize(bookId: Int, couponId: Int): Single<Message>
+    fun deleteBookHistory(bookId: Int)
+    fun getBookFreeInfo(bookId: Int): RxSingle<PromptInfo>
+    fun clearBookCache(bookId: Int)
+    fun getReportInfo(bookId: Int): Single<List<TortBookInfo>>
+    fun loadChapter(
         bookId: Int,
         chapterId: Int,
-        refresh: Boolean,
-        autoSubscribe: Boolean,
-        preload: Boolean,
-        fromCache: Boolean
-    ): RxSingle<*>
-    fun deleteBook(bookId: Int)
-    fun getBooksBatch(bookIds: IntArray, refresh: Boolean): RxSingle<List<Int>>
-    fun shareBook(bookId: Int)
-    fun getBookStream(bookId: Int): FlowableSubscribeOn<*>
+        checkVip: Boolean,
+        useDiscount: Boolean,
+        isPreview: Boolean,
+        autoBuy: Boolean
+    ): RxSingle<ChapterUnlock>
+    fun rxSubscribeIds(bookId: Int): Flowable<List<Int>>
+    fun updateBookFavorite(bookId: Int, favorite: Boolean)
+    fun getBatchSubscribeInfo(bookId: Int, chapterIds: IntArray): RxSingle<BatchSubscribeInfo>
+    fun getBookHistorys(): Flowable<List<BookAndExtension>>
+    fun saveSubscribedChapter(bookId: Int, chapterId: Int)
+    fun getBookCounts(bookId: Int, type: Int): RxSingle<Map<String, Int>>
+    fun isNewBook2(bookId: Int): Single<Boolean>
+    fun getDedicatedCouponInfo(bookId: Int): Single<DedicatedData>
+    fun deleteDownloadBook(bookId: Int)
+    fun saveBookData(data: Map<String, Int>, bookId: Int, chapterId: Int): Completable
+    fun preloadBook(bookId: Int): RxCompletable
+    fun deleteReadRecord(bookId: Int)
+    fun getBookDetail(bookId: Int, check: Boolean): Single<List<Chapter>>
+    fun cleanBook(bookId: Int): Completable
 
     object BookApiDefaults {
         // Bit 8 of mask leaves refresh at its default value.
@@ -76,9 +66,9 @@ interface BookApi {
             refresh: Boolean,
             mask: Int
         ): RxSingle<*> =
-            repository.fetchBookStatus(bookId, chapterId, if ((mask and 8) != 0) false else refresh, false)
+            repository.getChapterContent(bookId, chapterId, if ((mask and 8) != 0) false else refresh, false)
 
         @JvmStatic
-        fun getBookListWithDefaults(api: BookApi): RxSingle<*> = api.getBookList(50, "0", null)
+        fun getBookListWithDefaults(api: BookApi): RxSingle<*> = api.pullCloudHistory(50, "0", null)
     }
 }

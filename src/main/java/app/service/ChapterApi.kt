@@ -5,13 +5,13 @@ import io.reactivex.Single as RxSingle
 
 interface ChapterApi {
     /**
-     * fingerprint and format are plain strings sent with every page request.
+     * feedContent and chapterErrorContent are plain strings sent with the issue report.
      */
-    fun getChapterContent(
+    fun reportChapterIssues(
         bookId: Int,
         chapterId: Int,
-        page: Int,
-        fingerprint: String,
-        format: String
+        feedType: Int,
+        feedContent: String,
+        chapterErrorContent: String
     ): RxSingle<Message>
 }

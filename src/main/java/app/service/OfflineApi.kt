@@ -8,45 +8,49 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
 import java.io.File
+import app.model.BindAccount
+import app.model.GiftPackItem
 import app.model.ItemPair
+import app.model.Message
+import app.model.MessageData
+import app.model.MotionMenu
+import app.model.User
+import app.model.UserBadge
 import app.model.UserFeed
 import app.model.UserVipOwner
 import io.reactivex.Completable as RxCompletable
 import io.reactivex.Single as RxSingle
 
 interface OfflineApi {
-    fun getOfflineBooks(): SingleSubscribeOn<*>
+    fun syncOffline(): Single<List<MotionMenu>>
+    fun removeOfflineBook(section: Int)
     /**
-     * Returns nothing, so callers get no completion or error signal.
+     * Google sends accessToken under "code", the other platforms under "access_token".
      */
-    fun removeOfflineBook(bookId: Int)
+    fun bindUserSns(accessToken: String, snsPlatform: String): RxCompletable
+    fun rxUser(): Flowable<User>
+    fun listUserHistory(): Flowable<List<User>>
+    fun newMessageList(page: Int, type: Int): Single<MessageData>
+    fun batchDeleteMessageList(arr: IntArray): Single<Message>
+    fun postFeed(
+        content: String,
+        type: Int,
+        source: Int,
+        system: String,
+        imgs: ArrayList<ByteArray>
+    ): RxSingle<Message>
+    fun getUserFeedList(page: Int): RxSingle<List<UserFeed>>
+    fun getFeedDetailList(feedId: Int): RxSingle<List<ItemPair>>
+    fun uploadAvatar(file: File): Completable
+    fun getUserBadge(): Single<UserBadge>
+    fun getUserInfo(): Single<User>
+    fun getGiftPackList(): Single<List<GiftPackItem>>
+    fun bindAccount(): Single<BindAccount>
+    fun getUserAdsInfo(): Single<UserVipOwner>
+    fun refreshUserVIPDetailInfo(): RxSingle<UserVipOwner>
     /**
-     * Takes book and chapter ids as Strings, unlike the Int ids used elsewhere here.
+     * Updating the nick and unbinding a platform complete with no value.
      */
-    fun downloadChapterFile(bookId: String, chapterId: String): RxCompletable
-    fun getOfflineHistory(): Flowable<*>
-    fun getOfflineQueue(): Flowable<*>
-    fun getDownloads(page: Int, size: Int): Single<*>
-    fun downloadBooks(bookIds: IntArray): Single<*>
-    fun uploadReadingLog(
-        deviceId: String,
-        vipLevel: Int,
-        batchId: Int,
-        sessionBook: String,
-        events: ArrayList<*>
-    ): RxSingle<*>
-    fun getOfflineComments(bookId: Int): RxSingle<List<UserFeed>>
-    fun getBookmarksOffline(userId: Int): RxSingle<List<ItemPair>>
-    fun saveOfflineFile(file: File): Completable
-    fun syncOffline(): Single<*>
-    fun clearOfflineData(): Single<*>
-    fun resumeDownloads(): Single<*>
-    fun retryDownloads(): Single<*>
-    fun clearDownloads(): Single<*>
-    fun getOfflineTasks(): RxSingle<UserVipOwner>
-    /**
-     * Pausing and cancelling identify tasks by String id and complete with no value.
-     */
-    fun pauseDownload(taskId: String): RxCompletable
-    fun cancelDownload(taskId: String): RxCompletable
+    fun updateUserNick(nick: String): RxCompletable
+    fun unbindUserSns(snsPlatform: String): RxCompletable
 }

@@ -1,12 +1,13 @@
 package app.service
 
+import app.model.UserVIPInfoDetail
 import app.model.UserVipOwner
 import io.reactivex.Single as RxSingle
 
 interface ProfileApi {
-    fun getProfile(): RxSingle<*>
+    fun getUserVipProductsAll(): RxSingle<UserVIPInfoDetail>
     /**
-     * Unlike getProfile, the result is typed as UserVipOwner.
+     * The member's own VIP details, typed as UserVipOwner.
      */
-    fun getProfileDetail(): RxSingle<UserVipOwner>
+    fun getUserVipOwner(): RxSingle<UserVipOwner>
 }

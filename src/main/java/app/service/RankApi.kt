@@ -5,7 +5,7 @@ import io.reactivex.Single as RxSingle
 
 interface RankApi {
     /**
-     * Returns a single ShareInfo2 for the given category and page.
+     * Returns a single ShareInfo2 for the given page and page size.
      */
-    fun getRankList(category: Int, page: Int): RxSingle<ShareInfo2>
+    fun getShareInfo(page: Int, pageSize: Int): RxSingle<ShareInfo2>
 }

@@ -1,15 +1,19 @@
 package app.service
 
+import app.model.BatchSubscribeDetail
+import app.model.CostBook
+import app.model.CostDetail
+import app.model.PremiumDetail
+import app.model.PurchaseDetail
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleMap
 
 interface ReaderApi {
-    fun getChapterList(bookId: Int): Single<*>
-    fun getChapterPage(chapterId: Int, page: Int): Single<*>
+    fun listPurchaseDetail(page: Int): Single<List<PurchaseDetail>>
+    fun listCostBookDetail(bookId: Int, page: Int): Single<List<CostDetail>>
     /**
-     * Reads one chapter between start and end, not by page number.
+     * Lists the chapters of one batch subscription, one page at a time.
      */
-    fun getChapterRange(chapterId: Int, start: Int, end: Int): Single<*>
-    fun getChapterStatus(chapterId: Int): Single<*>
-    fun getChapterPrice(chapterId: Int): Single<*>
+    fun listBatchSubscribeDetail(bookId: Int, chapterId: Int, page: Int): Single<List<BatchSubscribeDetail>>
+    fun listCostBooks(page: Int): Single<List<CostBook>>
+    fun listPremiumLog(page: Int): Single<List<PremiumDetail>>
 }

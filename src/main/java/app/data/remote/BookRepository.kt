@@ -1,8 +1,10 @@
 package app.data.remote
 
-import io.reactivex.internal.operators.single.SingleSubscribeOn
+import app.model.Comment
+import app.model.Message
+import app.model.Pagination
+import app.model.PostCommentResult
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleMap
 
 interface BookRepository {
     fun fetchBooks(
@@ -12,11 +14,11 @@ interface BookRepository {
         tagId: Int?,
         statusId: Int?,
         sortId: Int?
-    ): SingleMap<*, *>
+    ): Single<Pagination<Comment>>
 
-    fun fetchBookDetail(bookId: Int, refresh: Boolean): SingleMap<*, *>
+    fun fetchBookDetail(bookId: Int, refresh: Boolean): Single<Message>
 
-    fun fetchChapters(bookId: Int): SingleMap<*, *>
+    fun fetchChapters(bookId: Int): Single<Message>
 
     fun searchBooks(
         categoryId: Int,
@@ -24,10 +26,10 @@ interface BookRepository {
         page: Int,
         sort: Int,
         tab: Int
-    ): SingleMap<*, *>
+    ): Single<PostCommentResult>
 
     /**
-     * Unlike the other loaders this returns a SingleSubscribeOn, and index, page and type may all
+     * Unlike the other loaders this subscribes on io itself, and index, page and type may all
      * be null.
      */
     fun fetchRecommendations(
@@ -35,5 +37,5 @@ interface BookRepository {
         index: Int?,
         page: Int?,
         type: Int?
-    ): SingleSubscribeOn<*>
+    ): Single<Pagination<Comment>>
 }

@@ -35,7 +35,7 @@ import io.reactivex.SingleOnSubscribe
 
 import java.util.regex.Pattern
 
-import util.DateUtils2
+import z8.DateUtils2
 
 import elritix.io.component.widget.BannerView
 import elritix.io.component.widget.FlowLayout
@@ -162,7 +162,7 @@ class MultiEventDispatcher(
     if (item.itemId == R.id.login_skip) {
       self.requireActivity().supportFragmentManager.O()
       ExternalEventTracker.mFbLogger.logEvent("mine_login_skip", null)
-      ExternalEventTracker.mAnalytics.trackLoginSkip()
+      ExternalEventTracker.mAnalytics.mineLoginSkip()
     }
     // Every item is reported and marked handled, whatever its id.
     SensorsDataAutoTrackHelper.trackMenuItem(item)

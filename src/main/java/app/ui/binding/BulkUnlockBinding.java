@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fingerread.app.R;
 
 import androidx.viewbinding.ViewBinding;
-import elritix.io.component.widget.CheckableTextView;
+import android.widget.CheckedTextView;
 
 /**
  * Holds nineteen child views of a ConstraintLayout root; each field is set once in the constructor
@@ -39,16 +39,16 @@ public final class BulkUnlockBinding implements ViewBinding {
   public final FrameLayout loading;
 
   @NonNull
-  public final CheckableTextView next10;
+  public final CheckedTextView next10;
 
   @NonNull
-  public final CheckableTextView next100;
+  public final CheckedTextView next100;
 
   @NonNull
-  public final CheckableTextView next50;
+  public final CheckedTextView next50;
 
   @NonNull
-  public final CheckableTextView nextAll;
+  public final CheckedTextView nextAll;
 
   @NonNull
   public final TextView realCount;
@@ -85,8 +85,8 @@ public final class BulkUnlockBinding implements ViewBinding {
 
   public BulkUnlockBinding(@NonNull ConstraintLayout rootView, @NonNull TextView balance,
       @NonNull TextView bookName, @NonNull TextView button, @NonNull FrameLayout loading,
-      @NonNull CheckableTextView next10, @NonNull CheckableTextView next100,
-      @NonNull CheckableTextView next50, @NonNull CheckableTextView nextAll,
+      @NonNull CheckedTextView next10, @NonNull CheckedTextView next100,
+      @NonNull CheckedTextView next50, @NonNull CheckedTextView nextAll,
       @NonNull TextView realCount, @NonNull AppCompatTextView dedicatedAvailable,
       @NonNull LinearLayout dedicatedContainer, @NonNull AppCompatImageView dedicatedTips,
       @NonNull TextView discount, @NonNull View discountDivider, @NonNull Group discountGroup,
@@ -153,26 +153,26 @@ public final class BulkUnlockBinding implements ViewBinding {
       }
 
       id = R.id.bulk_unlock_next_10;
-      CheckableTextView next10 = (CheckableTextView) t_2.C(id, rootView);
+      CheckedTextView next10 = (CheckedTextView) t_2.C(id, rootView);
       if (next10 == null) {
         break missingId;
       }
 
       // next_100 is checked before next_50, so when both are missing the message names next_100.
       id = R.id.bulk_unlock_next_100;
-      CheckableTextView next100 = (CheckableTextView) t_2.C(id, rootView);
+      CheckedTextView next100 = (CheckedTextView) t_2.C(id, rootView);
       if (next100 == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_next_50;
-      CheckableTextView next50 = (CheckableTextView) t_2.C(id, rootView);
+      CheckedTextView next50 = (CheckedTextView) t_2.C(id, rootView);
       if (next50 == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_next_all;
-      CheckableTextView nextAll = (CheckableTextView) t_2.C(id, rootView);
+      CheckedTextView nextAll = (CheckedTextView) t_2.C(id, rootView);
       if (nextAll == null) {
         break missingId;
       }

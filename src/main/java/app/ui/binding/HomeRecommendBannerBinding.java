@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.framework.common.widgets.RecommendBannerView;
+import elritix.io.component.widget.BannerView;
 
 import com.fingerread.app.R;
 
@@ -17,10 +17,10 @@ public final class HomeRecommendBannerBinding implements androidx.viewbinding.Vi
   public final FrameLayout rootView;
 
   @NonNull
-  public final RecommendBannerView banner;
+  public final BannerView banner;
 
   public HomeRecommendBannerBinding(@NonNull FrameLayout rootView,
-      @NonNull RecommendBannerView banner) {
+      @NonNull BannerView banner) {
     this.rootView = rootView;
     this.banner = banner;
   }
@@ -38,7 +38,7 @@ public final class HomeRecommendBannerBinding implements androidx.viewbinding.Vi
       // This is the only required view. If it is absent, the exception names
       // home_recommend_banner.
       id = R.id.home_recommend_banner;
-      RecommendBannerView banner = (RecommendBannerView) androidx.activity.t_2.C(id, rootView);
+      BannerView banner = (BannerView) androidx.activity.t_2.C(id, rootView);
       if (banner == null) {
         break missingId;
       }

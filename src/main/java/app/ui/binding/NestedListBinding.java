@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import elritix.io.component.widget.NestedScrollableRecyclerView;
+import elritix.io.component.widget.NoConflictRecyclerView;
 
 public final class NestedListBinding implements ViewBinding {
   @NonNull
-  public final NestedScrollableRecyclerView root;
+  public final NoConflictRecyclerView root;
 
   @NonNull
-  public final NestedScrollableRecyclerView recyclerView;
+  public final NoConflictRecyclerView recyclerView;
 
-  public NestedListBinding(@NonNull NestedScrollableRecyclerView root,
-      @NonNull NestedScrollableRecyclerView recyclerView) {
+  public NestedListBinding(@NonNull NoConflictRecyclerView root,
+      @NonNull NoConflictRecyclerView recyclerView) {
     this.root = root;
     this.recyclerView = recyclerView;
   }
@@ -27,7 +27,7 @@ public final class NestedListBinding implements ViewBinding {
   }
 
   /**
-   * The layout is a bare NestedScrollableRecyclerView, so root and recyclerView are the same
+   * The layout is a bare NoConflictRecyclerView, so root and recyclerView are the same
    * object.
    */
   @NonNull
@@ -38,8 +38,8 @@ public final class NestedListBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    NestedScrollableRecyclerView recyclerView = (NestedScrollableRecyclerView) rootView;
+    NoConflictRecyclerView recyclerView = (NoConflictRecyclerView) rootView;
 
-    return new NestedListBinding((NestedScrollableRecyclerView) rootView, recyclerView);
+    return new NestedListBinding((NoConflictRecyclerView) rootView, recyclerView);
   }
 }

@@ -12,7 +12,7 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
     override fun listPurchaseDetail(page: Int) =
         coreStore.networkStore.api.getPurchaseDetails(page, 15)
             .compose(SingleErrorResolver())
-            .map(PurchaseDetailListMapper)
+            .map(ListPurchaseDetailMapper)
 
     /**
      * The constant 16 is sent on every page request, and listCostBooks does the same.
@@ -23,12 +23,12 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
     ) =
         coreStore.networkStore.api.getCostDetails(bookId, page, 16)
             .compose(SingleErrorResolver())
-            .map(CostDetailListMapper)
+            .map(ListCostBookDetailMapper)
 
     override fun listCostBooks(page: Int) =
         coreStore.networkStore.api.getCostList(page, 16)
             .compose(SingleErrorResolver())
-            .map(CostBookListMapper)
+            .map(ListCostBooksMapper)
 
     /**
      * No constant is passed here, unlike the other list calls.
@@ -40,7 +40,7 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
     ) =
         coreStore.networkStore.api.getBatchDetails(bookId, chapterId, page)
             .compose(SingleErrorResolver())
-            .map(BatchSubscribeDetailListMapper)
+            .map(ListBatchSubscribeDetailMapper)
 
     /**
      * The balance transformer runs after error resolution, so it only sees responses the resolver
@@ -50,5 +50,5 @@ class AccountDataRepository(val coreStore: CoreStore) : ReaderApi {
         coreStore.networkStore.api.getPremiumList(page, 15)
             .compose(SingleErrorResolver())
             .compose(SingleRefreshBalanceTransformer(coreStore))
-            .map(PremiumLogListMapper)
+            .map(ListPremiumLogMapper)
 }

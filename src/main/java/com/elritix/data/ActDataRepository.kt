@@ -13,7 +13,7 @@ class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
      * Field-by-field copy so the act can be serialized with the Moshi adapter and cached per
      * language and user.
      */
-    override fun saveSplashAct(act: ActOperation) {
+    override fun recordOperation(act: ActOperation) {
         val cacheStore = coreStore.cacheStore
         val model = act.run {
             ActOperationModel(
@@ -44,34 +44,34 @@ class ActDataRepository(val coreStore: CoreStore) : ActionHandler {
         cacheStore.putLong(System.currentTimeMillis(), "$language:$key:time")
     }
 
-    override fun removeSplashAct() {
+    override fun clearActivities() {
         val cacheStore = coreStore.cacheStore
         val userId = coreStore.userId
         val language = cacheStore.getLanguage()
-        // Must match the key built in saveSplashAct or the entry is never found.
+        // Must match the key built in recordOperation or the entry is never found.
         val key = "$language:act_splash:$userId"
-        if (!kotlin.text.n_2.j(cacheStore.getString(key, ""))) {
+        if (!cacheStore.getString(key, "").isBlank()) {
             CacheTimestamps.getInstance().remove(key)
         }
     }
 
     fun fetchPopupActs() = run {
         val acts = coreStore.networkStore.api.getPopupList()
-        val onSuccess = `ActDataRepository$fetchPopupActs$1`(this@ActDataRepository)
+        val onSuccess = SavePopupActs(this@ActDataRepository)
         // Fetched acts pass through the save callback before being mapped to domain objects.
         val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(acts) { onSuccess.invoke(it) }
-        val toDomain = `ActDataRepository$fetchPopupActs$2`.INSTANCE
+        val toDomain = PopupActListMapper
         io.reactivex.internal.operators.single.SingleMap(saved) { toDomain.invoke(it) }
     }
 
-    override fun rxPopupActs(position: Int) = run {
+    override fun getActivities(position: Int) = run {
         // Reads stored acts for one position from the local database, not the network.
         val acts = coreStore.databaseStore.db.database.popupActDao().queryPopupActs(position)
-        val toDomain = `ActDataRepository$rxPopupActs$1`.INSTANCE
+        val toDomain = PopupActEntityMapper
         io.reactivex.internal.operators.flowable.FlowableMap(acts) { toDomain.invoke(it) }
     }
 
-    override fun insertPopupAct(popupAct: PopupAct) {
+    override fun saveActivity(popupAct: PopupAct) {
         // The DAO write runs inside InsertPopupActRunnable via this completable chain rather than
         // inline in this call.
         io.reactivex.internal.operators.completable.CompletableFromAction(InsertPopupActRunnable(this, popupAct))

@@ -7,8 +7,8 @@ internal class AdidSaver(private val repository: UserDataRepository) : (BindDevi
     override fun invoke(model: BindDeviceModel) {
         // An unbound result changes nothing; with no stored user, the token is dropped.
         if (model.isBound) {
-            val user = repository.coreStore.databaseStore.db.database.userDao().user()
-            user?.adid = model.token
+            val user = repository.coreStore.databaseStore.db.database.userDao().findUser()
+            user?.token = model.token
             user?.let { repository.coreStore.databaseStore.syncUserInfo(it) }
         }
     }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.common.transform.SingleErrorResolver
 import com.elritix.data.network.model.AuthUuidModel
-import converter.mapper
+import commonmapper.toMessage as mapper
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -57,14 +57,14 @@ class AuthDataRepository(
             coreStore.networkStore.api.getSnsAuth(mutableMapOf("sns_platform" to "facebook", "access_token" to code))
                     .flatMap { authModel ->
                         // Migrate the local data to this account first when it is needed
-                        if (needMigration && coreStore.cacheStore.shouldMigrate(authModel.user.id)) {
+                        if (needMigration && coreStore.cacheStore.isUserMigrated(authModel.user.userId)) {
                             // The token is stored before migrate() is called, so the migration
                             // request is issued after the switch to this account.
                             coreStore.networkStore.setToken(authModel.token)
                             // markMigrated runs only when migrate succeeds. On failure the whole
                             // Single fails, the user is not saved and the account stays unmarked.
                             coreStore.networkStore.api.syncCostData()
-                                    .doOnSuccess { coreStore.cacheStore.markMigrated(authModel.user.id) }
+                                    .doOnSuccess { coreStore.cacheStore.resetUserMigration(authModel.user.userId) }
                                     .map { authModel }
                         } else {
                             Single.just(authModel)
@@ -82,10 +82,10 @@ class AuthDataRepository(
             coreStore.networkStore.api.getSnsAuth(mutableMapOf("sns_platform" to "line", "access_token" to code, "auto_register" to i.toString()))
                     .flatMap { authModel ->
                         // Migrate the local data to this account first when it is needed
-                        if (needMigration && coreStore.cacheStore.shouldMigrate(authModel.user.id)) {
+                        if (needMigration && coreStore.cacheStore.isUserMigrated(authModel.user.userId)) {
                             coreStore.networkStore.setToken(authModel.token)
                             coreStore.networkStore.api.syncCostData()
-                                    .doOnSuccess { coreStore.cacheStore.markMigrated(authModel.user.id) }
+                                    .doOnSuccess { coreStore.cacheStore.resetUserMigration(authModel.user.userId) }
                                     .map { authModel }
                         } else {
                             Single.just(authModel)
@@ -129,10 +129,10 @@ class AuthDataRepository(
             coreStore.networkStore.api.getSnsAuth(mutableMapOf("sns_platform" to "google", "code" to code))
                     .flatMap { authModel ->
                         // Migrate the local data to this account first when it is needed
-                        if (needMigration && coreStore.cacheStore.shouldMigrate(authModel.user.id)) {
+                        if (needMigration && coreStore.cacheStore.isUserMigrated(authModel.user.userId)) {
                             coreStore.networkStore.setToken(authModel.token)
                             coreStore.networkStore.api.syncCostData()
-                                    .doOnSuccess { coreStore.cacheStore.markMigrated(authModel.user.id) }
+                                    .doOnSuccess { coreStore.cacheStore.resetUserMigration(authModel.user.userId) }
                                     .map { authModel }
                         } else {
                             Single.just(authModel)

@@ -13,8 +13,12 @@ import app.model.Message
 import app.model.WelfareSign
 import io.reactivex.Flowable
 import io.reactivex.Single
-import mapper.toDomain
-import message.toDomain
+import app.mapper.toActOperationList as toDomain
+import commonmapper.toMessage as toDomain
+import app.mapper.toDialogRecommend as toDomain
+import app.mapper.toBenefits as toDomain
+import app.mapper.toActAllList as toDomain
+import app.mapper.toWelfareSign as toDomain
 import repository.BenefitsRepository
 
 /**
@@ -40,9 +44,9 @@ class BenefitsDataRepository(
 
     override fun requestActOperation(popPosition: Int): Flowable<ActOperationList> =
         RxStore.createFlowable("act_operation:$popPosition") {
-            val cache = coreStore.databaseStore
+            val cache = coreStore.cacheStore
             val userId = coreStore.userId
-            val prefix = cache.getKeyPrefix()
+            val prefix = cache.getLanguage()
             // The key includes the user id and popPosition, so lists never mix across users or
             // positions.
             val json = cache.getString("$prefix:$userId-$popPosition:act_operation", "")
@@ -52,7 +56,7 @@ class BenefitsDataRepository(
                 Pair(0L, ActOperationListModel())
             } else {
                 val time = cache.getLong("$prefix:$userId-$popPosition:act_operation_time")
-                val model = ActOperationListModelJsonAdapter(cache.provider.getMoshi()).fromJson(json)
+                val model = ActOperationListModelJsonAdapter(cache.client.moshi()).fromJson(json)
                 // A JSON payload that fails to parse falls back to an empty model.
                 Pair(time, model ?: ActOperationListModel())
             }
@@ -62,7 +66,7 @@ class BenefitsDataRepository(
                 // list with a fresh timestamp and re-runs this block through RxStore.invalidate.
                 coreStore.networkStore.api.getAdsensePopups(popPosition)
                     .doOnSuccess {
-                        coreStore.databaseStore.saveActOperation(
+                        coreStore.cacheStore.saveActOperations(
                             System.currentTimeMillis(),
                             coreStore.userId,
                             popPosition,
@@ -88,7 +92,7 @@ class BenefitsDataRepository(
      */
     override fun requestBenefits(id: Int): Single<Message> =
         coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(arrayListOf(id).toIntArray()))
-            .doOnSuccess { coreStore.refreshUser() }
+            .doOnSuccess { coreStore.cancelBalanceRefresh() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
@@ -99,15 +103,15 @@ class BenefitsDataRepository(
 
     override fun requestBenefits(ids: List<Int>): Single<Message> =
         coreStore.networkStore.api.receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
-            .doOnSuccess { coreStore.refreshUser() }
+            .doOnSuccess { coreStore.cancelBalanceRefresh() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun checkIn(section: Int?): Single<DialogRecommend> {
         // A null section falls back to the locally stored one.
-        val sectionId = section ?: coreStore.databaseStore.getSection()
+        val sectionId = section ?: coreStore.cacheStore.getSection()
         return coreStore.networkStore.api.getContinuedSignDialog(sectionId, 0)
-            .doOnSuccess { coreStore.refreshUser() }
+            .doOnSuccess { coreStore.cancelBalanceRefresh() }
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
     }

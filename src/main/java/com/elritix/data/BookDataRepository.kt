@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.framework.common.BookTaskAction
+import app.framework.common.DelegatingRunnable
 import com.elritix.common.transform.*
 import com.elritix.common.transform.RxStore
 import com.elritix.data.cache.CacheClient
@@ -19,10 +19,10 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import json.MoshiListConverter
-import mapper.toDoMain
-import mapper.toDomain
-import mapper.toEntity
+import com.squareup.moshi.Types
+import app.mapper.fromBookModel
+import app.model.Book
+import app.model.Chapter
 import app.model.Download
 import app.model.HistoryOp
 import app.service.BookApi
@@ -37,12 +37,12 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
 
     override fun getSubscriptionChapterIds(bookId: Int) =
         if (coreStore.userId <= 0) {
-            Single.just(BookSubscriptionModel().toDomain())
+            Single.just(ChapterDiscountMapper(BookSubscriptionModel()))
         } else {
             coreStore.networkStore.api.getOrderedChapters(bookId, true)
                 .compose(SingleErrorResolver())
                 .doOnSuccess { model ->
-                    if (model.containsVip) {
+                    if (model.wholeSubscrpition) {
                         // Both the user id and the DAO are read inside the success callback, so
                         // they reflect the user at response time rather than at subscription time.
                         val userId = coreStore.userId
@@ -58,18 +58,18 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
                         coreStore.databaseStore.saveAutoBuy(coreStore.userId, bookId, model.autoBuy)
                     }
                 }
-                .map { it.toDomain() }
+                .map(ChapterDiscountMapper)
         }
 
     override fun getBookAndExtension(bookId: Int) =
         getBookBase(bookId, false)
-            .map { book -> Pair(book, coreStore.databaseStore.getBookExtension(bookId).toDomain()) }
+            .map(BookAndExtensionLoader(this, bookId))
 
     override fun getBookBatchShelf(bookIds: IntArray, updateCheck: Boolean): Single<List<Int>> {
         return coreStore.networkStore.getBooksByIds(bookIds)
             .doOnSuccess {
                 // The full books are saved locally before the result is reduced to their ids.
-                coreStore.databaseStore.updateBooks(it.map { book -> book.toEntity() }, updateCheck)
+                coreStore.databaseStore.updateBooks(it.map { book -> book.fromBookModel() }, updateCheck)
             }.map {
                 it.map { book -> book.id }
             }.compose(SingleErrorResolver())
@@ -77,38 +77,38 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
 
     override fun postBookScore(bookId: Int, score: Int) =
         coreStore.networkStore.api.postScore(bookId, 0, score)
-            .map { it.toDomain() }
+            .map(BookScoreMessageMapper)
 
     override fun getBookRewardRanking(bookId: Int) =
         coreStore.networkStore.api.getRewardRanking(bookId, 20)
-            .map { it.toDomain() }
+            .map(BookRewardRankingMapper)
 
     override fun getReadLog(bookId: Int) =
         coreStore.networkStore.api.getReadLog(bookId)
             .compose(SingleErrorResolver())
-            .map { it.toDomain() }
+            .map(ReadLogMapper)
 
     override fun getBookStream(bookId: Int, ids: IntArray): Completable =
         coreStore.networkStore.api.subscribeChapterBatch2(ChapterBatchModel(bookId, ids, true, 1))
             .ignoreElement()
-            .doOnComplete(ChapterBatchSaveAction(this, bookId, ids))
+            .doOnComplete(IdsUpdateRunnable(this, bookId, ids))
             .compose(CompletableErrorResolver())
 
     override fun getBookBase(bookId: Int, check: Boolean) =
-        Single.defer(BookLoadCallable(bookId, 0, this, check))
+        Single.defer(BookFetchCallable(bookId, 0, this, check)).map { it as Book }
             .subscribeOn(Schedulers.io())
 
     override fun reportReading(bookId: Int?, chapterTitle: String, chapterId: Int, position: Int, readTime: Int) {
         // The report is fire-and-forget on the io scheduler, so the caller never sees its result
         // or errors.
-        Completable.fromAction(ReadingReportAction(this, chapterId, position, chapterTitle, readTime, bookId))
+        Completable.fromAction(ChapterSaveTask(this, chapterId, position, chapterTitle, readTime, bookId))
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
 
     override fun getBookRewardList(bookId: Int, type: Int) =
         coreStore.networkStore.api.getRewardHistory(bookId, 1, 15, type)
-            .map { list -> list.map { it.toDomain() } }
+            .map(BookRewardListMapper)
 
     fun saveDownload(download: Download) {
         val local = coreStore.databaseStore
@@ -122,11 +122,11 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             record.bookName,
             record.subClassName,
             cover,
-            record.chapterCount,
-            record.downloadCount,
-            record.status,
+            record.downloadState,
+            record.downloadedChapterNum,
+            record.chapterId,
             record.updateTime,
-            record.progress
+            record.downloadingChapterNum
         )
         local.db.database.downloadDao().insert(entity)
     }
@@ -134,7 +134,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     fun deleteCloudHistory(books: ArrayList<String>) =
         coreStore.networkStore.api
             .deleteReadLog(HistoryCloudDelete(books.toTypedArray()))
-            .map { it.toDomain() }
+            .map(DeleteCloudHistoryMapper)
 
     fun getCachedChapterIds(bookId: Int) =
         RxStore.createFlowable(cachedChapterIdsKey) { getDownloadChapters(bookId) }
@@ -176,7 +176,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         }
         // The boxed Integer class is used because Moshi's list adapter needs a reference element
         // type.
-        val chapters = MoshiListConverter.fromJson(cache.client.moshi(), Int::class.javaObjectType, json)
+        val chapters = cache.client.moshi().adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType)).fromJson(json)
         // A null result from parsing is treated like a blank entry.
         return chapters?.map { it } ?: emptyList()
     }
@@ -192,13 +192,13 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
                     it.id ?: 0L,
                     it.bookId,
                     it.chapterId,
-                    it.position
+                    it.readTime
                 )
             }
 
     fun getListChapterDownload(bookId: Int, position: Int?) =
         coreStore.networkStore.api.getDownloadChapterList(bookId, position)
-            .map { it.toDomain() }
+            .map(ListChapterDownloadMapper)
 
     /**
      * Local reading time is saved only after the server call succeeds. Failures are resolved by
@@ -209,15 +209,15 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .subscribeOn(Schedulers.io())
             .compose(SingleErrorResolver())
             .doOnSuccess { saveReadingTime(time, seconds) }
-            .map { it.toDomain() }
+            .map(FinishNoticeMapper)
 
     fun rxDownloadBookInfo(bookId: Int) =
         coreStore.databaseStore.db.database.downloadDao().rxGet(bookId, coreStore.userId)
-            .map { it.toDoMain() }
+            .map(DownloadEntityMapper)
 
     fun rxDownloadList() =
         coreStore.databaseStore.db.database.downloadDao().rxAll(coreStore.userId)
-            .map { list -> list.map { it.toDoMain() } }
+            .map(DownloadListMapper)
 
     fun saveCloudHistory(books: ArrayList<String>) = coreStore.networkStore.api
         .saveReadLogBatch(HistoryCloudSave(books.toTypedArray()))
@@ -227,7 +227,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
                     it.split("_")[0].toLong()
                 }
             }
-        }.map { it.toDomain() }
+        }.map(CloudHistorySaveMapper)
 
     fun saveDownloadChapters(bookId: Int, chapters: List<Int>) {
         val cache = coreStore.cacheStore
@@ -235,7 +235,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         val moshi = cache.client.moshi()
         // An empty list is stored as a JSON array, not a blank string, and reads back as an empty
         // list.
-        val json = MoshiListConverter.toJson(moshi, Int::class.javaObjectType, chapters.map { it })
+        val json = moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType)).toJson(chapters.map { it })
         cache.putString("download_chapters:" + userId + "_" + bookId, json)
     }
 
@@ -273,7 +273,11 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         return coreStore.networkStore.api.postBookReward(bookId, amount)
             .ignoreElement()
             .compose(CompletableErrorResolver())
-            .doOnComplete { coreStore.refreshBalance() }
+            .doOnComplete { coreStore.cancelBalanceRefresh() }
+    }
+
+    fun updateChapterProgress(bookId: Int, state: Int, downloadedNum: Int, totalNum: Int) {
+        coreStore.databaseStore.updateReadingStat(coreStore.userId, bookId, state, downloadedNum, totalNum)
     }
 
     fun saveReadPosition(
@@ -287,27 +291,27 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
 
     override fun getLasePageBookInfo(bookId: Int) = coreStore.networkStore.getLastPageBookInfo(bookId)
         .compose(SingleErrorResolver())
-        .map { it.toDomain() }
+        .map(LastPageBookInfoMapper)
 
     override fun clearHistoryOps() {
         coreStore.databaseStore.db.database.historyOpDao().deleteByUid(coreStore.userId)
     }
 
     override fun searchBookScore(bookId: Int) = coreStore.networkStore.api.getUserScore(bookId)
-        .map { it.toDomain() }
+        .map(ScoreMapper)
 
     override fun pullCloudHistory(count: Int, start: String?, end: String?) =
         coreStore.networkStore.api.pullReadLog(start, count, end)
             .compose(SingleErrorResolver())
-            .map { it.toDomain() }
+            .map(ReadLogPaginationMapper)
 
     override fun rewardTopThree(bookId: Int) = coreStore.networkStore.api.getRewardRank(bookId)
-        .map { it.toDomain() }
+        .map(RewardTopThreeMapper)
 
     override fun getDedicatedCouponPrize(bookId: Int, couponId: Int) =
         coreStore.networkStore.api.getLastPagePremiumPrize(bookId, couponId)
             .compose(SingleErrorResolver())
-            .map { it.toDomain() }
+            .map(DedicatedCouponPrizeMapper)
 
     override fun deleteBookHistory(bookId: Int) {
         val db = coreStore.databaseStore.db.database
@@ -319,17 +323,17 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     override fun getBookFreeInfo(bookId: Int) = coreStore.networkStore.api.getBookFreeInfo(bookId)
-        .map { it.toDomain() }
+        .map(BookFreeInfoMapper)
         .compose(SingleErrorResolver())
 
     override fun clearBookCache(bookId: Int) {
         // Both the book-level and chapter-level caches for the book are cleared.
-        CacheClient.book(bookId).clearAll()
-        CacheClient.chapter(bookId).clearAll()
+        CacheClient.getCatalogStore(bookId).clearAll()
+        CacheClient.getChapterStore(bookId).clearAll()
     }
 
     override fun getReportInfo(bookId: Int) = coreStore.networkStore.api.getTortBookInfo(bookId)
-        .map { list -> list.map { it.toDomain() } }
+        .map(ReportInfoMapper)
 
     override fun loadChapter(
         bookId: Int,
@@ -338,7 +342,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         useDiscount: Boolean,
         isPreview: Boolean,
         autoBuy: Boolean
-    ) = Single.defer(ChapterLoadCallable(this, bookId, chapterId, useDiscount, checkVip, autoBuy, isPreview))
+    ) = Single.defer(TryUnlockChapterCall(this, bookId, chapterId, useDiscount, checkVip, autoBuy, isPreview))
         .subscribeOn(Schedulers.io())
         .compose(SingleErrorResolver())
 
@@ -369,7 +373,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
 
     override fun getBatchSubscribeInfo(bookId: Int, chapterIds: IntArray) =
         coreStore.networkStore.api.getBatchTips(ChapterBatchModel(bookId, chapterIds))
-            .map { it.toDomain() }
+            .map(BatchSubscribeInfoMapper)
             .compose(SingleErrorResolver())
 
     override fun getBookHistorys() =
@@ -382,17 +386,17 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     override fun getBookCounts(bookId: Int, type: Int): Single<Map<String, Int>> {
-        return Single.defer(BookCountsCallable(this, bookId, type))
+        return Single.defer(ParagraphCommentsCall(this, bookId, type))
             .subscribeOn(Schedulers.io())
             .compose(SingleErrorResolver())
     }
 
     override fun isNewBook2(bookId: Int) = coreStore.networkStore.api.getBookExtension(bookId)
-        .map { it.toDomain() }
+        .map(IsNewBookMapper)
 
     override fun getDedicatedCouponInfo(bookId: Int) = coreStore.networkStore
         .getDedicatedCouponInfo(bookId)
-        .map { it.toDomain() }
+        .map(DedicatedCouponInfoMapper)
 
     override fun deleteDownloadBook(bookId: Int) {
         // The cached chapter list is reset before the download row is deleted, for the same user.
@@ -401,16 +405,16 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     override fun saveBookData(
-        data: Map<*, *>,
+        data: Map<String, Int>,
         bookId: Int,
         chapterId: Int
-    ): Completable = Completable.fromAction(BookDataSaveAction(this, bookId, chapterId, data))
+    ): Completable = Completable.fromAction(UserDataSaveTask(this, bookId, chapterId, data))
         .subscribeOn(Schedulers.io())
 
     override fun preloadBook(bookId: Int): Completable =
         coreStore.networkStore.api.subscribeChapterBatch2(ChapterBatchModel(bookId, intArrayOf(1), true))
             .ignoreElement()
-            .doOnComplete(BookPreloadAction(this, bookId))
+            .doOnComplete(BookProgressResetAction(this, bookId))
             .compose(CompletableErrorResolver())
 
     override fun deleteReadRecord(bookId: Int) {
@@ -418,10 +422,10 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     }
 
     override fun getBookDetail(bookId: Int, check: Boolean) =
-        Single.defer(BookLoadCallable(bookId, 1, this, check))
+        Single.defer(BookFetchCallable(bookId, 1, this, check)).map { it as List<Chapter> }
             .subscribeOn(Schedulers.io())
 
     override fun cleanBook(bookId: Int): Completable =
-        Completable.fromAction(BookTaskAction(bookId, 2, this))
+        Completable.fromAction(DelegatingRunnable(bookId, 2, this))
             .subscribeOn(Schedulers.io())
 }

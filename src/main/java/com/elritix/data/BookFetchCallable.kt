@@ -7,7 +7,7 @@ import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap
-import mapper.toChapter
+import app.mapper.toSimpleChapter
 import io.reactivex.Single as RxSingle
 import java.util.concurrent.Callable
 
@@ -17,24 +17,24 @@ class BookFetchCallable(
     val mode: Int,
     val repository: BookDataRepository,
     val forceRefresh: Boolean
-) : Callable<Any> {
-    override fun call(): Any {
+) : Callable<RxSingle<*>> {
+    override fun call(): RxSingle<*> {
         val bookId = this.bookId
         return when (mode) {
             0 -> {
-                val localBook = repository.coreStore.databaseStore.db.database.bookDao().findById(bookId)
+                val localBook = repository.coreStore.databaseStore.db.database.autoSubscribeDao().getBook(bookId)
                 // cacheTime is stored in seconds, so it is multiplied by 1000 before being
                 // compared with cacheDurationMillis. A forced refresh or a dirty row bypasses the
                 // cached book.
-                if (localBook != null && System.currentTimeMillis() - localBook.cacheTime * 1000L <= repository.cacheDurationMillis && !forceRefresh && !localBook.isDirty) {
-                    SingleMap(RxSingle.just(localBook), TransformFunction(6, `BookDataRepository$getBook$1$4`.INSTANCE))
+                if (localBook != null && System.currentTimeMillis() - localBook.latestChapterUpdate * 1000L <= repository.cacheDurationMillis && !forceRefresh && !localBook.isDirty) {
+                    SingleMap(RxSingle.just(localBook)) { BookRecordMapper(it) }
                 } else {
                     val remote = a_2.g(repository.coreStore.networkStore.api.getBookDetail(bookId))
-                    val mapped = SingleMap(remote, ConvertFunction(4, `BookDataRepository$getBook$1$1`(repository)))
+                    val mapped = SingleMap(remote, BookUpdateMapper(repository))
                     // If the remote chain fails, the handler receives the local book, which may be
                     // null.
-                    val resumed = SingleResumeNext(mapped, ApplyFunction(4, `BookDataRepository$getBook$1$2`(localBook)))
-                    SingleMap(resumed, FunctionAdapter(5, `BookDataRepository$getBook$1$3`.INSTANCE))
+                    val resumed = SingleResumeNext(mapped) { BookOrFallback(localBook)(it) }
+                    SingleMap(resumed) { BookRecordMapper(it) }
                 }
             }
             else -> {
@@ -42,14 +42,14 @@ class BookFetchCallable(
                     repository.coreStore.cacheStore.getChapterCatalog(bookId) ?: emptyList()
                 // An empty cached catalog is treated as missing and fetched again.
                 if (!forceRefresh && localCatalog.isNotEmpty()) {
-                    RxSingle.just(localCatalog.map { it.toChapter(bookId) })
+                    RxSingle.just(localCatalog.map { it.toSimpleChapter(bookId) })
                 } else {
                     val remote = a_2.g(repository.coreStore.networkStore.api.getSimpleChapters(bookId, 0, null))
-                    val saved = SingleDoOnSuccess(remote, CallbackAdapter(3, `BookDataRepository$getBookCatalog$1$1`(repository, bookId)))
-                    val mapped = SingleMap(saved, ApplyFunction(5, `BookDataRepository$getBookCatalog$1$2`(bookId)))
+                    val saved = SingleDoOnSuccess(remote, CatalogSaver(repository, bookId))
+                    val mapped = SingleMap(saved, CatalogChaptersMapper(bookId))
                     // Remote errors go to a handler holding the cached catalog, which may be
                     // empty.
-                    SingleResumeNext(mapped, FunctionAdapter(6, `BookDataRepository$getBookCatalog$1$3`(localCatalog, bookId)))
+                    SingleResumeNext(mapped) { CatalogChaptersFallback(localCatalog, bookId)(it) }
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.mapper.toComplaintChapter
 import app.model.ComplaintChapter
 import app.model.Message
 import repository.BookReportRepository
-import converter.MessageMapper
+import commonmapper.ImageMapper as MessageMapper
 import com.elritix.common.transform.*
 import com.elritix.common.transform.RxStore
 import io.reactivex.Single
@@ -27,7 +27,7 @@ class BookReportDataRepository(val coreStore: CoreStore) : BookReportRepository 
         .map {
             // Only desc == 1 adds the chapter to the locally stored shielded list; other values
             // just map the response.
-            if (it.data.desc == 1) {
+            if (it.data.isShield == 1) {
                 coreStore.cacheStore.run {
                     val list = getShieldedChapters(bookId)
                     // A null or empty stored list becomes a one-element list.

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import com.elritix.data.network.model.SimpleBookCatalogModel
@@ -47,12 +48,12 @@ internal class CatalogSaver(
 
         with(repository.coreStore.cacheStore) {
             // The whole catalog is serialized to JSON and handed to k with the book id as the key.
-            client.getCatalogStore(bookId).k(
+            CacheClient.getCatalogStore(bookId).encode(
                 bookId.toString(),
                 SimpleBookCatalogModelJsonAdapter(client.moshi()).toJson(model)
             )
             val catalogChapters = getChapterCatalog(bookId).orEmpty()
-            val chapterStore = client.getChapterStore(bookId)
+            val chapterStore = CacheClient.getChapterStore(bookId)
             val chapterAdapter = ChapterDetailModelJsonAdapter(client.moshi())
             // Drop cached chapters whose content changed and relink the neighbours of the rest.
             catalogChapters.indices.forEach { index ->
@@ -91,7 +92,7 @@ internal class CatalogSaver(
                                 )
                             }
                         )
-                        chapterStore.k(
+                        chapterStore.encode(
                             catalog.id.toString(),
                             chapterAdapter.toJson(
                                 newChapterDetailModel

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import converter.mapper
+import commonmapper.toMessage as mapper
 import app.model.Message
 
 /**

@@ -10,12 +10,12 @@ class IdsUpdateRunnable(
 
     override fun run() {
         instance.coreStore.apply {
-            invalidate()
+            cancelBalanceRefresh()
             // bookId is passed as the folder id; ids are the books added to it.
-            local.addBooksToFolder(
-                userId = userId,
+            databaseStore.addBooksToFolder(
+                uid = userId,
                 folderId = bookId,
-                bookIds = ids
+                ids = ids
             )
         }
     }

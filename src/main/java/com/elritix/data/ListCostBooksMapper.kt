@@ -21,7 +21,7 @@ internal object ListCostBooksMapper : (List<CostBookModel>) -> List<CostBook> {
                 it.bookCover?.let { ImageMapper.toImage(it) },
                 it.entireSubscription,
                 it.costTime,
-                it.sectionId
+                it.section
             )
         }
     }

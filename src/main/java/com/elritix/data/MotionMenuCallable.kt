@@ -4,19 +4,20 @@ import com.google.android.play.core.assetpacks.z0_2
 import com.squareup.moshi.Types
 import com.elritix.data.network.model.MotionMenuModel
 import app.mapper.toMotionMenu
+import app.model.MotionMenu
 import io.reactivex.internal.operators.single.SingleResumeNext
 import java.io.IOException
 import java.util.concurrent.Callable
 
 class MotionMenuCallable(
     val repository: UserDataRepository
-) : Callable<io.reactivex.Single<*>> {
+) : Callable<io.reactivex.Single<List<MotionMenu>>> {
 
     val longCache = true
     val useCache = true
 
     @Throws(IOException::class)
-    override fun call(): io.reactivex.Single<*> = with(repository) {
+    override fun call(): io.reactivex.Single<List<MotionMenu>> = with(repository) {
         val cacheStore = coreStore.cacheStore
         val json = cacheStore.getString("motion_menu", "")
         val cacheList: Pair<Long, List<MotionMenuModel>?> = if (json.isBlank()) {
@@ -34,9 +35,9 @@ class MotionMenuCallable(
             0L
         } else {
             if (longCache) {
-                shortCacheMillis
+                shortCacheTimeMillis
             } else {
-                longCacheMillis
+                longCacheTimeMillis
             }
         }
 
@@ -50,7 +51,7 @@ class MotionMenuCallable(
                     .getMotionMenu()
             )
             val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
-                coreStore.cacheStore.saveMotionMenu(it)
+                MotionMenuCacheSaver(this)(it)
             }
             val mapped = io.reactivex.internal.operators.single.SingleMap(loaded) {
                 it.map { model -> model.toMotionMenu() }

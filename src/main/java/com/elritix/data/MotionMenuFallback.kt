@@ -20,6 +20,6 @@ internal class MotionMenuFallback(
         RxSingle.error(it)
     } else {
         // motionMenus is non-null here because isNullOrEmpty returned false.
-        RxSingle.success(motionMenus.map { it.toMotionMenu() })
+        RxSingle.just(motionMenus.map { it.toMotionMenu() })
     }
 }

@@ -9,13 +9,13 @@ class ParagraphCommentsCall(
     val repository: BookDataRepository,
     val bookId: Int,
     val chapterId: Int,
-) : Callable<Any> {
-    override fun call(): io.reactivex.Single<*> {
+) : Callable<io.reactivex.Single<Map<String, Int>>> {
+    override fun call(): io.reactivex.Single<Map<String, Int>> {
         val cacheStore = repository.coreStore.cacheStore
         val userId = repository.coreStore.userId
 
         // Comment counts per paragraph, cached per chapter as a JSON object
-        val json = cacheStore.client.getParagraphStore(bookId).decodeString(chapterId.toString())
+        val json = com.elritix.data.cache.CacheClient.getParagraphStore(bookId).decodeString(chapterId.toString())
         // A missing or empty cache entry yields time 0 and no counts, so the check below always
         // falls through to the network.
         val (time, result) = if (json.isNullOrEmpty()) {
@@ -43,7 +43,7 @@ class ParagraphCommentsCall(
             val remote = android.support.v4.media.session.a_2.g(
                 repository.coreStore.networkStore.api.getCommentParagraph(bookId, chapterId)
             )
-            val saveComments = `BookDataRepository$getParagraphComments$1$1`(repository, bookId, chapterId)
+            val saveComments = ParagraphCommentsSaver(repository, bookId, chapterId)
             io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) { saveComments.invoke(it) }
         }
     }

@@ -11,9 +11,9 @@ internal fun ParagraphCommentsSaver(
 ): (Map<String, Int>) -> Unit = { comments ->
     repository.coreStore.cacheStore.saveChapterComments(
         bookId = bookId,
-        chapterId = chapterId,
-        comments = comments,
-        ts = System.currentTimeMillis(),
-        userId = repository.coreStore.currentUserId()
+        id = chapterId,
+        data = comments,
+        time = System.currentTimeMillis(),
+        uid = repository.coreStore.userId
     )
 }

@@ -9,5 +9,5 @@ private object ProfileDataRepositoryFollowedAuthors : (FollowedAuthorsModel) -> 
      * Authors keep their order; an empty list gives FollowedAuthors with an empty list.
      */
     override fun invoke(it: FollowedAuthorsModel): FollowedAuthors =
-        FollowedAuthors(it.authors.map({ it.toAuthor() }))
+        FollowedAuthors(it.list.map({ it.toAuthor() }))
 }

@@ -104,7 +104,7 @@ class RecommendDataRepository(
             .subscribe()
     }, BackpressureStrategy.BUFFER)
         .subscribeOn(Schedulers.io())
-        .map { it.toDomain() }
+        .map(RecommendDataRepositoryGetRecommendWithCache2)
 
     /**
      * Uncached. A null section falls back to the stored section.
@@ -114,7 +114,7 @@ class RecommendDataRepository(
         section: Int?
     ) = coreStore.networkStore.api.getMoreRecommend(id, section ?: coreStore.cacheStore.getSection())
         .compose(SingleExceptionTransformer())
-        .map { it.toDomain() }
+        .map(RecommendDataRepositoryGetBookStoreMore1)
 
     /**
      * Cache-then-network like getRecommendWithCache, but the cache lives one day and is keyed only
@@ -163,7 +163,7 @@ class RecommendDataRepository(
                         .subscribe()
                 }
             }, BackpressureStrategy.BUFFER)
-                .map { it.toDomain() }
+                .map(RecommendDataRepositoryGetNewGenre2)
         }
 
     /**
@@ -175,7 +175,7 @@ class RecommendDataRepository(
         page: Int?
     ) = coreStore.networkStore.api.getRecommend(appPage, section ?: coreStore.cacheStore.getSection(), page)
         .compose(SingleExceptionTransformer())
-        .map { it.toDomain() }
+        .map(RecommendDataRepositoryGetRecommend1)
 
     /**
      * The page kind is fixed to "book_end".
@@ -188,7 +188,7 @@ class RecommendDataRepository(
     ) = coreStore.networkStore.api.getRecommendWithContent("book_end", bookId, targetSectionId, sectionId, page)
         .map { it }
         .compose(SingleExceptionTransformer())
-        .map { it.toDomain() }
+        .map(RecommendDataRepositoryGetEndPageBooks2)
 
     /**
      * A null sectionId is passed on as is, not replaced by the stored section.
@@ -198,7 +198,7 @@ class RecommendDataRepository(
         sectionId: Int?
     ) = coreStore.networkStore.api.getHotBooks(bookSectionId, sectionId)
         .compose(SingleExceptionTransformer())
-        .map { it.toDomain() }
+        .map(RecommendDataRepositoryGetBookHotList1)
 
     /**
      * Requests "init_bookshelf" for the stored section. An empty or null data list is filtered out

@@ -32,16 +32,16 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
      * age is below this. The store list refetches only once the age is above it, so an age of
      * exactly 300000 ms still counts as fresh there.
      */
-    private val cacheTtl = TimeUnit.MINUTES.toMillis(5)
+    val cacheTtl = TimeUnit.MINUTES.toMillis(5)
 
     /**
      * A delay of zero means the banner and navigation checks pass as soon as the clock has moved
      * past the stored write time. The network is therefore asked on almost every subscription, and
      * the cache only brings the first item forward.
      */
-    private val refreshDelay = TimeUnit.SECONDS.toMillis(0)
+    val refreshDelay = TimeUnit.SECONDS.toMillis(0)
 
-    override fun getSubRecommend(
+    override fun getRecommendBooks(
         channelId: Int,
         section: Int?
     ): Single<SubRecommend> {
@@ -58,14 +58,14 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             }
     }
 
-    override fun getStoreMoreRecommend(
+    override fun getRecommendByTag(
         id: Int,
         section: Int?,
         channelId: String,
         limit: Int?
     ): Single<List<Book>> {
         val sectionValue = section ?: coreStore.cacheStore.getSection()
-        // When the caller gives no limit, 12 items are requested. getChannelMoreRecommend uses the
+        // When the caller gives no limit, 12 items are requested. getRecommendPage uses the
         // same default.
         val limitValue = limit ?: 12
         return android.support.v4.media.session.a_2.g(
@@ -76,7 +76,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             .map { list -> list.map { it.toBook() } }
     }
 
-    override fun getExclusiveRecommend(
+    override fun getRecommendByKeyword(
         channelId: String,
         section: Int?,
         forceRemote: Boolean
@@ -158,7 +158,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                 }
             }
 
-    override fun getChannelRecommend(
+    override fun getRecommendByAuthor(
         channelId: String,
         section: Int?
     ): Single<SubRecommend> {
@@ -172,7 +172,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             }
     }
 
-    override fun getNewTypeStoreRecommend(
+    override fun getRecommendFeed(
         section: Int?,
         forceRemote: Boolean,
         cache: Int
@@ -241,7 +241,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
     /**
      * The page size is fixed at 10, and only page and type vary.
      */
-    override fun getDiscountList(
+    override fun getRecommendCount(
         page: Int,
         type: Int
     ): Single<StoreRecommend> =
@@ -252,7 +252,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
         )
             .map { it.toStoreRecommend() }
 
-    override fun getChannelMoreRecommend(
+    override fun getRecommendPage(
         id: Int,
         section: Int?,
         channelId: String,
@@ -269,7 +269,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             )
         )
             .map {
-                UpdateBookList(it.title, it.books.map { b -> b.toBook() })
+                UpdateBookList(it.title, it.list.map { b -> b.toBook() })
             }
     }
 
@@ -308,7 +308,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
         android.support.v4.media.session.a_2.g(
             coreStore.networkStore
                 .api
-                .getMoreRecommend(id)
+                .getMoreRecommend(id.toString(), coreStore.cacheStore.getSection())
         )
             .map { it.toStoreRecommend() }
 

@@ -1,7 +1,8 @@
 package com.elritix.data
 
 import app.service.AnalyticsTracker
-import app.mapper.toDomain
+import app.mapper.toActOperation as toDomain
+import commonmapper.toMessage as toDomain
 import preferences.CacheTimestamps
 
 class SystemLocalDataSource(
@@ -102,7 +103,7 @@ class SystemLocalDataSource(
                 .api
                 .getUpdateTips()
         )
-    ) { it.toDomain() }
+    ) { AppVersionNewModelMapper(it) }
 
     override fun isRegistered(): Boolean = coreStore.cacheStore.getBoolean(
         "show_paragraph_comments",

@@ -12,8 +12,8 @@ class TryUnlockChapterCall(
     val buyWithCoin: Boolean,
     val buyWithTicket: Boolean,
     val fromAd: Boolean,
-) : Callable<Any> {
-    override fun call(): io.reactivex.Single<*> {
+) : Callable<io.reactivex.Single<ChapterUnlock>> {
+    override fun call(): io.reactivex.Single<ChapterUnlock> {
         val chapter = repository.coreStore.cacheStore.getChapterDetail(bookId, chapterId)
 
         // handleSuccess runs on both server paths, carrying fromAd.

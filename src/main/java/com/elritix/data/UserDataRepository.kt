@@ -12,7 +12,12 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import pb.AppPreferences
+import preferences.CacheTimestamps as AppPreferences
+import app.mapper.toUserRecord as toDomain
+import app.mapper.toUser as toDomain
+import app.mapper.toUserBadge as toDomain
+import app.mapper.toUserVipOwner as toDomain
+import commonmapper.toMessage as toDomain
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -34,7 +39,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
      * the io scheduler rather than on the caller's thread.
      */
     override fun syncOffline() =
-        Single.defer(SyncOfflineCallable(this)).subscribeOn(Schedulers.io())
+        Single.defer(MotionMenuCallable(this)).subscribeOn(Schedulers.io())
 
     /**
      * Requests 15 items per page.
@@ -42,7 +47,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
     override fun newMessageList(page: Int, type: Int) =
         coreStore.networkStore.api.getMessagesByType(page, type, 15, 1)
             .compose(SingleErrorResolver())
-            .map { it.toDomain() }
+            .map(UserDataRepositoryNewMessageList1)
 
     override fun listUserHistory() =
         coreStore.databaseStore.db.database.userDao().user()
@@ -63,7 +68,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
     }
 
     override fun removeOfflineBook(section: Int) {
-        AppPreferences.getInstance().putInt(section, "section")
+        AppPreferences.getInstance().put(section, "section")
     }
 
     override fun getUserAdsInfo() =
@@ -108,31 +113,31 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
 
     override fun getUserInfo() =
         coreStore.networkStore.api.getUserInfo()
-            .doOnSuccess { coreStore.databaseStore.saveUser(it) }
+            .doOnSuccess(UserDataRepositoryGetUserInfo1(this))
             .compose(SingleErrorResolver())
             .map { it.toDomain() }
 
     override fun getUserFeedList(page: Int) =
         coreStore.networkStore.api.getMyFeedbackList(page, 15)
-            .map { feeds -> feeds.map { it.toDomain() } }
+            .map(UserDataRepositoryGetUserFeedList1)
             .compose(SingleErrorResolver())
 
     override fun refreshUserVIPDetailInfo() = run {
         // The cache key includes the current user id, so each user's VIP details are cached
         // separately.
-        val key = "vip_detail_info:user:" + coreStore.currentUserId()
+        val key = "vip_detail_info:user:" + coreStore.userId
         // Only successful responses reach the cache, because the put runs after the error
         // resolver.
         coreStore.networkStore.api.getMyVipDetail()
             .compose(SingleErrorResolver())
-            .doOnSuccess { coreStore.cacheStore.put(key, it) }
+            .doOnSuccess(VipDetailInfoSaver(this, key))
             .map { it.toDomain() }
     }
 
     override fun getGiftPackList() =
         coreStore.networkStore.api.getPrizePackList()
             .compose(SingleErrorResolver())
-            .map { list -> list.map { it.toDomain() } }
+            .map(GiftPackListMapper)
 
     override fun postFeed(
         content: String,
@@ -172,7 +177,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
 
     override fun getFeedDetailList(feedId: Int) =
         coreStore.networkStore.api.getFeedbackDetail(feedId)
-            .map { list -> list.map { it.toDomain() } }
+            .map(FeedDetailListMapper)
             .compose(SingleErrorResolver())
 
     override fun rxUser() =
@@ -182,8 +187,8 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
     override fun bindAccount() =
         coreStore.networkStore.api.getSnsDetail()
             .compose(SingleErrorResolver())
-            .doOnSuccess { coreStore.databaseStore.saveBindAccount(it) }
-            .map { it.toDomain() }
+            .doOnSuccess(BindAccountSaver(this))
+            .map(BindAccountMapper)
 
     fun getCacheSize() = coreStore.cacheStore.getSection()
 
@@ -193,22 +198,22 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
     fun getUserShieldList(): Completable =
         coreStore.networkStore.api.getUserShieldList()
             .compose(SingleErrorResolver())
-            .doOnSuccess { coreStore.databaseStore.saveShieldList(it) }
+            .doOnSuccess(UserDataRepositoryGetUserShieldList1(this))
             .ignoreElement()
 
     fun getUserTicketBalance() =
         coreStore.networkStore.api.getMonthTicketBalance()
-            .map { it.toDomain() }
+            .map(UserDataRepositoryGetUserTicketBalance1)
 
     fun getUserVIPDetailInfo() =
-        RxStore.createFlowable("user_detail_vip_info") { refreshUserVIPDetailInfo() }
+        RxStore.createFlowable("user_detail_vip_info", UserDataRepositoryGetUserVIPDetailInfo1(this))
 
     fun reportADID(adid: String) =
         coreStore.networkStore.api.bindDeviceNumber(adid)
-            .doOnSuccess { coreStore.databaseStore.saveUser(it) }
+            .doOnSuccess(AdidSaver(this))
             .compose(SingleErrorResolver())
-            .map { it.toDomain() }
+            .map(AdidMapper)
 
     fun rxBookShieldList(page: Int) =
-        RxStore.createFlowable("book_shield_list") { coreStore.databaseStore.getBookShieldList(page) }
+        RxStore.createFlowable("book_shield_list") { coreStore.cacheStore.getShieldedChapters(page) }
 }

@@ -10,15 +10,14 @@ import entity.UserEntity
 internal class UserDataRepositoryGetUserInfo1(private val repository: UserDataRepository) :
     (UserModel) -> Unit {
     override fun invoke(model: UserModel) {
-        // The model's user-prefixed fields fill the entity's unprefixed ones. The entity's id
-        // comes from userId.
+        // The model's user-prefixed fields fill the entity's fields of the same names.
         repository.coreStore.databaseStore.syncUserInfo(
             UserEntity(
-                id = model.userId,
-                nick = model.userNick,
-                avatar = model.userAvatar,
-                mobile = model.userMobile,
-                email = model.userEmail,
+                userId = model.userId,
+                userNick = model.userNick,
+                userAvatar = model.userAvatar,
+                userMobile = model.userMobile,
+                userEmail = model.userEmail,
                 emailVerify = model.userEmailVerify,
                 regTime = model.userRegTime,
                 vipLevel = model.userVipLevel,

@@ -17,18 +17,17 @@ internal object UserDataRepositoryNewMessageList1 : (MessageDataModel) -> Messag
         val typeListResult: MutableList<MessageTypeList> = mutableListOf()
         typeList.forEach {
             typeListResult.add(MessageTypeList(
-                id = it.id,
-                title = it.title,
+                type = it.id,
+                name = it.title,
                 show = it.show,
                 unreadNum = it.unreadNum,
-                checked = it.checked
+                checked = it.platform
             ))
         }
         val list: List<NewMessageModel> = it.list
         val listResult: MutableList<NewMessage> = mutableListOf()
         list.forEach {
-            // Some fields are renamed: type becomes messageType, status becomes messageStatus, and
-            // eventId becomes bookId. statusCode and status stay separate fields.
+            // Fields are copied under the same names. statusCode and status stay separate fields.
             listResult.add(NewMessage(
                 id = it.id,
                 title = it.title,
@@ -36,9 +35,9 @@ internal object UserDataRepositoryNewMessageList1 : (MessageDataModel) -> Messag
                 statusCode = it.statusCode,
                 platform = it.platform,
                 addTime = it.addTime,
-                messageType = it.type,
-                messageStatus = it.status,
-                bookId = it.eventId,
+                type = it.type,
+                status = it.status,
+                eventId = it.eventId,
                 groupId = it.groupId
             ))
         }

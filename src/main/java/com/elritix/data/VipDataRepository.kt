@@ -3,7 +3,7 @@ package com.elritix.data
 import app.mapper.toUserVipInfoDetail
 import app.mapper.toUserVipOwner
 import app.model.DailyRewards
-import app.model.UserVipInfoDetail
+import app.model.UserVIPInfoDetail as UserVipInfoDetail
 import app.model.UserVipOwner
 import app.model.VipDailyRewards
 import app.service.ProfileApi
@@ -29,17 +29,16 @@ class VipDataRepository(val coreStore: CoreStore) : ProfileApi {
     }
 
     /**
-     * Maps the response field by field. Note that premiumName becomes creditName and desc becomes
-     * description.
+     * Maps the response field by field.
      */
     fun getVIPDailyRewards(): Single<VipDailyRewards> {
         return coreStore.networkStore.api.pickDailyPremium2()
             .map {
                 VipDailyRewards(
                     reward = it.reward,
-                    creditName = it.premiumName,
+                    premiumName = it.premiumName,
                     hasReceived = it.hasReceived,
-                    description = it.desc
+                    desc = it.desc
                 )
             }
             .compose(SingleErrorResolver())

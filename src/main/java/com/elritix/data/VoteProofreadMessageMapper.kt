@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import converter.MessageMapper
+import commonmapper.ImageMapper as MessageMapper
 import app.model.Message
 import com.elritix.common.network.model.MessageModel
 

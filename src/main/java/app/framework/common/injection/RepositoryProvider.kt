@@ -81,7 +81,7 @@ object RepositoryProvider {
         }
 
     init {
-        LocaleUtils.getSystemLocale()
+        with(LocaleUtils) { null.normalizeLocale() }
     }
 
     fun getSessionRepository(): AccountDataRepository =
@@ -133,9 +133,9 @@ object RepositoryProvider {
     /**
      * Both checks need a cached user; a null profile gives false.
      */
-    fun isVipUser(): Boolean = hasCachedUser() && getStoreProfile()?.vipExpireTime == 2
+    fun isVipUser(): Boolean = hasCachedUser() && getStoreProfile()?.vipLevel == 2
 
-    fun isMemberUser(): Boolean = hasCachedUser() && getStoreProfile()?.vipExpireTime == 1
+    fun isMemberUser(): Boolean = hasCachedUser() && getStoreProfile()?.vipLevel == 1
 
     fun getUserActionRepository(): UserActionRepository =
         UserActionRepository(userActionStore)
@@ -214,10 +214,10 @@ object RepositoryProvider {
         ApiConfig.fc = AppIdentity.channel
         val storedLanguage = store.cacheStore.getLanguage()
         // A null or empty stored language falls back to normalizeLocale(null).
-        userLocale = if (storedLanguage.isNullOrEmpty()) LocaleUtils.normalizeLocale(null)
-        else LocaleUtils.normalizeLocale(Locale.forLanguageTag(storedLanguage))
+        userLocale = with(LocaleUtils) { if (storedLanguage.isNullOrEmpty()) null.normalizeLocale()
+        else Locale.forLanguageTag(storedLanguage).normalizeLocale() }
         store.cacheStore.putString("system:lang", userLocale.toLanguageTag())
-        CacheTimestamps.getInstance().put(LocaleUtils.getLanguageId(userLocale), "section")
+        CacheTimestamps.getInstance().put(with(LocaleUtils) { userLocale.getLanguageId() }, "section")
         ApiConfig.LANG = userLocale.toLanguageTag()
         try {
             // setDefault can throw a SecurityException. It is ignored so ad setup still runs.

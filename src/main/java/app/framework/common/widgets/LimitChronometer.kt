@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
 import java.util.Formatter
-import spans.ColorSpan
-import utils.DateUtils2
+import android.text.style.ForegroundColorSpan as ColorSpan
+import z8.DateUtils2
 
 /**
  * Counts down to a deadline held in elapsed-realtime seconds, so changing the wall clock does not
@@ -136,7 +136,7 @@ class LimitChronometer(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     fun setElapseTime(endSeconds: Long) {
-        val offset = RepositoryProvider.store.networkStore.client.headerInterceptor.value.timeOffset
+        val offset = RepositoryProvider.store.networkStore.client.mHeaderInterceptor.value.timeOffset
         // endSeconds is in wall-clock epoch seconds and is moved into elapsed-realtime terms.
         // Example: wall clock 1000, end 1060, offset 5 and elapsed 200 give a deadline of 265,
         // which is 65 s left.

@@ -23,7 +23,7 @@ class CommentDataRepository(
     ) = store.remote.apiClient.create(CommentApi::class.java)
         .getChapterComments(bookId, chapterId, 2, offset, 15, paragraphId, sort, 1, lastId, 0)
         .compose(SingleErrorResolver())
-        .map { it.toDomain() }
+        .map(GetCommentsMapper)
 
     /**
      * A null pageSize falls back to 15. Unlike fetchBooks, this call subscribes on the io
@@ -37,7 +37,7 @@ class CommentDataRepository(
     ) = store.remote.apiClient.create(CommentApi::class.java)
         .getComments(bookId, chapterId, 2, 0, pageSize ?: 15, paragraphId, 1)
         .compose(SingleErrorResolver())
-        .map { it.toDomain() }
+        .map(GetCommentsMapper)
         .map { it }
         .subscribeOn(Schedulers.io())
 
@@ -50,7 +50,7 @@ class CommentDataRepository(
     ) = store.remote.apiClient.create(CommentApi::class.java)
         .postComment(CommentPostModel(commentTarget, content, commentSource, targetId, whatParagraph))
         .compose(SingleErrorResolver())
-        .map { it.toDomain() }
+        .map(SendCommentsMapper)
 
     /**
      * With RxJava, subscribeOn moves the upstream request onto io no matter where it sits in the
@@ -60,11 +60,11 @@ class CommentDataRepository(
         .deleteComment(id)
         .subscribeOn(Schedulers.io())
         .compose(SingleErrorResolver())
-        .map { it.toDomain() }
+        .map(DeleteCommentMapper)
 
     override fun fetchBookDetail(commentId: Int, like: Boolean) = store.remote.apiClient.create(CommentApi::class.java)
         .voteComment(commentId, if (like) "give" else "cancel")
         .subscribeOn(Schedulers.io())
         .compose(SingleErrorResolver())
-        .map { it.toDomain() }
+        .map(UpdateCommentLikeMapper)
 }

@@ -156,6 +156,16 @@ interface ApiService {
     ): Single<MessageModel>
 
     /**
+     * Same path without send_type: the change-email flow checks the code this way.
+     */
+    @FormUrlEncoded
+    @POST("v1/user.check_emailcode")
+    fun checkEmailCode(
+        @Field("email") email: String,
+        @Field("email_code") emailCode: String
+    ): Single<MessageModel>
+
+    /**
      * 第三方账号绑定校验
      */
     @GET("v1/user.bindsns")

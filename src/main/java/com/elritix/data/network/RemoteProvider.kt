@@ -4,7 +4,7 @@ import com.elritix.common.network.ApiClient
 import com.elritix.data.network.request.BookBatchModel
 
 class RemoteProvider(
-    private val client: ApiClient,
+    val client: ApiClient,
 ) {
 
     internal val api: ApiService = client.create(ApiService::class.java)

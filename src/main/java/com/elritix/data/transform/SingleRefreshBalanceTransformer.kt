@@ -5,12 +5,12 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 
-class SingleRefreshBalanceTransformer(private val coreStore: CoreStore) :
-    SingleTransformer<Any, Any> {
-    override fun apply(upstream: Single<Any>): Single<Any> {
+class SingleRefreshBalanceTransformer<T : Any>(private val coreStore: CoreStore) :
+    SingleTransformer<T, T> {
+    override fun apply(upstream: Single<T>): Single<T> {
         // Kind 1 makes the mapper call the function rather than return it.
         return upstream.flatMap(
-            RefreshBalanceMapper<SingleSource<Any>>(SingleRefreshBalanceFunction(coreStore), 1)
+            RefreshBalanceMapper<SingleSource<T>>(SingleRefreshBalanceFunction(coreStore), 1)
         )
     }
 }

@@ -26,6 +26,8 @@ class NoConflictRecyclerView : RecyclerView {
 
     constructor(context: Context) : this(context, null, 0)
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     constructor(
         context: Context,
         attrs: AttributeSet?,

@@ -17,7 +17,7 @@ object MaxAdManager {
   private val cacheDuration: Long = if (debug) 0L else DateUtils.HOUR_IN_MILLIS
 
   val adManager: Lazy<AdManager> = lazy {
-    AdManager()
+    AdManager.instance
   }
 
   private val loadTrigger: PublishSubject<Boolean> = PublishSubject.create<Boolean>()

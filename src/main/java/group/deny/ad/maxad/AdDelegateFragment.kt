@@ -33,7 +33,7 @@ class AdDelegateFragment : Fragment() {
   private val disposable by lazy { CompositeDisposable() }
   val adManager: AdManager by lazy { MaxAdManager.instance.value }
 
-  private val viewModel: AdsDelegateViewModel by viewModels {
+  internal val viewModel: AdsDelegateViewModel by viewModels {
     AdsDelegateViewModel.Factory(pages)
   }
 
@@ -46,7 +46,7 @@ class AdDelegateFragment : Fragment() {
 
   private val pageAdReadyState by lazy { mutableMapOf<String, LoadingState>() }
 
-  private val listeners = mutableListOf<AdStateListener>()
+  val listeners = mutableListOf<AdStateListener>()
 
   override fun onAttach(context: Context) {
     super.onAttach(context)

@@ -60,20 +60,20 @@ object ExternalEventTracker {
                 "type" to type
             )
         )
-        mAnalytics.onAddToCart(type)
+        mAnalytics.addToCart(type)
     }
 
     fun trackAddToWishlist(bookId: String) {
         // Facebook
         logAddToWishlist(bookId)
-        mAnalytics.onAddToWishlist()
+        mAnalytics.addToWishlist()
         val afAnalytics = AppsFlyerLib.getInstance()
         afAnalytics.logEvent(mContext, "af_add_to_wishlist", null)
     }
 
     fun trackSearch() {
         mFbLogger.logEvent("fb_mobile_search")
-        mAnalytics.onSearch()
+        mAnalytics.search()
     }
 
     fun trackRating(position: String) {

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import span.ColorClickableSpan
+import span.TouchableSpan as ColorClickableSpan
 
 class TagClickableSpan(
   private val parser: TagTextParser,

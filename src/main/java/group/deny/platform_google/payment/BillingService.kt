@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 
 import com.android.billingclient.api.Purchase
 
-import io.reactivex.internal.operators.observable.ObservableCreate
+import com.android.billingclient.api.BillingResult
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -14,7 +15,7 @@ interface BillingService {
     /**
      * The purchase list may be empty for any result code; implementations must handle that.
      */
-    fun onPurchasesUpdated(result: l3.f_2, purchases: List<Purchase>)
+    fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>)
     fun acknowledgePurchase(purchaseToken: String, skuId: String)
     fun querySubscriptions()
     fun queryInAppPurchases(forceRefresh: Boolean)
@@ -28,7 +29,7 @@ interface BillingService {
     fun queryProductDetails(
         skuType: Int,
         skuIds: ArrayList<String>,
-    ): ObservableCreate<Any>
+    ): Observable<*>
 
     /**
      * Passing null detaches the listener; results arriving afterwards are dropped.

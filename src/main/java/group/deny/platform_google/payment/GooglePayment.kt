@@ -8,7 +8,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 
@@ -27,28 +26,32 @@ import payment.PurchaseResult
  * Wraps the billing client and forwards every billing outcome to listener. While no listener is
  * set, outcomes are dropped.
  */
-internal class GooglePayment(private val billingClient: BillingClient) : BillingService, PurchasesUpdatedListener, ConsumeResponseListener {
+class GooglePayment(val billingClient: BillingClient) : BillingService, ConsumeResponseListener {
 
   /**
    * sku id -> sku details
    */
-  private val skuDetailsMap = mutableMapOf<String, SkuDetails>()
+  val skuDetailsMap = mutableMapOf<String, SkuDetails>()
 
   /**
    * purchase token -> sku id
    */
   private val pendingSkus = mutableMapOf<String, String>()
 
-  private val publishSubject = PublishSubject.create<AcknowledgeResult>()
+  private val publishSubject = PublishSubject.create<ConsumeResult>()
 
-  override var listener: PaymentListener? = null
+  var listener: PaymentListener? = null
+
+  override fun setPaymentListener(paymentListener: PaymentListener?) {
+    listener = paymentListener
+  }
 
   override fun querySubscriptions() {
-    billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, PurchaseQueryListener(BillingClient.SkuType.SUBS, this, false))
+    billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, PurchaseQueryListener(BillingClient.SkuType.SUBS, this))
   }
 
   override fun queryInAppPurchases(hasSubsPurchase: Boolean) {
-    billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, PurchaseQueryListener(BillingClient.SkuType.INAPP, this, hasSubsPurchase))
+    billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, PurchaseQueryListener(BillingClient.SkuType.INAPP, this))
   }
 
   override fun queryProductDetails(skuType: Int, skuIds: ArrayList<String>): Observable<List<SkuDetails>> {
@@ -73,7 +76,7 @@ internal class GooglePayment(private val billingClient: BillingClient) : Billing
       client.launchBillingFlow(
         fragment.requireActivity(),
         BillingFlowParams.newBuilder()
-          .setSkuDetailsList(arrayListOf(skuDetails))
+          .setSkuDetails(skuDetails)
           .setObfuscatedAccountId(orderId)
           .build()
       )
@@ -89,7 +92,7 @@ internal class GooglePayment(private val billingClient: BillingClient) : Billing
     billingClient.consumeAsync(params, this)
   }
 
-  override fun onBillingSetupFinished() {
+  override fun onBillingServiceConnected() {
 
   }
 
@@ -97,7 +100,7 @@ internal class GooglePayment(private val billingClient: BillingClient) : Billing
 
   }
 
-  override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>) {
+  override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>) {
     when (result.responseCode) {
       BillingClient.BillingResponseCode.OK -> {
         if (purchases.isNotEmpty()) {

@@ -3,8 +3,13 @@ package group.deny.platform_google.payment
 import androidx.fragment.app.Fragment
 
 import com.android.billingclient.api.Purchase
-import com.applovin.impl.mediation.debugger.ui.a.i_2
-import com.google.android.gms.internal.play_billing.zzm
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.elritix.data.PurchaseChannelLoader
 
 import group.deny.platform_api.payment.model.ActionStatus
@@ -14,10 +19,6 @@ import io.reactivex.subjects.PublishSubject
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
-
-import l3.h_2
-import l3.j_2
-import l3.n_2
 
 import payment.ConsumeResult
 import payment.PurchaseInfo
@@ -29,10 +30,10 @@ import zd.PaymentListener
  * Purchase, acknowledge and query results are reported only through listener; while it is null
  * they are dropped.
  */
-class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
-    h_2 {
+class GooglePaymentService(val billingClient: BillingClient) : BillingService,
+    ConsumeResponseListener {
 
-    val productDetailsCache = LinkedHashMap<String, j_2>()
+    val productDetailsCache = LinkedHashMap<String, ProductDetails>()
     var listener: PaymentListener? = null
 
     /**
@@ -48,10 +49,10 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
         // Recorded before the request so the callback c can map the token back to its sku; tokens
         // not recorded here are never reported.
         skuIdByToken[purchaseToken] = skuId
-        l3.g_2.a_2()
-        val params = l3.g_2()
-        params.a = purchaseToken
-        billingClient.a(params, this)
+        val params = ConsumeParams.newBuilder()
+            .setPurchaseToken(purchaseToken)
+            .build()
+        billingClient.consumeAsync(params, this)
     }
 
     override fun launchPurchaseFlow(
@@ -65,60 +66,58 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
         // go to the i_2 callback instead.
         if (productDetails == null) {
             //没有库存就尝试从google拉一下
-            val productBuilder = n_2.b_2.a_2()
-            productBuilder.a = skuId
+            val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+            productBuilder.setProductId(skuId)
             // 2 is the subscription sku type
-            productBuilder.b = if (skuType == 2) "subs" else "inapp"
-            val product = productBuilder.a()
-            val productListBuilder = n_2.a_2()
-            productListBuilder.a(listOf(product))
-            val queryProductDetailsParams = n_2(productListBuilder)
-            billingClient.c(
+            productBuilder.setProductType(if (skuType == 2) "subs" else "inapp")
+            val product = productBuilder.build()
+            val productListBuilder = QueryProductDetailsParams.newBuilder()
+            productListBuilder.setProductList(listOf(product))
+            val queryProductDetailsParams = productListBuilder.build()
+            billingClient.queryProductDetailsAsync(
                 queryProductDetailsParams,
-                i_2(orderId, this, fragment, skuId)
+                ProductDetailsResponseHandler(orderId, this, fragment, skuId)
             )
         } else {
-            val paramsBuilder = l3.e_2.b_2.a_2()
-            paramsBuilder.a = productDetails
-            // The offer token is set only when a() is non-null; otherwise b stays unset when the
-            // second check runs.
-            if (productDetails.a() != null) {
-                paramsBuilder.b = productDetails.a()!!.d
+            val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            paramsBuilder.setProductDetails(productDetails)
+            // The offer token is set only for a subscription with offers; the library's build()
+            // requires it there.
+            productDetails.subscriptionOfferDetails?.firstOrNull()?.let {
+                paramsBuilder.setOfferToken(it.offerToken)
             }
-            zzm.zzc(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.")
-            zzm.zzc(paramsBuilder.b, "offerToken is required for constructing ProductDetailsParams.")
-            val productDetailsParamsList = listOf(l3.e_2.b_2(paramsBuilder))
-            val flowBuilder = l3.e_2.a_2()
-            flowBuilder.b = ArrayList(productDetailsParamsList)
+            val productDetailsParamsList = listOf(paramsBuilder.build())
+            val flowBuilder = BillingFlowParams.newBuilder()
+            flowBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
             // The order id goes with the flow params so it can be matched with the purchase later.
-            flowBuilder.a = orderId
-            val billingFlowParams = flowBuilder.a()
+            flowBuilder.setObfuscatedAccountId(orderId)
+            val billingFlowParams = flowBuilder.build()
             // requireActivity throws if the fragment is no longer attached to an activity.
-            billingClient.b(fragment.requireActivity(), billingFlowParams)
+            billingClient.launchBillingFlow(fragment.requireActivity(), billingFlowParams)
         }
     }
 
     override fun querySubscriptions() {
         // Subscriptions are always queried without a forced refresh.
         val listener = PurchaseChannelLoader("subs", this, false)
-        billingClient.k("subs", listener)
+        billingClient.queryPurchasesAsync("subs", listener)
     }
 
     override fun queryInAppPurchases(forceRefresh: Boolean) {
         val listener = PurchaseChannelLoader("inapp", this, forceRefresh)
-        billingClient.k("inapp", listener)
+        billingClient.queryPurchasesAsync("inapp", listener)
     }
 
     override fun queryProductDetails(
         skuType: Int,
         skuIds: ArrayList<String>,
-    ): ObservableCreate<Any> {
+    ): ObservableCreate<List<ProductDetails>> {
         // ObservableCreate runs SkuDetailsSubscribe again for each subscriber, so every
         // subscription sends a new query.
         return ObservableCreate(
             SkuDetailsSubscribe(
-                skuIds = skuIds,
-                listener = this,
+                skuList = skuIds,
+                owner = this,
                 skuType = skuType
             )
         )
@@ -136,10 +135,10 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
 
     }
 
-    override fun c(result: l3.f_2, purchaseToken: String) {
+    override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
         // Code 0 is reported as SUCCESS and any other code as UNKNOWN_ERROR, both keyed by the
         // recorded sku.
-        if (result.a == 0) {
+        if (result.responseCode == 0) {
             val outTradeNo = skuIdByToken[purchaseToken]
             outTradeNo?.let {
                 listener?.onPaymentError(
@@ -160,34 +159,31 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
         }
     }
 
-    override fun onPurchasesUpdated(result: l3.f_2, purchases: List<Purchase>) {
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>) {
         purchases.toString()
-        when (result.a) {
+        when (result.responseCode) {
             // OK
             0 -> {
                 if (purchases.isNotEmpty()) {
                     // Both branches return, so only the first purchase in the list is ever
                     // examined.
                     for (purchase in purchases) {
-                        // optBoolean defaults to true, so a purchase whose JSON lacks
+                        // isAcknowledged defaults to true, so a purchase whose JSON lacks
                         // "acknowledged" is treated as acknowledged and ends as a cancel.
-                        if (purchase.b() == 1 && !purchase.c.optBoolean(
-                                "acknowledged", true
-                            )
-                        ) {
+                        if (purchase.purchaseState == 1 && !purchase.isAcknowledged) {
                             // Only the first product of a purchase is reported.
                             val productId = purchase.products[0]
                             val token = purchase.purchaseToken
-                            // Falls back to an empty string when a() or its value is null.
-                            val channel = (purchase.a()?.value as String?).orEmpty()
+                            // Falls back to an empty string when the account identifiers or the id are missing.
+                            val channel = purchase.accountIdentifiers?.obfuscatedAccountId.orEmpty()
                             listener?.onPaymentCompleted(
                                 PurchaseResult(
                                     status = ActionStatus.SUCCESS,
-                                    resultMessage = purchase.products[0],
+                                    skuId = purchase.products[0],
                                     purchaseInfo = PurchaseInfo(
                                         isAcknowledge = true,
                                         purchaseToken = token,
-                                        channel = channel,
+                                        orderId = channel,
                                         skuId = productId
                                     )
                                 )
@@ -211,16 +207,16 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
                     listener?.onPaymentCompleted(
                         PurchaseResult(
                             status = ActionStatus.UNKNOWN_ERROR,
-                            resultMessage = purchases[0].products[0],
-                            errorCode = "gp_${result.a}"
+                            skuId = purchases[0].products[0],
+                            errorCode = "gp_${result.responseCode}"
                         )
                     )
                 } else {
                     listener?.onPaymentCompleted(
                         PurchaseResult(
                             status = ActionStatus.UNKNOWN_ERROR,
-                            resultMessage = "",
-                            errorCode = "gp_${result.a}"
+                            skuId = "",
+                            errorCode = "gp_${result.responseCode}"
                         )
                     )
                 }
@@ -230,13 +226,13 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
                 if (purchases.isNotEmpty()) {
                     listener?.onPaymentCompleted(
                         PurchaseResult(
-                            status = ActionStatus.PRODUCT_OWNED, resultMessage = purchases[0].products[0]
+                            status = ActionStatus.PRODUCT_OWNED, skuId = purchases[0].products[0]
                         )
                     )
                 } else {
                     listener?.onPaymentCompleted(
                         PurchaseResult(
-                            status = ActionStatus.PRODUCT_OWNED, resultMessage = ""
+                            status = ActionStatus.PRODUCT_OWNED, skuId = ""
                         )
                     )
                 }
@@ -246,13 +242,13 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
                 if (purchases.isNotEmpty()) {
                     listener?.onPaymentCompleted(
                         PurchaseResult(
-                            status = ActionStatus.USER_CANCEL, resultMessage = purchases[0].products[0]
+                            status = ActionStatus.USER_CANCEL, skuId = purchases[0].products[0]
                         )
                     )
                 } else {
                     listener?.onPaymentCompleted(
                         PurchaseResult(
-                            status = ActionStatus.USER_CANCEL, resultMessage = ""
+                            status = ActionStatus.USER_CANCEL, skuId = ""
                         )
                     )
                 }
@@ -262,16 +258,16 @@ class GooglePaymentService(val billingClient: l3.c_2) : BillingService,
                     listener?.onPaymentCompleted(
                         PurchaseResult(
                             status = ActionStatus.UNKNOWN_ERROR,
-                            resultMessage = purchases[0].products[0],
-                            errorCode = "gp_${result.a}"
+                            skuId = purchases[0].products[0],
+                            errorCode = "gp_${result.responseCode}"
                         )
                     )
                 } else {
                     listener?.onPaymentCompleted(
                         PurchaseResult(
                             status = ActionStatus.UNKNOWN_ERROR,
-                            resultMessage = "",
-                            errorCode = "gp_${result.a}"
+                            skuId = "",
+                            errorCode = "gp_${result.responseCode}"
                         )
                     )
                 }

@@ -31,12 +31,12 @@ class GooglePlayPayment constructor(context: Context) :
    * The delegate is chosen once, at construction. It uses ProductDetails when the client reports
    * that feature as supported, and SkuDetails otherwise.
    */
-  private val connectionDelegate: BillingDelegate =
+  private val connectionDelegate: BillingService =
       if (billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode ==
           BillingResponseCode.OK) {
-        ProductDetailsBillingDelegate(billingClient)
+        GooglePaymentService(billingClient)
       } else {
-        SkuDetailsBillingDelegate(billingClient)
+        GooglePayment(billingClient)
       }
 
   override val platformName: String = "googleplay"
@@ -60,8 +60,8 @@ class GooglePlayPayment constructor(context: Context) :
     // A failed setup pushes false, so a later success still passes distinctUntilChanged.
     readySubject.onNext(success)
     if (success) {
-      connectionDelegate.updateConnection(isReconnection = false)
-      connectionDelegate.onConnected()
+      connectionDelegate.queryInAppPurchases(forceRefresh = false)
+      connectionDelegate.querySubscriptions()
     }
   }
 
@@ -80,7 +80,7 @@ class GooglePlayPayment constructor(context: Context) :
   }
 
   override fun disconnect() {
-    connectionDelegate.updateConnection(true)
+    connectionDelegate.queryInAppPurchases(true)
   }
 
   private val disposables: CompositeDisposable = CompositeDisposable()
@@ -94,12 +94,12 @@ class GooglePlayPayment constructor(context: Context) :
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    // Restores the listener cleared in onPause. If the client is already connected, the delegate's
-    // connection state is refreshed as a first connection.
+    // Restores the listener cleared in onPause. If the client is already connected, the owned
+    // purchases are queried again, as after the first connection.
     connectionDelegate.setPaymentListener(paymentListener)
     if (readySubject.value == true) {
-      connectionDelegate.updateConnection(false)
-      connectionDelegate.onConnected()
+      connectionDelegate.queryInAppPurchases(false)
+      connectionDelegate.querySubscriptions()
     }
   }
 
@@ -112,11 +112,11 @@ class GooglePlayPayment constructor(context: Context) :
   }
 
   override fun connect() {
-    connectionDelegate.connect()
+    connectionDelegate.onBillingServiceConnected()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    connectionDelegate.onActivityResult()
+    connectionDelegate.onBillingServiceDisconnected()
   }
 
   override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
@@ -125,14 +125,15 @@ class GooglePlayPayment constructor(context: Context) :
   }
 
   override fun consumePurchase(purchaseToken: String, skuId: String) {
-    connectionDelegate.consumePurchase(purchaseToken, skuId)
+    connectionDelegate.acknowledgePurchase(purchaseToken, skuId)
   }
 
   override fun purchase(fragment: Fragment, skuId: String, requestCode: Int, orderId: String) {
-    connectionDelegate.purchase(fragment, skuId, requestCode, orderId)
+    connectionDelegate.launchPurchaseFlow(fragment, skuId, requestCode, orderId)
   }
 
   override fun querySkuDetails(skuType: Int, skuIds: ArrayList<String>): Observable<List<com.android.billingclient.api.SkuDetails>> {
-    return connectionDelegate.querySkuDetails(skuType, skuIds)
+    @Suppress("UNCHECKED_CAST")
+    return connectionDelegate.queryProductDetails(skuType, skuIds) as Observable<List<com.android.billingclient.api.SkuDetails>>
   }
 }

@@ -9,7 +9,7 @@ import payment.PurchaseInfo
 
 class PurchaseQueryListener(
     private val productType: String,
-    private val owner: SkuDetailsBillingDelegate,
+    private val owner: GooglePayment,
 ) : PurchasesResponseListener {
   override fun onQueryPurchasesResponse(billingResult: BillingResult, purchaseList: List<Purchase>) {
     // Only PURCHASED entries are kept. A failed query yields an empty list, so the listener is
@@ -30,9 +30,9 @@ class PurchaseQueryListener(
         }
     // Product types other than INAPP and SUBS notify no one.
     if (productType == BillingClient.SkuType.INAPP) {
-      owner.paymentListener?.onInAppPurchasesQueried(list)
+      owner.listener?.onChargesFailed(list)
     } else if (productType == BillingClient.SkuType.SUBS) {
-      owner.paymentListener?.onSubscriptionsQueried(list)
+      owner.listener?.onPaymentsCleared(list)
     }
   }
 }

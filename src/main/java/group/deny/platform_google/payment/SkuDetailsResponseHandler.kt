@@ -11,7 +11,7 @@ import payment.PurchaseResult
 
 class SkuDetailsResponseHandler(
     private val orderId: String,
-    private val owner: SkuDetailsBillingDelegate,
+    private val owner: GooglePayment,
     private val fragment: Fragment,
     private val skuId: String
 ) : SkuDetailsResponseListener {
@@ -36,13 +36,13 @@ class SkuDetailsResponseHandler(
       } else {
         // An empty result reports the same gp_no_SKU code as a failed query, so listeners cannot
         // tell the two apart.
-        owner.paymentListener?.onPurchaseResult(
-          PurchaseResult(productId = skuId, status = ActionStatus.UNKNOWN_ERROR, errorCode = "gp_no_SKU")
+        owner.listener?.onPaymentCompleted(
+          PurchaseResult(skuId = skuId, status = ActionStatus.UNKNOWN_ERROR, errorCode = "gp_no_SKU")
         )
       }
     } else {
-      owner.paymentListener?.onPurchaseResult(
-        PurchaseResult(productId = skuId, status = ActionStatus.UNKNOWN_ERROR, errorCode = "gp_no_SKU")
+      owner.listener?.onPaymentCompleted(
+        PurchaseResult(skuId = skuId, status = ActionStatus.UNKNOWN_ERROR, errorCode = "gp_no_SKU")
       )
     }
   }

@@ -3,13 +3,12 @@ package group.deny.platform_google.payment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import com.applovin.exoplayer2.a.y_2
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 class SkuDetailsSource(
     private val skuList: ArrayList<String>,
-    private val owner: SkuDetailsBillingDelegate,
+    private val owner: GooglePayment,
     private val skuType: Int
 ) : ObservableOnSubscribe<List<SkuDetails>> {
 
@@ -27,7 +26,15 @@ class SkuDetailsSource(
             .build()
 
     // 3.发起查询请求
-    val responseHandler = y_2(emitter, owner)
-    owner.billingClient.querySkuDetailsAsync(params, responseHandler)
+    owner.billingClient.querySkuDetailsAsync(params) { result, list ->
+      // A failed query emits an empty list and leaves the cache untouched.
+      if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+        list.orEmpty().forEach { owner.skuDetailsMap[it.sku] = it }
+        emitter.onNext(list.orEmpty())
+      } else {
+        emitter.onNext(emptyList())
+      }
+      emitter.onComplete()
+    }
   }
 }

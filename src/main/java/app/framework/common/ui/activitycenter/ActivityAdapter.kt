@@ -43,7 +43,7 @@ class ActivityAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_acti
         // Expired events load the same image but add the grayscale transformation.
         if (actItem.eventStatus == 2) {
             ImageLoader.b(holder.itemView).load(actItem.image).placeholder(R.drawable.placeholder_gray).transition(imageOptions)
-                .G(GrayscaleTransformation(), true).into(
+                .transform(GrayscaleTransformation()).into(
                     holder.getView<ImageView>(R.id.item_actcenter_image)
                 )
         } else {

@@ -9,7 +9,7 @@ import resource.ResourceState
 
 internal class ActivityCenterAddActionRequest(private val viewModel: ActivityCenterViewModel) {
     operator fun invoke(activityId: String): Single<Resource<ActAllList>> {
-        return viewModel.repository.fetchActivityList(activityId).map(ActivityCenterAddActionListMapper)
+        return viewModel.repository.requestActOperationAll(activityId).map(ActivityCenterAddActionListMapper)
             .onErrorReturn {
                 val code = a_2.o(it, "it", it)
                 val desc = q_2.f(it, "desc")

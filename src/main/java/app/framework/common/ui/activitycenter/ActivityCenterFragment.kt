@@ -21,7 +21,7 @@ import errors.ErrorMessages
 import org.json.JSONObject
 import resource.ResourceState
 
-class ActivityCenterFragment : BaseBindingFragment2(), ScreenAutoTracker {
+class ActivityCenterFragment : BaseBindingFragment2<ActivityCenterBinding>(), ScreenAutoTracker {
 
     lateinit var mStateHelper: DefaultStateHelper
     lateinit var mAdapter: ActivityAdapter
@@ -36,7 +36,7 @@ class ActivityCenterFragment : BaseBindingFragment2(), ScreenAutoTracker {
             .get(ActivityCenterViewModel::class.java)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ActivityCenterBinding {
         val resource = R.layout.activity_center_frag
         val root = inflater.inflate(resource, container, false)
         return ActivityCenterBinding.bind(root)
@@ -104,7 +104,7 @@ class ActivityCenterFragment : BaseBindingFragment2(), ScreenAutoTracker {
                         if (actAllList != null) {
                             // Only a pull-to-refresh replaces the list. Any other success,
                             // including the reload after onActivityResult, appends.
-                            if ((binding as ActivityCenterBinding).refresh.isRefresh) {
+                            if ((binding as ActivityCenterBinding).refresh.isRefreshing) {
                                 mAdapter.setNewData(actAllList.list)
                             } else {
                                 mAdapter.addData(actAllList.list)

@@ -24,7 +24,7 @@ class ActivityCenterItemClickListener(val fragment: ActivityCenterFragment) :
         }
         // When the router does not open the url, the login screen starts with request code 100.
         if (!UrlRouter.openUrlWithSource(fragment.requireContext(), act.url, "event_center")) {
-            fragment.startActivityForResult(LoginActivity.createIntent(fragment.requireContext()), 100)
+            fragment.startActivityForResult(LoginActivity.LoginNavigator.createIntent(fragment.requireContext()), 100)
         }
     }
 }

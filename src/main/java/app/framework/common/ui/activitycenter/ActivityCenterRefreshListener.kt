@@ -21,7 +21,7 @@ class ActivityCenterRefreshListener(
     override fun onRefresh() {
         if (actionId == 0) {
             this.host as ActivityCenterFragment
-            (this.host.viewModel.value).requestNext("")
+            (this.host.viewModel).requestNext("")
         } else {
             this.host as ChannelRecommendFragment
             // The indicator is set on explicitly and paging re-enabled before the channel data is

@@ -1,9 +1,8 @@
 package app.framework.common.ui.activitycenter
 
 import androidx.appcompat.app.c0_2
-import androidx.lifecycle.q0_2
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import app.framework.common.injection.RepositoryProvider
 
@@ -27,13 +26,13 @@ import resource.Resource
 @Suppress("UNCHECKED_CAST")
 class ActivityCenterViewModel(
     repo: BenefitsDataRepository
-) : q0_2() {
+) : ViewModel() {
     @JvmField
     val repository: BenefitsRepository = repo
     @JvmField
     val disposables = io.reactivex.disposables.CompositeDisposable()
     @JvmField
-    val nextSubject: PublishSubject<String> = a0.a_2.a("create<String>()")
+    val nextSubject: PublishSubject<String> = PublishSubject.create<String>()
     @JvmField
     val actionsSubject: io.reactivex.subjects.BehaviorSubject<Resource<ActAllList>> = c0_2.f("create<ComponentResource<ActAllList>>()")
 
@@ -42,8 +41,9 @@ class ActivityCenterViewModel(
         val single = ObservableFlatMapSingle(
             nextSubject,
             FunctionAdapter(0) { next ->
-                repository.getActList(next as String)
-            } as Function<String, SingleSource<Resource<ActAllList>>>
+                ActivityCenterAddActionRequest(this)(next as String)
+            } as Function<String, SingleSource<Resource<ActAllList>>>,
+            false
         )
         val consumer = ConsumerAdapter(0) {
             actionsSubject.onNext(it as Resource<ActAllList>)
@@ -56,7 +56,7 @@ class ActivityCenterViewModel(
         requestNext("")
     }
 
-    public override fun b() {
+    public override fun onCleared() {
         disposables.clear()
     }
 
@@ -65,12 +65,8 @@ class ActivityCenterViewModel(
     }
 
     @Suppress("UNCHECKED_CAST")
-    class ViewModelFactory : t0_2.b_2 {
-        override fun <T : q0_2> a(modelClass: java.lang.Class<T>): T =
+    class ViewModelFactory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: java.lang.Class<T>): T =
             ActivityCenterViewModel(RepositoryProvider.getBenefitsRepository()) as T
-
-        override fun <T : q0_2> b(modelClass: java.lang.Class<T>, extras: z0.c_2): T {
-            return u0_2.a(this, modelClass, extras) as T
-        }
     }
 }

@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import device.ToastUtil
 
 import group.deny.app.util.KeyboardUtils
-import group.deny.highlight.HighlightImpl
+import group.deny.highlight.HighlightBuilder as HighlightImpl
 
 // Shared click listener: [type] selects which handler runs for [target].
 class ClickDispatcher(

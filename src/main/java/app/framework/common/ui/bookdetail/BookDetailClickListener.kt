@@ -69,7 +69,7 @@ class BookDetailClickListener(
                     (target as DiscoverFragment).requireContext(),
                 )
                 ExternalEventTracker.mFbLogger.logEvent("fb_mobile_search", bundleOf("position" to "featured"))
-                ExternalEventTracker.mAnalytics.logSearchClick()
+                ExternalEventTracker.mAnalytics.searchFeatured()
             }
 
             5 -> (target as GenreMoreFragment).viewModel.refresh()

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import group.deny.app.analytics.AppAnalytics
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.data.worker.WorkerHelper
-import group.deny.highlight.HighlightImpl
+import group.deny.highlight.HighlightBuilder as HighlightImpl
 
 import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableFromAction
@@ -94,7 +94,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 SearchActivity.Companion.start(context)
                 // Search is logged to both analytics loggers after the search screen is started.
                 AppAnalytics.mFbLogger.logEvent("fb_mobile_search", bundleOf(Pair("position", "featured")))
-                AppAnalytics.mAnalytics.logSearch()
+                AppAnalytics.mAnalytics.searchFeatured()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             4 -> {
@@ -231,7 +231,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 fragment.parentFragmentManager.popBackStack()
                 fragment.mainViewModel.value.dataSource.onPrivacyAgreed()
 
-                val language = RepositoryProvider.getLanguage()
+                val language = RepositoryProvider.languageTag
                 // profileSetOnce keeps the first value ever set, while profileSet overwrites.
                 // Agreeing under "en" and later under "fr" leaves app_first_language "en" and
                 // app_language "fr".

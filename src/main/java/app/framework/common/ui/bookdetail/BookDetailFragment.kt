@@ -28,7 +28,7 @@ import group.deny.highlight.HighlightBuilder
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import app.ui.binding.BookDetailBinding
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import animation.GiftSuccessAnimator
 import app.model.Comment
 import com.jakewharton.rxbinding3.view.clicks

@@ -65,7 +65,7 @@ class BookDetailItemClickListener(
           }
           BookDetailActivity.start(fragment.requireContext(), recommendId, recommendId = type.toInt())
           ExternalEventTracker.mFbLogger.logEvent("recommend_book_click", bundleOf("position" to "detail"))
-          ExternalEventTracker.mAnalytics.trackRecommendBookClick()
+          ExternalEventTracker.mAnalytics.recommendBookClickDetail()
           AnalyticsTracker.trackItemClickOptional(
             sensorData?.indexInGroup ?: 0,
             sensorData?.indexInPage ?: 0,
@@ -91,7 +91,7 @@ class BookDetailItemClickListener(
             fragment.requireLogin(665) { fragment.viewModel.clickVoteCommentSubject.onNext(likeType to comment) }
           }
           ExternalEventTracker.mFbLogger.logEvent("comment_like", bundleOf("position" to "detail"))
-          ExternalEventTracker.mAnalytics.trackCommentLike()
+          ExternalEventTracker.mAnalytics.commentLikeDetail()
         }
       }
       5 -> {
@@ -102,7 +102,7 @@ class BookDetailItemClickListener(
           // Started from the fragment, so result 776 returns to the fragment, not the activity.
           fragment.startActivityForResult(intent, 776)
           ExternalEventTracker.mFbLogger.logEvent("detail_comment_more", null)
-          ExternalEventTracker.mAnalytics.trackCommentMore()
+          ExternalEventTracker.mAnalytics.detailCommentMore()
         }
       }
       3 -> fragment.requireLoginOf(665) { fragment.showCommentDialog() }
@@ -118,10 +118,10 @@ class BookDetailItemClickListener(
           if (dialog is Boolean) {
             if (dialog) {
               ExternalEventTracker.mFbLogger.logEvent("detail_writer_book_click", null)
-              ExternalEventTracker.mAnalytics.trackWriterBookClick()
+              ExternalEventTracker.mAnalytics.detailWriterBookClick()
             } else {
               ExternalEventTracker.mFbLogger.logEvent("detail_writer_click", null)
-              ExternalEventTracker.mAnalytics.trackWriterClick()
+              ExternalEventTracker.mAnalytics.detailWriterClick()
             }
           }
         }
@@ -144,7 +144,7 @@ class BookDetailItemClickListener(
             fragment.book?.sectionId.toString()
           )
           ExternalEventTracker.mFbLogger.logEvent("tags_click", bundleOf("position" to "detail"))
-          ExternalEventTracker.mAnalytics.trackTagsClick()
+          ExternalEventTracker.mAnalytics.tagsClickDetail()
         }
       }
       10 -> {
@@ -155,7 +155,7 @@ class BookDetailItemClickListener(
           intent.putExtra("book_id", book.id.toString())
           context.startActivity(intent)
           ExternalEventTracker.mFbLogger.logEvent("detail_catalog_click", null)
-          ExternalEventTracker.mAnalytics.trackCatalogClick()
+          ExternalEventTracker.mAnalytics.detailCatalogClick()
         }
       }
       8 -> {
@@ -164,7 +164,7 @@ class BookDetailItemClickListener(
         intent.putExtra("book_id", fragment.bookId)
         fragment.startActivityForResult(intent, 777)
         ExternalEventTracker.mFbLogger.logEvent("detail_topfuns_click", null)
-        ExternalEventTracker.mAnalytics.trackTopFansClick()
+        ExternalEventTracker.mAnalytics.detailTopfunsClick()
       }
       11 -> {
         val context = fragment.requireContext()

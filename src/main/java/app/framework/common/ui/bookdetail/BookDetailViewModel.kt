@@ -11,7 +11,7 @@ import com.elritix.data.UserDataRepository
 import com.elritix.data.comment.CommentDataRepository
 import com.elritix.data.search.SearchDataRepository
 import app.model.Comment
-import commentrepository.CommentRepository
+import app.data.remote.BookRepository as CommentRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -120,7 +120,7 @@ class BookDetailViewModel(
     fun loadComments() {
         // A failed load publishes an empty Pagination, so observers see an empty list rather than
         // an error.
-        val disposable = commentDataSource.getComments(bookId, 5, 1, 1)
+        val disposable = commentDataSource.fetchRecommendations(bookId, 5, 1, 1)
             .onErrorReturn { Pagination() }
             .doOnSuccess { commentsSubject.onNext(it) }
             .subscribe()
@@ -194,7 +194,7 @@ class BookDetailViewModel(
     }
 
     private fun getRecommend(): Single<Recommend> {
-        return recommendDataSource.getRecommend(bookId, null)
+        return recommendDataSource.getBookHotList(bookId, null)
             .doOnSuccess {
                 recommendSubject.onNext(it)
             }
@@ -204,15 +204,15 @@ class BookDetailViewModel(
         val comment = result.second
         // Sends the opposite of the current state. On success the local copy flips to match: a
         // voted comment with 10 votes becomes unvoted with 9.
-        val observable = commentDataSource.voteComment(comment.id, !comment.isVoted())
+        val observable = commentDataSource.fetchBookDetail(comment.commentId, !comment.isLiked())
                 .doOnSuccess {
                     comment.voting = false
-                    if (comment.isVoted()) {
-                        comment.voteStatus = 0
-                        comment.voteCount--
+                    if (comment.isLiked()) {
+                        comment.isVote = 0
+                        comment.voteNum--
                     } else {
-                        comment.voteStatus = 1
-                        comment.voteCount++
+                        comment.isVote = 1
+                        comment.voteNum++
                     }
                     voteCommentResultSubject.onNext(ComponentResource(ResourceState.Success, result))
                 }.doOnError {
@@ -233,7 +233,7 @@ class BookDetailViewModel(
      */
     fun deleteComment(position: Int, commentId: Int) {
         disposables.add(
-            commentDataSource.deleteComment(commentId)
+            commentDataSource.fetchChapters(commentId)
                 .map { ComponentResource(ResourceState.Success, Triple(position, commentId, it)) }
                 .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
                 .doOnSuccess { deleteCommentSubject.onNext(it) }
@@ -282,7 +282,7 @@ class BookDetailViewModel(
                     bookId,
                     RepositoryProvider.getBookRepository(),
                     RepositoryProvider.getUserRepository(),
-                    RepositoryProvider.getRecommendRepository(),
+                    RepositoryProvider.getFeedbackRepository(),
                     RepositoryProvider.getCommentRepository(),
                     RepositoryProvider.getSearchRepository(),
                     RepositoryProvider.getProfileRepository()

@@ -25,7 +25,7 @@ import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
-import group.deny.highlight.HighlightImpl
+import group.deny.highlight.HighlightBuilder as HighlightImpl
 import group.deny.snsauth.AuthType
 
 /**
@@ -55,7 +55,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val context = fragment.requireContext()
                 fragment.startActivity(RewardsActivity.createIntent(context))
                 ExternalEventTracker.mFbLogger.logEvent("earn_reward_click", bundleOf("position" to " menu"))
-                ExternalEventTracker.mAnalytics.onEarnRewardClick()
+                ExternalEventTracker.mAnalytics.earnRewardClick()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             3 -> {

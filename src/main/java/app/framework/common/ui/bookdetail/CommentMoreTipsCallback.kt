@@ -10,7 +10,7 @@ import app.model.Comment
 
 class CommentMoreTipsCallback(private val fragment: BookDetailFragment) : Function3<View, Comment, Int, Unit> {
     override fun invoke(view: View, comment: Comment, position: Int) {
-        val commentId = comment.id
+        val commentId = comment.commentId
 
         // A null parent means the root layout params are dropped. The popup's position comes from
         // MoreTipsHighlightConfig instead.
@@ -37,7 +37,7 @@ class CommentMoreTipsCallback(private val fragment: BookDetailFragment) : Functi
         // The builder is configured, prepared, attached, stored on the fragment, then shown, in
         // that order.
         val builder = HighlightBuilder(fragment)
-        builder.setConfigProvider(MoreTipsHighlightConfig(view, contentView))
+        builder.addHighlight(MoreTipsHighlightConfig(view, contentView))
         builder.prepare()
         builder.attach()
         fragment.highlightBuilder = builder

@@ -142,7 +142,7 @@ class DetailClickListener(
                             fragment.setFolderEditMode(isEdit = false, isDelete = false, isSuccess = false)
                         }
                         ExternalEventTracker.mFbLogger.logEvent("lib_edit_click", null)
-                        ExternalEventTracker.mAnalytics.trackLibraryEdit()
+                        ExternalEventTracker.mAnalytics.libEditClick()
                     }
                 }
             }
@@ -201,7 +201,7 @@ class DetailClickListener(
                     startActivity(intent)
                 }
                 ExternalEventTracker.mFbLogger.logEvent("reading_pref_click")
-                ExternalEventTracker.mAnalytics.trackReadingPreference()
+                ExternalEventTracker.mAnalytics.readingPrefClick()
             }
             20 -> {
                 val fragment = target as RankingFragment

@@ -1,13 +1,13 @@
 package app.framework.common.ui.bookdetail
 
 import android.view.View
-import xd.Constraint
-import xd.HighlightGuideConfig
+import guide.Constraint
+import guide.HighlightGuideConfig
 
 class MoreTipsHighlightConfig(private val highlightView: View, private val tipsView: View) : Function0<HighlightGuideConfig> {
     override fun invoke(): HighlightGuideConfig {
         val config = HighlightGuideConfig()
-        config.highlightView = highlightView
+        config.highLightView = highlightView
         config.tipsView = tipsView
 
         // Puts the tips below the highlighted view, with their end edges aligned.

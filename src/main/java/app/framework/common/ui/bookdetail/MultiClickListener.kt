@@ -215,7 +215,7 @@ class MultiClickListener(
         val intent = PayActivity.Launcher.createIntent(context, true, target.sourceTag, "reader")
         target.context.startActivity(intent)
         ExternalEventTracker.mFbLogger.logEvent("view_pay_click", bundleOf("position" to "unlock"))
-        ExternalEventTracker.mAnalytics.logViewPayClick("unlock")
+        ExternalEventTracker.mAnalytics.viewPay("unlock")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 

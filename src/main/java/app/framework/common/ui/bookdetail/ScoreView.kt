@@ -32,7 +32,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
         addView(mBinding.rootLayout)
     }
 
-    private var bookId = 0
+    var bookId = 0
 
     private var submitListener: OnSubmitListener? = null
     private var scoreChangeListener: (Int, Int) -> Unit = { _, _ -> }

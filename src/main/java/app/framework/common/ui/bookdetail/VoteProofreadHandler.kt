@@ -8,7 +8,7 @@ internal class VoteProofreadHandler(private val fragment: BookDetailFragment) : 
     val (index, comment) = value
     val updated = fragment.totalComments
     // Stores a voted copy at index; index must lie inside the list.
-    updated[index] = comment.copy().apply { isVote = true }
+    updated[index] = comment.copy().apply { voting = true }
     fragment.controller.setComments(fragment.totalComments, fragment.totalComments.size)
   }
 }

@@ -172,7 +172,7 @@ class CommentFragment :
                     tvReport.text = getString(R.string.report_issue_menu)
                     // Position and id are captured when the popup opens. The delete result is
                     // applied only if the item at that position still has this id.
-                    val commentId = item.id
+                    val commentId = item.commentId
                     tvDelete.setOnClickListener {
                         // own comments are deleted, other users are blocked
                         if (userId == RepositoryProvider.getUserCount()) {
@@ -446,7 +446,7 @@ class CommentFragment :
             .throttleFirst(1000L, TimeUnit.MICROSECONDS)
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { (position, comment) ->
-                comment.voted = true
+                comment.voting = true
                 adapter.notifyItemChanged(position)
             }
             .subscribe()
@@ -474,7 +474,7 @@ class CommentFragment :
                 is ResourceState.Success -> {
                     res.data?.let {
                         val item = adapter.getItem(it.first) as Comment?
-                        if (item?.id == it.second) {
+                        if (item?.commentId == it.second) {
                             adapter.remove(it.first)
                             commentCount -= 1
                             // When the count reaches 0, the empty state is shown instead of the

@@ -19,21 +19,21 @@ class CommentListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.it
 
     override fun convert(helper: BaseViewHolder, comment: Comment) {
         val context = helper.itemView.context
-        val replies = comment.replies
+        val replies = comment.reply
 
         val head = helper.getView<ImageView>(R.id.comment_item_avatar)
-        ImageLoader.with(head.context).load(comment.avatarUrl).apply(RequestOptions()
+        ImageLoader.with(head.context).load(comment.userAvatar).apply(RequestOptions()
             .error(R.drawable.img_user).placeholder(R.drawable.img_user)).into(head)
 
         val like = helper.getView<AppCompatTextView>(R.id.comment_item_like_num)
-        var likeNum = comment.likeNum
+        var likeNum = comment.voteNum
         // A liked comment always shows at least 1, even if the count it carries is 0.
-        if (comment.isLiked && likeNum < 1) {
+        if (comment.isLiked() && likeNum < 1) {
             likeNum = 1
         }
         //点赞drawable
         val likeDrawable = ContextCompat.getDrawable(mContext,
-            if (comment.isLiked) R.drawable.ic_comment_liked else R.drawable.ic_comment_unlike)
+            if (comment.isLiked()) R.drawable.ic_comment_liked else R.drawable.ic_comment_unlike)
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set from
         // its intrinsic minimum size.
         likeDrawable?.setBounds(0, 0, likeDrawable.minimumWidth, likeDrawable.minimumHeight)
@@ -43,9 +43,9 @@ class CommentListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.it
             if (likeNum <= 0) 0 else DensityUtil.dpToPx(2f).toInt()
         // The view is also drawn as selected when comment.selected is set, even if the comment is
         // not liked.
-        like.isSelected = (comment.isLiked || comment.selected)
+        like.isSelected = (comment.isLiked() || comment.voting)
 
-        var name = comment.userName
+        var name = comment.userNick
         if (name.isBlank()) {
             name = mContext.getString(R.string.app_default_user_name)
         }
@@ -54,11 +54,11 @@ class CommentListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.it
         // 1000 is far past Int's roughly 2.1e9 limit. setGone shows a view when its flag is true.
         helper.setText(R.id.comment_item_name, name)
             .setText(R.id.comment_item_time,
-                TimeFormatUtils.formatRelativeTime(context, comment.updateTime * 1000L))
-            .setGone(R.id.comment_item_top_tag, comment.top==1)
+                TimeFormatUtils.formatRelativeTime(context, comment.commentTimeSeconds * 1000L))
+            .setGone(R.id.comment_item_top_tag, comment.commentTop==1)
             .addOnClickListener(R.id.comment_item_like_num)
             .addOnClickListener(R.id.comment_more)
-            .setText(R.id.comment_item_content, Html.fromHtml(comment.content))
+            .setText(R.id.comment_item_content, Html.fromHtml(comment.commentContent))
             .setText(R.id.comment_item_like_num,
                 if (likeNum <= 0) "" else likeNum.toString())
             .setGone(R.id.comment_item_author, comment.isAuthor)
@@ -77,9 +77,9 @@ class CommentListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.it
             val replyItem = replies!![0]
             helper.setText(R.id.comment_item_replay_user_name,
                 mContext.getString(R.string.detail_comment_author_reply))
-                .setText(R.id.comment_item_replay_content, replyItem.content)
+                .setText(R.id.comment_item_replay_content, replyItem.commentContent)
                 .setText(R.id.comment_item_replay_time,
-                    TimeFormatUtils.formatRelativeTime(context, replyItem.updateTime * 1000L))
+                    TimeFormatUtils.formatRelativeTime(context, replyItem.commentTimeSeconds * 1000L))
                 .setGone(R.id.comment_item_replay_author_iv, replyItem.isAuthor)
         }
     }

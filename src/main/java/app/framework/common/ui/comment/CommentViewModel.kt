@@ -103,7 +103,7 @@ class CommentViewModel(
      */
     fun deleteComment(position: Int, commentId: Int) {
         disposables.add(
-            commentRepo.deleteComment(commentId)
+            commentRepo.fetchChapters(commentId)
                 .map(DeleteCommentMapper(position, commentId))
                 .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
                 .doOnSuccess(DeleteCommentSubscriber(this))

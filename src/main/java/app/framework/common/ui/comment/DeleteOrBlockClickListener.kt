@@ -15,7 +15,7 @@ class DeleteOrBlockClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // 自己的评论可删除，他人的评论可屏蔽
-        if (userId == RepositoryProvider.getUserId()) {
+        if (userId == RepositoryProvider.getUserCount()) {
             // Confirming runs MoreTipsDeleteAction with this item's position and comment id.
             val dialog = CommonTwoDialog.newInstance(
                 title = fragment.getString(R.string.comment_delete_title),

@@ -13,7 +13,7 @@ class VoteCommentErrorAction(
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Vote count and state stay unchanged on failure; only the voting flag clears.
-        comment.isVoting = false
+        comment.voting = false
         // 先恢复该条评论的状态，再发送错误信息
         viewModel.voteCommentResultSubject.onNext(Resource(ResourceState.Success, pair))
         val code = a_2.d(it, "it", it)

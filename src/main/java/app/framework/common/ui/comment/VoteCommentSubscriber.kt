@@ -10,7 +10,7 @@ class VoteCommentSubscriber(private val viewModel: CommentViewModel) :
         // carrying it.
         val observable = viewModel
             .commentRepo
-            .voteComment(comment.id, !comment.isVoted)
+            .fetchBookDetail(comment.commentId, !comment.isLiked())
             .doOnSuccess(VoteCommentSuccessAction(comment, viewModel, pair))
             .doOnError(VoteCommentErrorAction(comment, viewModel, pair))
         viewModel.disposables.add(observable.subscribe())

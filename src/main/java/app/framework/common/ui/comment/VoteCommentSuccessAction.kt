@@ -11,15 +11,15 @@ class VoteCommentSuccessAction(
     private val pair: Pair<Int, Comment>
 ) : (Message) -> Unit {
     override fun invoke(message: Message) {
-        comment.isVoting = false
+        comment.voting = false
         // Flips from the pre-request state: voted loses one (state 0), otherwise gains one (state
         // 1).
-        if (comment.isVoted) {
-            comment.voteState = 0
-            comment.voteCount--
+        if (comment.isLiked()) {
+            comment.isVote = 0
+            comment.voteNum--
         } else {
-            comment.voteState = 1
-            comment.voteCount++
+            comment.isVote = 1
+            comment.voteNum++
         }
         viewModel.voteCommentResultSubject.onNext(Resource(ResourceState.Success, pair))
     }

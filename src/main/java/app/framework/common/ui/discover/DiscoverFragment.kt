@@ -66,7 +66,7 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
                 "featured_notification_click",
                 bundleOf("position" to "featured")
             )
-            ExternalEventTracker.mAnalytics.logFeaturedNotificationClick()
+            ExternalEventTracker.mAnalytics.featuredNotificationClick()
         }
     }
 
@@ -157,7 +157,7 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
                         }
                     }
                     userBadge.userPremium?.let {
-                        val isVip = RepositoryProvider.currentUser()?.isVip ?: false
+                        val isVip = RepositoryProvider.getStoreProfile()?.vipState ?: false
                         // The animation stops only for a VIP user whose badge is hidden. Non-VIP
                         // users, and users who are not logged in, keep it playing.
                         if (!it.show && isVip) {
@@ -241,7 +241,7 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
         )
 
         // 1: newly registered user or fresh install, 2: older user, 0: older install without user
-        val user = RepositoryProvider.currentUser()
+        val user = RepositoryProvider.getStoreProfile()
         val target = if (user != null) {
             // regTime is in seconds and is converted to milliseconds. installTime below is already
             // in milliseconds.

@@ -70,7 +70,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
     private val mSubscribeLoadingDialog: LoadingDialog by lazy { LoadingDialog(requireContext()) }
 
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
 
     private var chapterItem: ChapterDownloadItem? = null
     private var userInfo: UserInfo? = null

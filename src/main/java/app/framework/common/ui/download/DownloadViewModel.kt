@@ -69,8 +69,8 @@ class DownloadViewModel(
     }
 
     private fun getChapterIds(refresh: Boolean, downloadList: ChapterDownloadList?) =
-        bookRepository.getBookCatalog(bookId, refresh)
-            .map { it.map { book -> book.chapterId } }
+        bookRepository.getBookDetail(bookId, refresh)
+            .map { it.map { book -> book.id } }
             .doOnSuccess {
                 // Clearing first makes each load replace the ids instead of appending to them.
                 if (chapterIds.isNotEmpty()) {
@@ -129,7 +129,7 @@ class DownloadViewModel(
 
     private fun prepare() {
 
-        val single1 = bookRepository.getBook(bookId, false)
+        val single1 = bookRepository.getBookBase(bookId, false)
             .doOnSuccess { book = it }
 
         val single2 = getChapterIds(false, null)
@@ -176,7 +176,7 @@ class DownloadViewModel(
                     getDownloadList()
                 }
                 .flatMapCompletable {
-                    CompletableOnErrorComplete(userRepository.clearOfflineData().ignoreElement(), io.reactivex.internal.functions.Functions.alwaysTrue())
+                    CompletableOnErrorComplete(userRepository.getUserInfo().ignoreElement(), io.reactivex.internal.functions.Functions.alwaysTrue())
                 }
                 .subscribe()
         )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.framework.common.BaseBindingFragment
 import databinding.CloseAdDialogBinding
 
-class CloseAdDialog : BaseBindingFragment() {
+class CloseAdDialog : BaseBindingFragment<CloseAdDialogBinding>() {
 
     public var dismissListener: (() -> Unit)? = null
 
@@ -32,7 +32,7 @@ class CloseAdDialog : BaseBindingFragment() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CloseAdDialogBinding {
         return CloseAdDialogBinding.inflate(inflater, container, false)
     }
 }

@@ -64,7 +64,7 @@ class ExchangeFragment :
   /**
    * Scoped to this fragment. Building its factory forces paymentClients to be created.
    */
-  private val restoreBillViewModel by lazy {
+  val restoreBillViewModel by lazy {
     ViewModelProvider(
       this,
       RestoreBillViewModel.Factory(paymentClients)

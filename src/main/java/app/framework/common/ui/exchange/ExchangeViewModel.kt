@@ -76,7 +76,7 @@ class ExchangeViewModel(
         if (!isRefresh) chargeListSubject.onNext(Resource(ResourceState.Loading, null))
 
         disposables.add(
-            vipRepository.getProfile()
+            vipRepository.getUserVipProductsAll()
                 .doOnSuccess { chargeListSubject.onNext(Resource(ResourceState.Success, it)) }
                 .doOnError {
                     // A failure becomes an Error resource carrying its code and description, with
@@ -95,13 +95,13 @@ class ExchangeViewModel(
         val disposable = pointsSubject
             .filter { RepositoryProvider.hasCachedUser() }
             .throttleFirst(300, TimeUnit.MILLISECONDS)
-            .flatMapCompletable { userRepository.getOfflineTasks().ignoreElement().onErrorComplete() }
+            .flatMapCompletable { userRepository.refreshUserVIPDetailInfo().ignoreElement().onErrorComplete() }
             .subscribe()
         disposables.add(disposable)
     }
 
     fun requestUserInfo() {
-        val disposable = userRepository.getOfflineHistory()
+        val disposable = userRepository.rxUser()
             .doOnNext { userInfo ->
                 userInfoSubject.onNext(userInfo)
             }

@@ -9,11 +9,11 @@ import app.framework.common.BaseBindingFragment
 import app.ui.binding.PrimeDialogBinding
 import com.fingerread.app.R
 
-class PrimeSuccessDialogFragment : BaseBindingFragment() {
+class PrimeSuccessDialogFragment : BaseBindingFragment<PrimeDialogBinding>() {
 
     var onCloseListener: (() -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PrimeDialogBinding {
         return PrimeDialogBinding.bind(inflater.inflate(R.layout.prime_success_dialog, container, false))
     }
 

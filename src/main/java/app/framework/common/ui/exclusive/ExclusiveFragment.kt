@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 
 class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker {
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     lateinit var exclusiveController: HomeController
     private lateinit var buildListener: ExclusiveBuildListener
     lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener

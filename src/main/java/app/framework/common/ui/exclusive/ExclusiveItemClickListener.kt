@@ -198,7 +198,7 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                             "home_channel_click",
                             bundleOf("name" to name)
                         )
-                        ExternalEventTracker.mAnalytics.reportHomeTabClickEvent(name)
+                        ExternalEventTracker.mAnalytics.homeChannelClick(name)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
 
     val viewModel: HistoryViewModel by viewModels { HistoryViewModel.ViewModelFactory() }
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     private val dialogHelper = HistoryDeleteDialog()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryBinding {

@@ -37,7 +37,7 @@ class HistoryViewModel(
     }
 
     private fun loadHistory() {
-        repository.getRecentBooks()
+        repository.getBookHistorys()
             .doOnNext { histories ->
                 val filtered = histories.filter {
                     // Entries with a null userId are always dropped, as are those not matching

@@ -237,7 +237,7 @@ class HomeClickListener(private val fragment: HomeFragment) :
                         )
                     }
                     ExternalEventTracker.mFbLogger.logEvent("home_guess_tag_click")
-                    ExternalEventTracker.mAnalytics.guessTagClick()
+                    ExternalEventTracker.mAnalytics.homeGuessTagClick()
                 }
             }
             // Tag-click analytics are logged even when the model is not a String. The router
@@ -277,7 +277,7 @@ class HomeClickListener(private val fragment: HomeFragment) :
                                 "home_channel_click",
                                 bundleOf("name" to name)
                             )
-                            ExternalEventTracker.mAnalytics.channelClick(
+                            ExternalEventTracker.mAnalytics.homeChannelClick(
                                 name
                             )
                         }

@@ -48,7 +48,7 @@ class HomeViewModel(
         requestHomeData(false)
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         disposables.clear()
     }
 

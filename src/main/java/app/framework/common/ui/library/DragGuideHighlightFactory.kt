@@ -18,7 +18,7 @@ internal class DragGuideHighlightFactory(private val lighterView: Ref.ObjectRef<
     () -> HighlightGuideConfig {
     override fun invoke(): HighlightGuideConfig {
         val view = HighlightGuideConfig()
-        view.highlightView = lighterView.element
+        view.highLightView = lighterView.element
         view.layoutRes = R.layout.layout_library_drag_long_click_guide
         // Both corner radii are 8dp, converted to pixels. The third argument is 0.
         view.highlightShape =
@@ -51,7 +51,7 @@ internal class DragGuideHighlightFactory(private val lighterView: Ref.ObjectRef<
             )
         }
         view.marginOffset = GuideMarginOffset(
-            marginTop = t_2.G(
+            top = t_2.G(
                 4
             )
         )

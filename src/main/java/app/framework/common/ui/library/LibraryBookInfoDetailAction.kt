@@ -19,6 +19,6 @@ internal class LibraryBookInfoDetailAction(
         )
         // lib_dia_menu_detail 点击书籍详情
         ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_detail", null)
-        ExternalEventTracker.mAnalytics.logLibDiaMenuDetail()
+        ExternalEventTracker.mAnalytics.libDiaMenuDetail()
     }
 }

@@ -43,8 +43,9 @@ import decoration.GridItemDecoration
 import group.deny.app.analytics.AnalyticsHelper
 import group.deny.app.data.worker.BookshelfSync
 import group.deny.app.util.KeyboardUtils as KeyboardUtil
-import group.deny.highlight.Highlight
-import group.deny.highlight.HighlightImpl
+import group.deny.highlight.HighlightBuilder as Highlight
+import group.deny.highlight.HighlightBuilder as HighlightImpl
+import kotlin.jvm.internal.Ref
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -70,19 +71,19 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var itemTouchHelper2: ItemTouchHelper
     private lateinit var mDragFolderCallback: LibraryItemDragCallback
-    private lateinit var headerBannerView: CardView
+    lateinit var headerBannerView: CardView
 
-    private val mAdapter by lazy { LibrarySelectAdapter() }
-    private val mFolderBooksAdapter by lazy { LibraryFolderBookAdapter() }
+    val mAdapter by lazy { LibrarySelectAdapter() }
+    val mFolderBooksAdapter by lazy { LibraryFolderBookAdapter() }
     private val mViewModel: LibraryViewModel by viewModels { LibraryViewModel.Factory() }
     private val mFolderNames by lazy { mutableSetOf<String>() }
     private val libraryItemDecoration by lazy { LibraryItemDecoration() }
-    private val mainViewModel by lazy {
+    val mainViewModel by lazy {
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
     }
-    private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+    val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
 
-    private val mBinding: LibraryFragBinding
+    val mBinding: LibraryFragBinding
         get() = binding!!
 
     private val mLoginResultReceiver = object : BroadcastReceiver() {
@@ -150,10 +151,8 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         mViewModel.preferences.setDragGuideShown()
 
         val hl = HighlightImpl(requireActivity())
-        if (!hl.released) {
-            hl.highlightParams.add(listOf(nextView))
-        }
-        hl.onDismissCallback = {
+        hl.addHighlight(DragGuideHighlightFactory(Ref.ObjectRef<View>().apply { element = nextView }))
+        hl.dismissCallback = {
             isEnterNext = false
         }
         hl.show()
@@ -176,7 +175,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         mBinding.shelfDeleteText.isEnabled = enabled
     }
 
-    private fun updateBookshelf(list: List<LibraryItem>) {
+    fun updateBookshelf(list: List<LibraryItem>) {
         // DiffUtil runs only when both the old and new lists are non-empty. A change to or from an
         // empty list goes through setNewData instead, so the empty view is handled by a full
         // reset.
@@ -410,9 +409,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             mHighlight?.dismiss()
 
             val highlight = Highlight(requireActivity())
-            highlight.highlight { nextView }
+            highlight.addHighlight(LongClickGuideHighlightFactory(Ref.ObjectRef<View>().apply { element = nextView }))
             // Dismissal clears both pending flags.
-            highlight.impl.onDismissCallback = {
+            highlight.impl.dismissCallback = {
                 nodeleteAnim = false
                 refreshView = false
             }
@@ -817,7 +816,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         model.disposables.add(disposable)
 
         AnalyticsHelper.mFbLogger.logEvent("lib_drag_sort", null)
-        AnalyticsHelper.mAnalytics.logDragSort()
+        AnalyticsHelper.mAnalytics.libDragSort()
     }
 
     /**

@@ -17,7 +17,7 @@ class LibraryHistoryClickListener(private val fragment: LibraryFragment) : View.
         val context: Context = fragment.requireContext()
         context.startActivity(Intent(context, HistoryActivity::class.java))
         ExternalEventTracker.mFbLogger.logEvent("lib_history_click", null)
-        ExternalEventTracker.mAnalytics.logLibraryHistoryClick()
+        ExternalEventTracker.mAnalytics.libHistoryClick()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -11,7 +11,7 @@ import com.fingerread.app.R
 import device.ToastUtil
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.highlight.HighlightBuilder
-import group.deny.highlight.HighlightParameter
+import guide.HighlightGuideConfig as HighlightParameter
 import org.json.JSONObject
 
 internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
@@ -36,14 +36,14 @@ internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
                 // If that row has no bound view, no popup is shown and the click does nothing.
                 if (actionView != null) {
                     val highlight = HighlightBuilder(fragment.requireActivity())
-                    highlight.setHighlightParameter { HighlightParameter(actionView, unlikeView) }
+                    highlight.addHighlight { HighlightParameter(actionView, unlikeView) }
                     highlight.dismissOnOutsideTouch()
                     highlight.interceptBackPressed()
                     val color =
                         ContextCompat.getColor(fragment.requireContext(), R.color.transparent)
                     // A transparent mask keeps the screen undimmed, while outside taps still
                     // dismiss the popup.
-                    highlight.controller.maskView.setBackgroundColor(color)
+                    highlight.maskView.setBackgroundColor(color)
                     highlight.show()
                     // The unlike handler gets the data position, not itemPosition, along with the
                     // highlight.

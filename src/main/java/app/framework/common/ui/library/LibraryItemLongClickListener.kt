@@ -24,7 +24,7 @@ class LibraryItemLongClickListener(private val fragment: LibraryFragment) : OnIt
             fragment.showBookInfoDialog(extendBook, true)
 
             ExternalEventTracker.mFbLogger.logEvent("lib_book_long_click", bundleOf("dir" to "true"))
-            ExternalEventTracker.mAnalytics.trackLibraryBookLongClick(true)
+            ExternalEventTracker.mAnalytics.libBookLongClick(true)
         }
     }
 }

@@ -36,7 +36,7 @@ class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLo
             // Both events log dir as false for a single-book long press.
             ExternalEventTracker.mFbLogger.logEvent("lib_book_long_click", bundleOf("dir" to "false"))
 
-            ExternalEventTracker.mAnalytics.logLibraryBookLongClick(false)
+            ExternalEventTracker.mAnalytics.libBookLongClick(false)
             return
         }
     }

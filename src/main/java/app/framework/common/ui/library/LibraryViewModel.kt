@@ -17,7 +17,7 @@ import app.model.ActOperationList
 import app.model.BookShelf
 import app.model.ExtendBookShelf
 import app.model.Recommend2
-import util.DateUtils
+import z8.DateUtils2
 
 /**
  * Holds the library shelf screen state. Every subscription goes into disposables, which onCleared
@@ -195,7 +195,7 @@ class LibraryViewModel(
                     //过滤更新
                     val syncFiles = if (filterType == 1) {
                         normalFiles.filter { file ->
-                            DateUtils.isRecent(file.bookShelf.bookUpdate * 1000)
+                            DateUtils2.isRecent(file.bookShelf.bookUpdate * 1000)
                         }
                     } else {
                         normalFiles

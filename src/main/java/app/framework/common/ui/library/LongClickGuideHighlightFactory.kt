@@ -18,7 +18,7 @@ internal class LongClickGuideHighlightFactory(private val lighterView: Ref.Objec
     () -> HighlightGuideConfig {
     override fun invoke(): HighlightGuideConfig {
         val view = HighlightGuideConfig()
-        view.highlightView = lighterView.element
+        view.highLightView = lighterView.element
         view.layoutRes = R.layout.layout_library_long_click_guide
         view.highlightShape =
             RoundedRectShape(
@@ -48,7 +48,7 @@ internal class LongClickGuideHighlightFactory(private val lighterView: Ref.Objec
             )
         }
         view.marginOffset = GuideMarginOffset(
-            marginTop = t_2.G(
+            top = t_2.G(
                 4
             )
         )

@@ -32,7 +32,7 @@ class RecommendDialogViewModel(
 
   val disposables = CompositeDisposable()
 
-  val dataRepository: BookShelfDataRepository = RepositoryProvider.getBookShelfRepository()
+  val dataRepository: BookShelfDataRepository = RepositoryProvider.getGenreRepository()
 
   val selectedIds: io.reactivex.subjects.BehaviorSubject<List<Int>> = c0_2.f("create<List<Int>>()")
 

@@ -44,8 +44,8 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
     private val viewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[SocialLoginViewModel::class.java]
     }
-    private lateinit var loadingDialog: LoadingDialog
-    private val authManager by lazy {
+    lateinit var loadingDialog: LoadingDialog
+    val authManager by lazy {
         AuthManager.Builder(childFragmentManager)
             .setGoogleClientId("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
             .build()

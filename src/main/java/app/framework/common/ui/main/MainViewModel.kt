@@ -78,7 +78,7 @@ class MainViewModel(
         // Reloads the user badge each time unitSubject settles after emitting.
         val debounced = ObservableDebounceTimed(unitSubject, 1L, TimeUnit.SECONDS, Schedulers.computation())
         val source = ObservableFlatMapCompletableCompletable(debounced, { _: Unit ->
-            val badgeSource = this.userRepository.syncOffline()
+            val badgeSource = this.userRepository.getUserBadge()
             @Suppress("UNCHECKED_CAST")
             CompletableFromSingle(SingleDoOnSuccess(badgeSource as io.reactivex.Single<UserBadge>) { badge: UserBadge -> userBadgeSubject.onNext(badge) }).onErrorComplete()
         }, false)

@@ -14,6 +14,6 @@ class HelpCenterMenuClick(private val fragment: MineFragment) : Function1<Unit, 
       startActivity(Intent(this, FeedBackActivity::class.java))
     }
     ExternalEventTracker.mFbLogger.logEvent("help_center_click", null)
-    ExternalEventTracker.mAnalytics.commonHelpCenterClick()
+    ExternalEventTracker.mAnalytics.onRegisterSuccess()
   }
 }

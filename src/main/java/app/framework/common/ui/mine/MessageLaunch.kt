@@ -11,7 +11,7 @@ class MessageLaunch(private val fragment: MineFragment) : Function0<Unit> {
       // here.
       NotificationActivity.Launcher.start(it, 2)
       ExternalEventTracker.mFbLogger.logEvent("mine_notification_click", null)
-      ExternalEventTracker.mAnalytics.mineMessageClick()
+      ExternalEventTracker.mAnalytics.mineNotificationClick()
     }
   }
 }

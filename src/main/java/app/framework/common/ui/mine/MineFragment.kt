@@ -52,7 +52,7 @@ import com.jakewharton.rxbinding3.view.clicks
 
 class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker {
 
-    private var isLoaded = false
+    var isLoaded = false
 
     private val mViewModel by lazy {
         ViewModelProvider(
@@ -104,7 +104,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         }
     }
 
-    private val menuIcons = arrayOf(
+    val menuIcons = arrayOf(
         R.color.transparent,
         R.color.transparent,
         R.color.transparent,
@@ -114,11 +114,11 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         R.drawable.ic_user_info_email
     )
 
-    private val motionMenuUpAdapter by lazy {
+    val motionMenuUpAdapter by lazy {
         MotionMenuAdapter()
     }
 
-    private val motionMenuDownAdapter by lazy {
+    val motionMenuDownAdapter by lazy {
         MotionMenuAdapter()
     }
 
@@ -148,7 +148,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shows the current language under its own name
-        val locale = RepositoryProvider.getCurrentLocale()
+        val locale = RepositoryProvider.userLocale
         val language = locale.language
         // Locale.script is empty when none is set, which leads to the country fallback. It is
         // lowercased so that "Hans" and "hans" match.
@@ -160,7 +160,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             "zh" -> when (script) {
                 "hans" -> "简体中文"
                 "hant" -> "繁體中文"
-                else -> if (LocaleUtils.simplifiedChineseCountries.contains(country.uppercase(Locale.ROOT))) {
+                else -> if (LocaleUtils.chineseRegions.contains(country.uppercase(Locale.ROOT))) {
                     "简体中文"
                 } else {
                     "繁體中文"

@@ -8,6 +8,6 @@ class RatingMenuClick(private val fragment: MineFragment) : Function1<Unit, Unit
     // No login check; the dialog is shown on the fragment's child manager.
     RatingDialog().show(fragment.childFragmentManager, "RatingDialog")
     ExternalEventTracker.mFbLogger.logEvent("mine_rating_click", null)
-    ExternalEventTracker.mAnalytics.ratingClick()
+    ExternalEventTracker.mAnalytics.mineRatingClick()
   }
 }

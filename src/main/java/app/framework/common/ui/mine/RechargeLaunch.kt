@@ -16,7 +16,7 @@ class RechargeLaunch(private val fragment: MineFragment) : Function0<Unit> {
             "view_pay_click",
             bundleOf("position" to "mine"),
         )
-        ExternalEventTracker.mAnalytics.recharge(from = "mine")
+        ExternalEventTracker.mAnalytics.viewPay(position = "mine")
       }
     }
   }

@@ -18,6 +18,6 @@ class RewardsMenuClick(private val fragment: MineFragment) : Function1<Unit, Uni
         "earn_reward_click",
         bundleOf("position" to " menu"),
     )
-    ExternalEventTracker.mAnalytics.lotteryTaskClick()
+    ExternalEventTracker.mAnalytics.earnRewardClick()
   }
 }

@@ -12,7 +12,7 @@ internal class SetUpUserHandler(private val fragment: MineFragment) : (User) -> 
     override fun invoke(userInfo: User) {
         with(fragment) {
             val create = accountCenterViewModel.run {
-                RepositoryProvider.currentUserId() > 0
+                RepositoryProvider.getUserCount() > 0
             }
             // Updates happen only while the current user id is above zero. Otherwise the avatar,
             // nickname and check-in state keep their previous values.

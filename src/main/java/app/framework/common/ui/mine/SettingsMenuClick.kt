@@ -13,7 +13,7 @@ class SettingsMenuClick(private val fragment: MineFragment) : Function1<Unit, Un
     fragment.requireContext().run {
       startActivity(Intent(this, SettingsActivity::class.java))
       ExternalEventTracker.mFbLogger.logEvent("settings_click", null)
-      ExternalEventTracker.mAnalytics.mineSettingClick()
+      ExternalEventTracker.mAnalytics.settingsClick()
     }
   }
 }

@@ -7,7 +7,7 @@ import app.model.User
 internal class UserHistoryHandler(private val owner: MineFragment) : (List<User>) -> Unit {
     override fun invoke(histories: List<User>) {
         with(owner) {
-            val create = RepositoryProvider.currentUserId() > 0
+            val create = RepositoryProvider.getUserCount() > 0
             if (create) {
                 // Only the first history entry is read. Its lastLoginType is used as an index into
                 // menuIcons.

@@ -62,10 +62,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var controller: PaymentController
     private var pendingProduct: PurchaseProduct? = null
-    private lateinit var currPlatform: String
+    lateinit var currPlatform: String
 
-    private var selectedChannel: PaymentChannel? = null
-    private val channels = arrayListOf<PaymentChannel>()
+    var selectedChannel: PaymentChannel? = null
+    val channels = arrayListOf<PaymentChannel>()
     private val totalProducts by lazy {
         arrayListOf<PurchaseProduct>()
     }
@@ -90,7 +90,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
      * and URL routing.
      */
     private val source by lazy { arguments?.getString("source") ?: "0" }
-    private val sourcePage by lazy { arguments?.getString("source_page") ?: "" }
+    val sourcePage by lazy { arguments?.getString("source_page") ?: "" }
 
     private var restoreCount = 0
     private var restoreRequested = false
@@ -122,7 +122,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     //用于标示是否需要刷新一次
     private var needsRefresh = false
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             PaymentViewModel.Factory(paymentClients, platforms, source)

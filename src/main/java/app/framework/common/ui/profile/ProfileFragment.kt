@@ -160,7 +160,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
         }
     }
 
-    private fun loginWithUUID() {
+    fun loginWithUUID() {
         // The UUID source runs on the io scheduler, and any error is swapped for TimestampSignFunction's
         // value, so loginWithUUID is still called after a failed read.
         val uuid = Single.create<Pair<Long, String>>(MultiEventDispatcher(this, 5))

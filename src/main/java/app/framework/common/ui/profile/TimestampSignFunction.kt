@@ -2,7 +2,7 @@ package app.framework.common.ui.profile
 
 import device.AppIdentity
 import io.reactivex.functions.Function
-import util.DateUtils
+import z8.DateUtils2
 
 class TimestampSignFunction(val fragment: ProfileFragment) :
     Function<Throwable, Pair<Long, String>> {
@@ -13,7 +13,7 @@ class TimestampSignFunction(val fragment: ProfileFragment) :
         return fragment.run {
             val deviceId = AppIdentity.getDeviceId(requireContext().applicationContext)
             val now = System.currentTimeMillis()
-            Pair(now, DateUtils.sign(deviceId + "wghxlb2p" + now))
+            Pair(now, DateUtils2.hash(deviceId + "wghxlb2p" + now))
         }
     }
 }

@@ -38,9 +38,9 @@ import resource.ComponentResource
 import resource.ResourceState
 import device.ToastUtil
 import errors.ErrorMessages
-import xd.Constraint
-import xd.GuideMarginOffset
-import xd.HighlightGuideConfig
+import guide.Constraint
+import guide.GuideMarginOffset
+import guide.HighlightGuideConfig
 import java.util.concurrent.TimeUnit
 
 class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAutoTracker {
@@ -65,7 +65,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
     val mViewModel by lazy { ViewModelProvider(this, RankingViewModel.Factory()).get(RankingViewModel::class.java) }
     private val mainViewModel by lazy { ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java) }
     private val saViewModel by lazy { ViewModelProvider(this, SensorsAnalyticsViewModel.Factory()).get(SensorsAnalyticsViewModel::class.java) }
-    private val mRankingTabAdapter by lazy { RankingTabAdapter() }
+    val mRankingTabAdapter by lazy { RankingTabAdapter() }
 
     /**
      * Keyed by left tab index. Each value is that tab's select list, stored the first time the tab
@@ -99,7 +99,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
     private var mLeftPos = 0
     private lateinit var loadMoreListener: RankingLoadMoreListener
 
-    private lateinit var mPopWindow: HighlightBuilder
+    lateinit var mPopWindow: HighlightBuilder
 
     companion object {
         private const val DEFAULT_ID = 0
@@ -135,9 +135,9 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                     // Only a View payload can anchor the highlight; any other payload is ignored.
                     if (itemData is View) {
                         val popWindow = HighlightBuilder(this)
-                        popWindow.withDefaultStyle()
-                        popWindow.withDefaultBehavior()
-                        popWindow.setGuideConfig {
+                        popWindow.interceptBackPressed()
+                        popWindow.dismissOnOutsideTouch()
+                        popWindow.addHighlight {
                             val guideConfig = HighlightGuideConfig()
                             guideConfig.highLightView = itemData
                             // Relies on an entry for mLeftPos, which the tab-list success handler
@@ -190,12 +190,12 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                             // Drops any default constraints, so the tips view sits below the
                             // anchor with their end edges aligned.
                             guideConfig.constraints.clear()
-                            guideConfig.constraints.addAll(Constraint.TopToBottomOf + Constraint.EndToEndOf)
+                            guideConfig.constraints.addAll(Constraint.TopToBottom + Constraint.EndToEnd)
                             guideConfig.marginOffset = GuideMarginOffset(end = t_2.G(13))
                             guideConfig
                         }
                         // Runs on every dismissal, including the one after an item click.
-                        popWindow.highlightImpl.dismissCallback = { mController.setRightSelect() }
+                        popWindow.impl.dismissCallback = { mController.setRightSelect() }
                         // Kept in a field so item clicks can dismiss it; each open replaces the
                         // previous one.
                         mPopWindow = popWindow

@@ -282,7 +282,7 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
                             )
                         )
                         ExternalEventTracker.mFbLogger.logEvent("view_pay_click", bundleOf("position" to "unlock"))
-                        ExternalEventTracker.mAnalytics.viewPayClick("unlock")
+                        ExternalEventTracker.mAnalytics.viewPay("unlock")
                     }
                 }
             }

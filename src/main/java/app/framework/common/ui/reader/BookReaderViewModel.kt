@@ -296,13 +296,13 @@ class BookReaderViewModel(
         val isShielded = chapterId in shieldedChapterIds
         // preBuy is false when the whole book is subscribed or this chapter id is already known as
         // subscribed. dailyRead is true when the caller asks for it or auto subscribe is on.
-        return bookRepository.getChapter(
+        return bookRepository.loadChapter(
             bookId = bookId,
             chapterId = chapterId,
-            dailyRead = z || autoSubscribe,
-            preBuy = !(allSubscribed || chapterId in subscribedChapterIds),
-            isVip = false,
-            isDownload = false
+            z || autoSubscribe,
+            !(allSubscribed || chapterId in subscribedChapterIds),
+            false,
+            false
         ).map<ChapterResult> { r ->
             if (r.success) {
                 ChapterReady(

@@ -8,6 +8,6 @@ import app.framework.common.injection.RepositoryProvider
  */
 internal object ReportingUserCountFilter : (Int) -> Boolean {
   override fun invoke(p1: Int): Boolean {
-    return RepositoryProvider.userCount > 0
+    return RepositoryProvider.getUserCount() > 0
   }
 }

@@ -20,7 +20,7 @@ import payment.SkuItem
 
 class SubscribeDialog(context: Context) : Dialog(context, R.style.BottomSheet) {
 
-    private lateinit var mBinding: SubscribeBinding
+    lateinit var mBinding: SubscribeBinding
     private val disposables = CompositeDisposable()
 
     var listener: SubscribeDialogListener? = null

@@ -64,7 +64,7 @@ class UnlockClickListener(
                         Pair("auto", if (checked) "true" else "false")
                     )
                 )
-                ExternalEventTracker.mAnalytics.onUnlockBook(checked)
+                ExternalEventTracker.mAnalytics.unlockBook(checked)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

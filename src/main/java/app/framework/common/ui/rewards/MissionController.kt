@@ -13,7 +13,6 @@ import group.deny.ad.maxad.LoadingState
 import app.model.BenefitItem
 import app.model.WelfareSign
 import app.model.WelfareSignItem
-import util.ListUtils
 
 /**
  * 任务中心控制器 - 管理签到、广告、日常/一次性任务等模块
@@ -73,22 +72,22 @@ class MissionController : EpoxyController() {
         // 签到模块
         sign?.let { signData ->
             // 计算当前签到位置（今天对应的位置）
-            mCurrentPosition = ListUtils.findIndex(signData.welfareList) { item ->
+            mCurrentPosition = signData.welfareList.indexOfFirst { item ->
                 item.date == signData.todayDate
             }
 
             val mModel = MissionCheckInItemModel().apply {
-                defaultId()
-                welfareSign(signData)
-                todayPosition(mCurrentPosition)
-                checkInListener { item ->
+                setDefaultId()
+                setWelfareSign(signData)
+                setTodayPosition(mCurrentPosition)
+                setCheckInListener { item ->
                     // 只有明确是 "signed" 状态才禁止点击，其他状态都可以点击签到
                     if (item.status == "signed") {
-                        return@checkInListener
+                        return@setCheckInListener
                     }
                     signListener?.onCheckIn(item)
                 }
-                checkRuleListener {
+                setCheckRuleListener {
                     signListener?.onShowRules()
                 }
             }
@@ -99,9 +98,9 @@ class MissionController : EpoxyController() {
         adList?.let { list ->
             if (list.isNotEmpty()) {
                 val mModel = MissionAdsGroupItemModel().apply {
-                    defaultId()
-                    list(list)
-                    listener { adConfig ->
+                    setDefaultId()
+                    setList(list)
+                    setListener { adConfig ->
                         adClickedListener?.invoke(adConfig)
                     }
                 }
@@ -237,7 +236,7 @@ class MissionController : EpoxyController() {
         onceList?.let { list ->
             list.forEachIndexed { index, benefit ->
                 if (benefit.id == benefitId) {
-                    list[index] = BenefitItem.withStatusCode(benefit, "already_received")
+                    list[index] = benefit.copy(statusCode = "already_received")
                 }
             }
             requestModelBuild()
@@ -246,7 +245,7 @@ class MissionController : EpoxyController() {
         dailyList?.let { list ->
             list.forEachIndexed { index, benefit ->
                 if (benefit.id == benefitId) {
-                    list[index] = BenefitItem.withStatusCode(benefit, "already_received")
+                    list[index] = benefit.copy(statusCode = "already_received")
                 }
             }
             requestModelBuild()
@@ -262,7 +261,7 @@ class MissionController : EpoxyController() {
         onceList?.let { list ->
             list.forEachIndexed { index, benefit ->
                 if (benefit.id == benefitId) {
-                    list[index] = BenefitItem.withStatusCode(benefit, "receive")
+                    list[index] = benefit.copy(statusCode = "receive")
                 }
             }
             requestModelBuild()
@@ -271,7 +270,7 @@ class MissionController : EpoxyController() {
         dailyList?.let { list ->
             list.forEachIndexed { index, benefit ->
                 if (benefit.id == benefitId) {
-                    list[index] = BenefitItem.withStatusCode(benefit, "receive")
+                    list[index] = benefit.copy(statusCode = "receive")
                 }
             }
             requestModelBuild()

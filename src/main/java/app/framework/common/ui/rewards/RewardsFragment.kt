@@ -92,9 +92,8 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
 
     override fun onVipActivated() = Unit
 
-    override fun getAdPages(): ArrayList<String> {
-        return arrayListOf("welfare")
-    }
+    override val adPages: ArrayList<String>
+        get() = arrayListOf("welfare")
 
     override fun onLoadingChanged(page: String, loadingState: LoadingState) {
         super.onLoadingChanged(page, loadingState)
@@ -110,7 +109,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         loadingDialog = LoadingDialog(requireContext())
         stateHelper = DefaultStateHelper(binding.missionStatus).apply {
             bindLifecycle(viewLifecycleOwner)
-            setErrorListener(getString(R.string.error_hint_text_common)) {
+            showErrorWithRetry(getString(R.string.error_hint_text_common)) {
                 showLoading()
                 viewModel.requestMissionPage()
             }
@@ -118,7 +117,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         controller = MissionController().apply {
             setAdvancedTitle(getString(R.string.rewards_advanced_title))
             setDailyTitle(getString(R.string.rewards_daily_title))
-            setDailyListener { item: BenefitItem ->
+            dailyListener = { item: BenefitItem ->
                 if (RepositoryProvider.getUserCount() > 0) {
                     val taskType = item.taskType
                     val action = item.action
@@ -175,7 +174,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         }
                     }
                 } else {
-                    LoginActivity.createIntent(requireContext()).apply {
+                    LoginActivity.LoginNavigator.createIntent(requireContext()).apply {
                         putExtra("source_page", "lottery")
                     }.let { intent ->
                         startActivityForResult(intent, 111)
@@ -183,7 +182,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                 }
             }
 
-            setToActiveCenterListener {
+            toActiveCenterListener = {
                 requireContext().startActivity(
                     Intent(requireContext(), ActivityCenterActivity::class.java)
                 )
@@ -203,33 +202,33 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                 viewModel.requestMissionPage()
             }
         }
-        controller.setOnSignListener(SignListener(this))
+        controller.setOnSignListener(RewardsMissionActions(this))
         controller.setOnAdClickedListener { ads ->
             val dialog = MissionAdsDialog().apply {
                 adItems.clear()
                 adItems.addAll(ads)
                 adClickListener = { adConfig ->
-                    val adDelegate = this@RewardsFragment.getAdDelegateFragment()
+                    val adDelegate = this@RewardsFragment.adDelegateFragment
                     val adPage = adConfig.page
-                    val adManager = adDelegate.getAdManager()
+                    val adManager = adDelegate.adManager
                     var adShown = false
                     val cachedAd = adManager.getCachedAd(adPage, true)
-                    if (cachedAd is CachedAd.Rewarded) {
+                    if (cachedAd is CachedAd.RewardedAd) {
                         // The callback is set before the ad is shown, so reward events for this
                         // page reach the delegate.
                         adManager.rewardCallback = RewardAdCallback(adDelegate, adPage, null)
                         AppLovinSdk.getInstance(adDelegate.context)
                             .setUserIdentifier(MaxAdManager.store.userId.toString())
-                        val rewardedAd = cachedAd.ad
+                        val rewardedAd = cachedAd.rewardedAd
                         if (rewardedAd != null && rewardedAd.isReady) {
                             rewardedAd.showAd()
                         }
                         adShown = true
-                    } else if (cachedAd is CachedAd.Interstitial) {
+                    } else if (cachedAd is CachedAd.InterstitialAd) {
                         adManager.interstitialCallback = InterstitialAdCallback(adDelegate, adPage)
                         AppLovinSdk.getInstance(adDelegate.context)
                             .setUserIdentifier(MaxAdManager.store.userId.toString())
-                        val interstitialAd = cachedAd.ad
+                        val interstitialAd = cachedAd.interstitialAd
                         if (interstitialAd != null && interstitialAd.isReady) {
                             interstitialAd.showAd()
                         }
@@ -244,7 +243,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             }
             // The tag must match the lookup in onConfigsUpdated, which pushes new ad configs into
             // an open dialog.
-            dialog.A(
+            dialog.show(
                 childFragmentManager,
                 "MissionAdsDialog"
             )
@@ -327,7 +326,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                                 checkInDay = checkInVouchers
                                 recommend = it
                             }
-                            adDialog.A(parentFragmentManager, null)
+                            adDialog.show(parentFragmentManager, null)
                         }
 
                         // A full reload is requested, but the controller is also marked checked at
@@ -342,7 +341,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         // earlier days plus today gives 3, which fires "checkin_for_3days".
                         val tomorrow = controller.getCheckedDays()
                         ExternalEventTracker.mFbLogger.logEvent("fb_mobile_level_achieved")
-                        ExternalEventTracker.mAnalytics.trackLevelAchieved()
+                        ExternalEventTracker.mAnalytics.levelUp()
                         if (tomorrow == 3) {
                             AppsFlyerLib.getInstance().logEvent(
                                 ExternalEventTracker.mContext,

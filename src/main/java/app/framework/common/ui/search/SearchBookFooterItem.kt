@@ -7,7 +7,7 @@ import app.ui.binding.SearchMoreBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.fingerread.app.R
-import span.ColorClickableSpan
+import span.TouchableSpan as ColorClickableSpan
 
 @EpoxyModelClass(layout = R.layout.search_more)
 abstract class SearchBookFooterItem : ViewBindingEpoxyModelWithHolder<SearchMoreBinding>() {

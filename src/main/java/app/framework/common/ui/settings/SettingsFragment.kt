@@ -64,7 +64,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
      * This is created lazily on first access, which is the addObserver call in onViewCreated.
      * requireActivity() is therefore only called while the fragment is attached.
      */
-    private val inAppUpdateLifecycle by lazy {
+    val inAppUpdateLifecycle by lazy {
         object : InAppUpdateLifecycle(requireActivity()) {
             override fun onUpdateDownloaded() {
                 val snackbar = Snackbar.make(
@@ -296,7 +296,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                                 inAppUpdateLifecycle.startUpdate(version.forcedUpdate)
                             }
                             dialog.show(childFragmentManager, null)
-                            PreferenceHolder.mPreferences2.edit {
+                            PreferenceHolder.mPreferences.edit {
                                 putLong("version_check_time", System.currentTimeMillis())
                             }
                         } else {

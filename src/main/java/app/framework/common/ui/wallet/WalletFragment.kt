@@ -17,7 +17,10 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.ui.binding.WalletBinding
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import group.deny.highlight.HighlightImpl
+import group.deny.highlight.HighlightBuilder as HighlightImpl
+import guide.Constraint
+import guide.GuideMarginOffset
+import guide.HighlightGuideConfig
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import app.model.User as UserInfo
@@ -71,25 +74,25 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                     // Balance tip anchored to the help icon, without a highlight cut-out
                     val highlight = HighlightImpl(this@WalletFragment)
                     val block = {
-                        val parameter = xd.b_2()
-                        parameter.b = mBinding.ivWalletHelp
-                        parameter.c = R.layout.pop_wallet_balance_tips_top
-                        val constraints = xd.a_2.g_2.a(xd.a_2.c_2)
-                        parameter.j.clear()
-                        parameter.j.addAll(constraints)
+                        val parameter = HighlightGuideConfig()
+                        parameter.highLightView = mBinding.ivWalletHelp
+                        parameter.layoutRes = R.layout.pop_wallet_balance_tips_top
+                        val constraints = Constraint.TopToBottom + Constraint.EndToEnd
+                        parameter.constraints.clear()
+                        parameter.constraints.addAll(constraints)
                         val horizontalOffset = t_2.G(-7)
                         val verticalOffset = t_2.G(-5)
-                        parameter.i = xd.c_2(0, verticalOffset, horizontalOffset, 0)
+                        parameter.marginOffset = GuideMarginOffset(0, verticalOffset, horizontalOffset, 0)
                         parameter
                     }
-                    // The tip parameter is added only while highlight.g is false, but the settings
+                    // The tip parameter is added only while the overlay is not showing, but the settings
                     // below apply either way.
-                    if (!highlight.g) {
-                        highlight.c.add(listOf(block()))
+                    if (!highlight.isShowing) {
+                        highlight.addHighlight(block)
                     }
-                    highlight.f.enableHighlight = false
-                    highlight.f.interceptBackPressed = true
-                    highlight.b()
+                    highlight.enableHighlight = false
+                    highlight.interceptBackPressed()
+                    highlight.show()
                 }.also { disposables4.add(it) }
 
             btnTopUp.clicks()

@@ -454,7 +454,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
         }
 
         override fun getToken(): String {
-            return RepositoryProvider.store.token ?: ""
+            return RepositoryProvider.store.userToken ?: ""
         }
 
         override fun getUserId(): Int {

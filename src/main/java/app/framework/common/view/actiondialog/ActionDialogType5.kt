@@ -39,10 +39,10 @@ class ActionDialogType5(context: FragmentActivity) : Dialog(context), ActionDial
             false
         )
     )
-    private var clickListener: View.OnClickListener? = null
+    var clickListener: View.OnClickListener? = null
     private var cancelListener: View.OnClickListener? = null
-    private var page: String = ""
-    private var detail: UserActionPopActionDetail? = null
+    var page: String = ""
+    var detail: UserActionPopActionDetail? = null
 
 
     override fun setCancelListener(cancelDialogOnClickListener: ActionDialogClickListener?) {

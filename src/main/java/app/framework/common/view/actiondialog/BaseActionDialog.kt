@@ -17,10 +17,10 @@ abstract class BaseActionDialog(context: FragmentActivity) : ActionDialog {
 
     protected val context: Context = context
     protected lateinit var baseDialog: ResizableDialog
-    protected var cancelListener: View.OnClickListener? = null
+    var cancelListener: View.OnClickListener? = null
     protected var clickListener: View.OnClickListener? = null
     private var page: String = ""
-    protected var detail: UserActionPopActionDetail? = null
+    var detail: UserActionPopActionDetail? = null
 
     protected abstract fun initViews()
     protected abstract fun inflateLayout()
@@ -61,7 +61,7 @@ abstract class BaseActionDialog(context: FragmentActivity) : ActionDialog {
      * Does nothing without a click listener. When detail is set, the click is logged before the
      * listener runs.
      */
-    protected fun performClick(v: View) {
+    fun performClick(v: View) {
         clickListener?.let { listener ->
             detail?.let {
                 ExternalEventTracker.mFbLogger.logEvent(

@@ -22,7 +22,7 @@ class NotifierView(context: Context):
     private var autoHideDelay = 0L
     // Inflated with no parent, so the layout root's own layout params are not applied. The root is
     // then added as the only child.
-    private val binding = NotifierViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.notifier_view_layout, null, false)).also {
+    val binding = NotifierViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.notifier_view_layout, null, false)).also {
         addView(it.root)
     }
 

@@ -8,6 +8,6 @@ private class BookHistoryPullJobRunJobThrowable5(
 ) : Function1<Set<Int>, SingleSource<out List<Int>>> {
     override fun invoke(it: Set<Int>): SingleSource<out List<Int>> {
         // forcePull is false here, unlike the bookshelf pull, which passes true.
-        return repository.getBooksBatch(it.toMutableList(), forcePull = false)
+        return repository.getBookBatchShelf(it.toIntArray(), false)
     }
 }

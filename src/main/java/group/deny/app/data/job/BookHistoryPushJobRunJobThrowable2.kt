@@ -10,6 +10,6 @@ private class BookHistoryPushJobRunJobThrowable2(
      * The message content is ignored; any arrival clears the cache.
      */
     override fun invoke(message: Message) {
-        repository.clearCache()
+        repository.clearHistoryOps()
     }
 }

@@ -8,6 +8,6 @@ private class BookshelfPullJobRunJobThrowable2(
 ) : Function1<Set<Int>, SingleSource<out List<Int>>> {
     override fun invoke(it: Set<Int>): SingleSource<out List<Int>> {
         // forcePull is true here, unlike the history pull, which passes false.
-        return repository.getBooksBatch(it.toMutableList(), forcePull = true)
+        return repository.getBookBatchShelf(it.toIntArray(), true)
     }
 }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import app.model.Message
-import app.data.remote.BookRepository
+import com.elritix.data.BookDataRepository
 import io.reactivex.Single as RxSingle
 
 class BookHistoryPullWorker(
@@ -18,7 +18,7 @@ class BookHistoryPullWorker(
   override suspend fun doWork(): ListenableWorker.Result = coroutineScope {
     // With no user there is nothing to sync, so report success rather than failure.
     if (RepositoryProvider.getUserCount() <= 0) return@coroutineScope ListenableWorker.Result.success()
-    val bookRepository: BookRepository = RepositoryProvider.getBookRepository()
+    val bookRepository: BookDataRepository = RepositoryProvider.getBookRepository()
     val historyOps = bookRepository.getHistoryOps()
 
     // 有章节和阅读时间的记录上传，其余删除
@@ -50,10 +50,10 @@ class BookHistoryPullWorker(
         bookRepository.getBookDefaultChapter()
       }
       .doOnSuccess {
-        bookRepository.clearCache()
+        bookRepository.clearHistoryOps()
       }
       .filter { it.isNotEmpty() }
-      .flatMapSingle { bookRepository.getBooksBatch(it.toIntArray(), false) }
+      .flatMapSingle { bookRepository.getBookBatchShelf(it.toIntArray(), false) }
       .ignoreElement()
       .blockingGet()
     return@coroutineScope when {

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import app.model.Message
-import app.data.remote.BookRepository
+import com.elritix.data.BookDataRepository
 import io.reactivex.Single as RxSingle
 
 class BookHistoryPushWorker(
@@ -18,7 +18,7 @@ class BookHistoryPushWorker(
   override suspend fun doWork(): ListenableWorker.Result = coroutineScope {
     // No user means nothing to push; succeed so the work is not counted as failed.
     if (RepositoryProvider.getUserCount() <= 0) return@coroutineScope ListenableWorker.Result.success()
-    val bookRepository: BookRepository = RepositoryProvider.getBookRepository()
+    val bookRepository: BookDataRepository = RepositoryProvider.getBookRepository()
     val historyOps = bookRepository.getHistoryOps()
 
     val keys = ArrayList<String>()
@@ -39,7 +39,7 @@ class BookHistoryPushWorker(
       else -> bookRepository.deleteCloudHistory(ids)
     }
     return@coroutineScope RxSingle.zip(save, delete) { message, msg -> msg }
-      .doOnSuccess { bookRepository.clearCache() }
+      .doOnSuccess { bookRepository.clearHistoryOps() }
       .ignoreElement()
       .blockingGet()
       .let {

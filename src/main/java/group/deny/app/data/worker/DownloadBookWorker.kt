@@ -21,8 +21,8 @@ class DownloadBookWorker(context: Context, params: WorkerParameters) :
 
       val bookRepository = RepositoryProvider.getBookRepository()
 
-      val chapterList = bookRepository.getBookHot(bookId, isShuffle = false).blockingGet()
-      val chapterDiscount = bookRepository.getChapterDetail(bookId).blockingGet()
+      val chapterList = bookRepository.getBookDetail(bookId, false).blockingGet()
+      val chapterDiscount = bookRepository.getSubscriptionChapterIds(bookId).blockingGet()
       val oldCachedChapterSet =
         bookRepository.getCachedChapterIds(bookId).blockingGet()
 

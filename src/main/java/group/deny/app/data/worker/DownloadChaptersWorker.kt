@@ -40,7 +40,7 @@ class DownloadChaptersWorker(context: Context, params: WorkerParameters) :
         try {
             val bookRepository = RepositoryProvider.getBookRepository()
 
-            val chapters = bookRepository.getBookHot(bookId, false).blockingGet()
+            val chapters = bookRepository.getBookDetail(bookId, false).blockingGet()
             val chaptersNeeded = if (count > 0) {
                 // count must not exceed the chapter list size, or subList throws and the catch
                 // reports failure.
@@ -48,7 +48,7 @@ class DownloadChaptersWorker(context: Context, params: WorkerParameters) :
             } else {
                 chapters
             }
-            val chapterDetail = bookRepository.getChapterDetail(bookId).blockingGet()
+            val chapterDetail = bookRepository.getSubscriptionChapterIds(bookId).blockingGet()
 
             val cachedChaptersId = bookRepository.getCachedChapterIds(bookId).blockingGet()
             val chapterIds = ArrayList<Int>()

@@ -68,7 +68,7 @@ class DownloadChaptersWorkerNovelCat(
             }
 
             // Get all chapters and calculate range
-            val allChapters = bookRepository.getBookCatalog(bookId, false).blockingGet()
+            val allChapters = bookRepository.getBookDetail(bookId, false).blockingGet()
             val startIndex = allChapters.indexOfFirst { it.chapterId == startChapterId }
             val endIndex = allChapters.indexOfFirst { it.chapterId == endChapterId }
 
@@ -81,7 +81,7 @@ class DownloadChaptersWorkerNovelCat(
                 (if (endIndex < 0) allChapters.size - 1 else endIndex) + 1
             )
 
-            val chapterDiscount = bookRepository.getChapterDetail(bookId).blockingGet()
+            val chapterDiscount = bookRepository.getSubscriptionChapterIds(bookId).blockingGet()
 
             // Get already downloaded chapter IDs
             val alreadyDownloadedIds = bookRepository.getDownloadChapters(bookId)

@@ -31,7 +31,7 @@ class ReportADIDWorker(context: Context, params: WorkerParameters):
             }
         }
         // An id that is empty, or already adopted as the device id, is not reported again.
-        if (adid.isEmpty() || adid == AppIdentity.getDeviceId()) {
+        if (adid.isEmpty() || adid == AppIdentity.getDeviceId(applicationContext)) {
             Result.failure()
         } else {
             val result = RepositoryProvider.getUserRepository().reportADID(adid)

@@ -15,7 +15,7 @@ class SaveUserPrefersWorker(context: Context, params: WorkerParameters) :
     val prefers = inputData.getIntArray("extra_prefers") ?: intArrayOf()
     val repository = RepositoryProvider.getPreferenceRepository()
     // blockingGet yields the error, or null on completion, so null means the save succeeded.
-    if (CompletableFromSingle(repository.saveUserPrefers(prefers)).blockingGet() == null) {
+    if (CompletableFromSingle(repository.saveUserReadingPrefers(prefers)).blockingGet() == null) {
       return@coroutineScope Result.success()
     }
     Result.failure()

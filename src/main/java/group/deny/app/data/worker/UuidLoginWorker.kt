@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.coroutineScope
 import preference.PreferenceHolder
-import util.DateUtils2
+import com.elritix.compontent.jsbridge.offline.util.FileUtils
 
 private const val SALT = "YOUR_LOGIN_SALT"
 
@@ -29,7 +29,7 @@ class UuidLoginWorker(context: Context, params: WorkerParameters) :
     var timestamp = System.currentTimeMillis() / 1000
 
     override suspend fun doWork(): Result = coroutineScope {
-        val fingerRepository = RepositoryProvider.authRepository
+        val fingerRepository = RepositoryProvider.getAuthRepository()
         // Hash is built from the advertising id, or the install id when that id is missing or zeroed
         withContext(Dispatchers.IO) {
             try {
@@ -40,18 +40,18 @@ class UuidLoginWorker(context: Context, params: WorkerParameters) :
                     AppIdentity.setDeviceId(deviceId)
                     RepositoryProvider.setDeviceId(deviceId)
                 } else {
-                    deviceId = AppIdentity.getInstallId(applicationContext)
+                    deviceId = AppIdentity.getDeviceId(applicationContext).orEmpty()
                 }
                 timestamp = System.currentTimeMillis()
-                loginHash = DateUtils2.getMD5("$deviceId$SALT$timestamp")
+                loginHash = FileUtils.md5("$deviceId$SALT$timestamp")
             } catch (e: Exception) {
-                val installId = AppIdentity.getInstallId(applicationContext)
+                val installId = AppIdentity.getDeviceId(applicationContext).orEmpty()
                 timestamp = System.currentTimeMillis()
-                loginHash = DateUtils2.getMD5("$installId$SALT$timestamp")
+                loginHash = FileUtils.md5("$installId$SALT$timestamp")
             }
         }
 
-        if (RepositoryProvider.getUserCount <= 0) {
+        if (RepositoryProvider.getUserCount() <= 0) {
             val throwable = fingerRepository.bindPhone(timestamp, loginHash)
                 .doOnSuccess {
                     // 设置新用户标识 登录

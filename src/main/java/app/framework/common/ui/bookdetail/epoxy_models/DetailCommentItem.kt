@@ -39,11 +39,11 @@ class DetailCommentItem : FrameLayout {
      * Requires comment to be set first; index is passed back to the listener unchanged.
      */
     fun bindData() {
-        ImageLoader.load(binding.avatar).url(comment.avatarUrl).apply(RequestOptions().error(R.drawable.img_user).placeholder(R.drawable.img_user)).into(binding.avatar)
+        ImageLoader.load(binding.avatar).load(comment.userAvatar).apply(RequestOptions().error(R.drawable.img_user).placeholder(R.drawable.img_user)).into(binding.avatar)
         // A liked comment always shows at least one like
         val likenum2Show = if (comment.isLiked()) {
-            Math.max(comment.likeNum, 1)
-        } else comment.likeNum
+            Math.max(comment.voteNum, 1)
+        } else comment.voteNum
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
         // minimum size.
         val drawable = ContextCompat.getDrawable(context, if (comment.isLiked()) R.drawable.ic_comment_liked else R.drawable.ic_comment_unlike)?.apply {
@@ -53,28 +53,28 @@ class DetailCommentItem : FrameLayout {
         // With no count shown there is no text to separate from the icon, so the gap is dropped.
         binding.likeNum.compoundDrawablePadding =
             if (likenum2Show > 0) DensityUtil.dpToPx(2f).toInt() else 0
-        binding.likeNum.isSelected = comment.isLiked() || comment.liked
+        binding.likeNum.isSelected = comment.isLiked() || comment.voting
         binding.name.text =
-            if (comment.name.isNotBlank()) comment.name else context.getString(R.string.app_default_user_name)
+            if (comment.userNick.isNotBlank()) comment.userNick else context.getString(R.string.app_default_user_name)
         binding.time.text =
-            TimeFormatUtils.formatRelativeTime(context, comment.time.toLong() * 1000)
+            TimeFormatUtils.formatRelativeTime(context, comment.commentTimeSeconds.toLong() * 1000)
         // Content is parsed as HTML, so its markup is rendered rather than shown as text.
-        binding.content.text = android.text.Html.fromHtml(comment.content)
+        binding.content.text = android.text.Html.fromHtml(comment.commentContent)
         // Zero likes shows an empty label rather than "0".
         binding.likeNum.text = if (likenum2Show > 0) "$likenum2Show" else ""
-        binding.topTag.visibility = if (comment.top == 1) VISIBLE else GONE
+        binding.topTag.visibility = if (comment.commentTop == 1) VISIBLE else GONE
         binding.author.visibility = if (comment.isAuthor) VISIBLE else GONE
-        binding.replay.visibility = if (comment.replies.isNullOrEmpty()) GONE else VISIBLE
+        binding.replay.visibility = if (comment.reply.isNullOrEmpty()) GONE else VISIBLE
         // Both buttons share one listener; the passed view tells them apart.
         binding.likeNum.setOnClickListener { listener?.invoke(it, comment, index) }
         binding.more.setOnClickListener { listener?.invoke(it, comment, index) }
         // Only the first reply is shown, and its label is always the author-reply string.
-        comment.replies?.takeIf { it.isNotEmpty() }
+        comment.reply?.takeIf { it.isNotEmpty() }
             ?.let { it.getOrNull(0) }?.let { reply ->
                 binding.replayUserName.text = context.getString(R.string.detail_comment_author_reply)
-                binding.replayContent.text = reply.content
+                binding.replayContent.text = reply.commentContent
                 binding.replayTime.text =
-                    TimeFormatUtils.formatRelativeTime(context, reply.time.toLong() * 1000L)
+                    TimeFormatUtils.formatRelativeTime(context, reply.commentTimeSeconds.toLong() * 1000L)
                 binding.replayAuthorIcon.visibility = if (reply.isAuthor) VISIBLE else GONE
             }
         binding.content.setFoldListener { setSelectedState(this, it) }

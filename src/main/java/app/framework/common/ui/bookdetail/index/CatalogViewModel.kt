@@ -32,7 +32,7 @@ class CatalogViewModel(
     val disposables = CompositeDisposable()
 
     init {
-        RepositoryProvider.subscriptionRepository
+        RepositoryProvider
     }
 
     // Data flows
@@ -54,7 +54,7 @@ class CatalogViewModel(
         PublishSubject.create<ComponentResource<Boolean>>()
 
     init {
-        val userDisposable = userRepo.observeUser()
+        val userDisposable = userRepo.rxUser()
             .doOnNext {
                 userSubject.onNext(it)
             }
@@ -66,7 +66,7 @@ class CatalogViewModel(
         observerBook(false)
 
         val cachedDisposable = bookRepo
-            .observeCachedChapterIds(bookId)
+            .getCachedChapterIds(bookId).map { ids -> ids.map { it.toString() }.toSet() }
             .doOnNext {
                 cachedChapterIdsSubject.onNext(it)
             }
@@ -78,7 +78,7 @@ class CatalogViewModel(
     override fun onCleared() = disposables.dispose()
 
     fun observerBook(refresh: Boolean) {
-        val disposable = bookRepository.getBook(bookId, refresh)
+        val disposable = bookRepository.getBookBase(bookId, refresh)
             .doOnSuccess {
                 bookSubject.onNext(it)
                 // Refresh chapter list if needed
@@ -86,7 +86,7 @@ class CatalogViewModel(
 
                 // This nested subscription starts once per successful book load, so repeated
                 // refreshes can run several catalog requests.
-                val catalogDisposable = bookRepository.getCatalog(bookId, changed)
+                val catalogDisposable = bookRepository.getBookDetail(bookId, changed)
                     .doOnSuccess { chapterList ->
                         chapterListSubject.onNext(chapterList)
                     }

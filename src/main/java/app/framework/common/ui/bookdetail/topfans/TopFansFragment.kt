@@ -36,7 +36,7 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
      * first. "book_id" must hold a numeric string, because an empty or non-numeric value makes
      * toInt() throw.
      */
-    private val viewModel: TopFansViewModel by viewModels { TopFansViewModel.TopFansViewModelFactory(bookId.toInt()) }
+    val viewModel: TopFansViewModel by viewModels { TopFansViewModel.TopFansViewModelFactory(bookId.toInt()) }
     private lateinit var mStateHelper: DefaultStateHelper
 
     override fun createBinding(inflater: LayoutInflater, root: ViewGroup?): GiftListBinding {

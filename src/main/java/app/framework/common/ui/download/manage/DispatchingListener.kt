@@ -60,7 +60,7 @@ class DispatchingListener(
         (Glide.with(fragment) as ImageRequestManager).j().V(fragment.getViewModel().avatarFile.h() as File).into(fragment.binding!!.avatar)
         fragment.uploadDialog.value.dismiss()
         ExternalEventTracker.mFbLogger.logEvent("profile_update_avatar")
-        ExternalEventTracker.mAnalytics.onAvatarUpdated()
+        ExternalEventTracker.mAnalytics.profileUpdateAvatar()
     } } }
     /**
      * A null uri does nothing. With the add item present and four or more items, the last item is

@@ -16,7 +16,7 @@ import app.model.ItemPair
 import org.json.JSONObject
 import resource.ResourceState
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import viewevents.refreshes
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenAutoTracker {
 

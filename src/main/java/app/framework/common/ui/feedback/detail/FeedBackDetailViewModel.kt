@@ -27,19 +27,19 @@ class FeedBackDetailViewModel(private val repository: UserDataRepository, privat
     }
 
     fun requestFeedList() {
-        disposables.add(repository.getOfflineComments(feedId).map {
+        disposables.add(repository.getFeedDetailList(feedId).map<Resource<List<ItemPair>>> {
             // An empty result maps to Empty with null data, so Success always carries rows.
             if (it.isEmpty())
                 Resource(ResourceState.Empty, null)
             else Resource(ResourceState.Success, it)
-        }.onErrorReturn { Resource.error() }.doOnSuccess { feedList.onNext(it) }.subscribe())
+        }.onErrorReturn { Resource.error(it) }.doOnSuccess { feedList.onNext(it) }.subscribe())
     }
 
     class ViewModelFactory(private val feedId: Int) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(FeedBackDetailViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return FeedBackDetailViewModel(RepositoryProvider.userRepository, feedId) as T
+                return FeedBackDetailViewModel(RepositoryProvider.getUserRepository(), feedId) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -51,7 +51,7 @@ class PreviewActivity : BaseActivity() {
                 supportFragmentManager, thumbList
         )
 
-        mViewPreview.b(PreviewPageListener(this))
+        mViewPreview.addOnPageChangeListener(PreviewPageListener(this))
         val length = thumbList.size
         // mIndicatorContainer, mDefault and mSelected are only initialised in this branch; with no
         // thumbs, touching them throws.

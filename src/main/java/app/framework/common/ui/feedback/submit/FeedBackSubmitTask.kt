@@ -4,7 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 
-import tasks.TaggedTypeCallback
+import app.model.Message
+import com.elritix.common.transform.toResolvedError
 
 import app.ui.binding.FeedbackBinding2
 
@@ -20,15 +21,15 @@ class FeedBackSubmitTask(
     private val fragment: SubmitFeedBackFragment,
 ) : Action2 {
     override fun run() {
-        val viewModel = fragment.viewModel.value as SubmitFeedBackViewModel
+        val viewModel = fragment.viewModel
         val content = (fragment.binding as FeedbackBinding2).inputEdit.text.toString().trim()
         // Only a reply carries the feed id. New feedback always sends 0.
         val id = if (fragment.isReply) fragment.feedId else 0
         val feedType = fragment.feedType
         val version = Build.VERSION.RELEASE
-        val byteArrayImg: MutableList<ByteArray?> = mutableListOf()
+        val byteArrayImg = ArrayList<ByteArray>()
         // Only ItemImg entries are uploaded. The add tile in the same list is skipped.
-        fragment.mViewImgAdapter.data.filterIsInstance<SubmitFeedBackImgAdapter.ItemImg>()
+        fragment.viewImgAdapter.data.filterIsInstance<SubmitFeedBackImgAdapter.ItemImg>()
             .forEach { itemImg ->
                 val bitmAp =
                     BitmapFactory.decodeStream(
@@ -59,14 +60,14 @@ class FeedBackSubmitTask(
                     byteArrayImg.add(ByteArray(0))
                 }
             }
-        viewModel.repository.uploadReadingLog(
+        viewModel.repository.postFeed(
             content,
             id,
             feedType,
             version,
             byteArrayImg,
         )
-            .onErrorReturn(TaggedTypeCallback(1))
+            .onErrorReturn { e -> toResolvedError(e).let { Message(it.code, it.desc) } }
             .doOnSuccess {
                 viewModel.messageSubject.onNext(it)
             }.subscribe()

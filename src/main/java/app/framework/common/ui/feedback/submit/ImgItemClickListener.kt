@@ -24,11 +24,11 @@ class ImgItemClickListener(
         if (item is SubmitFeedBackImgAdapter.AddItem) {
             fragment.imagePickerLauncher.launch(
                 PickVisualMediaRequest(
-                    c.b_2.c_2.a
+                    androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
                 )
             )
         } else if (item is SubmitFeedBackImgAdapter.ItemImg) {
-            val images = fragment.mViewImgAdapter.data
+            val images = fragment.viewImgAdapter.data
                 .filterIsInstance<SubmitFeedBackImgAdapter.ItemImg>()
                 .map {
                     it.imgUri.toString()

@@ -7,6 +7,6 @@ import app.model.Message
  */
 internal class PostFeedSubscribeFunction(private val viewModel: SubmitFeedBackViewModel) : Function1<Message, Unit> {
     override fun invoke(msg: Message) {
-        viewModel.apply { mFeedBackPost.onNext(msg) }
+        viewModel.apply { messageSubject.onNext(msg) }
     }
 }

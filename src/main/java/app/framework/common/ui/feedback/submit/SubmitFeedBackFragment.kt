@@ -23,7 +23,7 @@ import app.ui.binding.FeedbackBinding2 as FeedbackBinding
 import device.ToastUtil
 import android.app.ProgressDialog as LoadingDialog
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import textevents.textChanges
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
 
@@ -38,7 +38,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
     val viewModel: SubmitFeedBackViewModel by lazy {
         ViewModelProvider(this, SubmitFeedBackViewModel.Factory()).get(SubmitFeedBackViewModel::class.java)
     }
-    private val viewImgAdapter: SubmitFeedBackImgAdapter by lazy {
+    val viewImgAdapter: SubmitFeedBackImgAdapter by lazy {
         SubmitFeedBackImgAdapter()
     }
     private val viewLabelAdapter: SubmitFeedBackLableAdapter by lazy {
@@ -82,7 +82,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Each result first dismisses the loading dialog. Code 200 sets RESULT_OK and closes the
         // activity. Any other code shows its desc and keeps the screen open so the user can retry.
-        val callback = viewModel.mFeedBackPost.hide()
+        val callback = viewModel.messageSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { loadingDialog.dismiss() }
             .subscribe {
@@ -95,7 +95,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
                 }
             }
         // Tracked with the fragment's other subscriptions so it is disposed together with them.
-        compositeDisposable.add(callback)
+        disposables.add(callback)
 
         binding.toolbar.apply {
             title = getString(if (isReply) R.string.feed_back_reply_title else R.string.feed_back_title)
@@ -172,9 +172,9 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
             viewLabelAdapter.notifyDataSetChanged()
         }
         // Updates the counter and submit state, and caps the input at 500 characters
-        binding.inputEdit.textChanges()
+        binding.inputEdit.afterTextChangeEvents()
             .doOnNext {
-                val length = it.text?.length ?: 0
+                val length = it.editable?.length ?: 0
                 // For example, 12 characters gives "12/500"; the span covers 6 - 4 = 2 characters,
                 // the count "12".
                 val format = "%s/500".format(length)
@@ -189,12 +189,12 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
                 binding.submitButton.alpha = if (length > 0) 1f else 0.4f
             }
             .filter {
-                (it.text?.length ?: 0) > 500
+                (it.editable?.length ?: 0) > 500
             }
             .doOnNext {
                 // Cuts the text back to 500 characters. The edit fires another change, which
                 // recounts at 500 and passes through the filter without changes.
-                it.text?.let { text -> text.delete(500, text.length) }
+                it.editable?.let { text -> text.delete(500, text.length) }
             }
             .subscribe()
     }

@@ -18,9 +18,9 @@ class SubmitFeedBackViewModel(
     repository: UserDataRepository,
 ) : ViewModel() {
     /**
-     * Exposed only as OfflineApi, which is the type the submit task calls uploadReadingLog on.
+     * The user repository; the submit task calls postFeed on it.
      */
-    val repository: OfflineApi = repository
+    val repository: UserDataRepository = repository
     val disposables = CompositeDisposable()
     val messageSubject = PublishSubject.create<Message>()
 
@@ -30,13 +30,13 @@ class SubmitFeedBackViewModel(
     }
 
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Also accepts a requested supertype of SubmitFeedBackViewModel. Any unrelated class
             // throws.
             if (modelClass.isAssignableFrom(SubmitFeedBackViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return SubmitFeedBackViewModel(
-                    repository = RepositoryProvider.userRepository,
+                    repository = RepositoryProvider.getUserRepository(),
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

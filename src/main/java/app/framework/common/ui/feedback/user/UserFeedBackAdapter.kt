@@ -94,7 +94,7 @@ class UserFeedBackAdapter :
 
     override fun getItemId(position: Int): Long {
         // A null item maps to id 0.
-        return (getItem(position) as UserFeed?)?.id ?: 0L
+        return (getItem(position) as UserFeed?)?.id?.toLong() ?: 0L
     }
 
     companion object {

@@ -49,7 +49,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
      * Built lazily so it captures the layout manager set in onViewCreated; it must first be read
      * only after that assignment, or it falls back to a new manager the list does not use.
      */
-    private val loadMoreListener: LoadMoreScrollListener by lazy {
+    val loadMoreListener: LoadMoreScrollListener by lazy {
         LoadMoreScrollListener(
             mBinding.genreList.layoutManager ?: LinearLayoutManager(requireContext()),
         )
@@ -61,7 +61,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
             setOnBookItemClickedListener { bookId, _, _, _ ->
                 BookDetailActivity.start(requireContext(), bookId.orEmpty(), "genres")
                 ExternalEventTracker.mFbLogger.logEvent("genres_book_click")
-                ExternalEventTracker.mAnalytics.onRecommend_genres_book_click()
+                ExternalEventTracker.mAnalytics.genresBookClick()
             }
             mFlItemClick = { tag, section ->
                 TagBookListActivity.Navigator.openTagBooks(
@@ -317,7 +317,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
         mBinding.searchFilter.isSelected = mViewModel.selectedGenre != null || mViewModel.selectedSort != null
     }
 
-    private inner class LoadMoreScrollListener(
+    inner class LoadMoreScrollListener(
         layoutManager: RecyclerView.LayoutManager,
     ) : LoadMoreRecyclerViewScrollListener(layoutManager) {
         override fun fetchMoreData() {

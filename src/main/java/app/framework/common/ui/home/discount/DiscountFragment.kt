@@ -33,7 +33,7 @@ class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {
 
     private lateinit var stateHelper: DefaultStateHelper
 
-    private val loadMoreListener by lazy {
+    val loadMoreListener by lazy {
         LoadMoreListener(this, binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
     }
 

@@ -72,6 +72,6 @@ class BookListLiteItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

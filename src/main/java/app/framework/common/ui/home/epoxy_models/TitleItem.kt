@@ -42,7 +42,7 @@ constructor(context: Context) : FrameLayout(context, null, DEFAULT_STYLE) {
             binding.chronometer.visibility = View.VISIBLE
             binding.chronometer.setElapseTime(recommend.limitTime)
             binding.chronometer.setTimePattern(resources.getString(R.string.main_time_pattern))
-            binding.chronometer.setStyled(true)
+            binding.chronometer.styled = true
             binding.chronometer.start()
         } else {
             // The "more" link needs both a non-empty actionName and a non-empty action.

@@ -52,7 +52,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
     }
 
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
 
     private val saViewModel by lazy {
         ViewModelProvider(this, SensorsAnalyticsViewModel.Factory())[SensorsAnalyticsViewModel::class.java]

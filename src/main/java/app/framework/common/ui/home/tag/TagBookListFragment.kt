@@ -36,7 +36,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
         arguments?.getString("section_id")
     }
 
-    private lateinit var controller: TagListController
+    lateinit var controller: TagListController
     /**
      * Created on first use and bound to viewLifecycleOwner, so it must not be touched before the
      * view exists.
@@ -55,7 +55,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
      * Created on first use, so the submit listener below is attached only once the filter button
      * is tapped.
      */
-    private val filterLayout: FilterLayout by lazy {
+    val filterLayout: FilterLayout by lazy {
         FilterLayout(requireContext()).apply {
             setOnSubmitListener { confirmed, _, categoryFilter, sortFilter ->
                 if (!confirmed) return@setOnSubmitListener
@@ -126,14 +126,14 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
     /**
      * The factory gets the tag and section once; changing either needs a new fragment.
      */
-    private val viewModel: TagSearchViewModel by lazy {
+    val viewModel: TagSearchViewModel by lazy {
         ViewModelProvider(
             this,
             TagSearchViewModel.Factory(bookTag, sectionId)
         )[TagSearchViewModel::class.java]
     }
 
-    private lateinit var loadMoreListener: LoadMoreListener
+    lateinit var loadMoreListener: LoadMoreListener
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -152,7 +152,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
             setOnBookItemClickedListener { bookId, bookTitle, tabName, position ->
                 HashMap<String, String>().put("book_id", bookId)
                 ExternalEventTracker.mFbLogger.logEvent("tag_book_click")
-                ExternalEventTracker.mAnalytics.trackEvent()
+                ExternalEventTracker.mAnalytics.tagBookClick()
                 BookDetailActivity.Launcher.start(
                     requireContext(),
                     bookId,

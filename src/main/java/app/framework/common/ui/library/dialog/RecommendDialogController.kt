@@ -20,7 +20,7 @@ class RecommendDialogController : EpoxyController() {
     /**
      * Copied from setBookIds. A book in this list renders as already in the library.
      */
-    private val bookIds = mutableListOf<Int>()
+    val bookIds = mutableListOf<Int>()
 
     private fun onItemClicked(
         type: Int,

@@ -38,13 +38,13 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment2<VerifyCodeBinding>() {
 
     private val viewModelLazy by viewModels<EmailLoginViewModel> { EmailLoginViewModel.Factory() }
 
-    private val viewModel: EmailLoginViewModel
+    val viewModel: EmailLoginViewModel
         get() = viewModelLazy
 
     private val showSkip by lazy {
         arguments?.getBoolean("show_skip", false) ?: false
     }
-    private val email by lazy {
+    val email by lazy {
         arguments?.getString("EMAIL", "") ?: ""
     }
 
@@ -52,7 +52,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment2<VerifyCodeBinding>() {
      * Runs 60 s with 1 s ticks and keeps resend disabled until onFinish. Each callback skips the
      * binding once the fragment is detached.
      */
-    private val resendTimer = object : CountDownTimer(60000, 1000) {
+    val resendTimer = object : CountDownTimer(60000, 1000) {
         @SuppressLint("StringFormatMatches")
         override fun onTick(millisUntilFinished: Long) {
             if (!isDetached) {

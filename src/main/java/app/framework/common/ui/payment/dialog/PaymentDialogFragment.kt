@@ -84,7 +84,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
     }
 
     private val totalProductList by lazy { arrayListOf<PurchaseProduct>() }
-    private var pendingProduct: PurchaseProduct? = null
+    var pendingProduct: PurchaseProduct? = null
 
     /**
      * This calls requireContext, so first access must happen after the fragment is attached.
@@ -105,9 +105,9 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
      * create never sets auto_back, so this is false unless the arguments were built elsewhere.
      */
     private val autoBack by lazy { arguments?.getBoolean("auto_back") ?: false }
-    private val source by lazy { arguments?.getString("source") }
+    val source by lazy { arguments?.getString("source") }
 
-    private val sourcePage by lazy { arguments?.getString("source_page") ?: "" }
+    val sourcePage by lazy { arguments?.getString("source_page") ?: "" }
 
     /**
      * This is an empty string when the sku is absent or null. Blank means the product list is
@@ -128,7 +128,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
             ?: return@lazy ""
     }
 
-    private val orderType: Int by lazy {
+    val orderType: Int by lazy {
         // getInt returns 1 both when the key is absent and when it holds null.
         arguments?.getInt("order_type", 1) ?: 1
     }
@@ -142,9 +142,9 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         arguments?.getString("currency_code") ?: "USD"
     }
 
-    private val eventId by lazy { arguments?.getString("event_id") }
+    val eventId by lazy { arguments?.getString("event_id") }
 
-    private val eventType by lazy { arguments?.getString("event_type") }
+    val eventType by lazy { arguments?.getString("event_type") }
 
     private val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext()) }
     /**
@@ -167,7 +167,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
      * The factory arguments apply only when the ViewModel is first created. A later lookup from
      * the same owner returns the existing instance.
      */
-    private val viewModel: PaymentDialogViewModel by lazy {
+    val viewModel: PaymentDialogViewModel by lazy {
         ViewModelProvider(
             this,
             PaymentDialogViewModel.Factory(
@@ -199,7 +199,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
     private val pendingOrders = mutableMapOf<String, SkuItem?>()
     private val pendingSkuList = mutableListOf<String>()
     private val restoreSkuList = mutableListOf<PurchaseInfo>()
-    private val paymentChannels = mutableListOf<PaymentChannel>()
+    val paymentChannels = mutableListOf<PaymentChannel>()
 
     private var selectedChannel: PaymentChannel? = null
 
@@ -284,7 +284,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
 
     private lateinit var controller: PaymentDialogController
 
-    private lateinit var currPlatform: String
+    lateinit var currPlatform: String
 
     @SuppressLint("CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -653,7 +653,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         createOrder(skuId, sku, currPlatform)
     }
 
-    private fun createOrder(skuId: String?, sku: SkuItem?, platform: String) {
+    fun createOrder(skuId: String?, sku: SkuItem?, platform: String) {
         if (skuId == null) {
             ToastUtil.showToast(requireContext(), getString(R.string.text_create_order_failed))
         } else {

@@ -35,10 +35,10 @@ class PaymentDialogViewModel(
 ) : ViewModel() {
   var lastOrder: CompleteOrder? = null
 
-  private val disposables = CompositeDisposable()
-  private val repository = RepositoryProvider.getMessageRepository()
+  val disposables = CompositeDisposable()
+  val repository = RepositoryProvider.getMessageRepository()
 
-  private val userRepository = RepositoryProvider.getUserRepository()
+  val userRepository = RepositoryProvider.getUserRepository()
 
   //payment
   val skuListSubject: BehaviorSubject<ComponentResource<List<SkuWrapper>>> = BehaviorSubject.create()

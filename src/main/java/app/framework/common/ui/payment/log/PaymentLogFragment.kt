@@ -27,7 +27,7 @@ class PaymentLogFragment : BaseBindingFragment2<PaymentListBinding>(), ScreenAut
         PaymentOrderAdapter()
     }
 
-    private lateinit var mStateHelper : DefaultStateHelper
+    lateinit var mStateHelper : DefaultStateHelper
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PaymentListBinding {
         return PaymentListBinding.bind(inflater.inflate(R.layout.payment_frag, parent, false))
@@ -148,6 +148,7 @@ class PaymentLogFragment : BaseBindingFragment2<PaymentListBinding>(), ScreenAut
                         mStateHelper.showErrorDesc(errorMsg)
                         mStateHelper.showError()
                     }
+                    else -> {}
                 }
             }
             .subscribe()

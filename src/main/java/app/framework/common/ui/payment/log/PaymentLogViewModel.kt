@@ -12,7 +12,7 @@ import resource.ComponentResource
 import resource.ResourceState
 
 class PaymentLogViewModel(private val repository: ReaderApi) : ViewModel() {
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     /**
      * BehaviorSubject replays the latest state, so a view that subscribes after the request
      * started still gets Loading or the result.

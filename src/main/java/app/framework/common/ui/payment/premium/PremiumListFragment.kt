@@ -25,14 +25,14 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
         /**
          * Offset 0, meaning the first page.
          */
-        private const val INITIAL_PAGE = 0
+        const val INITIAL_PAGE = 0
     }
 
     private var binding: PremiumListBinding? = null
     private lateinit var stateHelper: DefaultStateHelper
 
-    private val adapter = PremiumListAdapter()
-    private val viewModel by viewModels<PremiumViewModel> { PremiumViewModel.PremiumViewModelFactory() }
+    val adapter = PremiumListAdapter()
+    val viewModel by viewModels<PremiumViewModel> { PremiumViewModel.PremiumViewModelFactory() }
     private val disposables = CompositeDisposable()
 
     override fun getScreenUrl(): String = "voucher_history"

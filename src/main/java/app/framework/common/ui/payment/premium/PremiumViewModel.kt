@@ -45,7 +45,7 @@ class PremiumViewModel(
                 when {
                     // An empty result is reported as Empty rather than Success so the view can
                     // stop load-more.
-                    it.isEmpty() -> Resource(ResourceState.Empty, null)
+                    it.isEmpty() -> Resource<List<PremiumDetail>>(ResourceState.Empty, null)
                     else -> Resource(ResourceState.Success, it)
                 }
             }

@@ -31,11 +31,11 @@ class ActionRunnable(private val id: Int, private val receiver: Any, private val
             else -> {
                 receiver as UserDataRepository
                 value as String
-                val userDao = receiver.coreStore.localProvider.store.database.userDao()
-                val user = userDao.getUser()
+                val userDao = receiver.coreStore.databaseStore.db.database.userDao()
+                val user = userDao.findUser()
                 if (user != null) {
-                    user.nickname = value
-                    userDao.update(user)
+                    user.userNick = value
+                    userDao.updateUser(user)
                 }
             }
         }

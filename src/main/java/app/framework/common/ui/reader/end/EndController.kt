@@ -151,9 +151,9 @@ class EndController : EpoxyController() {
         requestModelBuild()
     }
 
-    private var book: Book? = null
+    var book: Book? = null
     private var recommends: List<EndPageBook>? = null
-    private var endPageBook: EndPageBook? = null
-    private var lastPageBookInfo: LastPageBookInfo? = null
-    private var dedicatedData: DedicatedData? = null
+    var endPageBook: EndPageBook? = null
+    var lastPageBookInfo: LastPageBookInfo? = null
+    var dedicatedData: DedicatedData? = null
 }

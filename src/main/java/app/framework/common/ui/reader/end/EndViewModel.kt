@@ -63,7 +63,7 @@ class EndViewModel(
     fun subscribeBook(): Observable<Book> = bookSubject
 
     private fun fetchBook() {
-        val disposable = bookRepository.getBook(bookId, false)
+        val disposable = bookRepository.getBookBase(bookId, false)
             .subscribe({ bookSubject.onNext(it) }, Throwable::printStackTrace)
         disposables.add(disposable)
     }
@@ -71,12 +71,12 @@ class EndViewModel(
     fun fetchBook2() {
         fetchBook()
         disposables.add(
-            bookRepository.getBookStatus(bookId)
+            bookRepository.getLasePageBookInfo(bookId)
                 .doOnSuccess { lastPageBookInfoSubject.onNext(it) }
                 .subscribe()
         )
         disposables.add(
-            bookRepository.getBookNew(bookId)
+            bookRepository.getDedicatedCouponInfo(bookId)
                 .doOnSuccess { dedicatedDataSubject.onNext(it) }
                 .subscribe()
         )

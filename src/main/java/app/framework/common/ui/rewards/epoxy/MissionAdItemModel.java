@@ -8,6 +8,7 @@ import androidx.appcompat.widget.h_2;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -57,7 +58,7 @@ public final class MissionAdItemModel extends EpoxyModel<MissionAdItem>
   }
 
   @Override
-  public void a(MissionAdItem view, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, MissionAdItem view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -73,7 +74,7 @@ public final class MissionAdItemModel extends EpoxyModel<MissionAdItem>
   }
 
   @Override
-  public void b(int position, MissionAdItem view) {
+  public void handlePostBind(MissionAdItem view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // The state check comes first, so refresh only runs on a model that was not changed during the
     // bind.

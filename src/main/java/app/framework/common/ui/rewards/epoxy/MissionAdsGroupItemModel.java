@@ -8,6 +8,7 @@ import androidx.appcompat.widget.h_2;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -67,7 +68,7 @@ public final class MissionAdsGroupItemModel extends EpoxyModel<MissionAdsGroupIt
   }
 
   @Override
-  public void a(MissionAdsGroupItem view, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, MissionAdsGroupItem view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -83,7 +84,7 @@ public final class MissionAdsGroupItemModel extends EpoxyModel<MissionAdsGroupIt
   }
 
   @Override
-  public void b(int position, MissionAdsGroupItem view) {
+  public void handlePostBind(MissionAdsGroupItem view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // updateSummary runs only after the state check passes.
     view.updateSummary();  }

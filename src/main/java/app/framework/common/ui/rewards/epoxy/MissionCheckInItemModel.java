@@ -11,6 +11,7 @@ import app.model.WelfareSignItem;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -85,7 +86,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
   }
 
   @Override
-  public void a(MissionCheckInItem view, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, MissionCheckInItem view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -101,7 +102,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
   }
 
   @Override
-  public void b(int position, MissionCheckInItem view) {
+  public void handlePostBind(MissionCheckInItem view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // updateDayViews runs only after the state check, once the sign and todayPosition fields have
     // been bound.

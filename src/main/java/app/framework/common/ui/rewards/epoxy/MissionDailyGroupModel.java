@@ -8,6 +8,7 @@ import androidx.appcompat.widget.h_2;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -33,6 +34,20 @@ public final class MissionDailyGroupModel extends EpoxyModel<MissionDailyGroup>
     super();
   }
 
+  public MissionDailyGroupModel title(@NonNull String title) {
+    assignedFlags.set(0);
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public MissionDailyGroupModel models(@NonNull List<? extends EpoxyModel<?>> models) {
+    assignedFlags.set(1);
+    onMutation();
+    this.models = models;
+    return this;
+  }
+
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
@@ -48,12 +63,12 @@ public final class MissionDailyGroupModel extends EpoxyModel<MissionDailyGroup>
   }
 
   @Override
-  public void a(MissionDailyGroup view, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, MissionDailyGroup view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void b(int position, MissionDailyGroup view) {
+  public void handlePostBind(MissionDailyGroup view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // refresh runs only after the state check, once the models and title have been bound.
     view.refresh();  }

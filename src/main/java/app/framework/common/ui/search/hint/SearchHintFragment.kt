@@ -46,7 +46,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
     /**
      * Scoped to this fragment, so the subjects live as long as it does.
      */
-    private val viewModel: SearchHintViewModel by lazy {
+    val viewModel: SearchHintViewModel by lazy {
         ViewModelProvider(this, SearchHintViewModel.Factory())
             .get(SearchHintViewModel::class.java)
     }

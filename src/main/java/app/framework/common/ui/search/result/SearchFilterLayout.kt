@@ -28,20 +28,20 @@ class SearchFilterLayout constructor(context: Context) :
      * Null means the row's first, synthetic entry. Otherwise resetFilters matches items by the
      * second component, the label.
      */
-    private var selectedTag: Pair<Int, String>? = null
-    private var selectedStatus: Pair<Int, String>? = null
-    private var selectedSort: Pair<Int, String>? = null
+    var selectedTag: Pair<Int, String>? = null
+    var selectedStatus: Pair<Int, String>? = null
+    var selectedSort: Pair<Int, String>? = null
 
     // region user selected filter
-    private var tagFilter: Pair<Int, String>? = null
+    var tagFilter: Pair<Int, String>? = null
     /**
      * Pending choice. Null means "all"/"default", or no choice at all.
      */
-    private var statusFilter: Pair<Int, String>? = null
-    private var sortFilter: Pair<Int, String>? = null
+    var statusFilter: Pair<Int, String>? = null
+    var sortFilter: Pair<Int, String>? = null
     // endregion
 
-    private var submitListener: ((Boolean, Pair<Int, String>?, Pair<Int, String>?, Pair<Int, String>?) -> Unit)? =
+    var submitListener: ((Boolean, Pair<Int, String>?, Pair<Int, String>?, Pair<Int, String>?) -> Unit)? =
         null
 
     private val layoutInflater by lazy { LayoutInflater.from(context) }

@@ -40,7 +40,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
      * Stays empty until recommendSubject emits, and is then used as the recommendId in impression
      * events.
      */
-    private var searchId = ""
+    var searchId = ""
     lateinit var loadMoreListener: SearchResultLoadMoreListener
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -49,7 +49,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
     /**
      * Created on the first tap of the filter button, which needs an attached context.
      */
-    private val filterLayout by lazy {
+    val filterLayout by lazy {
         SearchFilterLayout(requireContext())
             .apply {
                 setOnSubmitListener { refresh, sortOption, categoryOption, statusOption ->
@@ -138,16 +138,16 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
 
     private val recommendBooks = arrayListOf<Book>()
 
-    private lateinit var controller: SearchResultController
+    lateinit var controller: SearchResultController
     private lateinit var stateHelper: DefaultStateHelper
 
-    private val emptyAdapter by lazy { SearchEmptyRecommendAdapter() }
+    val emptyAdapter by lazy { SearchEmptyRecommendAdapter() }
 
     /**
      * Scoped to this fragment, so the options and results last as long as the fragment, not the
      * activity.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, SearchViewModel.Factory()).get(SearchViewModel::class.java)
     }
 

@@ -41,10 +41,10 @@ class SearchViewModel(
      * Reset to 0 by every new keyword search.
      */
     internal var pageIndex = 0
-    private var hintObserver: ConsumerSingleObserver<Recommend>? = null
+    var hintObserver: ConsumerSingleObserver<Recommend>? = null
 
-    private val repository: SearchRepository = repository
-    private val disposables = CompositeDisposable()
+    val repository: SearchRepository = repository
+    val disposables = CompositeDisposable()
     val resultSubject: PublishSubject<Resource<Pagination<SearchBook>>> =
         PublishSubject.create()
     val suggestionSubject: PublishSubject<Pair<String, List<SearchBook>>> =

@@ -36,7 +36,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
         return AccountLinkBinding.bind(inflater.inflate(R.layout.fragment_account_settings, container, false))
     }
 
-    private val authManager by lazy {
+    val authManager by lazy {
         // Built lazily on first use, with the child fragment manager so the flow is tied to this
         // fragment.
         AuthManager.Builder(childFragmentManager)
@@ -44,7 +44,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
             .build()
     }
 
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
     private var bindAccountCount: Int = 0
     private var appleBound = false
     /**

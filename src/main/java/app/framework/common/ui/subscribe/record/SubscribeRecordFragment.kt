@@ -23,7 +23,7 @@ import decoration.SpacingItemDecoration as SpaceItemDecoration
 class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), ScreenAutoTracker {
     lateinit var mStateHelper: DefaultStateHelper
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, SubscribeRecordViewModel.ViewModelFactory()).get(SubscribeRecordViewModel::class.java)
     }
 
@@ -116,6 +116,7 @@ class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), 
                     mStateHelper.showErrorDesc(ErrorMessages.getMessage(requireContext(), error.message, error.code))
                     mStateHelper.showError()
                 }
+                else -> {}
             }
         }
         disposables.add(disposable)

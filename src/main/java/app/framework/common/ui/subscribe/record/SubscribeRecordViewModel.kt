@@ -16,7 +16,7 @@ class SubscribeRecordViewModel(repository: AccountDataRepository) : ViewModel() 
      * Held only through the ReaderApi interface.
      */
     private val repository: ReaderApi = repository
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     class ViewModelFactory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

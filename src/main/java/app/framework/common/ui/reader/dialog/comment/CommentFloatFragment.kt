@@ -494,7 +494,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             .inflate(R.layout.book_comment_popup_more, null)
         val delete = contentView.findViewById<TextView>(R.id.tooltips_delete)
         val report = contentView.findViewById<TextView>(R.id.tooltips_report)
-        val uid = RepositoryProvider.userId()
+        val uid = RepositoryProvider.getUserCount()
         val messageUserId = comment.userId
         // Own comments offer delete; anyone else's offer block. The same user id comparison picks
         // the icon and the click action.
@@ -506,7 +506,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             }
         )
         delete.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            if (messageUserId == RepositoryProvider.userId()) {
+            if (messageUserId == RepositoryProvider.getUserCount()) {
                 R.drawable.ic_comment_more_delete
             } else {
                 R.drawable.ic_comment_more_block
@@ -517,7 +517,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         val commentId = comment.id
         delete.setOnClickListener {
             tipsHighlight?.dismiss()
-            if (messageUserId == RepositoryProvider.userId()) {
+            if (messageUserId == RepositoryProvider.getUserCount()) {
                 runIfLoggedIn {
                     mViewModel.deleteComment(position, commentId)
                 }

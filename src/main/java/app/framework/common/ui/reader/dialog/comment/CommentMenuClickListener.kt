@@ -24,7 +24,7 @@ class CommentMenuClickListener(
         dialog.apply {
             // The author id is compared with RepositoryProvider.userCount; only an exact match
             // offers deletion.
-            if (commentUserId == RepositoryProvider.userCount) {
+            if (commentUserId == RepositoryProvider.getUserCount()) {
                 CommonTwoDialog.newInstance(
                     getString(R.string.comment_delete_title),
                     getString(R.string.comment_delete_desc),

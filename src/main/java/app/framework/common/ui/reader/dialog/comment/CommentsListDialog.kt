@@ -74,7 +74,7 @@ class CommentsListDialog : BaseBindingFragment() {
 
     private var commentTotal: Int = 0
 
-    private var highlightTips: HighlightBuilder? = null
+    var highlightTips: HighlightBuilder? = null
     private lateinit var stateHelper: DefaultStateHelper
 
     /**

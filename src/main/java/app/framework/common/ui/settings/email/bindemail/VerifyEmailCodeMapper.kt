@@ -4,7 +4,7 @@ import app.model.Message
 
 internal class VerifyEmailCodeMapper(private val viewModel: BindEmailViewModel) {
     /**
-     * The Message is ignored; the result is whatever clearOfflineData returns.
+     * The Message is ignored; the result is whatever getUserInfo returns.
      */
-    operator fun invoke(t: Message) = viewModel.userRepository.clearOfflineData()
+    operator fun invoke(t: Message) = viewModel.userRepository.getUserInfo()
 }

@@ -29,25 +29,25 @@ class ChangeEmailFragment : EmailBaseFragment<androidx.viewbinding.ViewBinding>(
      * Scoping to the activity shares this ViewModel with the host activity and keeps its state
      * across view recreation.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             requireActivity(),
             ChangeEmailViewModel.ViewModelFactory()
         ).get(ChangeEmailViewModel::class.java)
     }
 
-    private var codeType: String = "reset_email"
+    var codeType: String = "reset_email"
 
     lateinit var inputEmailRoot: BindEmailBinding
 
     lateinit var verifyCodeRoot: VerifyCodeBinding2
 
     var email = ""
-    private var userEmail = ""
+    var userEmail = ""
 
     private var verifyCode = ""
 
-    private val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
+    val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
         @SuppressLint("StringFormatMatches")
         override fun onTick(millisUntilFinished: Long) {
             if (isDetached) return

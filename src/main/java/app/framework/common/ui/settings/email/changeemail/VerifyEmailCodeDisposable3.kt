@@ -8,10 +8,10 @@ internal class VerifyEmailCodeDisposable3(private val viewModel: ChangeEmailView
     (Message) -> SingleSource<out User> {
 
     /**
-     * The message itself is ignored. Its arrival only triggers clearing offline user data.
+     * The message itself is ignored. Its arrival only triggers reloading the user info.
      */
     override fun invoke(it: Message): SingleSource<out User> {
-        return viewModel.userRepository.clearOfflineData()
+        return viewModel.userRepository.getUserInfo()
     }
 
 }

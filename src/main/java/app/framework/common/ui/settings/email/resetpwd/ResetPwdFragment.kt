@@ -56,7 +56,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
      * Counts 30 seconds with one tick per second. onTick rounds up, so 29400 ms left shows 30 and
      * 500 ms shows 1. The min caps the first tick at 30 even if it reports the full 30000 ms.
      */
-    private val resendTimer = object : CountDownTimer(30L * DateUtils.SECOND_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
+    val resendTimer = object : CountDownTimer(30L * DateUtils.SECOND_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
         override fun onFinish() {
             // Callbacks return early once the fragment is detached, because they write to the
             // verify-code views.

@@ -1,0 +1,50 @@
+package app.framework.common.ui.rewards.epoxy
+
+import android.view.View
+import android.view.ViewGroup
+import app.model.BenefitItem
+import com.airbnb.epoxy.EpoxyModel
+
+/**
+ * Model of one mission row: binds a MissionDailyItem view, built in code, to its benefit and the
+ * claim listener.
+ */
+class MissionDailyItemModel : EpoxyModel<MissionDailyItem>() {
+    private var benefitItem: BenefitItem? = null
+    private var listener: ((BenefitItem) -> Unit)? = null
+
+    fun benefitItem(benefitItem: BenefitItem): MissionDailyItemModel {
+        onMutation()
+        this.benefitItem = benefitItem
+        return this
+    }
+
+    fun listener(listener: ((BenefitItem) -> Unit)?): MissionDailyItemModel {
+        onMutation()
+        this.listener = listener
+        return this
+    }
+
+    override fun buildView(parent: ViewGroup): View = MissionDailyItem(parent.context).apply {
+        layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun bind(view: MissionDailyItem) {
+        super.bind(view)
+        view.daily = benefitItem ?: throw IllegalStateException("A value is required for benefitItem")
+        view.dailyListener = listener
+        view.bind()
+    }
+
+    override fun getDefaultLayout(): Int =
+        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MissionDailyItemModel || !super.equals(other)) return false
+        return benefitItem == other.benefitItem && (listener == null) == (other.listener == null)
+    }
+
+    override fun hashCode(): Int =
+        31 * (31 * super.hashCode() + (benefitItem?.hashCode() ?: 0)) + (if (listener != null) 1 else 0)
+}
