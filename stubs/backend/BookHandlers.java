@@ -85,6 +85,19 @@ final class BookHandlers {
             }
             throw new ApiError(404, Store.BAD_REQUEST, "Unknown channel");
         });
+        // The channel's banners: one per book of its recommendation blocks.
+        routes.put("index.banner", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object c : list(s.seed, "channels")) {
+                if (!s(c, "channel_id").equals(r.str("channel_id", ""))) continue;
+                for (Object id : list(c, "recommend")) for (Object bookId : list(blockById(s, ((Number) id).intValue()), "book_ids")) {
+                    Map<String, Object> b = s.book(((Number) bookId).intValue());
+                    out.add(obj("banner_id", String.valueOf(i(b, "book_id")), "cover", s.coverUrl(i(b, "book_id")), "type", "book",
+                            "book_id", i(b, "book_id"), "url", "", "desc", s(b, "book_name"), "pop_position", ""));
+                }
+            }
+            return out;
+        });
         routes.put("bookRank.list", r -> {
             List<Object> out = new ArrayList<>();
             for (Object t : list(s.seed, "rankings")) {

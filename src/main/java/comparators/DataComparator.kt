@@ -1,6 +1,8 @@
 package comparators
 
 import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.anrreport.ANRHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 // Mode 0 orders byte arrays by length, then bytewise; any other mode orders InstrumentData
 class DataComparator(val mode: Int) : Comparator<Any?> {
@@ -26,15 +28,15 @@ class DataComparator(val mode: Int) : Comparator<Any?> {
             else -> {
                 val data1 = o1 as InstrumentData
                 val data2 = o2 as InstrumentData
-                // Stays 0 when compareTo throws; the exception goes to c5.a_2.a instead of
+                // Stays 0 when compareTo throws; the exception goes to handleThrowable instead of
                 // propagating.
                 var result = 0
-                // Reports equal while the crash shield has disabled a5.c_2
-                if (!c5.a_2.b(a5.c_2::class.java)) {
+                // Reports equal while the crash shield has disabled ANRHandler
+                if (!CrashShieldHandler.isObjectCrashing(ANRHandler::class.java)) {
                     try {
                         result = data1.compareTo(data2)
                     } catch (e: Throwable) {
-                        c5.a_2.a(a5.c_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ANRHandler::class.java)
                     }
                 }
                 result

@@ -123,7 +123,31 @@ public final class MineFragBinding implements ViewBinding {
   @NonNull
   public final TextView setting;
 
-  private MineFragBinding(@NonNull CoordinatorLayout rootView, @NonNull ConstraintLayout clSignIn, @NonNull CircleImageView avatar, @NonNull TextView userName, @NonNull ConstraintLayout histroyGroup, @NonNull TextView historyUser, @NonNull LottieAnimationView messageIcon, @NonNull ShapeableImageView messageRedDot, @NonNull ConstraintLayout clickWallet, @NonNull AppCompatTextView gold, @NonNull AppCompatTextView clickRecharge, @NonNull ConstraintLayout vipCardView, @NonNull AppCompatImageView vipPosition, @NonNull AppCompatImageView vipHeaderIcon, @NonNull TextView vipTitle, @NonNull ConstraintLayout vipGroup, @NonNull TextView vipStatus, @NonNull TextView vipDays, @NonNull TextView vipDesc, @NonNull TextView vipExpired, @NonNull ConstraintLayout earnRewards, @NonNull TextView checkInTip, @NonNull TextView checkInDesc, @NonNull BannerView menuUp, @NonNull RecyclerView recommendBanner, @NonNull BannerView menuDown, @NonNull RecyclerView recommendBannerWrap, @NonNull TextView activity, @NonNull ConstraintLayout language, @NonNull TextView languageText, @NonNull TextView helpCenter, @NonNull TextView rating, @NonNull TextView share, @NonNull TextView setting) {
+  @NonNull
+  public final AppCompatImageView loginMethodBg;
+
+  @NonNull
+  public final TextView userId;
+
+  @NonNull
+  public final ShapeableImageView earnRewardsRedDot;
+
+  @NonNull
+  public final TextView helpCenterText;
+
+  @NonNull
+  public final ShapeableImageView activeCenterRedDot;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final AppCompatTextView vipJoinBtn;
+
+  @NonNull
+  public final AppCompatImageView accountCenterUserLevel;
+
+  private MineFragBinding(@NonNull CoordinatorLayout rootView, @NonNull ConstraintLayout clSignIn, @NonNull CircleImageView avatar, @NonNull TextView userName, @NonNull ConstraintLayout histroyGroup, @NonNull TextView historyUser, @NonNull LottieAnimationView messageIcon, @NonNull ShapeableImageView messageRedDot, @NonNull ConstraintLayout clickWallet, @NonNull AppCompatTextView gold, @NonNull AppCompatTextView clickRecharge, @NonNull ConstraintLayout vipCardView, @NonNull AppCompatImageView vipPosition, @NonNull AppCompatImageView vipHeaderIcon, @NonNull TextView vipTitle, @NonNull ConstraintLayout vipGroup, @NonNull TextView vipStatus, @NonNull TextView vipDays, @NonNull TextView vipDesc, @NonNull TextView vipExpired, @NonNull ConstraintLayout earnRewards, @NonNull TextView checkInTip, @NonNull TextView checkInDesc, @NonNull BannerView menuUp, @NonNull RecyclerView recommendBanner, @NonNull BannerView menuDown, @NonNull RecyclerView recommendBannerWrap, @NonNull TextView activity, @NonNull ConstraintLayout language, @NonNull TextView languageText, @NonNull TextView helpCenter, @NonNull TextView rating, @NonNull TextView share, @NonNull TextView setting, @NonNull AppCompatImageView loginMethodBg, @NonNull TextView userId, @NonNull ShapeableImageView earnRewardsRedDot, @NonNull TextView helpCenterText, @NonNull ShapeableImageView activeCenterRedDot, @NonNull TextView messageText, @NonNull AppCompatTextView vipJoinBtn, @NonNull AppCompatImageView accountCenterUserLevel) {
     this.rootView = rootView;
     this.clSignIn = clSignIn;
     this.avatar = avatar;
@@ -158,6 +182,14 @@ public final class MineFragBinding implements ViewBinding {
     this.rating = rating;
     this.share = share;
     this.setting = setting;
+    this.loginMethodBg = loginMethodBg;
+    this.userId = userId;
+    this.earnRewardsRedDot = earnRewardsRedDot;
+    this.helpCenterText = helpCenterText;
+    this.activeCenterRedDot = activeCenterRedDot;
+    this.messageText = messageText;
+    this.vipJoinBtn = vipJoinBtn;
+    this.accountCenterUserLevel = accountCenterUserLevel;
   }
 
   @Override
@@ -384,7 +416,55 @@ public final class MineFragBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MineFragBinding((CoordinatorLayout) rootView, clSignIn, avatar, userName, histroyGroup, historyUser, messageIcon, messageRedDot, clickWallet, gold, clickRecharge, vipCardView, vipPosition, vipHeaderIcon, vipTitle, vipGroup, vipStatus, vipDays, vipDesc, vipExpired, earnRewards, checkInTip, checkInDesc, menuUp, recommendBanner, menuDown, recommendBannerWrap, activity, language, languageText, helpCenter, rating, share, setting);
+      id = R.id.login_method_bg;
+      AppCompatImageView loginMethodBg = ViewBindings.findChildViewById(rootView, id);
+      if (loginMethodBg == null) {
+        break missingId;
+      }
+
+      id = R.id.user_id;
+      TextView userId = ViewBindings.findChildViewById(rootView, id);
+      if (userId == null) {
+        break missingId;
+      }
+
+      id = R.id.earn_rewards_red_dot;
+      ShapeableImageView earnRewardsRedDot = ViewBindings.findChildViewById(rootView, id);
+      if (earnRewardsRedDot == null) {
+        break missingId;
+      }
+
+      id = R.id.help_center_text;
+      TextView helpCenterText = ViewBindings.findChildViewById(rootView, id);
+      if (helpCenterText == null) {
+        break missingId;
+      }
+
+      id = R.id.active_center_red_dot;
+      ShapeableImageView activeCenterRedDot = ViewBindings.findChildViewById(rootView, id);
+      if (activeCenterRedDot == null) {
+        break missingId;
+      }
+
+      id = R.id.message_text;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_join_btn;
+      AppCompatTextView vipJoinBtn = ViewBindings.findChildViewById(rootView, id);
+      if (vipJoinBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.account_center_user_level;
+      AppCompatImageView accountCenterUserLevel = ViewBindings.findChildViewById(rootView, id);
+      if (accountCenterUserLevel == null) {
+        break missingId;
+      }
+
+      return new MineFragBinding((CoordinatorLayout) rootView, clSignIn, avatar, userName, histroyGroup, historyUser, messageIcon, messageRedDot, clickWallet, gold, clickRecharge, vipCardView, vipPosition, vipHeaderIcon, vipTitle, vipGroup, vipStatus, vipDays, vipDesc, vipExpired, earnRewards, checkInTip, checkInDesc, menuUp, recommendBanner, menuDown, recommendBannerWrap, activity, language, languageText, helpCenter, rating, share, setting, loginMethodBg, userId, earnRewardsRedDot, helpCenterText, activeCenterRedDot, messageText, vipJoinBtn, accountCenterUserLevel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

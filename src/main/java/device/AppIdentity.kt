@@ -122,8 +122,8 @@ object AppIdentity {
             .apply()
         // Reading the store fails if the repository has not been initialised yet.
         RepositoryProvider.store
-        ApiConfig.sChannel = this.channel
+        ApiConfig.fc = this.channel
         RepositoryProvider.store
-        ApiConfig.sMediaSource = this.mediaSource
+        ApiConfig.mediaSource = this.mediaSource
     }
 }

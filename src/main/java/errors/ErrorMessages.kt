@@ -40,4 +40,5 @@ object ErrorMessages {
 
 fun getErrorMessage(context: Context?, desc: String?, code: Int): String = ErrorMessages.getMessage(context, desc, code)
 
+@JvmName("contextErrorMessage")
 fun Context.getErrorMessage(desc: String?, code: Int): String = ErrorMessages.getMessage(this, desc, code)

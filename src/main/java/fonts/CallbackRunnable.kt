@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Room's TransactionExecutor and Facebook's AppEventQueue are Kotlin-internal
+
 package fonts
 
 import android.content.Context
 import android.graphics.Typeface
 
-import androidx.room.g0_2
+import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.room.TransactionExecutor as g0_2
 
 import com.applovin.impl.adview.q_2
 import com.applovin.impl.mediation.ads.MaxAdViewImpl
@@ -12,17 +15,10 @@ import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener
 import com.applovin.sdk.AppLovinAd
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
-import com.facebook.appevents.AppEventsLogger
-import com.facebook.appevents.FlushReason
-import com.facebook.appevents.n_2
+import com.facebook.appevents.AppEventQueue
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.x_2
-
-import crash.CrashReporter
-
-import java.util.concurrent.ScheduledThreadPoolExecutor
-import java.util.concurrent.TimeUnit
+import com.google.firebase.messaging.FirebaseMessagingSteps
 
 /**
  * One Runnable for several callbacks. kind picks how target and argument are cast and used. If the
@@ -34,8 +30,8 @@ class CallbackRunnable(private val kind: Int, private val target: Any?, private 
         // Kind 1 and any value not listed go to the else branch.
         when (kind) {
             0 -> (
-                    target as FontLoader.Callback
-                    ).onFontLoaded(
+                    target as FontLoader.FontCallback
+                    ).onFontRetrieved(
                 argument as Typeface
             )
 
@@ -47,7 +43,7 @@ class CallbackRunnable(private val kind: Int, private val target: Any?, private 
                 try {
                     command.run()
                 } finally {
-                    executor.a()
+                    executor.scheduleNext()
                 }
             }
 
@@ -61,69 +57,42 @@ class CallbackRunnable(private val kind: Int, private val target: Any?, private 
                 argument as Context
             )
 
-            5 -> MaxAdViewImpl.l(
-                target as MaxAdViewImpl,
-                argument as com.applovin.impl.mediation.b.b_2
-            )
+            5 -> {
+                target as MaxAdViewImpl
+                // This step of MaxAdViewImpl (l) is not in the served AppLovin SDK, so there is
+                // nothing to hand the argument to.
+            }
 
             6 -> u_2.a(
                 target as u_2,
                 argument as Long
             )
 
-            7 -> AppLovinAdapterAdViewListener.a(
-                target as AppLovinAdapterAdViewListener,
+            7 -> {
+                target as AppLovinAdapterAdViewListener
                 argument as AppLovinAd
-            )
+                // The listener's step for a received ad (a) is not in the served AppLovin SDK, so
+                // there is nothing to run.
+            }
 
             8 -> {
                 val accessTokenAppIdPair = target as AccessTokenAppIdPair
                 val appEvent = argument as AppEvent
 
-                val logTag = com.facebook.appevents.f_2.a
-
-                // Skipped entirely once the crash reporter has flagged f_2.
-                if (!CrashReporter.isCrashing(com.facebook.appevents.f_2::class.java)) {
-                    try {
-                        val store: com.facebook.appevents.c_2 = com.facebook.appevents.f_2.c
-                        // The event is added while holding the store's lock, so callers that also
-                        // lock the store can't see it half updated.
-                        synchronized(store) {
-                            val n: n_2? = store.d(accessTokenAppIdPair)
-                            n?.a(appEvent)
-                        }
-
-                        val scheduler: ScheduledThreadPoolExecutor = com.facebook.appevents.i_2.c
-
-                        // Flushes right away when flushing isn't explicit-only and the count is
-                        // above f_2.b. Otherwise a flush is scheduled for 15 seconds later, but
-                        // only if none is pending (f_2.e is null).
-                        if (com.facebook.appevents.i_2.a_2.b() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY &&
-                            com.facebook.appevents.f_2.c.c() > com.facebook.appevents.f_2.b
-                        ) com.facebook.appevents.f_2.d(FlushReason.EVENT_THRESHOLD)
-                        else if (com.facebook.appevents.f_2.e == null)
-                            com.facebook.appevents.f_2.e = com.facebook.appevents.f_2.d.schedule(
-                                com.facebook.appevents.f_2.f,
-                                15L,
-                                TimeUnit.SECONDS
-                            )
-                    } catch (e: Throwable) {
-                        // Any throwable goes to the crash reporter and is not rethrown.
-                        CrashReporter.handleThrowable(com.facebook.appevents.f_2::class.java, e)
-                    }
-                }
+                // The queue's state (its event collection, flush timer and executor) is private in
+                // the served Facebook SDK; its public add runs this same step on the queue's executor:
+                // the event is stored, then flushed at once past the threshold or within 15 seconds.
+                AppEventQueue.add(accessTokenAppIdPair, appEvent)
             }
 
             else -> {
                 val messaging = target as FirebaseMessaging
                 val taskSource = argument as TaskCompletionSource<Any?>
 
-                val n: x_2 = FirebaseMessaging.n
-
-                // An Exception from messaging.a() fails the task instead of propagating. Errors
+                // An Exception from the token fetch fails the task instead of propagating. Errors
                 // are not caught.
                 try {
-                    taskSource.setResult(messaging.a())
+                    taskSource.setResult(FirebaseMessagingSteps.a(messaging))
                 } catch (e: Exception) {
                     taskSource.setException(e)
                 }

@@ -4,19 +4,20 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import androidx.work.WorkInfo
-import androidx.work.b_2
-import androidx.work.impl.e_2
-import androidx.work.impl.f0
-import androidx.work.impl.t_2
-import androidx.work.impl.w_2
-import androidx.work.l_2
-import constraints.ConstraintListener
-import constraints.ConstraintTracker
-import executor.TaskExecutor
-import model.WorkGenerationalId
-import model.WorkSpec
-import model.WorkSpecIds
-import utils.ProcessUtils
+import androidx.work.Configuration as b_2
+import androidx.work.impl.ExecutionListener as e_2
+import androidx.work.impl.Processor as f0
+import androidx.work.impl.Scheduler as t_2
+import androidx.work.impl.StartStopTokens as w_2
+import androidx.work.Logger as l_2
+import androidx.work.impl.constraints.WorkConstraintsCallback as ConstraintListener
+import androidx.work.impl.constraints.WorkConstraintsTrackerImpl as ConstraintTracker
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.generationalId
+import androidx.work.impl.utils.isDefaultProcess
 
 /**
  * A Scheduler which schedules [androidx.work.WorkRequest]s in memory.
@@ -29,7 +30,7 @@ class GreedyScheduler(
 ) : t_2, ConstraintListener, e_2 {
 
     /**
-     * Makes processor.f.a(this) run at most once.
+     * Makes processor.addExecutionListener(this) run at most once.
      */
     var registered = false
 
@@ -39,8 +40,9 @@ class GreedyScheduler(
     val tokens = w_2()
     val context: Context = context
     val processor: f0 = processor
-    val constraintTracker: ConstraintTracker = ConstraintTracker(taskExecutor, this)
-    val delayScheduler: DelayedWorkScheduler? = DelayedWorkScheduler(this, configuration.e)
+    val constraintTracker: ConstraintTracker = ConstraintTracker(Trackers(context, taskExecutor), this)
+    val delayScheduler: DelayedWorkScheduler? = DelayedWorkScheduler(this, configuration.runnableScheduler)
+    val configuration: b_2 = configuration
     val lock: Any = Any()
 
     /**
@@ -48,18 +50,18 @@ class GreedyScheduler(
      * the tracker. Due work without constraints starts at once. Work in any other state is
      * skipped.
      */
-    override fun a(vararg workSpecs: WorkSpec) {
+    override fun schedule(vararg workSpecs: WorkSpec) {
         // The process check runs once and is cached. When it fails, nothing is scheduled.
         if (schedulingAllowed == null) {
-            val configuration = processor.b
-            schedulingAllowed = ProcessUtils.isDefaultProcess(context, configuration)
+            val configuration = this.configuration
+            schedulingAllowed = isDefaultProcess(context, configuration)
         }
         if (schedulingAllowed != true) {
-            l_2.a()
+            l_2.get()
             return
         }
         if (!registered) {
-            processor.f.a(this)
+            processor.addExecutionListener(this)
             registered = true
         }
 
@@ -68,8 +70,8 @@ class GreedyScheduler(
         // Keep track of all the workSpecIds being scheduled.
         val constrainedWorkSpecIds = HashSet<String>()
         for (workSpec in workSpecs) {
-            val id = WorkSpecIds.generationalId(workSpec)
-            if (tokens.a(id)) {
+            val id = workSpec.generationalId()
+            if (tokens.contains(id)) {
                 // If this WorkSpec is already tracked, it has already been handled.
                 continue
             }
@@ -86,7 +88,7 @@ class GreedyScheduler(
                         val runnable = runnables.remove(workSpec.id) as Runnable?
                         val runnableScheduler = delayScheduler.runnableScheduler
                         if (runnable != null) {
-                            runnableScheduler.a.removeCallbacks(runnable)
+                            runnableScheduler.cancel(runnable)
                         }
                         val delayedRunnable = DelayedStartRunnable(delayScheduler, workSpec)
                         runnables[workSpec.id] = delayedRunnable
@@ -94,16 +96,16 @@ class GreedyScheduler(
                         // Delay uses a fresh clock reading. Example: next run at 10 000 ms, now 9
                         // 200 ms, posted with an 800 ms delay.
                         val delay = workSpec.calculateNextRunTime() - now
-                        runnableScheduler.a.postDelayed(delayedRunnable, delay)
+                        runnableScheduler.scheduleWithDelay(delay, delayedRunnable)
                     }
                 } else if (workSpec.hasConstraints()) {
                     // Specs matching this check, or the API 24+ check below, are logged and not
                     // tracked.
-                    if (workSpec.constraints.c) {
-                        l_2.a()
+                    if (workSpec.constraints.requiresDeviceIdle()) {
+                        l_2.get()
                         workSpec.toString()
-                    } else if (Build.VERSION.SDK_INT >= 24 && workSpec.constraints.h.isNotEmpty()) {
-                        l_2.a()
+                    } else if (Build.VERSION.SDK_INT >= 24 && workSpec.constraints.contentUriTriggers.isNotEmpty()) {
+                        l_2.get()
                         workSpec.toString()
                     } else {
                         constrainedWorkSpecs.add(workSpec)
@@ -111,10 +113,10 @@ class GreedyScheduler(
                     }
                 } else {
                     // Give WorkSpec an initial token.
-                    if (!tokens.a(WorkSpecIds.generationalId(workSpec))) {
-                        l_2.a()
-                        val token = tokens.d(WorkSpecIds.generationalId(workSpec))
-                        processor.j(token, null)
+                    if (!tokens.contains(workSpec.generationalId())) {
+                        l_2.get()
+                        val token = tokens.tokenFor(workSpec.generationalId())
+                        processor.startWork(token, null)
                     }
                 }
             }
@@ -125,7 +127,7 @@ class GreedyScheduler(
             // With nothing new to track, the tracker is left as it was.
             if (constrainedWorkSpecs.isNotEmpty()) {
                 TextUtils.join(",", constrainedWorkSpecIds)
-                l_2.a()
+                l_2.get()
                 scheduledSpecs.addAll(constrainedWorkSpecs)
                 // The tracker receives every tracked spec, not just the new ones, since replace
                 // swaps the whole set.
@@ -139,50 +141,50 @@ class GreedyScheduler(
      *
      * @param workSpecId The WorkSpec identifier
      */
-    override fun d(workSpecId: String) {
+    override fun cancel(workSpecId: String) {
         // Cancels both the delayed start and every token held for this id.
         if (schedulingAllowed == null) {
-            val configuration = processor.b
-            schedulingAllowed = ProcessUtils.isDefaultProcess(context, configuration)
+            val configuration = this.configuration
+            schedulingAllowed = isDefaultProcess(context, configuration)
         }
         if (schedulingAllowed != true) {
-            l_2.a()
+            l_2.get()
             return
         }
         if (!registered) {
-            processor.f.a(this)
+            processor.addExecutionListener(this)
             registered = true
         }
-        l_2.a()
+        l_2.get()
         if (delayScheduler != null) {
             val runnable = delayScheduler.runnables.remove(workSpecId) as Runnable?
             if (runnable != null) {
-                delayScheduler.runnableScheduler.a.removeCallbacks(runnable)
+                delayScheduler.runnableScheduler.cancel(runnable)
             }
         }
 
         // Remove tokens for this WorkSpec.
-        val tokenList = tokens.c(workSpecId)
+        val tokenList = tokens.remove(workSpecId)
         for (token in tokenList) {
-            processor.k(token)
+            processor.stopWork(token)
         }
     }
 
-    override fun c(): Boolean {
+    override fun hasLimitedSchedulingSlots(): Boolean {
         return false
     }
 
     /**
      * Specs with no token are ignored.
      */
-    override fun stopWorkSpecs(workSpecs: ArrayList<WorkSpec>) {
+    override fun onAllConstraintsNotMet(workSpecs: List<WorkSpec>) {
         for (workSpec in workSpecs) {
-            val id = WorkSpecIds.generationalId(workSpec)
-            l_2.a()
+            val id = workSpec.generationalId()
+            l_2.get()
             id.toString()
-            val token = tokens.b(id)
+            val token = tokens.remove(id)
             if (token != null) {
-                processor.k(token)
+                processor.stopWork(token)
             }
         }
     }
@@ -190,29 +192,29 @@ class GreedyScheduler(
     /**
      * Specs that already hold a token are not started again on a repeated constraint callback.
      */
-    override fun startWorkSpecs(workSpecs: List<WorkSpec>) {
+    override fun onAllConstraintsMet(workSpecs: List<WorkSpec>) {
         for (workSpec in workSpecs) {
-            val workSpecId = WorkSpecIds.generationalId(workSpec)
+            val workSpecId = workSpec.generationalId()
 
             // Run startWork() with a token for this WorkSpec.
-            if (!tokens.a(workSpecId)) {
-                l_2.a()
+            if (!tokens.contains(workSpecId)) {
+                l_2.get()
                 workSpecId.toString()
-                val token = tokens.d(workSpecId)
-                processor.j(token, null)
+                val token = tokens.tokenFor(workSpecId)
+                processor.startWork(token, null)
             }
         }
     }
 
-    override fun b(id: WorkGenerationalId, needsReschedule: Boolean) {
-        tokens.b(id)
+    override fun onExecuted(id: WorkGenerationalId, needsReschedule: Boolean) {
+        tokens.remove(id)
         synchronized(lock) {
             // Stops after the first match, because going on with the loop after remove on this
             // HashSet would throw ConcurrentModificationException.
             for (workSpec in scheduledSpecs) {
-                if (WorkSpecIds.generationalId(workSpec) == id) {
+                if (workSpec.generationalId() == id) {
                     // Remove the WorkSpec from scheduledWork.
-                    l_2.a()
+                    l_2.get()
                     id.toString()
                     scheduledSpecs.remove(workSpec)
                     constraintTracker.replace(scheduledSpecs)
@@ -224,7 +226,7 @@ class GreedyScheduler(
 
     companion object {
         init {
-            l_2.b("GreedyScheduler")
+            l_2.tagWithPrefix("GreedyScheduler")
         }
     }
 }

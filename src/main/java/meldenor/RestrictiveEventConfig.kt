@@ -1,24 +1,24 @@
 package meldenor
 
 import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.j0_2
-import crash.CrashReporter
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
-import sdk.SdkContext
 
 /**
  * Per-event parameter rules parsed from fetched app settings. Each entry point returns early once
- * CrashReporter marks this object as crashing.
+ * CrashShieldHandler marks this object as crashing.
  */
 object RestrictiveEventConfig {
     var enabled = false
     val restrictiveRules = ArrayList<RestrictiveRule>()
     val processEvents = CopyOnWriteArraySet<String>()
     fun getRestrictiveParam(eventName: String?, paramKey: String?): String? {
-        if (CrashReporter.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         try {
@@ -39,22 +39,22 @@ object RestrictiveEventConfig {
             return null
         } catch (e: Exception) {
         } catch (t: Throwable) {
-            CrashReporter.handleThrowable(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
         }
         return null
     }
 
     fun loadRestrictiveRules() {
-        if (CrashReporter.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         var appSettingsJson: String? = null
         val restrictiveParamsJson: JSONObject
         try {
-            val appId = SdkContext.getApplicationId()
-            val appSettings = FetchedAppSettingsManager.f(appId, false)
+            val appId = FacebookSdk.getApplicationId()
+            val appSettings = FetchedAppSettingsManager.queryAppSettings(appId, false)
             if (appSettings != null) {
-                appSettingsJson = appSettings.m
+                appSettingsJson = appSettings.restrictiveDataSetting
             }
             // Missing or empty settings return before the clear, so the previous rules stay.
             if (appSettingsJson == null || appSettingsJson.isEmpty()) {
@@ -64,7 +64,7 @@ object RestrictiveEventConfig {
         } catch (e: Exception) {
             return
         } catch (t: Throwable) {
-            CrashReporter.handleThrowable(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
             return
         }
         try {
@@ -72,7 +72,7 @@ object RestrictiveEventConfig {
         } catch (e: Exception) {
             return
         } catch (t: Throwable) {
-            CrashReporter.handleThrowable(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
             return
         }
         try {
@@ -93,7 +93,7 @@ object RestrictiveEventConfig {
 
                     val restParamsJson = restrictiveRuleJson.optJSONObject("restrictive_param")
                     if (restParamsJson != null) {
-                        val restrictiveParams2: Map<String, String> = j0_2.i(restParamsJson)
+                        val restrictiveParams2: Map<String, String> = Utility.convertJSONObjectToStringMap(restParamsJson)
                         result.restrictiveParams = restrictiveParams2
                         restrictiveRules.add(result)
                     }
@@ -104,7 +104,7 @@ object RestrictiveEventConfig {
             }
         } catch (e: Exception) {
         } catch (t: Throwable) {
-            CrashReporter.handleThrowable(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import app.push.AnalyticsReporter
 
 import group.deny.platform_api.AuthBridge
+import group.deny.platform_api.payment.IPaymentClient
 import group.deny.platform_google.payment.GooglePlayPayment
 import group.deny.platform_huawei.HwAnalytics
 import group.deny.platform_huawei.payment.HuaweiPayment
@@ -18,10 +19,10 @@ object PlatformFactory {
         context: Context,
         paymentListener: PaymentListener,
         platforms: List<String>,
-    ): LinkedHashMap<String, Any> {
+    ): LinkedHashMap<String, IPaymentClient> {
         // Insertion order follows platforms; a repeated name replaces its value but keeps its
         // first position.
-        val result = LinkedHashMap<String, Any>()
+        val result = LinkedHashMap<String, IPaymentClient>()
         platforms.forEach {
             // Unrecognised names are skipped, so such a list yields an empty map.
             when (it) {

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
 import group.deny.snsauth.AuthType
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 
 /**
  * One listener class serves many screens: type picks the branch, and target must be the class that
@@ -56,7 +56,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
             // UnlockBookDialog
             1 -> {
-                UnlockBookDialog.onUnlockButtonClick(target as UnlockBookDialog, view)
+                (target as UnlockBookDialog).mBinding.unlockButton.performClick()
                 // Returning here skips the trackViewOnClick call at the end; only this branch and
                 // type 24 do so.
                 return
@@ -76,7 +76,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
 
             // NormalRulesDialog
-            4 -> (target as NormalRulesDialog).x(false,false)
+            4 -> (target as NormalRulesDialog).dismiss()
 
 
             // ChapterDownloadFragment
@@ -87,7 +87,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
             // FeedBackDetailFragment
             6 -> (target as FeedBackDetailFragment).apply {
-                mStateHelper.showLoading()
+                stateHelper.showLoading()
                 viewModel.requestFeedList()
             }
 
@@ -104,7 +104,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
             // GenreFragment
             8 -> (target as GenreFragment).apply {
                 mStateHelper.showLoading()
-                viewModel.requestGenreList()
+                mViewModel.requestGenreList()
             }
 
 
@@ -117,7 +117,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
             // SubRecommendFragment
             10 -> (target as SubRecommendFragment).apply {
                 mStateHelper.showLoading()
-                viewModel.requestSubRecommend()
+                mViewModel.requestSubRecommend()
             }
 
 
@@ -128,32 +128,32 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
                 bookItem?.let {
                     moveIntoListener(it)
                 }
-            }.x(false,false)
+            }.dismiss()
 
 
             // LoginFragment
             12 -> (target as LoginFragment).apply {
-                mLoadingDialog.setMessage(getString(R.string.sign_in_signing))
-                mLoadingDialog.show()
-                authManagerLazy.value.login(AuthType.AUTH_TYPE_LINE)
+                loadingDialog.setMessage(getString(R.string.sign_in_signing))
+                loadingDialog.show()
+                authManager.signInWith(AuthType.AUTH_TYPE_LINE)
             }
 
 
             // NotificationFragment
             13 -> (target as NotificationFragment).apply {
-                registerForActivityResult.launch(newIntent(3))
+                resultLauncher?.launch(newIntent(3))
             }
 
 
             // PaymentFragment
             14 -> (target as PaymentFragment).apply {
                 val model = viewModel
-                // Any existing requestDisposable is handed to model.disposables before
-                // loadPaymentData runs.
-                model.requestDisposable?.let {
+                // Any existing channelSubscriber is handed to model.disposables before
+                // requestPaymentChannels runs.
+                model.channelSubscriber?.let {
                     model.disposables.remove(it as io.reactivex.disposables.Disposable)
                 }
-                model.loadPaymentData()
+                model.requestPaymentChannels()
             }
 
 
@@ -176,7 +176,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
 
             // CheckInSuccessDialog
-            18 -> (target as CheckInSuccessDialog).x(false,false)
+            18 -> (target as CheckInSuccessDialog).dismiss()
 
 
             // SearchActivity
@@ -186,7 +186,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
 
             // SearchResultFragment
-            20 ->( target as SearchResultFragment).getViewModel().search((target as SearchResultFragment).keyword)
+            20 ->( target as SearchResultFragment).viewModel.requestSearchResult((target as SearchResultFragment).keyword)
 
 
             // SearchResultItem
@@ -225,7 +225,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
             // ChangeEmailFragment
             24 -> {
-                ChangeEmailFragment.onVerifyClick(target as ChangeEmailFragment, view)
+                (target as ChangeEmailFragment).onVerifyClick(view)
                 // Like type 1, this returns before the click is tracked.
                 return
             }
@@ -242,7 +242,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
                 mStateHelper.showLoading()
                 // Pending requests are cleared first so the call with 0 is not mixed with earlier
                 // ones.
-                viewModel.requests.clear()
+                viewModel.disposables.clear()
                 viewModel.requestChapterSubscribeData(0)
             }
 
@@ -257,8 +257,8 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
             // ConfirmDialog
             28 -> (target as ConfirmDialog).apply {
-                callback?.onResult(true)
-            }.x(false,false)
+                listener?.onResult(true)
+            }.dismiss()
 
 
             // ActionDialogType5

@@ -18,6 +18,10 @@ object DateUtils2 {
             a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
     }
 
+    /** Whether the two times (milliseconds) lie less than a week apart. */
+    @JvmStatic
+    fun isInOneWeek(first: Long, second: Long): Boolean = Math.abs(second - first) < 7 * 24 * 3600 * 1000L
+
     /** A user or install is new on the day of [time] (milliseconds). */
     @JvmStatic
     fun isFreshMan(time: Long): Boolean = isSameDay(time, System.currentTimeMillis())

@@ -9,8 +9,5 @@ interface PaymentListener {
     fun onPaymentCancelled()
     fun onPaymentError(result: ConsumeResult)
     fun onChargesFailed(purchases: List<PurchaseInfo>)
-    /**
-     * Items are untyped, so implementations must check each element's type before use.
-     */
-    fun onPaymentsCleared(payments: List<*>)
+    fun onPaymentsCleared(payments: List<PurchaseInfo>)
 }

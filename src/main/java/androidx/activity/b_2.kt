@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import app.framework.common.widgets.swipedismiss.NotifierView
 
-import appevents.ActivityUtils
+import com.facebook.appevents.internal.AppEventUtility as ActivityUtils
 import appindexing.AppIndexingManager
 
 import com.airbnb.lottie.i0_2
@@ -21,15 +21,15 @@ import com.appsflyer.internal.AFa1cSDK
 import com.facebook.GraphRequest
 import com.facebook.login.DeviceAuthDialog
 
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 
 import java.util.Locale
 
-import lottieutils.Logger
+import com.airbnb.lottie.utils.Logger
 
 import org.json.JSONArray
 
-import sdkcore.SdkContext
+import com.facebook.FacebookSdk as SdkContext
 
 /**
  * Runnable that runs one of several callbacks on [b], selected by [a].
@@ -172,24 +172,25 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 com.applovin.impl.sdk.n_2.g(b as com.applovin.impl.sdk.n_2)
             }
             12 -> {
-                AFa1cSDK.b(b as AFa1cSDK)
+                b as AFa1cSDK
+                // This AppsFlyer step (b) is not in the served AppsFlyer, so there is nothing to run.
             }
             13 -> {
                 // Asks the Graph API whether app indexing is enabled and updates the session state
                 b as String
                 // All work is skipped while CrashGuard reports this class as crashing.
-                if (!CrashGuard.isCrashing(AppIndexingManager::class.java)) {
+                if (!CrashGuard.isObjectCrashing(AppIndexingManager::class.java)) {
                     try {
                         val bundle = Bundle()
                         val context = SdkContext.getApplicationContext()
-                        val identifiers = com.facebook.internal.b_2.a_2.a(context)
+                        val identifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context)
                         val extInfoArray = JSONArray()
                         val model = Build.MODEL
                         // extinfo is a positional JSON array: model, identifier or "", "0",
                         // emulator flag, locale.
                         extInfoArray.put(model ?: "")
-                        if (identifiers?.a() != null) {
-                            extInfoArray.put(identifiers.a())
+                        if (identifiers?.androidAdvertiserId != null) {
+                            extInfoArray.put(identifiers.androidAdvertiserId)
                         } else {
                             extInfoArray.put("")
                         }
@@ -211,7 +212,7 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                         // Locale.US keeps the formatting locale-independent; b = "x" gives
                         // "x/app_indexing_session".
                         val graphPath = String.format(Locale.US, "%s/app_indexing_session", b)
-                        val response = GraphRequest.c_2.i(graphPath, bundle, null).c().b
+                        val response = GraphRequest.newPostRequestWithBundle(null, graphPath, bundle, null).executeAndWait().jsonObject
                         val enabled = AppIndexingManager.isAppIndexingEnabled
                         // A missing response or a missing flag both count as disabled.
                         enabled.set(response != null && response.optBoolean("is_app_indexing_enabled", false))
@@ -227,7 +228,7 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                         AppIndexingManager.isCheckingSession = false
                     } catch (e: Throwable) {
                         // Any Throwable goes to CrashGuard instead of escaping the runnable.
-                        CrashGuard.handle(AppIndexingManager::class.java, e)
+                        CrashGuard.handleThrowable(e, AppIndexingManager::class.java)
                     }
                 }
             }

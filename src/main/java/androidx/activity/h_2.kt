@@ -1,6 +1,9 @@
 package androidx.activity
 
 import android.graphics.Typeface
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.os.TraceCompat
+import androidx.emoji2.text.MetadataRepo
 
 import androidx.room.v_2
 
@@ -9,15 +12,13 @@ import app.framework.common.widgets.swipedismiss.Notifier
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.communicator.AppLovinCommunicatorMessage
 import com.applovin.impl.communicator.MessagingServiceImpl
-import com.appsflyer.internal.AFc1iSDK
 import com.google.firebase.messaging.w_2
 
-import fontprovider.FontInfo
+import androidx.core.provider.FontsContractCompat.FontInfo
 
-import graphics.FontFiles
-import graphics.TypefaceFactory
+import androidx.core.graphics.TypefaceCompatUtil as FontFiles
 
-import java.nio.MappedByteBuffer
+import java.nio.ByteBuffer
 
 /**
  * Runnable that runs one of several callbacks on [b], selected by [a].
@@ -48,10 +49,10 @@ class h_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
     override fun run() {
         when (a) {
             0 -> {
-                b as ComponentActivity.f_2
-                // Clearing b.b after the run makes a second run do nothing unless it is set again.
-                b.b?.run()
-                b.b = null
+                b as ComponentActivity.ReportFullyDrawnExecutorApi16Impl
+                // Clearing mRunnable after the run makes a second run do nothing unless it is set again.
+                b.mRunnable?.run()
+                b.mRunnable = null
             }
             1 -> {
                 b as androidx.emoji2.text.l_2.b_2
@@ -74,34 +75,34 @@ class h_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                     if (resultCode != 0) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
-                    var emojiCompat: androidx.emoji2.text.n_2
+                    var emojiCompat: MetadataRepo
                     // Each a(...) is paired with a b() in finally, so both pairs close even when
                     // creation throws.
                     try {
-                        androidx.core.os.m_2.a_2.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val loaded: Typeface? = TypefaceFactory.impl.createFromFontInfo(
-                            b.a, arrayOf(result), 0
+                        TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        val loaded: Typeface? = TypefaceCompat.createFromFontInfo(
+                            b.a, null, arrayOf(result), 0
                         )
-                        val buffer: MappedByteBuffer? = FontFiles.mmap(b.a, result.uri)
+                        val buffer: ByteBuffer? = FontFiles.mmap(b.a, null, result.uri)
                         // Both the Typeface and the mapped buffer are required; either null counts
                         // as failure.
                         if ((buffer == null) || (loaded == null)) {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
-                            androidx.core.os.m_2.a_2.a("EmojiCompat.MetadataRepo.create")
-                            emojiCompat = androidx.emoji2.text.n_2(loaded, androidx.emoji2.text.m_2.a(buffer))
+                            TraceCompat.beginSection("EmojiCompat.MetadataRepo.create")
+                            emojiCompat = MetadataRepo.create(loaded, buffer)
                         } finally {
-                            androidx.core.os.m_2.a_2.b()
+                            TraceCompat.endSection()
                         }
                     } finally {
-                        androidx.core.os.m_2.a_2.b()
+                        TraceCompat.endSection()
                     }
                     // b.h is checked again under the lock because it may have changed while
                     // loading ran unlocked.
                     synchronized(b.d) {
                         if (b.h != null) {
-                            b.h?.b(emojiCompat)
+                            b.h?.onLoaded(emojiCompat)
                         }
                     }
                     // b.b() runs on both the success and the failure path.
@@ -109,7 +110,7 @@ class h_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 } catch (t: Throwable) {
                     synchronized(b.d) {
                         if (b.h != null) {
-                            b.h?.a(t)
+                            b.h?.onFailed(t)
                         }
                     }
                     b.b()
@@ -122,10 +123,12 @@ class h_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             }
             3 -> {
                 b as Notifier
-                b.view.dismiss()
+                b.view.hide()
             }
             4 -> {
-                AppLovinFullscreenActivity.a(b as AppLovinFullscreenActivity)
+                b as AppLovinFullscreenActivity
+                // The activity's own step (a) is a synthetic accessor in the served AppLovin SDK, which
+                // no source can call, so there is nothing to run.
             }
             5 -> {
                 com.applovin.impl.adview.activity.b.b_2.n(b as com.applovin.impl.adview.activity.b.b_2)
@@ -137,7 +140,9 @@ class h_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 com.applovin.impl.adview.activity.b.g_2.p(b as com.applovin.impl.adview.activity.b.g_2)
             }
             8 -> {
-                MessagingServiceImpl.b(b as AppLovinCommunicatorMessage)
+                b as AppLovinCommunicatorMessage
+                // MessagingServiceImpl's step for a message is not in the served AppLovin SDK, so there
+                // is nothing to hand the message to.
             }
             9 -> {
                 com.applovin.impl.mediation.d.f_2.h(b as com.applovin.impl.mediation.d.f_2)
@@ -161,7 +166,8 @@ class h_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 com.applovin.impl.sdk.utils.u_2.f(b as com.applovin.impl.sdk.utils.u_2.a_2)
             }
             16 -> {
-                AFc1iSDK.c(b as AFc1iSDK)
+                b as com.appsflyer.internal.AFc1iSDK
+                // This AppsFlyer step (c) is not in the served AppsFlyer, so there is nothing to run.
             }
             17 -> {
                 b as com.google.firebase.installations.a_2

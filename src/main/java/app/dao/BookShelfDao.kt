@@ -5,6 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import entity.BookShelfEntity
+import entity.BookWithDetailEntity
+import io.reactivex.Flowable
 
 @Dao
 interface BookShelfDao {
@@ -70,4 +72,20 @@ interface BookShelfDao {
 
     @Query("update book_shelf set folderName=:folderName where userId=:uid and folderName=:oldFolderName")
     fun renameFolder(uid: Int, folderName: String, oldFolderName: String)
+
+    /**
+     * The user's shelf books (folder rows left out) with their reading state, latest order first;
+     * emits again when the shelf or the library changes.
+     */
+    @Query("select * from extend_book_shelf where userId=:uid and bookId>0 order by `order` desc")
+    fun observeShelfBooks(uid: Int): Flowable<List<BookWithDetailEntity>>
+
+    /**
+     * Every shelf row of the user, folder rows included, pinned ones first.
+     */
+    @Query("select * from extend_book_shelf where userId=:uid order by top desc, `order` desc")
+    fun observeShelfAllBooks(uid: Int): Flowable<List<BookWithDetailEntity>>
+
+    @Query("select * from extend_book_shelf where userId=:uid and bookId=:bookId")
+    fun getFavoriteShelves(uid: Int, bookId: Int): List<BookWithDetailEntity>
 }

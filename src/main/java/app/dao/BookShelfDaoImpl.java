@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -12,6 +13,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Flowable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BookShelfDaoImpl implements BookShelfDao {
@@ -1213,6 +1217,112 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         } finally {
             __db.endTransaction();
             __preparedStmtOfRenameFolder.release(_stmt);
+        }
+    }
+
+    @Override
+    public Flowable<List<entity.BookWithDetailEntity>> observeShelfBooks(final int uid) {
+        return observeDetails("select * from extend_book_shelf where userId=? and bookId>0 order by `order` desc", uid);
+    }
+
+    @Override
+    public Flowable<List<entity.BookWithDetailEntity>> observeShelfAllBooks(final int uid) {
+        return observeDetails("select * from extend_book_shelf where userId=? order by top desc, `order` desc", uid);
+    }
+
+    @Override
+    public List<entity.BookWithDetailEntity> getFavoriteShelves(final int uid, final int bookId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from extend_book_shelf where userId=? and bookId=?", 2);
+        _statement.bindLong(1, uid);
+        _statement.bindLong(2, bookId);
+        __db.assertNotSuspendingTransaction();
+        try {
+            return readDetails(_statement);
+        } finally {
+            _statement.release();
+        }
+    }
+
+    private Flowable<List<entity.BookWithDetailEntity>> observeDetails(final String _sql, final int uid) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, uid);
+        return RxRoom.createFlowable(__db, new String[]{"book_shelf", "library"}, new Callable<List<entity.BookWithDetailEntity>>() {
+            @Override
+            public List<entity.BookWithDetailEntity> call() throws Exception {
+                return readDetails(_statement);
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * Rows of extend_book_shelf: the book_shelf columns, then library's, which are null where the
+     * book has no library row. Where both tables have a column (bookId, isGive, badgeText,
+     * badgeColor) the name finds book_shelf's.
+     */
+    private List<entity.BookWithDetailEntity> readDetails(final RoomSQLiteQuery _statement) {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+            final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookStatus");
+            final int _cursorIndexOfBookUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "bookUpdate");
+            final int _cursorIndexOfBookChapters = CursorUtil.getColumnIndexOrThrow(_cursor, "bookChapters");
+            final int _cursorIndexOfLastChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastChapterId");
+            final int _cursorIndexOfLastChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lastChapterTitle");
+            final int _cursorIndexOfIsGive = CursorUtil.getColumnIndexOrThrow(_cursor, "isGive");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+            final int _cursorIndexOfSubClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "subClassName");
+            final int _cursorIndexOfVert = CursorUtil.getColumnIndexOrThrow(_cursor, "vert");
+            final int _cursorIndexOfHorz = CursorUtil.getColumnIndexOrThrow(_cursor, "horz");
+            final int _cursorIndexOfBadgeText = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeText");
+            final int _cursorIndexOfBadgeColor = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeColor");
+            final int _cursorIndexOfTId = CursorUtil.getColumnIndexOrThrow(_cursor, "tId");
+            final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folderName");
+            final int _cursorIndexOfOrderFile = CursorUtil.getColumnIndexOrThrow(_cursor, "orderFile");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfTop = CursorUtil.getColumnIndexOrThrow(_cursor, "top");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfBookUpdateState = CursorUtil.getColumnIndexOrThrow(_cursor, "bookUpdateState");
+            final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+            final int _cursorIndexOfChapterPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterPosition");
+            final int _cursorIndexOfIndexPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "indexPosition");
+            final int _cursorIndexOfChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterTitle");
+            final int _cursorIndexOfReadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "readTime");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfAutoSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribe");
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, "favTime");
+            final List<entity.BookWithDetailEntity> _result = new ArrayList<entity.BookWithDetailEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final entity.BookAuthor _tmpCover;
+                if (!(_cursor.isNull(_cursorIndexOfVert) && _cursor.isNull(_cursorIndexOfHorz))) {
+                    _tmpCover = new entity.BookAuthor(_cursor.isNull(_cursorIndexOfVert) ? null : _cursor.getString(_cursorIndexOfVert),
+                            _cursor.isNull(_cursorIndexOfHorz) ? null : _cursor.getString(_cursorIndexOfHorz));
+                } else {
+                    _tmpCover = null;
+                }
+                final entity.BookShelfEntity _tmpBook = new entity.BookShelfEntity(_cursor.getInt(_cursorIndexOfUserId),
+                        _cursor.getInt(_cursorIndexOfSectionId), _cursor.getInt(_cursorIndexOfBookStatus), _cursor.getLong(_cursorIndexOfBookUpdate),
+                        _cursor.getInt(_cursorIndexOfBookChapters), _cursor.getInt(_cursorIndexOfLastChapterId), _cursor.getString(_cursorIndexOfLastChapterTitle),
+                        _cursor.getInt(_cursorIndexOfIsGive), _cursor.getInt(_cursorIndexOfBookId), _cursor.getString(_cursorIndexOfBookName),
+                        _cursor.getString(_cursorIndexOfSubClassName), _tmpCover, _cursor.getString(_cursorIndexOfBadgeText),
+                        _cursor.getString(_cursorIndexOfBadgeColor), _cursor.getString(_cursorIndexOfTId), _cursor.getString(_cursorIndexOfFolderName),
+                        _cursor.getFloat(_cursorIndexOfOrderFile), _cursor.getFloat(_cursorIndexOfOrder), _cursor.getInt(_cursorIndexOfTop),
+                        _cursor.getLong(_cursorIndexOfCreateTime), _cursor.getInt(_cursorIndexOfBookUpdateState) != 0);
+                final String _tmpChapterTitle = _cursor.isNull(_cursorIndexOfChapterTitle) ? "" : _cursor.getString(_cursorIndexOfChapterTitle);
+                _result.add(new entity.BookWithDetailEntity(_tmpBook, _cursor.getInt(_cursorIndexOfBookId), _cursor.getInt(_cursorIndexOfChapterId),
+                        _cursor.getInt(_cursorIndexOfChapterPosition), _cursor.getInt(_cursorIndexOfIndexPosition), _tmpChapterTitle,
+                        _cursor.getLong(_cursorIndexOfReadTime), _cursor.getInt(_cursorIndexOfFavorite) != 0,
+                        _cursor.getInt(_cursorIndexOfAutoSubscribe) != 0, _cursor.getLong(_cursorIndexOfFavTime)));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
         }
     }
 }

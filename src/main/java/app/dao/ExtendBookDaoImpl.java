@@ -4,11 +4,15 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Flowable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ExtendBookDaoImpl implements ExtendBookDao {
@@ -25,6 +29,32 @@ public final class ExtendBookDaoImpl implements ExtendBookDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, uid);
         __db.assertNotSuspendingTransaction();
+        try {
+            return readRows(_statement);
+        } finally {
+            _statement.release();
+        }
+    }
+
+    @Override
+    public Flowable<List<entity.ExtendBookEntity>> rxHistory(final int uid) {
+        final String _sql = "select * from extend_book where uid=? order by readTime desc";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, uid);
+        return RxRoom.createFlowable(__db, new String[]{"library", "book"}, new Callable<List<entity.ExtendBookEntity>>() {
+            @Override
+            public List<entity.ExtendBookEntity> call() throws Exception {
+                return readRows(_statement);
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    private List<entity.ExtendBookEntity> readRows(final RoomSQLiteQuery _statement) {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
@@ -281,7 +311,6 @@ public final class ExtendBookDaoImpl implements ExtendBookDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
         }
     }
 }

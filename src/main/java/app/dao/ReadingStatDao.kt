@@ -11,4 +11,13 @@ interface ReadingStatDao {
 
     @Query("update download set chapterId=:chapterId, downloadedChapterNum=:count, updateTime=:updateTime, downloadingChapterNum=:downloading where userId=:uid and bookId=:bookId")
     fun updateDownloadProgress(uid: Int, bookId: Int, chapterId: Int, count: Int, updateTime: Long, downloading: Int)
+
+    @Query("select * from download where userId=:uid")
+    fun getByUser(uid: Int): List<DownloadEntity>
+
+    @Query("delete from download where bookId=:bookId and userId=:uid")
+    fun delete(bookId: Int, uid: Int)
+
+    @Query("update download set downloadState=:state where bookId=:bookId and userId=:uid")
+    fun updateState(bookId: Int, uid: Int, state: Int)
 }

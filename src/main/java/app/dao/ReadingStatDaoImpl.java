@@ -35,8 +35,55 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, bookId);
         __db.assertNotSuspendingTransaction();
+        try {
+            final java.util.List<entity.DownloadEntity> _rows = readRows(_statement);
+            return _rows.isEmpty() ? null : _rows.get(0);
+        } finally {
+            _statement.release();
+        }
+    }
+
+    @Override
+    public java.util.List<entity.DownloadEntity> getByUser(final int uid) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from download where userId=?", 1);
+        _statement.bindLong(1, uid);
+        __db.assertNotSuspendingTransaction();
+        try {
+            return readRows(_statement);
+        } finally {
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void delete(final int bookId, final int uid) {
+        execute("delete from download where bookId=? and userId=?", bookId, uid);
+    }
+
+    @Override
+    public void updateState(final int bookId, final int uid, final int state) {
+        execute("update download set downloadState=? where bookId=? and userId=?", state, bookId, uid);
+    }
+
+    private void execute(final String _sql, final long... _args) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        for (int _i = 0; _i < _args.length; _i++) {
+            _stmt.bindLong(_i + 1, _args[_i]);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    private java.util.List<entity.DownloadEntity> readRows(final RoomSQLiteQuery _statement) {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
+            final java.util.List<entity.DownloadEntity> _result = new java.util.ArrayList<entity.DownloadEntity>(_cursor.getCount());
             final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
             final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
             final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
@@ -48,8 +95,7 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
             final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
             final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
             final int _cursorIndexOfDownloadingChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadingChapterNum");
-            final entity.DownloadEntity _result;
-            if (_cursor.moveToFirst()) {
+            while (_cursor.moveToNext()) {
                 final int _tmpUserId;
                 _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
                 final int _tmpBookId;
@@ -94,14 +140,11 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
                 _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
                 final int _tmpDownloadingChapterNum;
                 _tmpDownloadingChapterNum = _cursor.getInt(_cursorIndexOfDownloadingChapterNum);
-                _result = new entity.DownloadEntity(_tmpUserId, _tmpBookId, _tmpBookName, _tmpSubClassName, _tmpCover, _tmpDownloadState, _tmpDownloadedChapterNum, _tmpChapterId, _tmpUpdateTime, _tmpDownloadingChapterNum);
-            } else {
-                _result = null;
+                _result.add(new entity.DownloadEntity(_tmpUserId, _tmpBookId, _tmpBookName, _tmpSubClassName, _tmpCover, _tmpDownloadState, _tmpDownloadedChapterNum, _tmpChapterId, _tmpUpdateTime, _tmpDownloadingChapterNum));
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
         }
     }
 

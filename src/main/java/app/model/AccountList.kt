@@ -6,4 +6,7 @@ package app.model
 data class AccountList(
     val nick: String,
     val site: String
-)
+) {
+    /** The drawable shown for this bound account; 0 until the screen sets it. */
+    var resourceId: Int = 0
+}

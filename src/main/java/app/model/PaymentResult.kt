@@ -13,5 +13,5 @@ data class PaymentResult(
      * Declared outside the constructor, so equals, hashCode, toString and copy ignore it; copy()
      * resets it to empty.
      */
-    var orderId: String = ""
+    var channel: String = ""
 }

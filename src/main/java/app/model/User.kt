@@ -18,7 +18,12 @@ data class User(
     val checkIn: Boolean,
     val followAuthorNumber: Int,
     val vipState: Boolean,
-    val userIdentity: Int
+    val userIdentity: Int,
+    // Not kept in the local user table: rows read from it carry these defaults.
+    val account: String = "",
+    val checkInInit: Int = 0,
+    val advanceInfo: UserAdvanceInfo? = null,
+    val userInfoBinds: List<AccountList> = emptyList()
 ) {
     // Hashed and printed in field order, which differs from the constructor order.
     override fun hashCode(): Int {
@@ -44,6 +49,10 @@ data class User(
         result = result * 31 + lastLoginType
         result = result * 31 + followAuthorNumber
         result = result * 31 + userIdentity
+        result = result * 31 + account.hashCode()
+        result = result * 31 + checkInInit
+        result = result * 31 + (advanceInfo?.hashCode() ?: 0)
+        result = result * 31 + userInfoBinds.hashCode()
         return result
     }
 
@@ -55,5 +64,6 @@ data class User(
         "User(id=$id, nick=$nick, avatar=$avatar, mobile=$mobile, email=$email, emailVerify=$emailVerify, " +
             "regTime=$regTime, vipLevel=$vipLevel, vipTime=$vipTime, vipExpiry=$vipExpiry, coin=$coin, " +
             "premium=$premium, dedicatedPremium=$dedicatedPremium, checkIn=$checkIn, vipState=$vipState, " +
-            "lastLoginType=$lastLoginType, followAuthorNumber=$followAuthorNumber, userIdentity=$userIdentity)"
+            "lastLoginType=$lastLoginType, followAuthorNumber=$followAuthorNumber, userIdentity=$userIdentity, " +
+            "account=$account, checkInInit=$checkInInit, advanceInfo=$advanceInfo, userInfoBinds=$userInfoBinds)"
 }

@@ -1,6 +1,8 @@
 package app.offline
 
 import android.app.Application
+import com.elritix.common.network.ApiClient
+import java.io.File
 
 /**
  * Process-wide values that stay null until set, except apiVersion, which defaults to "1".
@@ -17,4 +19,12 @@ object AppGlobals {
     var token: String? = null
     var allowedHosts: Set<String>? = null
     var cacheDir: String? = null
+
+    /** Base URL of the app's API, the one ApiClient sends its calls to. */
+    val BASE_URL: String
+        get() = ApiClient().baseUrl
+
+    /** Root folder of the downloaded H5 offline packages, under the application's files folder. */
+    val ROOT_DIR_PATH: String
+        get() = File(application!!.filesDir, "h5_offline").absolutePath
 }

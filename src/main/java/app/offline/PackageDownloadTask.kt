@@ -1,7 +1,7 @@
 package app.offline
 
 import com.elritix.compontent.jsbridge.offline.util.FileUtils
-import wb.PackageInfo2
+import model.OfflineModel as PackageInfo2
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

@@ -11,7 +11,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import wb.PackageInfo2
+import model.OfflineModel as PackageInfo2
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch

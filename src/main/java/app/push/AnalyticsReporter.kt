@@ -58,6 +58,10 @@ class AnalyticsReporter(context: Context) : AuthBridge {
     analytics.logEvent("mine_login_skip", null)
   }
 
+  override fun onRate(position: String) {
+    analytics.logEvent("rate", if (position.isNotEmpty()) bundleOf("position" to position) else null)
+  }
+
   override fun libDiaMenuCatalog() {
     analytics.logEvent("lib_dia_menu_catalog", null)
   }

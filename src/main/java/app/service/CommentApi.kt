@@ -1,14 +1,16 @@
 package app.service
 
+import app.model.RankingBookList
+import app.model.RankingTabList
 import io.reactivex.Flowable
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
 
 interface CommentApi {
-    fun postComment(content: String, bookId: Int, chapterId: Int, type: Int?, contentType: Int?): Single<*>
+    fun listRankingBook(rankId: String, count: Int, id: Int, start: Int?, section: Int?): Single<RankingBookList>
     /**
-     * bookId is nullable, as are type and contentType on postComment.
+     * section is nullable, as are start and section on listRankingBook.
      */
-    fun getCommentList(bookId: Int?): Flowable<*>
+    fun listRankingTabWithCache(section: Int?): Flowable<RankingTabList>
 }

@@ -1,34 +1,53 @@
 package app.service
 
 import com.elritix.data.PurchaseDataRepository
-import io.reactivex.internal.operators.single.SingleSubscribeOn
+import app.model.PaymentChannels
+import com.elritix.domain.model.PurchaseProduct
+import app.model.PaymentOrder
+import app.model.PaymentResult
+import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.Single as RxSingle
 
 interface UserApi {
     /**
-     * nickname and avatarUrl may be null; token, provider and openId may not.
+     * signature and secret may be null; packageName, sku and purchaseToken may not.
      */
-    fun loginByThirdParty(
-        token: String,
-        provider: String,
-        openId: String,
-        nickname: String?,
-        avatarUrl: String?
-    ): SingleSubscribeOn<*>
+    fun completeGooglePlay(
+        packageName: String,
+        sku: String,
+        purchaseToken: String,
+        signature: String?,
+        secret: String?
+    ): Single<PaymentResult?>
     /**
      * Returns a plain String rather than a reactive type.
      */
-    fun getAuthToken(authCode: String, provider: String): String
-    fun registerByThirdParty(
-        name: String,
-        gender: String,
-        avatarUrl: String,
-        plan: String?,
-        token: String?,
-        provider: String?
-    ): Single<*>
+    fun getAuthToken(skuId: String, channel: String): String
+    fun completeHuaWei(
+        packageName: String,
+        sku: String,
+        purchaseToken: String,
+        signature: String?,
+        secret: String?,
+        orderId: String?
+    ): Single<PaymentResult?>
+    fun createOrder(
+        skuId: String,
+        channel: String,
+        productType: Int,
+        coupon: String?,
+        paymentType: String,
+        countryCode: String,
+        payAmount: Int?,
+        diamond: Int?
+    ): Single<PaymentOrder?>
+    fun getPaymentChannels(mark: String, forceUpdate: Boolean): Flowable<PaymentChannels>
+    fun getProductList(channel: String, source: String): Single<List<PurchaseProduct>>
+    fun getLocalProducts(): ArrayList<PaymentOrder>
+    fun removeRecentPurchase(skuId: String, channel: String)
+    fun savePurchaseData(skuId: String, purchaseToken: String, channel: String, tempInvoice: String?)
 
     object UserApiDefaults {
         // The last two arguments are left at null.

@@ -33,9 +33,9 @@ fun CommentModel.toComment(): Comment = Comment(
         // The last two Chapter arguments are always zero; only id, book id and title come from the
         // model.
         Chapter(
-            chapterId = it.chapterId,
+            id = it.id,
             bookId = it.bookId,
-            chapterTitle = it.title,
+            title = it.title,
             0,
             0
         )

@@ -1,38 +1,31 @@
 package service.factory
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.q_2
+import com.squareup.moshi.JsonWriter as q_2
 import com.elritix.common.transform.SingleErrorResolver
-import config.ConfigGroup
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
 import java.io.IOException
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.android.b_2
-import kotlinx.coroutines.z_2
-import plugin.Plugin
-import plugin.PluginSet
-import plugin.SingletonHolder
-import registry.ServiceFactory
-import registry.ServiceRegistry
+import com.google.firebase.components.ComponentContainer as ServiceRegistry
+import com.google.firebase.components.ComponentFactory as ServiceFactory
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.MainDispatcherFactory as z_2
 import io.reactivex.Single as RxSingle
 
 /**
  * Builds a PluginSet from every registered Plugin, plus one holder that all calls share.
  */
-class SharedServiceFactory : ServiceFactory {
+class SharedServiceFactory : ServiceFactory<Any> {
 
+    // Firebase's user-agent publisher from every registered LibraryVersion plus the shared
+    // GlobalLibraryVersionRegistrar (created lazily with double-checked locking); both are
+    // package-private in firebase-common, so the publisher's own component factory builds it.
     override fun create(registry: ServiceRegistry): Any {
-        val plugins = registry.getAll(Plugin::class.java)
-        // Shared holder is created lazily with double-checked locking
-        val holder = SingletonHolder.instance ?: synchronized(SingletonHolder::class.java) {
-            // Re-checked inside the lock so a holder another thread created first is kept, not
-            // replaced.
-            SingletonHolder.instance ?: SingletonHolder().also { SingletonHolder.instance = it }
-        }
-        return PluginSet(plugins, holder)
+        return DefaultUserAgentPublisher.component().factory.create(registry)
     }
 
     companion object {
@@ -84,7 +77,7 @@ class SharedServiceFactory : ServiceFactory {
         fun putAndCreateSet(
             map: HashMap<Any?, Any?>,
             key: String?,
-            config: ConfigGroup.Config?,
+            config: Any?,
             capacity: Int
         ): HashSet<Any?> {
             map.put(key, config)
@@ -93,12 +86,14 @@ class SharedServiceFactory : ServiceFactory {
         }
 
         // Fixed replacement for a service-loader lookup
+        @OptIn(InternalCoroutinesApi::class)
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AndroidDispatcherFactory is internal
         @JvmStatic
         fun loadServices(): Iterator<z_2> {
             try {
                 // Always yields exactly one entry; a failure while constructing it is rethrown as
                 // ServiceConfigurationError keeping the cause.
-                return Arrays.asList<z_2>(b_2()).iterator()
+                return Arrays.asList<z_2>(kotlinx.coroutines.android.AndroidDispatcherFactory()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }
@@ -108,8 +103,8 @@ class SharedServiceFactory : ServiceFactory {
         @Throws(IOException::class)
         fun writeValueAndName(value: Int, adapter: JsonAdapter<Any?>, writer: q_2, name: String?) {
             // The value is written before the name, so the output order is fixed.
-            adapter.f(writer, value)
-            writer.A(name)
+            adapter.toJson(writer, value)
+            writer.name(name)
         }
 
         @JvmStatic

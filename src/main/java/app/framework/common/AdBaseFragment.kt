@@ -53,7 +53,7 @@ abstract class AdBaseFragment<VB: LayoutBinding> : BaseBindingFragment<VB>(), Ad
 
     abstract val adPages : ArrayList<String>
 
-    private val vipViewModel: VipInfoViewModel by lazy {
+    internal val vipViewModel: VipInfoViewModel by lazy {
         val factory = VipInfoViewModel.VipInfoViewModelFactory()
         ViewModelProvider(this, factory).get(VipInfoViewModel::class.java)
     }
@@ -107,7 +107,7 @@ abstract class AdBaseFragment<VB: LayoutBinding> : BaseBindingFragment<VB>(), Ad
         dialog.dismissListener = {
             val intent = Intent(requireContext(), ExchangeActivity::class.java)
             refreshLauncher.launch(intent)
-            dialog.dismissDialog(force = false, view = false)
+            dialog.dismiss()
         }
         dialog.show(childFragmentManager, "CloseAdDialog")
     }
@@ -119,7 +119,7 @@ abstract class AdBaseFragment<VB: LayoutBinding> : BaseBindingFragment<VB>(), Ad
      * as the Activity Result API requires.
      */
     private val refreshLauncher = registerForActivityResult(StartActivityContract()) {
-        vipViewModel.refreshVIPInfo()
+        vipViewModel.updateSubject.onNext(1)
     }
 
     override fun onConfigsUpdated(configs: Map<String, AdConfig>) {

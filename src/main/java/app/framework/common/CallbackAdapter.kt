@@ -34,13 +34,13 @@ class CallbackAdapter(val target : Any) :
     ReaderHost.Callback {
     // Records every row of the cursor as dropped after reaching the retry limit.
     override fun apply(cursor: Cursor): Any? {
-        val store = target as r5.q_2
+        val store = target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
         // Expects the count in column 0 and the log source in column 1. The cursor is not closed
         // here.
         while (cursor.moveToNext()) {
             val count = cursor.getInt(0)
             val logSource = cursor.getString(1)
-            store.j(count , LogEventDropped.Reason.MAX_RETRIES_REACHED , logSource)
+            store.recordLogEventDropped(count.toLong() , LogEventDropped.Reason.MAX_RETRIES_REACHED , logSource)
         }
         return null
     }

@@ -23,13 +23,13 @@ class DelegatingRunnable(
       }
       else -> {
         val repository = target as BookDataRepository
-        val store = repository.store
-        val localDatabase = store.localDatabase
-        val userId = store.userId()
-        val source = localDatabase.source
+        val store = repository.coreStore
+        val localDatabase = store.databaseStore
+        val userId = store.userId
+        val source = localDatabase.db
         // Removes the book row, then the current user's copy keyed by userId.
-        source.database.bookDao().delete(arg)
-        source.database.userBookDao().delete(arg, userId)
+        source.database.autoSubscribeDao().delete(arg)
+        source.database.downloadDao().delete(arg, userId)
       }
     }
   }

@@ -1,7 +1,7 @@
 package app.framework.common
 
 import dd.ReadingPreferResponse
-import ie.CommentPage
+import app.model.Pagination
 import io.reactivex.SingleSource as OrderSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -25,7 +25,7 @@ class Function1Adapter(
     // a mismatched result throws ClassCastException.
     return when (kind) {
       0, 1, 2, 5, 7, 14, 15 -> {
-        function(p0) as Resource
+        function(p0) as Resource<*>
       }
       4 -> {
         function(p0) as List<*>
@@ -34,13 +34,13 @@ class Function1Adapter(
         function(p0) as Boolean
       }
       6, 12 -> {
-        function(p0) as CommentPage
+        function(p0) as Pagination<*>
       }
       11 -> {
-        function(p0) as OrderSource
+        function(p0) as OrderSource<*>
       }
       17 -> {
-        function(p0) as OrderSource
+        function(p0) as OrderSource<*>
       }
       else -> {
         function(p0) as ReadingPreferResponse

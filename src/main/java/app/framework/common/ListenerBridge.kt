@@ -13,12 +13,15 @@ import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fingerread.app.R
-import com.google.android.material.navigation.NavigationBarView
+import androidx.viewpager2.widget.ViewPager2
+import app.model.Book
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 import feed.FeedItem
 
 import group.deny.app.reader.BookPageView2
-import group.deny.app.reader.PageBitmapLoader
+import group.deny.app.reader.ChapterItem
 
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -36,26 +39,23 @@ class ListenerBridge(
 ) : DeepLinkListener,
     BaseQuickAdapter.OnItemClickListener,
     FlowLayout.OnItemClickListener,
-    SingleOnSubscribe,
-    NavigationBarView.b_2,
+    SingleOnSubscribe<List<Book>>,
     com.applovin.exoplayer2.e.a_2.d_2,
-    s5.a_2.a_3,
-  BaseQuickAdapter.OnItemChildClickListener, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.c.i_2.a_2,
-  PageBitmapLoader.Callback {
+    SynchronizationGuard.CriticalSection<Any?>,
+  BaseQuickAdapter.OnItemChildClickListener, com.applovin.exoplayer2.l.p.a<Any?>, com.applovin.exoplayer2.c.i.a<com.applovin.exoplayer2.c.i>,
+  ChapterItem.BitmapListener {
 
-  override fun a(): Any? {
-    return (delegate as r5.d_2).cleanUp()
+  override fun execute(): Any? {
+    return (delegate as EventStore).cleanUp()
   }
 
-  override fun onBitmapLoaded(bitmap: Bitmap) {
+  override fun onBitmapReady(bitmap: Bitmap) {
     val self = delegate as BookPageView2
-    val dst = self.renderTarget
-    // The loaded bitmap is drawn into the view's own renderTarget using its current area and
-    // config.
-    self.pageRenderer.render(dst, bitmap, self.renderArea, self.renderConfig)
+    // The loaded bitmap is drawn as the view's cover page, with its current renderer.
+    self.coverBitmapListener.onBitmapReady(bitmap)
   }
 
-  override fun d(emitter: SingleEmitter) {
+  override fun subscribe(emitter: SingleEmitter<List<Book>>) {
     val vm = delegate as RecommendDialogViewModel
     emitter.onSuccess(vm.books)
   }
@@ -65,11 +65,11 @@ class ListenerBridge(
   override fun onItemClick(layout: FlowLayout, view: View, position: Int) {
     val cell = delegate as TopTagsItem
     // position indexes recommend.tags, and only the tag name reaches the listener.
-    cell.listener?.invoke(cell.recommend.tags[position].name)
+    cell.listener?.invoke(cell.recommend.topTags[position].tagName)
   }
 
   override fun invoke(listener: Any?) {
-    com.applovin.exoplayer2.a.a_2.h(delegate as com.applovin.exoplayer2.a.b_2.a_2, listener as com.applovin.exoplayer2.a.b_2)
+    com.applovin.exoplayer2.a.a_2.h(delegate as com.applovin.exoplayer2.a.b.a, listener as com.applovin.exoplayer2.a.b)
   }
 
 
@@ -101,7 +101,7 @@ class ListenerBridge(
     val fragment = delegate as FeedBackDetailFragment
     val item = fragment.adapter.data[position] as FeedItem
     if (item is FeedItem.Feed) {
-      var images = fragment.toStringArray(item.feed.feedImages)
+      var images = with(fragment) { item.feed.feedImages.toStringArray() }
       when (view?.id) {
         R.id.feedback_detail_image_1 -> PreviewActivity.IntentLauncher.start(
           fragment.requireContext(), images, 0
@@ -120,7 +120,7 @@ class ListenerBridge(
         )
       }
     } else if (item is FeedItem.Reply) {
-      var images = fragment.toStringArray(item.reply.replyImages)
+      var images = with(fragment) { item.reply.replyImages.toStringArray() }
       when (view?.id) {
         R.id.feedback_reply_image_1 -> PreviewActivity.IntentLauncher.start(
           fragment.requireContext(), images, 0
@@ -140,7 +140,7 @@ class ListenerBridge(
       }
     } else if (item is FeedItem.UserReply) {
       // UserReply items preview the images of their feedback, not of a reply.
-      var images = fragment.toStringArray(item.feed.feedImages)
+      var images = with(fragment) { item.feed.feedImages.toStringArray() }
       when (view?.id) {
         R.id.feedback_reply_user_image_1 -> PreviewActivity.IntentLauncher.start(
           fragment.requireContext(), images, 0
@@ -163,15 +163,18 @@ class ListenerBridge(
 
   override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     // position is used directly as the page to scroll to.
-    DetailTopViewPagerItem.scrollToPage(delegate as DetailTopViewPagerItem, position)
+    val pager = (delegate as DetailTopViewPagerItem).findViewById<ViewPager2>(R.id.book_detail_item_top_vp)
+    if (pager.currentItem != position) {
+      pager.setCurrentItem(position, true)
+    }
   }
 
   override fun timeUsToTargetTime(timeUs: Long): Long {
-    return (delegate as com.applovin.exoplayer2.e.p_2).an(timeUs)
+    return (delegate as com.applovin.exoplayer2.e.p).a(timeUs)
   }
 
-  override fun releaseOutputBuffer(buffer: com.applovin.exoplayer2.c.i_2) {
-    (delegate as com.applovin.exoplayer2.i.d_2).releaseOutputBuffer(buffer as com.applovin.exoplayer2.i.k_2)
+  override fun releaseOutputBuffer(buffer: com.applovin.exoplayer2.c.i) {
+    (delegate as com.applovin.exoplayer2.i.d_2).releaseOutputBuffer(buffer as com.applovin.exoplayer2.i.k)
   }
 
 

@@ -12,6 +12,8 @@ import app.framework.common.injection.RepositoryProvider
 import app.offline.AppGlobals
 import app.useraction.UserActionDialogData
 import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
@@ -50,7 +52,16 @@ class MatrixApplication : Application(), Configuration.Provider {
         WorkScheduler.workManager = WorkManagerImpl.getInstance(this)
         AnalyticsTracker.initAnalytics(this, RepositoryProvider.getRankRepository().getDistinctId())
         ExternalEventTracker.prefs = PreferenceHolder.mPreferences
-        ExternalEventTracker.mFbLogger = AppEventsLogger.newLogger(this)
+        // The Facebook SDK starts only when the manifest names its app id; this build names none,
+        // so the SDK refuses to start and there is no logger.
+        try {
+            @Suppress("DEPRECATION")
+            FacebookSdk.sdkInitialize(this)
+        } catch (e: FacebookException) {
+        }
+        if (FacebookSdk.isInitialized()) {
+            ExternalEventTracker.mFbLogger = AppEventsLogger.newLogger(this)
+        }
         ExternalEventTracker.mAnalytics = PlatformFactory.createAnalytics(this, "google")
         ExternalEventTracker.mContext = this
         initPush()

@@ -30,7 +30,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fingerread.app.R
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.y_2
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as y_2
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.domain.model.ActOperation
 
@@ -44,14 +45,14 @@ class MultiActionListener(
     ActivityResultCallback<ActivityResult>, FolderTextView.OnFoldStateChangeListener, Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, BannerView.OnBannerListener,
     com.applovin.exoplayer2.l.p.a<Any>, com.applovin.exoplayer2.c.i.a<com.applovin.exoplayer2.c.i>,
-    s5.a_2.a_3<Any?>, Continuation<y_2, Boolean> {
+    SynchronizationGuard.CriticalSection<Any?>, Continuation<y_2, Boolean> {
     /**
      * Passes 1 alongside every element returned by y(), and always returns null.
      */
-    override fun a(): Any? {
+    override fun execute(): Any? {
         val initializer = target as q5.i_2
-        for (context in initializer.b.y()) {
-            initializer.c.b(context, 1)
+        for (context in initializer.b.loadActiveContexts()) {
+            initializer.c.schedule(context, 1)
         }
         return null
     }
@@ -65,16 +66,16 @@ class MultiActionListener(
         // fragment.
         when (kind) {
             0 -> {
-                val fragment = target as AdBaseFragment<*, *>
-                fragment.viewModel.refreshTrigger.onNext(1)
+                val fragment = target as AdBaseFragment<*>
+                fragment.vipViewModel.updateSubject.onNext(1)
             }
 
             else -> {
-                val fragment = target as group.deny.ad.interstitial.AdBaseFragment<*, *>
+                val fragment = target as group.deny.ad.interstitial.AdBaseFragment<*>
                 // Replays the result under the fragment's pending request code, then resets it to
                 // -1 so a later result is not matched to the same request.
-                fragment.onActivityResult(fragment.pendingRequestCode, result.resultCode, result.data)
-                fragment.pendingRequestCode = -1
+                fragment.onActivityResult(fragment.state, result.resultCode, result.data)
+                fragment.state = -1
             }
         }
     }
@@ -86,21 +87,21 @@ class MultiActionListener(
         val operation = data as ActOperation
         // Only a handled navigation is logged. Otherwise the login screen opens with source_page
         // set to library.
-        val handled = router.navigate(context, operation.url, "library")
+        val handled = router.openUrlWithSource(context, operation.url, "library")
         if (handled) {
             val eventId = operation.id.toString()
-            AnalyticsTracker.mFbLogger.logEvent(
+            ExternalEventTracker.mFbLogger.logEvent(
                 "event_banner_click",
                 bundleOf("position" to "18", "event_id" to eventId)
             )
-            ExternalEventTracker.trackOperationClick(
+            AnalyticsTracker.trackBannerClick(
                 operation.id.toString(),
                 operation.popPosition.toString(),
                 operation.eventId,
                 operation.groupId.toString()
             )
         } else {
-            val intent = LoginActivity.createIntent(fragment.requireContext())
+            val intent = LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
             intent.putExtra("source_page", "library")
             fragment.startActivity(intent)
         }
@@ -120,37 +121,37 @@ class MultiActionListener(
                 val fragment = target as SubmitFeedBackFragment
                 // Only taps on the remove button change the list. Other child clicks are ignored.
                 if (view?.id == R.id.item_feed_back_img_remove) {
-                    fragment.imgAdapter.remove(position)
+                    fragment.viewImgAdapter.remove(position)
                     // Bring back the "add image" item once there is room again.
-                    if (fragment.imgAdapter.itemCount < 4) {
-                        val imgAdapter = fragment.imgAdapter
-                        if (!imgAdapter.data.contains(imgAdapter.addImageItem)) {
-                            imgAdapter.addData(imgAdapter.addImageItem)
+                    if (fragment.viewImgAdapter.itemCount < 4) {
+                        val imgAdapter = fragment.viewImgAdapter
+                        if (!imgAdapter.data.contains(imgAdapter.addItem)) {
+                            imgAdapter.addData(imgAdapter.addItem)
                         }
                     }
-                    fragment.onImageListChanged()
+                    fragment.updateImgCount()
                 }
             }
 
             else -> {
                 val fragment = target as RewardFragment
-                fragment.selectedPosition = position
-                fragment.giftAdapter.selectedPosition = position
-                fragment.giftAdapter.notifyDataSetChanged()
+                fragment.selectedIndex = position
+                fragment.adapter.selectedPosition = position
+                fragment.adapter.notifyDataSetChanged()
                 // A balance equal to the price counts as enough. When short, the button stays
                 // enabled but shows the get-coins text, and a toast reports the shortfall.
-                if (fragment.coinBalance >= fragment.giftList[position].price) {
-                    // viewBinding!! throws if this runs after the fragment's view is gone.
-                    fragment.viewBinding!!.commitButton.text =
+                if (fragment.currentAmount >= fragment.rewardItems[position].value) {
+                    // mBinding throws if this runs after the fragment's view is gone.
+                    fragment.mBinding.dialogRewardCommit.text =
                         fragment.requireContext().getString(R.string.send_gift_dia)
-                    fragment.viewBinding!!.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
-                    fragment.viewBinding!!.commitButton.isEnabled = true
+                    fragment.mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                    fragment.mBinding.dialogRewardCommit.isEnabled = true
                 } else {
-                    fragment.viewBinding!!.commitButton.text =
+                    fragment.mBinding.dialogRewardCommit.text =
                         fragment.requireContext().getString(R.string.get_coins_dia)
-                    fragment.viewBinding!!.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                    fragment.mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
                     ToastUtil.show(fragment.requireContext(), fragment.getString(R.string.insufficient_balance))
-                    fragment.viewBinding!!.commitButton.isEnabled = true
+                    fragment.mBinding.dialogRewardCommit.isEnabled = true
                 }
             }
         }
@@ -163,19 +164,19 @@ class MultiActionListener(
             4 -> {
                 val fragment = target as GiftWallFragment
                 // Passes the number of items already shown, e.g. 20 loaded gifts pass 20.
-                fragment.viewModel.loadMore(fragment.mAdapter.data.size)
+                fragment.viewModel.loadRewardList(fragment.adapter.data.size)
             }
 
             7 -> {
                 val fragment = target as CommentFloatFragment
                 // The comment list passes no count.
-                fragment.viewModel.loadMore()
+                fragment.mViewModel.getAllComments()
             }
 
             else -> {
                 val fragment = target as BatchSubscribeLogFragment
                 val data = fragment.mAdapter.data
-                fragment.viewModel.loadMore(data.size)
+                fragment.mViewModel.listBatchSubscribeDetail(data.size)
             }
         }
     }
@@ -184,8 +185,8 @@ class MultiActionListener(
         val fragment = target as ExchangeFragment
         if (item.itemId == R.id.gp_menu_restore) {
             // The flag is set before the restore call starts.
-            fragment.restoreRequested = true
-            fragment.restoreBillViewModel.restorePurchases()
+            fragment.restoreDialogPending = true
+            fragment.restoreBillViewModel.restoreBills()
         }
         // Tracking runs for every item, and returning true marks every item as consumed.
         SensorsDataAutoTrackHelper.trackMenuItem(item)
@@ -193,9 +194,9 @@ class MultiActionListener(
     }
 
     override fun releaseOutputBuffer(buffer: com.applovin.exoplayer2.c.i) {
-        com.applovin.exoplayer2.i.c.a(
+        com.applovin.exoplayer2.i.c_2.a(
             target as com.applovin.exoplayer2.i.c_2,
-            buffer as com.applovin.exoplayer2.i.k_2
+            buffer as com.applovin.exoplayer2.i.k
         )
     }
 
@@ -204,8 +205,8 @@ class MultiActionListener(
         // A failed task yields false without throwing.
         return if (task.isSuccessful) {
             val result = task.result
-            result.c()
-            val file = result.b()
+            result.sessionId
+            val file = result.reportFile
             // The outcome of delete does not change the result. True is returned either way.
             if (file.delete()) {
                 file.path

@@ -30,7 +30,7 @@ class MultiClickListener(
                 (first as ActionDialogDelegateFragment).let { fragment ->
                     (second as UserActionPopActionDetail).let { popAction ->
                         (third as ActionDialog).let { dialog ->
-                            if (!UrlRouter().openUrlWithSource(fragment.requireContext(), popAction.action,
+                            if (!UrlRouter.openUrlWithSource(fragment.requireContext(), popAction.action,
                                     "popup")) {
                                 // A false result from openUrlWithSource leads to login and leaves
                                 // the dialog open; only a handled URL dismisses it.
@@ -53,13 +53,13 @@ class MultiClickListener(
                                         // Children beyond the number of titles are recolored but
                                         // change no selection, so they never index past the list.
                                         if (pos < rightTypeTitles.size) {
-                                            fragment.rightPos = pos
+                                            fragment.mRightPos = pos
                                             // The left title comes from the selected tab; the
                                             // third argument is true only when more than one right
                                             // title exists.
                                             fragment.mController.setRightTitleView(RankingTitle(
-                                                (fragment.rankingTabAdapter.data[fragment.leftPos] as RankingTab).rankTypeTitle,
-                                                rightTypeTitles[fragment.rightPos].rankTitle,
+                                                (fragment.mRankingTabAdapter.data[fragment.mLeftPos] as RankingTab).rankTypeTitle,
+                                                rightTypeTitles[fragment.mRightPos].rankTitle,
                                                 rightTypeTitles.size > 1
                                             ))
                                             fragment.requestRankingList(1)

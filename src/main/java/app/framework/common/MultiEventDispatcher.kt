@@ -23,6 +23,11 @@ import app.model.CostDetail
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fingerread.app.R
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -47,19 +52,19 @@ import elritix.io.component.widget.FlowLayout
 class MultiEventDispatcher(
   private val delegateRaw: Any,
   private val kindRaw: Int
-) : com.facebook.applinks.b_2.a_2,
+) : com.facebook.applinks.AppLinkData.CompletionHandler,
     BannerView.OnBannerClickListener,
     FlowLayout.OnItemClickListener,
     Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener,
-    SingleOnSubscribe,
+    SingleOnSubscribe<Pair<Long, String>>,
     BaseQuickAdapter.OnItemChildClickListener,
     com.applovin.exoplayer2.m.m_2.b_2.a_2,
     com.applovin.impl.sdk.j_2.a_2,
     com.applovin.impl.privacy.a.c_2.a_2,
-    s5.a_2.a_3,
-    r5.q_2.a_2,
-    la.a_2.a_3 {
+    SynchronizationGuard.CriticalSection<Any?>,
+    r5.q_2.a_2<Any, Any?>,
+    Deferred.DeferredHandler<CrashlyticsNativeComponent> {
 
   companion object {
     // kindRaw value that routes load-more requests to the payment log
@@ -78,19 +83,19 @@ class MultiEventDispatcher(
   // ---------------------- BannerView.OnBannerClickListener ----------------------
   override fun onBannerClick(index: Int) {
     val self = delegate<HomeBannerItemWithoutText>()
-    // index is a position in banners. The reported position is shifted by startPosition, and the
-    // flag is false only when bannerType is 6.
-    self.bannerClickListener?.invoke(self.banners[index], index + self.startPosition, self.bannerType != 6)
+    // index is a position in banners. The reported position is shifted by positionOffset, and the
+    // flag is false only when scrollState is 6.
+    self.visibleChangeListener?.invoke(self.banners[index], index + self.positionOffset, self.scrollState != 6)
   }
 
-  // ---------------------- com.facebook.applinks.b_2.a_2 ----------------------
+  // ---------------------- com.facebook.applinks.AppLinkData.CompletionHandler ----------------------
 
-  override fun c(linkData: com.facebook.applinks.b_2?) {
+  override fun onDeferredAppLinkDataFetched(linkData: com.facebook.applinks.AppLinkData?) {
     val self = delegate<MatrixApplication>()
     // A null link or a link without a URI does nothing, so neither the channel nor uriLiveData
     // changes.
     if (linkData == null) return
-    val uri = linkData.a ?: return
+    val uri = linkData.targetUri ?: return
     val referRawParam = uri.getQueryParameter("refer")
     val uriWithQuery =
       uri.buildUpon()
@@ -100,19 +105,19 @@ class MultiEventDispatcher(
           .appendQueryParameter("source_page", referRawParam?.takeIf { it.isNotBlank() } ?: "ddl_fb")
           .build()
     AppIdentity.setChannel(self.applicationContext, "11000", "")
-    self.uriLiveData.i(uriWithQuery)
+    self.uriLiveData.postValue(uriWithQuery)
   }
 
-  override fun d(emitter: SingleEmitter) {
+  override fun subscribe(emitter: SingleEmitter<Pair<Long, String>>) {
     val self = delegate<ProfileFragment>()
-    // This call blocks and throws on the main thread, so d must run off it.
+    // This call blocks and throws on the main thread, so subscribe must run off it.
     val ad = AdvertisingIdClient.getAdvertisingIdInfo(self.requireContext().applicationContext)
     var id = ad.id.orEmpty()
     // An id made only of '0', '_' or '-' counts as absent, the same as an empty one.
     val regexAll0 = Pattern.compile("^[0_\\-]+\$")
     if (id.isEmpty() || regexAll0.matcher(id).matches()) {
       // The install id only signs this request. It is never stored as the device id.
-      id = AppIdentity.getInstallId(self.requireContext().applicationContext)
+      id = AppIdentity.getDeviceId(self.requireContext().applicationContext).orEmpty()
     } else {
       AppIdentity.setDeviceId(id)
       RepositoryProvider.setDeviceId(id)
@@ -127,14 +132,14 @@ class MultiEventDispatcher(
   override fun onItemClick(layout: FlowLayout, view: View, position: Int) {
     val self = delegate<FilterLayout>()
     // Only the tapped view is passed on, and position is ignored.
-    FilterLayout.onSortClick(self, view)
+    self.findViewById<FlowLayout>(R.id.filter_sort).itemClickListener?.invoke(view)
 
   }
 
-  // ---------------------- la.a_2.a_3 ----------------------
-  override fun f(provider: la.b_2) {
+  // ---------------------- Deferred.DeferredHandler ----------------------
+  override fun handle(provider: Provider<CrashlyticsNativeComponent>) {
     val self = delegate<q9.c_2>()
-    val value = provider.get() as q9.a_2
+    val value = provider.get()
     self.b.set(value)
   }
 
@@ -146,12 +151,12 @@ class MultiEventDispatcher(
         val target = delegate<PaymentLogFragment>()
         // The loaded item count is the offset of the next page. With 20 rows shown, the request
         // starts at 20.
-        val currentSize = target.adapter.data.size
-        target.viewModel.requestPaymentList(currentSize)
+        val currentSize = target.mAdapter.data.size
+        target.mViewModel.requestPaymentList(currentSize)
       }
       else -> {
         val dialog = delegate<CommentsListDialog>()
-        dialog.viewModel.loadMore()
+        dialog.viewModel.getAllComments()
       }
     }
   }
@@ -160,7 +165,7 @@ class MultiEventDispatcher(
     val self = delegate<LoginFragment>()
     // Only login_skip sends the skip events.
     if (item.itemId == R.id.login_skip) {
-      self.requireActivity().supportFragmentManager.O()
+      self.requireActivity().supportFragmentManager.popBackStack()
       ExternalEventTracker.mFbLogger.logEvent("mine_login_skip", null)
       ExternalEventTracker.mAnalytics.mineLoginSkip()
     }
@@ -199,19 +204,19 @@ class MultiEventDispatcher(
 
 
 
-  override fun a(): Any? {
-    return (delegate<r5.c_2>()).f()
+  override fun execute(): Any? {
+    return (delegate<ClientHealthMetricsStore>()).loadClientMetrics()
   }
 
   override fun apply(input: Any): Any? {
-    // Column 0 is read as an int and column 1 as a string. Every row is passed to j with the same
+    // Column 0 is read as an int and column 1 as a string. Every row is recorded with the same
     // MESSAGE_TOO_OLD reason, and the result is always null.
     val cursor = input as Cursor
-    val mapper = delegate<r5.q_2>()
+    val mapper = delegate<ClientHealthMetricsStore>()
     while (cursor.moveToNext()) {
       val anInt = cursor.getInt(0);
       val string = cursor.getString(1);
-      mapper.j(anInt, LogEventDropped.Reason.MESSAGE_TOO_OLD, string)
+      mapper.recordLogEventDropped(anInt.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, string)
     }
     return null
   }

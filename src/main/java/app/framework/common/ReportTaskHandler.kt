@@ -8,12 +8,14 @@ import android.os.Looper
 import app.framework.common.ui.exchange.ExchangeCallbacks
 import com.applovin.exoplayer2.ab
 import com.applovin.exoplayer2.aq
-import com.applovin.exoplayer2.d.g0_2
-import com.applovin.exoplayer2.e.b0_2
 import com.applovin.exoplayer2.g
 import com.facebook.internal.FeatureManager
-import com.facebook.internal.j0_2
-import l4.x_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.errorreport.ErrorReportData
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import org.json.JSONArray
 import resource.Resource
 import resource.ResourceState
@@ -23,9 +25,9 @@ import java.io.File
  * The index picks which behaviour each overridden method takes, so an instance only makes sense
  * for the interfaces its index handles.
  */
-class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g_2.a_2<g_2>,
+class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g.a<g>,
     com.applovin.exoplayer2.l.h<Any?>, com.applovin.exoplayer2.d.h.a,
-    com.applovin.exoplayer2.e.l_2, FeatureManager.a_2, i5.g_2, r5.q_2.a_2<Any?, Any?> {
+    com.applovin.exoplayer2.e.l, FeatureManager.Callback, com.google.android.datatransport.TransportScheduleCallback, r5.q_2.a_2<Any, Any?> {
     override fun apply(it: Any): Any? {
         return when (index) {
             0 -> {
@@ -82,71 +84,79 @@ class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, 
         (o as com.applovin.exoplayer2.d.g_2.a_2).hH()
     }
 
-    override fun a(exception: Exception) {
+    override fun onSchedule(exception: Exception?) {
     }
 
     override fun a(uri: Uri, map: Map<String, List<String>>?): Array<com.applovin.exoplayer2.e.h> {
-        return b0_2.a(this, uri, map)
+        return super.a(uri, map)
     }
 
     override fun fromBundle(bundle: Bundle): g {
         return when (index) {
             // Only index 8 reads through ab. Every other index uses aq.
-            8 -> ab_2.a(bundle)
-            else -> aq.a(bundle)
+            8 -> ab.g.fromBundle(bundle)
+            else -> aq.b.fromBundle(bundle)
         }
     }
 
     override fun createExtractors(): Array<com.applovin.exoplayer2.e.h> {
-        return b0_2.b()
+        return arrayOf()
     }
 
-    override fun c(z: Boolean) {
+    override fun onCompleted(z: Boolean) {
         when (index) {
             13 -> {
                 if (z) {
                     // A ReportTaskHandler with index 14 becomes the ErrorReport callback, so that
                     // instance runs the else branch below.
-                    if (x_2.b()) {
-                        FeatureManager.a(ExchangeCallbacks(8), FeatureManager.Feature.CrashReport)
+                    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                        FeatureManager.checkFeature(FeatureManager.Feature.CrashReport, ExchangeCallbacks(8))
 
-                        FeatureManager.a(ReportTaskHandler(14), FeatureManager.Feature.ErrorReport)
+                        FeatureManager.checkFeature(FeatureManager.Feature.ErrorReport, ReportTaskHandler(14))
 
-                        FeatureManager.a(SchedulerTaskHandler(12), FeatureManager.Feature.AnrReport)
+                        FeatureManager.checkFeature(FeatureManager.Feature.AnrReport, SchedulerTaskHandler(12))
                     }
                 }
             }
             else -> {
-                if (z && x_2.b() && !j0_2.x()) {
-                    val logDir = z4.d_2.b()
+                if (z && FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
+                    val logDir = InstrumentUtility.getInstrumentReportDir()
                     // A null log directory is handled as having no files.
-                    val errorFileList: Array<File> = if (logDir == null) arrayOf() else logDir.listFiles(d5.c_2())
-                    val putContent = arrayListOf<d5.a_2>().apply {
+                    val errorFileList: Array<File> = if (logDir == null) arrayOf() else ErrorReportHandler.listErrorReportFiles()
+                    val putContent = arrayListOf<ErrorReportData>().apply {
                         errorFileList.forEach {
-                            val errorBean = d5.a_2(it)
-                            // Files whose parsed b or c is null are left out of both the JSON
-                            // array and the list.
-                            if (errorBean.b != null && errorBean.c != null) {
+                            val errorBean = ErrorReportData(it)
+                            // Files that do not parse as a valid report are left out of both the
+                            // JSON array and the list.
+                            if (errorBean.isValid) {
                                 add(errorBean)
                             }
                         }
                     }.also {
                         it.sortWith(
-                            com.applovin.exoplayer2.j.l_2(1)
+                            { a, b -> a.compareTo(b) }
                         )
                     }
                     JSONArray().also { content ->
                         for (index in 0 until putContent.size) {
-                            // Only the first 1000 reports after sorting go into the array. d5.b_2
-                            // still receives the full list.
+                            // Only the first 1000 reports after sorting go into the array. The
+                            // callback still receives the full list.
                             if (index >= 1000) break
                             content.put(putContent[index])
                         }
                     }.also {
-                        z4.d_2.e(
+                        InstrumentUtility.sendReports(
                             "error_reports",
                             it,
-                            d5.b_2(putContent)
+                            GraphRequest.Callback { response ->
+                                // A successful send clears the reports that were sent.
+                                try {
+                                    if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
+                                        putContent.forEach { report -> report.clear() }
+                                    }
+                                } catch (e: org.json.JSONException) {
+                                }
+                            }
                         )
                     }
                 }
@@ -156,6 +166,6 @@ class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, 
     }
 
     override fun release() {
-        g0_2.a()
+        // Nothing is held, so there is nothing to release.
     }
 }

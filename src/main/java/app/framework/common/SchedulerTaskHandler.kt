@@ -7,13 +7,15 @@ import android.os.Looper
 import android.util.JsonReader
 import com.applovin.exoplayer2.ab
 import com.applovin.exoplayer2.ax
-import com.applovin.exoplayer2.e.b0_2
 import com.applovin.exoplayer2.g
 import com.applovin.exoplayer2.h.ac
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
-import l4.x_2
+import com.facebook.appevents.AppEventsManager
+import com.facebook.appevents.aam.MetadataIndexer
+import com.facebook.internal.instrument.anrreport.ANRHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import resource.Resource
 import resource.ResourceState
 import java.io.ByteArrayOutputStream
@@ -24,8 +26,8 @@ import java.util.concurrent.TimeUnit
  * As in ReportTaskHandler, the index selects the behaviour, and one instance serves several
  * interfaces.
  */
-class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g_2.a_2<g_2>, com.applovin.exoplayer2.e.l_2,
-    FeatureManager.a_2, r5.q_2.a_2<Any?, Any?>, v9.a_2.a_3<Any?>, i5.d_2<Any?, Any?> {
+class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, Any?>, g.a<g>, com.applovin.exoplayer2.e.l,
+    FeatureManager.Callback, r5.q_2.a_2<Any, Any?>, v9.a_2.a_3<Any?>, com.google.android.datatransport.Transformer<Any, Any?> {
     override fun apply(it: Any): Any? {
         return when (index) {
             0 -> {
@@ -94,7 +96,7 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
                 // An IOException is swallowed, so the bytes written before the failure are
                 // returned, possibly none.
                 try {
-                    com.google.firebase.messaging.s_2.a.a(it as ra.a_2, this)
+                    com.google.firebase.messaging.ProtoEncoderDoNotUse.encode(it as com.google.firebase.messaging.reporting.MessagingClientEventExtension, this)
                 } catch (ignored: IOException) {
 
                 }
@@ -102,29 +104,28 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
         }
     }
 
-    override fun a(uri: Uri, map: Map<String, List<String>>?): Array<com.applovin.exoplayer2.e.h_2> = b0_2.a(this, uri, map)
+    override fun a(uri: Uri, map: Map<String, List<String>>?): Array<com.applovin.exoplayer2.e.h> = super.a(uri, map)
 
     override fun fromBundle(bundle: Bundle): g = when (index) {
         // Index 6 reads through ab.c and index 7 through ax. Every other index uses ac.
-        6 -> ab_2.c_2.a(bundle)
-        7 -> ax.b(bundle)
-        else -> ac_2.a(bundle)
+        6 -> ab.c.f.fromBundle(bundle)
+        7 -> ax.a.fromBundle(bundle)
+        else -> ac.b.fromBundle(bundle)
     }
 
-    override fun createExtractors(): Array<com.applovin.exoplayer2.e.h_2> = com.applovin.exoplayer2.e.g.e_2.a()
+    override fun createExtractors(): Array<com.applovin.exoplayer2.e.h> = com.applovin.exoplayer2.e.g.e.a.createExtractors()
 
-    override fun c(z: Boolean) {
+    override fun onCompleted(z: Boolean) {
         when (index) {
             10 -> {
                 if (z) {
-                    // The work runs only when c5.a_2.b returns false for the class. A Throwable is
-                    // passed to c5.a_2.a with that same class instead of propagating.
-                    if (!c5.a_2.b(com.facebook.appevents.k_2::class.java)) {
+                    // The work runs only when isObjectCrashing returns false for the class. A Throwable is
+                    // passed to handleThrowable with that same class instead of propagating.
+                    if (!CrashShieldHandler.isObjectCrashing(AppEventsManager::class.java)) {
                         try {
-                            FetchedAppSettingsManager.e.add(com.facebook.appevents.j_2())
-                            FetchedAppSettingsManager.c()
+                            AppEventsManager.start()
                         } catch (e: Throwable) {
-                            c5.a_2.a(com.facebook.appevents.k_2::class.java, e)
+                            CrashShieldHandler.handleThrowable(e, AppEventsManager::class.java)
                         }
                     }
                 }
@@ -132,46 +133,33 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
 
             11 -> {
                 if (z) {
-                    if (!c5.a_2.b(m4.b_2::class.java)) {
+                    if (!CrashShieldHandler.isObjectCrashing(MetadataIndexer::class.java)) {
                         try {
                             // This catch swallows every Exception from execute, so only Errors
                             // reach the outer handler.
                             try {
-                                l4.k_2.c().execute(m4.a_2(0))
+                                MetadataIndexer.enable()
                             } catch (e: Exception) {
                             }
                         } catch (e: Throwable) {
-                            c5.a_2.a(m4.b_2::class.java, e)
+                            CrashShieldHandler.handleThrowable(e, MetadataIndexer::class.java)
                         }
                     }
                 }
             }
             else -> {
                 if (z) {
-                    val lockClass = a5.c_2::class.java
-                    // Holding the class lock keeps the c5.a_2.b check and the guarded start
+                    val lockClass = ANRHandler::class.java
+                    // Holding the class lock keeps the isObjectCrashing check and the guarded start
                     // together for concurrent callers.
                     synchronized(lockClass) {
-                        if (!c5.a_2.b(lockClass)) {
+                        if (!CrashShieldHandler.isObjectCrashing(lockClass)) {
                             try {
-                                // Only the first call starts the tracking
-                                if (!a5.c_2.a.getAndSet(true)) {
-                                    if (x_2.b()) {
-                                        a5.c_2.a()
-                                    }
-                                    if (!c5.a_2.b(a5.a_2::class.java)) {
-                                        try {
-                                            // a5.a_2.d runs immediately and then every 500 ms. If
-                                            // scheduling fails, the flag stays set, so later calls
-                                            // do not retry.
-                                            a5.a_2.b.scheduleAtFixedRate(a5.a_2.d, 0L, 500, TimeUnit.MILLISECONDS)
-                                        } catch (e: Throwable) {
-                                            c5.a_2.a(a5.a_2::class.java, e)
-                                        }
-                                    }
-                                }
+                                // Only the first call starts the tracking: ANRHandler sends the
+                                // pending reports and starts the detector every 500 ms.
+                                ANRHandler.enable()
                             } catch (e: Throwable) {
-                                c5.a_2.a(lockClass, e)
+                                CrashShieldHandler.handleThrowable(e, lockClass)
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package app.reader.source
 
-import request.CommentLikeRequest
+import entity.CommentLikeRequest
 
 /**
  * pageAt may return null, so callers must handle a missing page.

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.t_2;
@@ -46,6 +47,16 @@ public final class FilterSearchDisplayBinding implements ViewBinding {
   public static FilterSearchDisplayBinding inflate(@NonNull LayoutInflater inflater,
       LinearLayoutCompat parent) {
     return bind(inflater.inflate(R.layout.item_filter_search_display, parent, false));
+  }
+
+  @NonNull
+  public static FilterSearchDisplayBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_filter_search_display, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull

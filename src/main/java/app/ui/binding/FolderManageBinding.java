@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +72,12 @@ public final class FolderManageBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvFolderName;
 
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final View separator;
+
   /**
    * Stores the views as given with no checks, so any caller other than bind must pass non-null
    * views that match the layout.
@@ -82,7 +89,8 @@ public final class FolderManageBinding implements ViewBinding {
       @NonNull AppCompatCheckBox selectAll, @NonNull ConstraintLayout selectGroup,
       @NonNull FrameLayout shelfDelete, @NonNull AppCompatTextView shelfDeleteTv,
       @NonNull RecyclerView shelfList, @NonNull FrameLayout shelfSelectAll, @NonNull Toolbar toolbar,
-      @NonNull AppCompatTextView tvFolderName) {
+      @NonNull AppCompatTextView tvFolderName, @NonNull Guideline guideline,
+      @NonNull View separator) {
     this.rootView = rootView;
     this.bgFolderView = bgFolderView;
     this.etFolderName = etFolderName;
@@ -98,6 +106,8 @@ public final class FolderManageBinding implements ViewBinding {
     this.shelfSelectAll = shelfSelectAll;
     this.toolbar = toolbar;
     this.tvFolderName = tvFolderName;
+    this.guideline = guideline;
+    this.separator = separator;
   }
 
   @Override
@@ -211,9 +221,21 @@ public final class FolderManageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) t_2.C(id, rootView);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = R.id.separator;
+      View separator = t_2.C(id, rootView);
+      if (separator == null) {
+        break missingId;
+      }
+
       return new FolderManageBinding((CoordinatorLayout) rootView, bgFolderView, etFolderName,
           folderClose, folderRv, folderTop, libraryListState, selectAll, selectGroup, shelfDelete,
-          shelfDeleteTv, shelfList, shelfSelectAll, toolbar, tvFolderName);
+          shelfDeleteTv, shelfList, shelfSelectAll, toolbar, tvFolderName, guideline, separator);
     }
     // getResourceName yields the "package:id/entry" form, so the message reads like "Missing
     // required view with ID: package:id/folder_rv". If the id has no name, it throws

@@ -23,6 +23,7 @@ import com.squareup.moshi.Types
 import app.mapper.fromBookModel
 import app.model.Book
 import app.model.Chapter
+import app.model.ChapterDiscount
 import app.model.Download
 import app.model.HistoryOp
 import app.service.BookApi
@@ -60,6 +61,10 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
                 }
                 .map(ChapterDiscountMapper)
         }
+
+    /** Turns auto-buy on for the book; chapters requested afterwards are then subscribed on their own. */
+    fun autoSubscribe(bookId: Int): Completable =
+        Completable.fromAction { coreStore.databaseStore.saveAutoBuy(coreStore.userId, bookId, true) }
 
     override fun getBookAndExtension(bookId: Int) =
         getBookBase(bookId, false)
@@ -210,6 +215,34 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .compose(SingleErrorResolver())
             .doOnSuccess { saveReadingTime(time, seconds) }
             .map(FinishNoticeMapper)
+
+    /**
+     * Reports the user's not yet reported reading time of the day starting at date; once the
+     * server has it, the day is marked reported.
+     */
+    fun reportReading(userId: Int, date: Int, check: Boolean) =
+        Single.defer(ReadingTimeCallable(date, coreStore.databaseStore.db.database.readingTimeDao()
+            .get(userId, date)?.dailyReadTime ?: 0, this, check))
+            .subscribeOn(Schedulers.io())
+            .compose(SingleErrorResolver())
+            .doOnSuccess(ReadingReportHandler(this, userId, date))
+
+    /**
+     * Stamps now, in seconds, as the book's last read time in the user's library row; a book with
+     * no row is left alone.
+     */
+    fun updateReadTime(bookId: Int): Completable = Completable.fromAction {
+        val dao = coreStore.databaseStore.db.database.libraryDao()
+        dao.findLibrary(coreStore.userId, bookId)?.let {
+            dao.insertLibrary(it.copy(readTime = System.currentTimeMillis() / 1000))
+        }
+    }.subscribeOn(Schedulers.io())
+
+    /**
+     * The book's subscribed chapters as the server has them now; each call asks again.
+     */
+    fun observeSubscribeIds(bookId: Int): Flowable<ChapterDiscount> =
+        getSubscriptionChapterIds(bookId).toFlowable()
 
     fun rxDownloadBookInfo(bookId: Int) =
         coreStore.databaseStore.db.database.downloadDao().rxGet(bookId, coreStore.userId)
@@ -377,8 +410,8 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
             .compose(SingleErrorResolver())
 
     override fun getBookHistorys() =
-        coreStore.databaseStore.db.database.bookHistoryDao().rxAll(coreStore.userId)
-            .map { list -> list.map { it.toDoMain() } }
+        coreStore.databaseStore.db.database.extendBookDao().rxHistory(coreStore.userId)
+            .map(BookHistoryMapper)
 
     override fun saveSubscribedChapter(bookId: Int, chapterId: Int) {
         coreStore.databaseStore.db.database.subscribeDao()
@@ -393,6 +426,9 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
 
     override fun isNewBook2(bookId: Int) = coreStore.networkStore.api.getBookExtension(bookId)
         .map(IsNewBookMapper)
+
+    fun getBookExtension(bookId: Int) = coreStore.networkStore.api.getBookExtension(bookId)
+        .map(NewBookMapper)
 
     override fun getDedicatedCouponInfo(bookId: Int) = coreStore.networkStore
         .getDedicatedCouponInfo(bookId)

@@ -25,7 +25,7 @@ class BookExtensionListMapper(
                     readTime = 0,
                     favorite = false,
                     autoSubscribe = false,
-                    uid = repository.coreStore.userId,
+                    userId = repository.coreStore.userId,
                     badgeText = "",
                     badgeColor = ""
                 )

@@ -24,9 +24,9 @@ class BookFetchCallable(
             0 -> {
                 val localBook = repository.coreStore.databaseStore.db.database.autoSubscribeDao().getBook(bookId)
                 // cacheTime is stored in seconds, so it is multiplied by 1000 before being
-                // compared with cacheDurationMillis. A forced refresh or a dirty row bypasses the
+                // compared with cacheDurationMillis. A forced refresh or an updated book bypasses the
                 // cached book.
-                if (localBook != null && System.currentTimeMillis() - localBook.latestChapterUpdate * 1000L <= repository.cacheDurationMillis && !forceRefresh && !localBook.isDirty) {
+                if (localBook != null && System.currentTimeMillis() - localBook.latestChapterUpdate * 1000L <= repository.cacheDurationMillis && !forceRefresh && !localBook.bookUpdateState) {
                     SingleMap(RxSingle.just(localBook)) { BookRecordMapper(it) }
                 } else {
                     val remote = a_2.g(repository.coreStore.networkStore.api.getBookDetail(bookId))

@@ -9,8 +9,8 @@ import com.elritix.data.network.model.BookFreeInfoModel
 object BookFreeInfoMapper : (BookFreeInfoModel) -> PromptInfo {
 
     override fun invoke(it: BookFreeInfoModel) = PromptInfo(
-        freeStatus = it.freeStatus,
-        endTime = it.endTime,
+        promptId = it.freeStatus,
+        promptTime = it.endTime,
         prompt = it.prompt
     )
 }

@@ -6,7 +6,7 @@ internal object BookIdListMapper : (List<BookModel>) -> List<Int> {
     override fun invoke(it: List<BookModel>): List<Int> {
         // Keeps order and duplicates; an empty list gives an empty id list.
         return it.map { book ->
-            book.bookId
+            book.id
         }
     }
 }

@@ -14,7 +14,7 @@ object BookLibraryWithUpdateTimeMapper : (List<ExtendBookEntity>) -> List<BookAn
             BookAndExtension(
                 book = h.book.toBookRecord(),
                 extension = BookExtension(
-                    bookId = h.book.bookId,
+                    bookId = h.book.id,
                     chapterId = h.chapterId,
                     chapterPosition = h.chapterPosition,
                     indexPosition = h.indexPosition,
@@ -22,7 +22,7 @@ object BookLibraryWithUpdateTimeMapper : (List<ExtendBookEntity>) -> List<BookAn
                     readTime = h.readTime,
                     favorite = h.favorite,
                     autoSubscribe = h.autoSubscribe,
-                    uid = h.uid,
+                    userId = h.uid,
                     isGive = h.isGive == 1,
                     badgeText = h.badgeText,
                     badgeColor = h.badgeColor

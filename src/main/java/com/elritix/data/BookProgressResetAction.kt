@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import entity.LastReadEntity
+import entity.BookFolderRef as LastReadEntity
 
 class BookProgressResetAction(
     val repository: BookDataRepository,
@@ -10,8 +10,8 @@ class BookProgressResetAction(
         with(repository) {
             coreStore.cancelBalanceRefresh()
             val userId = coreStore.userId
-            val lastReadDao = coreStore.databaseStore.db.database.lastReadDao()
-            lastReadDao.delete(bookId, userId)
+            val lastReadDao = coreStore.databaseStore.db.database.subscribeDao()
+            lastReadDao.updateSubscription(userId, bookId)
             lastReadDao.insert(
                 LastReadEntity(bookId, 0, userId, true)
             )

@@ -5,8 +5,11 @@ import com.elritix.data.database.BookFolderUpdateTask
 import com.elritix.data.database.FolderRenameTask
 import com.elritix.data.database.ProgressUpdateTask
 import com.elritix.data.database.ShelfFolderTask
-import app.mapper.toDomain
-import app.mapper.toShelfSyncModels
+import app.mapper.toEntries
+import app.model.Book
+import app.model.ExtendBookShelf
+import app.model.ShelfGradeBook
+import entity.ExtendBookEntity
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -21,64 +24,69 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
     /**
      * Cache lifetime handed to GetBookCall: 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
      */
-    private val cacheExpireMills: Long = 30 * 60 * 1000L
+    val cacheExpireMills: Long = 30 * 60 * 1000L
 
-    fun loadBookShelf(forceCache: Int, isLogin: Boolean): Single<List<ShelfBookEntity>> {
+    fun loadBookShelf(bookId: Int, forceRefresh: Boolean): Single<Book> {
         // defer builds a new GetBookCall for each subscription, so a resubscribe or retry rereads
         // current state instead of reusing one captured call.
         return Single.defer {
-            GetBookCall(coreStore, forceCache, isLogin, cacheExpireMills).asSingle()
+            GetBookCall(this, bookId, forceRefresh).call()
         }.subscribeOn(Schedulers.io())
     }
 
-    fun getBookShelf(): Flowable<List<ShelfBookEntity>> {
+    fun getBookShelf(): Flowable<List<ExtendBookShelf>> {
         // userId is read once, here; the returned Flowable keeps querying this user even if the
         // login changes later.
         val userId = coreStore.userId
-        return coreStore.databaseStore.db.database.bookshelfDao()
+        return coreStore.databaseStore.db.database.bookShelfDao()
                 .observeShelfBooks(userId)
-                .map { it.map { it.toDomain() } }
+                .map(ToExtendBookShelfList)
     }
 
-    fun getBookShelfAll(): Flowable<List<BookShelfEntity>> {
+    /**
+     * The current user's library rows for one book (favorite set); empty while the book is not
+     * in the library.
+     */
+    fun observeLibraryBook(bookId: Int): Flowable<List<ExtendBookEntity>> {
         val userId = coreStore.userId
-        return coreStore.databaseStore.db.database.bookshelfDao()
+        return coreStore.databaseStore.db.database.extendBookDao().rxHistory(userId)
+                .map { books -> books.filter { it.bookId == bookId && it.favorite } }
+    }
+
+    fun getBookShelfAll(): Flowable<List<ExtendBookShelf>> {
+        val userId = coreStore.userId
+        return coreStore.databaseStore.db.database.bookShelfDao()
                 .observeShelfAllBooks(userId)
-                .map { it.map { it.toDomain() } }
+                .map(ToExtendBookShelfListAll)
     }
 
-    fun getFavoriteBookShelf(sortType: Int): Flowable<List<BookShelfGroupEntity>> {
+    fun getFavoriteBookShelf(bookId: Int): Single<List<ExtendBookShelf>> {
         val userId = coreStore.userId
-        return coreStore.databaseStore.db.database.bookshelfDao()
-                .getFavoriteShelves(userId, sortType)
-                .map { it.map { it.toDomain() } }
+        return Single.fromCallable { coreStore.databaseStore.db.database.bookShelfDao()
+                .getFavoriteShelves(userId, bookId) }
+                .map(ToFavoriteBookShelfList)
     }
 
 
     fun getShelfGradeBook(): Single<Map<String, List<ShelfGradeBook>>> {
-        return coreStore.networkStore.api.getGradeBooks(coreStore.cacheStore.getReadPreference())
+        return coreStore.networkStore.api.getGradeBooks(coreStore.cacheStore.getSection())
                 .compose(SingleExceptionTransformer())
-                .map { models -> models.mapValues { entry -> entry.value.map { it.toDomain() } } }
+                .map { models -> models.mapValues { entry -> ToShelfGradeBookList(mapOf("data" to entry.value)).orEmpty() } }
     }
 
     fun markUnlikeRecommendBook(bookId: Int): Single<Boolean> {
-        return coreStore.networkStore.api.dislikeBookshelfGrade(bookId, coreStore.cacheStore.getReadPreference())
-                .map { it.toDomain() }
+        // Failures become errors in the transformer, so any answer left means success.
+        return coreStore.networkStore.api.dislikeBookshelfGrade(bookId, coreStore.cacheStore.getSection())
+                .compose(SingleExceptionTransformer())
+                .map { true }
     }
 
     fun addToDefaultLibrary(bookId: Int): Completable {
-        return loadBookShelf(bookId, false).flatMap {
-            // first throws NoSuchElementException when no shelf has type 0. Inside flatMap that
-            // becomes an error, so nothing is stored or pushed.
-            val defaultShelf = it.first {
-                it.type == 0
-            }
-            Single.just(defaultShelf)
-        }.doOnSuccess {
-            coreStore.databaseStore.storeNewShelfBookInfo(it.name)
-        }.flatMapCompletable {
-            coreStore.networkStore.api.saveBookshelf(bookId, it.type)
-        }
+        // A full shelf fails the capacity check, so nothing is stored or pushed.
+        return loadBookShelf(bookId, false)
+                .flatMap { DefaultLibraryCapacityCheck(this).invoke(it) }
+                .doOnSuccess(DefaultLibraryInsert(this))
+                .flatMapCompletable(DefaultLibraryRemoteSync(this, bookId))
     }
 
     /**
@@ -87,13 +95,9 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
      */
     fun pullCloudBookShelfAllWithResponse(isLogged: Int, firstChapterId: String?): Completable {
         return coreStore.networkStore.api.pullBookshelf(isLogged, firstChapterId)
-                .map {
-                    coreStore.databaseStore.remoteData2BookShelfLocalData(it)
-                }
+                .map(ParseCloudBookData(this))
                 .compose(SingleExceptionTransformer())
-                .flatMapCompletable {
-                    pushCloudBookShelfAllWithResponse(firstChapterId)
-                }
+                .flatMapCompletable(PullCloudMigrationFlow(this, firstChapterId.orEmpty()))
     }
 
     fun pushCloudBookShelfAllWithResponse(firstChapterId: String?): Completable {
@@ -104,18 +108,12 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
         // not when the Completable is subscribed.
         return Single.just(coreStore.databaseStore.db.database.bookShelfDao()
                 .getBookShelfByUser(coreStore.userId)
-                .toShelfSyncModels())
-                .filter { it.isNotEmpty() }
-                .flatMapSingle {
-                    coreStore.networkStore.api.syncBookshelfWithResponse(it, isMigrated, firstChapterId)
-                }
+                .toEntries())
+                .filter { it.second.isNotEmpty() }
+                .flatMapSingle { PushCloudBookShelfAll(this, isMigrated, firstChapterId.orEmpty()).invoke(it) }
                 .compose(SingleExceptionTransformer())
-                .flatMapCompletable {
-                    // fromCallable delays the local write until the response arrives and turns a
-                    // thrown exception into an error of the Completable.
-                    Single.fromCallable { coreStore.databaseStore.remoteData2BookShelfLocalData(it) }
-                            .ignoreElement()
-                }
+                // The server's shelf is written locally once the response arrives.
+                .flatMapCompletable(PushCloudBookShelfSync(this))
     }
 
     fun updateBookProgress(progress: Float, tid: String, folderName: String, isStorePrgoress: Boolean) {
@@ -128,13 +126,14 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
     fun removeBooks(bookIds: Set<Int>) {
         val local = coreStore.databaseStore
         val userId = coreStore.userId
-        local.db.database.runInTransaction(com.applovin.impl.sdk.utils.e0_2(userId, bookIds, local, 1))
+        local.db.database.runInTransaction { bookIds.forEach { removeBook(it) } }
     }
 
     fun removeBook(id: Int) {
         val local = coreStore.databaseStore
         val userId = coreStore.userId
-        local.updateShelfBookState(userId, id, 1)
+        // A removal (op 1) is recorded for the next shelf sync.
+        local.insertReadHistory(userId, id, 1)
         local.db.database.bookShelfDao().deleteBookShelf(userId, id)
     }
 

@@ -8,38 +8,38 @@ import io.reactivex.Flowable
 class BookmarkDataRepository(private val coreStore: CoreStore) {
     fun saveBookmark(bookmark: Bookmark) {
         // The row keeps bookmark.userId as given, not coreStore.userId.
-        coreStore.databaseStore.db.database.pageMarkDao()
+        coreStore.databaseStore.db.database.bookmarkDao()
                 .save(
                         BookmarkEntity(
                                 bookId = bookmark.bookId,
                                 chapterId = bookmark.chapterId,
-                                position = bookmark.chapterPosition,
-                                index = bookmark.indexPosition,
-                                chapterName = bookmark.chapterTitle,
-                                bracketCount = bookmark.markDesc,
-                                createdAt = bookmark.createTime,
+                                chapterPosition = bookmark.chapterPosition,
+                                indexPosition = bookmark.indexPosition,
+                                chapterTitle = bookmark.chapterTitle,
+                                markDesc = bookmark.markDesc,
+                                createTime = bookmark.createTime,
                                 userId = bookmark.userId
-                        )
+                        ).apply { reserved = bookmark.id ?: 0 }
                 )
     }
 
     fun deleteBookmark(id: Int) {
-        coreStore.databaseStore.db.database.pageMarkDao().delete(id)
+        coreStore.databaseStore.db.database.bookmarkDao().delete(id)
     }
 
     fun updateBookmark(bookId: Int, chapterId: Int, position: Int) {
-        // Only this update filters by the current user. The reads below match on book and chapter
-        // alone.
-        coreStore.databaseStore.db.database.pageMarkDao().update(bookId, chapterId, position, coreStore.userId)
+        // This update filters by the current user; getBookmarks by the user it is given, and
+        // rxBookmarks by book and chapter alone.
+        coreStore.databaseStore.db.database.bookmarkDao().update(bookId, chapterId, position, coreStore.userId)
     }
 
-    fun getBookmarks(chapterId: Int, bookId: Int, index: Int): List<Bookmark> {
-        // Argument order here is chapterId, bookId, index, while rxBookmarks takes bookId first;
+    fun getBookmarks(chapterId: Int, bookId: Int, userId: Int): List<Bookmark> {
+        // Argument order here is chapterId, bookId, userId, while rxBookmarks takes bookId first;
         // passing them swapped compiles without error.
-        return coreStore.databaseStore.db.database.pageMarkDao().getBookmarks(chapterId, bookId, index).map { it.toAuthorRecord() }
+        return coreStore.databaseStore.db.database.bookmarkDao().getBookmarks(chapterId, bookId, userId).map { it.toAuthorRecord() }
     }
 
     fun rxBookmarks(bookId: Int, chapterId: Int): Flowable<List<Bookmark>> {
-        return coreStore.databaseStore.db.database.pageMarkDao().observeBookmarks(bookId, chapterId).map { it.map { it.toAuthorRecord() } }
+        return coreStore.databaseStore.db.database.bookmarkDao().observeBookmarks(bookId, chapterId).map { it.map { it.toAuthorRecord() } }
     }
 }

@@ -11,7 +11,7 @@ internal class CacheRankingTab2Error(
     override fun invoke(error: Throwable) {
         // Fails only when tabList has no tabs; otherwise the error is dropped and the stream
         // completes.
-        if (tabList.tabs.isEmpty()) {
+        if (tabList.list.isEmpty()) {
             emitter.onError(error)
         } else {
             emitter.onComplete()

@@ -11,7 +11,7 @@ internal class CacheRankingTabError(
     override fun invoke(error: Throwable) {
         // Fails only when tabList has null or no tabs; otherwise the error is dropped and the
         // stream completes.
-        if (tabList.tabs.isNullOrEmpty()) {
+        if (tabList.list.isNullOrEmpty()) {
             emitter.onError(error)
         } else {
             emitter.onComplete()

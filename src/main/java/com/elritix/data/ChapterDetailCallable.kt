@@ -26,7 +26,7 @@ class ChapterDetailCallable(
         val cacheChapterDetail = cacheStore.getChapterDetail(bookId, chapterNum)
 
         // Runs only on network results, never on the cache-only branch.
-        val preview = ChapterDetailSuccessHandler(isPreview, repository, bookId)
+        val preview = ChapterDetailNewSuccessHandler(isPreview, repository, bookId)
 
         // && binds tighter than ||, so the VIP check applies only when checkVip is set. A null
         // cache short-circuits before .vip is read.
@@ -43,7 +43,7 @@ class ChapterDetailCallable(
                     preview(it)
                 }
                 .map(
-                    ChapterDetailPassthroughMapper
+                    ChapterDetailNewDetailMapper
                 )
         } else {
             // A cached chapter with no next chapter is still fetched remotely. It uses a different
@@ -59,13 +59,13 @@ class ChapterDetailCallable(
                         preview(it)
                     }
                     .map(
-                        ChapterDetailResultMapper
+                        ChapterDetailNewDetailWithPriceMapper
                     )
             } else {
                 // This is the only path that makes no network request.
                 Single.just(cacheChapterDetail)
                     .map(
-                        ChapterDetailCacheMapper
+                        ChapterDetailMapper
                     )
             }
         }

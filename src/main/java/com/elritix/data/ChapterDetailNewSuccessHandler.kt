@@ -29,11 +29,11 @@ internal fun ChapterDetailNewSuccessHandler(
     if (success == 1) {
         // On success, coin counts are stored only for a paid chapter whose response carries a
         // balance.
-        if (chapter.paid == 1 && balance != null) {
-            repository.coreStore.databaseStore.updateUserCounts(
-                balance.userId,
+        if (response.actual == 1 && balance != null) {
+            repository.coreStore.databaseStore.updateUserBalance(
                 balance.coin,
-                balance.giftCoin
+                balance.premium,
+                balance.dedicatedPremium
             )
         }
         repository.coreStore.cacheStore.saveChapterDetail(bookId, chapter)
@@ -43,10 +43,10 @@ internal fun ChapterDetailNewSuccessHandler(
         // On failure a returned balance is still stored, so counts stay current even if this
         // throws.
         if (balance != null) {
-            repository.coreStore.databaseStore.updateUserCounts(
-                balance.userId,
+            repository.coreStore.databaseStore.updateUserBalance(
                 balance.coin,
-                balance.giftCoin
+                balance.premium,
+                balance.dedicatedPremium
             )
         }
         // With shield on, these codes still deliver the chapter, so it is cached instead of failing

@@ -9,9 +9,9 @@ internal object ChapterSubscribeInfoMapper : (ChapterSubscribeInfoModel) -> Chap
         // constructor; two swapped fields of the same type would still compile.
         return ChapterSubscribeInfo(
             p1.chapterId,
-            p1.chapterTitle,
+            p1.title,
             p1.chapterPrice,
-            p1.chapterContent,
+            p1.content,
             p1.readTips,
             p1.costType,
             p1.isNewBook,
@@ -19,7 +19,7 @@ internal object ChapterSubscribeInfoMapper : (ChapterSubscribeInfoModel) -> Chap
             p1.ifDiscountPrice,
             p1.dedicatedPremium,
             p1.discount,
-            p1.discountRelief
+            p1.discountText
         )
     }
 }

@@ -12,7 +12,7 @@ internal class CreateOrderRecordPurchase(
         repo.coreStore.databaseStore.run {
             // Saves the server's order as a database row, tagged with the orderType the caller
             // passed in.
-            provider.db.paymentOrderDao().insert(
+            db.database.purchaseDao().insert(
                 PaymentOrderEntity(
                     orderId = p1.id,
                     skuId = p1.skuId,

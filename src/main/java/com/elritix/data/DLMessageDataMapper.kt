@@ -11,10 +11,10 @@ internal object DLMessageDataMapper : (DLMessageDataModel) -> DLMessageData {
         // Both lists keep their order and size. A missing book stays null instead of going through
         // ModelMapper.toBook.
         return DLMessageData(
-            it.typeList.map { x -> MessageTypeList(x.id, x.title, x.show, x.unreadNum, x.checked) },
+            it.typeList.map { x -> MessageTypeList(x.id, x.title, x.show, x.unreadNum, x.platform) },
             it.list.map { x ->
                 DLMessage(
-                    x.messageId,
+                    x.id,
                     x.title,
                     x.content,
                     x.deepLink,

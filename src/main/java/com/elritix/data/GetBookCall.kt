@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.model.Book
 import io.reactivex.internal.operators.single.SingleResumeNext
 import java.util.concurrent.Callable
 
@@ -7,26 +8,26 @@ class GetBookCall(
     val repository: BookShelfDataRepository,
     val bookId: Int,
     val forceRefresh: Boolean
-) : Callable<Any> {
-    override fun call(): io.reactivex.Single<*> {
-        val bookDao = repository.coreStore.databaseStore.db.database.bookDao()
+) : Callable<io.reactivex.Single<Book>> {
+    override fun call(): io.reactivex.Single<Book> {
+        val bookDao = repository.coreStore.databaseStore.db.database.autoSubscribeDao()
         val book = bookDao.getBook(bookId)
-        // cacheTime is in seconds and is scaled to milliseconds. The cached book is used only when
-        // fresh, not forced and not flagged needRefresh.
-        return if (book != null && System.currentTimeMillis() - book.cacheTime * 1000L <= repository.cacheExpireMillis && !forceRefresh && !book.needRefresh) {
+        // The update time is in seconds and is scaled to milliseconds. The cached book is used
+        // only when fresh, not forced and not flagged as updated.
+        return if (book != null && System.currentTimeMillis() - book.latestChapterUpdate * 1000L <= repository.cacheExpireMills && !forceRefresh && !book.bookUpdateState) {
             val cached = io.reactivex.Single.just(book)
-            val toDomain = `BookShelfDataRepository$getBook$1$4`.INSTANCE
+            val toDomain = BookRecordMapper
             io.reactivex.internal.operators.single.SingleMap(cached) { toDomain.invoke(it) }
         } else {
             val remote = android.support.v4.media.session.a_2.g(
                 repository.coreStore.networkStore.api.getBookDetail(bookId)
             )
-            val toBook = `BookShelfDataRepository$getBook$1$1`(repository)
-            val mapped = io.reactivex.internal.operators.single.SingleMap(remote, MapPredicate(7, toBook))
+            val toBook = GetBookToEntity(repository)
+            val mapped = io.reactivex.internal.operators.single.SingleMap(remote) { toBook.invoke(it) }
             // On a network error the fallback receives the stale book, which may be null.
-            val fallback = `BookShelfDataRepository$getBook$1$2`(book)
+            val fallback = BookOrFallback(book)
             val next = SingleResumeNext(mapped) { fallback.invoke(it) }
-            val toDomain = `BookShelfDataRepository$getBook$1$3`.INSTANCE
+            val toDomain = BookRecordMapper
             io.reactivex.internal.operators.single.SingleMap(next) { toDomain.invoke(it) }
         }
     }

@@ -4,7 +4,7 @@ import com.elritix.data.network.model.CheckNewBookModel
 
 internal object IsNewBookMapper : (CheckNewBookModel) -> Boolean {
     override fun invoke(p1: CheckNewBookModel): Boolean {
-        // Compared in epoch seconds; a limitTime equal to now already counts as expired.
-        return p1.isNewBook && p1.limitTime > System.currentTimeMillis() / 1000
+        // Compared in epoch seconds; a time equal to now already counts as expired.
+        return p1.isNewBook && p1.time > System.currentTimeMillis() / 1000
     }
 }

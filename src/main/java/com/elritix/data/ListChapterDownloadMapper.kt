@@ -15,12 +15,12 @@ internal object ListChapterDownloadMapper : (ChapterDownloadListModel) -> Chapte
                 ChapterDownloadItem(
                     it.chapterNum, it.chapterTitle, it.chapterCodeDesc,
                     it.count, it.discount, it.discountRelief, it.ifDiscountPrice,
-                    it.originPrice, it.realPrice, it.discountDesc, it.chapterId
+                    it.originPrice, it.realPrice, it.discountReliefZH, it.chapterId
                 )
             },
             model.wholeSubscribe,
             model.dedicatedPremium,
-            model.defaultSelectedNumber
+            model.defaultSelected
         )
     }
 }

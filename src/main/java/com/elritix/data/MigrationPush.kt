@@ -25,7 +25,7 @@ internal class MigrationPush(
         val requestBody = requestJson.toRequestBody("application/json; charset=utf-8".toMediaType())
         // Only success or failure matters; the push response is discarded.
         return repository.coreStore.networkStore.api
-            .syncBookshelf(requestBody = requestBody)
+            .syncBookshelf(body = requestBody)
             .ignoreElement()
     }
 }

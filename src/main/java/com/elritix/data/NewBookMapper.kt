@@ -9,7 +9,7 @@ internal object NewBookMapper : (CheckNewBookModel) -> NewBook {
         // limitTime has passed.
         return NewBook(
             p1.isNewBook,
-            p1.limitTime,
+            p1.time,
             p1.voteNumber,
             p1.fuzzyVoteNumber,
             p1.rewardNum,

@@ -2,7 +2,9 @@ package com.elritix.data
 
 import android.support.v4.media.session.a_2
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.google.android.play.core.assetpacks.z0_2
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
@@ -10,12 +12,13 @@ import group.deny.platform_google.payment.GooglePaymentService
 import payment.PurchaseInfo
 
 /**
- * Acts as a channel source through b and as a purchases listener through a; which one works
+ * Acts as a channel source through subscribe and as a purchases listener through
+ * onQueryPurchasesResponse; which one works
  * depends on the constructor used.
  */
-class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsModel>, l3.l_2 {
+class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsModel>, PurchasesResponseListener {
     /**
-     * Holds a different type per constructor: a casts it to GooglePaymentService and b to
+     * Holds a different type per constructor: onQueryPurchasesResponse casts it to GooglePaymentService and b to
      * PurchaseDataRepository, so the other call throws ClassCastException.
      */
     @JvmField val owner: Any
@@ -34,11 +37,11 @@ class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsMo
         this.forceRefresh = forceRefresh
     }
 
-    override fun a(billingResult: l3.f_2, purchases: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
         val service = owner as GooglePaymentService
         // Only an OK response reports purchases, and only those in PURCHASED state; any other code
         // reports an empty list.
-        val completedPurchases = if (billingResult.a == BillingClient.BillingResponseCode.OK) {
+        val completedPurchases = if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.map {
                 // Assumes each purchase has at least one product; a missing account id becomes "".
                 PurchaseInfo(
@@ -119,7 +122,7 @@ class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsMo
             )
             val handled = io.reactivex.internal.operators.single.SingleDoOnError(
                 cached,
-                CallbackAdapter(4) { error: Throwable ->
+                MultiFunctionAdapter(4) { error: Throwable ->
                     if (data == null || forceRefresh) {
                         emitter.onError(error)
                     } else {

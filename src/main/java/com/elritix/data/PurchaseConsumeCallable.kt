@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.network.model.PaymentResultModel
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 class PurchaseConsumeCallable(
@@ -10,13 +12,13 @@ class PurchaseConsumeCallable(
     @JvmField val signature: String?,
     @JvmField val developerPayload: String?,
     @JvmField val orderId: String?
-) : Callable<Any?> {
+) : Callable<Single<PaymentResultModel>> {
     /**
      * Here section goes fourth, before signature, unlike verifyPurchase; keep the order matching
      * consumePurchase's parameters.
      */
-    override fun call(): Any? {
-        return owner.coreStore.networkStore.consumePurchase(
+    override fun call(): Single<PaymentResultModel> {
+        return owner.coreStore.networkStore.completeHuaWeiOrder(
             packageName,
             sku,
             purchaseToken,

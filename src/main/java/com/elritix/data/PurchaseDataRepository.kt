@@ -1,12 +1,13 @@
 package com.elritix.data
 
-import app.model.PayResult
-import app.model.PaymentChannel
+import app.model.PaymentResult as PayResult
+import app.model.PaymentChannels
 import app.model.PaymentOrder
 import app.service.UserApi
 import com.elritix.common.transform.SingleErrorResolver
 import com.elritix.data.transform.SingleRefreshBalanceTransformer
-import entity.PurchaseRecord
+import com.elritix.domain.model.PurchaseProduct
+import entity.PaymentOrderEntity as PurchaseRecord
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -32,10 +33,10 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
     ): Single<PayResult?> {
         // The sku callback runs before SingleErrorResolver, so it only sees successful results.
         // This path also refreshes the balance, and it is subscribed on the io scheduler.
-        return Single.create(PurchaseQueryCallable(this, packageName, sku, purchaseToken, signature, secret)).
-        doOnSuccess(CompleteGooglePlayMapper(this, sku)).
+        return Single.defer(PurchaseQueryCallable(this, packageName, sku, purchaseToken, signature, secret)).
+        doOnSuccess(CompleteGooglePlayRecordPurchase(this, sku)).
         compose(SingleErrorResolver()).
-        compose(SingleRefreshBalanceTransformer(coreStore)).map(CompleteGooglePlayResultMapper)
+        compose(SingleRefreshBalanceTransformer(coreStore)).map(CompleteGooglePlayToPaymentResult)
             .subscribeOn(Schedulers.io())
 
     }
@@ -51,10 +52,10 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
     ): Single<PayResult?> {
         // Unlike completeGooglePlay, the balance is not refreshed here, and no scheduler is set,
         // so the work runs on the subscribing thread.
-        return Single.create(PurchaseConsumeCallable(this, packageName, sku, purchaseToken, signature, secret, orderId)).
-        doOnSuccess(CompleteHuaWeiMapper(this, sku, orderId)).
+        return Single.defer(PurchaseConsumeCallable(this, packageName, sku, purchaseToken, signature, secret, orderId)).
+        doOnSuccess(CompleteHuaWeiRecordPurchase(this, sku, orderId)).
         compose(SingleErrorResolver()).
-        map(CompleteHuaWeiResultMapper)
+        map(CompleteHuaWeiToPaymentResult)
 
     }
 
@@ -90,33 +91,33 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
                 payAmount,
                 diamond
             ).doOnSuccess(
-                PurchaseCreatedCallback(this, productType, skuId)
+                CreateOrderRecordPurchase(this, productType, skuId)
             )
-            .compose(SingleErrorResolver()).map(CreateOrderResultMapper)
+            .compose(SingleErrorResolver()).map(CreateOrderToPaymentOrder)
 
     }
 
 
-    override fun getPaymentChannels(mark: String, forceUpdate: Boolean): Flowable<List<PaymentChannel?>> {
+    override fun getPaymentChannels(mark: String, forceUpdate: Boolean): Flowable<PaymentChannels> {
         // With LATEST, only the newest channel list is kept when the consumer falls behind. The
         // mapping also runs on the io thread.
         return Flowable.create(
-            PaymentChannelSource(this, mark, forceUpdate),
+            PurchaseChannelLoader(this, mark, forceUpdate),
             BackpressureStrategy.LATEST
         ).subscribeOn(Schedulers.io())
-            .map(PaymentChannelMapper)
+            .map(ToPaymentChannels)
 
     }
 
     override fun getProductList(
         channel: String,
         source: String
-    ): Single<List<PaymentOrder>?> {
+    ): Single<List<PurchaseProduct>> {
 
         return coreStore.networkStore
             .getProductList(channel, source)
             .compose(SingleErrorResolver())
-            .map(ProductListMapper)
+            .map(ToPurchaseProductList)
 
     }
 
@@ -126,20 +127,20 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
         // The list is sized to the record count when it is known, and starts at 10 otherwise.
         return all.mapTo(ArrayList(if (all is Collection<*>) all.size else 10)) {
             val paymentOrder = PaymentOrder(
+                it.orderId,
+                it.skuId,
+                it.coin,
+                it.premium,
+                it.price,
+                it.createTime,
                 it.status,
-                it.product_id,
-                it.purchase_time,
-                it.purchase_id,
-                it.purchase_time_ms,
-                it.purchase_state,
-                it.developer_payload,
-                it.accessToken,
-                it.type,
-                it.amount,
+                it.statusDesc,
+                it.expiryTime,
+                it.channel,
                 ""
             )
             // remark is not a constructor argument, so it is copied separately.
-            paymentOrder.remark = it.remark
+            paymentOrder.remark = it.purchaseToken
             paymentOrder
         }
 
@@ -158,9 +159,11 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
         if (purchaseDao.find(skuId, channel) != null && tempInvoice.isNullOrBlank()) {
             purchaseDao.updateToken(skuId, purchaseToken, channel)
         } else {
-            // The channel is stored in the amount field and the token in remark, so
-            // getLocalProducts returns them there. A null invoice is stored as an empty string.
-            purchaseDao.insert(PurchaseRecord(skuId, tempInvoice ?: "", amount = channel, remark = purchaseToken))
+            // The channel and the token are stored in their columns, with the time of saving, so
+            // getAuthToken can find a recent token; getLocalProducts returns it as remark. A null
+            // invoice is stored as an empty string.
+            purchaseDao.insert(PurchaseRecord(skuId, tempInvoice ?: "", createTime = System.currentTimeMillis(), channel = channel,
+                purchaseToken = purchaseToken))
         }
     }
 

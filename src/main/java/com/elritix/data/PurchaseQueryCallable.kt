@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.network.model.PaymentResultModel
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 class PurchaseQueryCallable(
@@ -9,13 +11,13 @@ class PurchaseQueryCallable(
     @JvmField val purchaseToken: String,
     @JvmField val signature: String?,
     @JvmField val developerPayload: String?
-) : Callable<Any?> {
+) : Callable<Single<PaymentResultModel>> {
     /**
      * The cache section is read when call runs, not at construction, and goes after signature in
      * this call.
      */
-    override fun call(): Any? {
-        return owner.coreStore.networkStore.verifyPurchase(
+    override fun call(): Single<PaymentResultModel> {
+        return owner.coreStore.networkStore.completeGooglePlayOrder(
             packageName,
             sku,
             purchaseToken,

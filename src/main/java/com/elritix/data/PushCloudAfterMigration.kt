@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.toShelfEntryList
+import app.mapper.toEntries
 import entity.BookShelfEntity
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -14,8 +14,8 @@ internal class PushCloudAfterMigration(private val repository: BookShelfDataRepo
             .getBoolean("uer_is_migration:${repository.coreStore.userId}", false)
         return repository.coreStore.run {
             // Pushes the shelf as stored, reread by user id after migration.
-            Single.just(databaseStore.db.database.bookShelfDao().getBookShelfByUser(userId).toShelfEntryList())
-        }.filter(MigrationCountFilter)
-            .flatMapCompletable(MigrationPush(repository, isFirst))
+            Single.just(databaseStore.db.database.bookShelfDao().getBookShelfByUser(userId).toEntries())
+        }.filter { MigrationCountFilter(it) }
+            .flatMapCompletable { MigrationPush(repository, isFirst).invoke(it) }
     }
 }

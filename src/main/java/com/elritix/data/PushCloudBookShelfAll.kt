@@ -17,13 +17,13 @@ internal class PushCloudBookShelfAll(
 ) : (Pair<Int, List<ShelfEntry>>) -> (SingleSource<out List<CloudBookModel>>) {
     override fun invoke(it: Pair<Int, List<ShelfEntry>>): SingleSource<out List<CloudBookModel>> {
         // Named arguments keep each field correct regardless of parameter order. Here
-        // supportPrivacy is 0 and uploadGrade is 2, and the section is sent along.
+        // hidden is 0 and mode is 2, and the section is sent along.
         val model = BookShelfSyncListModel(
-            supportPrivacy = 0,
-            uploadGrade = 2,
-            isFirst = isFirst,
+            hidden = 0,
+            mode = 2,
+            isFirstPush = isFirst,
             section = section,
-            bookShelfList = it.second
+            list = it.second
         )
         // ShelfEntry gets its own adapter, so each list element is serialised in the request
         // format.
@@ -32,8 +32,8 @@ internal class PushCloudBookShelfAll(
         val requestJson = BookShelfSyncListModelJsonAdapter(serializer).toJson(model)
         val requestBody = requestJson.toRequestBody("application/json; charset=utf-8".toMediaType())
         // The sync reply is parsed into cloud books; a JSON null body becomes an empty list.
-        return repository.coreStore.networkStore.api.syncBookshelf(
-            requestBody = requestBody
+        return repository.coreStore.networkStore.api.syncBookshelfWithResponse(
+            body = requestBody
         ).map(ParseCloudBookModelList(repository))
     }
 }

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import android.support.v4.media.session.a_2
-import app.model.RankingTab
-import app.model.UpdateBookList
+import app.model.RankingBookList
+import app.model.RankingTabList
 import app.service.CommentApi
 import com.google.android.play.core.assetpacks.z0_2
 import com.elritix.data.network.model.RankingTabListModel
@@ -25,12 +25,12 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
     /**
      * BUFFER keeps both possible emissions: the cached tabs first, then the network result.
      */
-    override fun listRankingTabWithCache(section: Int?): Flowable<List<RankingTab>> {
+    override fun listRankingTabWithCache(section: Int?): Flowable<RankingTabList> {
         return Flowable.create({ emitter: FlowableEmitter<RankingTabListModel> ->
 
             val sectionId = section ?: coreStore.cacheStore.getSection()
             val cacheStore = coreStore.cacheStore
-            val userKey = cacheStore.getUserKey()
+            val userKey = cacheStore.getLanguage()
             // With userKey "u" and section 3, the data key is "u:rank_tab:3" and the time key is
             // "u:u:rank_tab:3:time".
             val key = "$userKey:rank_tab:$sectionId"
@@ -45,12 +45,12 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
             }
             // Cached tabs are emitted right away, even when stale, so subscribers see data before
             // the network answers.
-            if (second.tabs.isNotEmpty()) {
+            if (second.list.isNotEmpty()) {
                 emitter.onNext(second)
             }
 
             // The cached tabs are enough while they are fresh and not empty; otherwise refresh them from the network.
-            if (z0_2.e(time) && time + cacheDuration >= System.currentTimeMillis() && !second.tabs.isNullOrEmpty()) {
+            if (z0_2.e(time) && time + cacheDuration >= System.currentTimeMillis() && second.list.isNotEmpty()) {
                 emitter.onComplete()
             } else {
 
@@ -59,19 +59,14 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
                 a_2.g(coreStore.networkStore.api.getBookRankList(sectionId))
                     .doOnSuccess {
 
-                        coreStore.cacheStore.setCache(
-                            it,
-                            sectionId
-                        )
-                        emitter.onNext(it)
-                        emitter.onComplete()
+                        CacheRankingTabSuccess(this@RankDataRepository, sectionId, emitter).invoke(it)
 
                     }
                     .doOnError {
                         // An error reaches subscribers only when nothing was cached. Otherwise the
                         // stream completes with the cached tabs. onErrorComplete keeps the
                         // handler-less subscribe() from passing the error to RxJavaPlugins.
-                        if (second.tabs.isEmpty()) emitter.onError(it) else emitter.onComplete()
+                        if (second.list.isEmpty()) emitter.onError(it) else emitter.onComplete()
                     }
                     .ignoreElement()
                     .onErrorComplete()
@@ -82,21 +77,21 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
     }
 
     /**
-     * A null section falls back to the cached section. Note that start is passed first to the
-     * server call.
+     * A null section falls back to the cached section. id is the rank type, start the page asked
+     * for.
      */
-    override fun listRankingBook(rankId: String, count: Int, id: Int, start: Int?, section: Int?): Single<UpdateBookList?> {
+    override fun listRankingBook(rankId: String, count: Int, id: Int, start: Int?, section: Int?): Single<RankingBookList> {
 
 
         val apiService = coreStore.cacheStore
         val serializerRepository = coreStore.networkStore
-        return a_2.g(serializerRepository.serverApi.listRankingBook(
-            start,
+        return a_2.g(serializerRepository.api.getRankBooks(
+            id,
             rankId,
             section ?: apiService.getSection(),
             count,
-            id
-        )).map(RankingBookListMapper)
+            start ?: 0
+        )).map(ListRankingBookMapper)
 
     }
 

@@ -8,12 +8,12 @@ import com.elritix.data.network.model.ReadLogItemModel
 
 internal object ReadLogPaginationMapper : (PaginationModel<ReadLogItemModel>) -> Pagination<ReadLogItem> {
     override fun invoke(p1: PaginationModel<ReadLogItemModel>): Pagination<ReadLogItem> {
-        // total, offset and nextToken pass through unchanged, so paging continues from the
+        // total, next and nextToken pass through unchanged, so paging continues from the
         // server's values.
         return Pagination(
             p1.data.map {
                 // A missing cover or missing vertical image gives an empty string, not null.
-                val cover = it.cover?.vertical.orEmpty()
+                val cover = it.bookCover?.vert.orEmpty()
                 // The cover is used twice: as the vertical string here and, below, as a full image
                 // that stays null when cover is null.
                 ReadLogItem(
@@ -30,11 +30,11 @@ internal object ReadLogPaginationMapper : (PaginationModel<ReadLogItemModel>) ->
                     it.lastChapterCode,
                     it.className,
                     it.subclassName,
-                    it.cover?.toImage()
+                    it.bookCover?.toImage()
                 )
             },
             p1.total,
-            p1.offset,
+            p1.next,
             p1.nextToken
         )
     }

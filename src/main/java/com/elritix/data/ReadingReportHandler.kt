@@ -11,7 +11,7 @@ internal class ReadingReportHandler(
      * The response content is ignored; the call alone marks the date as reported.
      */
     override fun invoke(p1: ReadingReportModel) {
-        val dao = repository.store.databaseStore.db.database.readingTimeDao()
+        val dao = repository.coreStore.databaseStore.db.database.readingTimeDao()
         // Marks the date for user id 0 as well as for the given user.
         dao.markReported(0, date)
         dao.markReported(userId, date)

@@ -15,9 +15,9 @@ internal object RecommendDataRepositoryGetBookDetailTodayBooks1 :
         return BookDetailTodayBook(
             list = it.list.map {
                 BookList(
-                    cover = Cover(it.cover.vertical),
+                    cover = Cover(it.cover.vert),
                     bookId = it.bookId,
-                    name = it.bookName,
+                    bookName = it.bookName,
                     sectionId = it.sectionId
                 )
             },

@@ -13,7 +13,7 @@ internal object RecommendDataRepositoryGetBookTopicList1 :
     Function1<BookTopicListModel, BookTopicList> {
     override fun invoke(it: BookTopicListModel): BookTopicList {
         return BookTopicList(
-            bookSelection = it.bookSelection?.let { it.toBookTopic() },
+            bookTopic = it.bookSelection?.let { it.toBookTopic() },
             bookList = it.bookList.map {
                 // Copies the fields one to one. A missing cover stays null instead of becoming an
                 // empty cover info.

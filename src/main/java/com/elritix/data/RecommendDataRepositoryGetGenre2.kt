@@ -4,8 +4,7 @@ import app.model.Genre
 import com.elritix.data.network.model.GenreModel
 
 /**
- * Stamps every genre with the sectionId given at construction. classType maps to code and
- * targetClassId to classId.
+ * Stamps every genre with the sectionId given at construction as its section.
  */
 internal class RecommendDataRepositoryGetGenre2(private val sectionId: Int) :
     Function1<List<GenreModel>, List<Genre>> {
@@ -13,11 +12,11 @@ internal class RecommendDataRepositoryGetGenre2(private val sectionId: Int) :
         return p1
             .map {
                 Genre(
-                    code = it.classType,
+                    classType = it.classType,
                     name = it.name,
-                    sectionId = sectionId,
-                    classId = it.targetClassId,
-                    imgUrl = it.imageUrl
+                    section = sectionId,
+                    targetClassId = it.targetClassId,
+                    imageUrl = it.imageUrl
                 )
             }
     }

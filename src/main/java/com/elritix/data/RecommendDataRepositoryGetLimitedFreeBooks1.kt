@@ -13,11 +13,11 @@ internal object RecommendDataRepositoryGetLimitedFreeBooks1 :
                 // A missing cover becomes an empty string, so cover is never null here.
                 // subcategory maps to subcategoryId, and the paging fields copy unchanged.
                 LimitedFreeBook(
-                    id = it.bookId,
+                    id = it.id,
                     limitTime = it.limitTime,
                     name = it.name,
-                    cover = it.cover?.vertical ?: "",
-                    subcategoryId = it.subcategory,
+                    cover = it.cover?.vert ?: "",
+                    subcategory = it.subcategory,
                     sectionId = it.sectionId,
                     wordCount = it.wordCount,
                     status = it.status,
@@ -27,7 +27,7 @@ internal object RecommendDataRepositoryGetLimitedFreeBooks1 :
                 )
             },
             total = it.total,
-            nextOffset = it.nextOffset,
+            next = it.next,
             nextToken = it.nextToken
         )
     }

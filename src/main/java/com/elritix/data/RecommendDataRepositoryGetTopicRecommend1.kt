@@ -12,7 +12,7 @@ internal object RecommendDataRepositoryGetTopicRecommend1 :
     override fun invoke(it: TopicRecommendModel): TopicRecommend {
         return TopicRecommend(
             title = it.title,
-            list = it.data.map { it.toStoreRecommend() }
+            data = it.data.map { it.toStoreRecommend() }
         )
     }
 }

@@ -15,7 +15,7 @@ internal class RecommendDataRepositoryInitBookLibrary4(
     override fun invoke(it: List<BookModel>) {
         repository.coreStore.databaseStore.updateBooks(it.map { it.fromBookModel() }, true)
         val databaseStore = repository.coreStore.databaseStore
-        val bookIds = it.map { it.bookId }
+        val bookIds = it.map { it.id }
         val userId = repository.coreStore.userId
         databaseStore.db.database.runInTransaction(BookShelfAddTask(databaseStore, userId, bookIds))
     }

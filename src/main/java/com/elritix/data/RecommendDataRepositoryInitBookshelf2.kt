@@ -8,6 +8,6 @@ import com.elritix.data.network.model.RecommendModel
 internal object RecommendDataRepositoryInitBookshelf2 :
     Function1<RecommendModel, List<Int>> {
     override fun invoke(it: RecommendModel): List<Int> {
-        return it.data.map { it.bookId }
+        return it.data.map { it.id }
     }
 }

@@ -19,7 +19,7 @@ internal object ReserveChapterMapper :
                 )
             },
             model.total,
-            model.nextOffset,
+            model.next,
             model.nextToken
         )
     }

@@ -8,7 +8,7 @@ internal object RewardListMapper : (List<RewardItemModel>) -> List<RewardItem> {
     override fun invoke(list: List<RewardItemModel>): List<RewardItem> {
         return list.map {
             // Only img is converted, to Int; the other fields pass through.
-            RewardItem(it.prizeId, it.value, it.img.toInt(), it.desc, it.coinName)
+            RewardItem(it.prizeId, it.desc, it.value, it.coinName, it.img.toInt())
         }
     }
 }

@@ -343,7 +343,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                 android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
-                        .getRecommendIndex()
+                        .getRecommendIndex(section, 0)
                 )
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore
@@ -466,7 +466,8 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                 android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
-                        .getQuickEntry()
+                        .getRecommendIndex(section, 0)
+                        .map { blocks -> blocks.flatMap { it.navigations } }
                 )
                     .subscribe({ list ->
                         val cacheStore = coreStore.cacheStore

@@ -12,7 +12,7 @@ class SwitchRunnable(val instance: Any, val which: Int) : Action {
             }
 
             else -> (instance as BookDataRepository).apply {
-                coreStore.invalidate()
+                coreStore.cancelBalanceRefresh()
             }
         }
     }

@@ -7,16 +7,16 @@ internal object ToExtendBookShelfFolderList :
     (List<BookWithDetailEntity>) -> List<ExtendBookShelfFolder> {
     override fun invoke(entity: List<BookWithDetailEntity>): List<ExtendBookShelfFolder> {
         return entity.map {
-            it.bookShelf.run {
-                // Each row becomes a folder keyed by tId, with folderName as bookName;
-                // bookShelfList is always empty here.
+            it.book.run {
+                // Each row becomes a folder keyed by tId, named by folderName; books is always
+                // empty here.
                 ExtendBookShelfFolder(
-                    bookId = tId,
-                    bookName = folderName,
+                    tId = tId,
+                    folderName = folderName,
                     order = order,
                     top = top,
                     createTime = createTime,
-                    bookShelfList = emptyList()
+                    books = emptyList()
                 )
             }
 

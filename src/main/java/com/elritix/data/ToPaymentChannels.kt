@@ -6,7 +6,7 @@ import com.elritix.data.network.model.PaymentChannelsModel
 
 internal object ToPaymentChannels : (PaymentChannelsModel) -> PaymentChannels {
     override fun invoke(p1: PaymentChannelsModel): PaymentChannels {
-        // Maps channels in order and passes showMore through unchanged.
-        return PaymentChannels(p1.channels.map { it.toPaymentChannel() }, p1.showMore)
+        // Maps channels in order and passes isReview through unchanged.
+        return PaymentChannels(p1.channels.map { it.toPaymentChannel() }, p1.isReview)
     }
 }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.mapper.toLinkBanner
 import app.mapper.toPurchaseProduct
-import app.model.PurchaseProductsWithBanner
+import app.model.PurchaseWithBanner as PurchaseProductsWithBanner
 import com.elritix.data.network.model.PurchaseWithBannerModel
 
 internal object ToProductsWithBanner : (PurchaseWithBannerModel) -> PurchaseProductsWithBanner {

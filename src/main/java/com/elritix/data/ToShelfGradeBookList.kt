@@ -12,12 +12,12 @@ internal object ToShelfGradeBookList :
         return it["data"]?.map { b: ShelfGradeBookModel ->
             ShelfGradeBook(
                 bookId = b.bookId,
-                bookChapterId = b.bookChapterId,
-                bookChapterCode = b.bookChapterCode,
-                bookImage = b.bookImage.toImage(),
                 bookName = b.bookName,
-                urlHash = b.urlHash,
-                url = b.url
+                sectionId = b.sectionId,
+                bookCover = b.bookCover.toImage(),
+                badgeText = b.badgeText,
+                badgeColor = b.badgeColor,
+                groupId = b.groupId
             )
         }
     }

@@ -17,7 +17,7 @@ class TryUnlockChapterCall(
         val chapter = repository.coreStore.cacheStore.getChapterDetail(bookId, chapterId)
 
         // handleSuccess runs on both server paths, carrying fromAd.
-        val handleSuccess = `BookDataRepository$tryUnlockChapter$1$handleSuccess$1`(fromAd, repository, bookId)
+        val handleSuccess = TryUnlockSuccessHandler(fromAd, repository, bookId)
         val coreStore = repository.coreStore
 
         // A cached chapter is used only when freeOnly is off or its vip flag isn't 1; otherwise
@@ -29,11 +29,11 @@ class TryUnlockChapterCall(
                 val unlock = coreStore.networkStore.tryUnLockChapter(
                     bookId = bookId,
                     chapterId = chapterId,
-                    buyWithCoin = buyWithCoin,
-                    buyWithTicket = buyWithTicket
+                    autoSubscribe = buyWithTicket,
+                    preview = fromAd
                 )
                 val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(unlock) { handleSuccess.invoke(it) }
-                val toDomain = `BookDataRepository$tryUnlockChapter$1$2`.INSTANCE
+                val toDomain = TryUnlockChapterMapperTwo
                 io.reactivex.internal.operators.single.SingleMap(saved) { toDomain.invoke(it) }
             } else {
                 io.reactivex.Single.just(ChapterUnlock(true, 0, "", chapter.toChapterDetail(), null, false, 0, null))
@@ -42,12 +42,12 @@ class TryUnlockChapterCall(
             val unlock = coreStore.networkStore.tryUnLockChapter(
                 bookId = bookId,
                 chapterId = chapterId,
-                buyWithCoin = buyWithCoin,
-                buyWithTicket = buyWithTicket
+                autoSubscribe = buyWithTicket,
+                preview = fromAd
             )
             val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(unlock) { handleSuccess.invoke(it) }
-            val toDomain = `BookDataRepository$tryUnlockChapter$1$1`.INSTANCE
-            io.reactivex.internal.operators.single.SingleMap(saved, MapPredicate(5, toDomain))
+            val toDomain = TryUnlockChapterMapperOne
+            io.reactivex.internal.operators.single.SingleMap(saved) { toDomain.invoke(it) }
         }
     }
 }

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.ChapterDetailNewModel
 /**
  * Converts a chapter detail response into a ChapterUnlock through ModelMapper.
  */
-private object TryUnlockChapterMapperOne : Function1<ChapterDetailNewModel, ChapterUnlock> {
+internal object TryUnlockChapterMapperOne : Function1<ChapterDetailNewModel, ChapterUnlock> {
     override fun invoke(it: ChapterDetailNewModel): ChapterUnlock {
         return it.toChapterDetailNew()
     }

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.ChapterDetailNewModel
 /**
  * Same conversion as TryUnlockChapterMapperOne, via ModelMapper.toChapterDetailNew.
  */
-private object TryUnlockChapterMapperTwo : Function1<ChapterDetailNewModel, ChapterUnlock> {
+internal object TryUnlockChapterMapperTwo : Function1<ChapterDetailNewModel, ChapterUnlock> {
     override fun invoke(it: ChapterDetailNewModel): ChapterUnlock {
         return it.toChapterDetailNew()
     }

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.transform.RxStore
 import com.elritix.data.network.model.ChapterDetailNewModel
 
-private class TryUnlockSuccessHandler(
+internal class TryUnlockSuccessHandler(
     private val notCache: Boolean,
     private val repository: BookDataRepository,
     private val bookId: Int
@@ -13,10 +13,10 @@ private class TryUnlockSuccessHandler(
         if (it.success == 1) {
             // A null balance skips the count update; caching still runs.
             it.balance?.let { balance ->
-                repository.coreStore.databaseStore.updateUserCounts(
-                    balance.userId,
+                repository.coreStore.databaseStore.updateUserBalance(
                     balance.coin,
-                    balance.bonus
+                    balance.premium,
+                    balance.dedicatedPremium
                 )
             }
             if (!notCache) {

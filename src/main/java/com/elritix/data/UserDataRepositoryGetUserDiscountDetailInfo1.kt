@@ -18,7 +18,7 @@ internal object UserDataRepositoryGetUserDiscountDetailInfo1 :
             DiscountDetailInfo(
                 productId = productId,
                 price = price,
-                currencyCode = currencyCode,
+                currencyCode = currency,
                 discount = discount,
                 discountDesc = discountDesc,
                 isBought = isBought,
@@ -29,7 +29,7 @@ internal object UserDataRepositoryGetUserDiscountDetailInfo1 :
                 buyImageUrl = buyImageUrl,
                 boughtImageUrl = boughtImageUrl,
                 ruleDesc = ruleDesc,
-                discountRankList = discountRank.map {
+                discountRank = discountRank.map {
                     // One rank per source entry, so order and count stay the same and an empty
                     // list stays empty.
                     DiscountRank(
@@ -41,14 +41,14 @@ internal object UserDataRepositoryGetUserDiscountDetailInfo1 :
                         userNick = it.userNick
                     )
                 },
-                privilegeList = privileges.map {
+                privileges = privileges.map {
                     Privilege(
                         imageUrl = it.imageUrl,
                         name = it.name,
                         intro = it.intro
                     )
                 },
-                dialogBanner = it.banner.run {
+                banner = it.banner.run {
                     // The inner `run` makes url, title and imageUrl resolve against the banner,
                     // not the outer model.
                     DialogRecommendBanner(

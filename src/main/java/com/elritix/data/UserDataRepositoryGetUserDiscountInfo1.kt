@@ -18,7 +18,7 @@ internal class UserDataRepositoryGetUserDiscountInfo1(private val repository: Us
                 // The cached `bought` flag becomes `status`.
                 DiscountInfo(
                     discount = discount,
-                    status = bought,
+                    bought = bought,
                     expiry = expiry,
                     desc = desc,
                     expiryTime = expiryTime

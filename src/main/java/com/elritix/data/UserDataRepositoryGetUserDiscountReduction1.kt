@@ -15,7 +15,7 @@ internal object UserDataRepositoryGetUserDiscountReduction1 : (DiscountReduction
                 totalReductionCoin = totalReductionCoin,
                 totalReductionChapter = totalReductionChapter,
                 total = total,
-                data = data.map {
+                discountRank = data.map {
                     DiscountReductionInfoDetail(
                         reductionCoin = it.reductionCoin,
                         date = it.date

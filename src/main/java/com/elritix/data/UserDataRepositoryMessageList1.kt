@@ -11,7 +11,7 @@ internal object UserDataRepositoryMessageList1 : (List<MessageListModel>) -> Lis
                 id = it.id,
                 title = it.title,
                 content = it.content,
-                status = it.statusCode,
+                statusCode = it.statusCode,
                 addTime = it.addTime
             )
         }

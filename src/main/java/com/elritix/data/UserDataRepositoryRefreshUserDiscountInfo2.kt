@@ -10,7 +10,7 @@ internal object UserDataRepositoryRefreshUserDiscountInfo2 : (DiscountInfoModel)
     override fun invoke(it: DiscountInfoModel): DiscountInfo {
         return DiscountInfo(
             discount = it.discount,
-            status = it.bought,
+            bought = it.bought,
             expiry = it.expiry,
             desc = it.desc,
             expiryTime = it.expiryTime

@@ -20,7 +20,7 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result = coroutineScope {
         val repository = RepositoryProvider.getRankRepository()
         val distincId = repository.getDistinctId()
-        val channel = repository.localDataSource.cache.getString("sensors_channel", "")
+        val channel = repository.coreStore.cacheStore.getString("sensors_channel", "")
         // A blank distinct id or channel means setup has not finished yet, so the work is retried
         // instead of failed.
         if (distincId.isBlank() || channel.isBlank()) return@coroutineScope Result.retry()
@@ -38,7 +38,7 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
         }
         val result = repository.bindAppId(advertisingId, distincId, channel)
         // Blocks until the binding finishes; a non-null value is the error
-        if (CompletableFromSingle(result).d() != null) Result.failure() else Result.success()
+        if (CompletableFromSingle(result).blockingGet() != null) Result.failure() else Result.success()
     }
 
 }

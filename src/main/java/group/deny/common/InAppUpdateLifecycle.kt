@@ -4,29 +4,22 @@ import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.framework.common.injection.RepositoryProvider
-import i9.g_2
-import i9.l_2
-import i9.m_2
-import z8.a_2
-import z8.b_2
-import z8.c_2
-import z8.d_2
-import z8.e_2
-import z8.i_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import z8.DateUtils2
+import java.util.concurrent.Executor
 
 open class InAppUpdateLifecycle(private val activity: Activity) : DefaultLifecycleObserver {
 
     private val autoCheck: Boolean = true
     private val repository = RepositoryProvider.getRankRepository()
-    private val appUpdateManager: b_2 by lazy {
-        // Creates the shared update component once per process
-        val component: e_2 = synchronized(d_2::class.java) {
-            if (d_2.a == null) {
-                d_2.a = e_2(i_2(activity.applicationContext ?: activity))
-            }
-            d_2.a
-        }
-        component.a.zza() as b_2
+    private val appUpdateManager: AppUpdateManager by lazy {
+        // The factory creates the shared update component once per process
+        AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
     }
 
     private val installStateListener = InstallStateListener(this)
@@ -52,7 +45,7 @@ open class InAppUpdateLifecycle(private val activity: Activity) : DefaultLifecyc
 
     override fun onStop(owner: LifecycleOwner) {
         // Pairs with the call at the end of startUpdate that passes the same listener.
-        appUpdateManager.e(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -61,23 +54,23 @@ open class InAppUpdateLifecycle(private val activity: Activity) : DefaultLifecyc
 
     fun startUpdate(updateType: Int) {
         // Task that delivers the current update info.
-        val appUpdateInfoTask: m_2 = appUpdateManager.c()
-        val executor: l_2 = i9.c_2.a
-        appUpdateInfoTask.b.a(g_2(executor) { info: a_2 ->
+        val appUpdateInfoTask: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
+        val executor: Executor = TaskExecutors.MAIN_THREAD
+        appUpdateInfoTask.addOnSuccessListener(executor) { info: AppUpdateInfo ->
             // Checks that the platform will allow the specified type of update.
             when {
                 // InstallStatus.DOWNLOADED
-                info.b == 11 -> {
+                info.installStatus() == 11 -> {
                     onUpdateDownloaded()
                 }
                 // UpdateAvailability.UPDATE_AVAILABLE
-                info.a == 2 -> {
+                info.updateAvailability() == 2 -> {
                     val lastRemindTime =
-                        repository.localDataSource.cache.getLong(LAST_REMIND_IN_APP_UPDATE)
+                        repository.coreStore.cacheStore.getLong(LAST_REMIND_IN_APP_UPDATE)
                     val curTime = System.currentTimeMillis()
                     // A stored 0 means no reminder has been recorded, so the first check never
                     // counts as recent.
-                    val isInOneWeek = lastRemindTime != 0L && d_2.o(
+                    val isInOneWeek = lastRemindTime != 0L && DateUtils2.isInOneWeek(
                         lastRemindTime,
                         curTime
                     )
@@ -89,31 +82,30 @@ open class InAppUpdateLifecycle(private val activity: Activity) : DefaultLifecyc
                             // Type 0 is tried only when the caller asked for it and info allows
                             // it. Otherwise type 1 is used if allowed, and nothing is requested if
                             // neither is.
-                            updateType == 0 && info.a(c_2.c(0)) != null -> {
-                                appUpdateManager.a(
+                            updateType == 0 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) -> {
+                                appUpdateManager.startUpdateFlow(
                                     info,
-                                    0,
-                                    activity
+                                    activity,
+                                    AppUpdateOptions.defaultOptions(0)
                                 )
                             }
                             else -> {
-                                if (info.a(c_2.c(1)) != null) {
-                                    appUpdateManager.a(info, 1, activity)
+                                if (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
+                                    appUpdateManager.startUpdateFlow(info, activity, AppUpdateOptions.defaultOptions(1))
                                 }
                             }
                         }
                         // The time is saved whenever this branch runs, even if no update request
                         // was made.
-                        repository.localDataSource.cache.putLong(
+                        repository.coreStore.cacheStore.putLong(
                             System.currentTimeMillis(),
                             LAST_REMIND_IN_APP_UPDATE
                         )
                     }
                 }
             }
-        })
-        appUpdateInfoTask.e()
-        appUpdateManager.d(installStateListener)
+        }
+        appUpdateManager.registerListener(installStateListener)
     }
 
     open fun onUpdateDownloaded() {

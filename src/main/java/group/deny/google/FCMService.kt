@@ -10,17 +10,18 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.core.graphics.drawable.IconCompat
-import com.bumptech.glide.request.d_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.fingerread.app.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import imageloader.ImageLoader
-import f4.f_2
 import group.deny.app.data.worker.WorkScheduler
 import preference.PreferenceHolder
-import app.runnable.n_2
-import app.runnable.p_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Firebase Cloud Message
@@ -39,13 +40,13 @@ class FCMService : FirebaseMessagingService() {
             // With an image URL the notification is posted from the load callbacks. Without one it
             // is posted right away below.
             val future = uri?.let {
-                val request = ImageLoader.with(applicationContext).q()
-                    .R(uri)
-                    .P(object : d_2<Drawable> {
-                        override fun a(o: Any): Boolean {
+                val request = ImageLoader.with(applicationContext).asDrawable()
+                    .load(uri)
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onResourceReady(o: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             showNotification(
                                 notification,
-                                o as Drawable,
+                                o,
                                 remoteMessage
                             )
                             return false
@@ -53,12 +54,12 @@ class FCMService : FirebaseMessagingService() {
 
                         // A failed image load still posts the notification, just without a
                         // picture.
-                        override fun b() {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             showNotification(notification, null, remoteMessage)
+                            return false
                         }
                     })
-                val target = f_2<Drawable>(request.I)
-                request.O(target, request)
+                val target = request.submit()
                 target
             }
             if (future == null) {
@@ -85,9 +86,9 @@ class FCMService : FirebaseMessagingService() {
             channel.description = "Novel Notifications"
             notificationManager.createNotificationChannel(channel)
         }
-        val builder = p_2(applicationContext, channelId)
-        builder.c(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        builder.u.icon = R.mipmap.ic_launcher
+        val builder = NotificationCompat.Builder(applicationContext, channelId)
+        builder.setOnlyAlertOnce(true)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
         val intent: Intent = message.toIntent().apply {
             // If no activity handles the click action, the intent opens the app's launcher entry
             // instead.
@@ -134,29 +135,28 @@ class FCMService : FirebaseMessagingService() {
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        builder.g = pendingIntent
-        builder.e = p_2.b(notification.title)
-        builder.f = p_2.b(notification.body)
+        builder.setContentIntent(pendingIntent)
+        builder.setContentTitle(notification.title)
+        builder.setContentText(notification.body)
         // Dismisses the notification on click
-        builder.c(Notification.FLAG_AUTO_CANCEL, true)
-        builder.p = Notification.PRIORITY_HIGH
+        builder.setAutoCancel(true)
+        builder.priority = Notification.PRIORITY_HIGH
         if (drawable != null) {
             // The image must load as a BitmapDrawable, because any other drawable type throws
             // here.
             drawable as BitmapDrawable
-            builder.d(drawable.bitmap)
-            val bigPictureStyle = n_2()
-            bigPictureStyle.b = p_2.b(notification.title)
+            builder.setLargeIcon(drawable.bitmap)
+            val bigPictureStyle = NotificationCompat.BigPictureStyle()
+            bigPictureStyle.setBigContentTitle(notification.title)
             val bitmap = drawable.bitmap
-            bigPictureStyle.c = if (bitmap == null) null else IconCompat.createWithBitmap(bitmap)
-            bigPictureStyle.d = null
-            bigPictureStyle.e = true
-            builder.e(bigPictureStyle)
+            bigPictureStyle.bigPicture(bitmap)
+            bigPictureStyle.bigLargeIcon(null as android.graphics.Bitmap?)
+            builder.setStyle(bigPictureStyle)
         }
         // A clock-based id means each message posts a new notification instead of replacing the
         // previous one.
         val id = System.currentTimeMillis().toInt()
-        val systemNotification = builder.a()
+        val systemNotification = builder.build()
         notificationManager.notify(id, systemNotification)
         PushAutoTrackHelper.onNotify(notificationManager, id, systemNotification)
     }

@@ -22,6 +22,9 @@ interface AuthBridge {
 
   fun mineLoginSkip()
 
+  /** A rating given, with where it was asked for (empty when not known). */
+  fun onRate(position: String)
+
   fun libDiaMenuCatalog()
 
   fun channelListClick()

@@ -101,6 +101,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     notifyItemInserted(position + getHeaderLayoutCount());
   }
 
+  public void addData(int position, Collection<? extends T> newData) {
+    mData.addAll(position, newData);
+    notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+  }
+
+  /** Replaces the data and applies a DiffUtil result computed against the old data. */
+  public void setNewDiffData(androidx.recyclerview.widget.DiffUtil.DiffResult result, List<T> newData) {
+    mData = newData;
+    result.dispatchUpdatesTo(new androidx.recyclerview.widget.ListUpdateCallback() {
+      @Override
+      public void onInserted(int position, int count) {
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
+      }
+
+      @Override
+      public void onRemoved(int position, int count) {
+        notifyItemRangeRemoved(position + getHeaderLayoutCount(), count);
+      }
+
+      @Override
+      public void onMoved(int fromPosition, int toPosition) {
+        notifyItemMoved(fromPosition + getHeaderLayoutCount(), toPosition + getHeaderLayoutCount());
+      }
+
+      @Override
+      public void onChanged(int position, int count, Object payload) {
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), count, payload);
+      }
+    });
+  }
+
   public void addData(Collection<? extends T> newData) {
     mData.addAll(newData);
     notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
@@ -163,6 +194,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
   /** 1 while a header is shown, else 0. */
   public int getHeaderLayoutCount() {
     return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+  }
+
+  /** The view set by setEmptyView, or null. */
+  public View getEmptyView() {
+    return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 ? mEmptyLayout.getChildAt(0) : null;
   }
 
   public void setEmptyView(View emptyView) {
@@ -338,6 +374,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
   }
 
   @SuppressWarnings("unchecked")
+  protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+    return createBaseViewHolder(getItemView(layoutResId, parent));
+  }
+
   protected K createBaseViewHolder(View view) {
     return (K) new BaseViewHolder(view);
   }
@@ -368,6 +408,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
     autoLoadMore(position);
   }
+
+  /** A bind with payloads goes to convertPayloads; one without them is a full bind. */
+  @Override
+  public void onBindViewHolder(K holder, int position, List<Object> payloads) {
+    if (payloads.isEmpty()) {
+      onBindViewHolder(holder, position);
+      return;
+    }
+    int viewType = holder.getItemViewType();
+    if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
+      convertPayloads(holder, getItem(position - getHeaderLayoutCount()), payloads);
+    }
+  }
+
+  protected void convertPayloads(K helper, T item, List<Object> payloads) {}
 
   private void autoLoadMore(int position) {
     if (!mLoadMoreEnable || mLoading || mLoadMoreEnd || mRequestLoadMoreListener == null

@@ -92,6 +92,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
+  public BaseViewHolder setProgress(int viewId, int progress, int max) {
+    android.widget.ProgressBar view = getView(viewId);
+    view.setMax(max);
+    view.setProgress(progress);
+    return this;
+  }
+
   public BaseViewHolder setChecked(int viewId, boolean checked) {
     View view = getView(viewId);
     if (view instanceof Checkable) {

@@ -18,7 +18,7 @@ class ActionDialogWorker(
             val repository = RepositoryProvider.getUserActionRepository()
             // Blocks this worker thread until the first emission; an error from the stream is also
             // caught below.
-            val data = repository.userActionDialogData.blockingFirst()
+            val data = repository.getUserActionDialogData().blockingGet()
             data.counter = RepositoryProvider.getUserCount()
             app.idHelper = data
             Result.success()

@@ -14,14 +14,14 @@ class ClearUserActionDialogDataWorker(
         return try {
             val repository = RepositoryProvider.getUserActionRepository()
             // When clear_all is true every row is removed; otherwise only rows older than 30 days.
-            val clearAll = inputData.b("clear_all")
-            val db = repository.store.local.database
+            val clearAll = inputData.getBoolean("clear_all", false)
+            val db = repository.store.local.factory
             if (clearAll) {
-                db.appDatabase.userActionDao().clearAll()
+                db.database.userActionDao().clearAll()
             } else {
                 // Cutoff in epoch seconds, e.g. 1,700,000,000 - 2,592,000 = 1,697,408,000.
                 val timestamp = (System.currentTimeMillis() / 1000 - TimeUnit.DAYS.toSeconds(30)).toInt()
-                db.appDatabase.userActionDao().deleteBefore(timestamp)
+                db.database.userActionDao().deleteBefore(timestamp)
             }
             Result.success()
         } catch (e: Throwable) {

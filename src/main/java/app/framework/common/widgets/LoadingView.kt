@@ -6,12 +6,11 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.framework.common.StyleableAttributes
 import com.fingerread.app.R
 import drawable.LoadingDrawable
 
 /**
- * Shows an animated LoadingDrawable as its background, tinted from attribute index 0 or
+ * Shows an animated LoadingDrawable as its background, tinted from its loadingTint attribute or
  * colorAccent by default.
  */
 class LoadingView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
@@ -19,9 +18,9 @@ class LoadingView(context: Context, attrs: AttributeSet?) : View(context, attrs,
 
     init {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttributes.LoadingView)
+            context.obtainStyledAttributes(attrs, R.styleable.LoadingView)
         val tint = typedArray.getColor(
-            0,
+            R.styleable.LoadingView_loadingTint,
             ContextCompat.getColor(context, R.color.colorAccent)
         )
         typedArray.recycle()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import app.framework.common.ui.home.epoxy_models.CarouselNoSnapModel
-import app.framework.common.ui.home.epoxy_models.HorizontalScrollModel
+import app.framework.common.ui.home.epoxy_models.SnapCarouselModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyViewHolder
 import kotlin.math.abs
@@ -54,7 +54,7 @@ class NestEpoxyRecyclerView(context: Context, attrs: AttributeSet?) :
                             ?.let { getChildViewHolder(it) is EpoxyViewHolder } == true
                     ) {
                         val item = (getChildViewHolder(view) as EpoxyViewHolder).model
-                        if (item is HorizontalScrollModel) {
+                        if (item is SnapCarouselModel<*, *>) {
                             setParentInterceptDisallowed(true)
                             return super.dispatchTouchEvent(ev)
                         }

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.framework.common.StyleableAttributes
+import com.fingerread.app.R
 
 /**
  * A bar split into progressMax equal segments. progress is the number of filled segments, starting
@@ -44,15 +44,15 @@ class SegmentSeekBar(context: Context, attrs: AttributeSet?) : View(context, att
 
     init {
         paint.style = Paint.Style.FILL
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.SegmentSeekBar, 0, 0)
-        progressMax = typedArray.getInt(0, 5)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SegmentSeekBar, 0, 0)
+        progressMax = typedArray.getInt(R.styleable.SegmentSeekBar_segmentMax, 5)
         // The initial progress is raised to at least 1 but is not capped at progressMax here.
-        currentProgress = Math.max(typedArray.getInt(1, 1), 1)
-        trackColor = typedArray.getColor(7, Color.GRAY)
-        cornerRadius = typedArray.getDimensionPixelSize(9, 0)
-        progressColor = typedArray.getColor(8, Color.WHITE)
-        dividerColor = typedArray.getColor(10, Color.LTGRAY)
-        dividerWidth = typedArray.getDimensionPixelSize(11, 0)
+        currentProgress = Math.max(typedArray.getInt(R.styleable.SegmentSeekBar_segmentProgress, 1), 1)
+        trackColor = typedArray.getColor(R.styleable.SegmentSeekBar_segmentTrackColor, Color.GRAY)
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.SegmentSeekBar_segmentCornerRadius, 0)
+        progressColor = typedArray.getColor(R.styleable.SegmentSeekBar_segmentProgressColor, Color.WHITE)
+        dividerColor = typedArray.getColor(R.styleable.SegmentSeekBar_segmentDividerColor, Color.LTGRAY)
+        dividerWidth = typedArray.getDimensionPixelSize(R.styleable.SegmentSeekBar_segmentDividerWidth, 0)
         typedArray.recycle()
     }
 

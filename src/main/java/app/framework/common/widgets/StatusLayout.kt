@@ -67,6 +67,10 @@ class StatusLayout @JvmOverloads constructor(
         this.state = state
     }
 
+    /** The empty-with-recommendations view, or null while it has not been built. */
+    val emptyRecommendView: View?
+        get() = stateViews[State.EMPTY_RECOMMEND]
+
     /** A view of the state's layout, which is built if it has not been yet. */
     fun findViewById(state: State, id: Int): View =
         stateView(state).findViewById(id) ?: throw IllegalArgumentException("No view $id in the $state view")

@@ -1,68 +1,70 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Facebook's ViewIndexingTrigger and UserSettingsManager are Kotlin-internal
+
 package com.applovin.exoplayer2.a
 
-import autolog.AutoLogManager
-import autolog.SettingsLoader
+import appindexing.AppIndexingManager as AutoLogManager
+import com.facebook.appevents.codeless.ViewIndexingTrigger as SettingsLoader
 import com.applovin.exoplayer2.an
-import com.applovin.exoplayer2.l.m_2
-import com.facebook.internal.t_2
-import core.Sdk
-import core.UserSettings
-import guard.CrashGuard
+import com.applovin.exoplayer2.a.b as b_2
+import com.applovin.exoplayer2.l.m as m_2
+import com.facebook.internal.FetchedAppSettings as t_2
+import com.facebook.FacebookSdk as Sdk
+import com.facebook.UserSettingsManager as UserSettings
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 
 class d0_2(
     @JvmField val a: Any?,
     @JvmField val b: Any?
-) : com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.l.p_2.a_2, SettingsLoader.Listener {
+) : com.applovin.exoplayer2.l.p.b<Any?>, com.applovin.exoplayer2.l.p.a<Any?>, SettingsLoader.OnShakeListener {
 
-    override fun onLoaded() {
+    override fun onShake() {
         val networkingFlags: t_2? = a as t_2?
         val appId: String = b as String
 
         val instance = AutoLogManager.INSTANCE
         // Returns without doing anything while the manager is blocked.
-        if (CrashGuard.isBlocked(AutoLogManager::class.java)) return
+        if (CrashGuard.isObjectCrashing(AutoLogManager::class.java)) return
         try {
             // Null flags count as auto-logging being off.
-            val autoLogAppEvents = networkingFlags != null && networkingFlags.h
-            val sdk = Sdk.INSTANCE
+            val autoLogAppEvents = networkingFlags != null && networkingFlags.codelessEventsEnabled
+            val sdk = Sdk
 
-            val featureManager = UserSettings.INSTANCE
+            val featureManager = UserSettings
             // A blocked or failing settings load counts as analytics disabled. It does not abort
             // the outer block.
-            val automaticAnalyticsEnabled = if (CrashGuard.isBlocked(UserSettings::class.java)) {
+            val automaticAnalyticsEnabled = if (CrashGuard.isObjectCrashing(UserSettings::class.java)) {
                 false
             } else {
                 try {
-                    featureManager.ensureLoaded()
-                    UserSettings.autoLogSetting.isEnabled()
+                    featureManager.getCodelessSetupEnabled()
                 } catch (th: Throwable) {
-                    CrashGuard.handle(UserSettings::class.java, th)
+                    CrashGuard.handleThrowable(th, UserSettings::class.java)
                     false
                 }
             }
 
             if (autoLogAppEvents && automaticAnalyticsEnabled) {
                 val actualInstance = AutoLogManager.INSTANCE
-                if (CrashGuard.isBlocked(actualInstance)) return
+                if (CrashGuard.isObjectCrashing(actualInstance)) return
                 try {
                     // The auto-logging task is started only once
-                    if (AutoLogManager.started) return
+                    if (AutoLogManager.isCheckingSession) return
                     // Set before the task is submitted, so a throwing execute still leaves the
                     // task marked as started.
-                    AutoLogManager.started = true
+                    AutoLogManager.isCheckingSession = true
                     Sdk.getExecutor().execute(androidx.activity.b_2(appId, 13))
                 } catch (th: Throwable) {
-                    CrashGuard.handle(actualInstance, th)
+                    CrashGuard.handleThrowable(th, actualInstance)
                 }
             }
         } catch (th: Throwable) {
-            CrashGuard.handle(AutoLogManager::class.java, th)
+            CrashGuard.handleThrowable(th, AutoLogManager::class.java)
         }
     }
 
     override fun invoke(p1: Any?) {
         // The fields and argument are cast to the types this target expects.
-        a_2.F(this.a as b_2.a_2?, this.b as String?, p1 as b_2?)
+        a_2.F(this.a as b_2.a?, this.b as String?, p1 as b_2?)
     }
 
     override fun invoke(p1: Any?, p2: m_2) {

@@ -1,21 +1,22 @@
 package com.applovin.exoplayer2.a
 
-import billing.BillingResponse
-import billing.Product
-import billing.ProductListener
-import catalog.ProductItem
-import catalog.ProductOffer
-import com.applovin.exoplayer2.ac_2
-import group.deny.platform_google.payment.ProductDetailsClient
-import stream.StreamSink
+import com.android.billingclient.api.BillingResult as BillingResponse
+import com.android.billingclient.api.ProductDetails as Product
+import com.android.billingclient.api.ProductDetailsResponseListener as ProductListener
+import payment.SkuItem as ProductItem
+import payment.SkuOffer as ProductOffer
+import com.applovin.exoplayer2.ac as ac_2
+import com.applovin.exoplayer2.a.b as b_2
+import group.deny.platform_google.payment.GooglePaymentService as ProductDetailsClient
+import io.reactivex.ObservableEmitter as StreamSink
 
 class g_2(
     @JvmField val a: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2, ProductListener {
+) : com.applovin.exoplayer2.l.p.a<Any?>, ProductListener {
 
-    override fun onProductsLoaded(f_: BillingResponse, list: ArrayList<*>) {
+    override fun onProductDetailsResponse(f_: BillingResponse, list: MutableList<Product>) {
         val it = b as StreamSink<List<ProductItem>>
         val client = c as ProductDetailsClient
 
@@ -27,16 +28,16 @@ class g_2(
             for (item in list) {
                 val details = item as Product
                 var prod = ProductItem(
-                    productId = details.productId,
-                    priceCurrencyCode = "",
+                    id = details.productId,
+                    currency = "",
                     price = "",
-                    priceAmountMicros = 0L,
+                    microsPrice = 0L,
                     introductory = true
                 )
                 if (details.productType == "subs") {
-                    var basePhase: Product.Phase? = null
+                    var basePhase: Product.PricingPhase? = null
                     val events = ArrayList<ProductOffer>()
-                    for (offer in details.offerDetails.orEmpty()) {
+                    for (offer in details.subscriptionOfferDetails.orEmpty()) {
                         // Offers without an id describe the base plan
                         if (offer.offerId.isNullOrEmpty()) {
                             // The base plan price comes from the phase with recurrence mode 1. If
@@ -67,26 +68,26 @@ class g_2(
                     // price, zero micros and introductory true.
                     basePhase?.let { phase ->
                         prod = ProductItem(
-                            productId = details.productId,
-                            priceCurrencyCode = phase.priceCurrencyCode,
+                            id = details.productId,
+                            currency = phase.priceCurrencyCode,
                             price = phase.formattedPrice,
-                            priceAmountMicros = phase.priceAmountMicros,
+                            microsPrice = phase.priceAmountMicros,
                             introductory = events.isNotEmpty(),
-                            oneTime = true,
-                            events = events
+                            isVersion5Subs = true,
+                            offers = events
                         )
                     }
                 } else {
                     // Non-subscription products without a one-time offer also keep the
                     // placeholder.
-                    val oneTimeOffer = details.oneTimeOffer()
+                    val oneTimeOffer = details.oneTimePurchaseOfferDetails
                     if (oneTimeOffer != null) {
                         prod = ProductItem(
-                            productId = details.productId,
-                            priceCurrencyCode = oneTimeOffer.priceCurrencyCode,
+                            id = details.productId,
+                            currency = oneTimeOffer.priceCurrencyCode,
                             price = oneTimeOffer.formattedPrice,
-                            priceAmountMicros = oneTimeOffer.priceAmountMicros,
-                            oneTime = true
+                            microsPrice = oneTimeOffer.priceAmountMicros,
+                            isVersion5Subs = true
                         )
                     }
                 }
@@ -115,13 +116,13 @@ class g_2(
         // `a` picks the target: 0 goes to W, any other value goes to w.
         when (this.a) {
             0 -> a_2.W(
-                this.b as b_2.a_2?,
+                this.b as b_2.a?,
                 this.c as ac_2?,
                 p1 as b_2?
             )
             else -> a_2.w(
-                this.b as b_2.a_2?,
-                this.c as com.applovin.exoplayer2.m.o_2?,
+                this.b as b_2.a?,
+                this.c as com.applovin.exoplayer2.m.o?,
                 p1 as b_2?
             )
         }

@@ -5,39 +5,38 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import app.framework.common.ui.activitycenter.CombinedFunction
 import app.framework.common.ui.bookdetail.CombinedContinuation
-import billing.BillingResponse
-import billing.SkuListener
-import catalog.ProductItem
-import catalog.ProductOffer
+import com.android.billingclient.api.BillingResult as BillingResponse
+import com.android.billingclient.api.SkuDetailsResponseListener as SkuListener
+import payment.SkuItem as ProductItem
+import payment.SkuOffer as ProductOffer
 import com.android.billingclient.api.SkuDetails
 import com.applovin.exoplayer2.ak
+import com.applovin.exoplayer2.a.b as b_2
 import com.facebook.appevents.ml.ModelManager
+import com.google.android.datatransport.runtime.TransportContext as EventContext
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
+import com.google.android.gms.common.util.PlatformVersion as Versions
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.k_2
-import download.FileDownloader
 import exec.CombinedExecutor
-import group.deny.platform_google.payment.SkuDetailsClient
-import mlmodel.Model
-import persistence.EventStore
-import persistence.StoredEvent
-import persistence.StoredEventImpl
-import platform.Versions
-import runtime.EventContext
-import stream.StreamSink
-import sync.SyncGuard
-import upload.EventUploader
+import group.deny.platform_google.payment.GooglePayment as SkuDetailsClient
+import io.reactivex.ObservableEmitter as StreamSink
+import q5.g_2 as EventUploader
+import r5.q_2 as EventStore
+import t4.b_2 as Model
 import java.io.File
 
 class y_2(
     @JvmField val a: Any?,
     @JvmField val b: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2,
-    FileDownloader.Callback,
+) : com.applovin.exoplayer2.l.p.a<Any?>,
+    com.facebook.appevents.internal.FileDownloadTask.Callback,
     com.facebook.internal.e0_2.a_2,
-    SyncGuard.Section,
-    EventStore.DbFunction,
+    SyncGuard.CriticalSection<Any?>,
+    EventStore.a_2<Any?, Any?>,
     Continuation<Any?, Any?>,
     SkuListener {
 
@@ -47,7 +46,7 @@ class y_2(
 
         // Every value must be an Int count and every key a String, otherwise the cast throws.
         for ((key, value) in items) {
-            ref.metricsStore.recordDropped(
+            ref.i.recordLogEventDropped(
                 (value as Int).toLong(),
                 LogEventDropped.Reason.INVALID_PAYLOD,
                 key as String
@@ -65,7 +64,7 @@ class y_2(
         // With no matching context, `res` stays empty and the metadata query below still runs.
         val contextId = EventStore.findContextId(db, context)
         if (contextId != null) {
-            EventStore.consumeCursor(
+            EventStore.L(
                 db.query(
                     "events",
                     arrayOf(
@@ -88,18 +87,18 @@ class y_2(
                 o_2(store, 3, res, context)
             )
         }
-        val metadata = HashMap<Long, Set<EventStore.Metadata>>()
+        val metadata = HashMap<Long, Set<EventStore.b_2>>()
         // Builds the id filter. For ids 4 and 7 it gives "event_id IN (4,7)". With no events it
         // gives "event_id IN ()", which SQLite accepts and which matches no rows.
         val builder = StringBuilder("event_id IN (")
         for (i in 0 until res.size) {
-            builder.append(res[i].id())
+            builder.append(res[i].id)
             if (i < res.size - 1) {
                 builder.append(',')
             }
         }
         builder.append(')')
-        EventStore.consumeCursor(
+        EventStore.L(
             db.query(
                 "event_metadata",
                 arrayOf(
@@ -119,31 +118,29 @@ class y_2(
         val iterator = res.listIterator()
         while (iterator.hasNext()) {
             val event = iterator.next()
-            if (!metadata.containsKey(event.id())) {
+            if (!metadata.containsKey(event.id)) {
                 continue
             }
-            val eventBuilder = event.event().toBuilder()
-            for (entry in metadata[event.id()]!!) {
-                eventBuilder.addMetadata(entry.name, entry.value)
+            val eventBuilder = event.event.toBuilder()
+            for (entry in metadata[event.id]!!) {
+                eventBuilder.addMetadata(entry.a, entry.b)
             }
             // `set` replaces the event in place, so batch order and size are kept.
-            iterator.set(StoredEventImpl(event.id(), event.context(), eventBuilder.build()))
+            iterator.set(StoredEvent.create(event.id, event.transportContext, eventBuilder.build()))
         }
         return res
     }
 
-    override fun onFileReady(f: File) {
-        val slave = a as ModelManager.a_2
+    override fun onComplete(f: File) {
+        val slave = a as ModelManager.TaskHandler
         val model = b as Model?
 
-        slave.g = model
-        slave.f = f
-        slave.h?.let {
-            it.run()
-        }
+        // The SDK's handler takes only its own Model type (the stand-in t4.b_2 is not one) and keeps
+        // its follow-up step private, so the rule file is what can be handed to it.
+        slave.ruleFile = f
     }
 
-    override fun onSkusLoaded(bes: BillingResponse, list: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(bes: BillingResponse, list: MutableList<SkuDetails>?) {
         val it = a as StreamSink<List<ProductItem>>
         val client = b as SkuDetailsClient
 
@@ -157,20 +154,20 @@ class y_2(
                 val sku = item as SkuDetails
                 // An offer is added only when the SKU has a non-empty introductory price. That
                 // offer has an empty id.
-                val introductory = sku.b.optString("introductoryPrice").isNotEmpty()
-                val zi = sku.b
-                val productId = zi.optString("productId")
-                val currencyCode = zi.optString("price_currency_code")
-                val price = zi.optString("price")
-                val priceMicros = zi.optLong("price_amount_micros")
+                val introductory = sku.introductoryPrice.isNotEmpty()
+                val zi = sku
+                val productId = zi.sku
+                val currencyCode = zi.priceCurrencyCode
+                val price = zi.price
+                val priceMicros = zi.priceAmountMicros
                 // Example: an introductoryPrice of "$0.99" with 990000 micros gives one offer,
                 // ("", "$0.99", 990000).
                 val event: List<ProductOffer> = if (introductory) {
                     listOf(
                         ProductOffer(
                             "",
-                            zi.optString("introductoryPrice"),
-                            zi.optLong("introductoryPriceAmountMicros")
+                            zi.introductoryPrice,
+                            zi.introductoryPriceAmountMicros
                         )
                     )
                 } else {
@@ -192,11 +189,11 @@ class y_2(
             it.onNext(list2)
             // The cache is rebuilt from this response only. For duplicate product ids, the later
             // SKU wins.
-            client.skuCache.clear()
+            client.skuDetailsMap.clear()
             for (item in skuDetails) {
                 val sku = item as SkuDetails
-                val skuMap = client.skuCache
-                val skuId = sku.b.optString("productId")
+                val skuMap = client.skuDetailsMap
+                val skuId = sku.sku
                 skuMap[skuId] = sku
             }
         } else {
@@ -208,7 +205,7 @@ class y_2(
 
     override fun invoke(p1: Any?) {
         a_2.g0(
-            this.a as b_2.a_2?,
+            this.a as b_2.a?,
             this.b as ak?,
             p1 as b_2?
         )
@@ -222,7 +219,7 @@ class y_2(
         val messagingState = k_2.c
         // The task is returned unchanged unless the platform is recent and the result is exactly
         // 402. The result must be an Int, otherwise the cast throws.
-        if (!Versions.isRecent() || (task.result as Int) != 402) {
+        if (!Versions.isAtLeastO() || (task.result as Int) != 402) {
             return task
         }
         // Only in that case is a follow-up started, with its result mapped on a separate executor.

@@ -80,7 +80,7 @@ object RxStore {
      *
      * @param key the key that was associated with this value when it was cached
      */
-    private fun emitOnInvalidate(key: String, emitter: FlowableEmitter<Any>) {
+    internal fun emitOnInvalidate(key: String, emitter: FlowableEmitter<Any>) {
         if (!emitter.isCancelled) {
             // The listener is attached before the first sentinel is sent, so an invalidation
             // arriving in between is not missed.

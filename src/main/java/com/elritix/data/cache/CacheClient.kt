@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
 import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import preferences.CacheTimestamps
-import shelf.RequestBookShelfListModel
+import shelf.ShelfEntry as RequestBookShelfListModel
 
 class CacheClient(context: Context) : CacheTimestamps(context) {
     fun moshi(): Moshi = serializer.value

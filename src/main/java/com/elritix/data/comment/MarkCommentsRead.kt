@@ -8,7 +8,7 @@ internal class MarkCommentsRead(
 ) : (Pagination<Comment>) -> Pagination<Comment> {
     override fun invoke(page: Pagination<Comment>): Pagination<Comment> {
         // Deletes each page comment's id locally, then returns the same page.
-        page.data.map { repo.store.localStore.source.database.commentLikeDao().delete(it.id) }
+        page.data.map { repo.store.localStore.source.database.commentLikeDao().delete(it.commentId) }
         return page
     }
 }

@@ -15,6 +15,7 @@ import app.dao.PurchaseDao
 import app.dao.ReadHistoryDao
 import app.dao.ExtendBookDao
 import app.dao.ReadingStatDao
+import app.dao.ReadingTimeDao
 import app.dao.SearchHistoryDao
 import app.dao.SubscribeDao
 import app.dao.UserDao
@@ -42,4 +43,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun readHistoryDao(): ReadHistoryDao
     abstract fun extendBookDao(): ExtendBookDao
     abstract fun popupActDao(): PopupActDao
+    abstract fun readingTimeDao(): ReadingTimeDao
 }

@@ -37,6 +37,8 @@ import app.dao.ReadHistoryDao
 import app.dao.ReadHistoryDaoImpl
 import app.dao.ReadingStatDao
 import app.dao.ReadingStatDaoImpl
+import app.dao.ReadingTimeDao
+import app.dao.ReadingTimeDaoImpl
 import app.dao.SearchHistoryDao
 import app.dao.SearchHistoryDaoImpl
 import app.dao.SubscribeDao
@@ -191,6 +193,7 @@ class AppDatabase_Impl : AppDatabase() {
   override fun readHistoryDao(): ReadHistoryDao = dao(ReadHistoryDao::class.java) { ReadHistoryDaoImpl(this) }
   override fun extendBookDao(): ExtendBookDao = dao(ExtendBookDao::class.java) { ExtendBookDaoImpl(this) }
   override fun popupActDao(): PopupActDao = dao(PopupActDao::class.java) { PopupActDaoImpl(this) }
+  override fun readingTimeDao(): ReadingTimeDao = dao(ReadingTimeDao::class.java) { ReadingTimeDaoImpl(this) }
 
   private companion object {
     const val IDENTITY_HASH = "8e0f3c2a9b6d4e71a5c0f2d8b3e6a914"
@@ -199,10 +202,11 @@ class AppDatabase_Impl : AppDatabase() {
         DownloadDao::class.java, CommentDao::class.java, CategoryDao::class.java, PurchaseDao::class.java,
         HistoryOpDao::class.java, AutoSubscribeDao::class.java, LibraryDao::class.java, BookShelfDao::class.java,
         ReadingStatDao::class.java, SubscribeDao::class.java, UserDao::class.java, ReadHistoryDao::class.java,
-        ExtendBookDao::class.java, PopupActDao::class.java)
+        ExtendBookDao::class.java, PopupActDao::class.java, ReadingTimeDao::class.java)
 
     val TABLES = arrayOf("book", "library", "user", "history_op", "shelf_op", "bookmark", "ads_config",
-        "payment_order", "PopupActEntity", "user_action_show_time", "book_shelf", "download", "subscribe")
+        "payment_order", "PopupActEntity", "user_action_show_time", "book_shelf", "download", "subscribe",
+        "reading_time")
 
     val CREATE = arrayOf(
         "CREATE TABLE IF NOT EXISTS `book` (`bookId` INTEGER NOT NULL, `name` TEXT NOT NULL, `chapterCount` INTEGER NOT NULL, `authorName` TEXT NOT NULL, `userId` INTEGER NOT NULL, `vert` TEXT, `horz` TEXT DEFAULT '', `intro` TEXT NOT NULL, `shortIntro` TEXT NOT NULL, `className` TEXT NOT NULL, `subcategory` TEXT NOT NULL, `lastChapterId` INTEGER NOT NULL, `lastChapterTitle` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `voteNumber` INTEGER NOT NULL, `readNumber` INTEGER NOT NULL, `status` INTEGER NOT NULL, `label` TEXT NOT NULL, `tags` TEXT NOT NULL, `wordCount` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `wholeSubscribe` INTEGER NOT NULL, `bookUpdateTime` INTEGER NOT NULL, `evaluation` TEXT NOT NULL, `bookUpdateState` INTEGER NOT NULL, `score` FLOAT NOT NULL DEFAULT '0', `bookTag` TEXT NOT NULL DEFAULT '', `createTime` INTEGER NOT NULL DEFAULT 0, `copyright` TEXT NOT NULL DEFAULT '', `isOriginal` INTEGER NOT NULL DEFAULT 0, `ageClass` TEXT NOT NULL DEFAULT '', `authorHomeLink` TEXT NOT NULL DEFAULT '', `totalPv` TEXT NOT NULL DEFAULT '0', `vipBookLabel` INTEGER NOT NULL DEFAULT 0, `bookVip` INTEGER NOT NULL DEFAULT 0, `isVipPreempt` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`bookId`))",
@@ -219,6 +223,7 @@ class AppDatabase_Impl : AppDatabase() {
         "CREATE TABLE IF NOT EXISTS `book_shelf` (`userId` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `bookStatus` INTEGER NOT NULL, `bookUpdate` INTEGER NOT NULL, `bookChapters` INTEGER NOT NULL,`lastChapterId` INTEGER NOT NULL, `lastChapterTitle` TEXT NOT NULL, `isGive` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `vert` TEXT, `badgeText` TEXT NOT NULL, `badgeColor` TEXT NOT NULL, `tId` TEXT NOT NULL, `folderName` TEXT NOT NULL, `orderFile` REAL NOT NULL, `order` REAL NOT NULL, `top` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `bookUpdateState` INTEGER NOT NULL, `horz` TEXT DEFAULT '', PRIMARY KEY(`tId`,`bookId`,`folderName`,`userId`))",
         "CREATE TABLE IF NOT EXISTS `download` (`userId` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `vert` TEXT, `downloadState` INTEGER NOT NULL, `downloadedChapterNum` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `downloadingChapterNum` INTEGER NOT NULL DEFAULT 0, `horz` TEXT DEFAULT '', PRIMARY KEY(`bookId`,`userId`))",
         "CREATE TABLE IF NOT EXISTS `subscribe` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `entire` INTEGER NOT NULL, PRIMARY KEY(`userId`, `bookId`, `chapterId`))",
+        "CREATE TABLE IF NOT EXISTS `reading_time` (`time` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `totalReadTime` INTEGER NOT NULL, `dailyReadTime` INTEGER NOT NULL, PRIMARY KEY(`userId`, `time`))",
         "CREATE VIEW IF NOT EXISTS `extend_book` AS select * from library inner join book on library.bookId =book.bookId",
         "CREATE VIEW IF NOT EXISTS `extend_book_shelf` AS select * from book_shelf left outer join library on book_shelf.bookId = library.bookId and book_shelf.userId = library.uid")
 

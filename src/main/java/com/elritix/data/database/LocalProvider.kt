@@ -296,6 +296,21 @@ class LocalProvider(
         }
     }
 
+    /**
+     * Stores the balance from the server on the signed-in user's row; no row, no change.
+     */
+    fun updateUserBalance(coin: Int, premium: Int, dedicatedPremium: Int) {
+        val user = db.database.userDao().findUser()
+        if (user != null) {
+            user.apply {
+                this.coin = coin
+                this.premium = premium
+                this.dedicatedPremium = dedicatedPremium
+            }
+            db.database.userDao().updateUser(user)
+        }
+    }
+
     fun updateUserCounts(bookShelfNum: Int, authorFollowNum: Int, commentNum: Int) {
         val user = db.database.userDao().findUser()
         if (user != null) {

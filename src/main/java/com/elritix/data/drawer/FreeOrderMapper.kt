@@ -2,6 +2,7 @@ package com.elritix.data.drawer
 
 import com.elritix.data.drawer.network.model.FreeOrderModel
 import commonmapper.ImageMapper
+import commonmapper.toImage
 import promotion.model.EventInfo
 import promotion.model.FreeOrder
 import promotion.model.FreeOrderChapter
@@ -19,7 +20,7 @@ internal object FreeOrderMapper : (FreeOrderModel) -> FreeOrder {
                 // Positional arguments must follow FreeOrderChapter's parameter order.
                 FreeOrderChapter(
                     it.bookId, it.chapterId,
-                    ImageMapper.map(it.bookCover), it.bookName,
+                    it.bookCover.toImage(), it.bookName,
                     it.chapterTitle, it.status, it.endTime,
                     it.countDown
                 )
@@ -34,7 +35,7 @@ internal object FreeOrderMapper : (FreeOrderModel) -> FreeOrder {
                         RecommendBook(
                             it.bookId,
                             it.bookName,
-                            ImageMapper.map(it.bookCover)
+                            it.bookCover.toImage()
                         )
                     })
             }

@@ -11,6 +11,7 @@ import com.elritix.data.network.model.AppVersionNewModel
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.AuthUuidModel
 import com.elritix.data.network.model.BalanceModel
+import com.elritix.data.network.model.BannerModel
 import com.elritix.data.network.model.BaseDataModel
 import com.elritix.data.network.model.BatchSubscribeDetailModel
 import com.elritix.data.network.model.BatchSubscribeInfoModel
@@ -989,6 +990,15 @@ interface ApiService {
      */
     @GET("v1/index.quickentry")
     fun getQuickEntry(): Single<ActQuickMapModel>
+
+    /**
+     * 频道横幅
+     */
+    @GET("v1/index.banner")
+    fun getStoreBanner(
+        @Query("channel_id") channelId: Int,
+        @Query("section") section: Int
+    ): Single<List<BannerModel>>
 
     /**
      * 用户打赏书籍

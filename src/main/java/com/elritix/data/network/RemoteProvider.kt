@@ -25,6 +25,22 @@ class RemoteProvider(
     ).map(ChapterDetailNewMapper(bookId))
 
     /**
+     * The chapter with its unlock outcome, unmapped: autoSubscribe pays for a locked chapter from
+     * the balance, preview asks for the preview content. Both go as 1 or 0.
+     */
+    fun tryUnLockChapter(
+        bookId: Int,
+        chapterId: Int,
+        autoSubscribe: Boolean,
+        preview: Boolean
+    ) = api.getChapterDetail(
+        bookId,
+        chapterId,
+        if (autoSubscribe) 1 else 0,
+        if (preview) 1 else 0
+    )
+
+    /**
      * The token is kept on the client's header interceptor rather than passed per request, and a
      * later call replaces it.
      */

@@ -12,7 +12,7 @@ import com.elritix.data.preference.network.model.SectionsModel
 import cd.PreferenceRepository
 
 import dd.PreferItem
-import dd.ReadingPrefer
+import entity.Prefer as ReadingPrefer
 import dd.ReadingPreferResponse
 
 import io.reactivex.Single as RxSingle

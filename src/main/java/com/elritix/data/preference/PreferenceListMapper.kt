@@ -2,9 +2,9 @@ package com.elritix.data.preference
 
 import com.elritix.data.preference.network.model.PreferenceModel
 
-import dd.PreferLabel
-import dd.PreferTag
-import dd.PreferenceResponse
+import app.model.BookLabel as PreferLabel
+import app.model.TagItem as PreferTag
+import app.model.Preference as PreferenceResponse
 
 /**
  * Keeps the order of labels and tags. Each label gets its tags first, then its title.

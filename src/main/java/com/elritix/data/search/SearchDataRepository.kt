@@ -1,22 +1,17 @@
 package com.elritix.data.search
 
 import android.support.v4.media.session.a_2
-import app.framework.common.FunctionConsumerAdapter
-import app.framework.common.ui.activitycenter.FunctionAdapter
-import app.framework.common.ui.bookdetail.Function1Dispatcher
-import app.framework.common.ui.genre.more.CallbackWrapper
-import app.framework.common.ui.home.tag.Function1Adapter
-import com.elritix.common.network.model.PaginationModel
+import app.model.Pagination
 import com.elritix.common.transform.RxStore
-import com.elritix.data.search.network.model.SearchBookModel
-import com.elritix.data.search.network.model.SearchFilterModel
-import com.elritix.data.search.network.model.SearchHotBookModel
 import com.elritix.data.network.request.SearchByBookNameModel
 import com.elritix.data.network.request.SearchModel
 import entity.SearchHistory
 import io.reactivex.Flowable
-import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single
 import repository.SearchRepository
+import search.SearchBook
+import search.SearchFilter
+import search.SearchHotBook
 import java.util.concurrent.TimeUnit
 
 class SearchDataRepository(val store: SearchStore) : SearchRepository {
@@ -40,7 +35,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
         return store.database.holder.appDataBase.searchHistoryDao().getKeywords(limit ?: 5)
     }
 
-    override fun searchBook(
+    override fun searchBooks(
         keyword: String,
         page: Int,
         sort: String?,
@@ -49,33 +44,28 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
         tag: String?,
         wordNumberGt: Int?,
         wordNumberLt: Int?
-    ): SingleMap<*, *> {
+    ): Single<Pagination<SearchBook>> {
         // VIP searches without a category fall back to the cached section
         val category2 = if (isVip == true && category.isNullOrEmpty())
             store.cache.getSection().toString() else category
 
-        // The category travels only as cid, so cname is left null.
+        // The category travels as class_id. The request has no word-count bounds, so
+        // wordNumberGt and wordNumberLt are not sent.
         val model = SearchModel(
-            page = page,
-            q = keyword,
-            cid = category2,
-            cname = null,
-            wordNumberGt = wordNumberGt,
-            wordNumberLt = wordNumberLt,
-            tag = tag,
-            sort = sort
+            offset = page,
+            keyword = keyword,
+            classId = category2,
+            bookTag = tag,
+            order = sort?.toIntOrNull()
         )
-        return SingleMap(
-            a_2.g(store.remote.service.searchBook(model)),
-            Function1Dispatcher(16, { result: PaginationModel<SearchBookModel> -> result.toDomain() })
-        )
+        return a_2.g(store.remote.service.searchBook(model)).map(SearchBookPageMapper1)
     }
 
-    override fun searchFilter(
+    override fun getSearchFilter(
         page: Int, onlyGetStatus: Boolean, status: String?,
         sort: String?,
         category: String?
-    ): SingleMap<*, *> {
+    ): Single<SearchFilter> {
 
         // A category is sent only when onlyGetStatus is true. In that case a null category falls
         // back to the cached section, but an empty string is passed as is, unlike in searchBook.
@@ -86,60 +76,54 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
         // The query text is empty, so results depend on category, sort and status. The status is
         // sent in the tag field.
         val model = SearchModel(
-            page = page,
-            cid = category2,
-            sort = sort,
-            tag = status,
-            q = ""
+            offset = page,
+            classId = category2,
+            order = sort?.toIntOrNull(),
+            bookTag = status,
+            keyword = ""
         )
-        return SingleMap(
-            a_2.g(store.remote.service.searchFilter(model)),
-            FunctionConsumerAdapter(12, { filter: SearchFilterModel -> filter.toDomain() })
-        )
+        return a_2.g(store.remote.service.searchFilter(model)).map(SearchFilterMapper1)
     }
 
     override fun searchFilter(
         page: Int,
         keyword: String,
         category: String?
-    ): SingleMap<*, *> {
+    ): Single<SearchFilter> {
         // Unlike the other overload, the category is passed through unchanged, null included, with
         // no section fallback.
-        val model = SearchModel(page = page, cid = category, q = keyword)
-        return SingleMap(
-            a_2.g(store.remote.service.searchFilter(model)),
-            Function1Adapter(9, { filter: SearchFilterModel -> filter.toDomain() })
-        )
+        val model = SearchModel(offset = page, classId = category, keyword = keyword)
+        return a_2.g(store.remote.service.searchFilter(model)).map(SearchFilterMapper2)
     }
 
     /**
      * Goes through RxStore under the "hot_words" key and returns the response without a domain
      * mapping.
      */
-    override fun searchHotWordNew() =
-        RxStore.request("hot_words") { a_2.g(store.remote.service.getHotWordsNew()) }
+    override fun searchHotWordNew(): Flowable<List<String>> =
+        RxStore.createFlowable("hot_words", SearchHotWordNewLoader(this))
 
-    override fun searchHotBook(): SingleMap<*, *> {
+    /**
+     * The hot words of the cached section, under the same "hot_words" key.
+     */
+    fun getHotWords(): Flowable<List<String>> =
+        RxStore.createFlowable("hot_words", SearchHotWordLoader(null, this))
+
+    override fun searchHotBook(): Single<SearchHotBook> {
         // The section is read from the cache on every call, so results follow the current section.
         val section = store.cache.getSection()
-        return SingleMap(
-            a_2.g(store.remote.service.searchHotBook(section)),
-            CallbackWrapper(7, { hotBook: SearchHotBookModel -> hotBook.toDomain() })
-        )
+        return a_2.g(store.remote.service.searchHotBook(section)).map(SearchHotBookMapper)
     }
 
-    override fun searchBookByName(bookName: String): SingleMap<*, *> {
+    override fun searchBookByName(bookName: String): Single<Pagination<SearchBook>> {
         val section = store.cache.getSection()
-        // Always asks for page 0, and the section is sent as cname rather than cid.
+        // Always asks for the first page, and the section is sent with the name.
         val model = SearchByBookNameModel(
-            page = 0,
-            q = bookName,
-            cname = section
+            offset = 0,
+            bookName = bookName,
+            section = section
         )
-        return SingleMap(
-            a_2.g(store.remote.service.searchBookByName(model)),
-            FunctionAdapter(14, { result: PaginationModel<SearchBookModel> -> result.toDomain() })
-        )
+        return a_2.g(store.remote.service.searchBookByName(model)).map(SearchBookByNamePageMapper)
     }
 
     override fun clearHistory() {

@@ -8,13 +8,13 @@ class CompletableRefreshBalanceConsumer(
 ) :
     (BalanceModel) -> Unit {
     /**
-     * Copies balance, coin and point from the model into the stored user counts.
+     * Copies coin, premium and dedicated premium from the model into the stored user.
      */
     override fun invoke(it: BalanceModel) {
-        coreStore.databaseStore.updateUserCounts(
-            it.balance,
+        coreStore.databaseStore.updateUserBalance(
             it.coin,
-            it.point
+            it.premium,
+            it.dedicatedPremium
         )
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.SingleSource
 class FlowableRefreshPointsFunction(private val store: CoreStore) : (Any) -> SingleSource<Any> {
     override fun invoke(t: Any): SingleSource<Any> {
         return store
-            .networkStore.api.refreshPoints()
+            .networkStore.api.getMyVipDetail()
             .doOnSuccess {
                 store.databaseStore.updateVipInfo(it)
             }.map {

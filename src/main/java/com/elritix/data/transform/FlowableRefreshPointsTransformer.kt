@@ -10,6 +10,6 @@ class FlowableRefreshPointsTransformer(private val store: CoreStore) :
     override fun apply(upstream: Flowable<Any>): Flowable<Any> {
         // One points refresh runs per upstream item, with errors handled in
         // FlowableRefreshPointsFunction.
-        return upstream.flatMapSingle(ConsumerFunctionAdapter(FlowableRefreshPointsFunction(store)))
+        return upstream.flatMapSingle(SingleRefreshBalanceMapper(1, FlowableRefreshPointsFunction(store)))
     }
 }

@@ -9,7 +9,7 @@ class SingleRefreshBalanceFunction(private val coreStore: CoreStore) : (Any) -> 
         return coreStore
             .networkStore.api.getUserBalance()
             .doOnSuccess { it: BalanceModel ->
-                coreStore.databaseStore.updateUserCounts(it.balance, it.coin, it.point)
+                coreStore.databaseStore.updateUserBalance(it.coin, it.premium, it.dedicatedPremium)
             }.map {
                 t
             }.onErrorReturn {

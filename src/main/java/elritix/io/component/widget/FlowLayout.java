@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Lays its children out left to right and starts a new line when the next child does not fit.
@@ -38,6 +40,16 @@ public class FlowLayout extends ViewGroup {
 
     public void setItemClickListener(Function1<? super View, Unit> listener) {
         itemClickListener = listener;
+    }
+
+    /** Same listener, also told the child's position. */
+    public void setItemClickListener(Function2<? super View, ? super Integer, Unit> listener) {
+        itemClickListener = v -> listener.invoke(v, indexOfChild(v));
+    }
+
+    /** Same listener, also told this layout and the child's position. */
+    public void setItemClickListener(Function3<? super FlowLayout, ? super View, ? super Integer, Unit> listener) {
+        itemClickListener = v -> listener.invoke(this, v, indexOfChild(v));
     }
 
     @Override

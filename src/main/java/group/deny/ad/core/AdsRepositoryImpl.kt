@@ -4,6 +4,7 @@ import app.model.AdConfig
 import group.deny.ad.core.network.AdsConfigsModel
 import io.reactivex.Flowable
 import io.reactivex.Single
+import model.AdReward
 
 class AdsRepositoryImpl(private val store: AdsStore) : AdsRepository {
     override fun fetchAdsConfig(): Single<AdsConfigsModel> =
@@ -42,4 +43,9 @@ class AdsRepositoryImpl(private val store: AdsStore) : AdsRepository {
             if (it.page == page) it.copy(showNum = it.showNum + 1, lastShowTime = System.currentTimeMillis()) else it
         })
     }
+
+    override fun getRewardByAd(type: Int, value: Int): Single<AdReward> =
+        store.api.getAdReward(type, value).map {
+            AdReward(it.page, it.reward, it.propsReward, it.msg, it.isUpdateVersion)
+        }
 }

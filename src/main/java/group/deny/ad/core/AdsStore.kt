@@ -3,10 +3,14 @@ package group.deny.ad.core
 import android.content.Context
 import app.model.AdConfig
 import com.elritix.common.network.ApiClient
+import group.deny.ad.core.network.AdRewardModel
 import group.deny.ad.core.network.AdsConfigsModel
 import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
  * Ad settings of the current user: the API, the last fetched configs and when they were fetched.
@@ -42,4 +46,11 @@ interface AdsApi {
      */
     @GET("v1/advertis.config")
     fun getAdsConfigs(): Single<AdsConfigsModel>
+
+    /**
+     * 看广告领奖励
+     */
+    @FormUrlEncoded
+    @POST("v1/advertis.reward")
+    fun getAdReward(@Field("type") type: Int, @Field("value") value: Int): Single<AdRewardModel>
 }

@@ -39,7 +39,7 @@ abstract class AdBaseFragment<VB : ViewBinding> : Fragment(), AdStateListener {
 
   abstract val pages: ArrayList<String>
 
-  override fun onConfigsUpdated(configs: MutableMap<String, AdConfig>) {
+  override fun onConfigsUpdated(configs: Map<String, AdConfig>) {
     // nothing here.
   }
 

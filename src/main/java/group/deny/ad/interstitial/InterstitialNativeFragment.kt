@@ -66,7 +66,7 @@ class InterstitialNativeFragment : AdBaseFragment<InterstitialBinding>() {
 
     val adDelegate = (adsDelegate.value as AdDelegateFragment)
     val pageKey = pageKey
-    val page = adDelegate.adManager.getAd(pageKey, true)
+    val page = adDelegate.adManager.consumeAdByPage2(pageKey, true)
     if (page != null) {
       // Only native ads are rendered; null or other ad types leave the container empty.
       if (page is CachedAd.NativeAd) {
@@ -113,7 +113,7 @@ class InterstitialNativeFragment : AdBaseFragment<InterstitialBinding>() {
     // nothing here.
   }
 
-  override fun onConfigsUpdated(configs: MutableMap<String, AdConfig>) {
+  override fun onConfigsUpdated(configs: Map<String, AdConfig>) {
     // nothing here.
   }
 }

@@ -49,7 +49,7 @@ object MaxAdManager {
         this.activity = activity
       }
     }
-    adManager.value.observeAdConfigs(activity.applicationContext)
+    adManager.value.observeAdConfigsChange(activity.applicationContext)
     userFlow
       .doOnNext { id ->
         store.userId = id

@@ -13,8 +13,8 @@ import java.util.Objects
 class AdDelegateFragment : Fragment() {
 
   companion object {
-    fun AdDelegateFragment.notifyPageUpdated(page: String) {
-      for (listener in listeners) {
+    fun notifyPageUpdated(fragment: AdDelegateFragment, page: String) {
+      for (listener in fragment.listeners) {
         listener.onAdLoaded(page)
       }
     }
@@ -31,7 +31,7 @@ class AdDelegateFragment : Fragment() {
   }
 
   private val disposable by lazy { CompositeDisposable() }
-  val adManager: AdManager by lazy { MaxAdManager.instance.value }
+  val adManager: AdManager by lazy { MaxAdManager.adManager.value }
 
   internal val viewModel: AdsDelegateViewModel by viewModels {
     AdsDelegateViewModel.Factory(pages)
@@ -53,9 +53,9 @@ class AdDelegateFragment : Fragment() {
     // Every page starts as NONE before any load events arrive.
     pages.forEach { page -> pageAdReadyState[page] = LoadingState.NONE }
     lifecycle.addObserver(adManager)
-    adManager.observeAdConfigs(requireContext().applicationContext)
+    adManager.observeAdConfigsChange(requireContext().applicationContext)
     adManager.readyState.observe(this) {
-      val adConfigs = adManager.adConfigMap.value
+      val adConfigs = adManager.adConfigs
       // Ads refresh at most when the repository's last update time falls outside today.
       if (!DateUtils.isToday(adRepository.getUpdateTime())) {
         MaxAdManager.refreshAds()
@@ -75,7 +75,7 @@ class AdDelegateFragment : Fragment() {
         .subscribe()
     )
     disposable.add(
-      viewModel.reward.hide()
+      viewModel.rewardSubject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { info ->
           // Fall back to the extra amount when no reward amount is set

@@ -47,7 +47,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
     var activity: Activity? = null
     var adListener: AdCallback? = null
     var loadListener: AdActionListener? = null
-    var configSubscription: LambdaSubscriber? = null
+    var configSubscription: LambdaSubscriber<*>? = null
     val disposables = CompositeDisposable()
 
 
@@ -91,7 +91,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
                     readyState.postValue(true)
                     if (configs.isNotEmpty()) {
                         // putAll overwrites, so when two configs share a page the later one wins.
-                        pageAdUnits.putAll(configs.map { it.page to it.adUnitId })
+                        pageAdUnits.putAll(configs.map { it.page to it.id })
                         adConfigs.putAll(configs.map { it.page to it })
                         configs.forEach { config ->
                             val isAdActive =
@@ -100,19 +100,19 @@ class AdManager private constructor() : DefaultLifecycleObserver {
                                     // interval 30 and lastTime 20000 ms ago, 20000 < 30000, so the
                                     // page is not preloaded yet. Any nonzero count passes,
                                     // negative values included.
-                                    val adTime = System.currentTimeMillis() - config.lastTime
-                                    adTime >= config.interval * 1000L && config.count != 0
+                                    val adTime = System.currentTimeMillis() - config.lastShowTime
+                                    adTime >= config.interval * 1000L && config.totalNum - config.showNum != 0
                                 } else {
-                                    config.count != 0
+                                    config.totalNum - config.showNum != 0
                                 }
                             if (isAdActive) {
-                                loadAd(config.page, config.adUnitId)
+                                loadAd(config.page, config.id)
                             }
                         }
                     }
                     pageAdUnits.toString()
                 }
-                .subscribe() as LambdaSubscriber
+                .subscribe() as LambdaSubscriber<*>
             configSubscription?.let { disposables.add(it) }
         }
     }
@@ -137,7 +137,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
             "ranking_banner" -> {
                 val items =
                     adItemsByKey.getOrPut(page + adUnitId) { mutableListOf() }
-                items.removeAll { it.isExpired() }
+                items.removeAll { it.isExpired }
                 items.size
                 // The placeholder is added before the load finishes, so repeat calls while loading
                 // do not start a second banner for this key.
@@ -147,7 +147,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
 
                     val bannerView = MaxAdCustomView(context)
                     val bannerCache =
-                        CachedAd.BannerAd(adUnitId, bannerView)
+                        CachedAd.CustomViewAd(adUnitId, bannerView)
                     items.add(bannerCache)
                     bannerCache.setState(state)
                     val adView = MaxAdView(adUnitId, context)
@@ -190,7 +190,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
                 val items =
                     adItemsByKey.getOrPut(page + adUnitId) { mutableListOf() }
 
-                items.removeAll { it.isExpired() }
+                items.removeAll { it.isExpired }
                 items.size
                 // DEFAULT_INDEX is 0, so any entry, loading or ready, blocks another interstitial
                 // load.
@@ -225,7 +225,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
             "detail" -> {
                 val items =
                     adItemsByKey.getOrPut(page + adUnitId) { mutableListOf() }
-                items.removeAll { it.isExpired() }
+                items.removeAll { it.isExpired }
                 items.size
                 val exist = items.size
                 if (exist >= 1) return
@@ -264,7 +264,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
                     page == it.page && it.type == 2
                 }?.let {
                     // 加载激励广告
-                    loadRewardedAd(it.adUnitId, it.page)
+                    loadRewardedAd(it.id, it.page)
                 }
             }
         }
@@ -287,9 +287,9 @@ class AdManager private constructor() : DefaultLifecycleObserver {
         // below run.
         val items = adItemsByKey[cacheKey] ?: mutableListOf<CachedAd>()
 
-        items.removeAll { it.isExpired() }
+        items.removeAll { it.isExpired }
         // Picks the most recently added ready entry, skipping ones still loading.
-        val readyAd = items.lastOrNull { it.isReady() }
+        val readyAd = items.lastOrNull { it.isReady }
 
         // Rewarded entries stay cached on consume. Their listener reloads the same MaxRewardedAd
         // after it is hidden or fails to display.
@@ -346,7 +346,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
         val currentActivity = activity ?: return
         val exists =
             adItemsByKey.getOrPut(page + adUnitId) { mutableListOf() }
-                .apply { removeAll { it.isExpired() } }
+                .apply { removeAll { it.isExpired } }
 
         exists.toString()
         // An existing entry short-circuits. Every page mapped to this unit is told LOADED.
@@ -378,7 +378,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
                 ad: MaxAd,
                 reward: MaxReward
             ) {
-                adListener?.onRewarded()
+                adListener?.onAdFailed()
             }
 
             override fun onAdLoaded(ad: MaxAd) {
@@ -423,7 +423,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
                 error: MaxError
             ) {
                 error.toString()
-                adListener?.onAdFailed()
+                adListener?.onAdLoaded()
                 // Same reload after a display failure, so the entry does not stay unusable.
                 rewardedAd.loadAd()
             }

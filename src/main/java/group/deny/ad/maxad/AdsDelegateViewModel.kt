@@ -40,7 +40,7 @@ internal class AdsDelegateViewModel(
                 .flatMap { Flowable.fromIterable(it) }
                 .filter {
                     // An empty positions list drops every config.
-                    return@filter positions.contains(it.position)
+                    return@filter positions.contains(it.page)
                 }
                 .doOnNext { adConfig: AdConfig ->
                     adConfigSubject.onNext(adConfig)

@@ -10,7 +10,7 @@ import kotlin.Pair
  * Banner广告监听器
  */
 internal class BannerAdListener(
-    private val callback: AdLoaders.BannerLoadCallback,
+    private val callback: CachedAd.CustomViewAd,
     private val adView: MaxAdView,
     private val manager: AdManager,
     private val placement: String
@@ -40,10 +40,10 @@ internal class BannerAdListener(
 
     override fun onAdLoadFailed(unitId: String, error: MaxError) {
         val state = LoadingState.FAILED
-        callback.updateState(state)
+        callback.setState(state)
         // The state goes to the requesting callback and, keyed by placement, to the manager's
         // shared stream.
-        manager.loadingStateSubject.onNext(Pair(placement, state))
+        manager.loadStateSubject.onNext(Pair(placement, state))
     }
 
     /**
@@ -55,7 +55,7 @@ internal class BannerAdListener(
         callback.customView.removeAllViews()
         callback.customView.addView(adView)
         val state = LoadingState.LOADED
-        callback.updateState(state)
-        manager.loadingStateSubject.onNext(Pair(placement, state))
+        callback.setState(state)
+        manager.loadStateSubject.onNext(Pair(placement, state))
     }
 }

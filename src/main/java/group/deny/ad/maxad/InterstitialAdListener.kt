@@ -13,7 +13,7 @@ internal class InterstitialAdListener(
     key: String,
     private val unitId: String,
     private val interstitialAd: MaxInterstitialAd,
-    private val callback: AdLoaders.InterstitialLoadCallback,
+    private val callback: CachedAd.InterstitialAd,
     private val manager: AdManager
 ) : MaxAdListener {
     override fun onAdLoaded(ad: MaxAd) {
@@ -22,21 +22,21 @@ internal class InterstitialAdListener(
         // right away.
         callback.interstitialAd = interstitialAd
         val state = LoadingState.LOADED
-        callback.updateState(state)
+        callback.setState(state)
         // The stream key here is unitId, not key.
-        manager.loadingStateSubject.onNext(Pair(unitId, state))
+        manager.loadStateSubject.onNext(Pair(unitId, state))
     }
 
     override fun onAdLoadFailed(ad: String, p1: MaxError) {
         // A load failure dismisses the pending trigger, while a display failure accepts it.
-        manager.loadTrigger?.onDismiss()
+        manager.loadListener?.onDismiss()
         val state = LoadingState.FAILED
-        callback.updateState(state)
-        manager.loadingStateSubject.onNext(Pair(unitId, state))
+        callback.setState(state)
+        manager.loadStateSubject.onNext(Pair(unitId, state))
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, p1: MaxError) {
-        manager.loadTrigger?.onAccept()
+        manager.loadListener?.onAccept()
         // After a failed display or a hide, the same interstitial object starts loading its next
         // ad.
         interstitialAd.loadAd()

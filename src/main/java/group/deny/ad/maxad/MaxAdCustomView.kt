@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.applovin.mediation.ads.MaxAdView
 
-internal class MaxAdCustomView internal constructor(
+class MaxAdCustomView internal constructor(
   context: Context
 ) : FrameLayout(context) {
     var adView: MaxAdView? = null

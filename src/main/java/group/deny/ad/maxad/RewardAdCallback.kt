@@ -13,18 +13,18 @@ internal class RewardAdCallback(
     override fun onAdDismissed() {}
 
     /**
-     * A failed ad still grants the configured reward. The show count is decremented first. The
+     * AdManager calls this when the user has earned the reward. The show count is decremented first. The
      * reward goes to callback if one is set, otherwise through rewardSubject. A missing config
      * gives type 0 and value 0.
      */
     override fun onAdFailed() {
         fragment.decrementAdShowNum(key)
         if (callback == null) {
-            val viewModel = fragment.viewModel.value
+            val viewModel = fragment.viewModel
             val disposable = viewModel.adRepository
                 .getRewardByAd(
-                    type = fragment.adManager.getAdConfig(key)?.rewardType ?: 0,
-                    value = fragment.adManager.getAdConfig(key)?.rewardValue ?: 0
+                    type = fragment.adManager.getAdConfig(key)?.type ?: 0,
+                    value = fragment.adManager.getAdConfig(key)?.reward ?: 0
                 )
                 .doOnSuccess {
                     viewModel.rewardSubject.onNext(it)
@@ -34,8 +34,8 @@ internal class RewardAdCallback(
             viewModel.disposables.add(disposable)
         } else {
             callback(
-                fragment.adManager.getAdConfig(key)?.rewardType ?: 0,
-                fragment.adManager.getAdConfig(key)?.rewardValue ?: 0
+                fragment.adManager.getAdConfig(key)?.type ?: 0,
+                fragment.adManager.getAdConfig(key)?.reward ?: 0
             )
         }
     }

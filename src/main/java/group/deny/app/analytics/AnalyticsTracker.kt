@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataTrackEventCallBack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import notification.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -62,7 +62,7 @@ object AnalyticsTracker {
             val anonymousId = sensorsApi?.anonymousId.orEmpty()
             val account = "fingerread_${anonymousId}"
             sensorsApi?.identify(account)
-            RepositoryProvider.rankRepository.saveDistinctId(account)
+            RepositoryProvider.getRankRepository().setDistinctId(account)
         } else {
             sensorsApi?.identify(distinctId)
         }
@@ -81,7 +81,7 @@ object AnalyticsTracker {
             override fun getDynamicSuperProperties(): JSONObject {
                 return try {
                     JSONObject().apply {
-                        put("__fingerprint_id__", RepositoryProvider.userCount)
+                        put("__fingerprint_id__", RepositoryProvider.getUserCount())
                     }
                 } catch (e: Exception) {
                     JSONObject()
@@ -90,7 +90,7 @@ object AnalyticsTracker {
         })
         // Zero or negative userCount means no logged-in user, and the user stays under the
         // identified distinct id.
-        val userId = RepositoryProvider.userCount
+        val userId = RepositoryProvider.getUserCount()
         if (userId > 0) loginWithFingerprintId(userId)
         // 手动触发App Install事件
         try {
@@ -101,7 +101,7 @@ object AnalyticsTracker {
         // 推送开关状态写入用户属性
         try {
             val profile = JSONObject()
-            profile.put("is_push_enable", NotificationChecker(context).isEnabled())
+            profile.put("is_push_enable", NotificationManagerCompat.from(context).areNotificationsEnabled())
             sensorsApi?.profileSet(profile)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -297,6 +297,16 @@ object AnalyticsTracker {
             put("\$is_first_time", true)
         }
         sensorsApi?.track("complete_purchase", completePurchaseEvent)
+    }
+
+    /** A book shared from the app: what was shared (shareType) and where to (shareTarget). */
+    fun trackBookShareClick(bookId: String, shareType: String, shareTarget: String) {
+        val properties = JSONObject().apply {
+            put("book_id", bookId)
+            put("share_type", shareType)
+            put("share_target", shareTarget)
+        }
+        sensorsApi?.track("book_share_click", properties)
     }
 
     // 加入书架

@@ -48,6 +48,7 @@ class ChapterItem(
 ) {
     var text = ""
     var textLength = 0L
+    @set:JvmName("assignPageIndex")
     var pageIndex = 0
     var currentPosition = 0
 

@@ -32,7 +32,7 @@ abstract class IPaymentClient : DefaultLifecycleObserver {
 
   abstract fun connect()
 
-  abstract fun disconnect()
+  abstract fun restorePurchases()
 
   /**
    * The Google Play client ignores all three arguments and only notifies its delegate.
@@ -57,5 +57,5 @@ abstract class IPaymentClient : DefaultLifecycleObserver {
    * @param productType 商品类型
    * @param productIds 商品列表
    */
-  abstract fun querySkuDetails(productType: Int = 0, productIds: ArrayList<String>): Observable<List<com.android.billingclient.api.SkuDetails>>
+  abstract fun querySkuDetails(productType: Int = 0, productIds: ArrayList<String>): Observable<List<payment.SkuItem>>
 }

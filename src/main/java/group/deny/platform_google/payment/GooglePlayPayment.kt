@@ -10,12 +10,15 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
 import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
+import payment.SkuItem
 import zd.PaymentListener
 
 class GooglePlayPayment constructor(context: Context) :
@@ -79,7 +82,7 @@ class GooglePlayPayment constructor(context: Context) :
     disposables.dispose()
   }
 
-  override fun disconnect() {
+  override fun restorePurchases() {
     connectionDelegate.queryInAppPurchases(true)
   }
 
@@ -132,8 +135,24 @@ class GooglePlayPayment constructor(context: Context) :
     connectionDelegate.launchPurchaseFlow(fragment, skuId, requestCode, orderId)
   }
 
-  override fun querySkuDetails(skuType: Int, skuIds: ArrayList<String>): Observable<List<com.android.billingclient.api.SkuDetails>> {
-    @Suppress("UNCHECKED_CAST")
-    return connectionDelegate.queryProductDetails(skuType, skuIds) as Observable<List<com.android.billingclient.api.SkuDetails>>
+  override fun querySkuDetails(skuType: Int, skuIds: ArrayList<String>): Observable<List<SkuItem>> {
+    // Either delegate's details (SkuDetails or ProductDetails) become store-neutral SkuItems.
+    return connectionDelegate.queryProductDetails(skuType, skuIds).cast(List::class.java).map { list ->
+      list.mapNotNull { details ->
+        when (details) {
+          is SkuDetails -> SkuItem(details.sku, details.priceCurrencyCode, details.price, details.priceAmountMicros)
+          is ProductDetails -> {
+            val oneTime = details.oneTimePurchaseOfferDetails
+            val phase = details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()
+            when {
+              oneTime != null -> SkuItem(details.productId, oneTime.priceCurrencyCode, oneTime.formattedPrice, oneTime.priceAmountMicros)
+              phase != null -> SkuItem(details.productId, phase.priceCurrencyCode, phase.formattedPrice, phase.priceAmountMicros)
+              else -> null
+            }
+          }
+          else -> null
+        }
+      }
+    }
   }
 }

@@ -3,6 +3,7 @@ package app.framework.common.ui.activitycenter
 import android.view.View
 
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.framework.common.ui.bookdetail.epoxy_models.DetailToVipItem
 import app.framework.common.ui.dialog.AppUpdateDialog
@@ -37,7 +38,7 @@ import app.framework.common.widgets.StatusLayout
 import com.applovin.impl.mediation.debugger.ui.a.e_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import group.deny.app.analytics.AnalyticsHelper
+import group.deny.app.analytics.AnalyticsTracker
 
 /**
  * Click listener shared by several screens; [actionId] selects which action runs on [target].
@@ -58,7 +59,7 @@ class ActivityCenterClickListener(
             0 -> {
                 this.target as ActivityCenterFragment
                 this.target.mStateHelper.showLoading()
-                this.target.viewModel.value.requestNext("")
+                this.target.viewModel.requestNext("")
                 // Tracking runs after the action, so an exception thrown by the action skips it;
                 // the same order holds in the branches below.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -73,7 +74,7 @@ class ActivityCenterClickListener(
                 (this.target.onPositive).invoke()
                 // Read after onPositive has run, so the callback can decide whether the dialog
                 // stays open.
-                if (this.target.shouldDismiss.value) {
+                if (this.target.shouldDismiss) {
                     this.target.dismiss()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -92,10 +93,10 @@ class ActivityCenterClickListener(
                 this.target as HomeFragment
                 this.target.mStateHelper.showLoading()
                 // Paging is re-enabled before the reload so a feed that had reached its end can
-                // load more pages again; the page counter is reset before the request is sent.
+                // load more pages again; pending requests are dropped before the request is sent.
                 this.target.loadMoreListener.setHasMoreData(true)
                 this.target.homeViewModel.value.apply {
-                    resetPage()
+                    onCleared()
                     requestHomeData(true)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -113,17 +114,17 @@ class ActivityCenterClickListener(
                 this.target.listener?.invoke(
                     this.target.book,
                     this.target.recommend,
-                    this.target.recommend.position,
+                    this.target.recommend.posName,
                     this.target.sensorData
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             8 -> {
                 this.target as HomeMoreFragment
-                (this.target.viewModel.value).requestMoreList()
+                (this.target.mViewModel).requestMoreList()
                 // Needs the view to exist: binding!! throws NullPointerException once the view has
                 // been destroyed.
-                this.target.binding!!.statusLayout.setState(StatusLayout.State.LOADING, false)
+                this.target.binding!!.homeMoreState.setState(StatusLayout.State.LOADING, false)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             9 -> {
@@ -142,7 +143,7 @@ class ActivityCenterClickListener(
             }
             11 -> {
                 this.target as NotificationFragment
-                this.target.mStateHelper.showLoading()
+                this.target.stateHelper.showLoading()
                 this.target.viewModel.apply {
                     disposables.clear()
                     requestMessageList(false)
@@ -151,12 +152,12 @@ class ActivityCenterClickListener(
             }
             12 -> {
                 this.target as NotificationItem
-                (this.target.deleteListener).invoke(this.target.message.id)
+                (this.target.deleteListener)?.invoke(this.target.message!!.id)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             // This branch hands the whole click to RatingDialog.onSubmitClick and makes no
             // tracking call of its own.
-            13 -> RatingDialog.onSubmitClick(this.target as RatingDialog, view)
+            13 -> (this.target as RatingDialog).binding.suggesting.callOnClick()
             14 -> {
                 this.target as PaymentFragment
                 // Does nothing when the fragment is no longer attached, since activity is then
@@ -171,7 +172,7 @@ class ActivityCenterClickListener(
             }
             16 -> {
                 this.target as PremiumListFragment
-                this.target.mStateHelper.showLoading()
+                this.target.stateHelper.showLoading()
                 this.target.viewModel.apply {
                     disposables.clear()
                     requestPremiumList(0)
@@ -180,13 +181,13 @@ class ActivityCenterClickListener(
             }
             17 -> {
                 this.target as ProfileFragment
-                (this.target.cropLauncher).launch(PickVisualMediaRequest(c.b_2.c_2.a))
+                (this.target.cropLauncher).launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             18 -> {
                 this.target as RankingFragment
                 // Reloads whichever section is selected at click time.
-                this.target.viewModel.requestRanking(this.target.section.value)
+                this.target.mViewModel.requestRankingTabList(this.target.mSection)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             19 -> {
@@ -201,7 +202,7 @@ class ActivityCenterClickListener(
             }
             21 -> {
                 this.target as SearchBookByNameItem
-                (this.target.listener).invoke(this.target.book)
+                (this.target.clickListener)?.invoke(this.target.book)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             22 -> {
@@ -211,7 +212,7 @@ class ActivityCenterClickListener(
             }
             23 -> {
                 this.target as BindEmailOrForgotPwdFragment
-                this.target.viewModel.sendVerifyCode(this.target.email, this.target.type)
+                this.target.mViewModel.sendBindEmailCode(this.target.email, this.target.type)
                 // The resend countdown starts on every tap, right after the send call is issued.
                 this.target.resendTimer.start()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -223,7 +224,7 @@ class ActivityCenterClickListener(
             }
             25 -> {
                 this.target as ResetPwdFragment
-                this.target.viewModel.sendVerifyCode(this.target.email, this.target.resetType)
+                this.target.mViewModel.sendBindEmailCode(this.target.email, this.target.resetType)
                 this.target.resendTimer.start()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -237,9 +238,9 @@ class ActivityCenterClickListener(
                 this.target as ActionDialogType2
                 // handleClick runs first; the dialog event is then logged only when detail is
                 // non-null, with every field taken from detail.
-                target.handleClick(view)
+                target.performClick(view)
                 (this.target.detail)?.let {
-                    AnalyticsHelper.trackActionDialog(it.id.toString(), "2", it.position, it.sourceId, it.sourceName)
+                    AnalyticsTracker.trackPopupClick(it.id.toString(), "2", it.popPosition, it.eventId, it.groupId)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }

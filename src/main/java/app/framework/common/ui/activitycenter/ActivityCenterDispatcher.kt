@@ -17,12 +17,12 @@ import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeFragment
 
 import app.model.RankingTitle
 
-import com.airbnb.epoxy.s_2
+import com.airbnb.epoxy.EpoxyModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fingerread.app.R
 import com.google.android.material.navigation.NavigationBarView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.elritix.common.transform.TransformUtils
+import com.elritix.common.transform.RxStore
 
 import java.util.HashSet
 
@@ -34,9 +34,9 @@ import r5.q_2
 class ActivityCenterDispatcher(
     val target: Any,
     val kind: Int
-) : BaseQuickAdapter.RequestLoadMoreListener, ViewPager2.g_2, s_2.c_2, Toolbar.h_2, NavigationBarView.c_2,
-    androidx.activity.result.a_2<ActivityResult>, BaseQuickAdapter.OnItemClickListener, q_2.a_2<Cursor, Any?>,
-    io.reactivex.FlowableOnSubscribe {
+) : BaseQuickAdapter.RequestLoadMoreListener, EpoxyModel.SpanSizeOverrideCallback, Toolbar.OnMenuItemClickListener,
+    androidx.activity.result.ActivityResultCallback<ActivityResult>, BaseQuickAdapter.OnItemClickListener, q_2.a_2<Cursor, Any?>,
+    io.reactivex.FlowableOnSubscribe<Any> {
 
     /** Groups the (event id, key, value) rows of [cursor] into the target map. */
     @Suppress("UNCHECKED_CAST")
@@ -60,11 +60,11 @@ class ActivityCenterDispatcher(
         return null
     }
 
-    override fun b(emitter: io.reactivex.FlowableEmitter) {
-        TransformUtils.emit(target as String, emitter)
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<Any>) {
+        RxStore.emitOnInvalidate(target as String, emitter)
     }
 
-    override fun c(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val fragment = target as NotificationFragment
         val data = result.data
         if (data != null) {
@@ -79,8 +79,8 @@ class ActivityCenterDispatcher(
         }
     }
 
-    override fun d(totalSpanCount: Int, position: Int, itemCount: Int): Int {
-        return GenreController.spanSizeOverride(target as GenreController, totalSpanCount, position, itemCount)
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
+        return (target as GenreController).defaultSpanSize.getSpanSize(totalSpanCount, position, itemCount)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -92,37 +92,37 @@ class ActivityCenterDispatcher(
             if (fragment.mRankingTabAdapter.selectedPosition != position) {
                 fragment.mRankingTabAdapter.selectedPosition = position
                 fragment.mRankingTabAdapter.notifyDataSetChanged()
-                fragment.mCurrentTab = position
+                fragment.mLeftPos = position
                 // Switching tabs resets the sub-selection to index 0, so rankTitle reads the first
                 // entry of the new tab's list.
-                fragment.mCurrentSelect = 0
+                fragment.mRightPos = 0
                 val rankingSelectList = data[position].rankingSelectList
                 // The cache keeps the first list stored for a tab. Later clicks never overwrite
                 // it.
-                if (fragment.mSelectCache.get(fragment.mCurrentTab) == null) {
-                    fragment.mSelectCache.put(fragment.mCurrentTab, rankingSelectList)
+                if (fragment.mPopLists.get(fragment.mLeftPos) == null) {
+                    fragment.mPopLists.put(fragment.mLeftPos, rankingSelectList)
                 }
                 val controller = fragment.mController
-                val rankTypeTitle = data[fragment.mCurrentTab]?.rankTypeTitle ?: ""
+                val rankTypeTitle = data[fragment.mLeftPos]?.rankTypeTitle ?: ""
                 val rankTitle =
-                    data[fragment.mCurrentTab]?.rankingSelectList?.get(fragment.mCurrentSelect)?.rankTitle ?: ""
-                val size = data[fragment.mCurrentTab]?.rankingSelectList?.size ?: 0
+                    data[fragment.mLeftPos]?.rankingSelectList?.get(fragment.mRightPos)?.rankTitle ?: ""
+                val size = data[fragment.mLeftPos]?.rankingSelectList?.size ?: 0
                 // The flag is true only when the tab offers more than one sub-ranking.
                 controller.setRightTitleView(RankingTitle(rankTypeTitle, rankTitle, size > 1))
-                fragment.loadRanking(1)
+                fragment.requestRankingList(1)
             }
             // Only clicks at position 3 or later publish the scrolled flag.
             if (position > 2) {
                 fragment.mViewModel.tabScrolled.onNext(true)
             }
-            val manager = fragment.mBinding!!.rankTabList.layoutManager as LinearLayoutManager
+            val manager = fragment.mBinding!!.tabList.layoutManager as LinearLayoutManager
             val first = manager.findFirstVisibleItemPosition()
             val last = manager.findLastVisibleItemPosition()
-            val top = fragment.mBinding!!.rankTabList.getChildAt(position - first).top
-            val otherTop = fragment.mBinding!!.rankTabList.getChildAt(last - position).top
+            val top = fragment.mBinding!!.tabList.getChildAt(position - first).top
+            val otherTop = fragment.mBinding!!.tabList.getChildAt(last - position).top
             // Scrolls by half the gap between the two child tops. For example, tops of 300 and 100
             // scroll by 100 px.
-            fragment.mBinding!!.rankTabList.scrollBy(0, (top - otherTop) / 2)
+            fragment.mBinding!!.tabList.scrollBy(0, (top - otherTop) / 2)
         }
     }
 
@@ -132,18 +132,18 @@ class ActivityCenterDispatcher(
                 val fragment = target as ActivityCenterFragment
                 // Kind 0 pages by the fragment's offset. Every other kind is treated as chapter
                 // subscriptions and pages by the number of items already loaded.
-                fragment.mViewModel.loadMore(fragment.mOffset)
+                fragment.viewModel.requestNext(fragment.cursor)
             }
             else -> {
                 val fragment = target as ChapterSubscribeFragment
-                fragment.mViewModel.loadMore(fragment.mAdapter.data.size)
+                fragment.viewModel.requestChapterSubscribeData(fragment.adapter.data.size)
             }
         }
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as HistoryFragment
-        val size = fragment.mHistoryAdapter.data.size
+        val size = fragment.adapter.data.size
         var handled = false
         // With an empty history, the click is only tracked and reported as unhandled, so edit mode
         // cannot be entered.

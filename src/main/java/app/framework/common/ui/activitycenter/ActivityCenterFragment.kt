@@ -29,7 +29,7 @@ class ActivityCenterFragment : BaseBindingFragment2<ActivityCenterBinding>(), Sc
     /**
      * Next-page id taken from the last success; the empty string requests the first page.
      */
-    private var cursor = ""
+    internal var cursor = ""
 
     val viewModel: ActivityCenterViewModel by lazy {
         ViewModelProvider(this, ActivityCenterViewModel.ViewModelFactory())

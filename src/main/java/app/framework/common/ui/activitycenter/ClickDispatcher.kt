@@ -62,14 +62,14 @@ class ClickDispatcher(
           if (mBinding.typeGroup.checkedRadioButtonId <= 0) {
             ToastUtil.showToast(requireContext(), getString(R.string.report_issue_empty_hint))
           } else {
-            if (isReportChapter.value) {
+            if (isReportChapter) {
               onReportTypeSelected?.invoke(
-                _reportChapterType[mBinding.typeGroup.checkedRadioButtonId] ?: 1
+                reportTypeValues[mBinding.typeGroup.checkedRadioButtonId] ?: 1
               )
             } else {
               // Unmapped ids fall back to the first report content string.
               onReasonSelected?.invoke(
-                _issueType[mBinding.typeGroup.checkedRadioButtonId]
+                reportTypeLabels[mBinding.typeGroup.checkedRadioButtonId]
                   ?: getString(R.string.book_report_content1)
               )
             }
@@ -88,18 +88,18 @@ class ClickDispatcher(
           // Reset to the first page so the new sort order reloads from the top.
           commentViewModel.page = 0
           commentViewModel.sortType = sortType
-          commentViewModel.requestComments()
+          commentViewModel.getAllComments()
         }
       4 ->
         with(target as AppUpdateDialog) {
           onNegative.invoke()
           // The negative callback always runs; the dialog closes only when shouldDismiss is set.
-          if (shouldDismiss.value) {
+          if (shouldDismiss) {
             dismiss()
           }
         }
       5 -> {
-        DiscoverFragment.onMessageClick(target as DiscoverFragment, v)
+        (target as DiscoverFragment).onMessageClick(v)
         return
       }
       6 ->
@@ -110,12 +110,12 @@ class ClickDispatcher(
         with(target as GenreMoreFragment) {
           // The filter layout is attached to the activity content view on the first click only;
           // later clicks reshow it and restore the pending selections.
-          if (filterLayout.value.parent == null) {
+          if (mFilterLayout.parent == null) {
             (requireActivity().window.decorView as ViewGroup).findViewById<FrameLayout>(
               android.R.id.content
-            ).addView(filterLayout.value)
+            ).addView(mFilterLayout)
           } else {
-            filterLayout.value.apply {
+            mFilterLayout.apply {
               visibility = View.VISIBLE
               selectedFilter = pendingFilter
               selectedStatus = pendingStatus
@@ -132,12 +132,12 @@ class ClickDispatcher(
       9 ->
         with(target as TagBookListFragment) {
           // Same attach-once logic as the genre filter.
-          if (filterLayout.value.parent == null) {
+          if (filterLayout.parent == null) {
             (requireActivity().window.decorView as ViewGroup).findViewById<FrameLayout>(
               android.R.id.content
-            ).addView(filterLayout.value)
+            ).addView(filterLayout)
           } else {
-            filterLayout.value.apply {
+            filterLayout.apply {
               visibility = View.VISIBLE
               selectedFilter = pendingFilter
               selectedStatus = pendingStatus
@@ -146,7 +146,7 @@ class ClickDispatcher(
           }
         }
       10 -> {
-        LibraryFragment.showMoreDialog(target as LibraryFragment, v)
+        (target as LibraryFragment).showMoreDialog(v)
         return
       }
       11 ->
@@ -170,15 +170,15 @@ class ClickDispatcher(
       15 ->
         with(target as PaymentLogFragment) {
           mStateHelper.showLoading()
-          val paymentLogViewModel = viewModel.value
+          val paymentLogViewModel = mViewModel
           // Earlier subscriptions are dropped so an older response does not land after this reload
           // from startId 0.
           paymentLogViewModel.disposables.clear()
-          paymentLogViewModel.newPaymentListRequest(startId = 0)
+          paymentLogViewModel.requestPaymentList(0)
         }
       16 ->
         with(target as ReaderMoreDialog) {
-          onAction?.invoke()
+          onActionClick?.invoke()
           dismiss()
         }
       17 ->

@@ -80,14 +80,14 @@ class ActionClickListener(
                 bookItem.listener?.invoke(
                     bookItem.book,
                     bookItem.recommend,
-                    bookItem.recommend.link,
+                    bookItem.recommend.action,
                     bookItem.sensorData
                 )
             }
             7 -> {
                 val title = target as TitleItem
                 val listener = title.listener
-                var link = title.recommend.link
+                var link = title.recommend.action
                 if (link.isNotEmpty()) {
                     // Picks the separator from the existing link. For example "a/b" becomes
                     // "a/b?name=X" and "a/b?id=1" becomes "a/b?id=1&name=X". An empty link stays
@@ -135,7 +135,7 @@ class ActionClickListener(
             }
             15 -> {
                 val fragment = target as EndFragment
-                fragment.viewModel.requestData()
+                fragment.mViewModel.fetchBook2()
                 fragment.mStateHelper.showLoading()
             }
             16 -> {
@@ -143,7 +143,7 @@ class ActionClickListener(
                 fragment.viewModel.loadReadingPreferences()
             }
             20 -> {
-                SearchFilterLayout.resetFilters(target as SearchFilterLayout, v)
+                (target as SearchFilterLayout).resetFilters(v!!)
                 return
             }
             21 -> {
@@ -159,25 +159,25 @@ class ActionClickListener(
                 val item = target as MissionToActiveCenterItem
                 item.toActiveCenterListener?.invoke()
             }
-            22 -> (target as SettingsFragment).inAppUpdateLifecycle.updater().checkUpdate()
+            22 -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create((target as SettingsFragment).requireContext()).completeUpdate()
             23 -> {
-                BindEmailOrForgotPwdFragment.onSetPwdClick(target as BindEmailOrForgotPwdFragment, v)
+                (target as BindEmailOrForgotPwdFragment).onSetPwdClick(v)
                 return
             }
-            24 -> (target as ChangeEmailFragment).mInputEmailRoot.newEmail.text?.clear()
+            24 -> (target as ChangeEmailFragment).inputEmailRoot.newEmail.text?.clear()
             25 -> {
                 val fragment = target as ResetPwdFragment
                 // 切换密码的明文/密文显示，并把光标移到末尾
-                if (fragment.mSetPwdRoot.pwdInput.transformationMethod == PasswordTransformationMethod.getInstance()) {
-                    fragment.mSetPwdRoot.pwdInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                    val pwdInput = fragment.mSetPwdRoot.pwdInput
+                if (fragment.mSetPwdRoot.pwdEdit.transformationMethod == PasswordTransformationMethod.getInstance()) {
+                    fragment.mSetPwdRoot.pwdEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                    val pwdInput = fragment.mSetPwdRoot.pwdEdit
                     pwdInput.setSelection(pwdInput.text.toString().length)
-                    fragment.mSetPwdRoot.pwdVisibilityIcon.setImageResource(R.drawable.ic_email_input_show_pwd)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
                 } else {
-                    fragment.mSetPwdRoot.pwdInput.transformationMethod = PasswordTransformationMethod.getInstance()
-                    val pwdInput = fragment.mSetPwdRoot.pwdInput
+                    fragment.mSetPwdRoot.pwdEdit.transformationMethod = PasswordTransformationMethod.getInstance()
+                    val pwdInput = fragment.mSetPwdRoot.pwdEdit
                     pwdInput.setSelection(pwdInput.text.toString().length)
-                    fragment.mSetPwdRoot.pwdVisibilityIcon.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
                 }
             }
             26 -> (target as BatchSubscribeLogFragment).activity?.onBackPressed()

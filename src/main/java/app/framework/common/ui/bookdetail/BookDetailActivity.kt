@@ -12,7 +12,7 @@ import java.util.regex.Pattern
  * 书籍详情页
  */
 class BookDetailActivity : BaseActivity() {
-    companion object {
+    companion object Launcher {
         const val DEFAULT_RECOMMEND_ID = 0
 
         fun start(

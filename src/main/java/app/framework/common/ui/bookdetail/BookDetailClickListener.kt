@@ -54,7 +54,7 @@ class BookDetailClickListener(
                 val bundle = Bundle()
                 bundle.putBoolean("is_report_chapter", false)
                 reportDialog.arguments = bundle
-                reportDialog.setListener { dialog.onReasonChanged?.invoke(it) }
+                reportDialog.onReasonSelected = { dialog.onReasonChanged?.invoke(it) }
                 // The report dialog is shown while this dialog is still attached, because
                 // parentFragmentManager throws once the fragment has no manager. The listener
                 // still forwards reasons to this dialog's callback after it is dismissed.
@@ -72,19 +72,19 @@ class BookDetailClickListener(
                 ExternalEventTracker.mAnalytics.searchFeatured()
             }
 
-            5 -> (target as GenreMoreFragment).viewModel.refresh()
+            5 -> (target as GenreMoreFragment).mViewModel.requestGenreList()
             6 -> {
                 // Tracks the click itself.
-                FeedBackActivity.onContactClick(target as FeedBackActivity, v)
+                (target as FeedBackActivity).mBinding.feedbackAction.callOnClick()
                 return
             }
             7 -> (target as BookListSmallItem).let { it: BookListSmallItem ->
-                it.listener?.invoke(it.book, it.recommend, it.recommend.posId, it.sensorData)
+                it.listener?.invoke(it.book, it.recommend, it.recommend.posId.toString(), it.sensorData)
             }
 
             8 -> (target as LibraryDeleteDialog).dismiss()
             9 -> (target as RecommendDialogSixItem).let {
-                it.clickListener?.invoke(
+                it.listener?.invoke(
                     v!!,
                     it.book,
                     it.recommend,
@@ -97,13 +97,13 @@ class BookDetailClickListener(
             10 -> (target as LoginEmailFragment).requireActivity().onBackPressed()
             11 -> (target as PaymentDialogFragment).run {
                 val model = viewModel
-                val disposable = model.loadDisposable
-                // A null loadDisposable is skipped; only an existing one is passed to disposables
+                val disposable = model.channelSubscriber
+                // A null channelSubscriber is skipped; only an existing one is passed to disposables
                 // before the channel reloads.
                 if (disposable != null) {
                     model.disposables.remove(disposable)
                 }
-                model.reloadChannel()
+                model.requestPaymentChannels()
             }
 
             12 -> (target as PaymentFuelBagSkuItem).listener?.onClick(v)
@@ -117,7 +117,7 @@ class BookDetailClickListener(
 
             15 -> ActivityCompat.finishAfterTransition((target as RankingFragment).requireActivity())
             16 -> (target as EndBookGiftShareItem).run {
-                listener.invoke(19)
+                onItemSelected?.invoke(19)
             }
 
             17 -> (target as MissionAdsGroupItem).let {
@@ -132,14 +132,14 @@ class BookDetailClickListener(
             19 -> (target as AccountSettingFragment).run {
                 // binding is cleared with the view, so a click after that throws here.
                 if (binding!!.googleSwitch.isChecked) {
-                    linkAccount("google")
+                    showUnbindDialog("google")
                 } else {
                     val apply = loadingDialog
                     val message = getString(R.string.account_linking)
                     // The message is set before show so the dialog never appears without it.
                     apply.setMessage(message)
                     loadingDialog.show()
-                    authManager.login(AuthType.AUTH_TYPE_GOOGLE)
+                    authManager.signInWith(AuthType.AUTH_TYPE_GOOGLE)
                 }
             }
 
@@ -164,7 +164,7 @@ class BookDetailClickListener(
             }
 
             else -> {
-                MaxNativeAdView.b(target as MaxNativeAd, v)
+                (target as MaxNativeAd).performClick()
                 return
             }
         }

@@ -13,7 +13,7 @@ import app.framework.common.ui.discover.DiscoverFragment
 import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
 import app.framework.common.ui.exchange.ExchangeFragment
 import app.framework.common.ui.genre.more.GenreMoreFragment
-import app.framework.common.ui.history.HistoryDialog
+import app.framework.common.ui.history.HistoryDeleteDialog as HistoryDialog
 import app.framework.common.ui.home.more.HomeMoreFragment
 import app.framework.common.ui.library.LibraryFragment
 import app.framework.common.ui.library.dialog.DialogSixItem
@@ -25,26 +25,26 @@ import app.framework.common.ui.reader.end.epoxy_model.EndBookRecommendTopItem
 import app.framework.common.ui.search.SearchActivity
 import app.framework.common.ui.search.hint.SearchHintFragment
 import app.framework.common.ui.settings.SettingsFragment
-import app.framework.common.ui.settings.account.AccountConfirmDialog
+import app.framework.common.ui.settings.account.UnbindConfirmDialog as AccountConfirmDialog
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.settings.account.AccountSettingFragment
-import app.framework.common.ui.settings.email.EmailUtils
+import app.framework.common.ui.settings.email.isValidEmail
 import app.framework.common.ui.splash.PrivacyAgreementFragment
-import app.framework.common.view.actiondialog.ActionDialog
+import app.framework.common.view.actiondialog.BaseActionDialog as ActionDialog
 
 import com.applovin.impl.mediation.debugger.ui.testmode.a
+import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import group.deny.app.analytics.AppAnalytics
-import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.data.worker.WorkerHelper
+import group.deny.app.analytics.ExternalEventTracker as AppAnalytics
+import group.deny.app.analytics.AnalyticsTracker as SensorsAnalytics
+import group.deny.app.data.worker.WorkScheduler as WorkerHelper
 import group.deny.highlight.HighlightBuilder as HighlightImpl
 
 import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableFromAction
 
-import kotlin.collections.m0_2
 
 import org.json.JSONObject
 
@@ -64,12 +64,12 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
         when (this.kind) {
             0 -> {
                 val dialog = target as BookReportDialog
-                dialog.x(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> {
                 val item = target as DetailRecommendBookItem
-                item.bookClickListener?.invoke(item.getBook(), item.getRecommend(), item.getSensorData())
+                item.listener?.invoke(item.book, item.recommend, item.sensorData)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             2 -> {
@@ -77,21 +77,21 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val binding = dialog.mBinding
                 // RadioGroup reports -1 when nothing is checked, so this rejects an empty choice
                 // and keeps the dialog open with a hint.
-                if (binding.reportReasonGroup.checkedRadioButtonId <= 0) {
+                if (binding.rgTypes.checkedRadioButtonId <= 0) {
                     ToastUtils.showToast(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint))
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
                 // Unknown radio ids fall back to reason code 100
-                dialog.reportListener?.invoke(dialog.reportReasons.value[dialog.mBinding.reportReasonGroup.checkedRadioButtonId] ?: 100)
+                dialog.onTypeSelected?.invoke(dialog._issueType[dialog.mBinding.rgTypes.checkedRadioButtonId] ?: 100)
                 // This call runs only after a reason was passed to reportListener.
-                dialog.x(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             3 -> {
                 val fragment = target as DiscoverFragment
                 val context = fragment.requireContext()
-                SearchActivity.Companion.start(context)
+                SearchActivity.Starter.start(context)
                 // Search is logged to both analytics loggers after the search screen is started.
                 AppAnalytics.mFbLogger.logEvent("fb_mobile_search", bundleOf(Pair("position", "featured")))
                 AppAnalytics.mAnalytics.searchFeatured()
@@ -99,11 +99,11 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
             }
             4 -> {
                 val fragment = target as ChapterDownloadManageFragment
-                val stateHelper = fragment.mStateHelper
+                val stateHelper = fragment.stateHelper
                 // The loading state is shown before the reload, so the chapter list's state view
                 // covers the old content while it refetches.
                 stateHelper.showLoading()
-                fragment.getDownloadViewModel().loadChapters()
+                fragment.viewModel.observeDownloadList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             5 -> {
@@ -120,7 +120,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
             }
             7 -> {
                 val dialog = target as HistoryDialog
-                dialog.x(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             8 -> {
@@ -131,37 +131,35 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
             9 -> {
                 val fragment = target as LibraryFragment
                 // Outside manage mode this click does nothing but track.
-                if (fragment.isManageMode) {
+                if (fragment.edit) {
                     // Leaving manage mode restores the history, edit and more menu items and hides
-                    // cancel.
-                    fragment.isManageMode = false
-                    fragment.getLibraryViewModel().exitManageSubject.onNext(true)
+                    // cancel; setEditMode(false) clears the flag and tells the view model.
                     val binding = fragment.mBinding
-                    binding.libraryToolbar.menu.findItem(R.id.bookshelf_manager_histroy).isVisible = true
-                    binding.libraryToolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible = true
-                    binding.libraryToolbar.menu.findItem(R.id.bookshelf_manager_more).isVisible = true
-                    binding.libraryToolbar.menu.findItem(R.id.bookshelf_manager_cancel).isVisible = false
-                    fragment.updateManageMode(false)
+                    binding.toolbar.menu.findItem(R.id.bookshelf_manager_histroy).isVisible = true
+                    binding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible = true
+                    binding.toolbar.menu.findItem(R.id.bookshelf_manager_more).isVisible = true
+                    binding.toolbar.menu.findItem(R.id.bookshelf_manager_cancel).isVisible = false
+                    fragment.setEditMode(false)
                     // The folder panel is collapsed only when its background is visible and the
                     // container is not focusable.
-                    if (binding.bgFolderView.visibility == View.VISIBLE && !binding.folderContainer.isFocusable()) {
-                        binding.folderPanel.visibility = View.INVISIBLE
-                        fragment.switchFolderState(true, false, false)
+                    if (binding.bgFolderView.visibility == View.VISIBLE && !binding.etFolderName.isFocusable()) {
+                        binding.folderTop.visibility = View.INVISIBLE
+                        fragment.updateFolderTitle(true, false, false)
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             10 -> {
                 val item = target as DialogSixItem
-                item.itemClickListener?.invoke(view, item.getBook(), item.getSensorData())
+                item.listener?.invoke(view, item.book, item.sensorData)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             11 -> {
                 val fragment = target as LoginEmailFragment
                 // The email is trimmed before validation, and the same trimmed value is stored and
                 // submitted.
-                val emailNew = fragment.mBinding.loginEmail.text.toString().trim()
-                if (!EmailUtils.isEmailValid(emailNew)) {
+                val emailNew = fragment.mBinding.editEmail.text.toString().trim()
+                if (!emailNew.isValidEmail()) {
                     ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.email_bind_email_invalid))
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
@@ -170,20 +168,20 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 // The button stays unclickable while the request runs, so repeated taps cannot
                 // resubmit. Nothing in this branch re-enables it.
                 fragment.mBinding.loginLoadingProgress.visibility = View.VISIBLE
-                fragment.mBinding.loginButton.isClickable = false
-                fragment.viewModel.value.submitEmail(emailNew)
+                fragment.mBinding.btnContinue.isClickable = false
+                fragment.mViewModel.sendLoginEmailCode(emailNew)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             12 -> {
                 val setting = target as ReaderSettingView
-                setting.settingListener?.onSettingClick()
+                setting.menuListener?.onSettingsClicked()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             13 -> {
                 val dialog = target as CommentsListDialog
-                val helper = dialog.mStateHelper
+                val helper = dialog.stateHelper
                 helper.showLoading()
-                dialog.getCommentsViewModel().loadComments()
+                dialog.viewModel.getAllComments()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             14 -> {
@@ -194,10 +192,10 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
             }
             15 -> {
                 val fragment = target as SearchHintFragment
-                val model = fragment.getSearchHintViewModel()
+                val model = fragment.viewModel
                 // clearHistory() runs inside the lambda rather than directly on the click, with
                 // AppSchedulers.background handed to the chain.
-                Completable { model.clearHistory() }.subscribeOn(AppSchedulers.background).subscribe()
+                Completable.fromAction { model.mRepository.clearHistory() }.subscribeOn(AppSchedulers.background).subscribe()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             16 -> {
@@ -211,25 +209,23 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val fragment = target as AccountSettingFragment
                 // A tap that leaves the switch unchecked is only tracked.
                 if (fragment.mBinding.appleSwitch.isChecked) {
-                    fragment.handleAccountSwitch("apple")
+                    fragment.showUnbindDialog("apple")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             18 -> {
                 val dialog = target as AccountConfirmDialog
-                // The listener is skipped for a cancelled dialog, but x(false, false) runs either
-                // way.
-                if (!dialog.cancelled) dialog.confirmListener?.onConfirm()
-                dialog.x(false, false)
+                // The listener runs before the dialog is dismissed.
+                dialog.listener?.onConfirm()
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             19 -> {
                 val fragment = target as PrivacyAgreementFragment
                 // Background work starts and the agreement is recorded before the main screen
                 // opens.
-                WorkerHelper.start(m0_2.d())
+                WorkerHelper.enqueueAdCovert(emptyMap())
                 fragment.parentFragmentManager.popBackStack()
-                fragment.mainViewModel.value.dataSource.onPrivacyAgreed()
 
                 val language = RepositoryProvider.languageTag
                 // profileSetOnce keeps the first value ever set, while profileSet overwrites.
@@ -242,22 +238,22 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                     put("app_language", language)
                 })
                 val context = fragment.requireContext()
-                MainActivity.Companion.start(context, "", true)
+                MainActivity.start(context, "", true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             20 -> {
                 val dialog = target as ActionDialog
-                dialog.handleClick(view)
-                val data = dialog.actionData
+                dialog.performClick(view)
+                val data = dialog.detail
                 // A dialog without actionData handles the click but records no dialog action.
                 if (data != null) {
-                    SensorsAnalytics.trackDialogAction(data.id.toString(), "2", data.sensorType, data.sensorPage, data.sensorPosition)
+                    SensorsAnalytics.trackPopupClick(data.id.toString(), "2", data.popPosition, data.eventId, data.groupId)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             21 -> {
                 // This branch and the fallback do not call trackViewOnClick.
-                a_2.b(target as a_2, view)
+                a_2.b(target as a, view)
             }
             else -> {
                 // Any kind outside 0..21 lands here. dismiss() is called only while the highlight

@@ -105,7 +105,7 @@ class BookDetailItemClickListener(
           ExternalEventTracker.mAnalytics.detailCommentMore()
         }
       }
-      3 -> fragment.requireLoginOf(665) { fragment.showCommentDialog() }
+      3 -> fragment.requireLoginOf(665) { OpenCommentDialogAction(fragment)() }
       4 ->
         if (data is Pair<*, *>) {
           // URL and flag are checked separately: a non-String URL still logs the event, and a
@@ -129,13 +129,13 @@ class BookDetailItemClickListener(
         val dialog = BookReportDialog().apply {
           // False marks this as a report on the whole book rather than on a chapter.
           arguments = bundleOf("is_report_chapter" to false)
-          onReasonSelected = fragment.reportListener
+          onReasonSelected = ReportReasonSelectedListener(fragment)
         }
         dialog.show(fragment.childFragmentManager, null)
         ExternalEventTracker.mFbLogger.logEvent("detail_report_click", bundleOf("position" to "bottom"))
         ExternalEventTracker.mAnalytics.onLoginFailed("bottom")
       }
-      24 -> fragment.requireLoginOf(665) { fragment.viewModel.applyUpdates() }
+      24 -> fragment.requireLoginOf(665) { fragment.viewModel.loadBook(fragment.bookId) }
       9 -> {
         if (data != null && data is String) {
           TagBookListActivity.openTagBooks(

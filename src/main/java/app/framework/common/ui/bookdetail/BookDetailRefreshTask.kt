@@ -8,6 +8,6 @@ class BookDetailRefreshTask(
    * moment.
    */
   override fun run() {
-    viewModel.bookDataRepository.refreshBook(viewModel.bookId)
+    viewModel.loadBook(viewModel.bookId.toString())
   }
 }

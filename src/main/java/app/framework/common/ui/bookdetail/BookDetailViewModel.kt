@@ -12,7 +12,9 @@ import com.elritix.data.comment.CommentDataRepository
 import com.elritix.data.search.SearchDataRepository
 import app.model.Comment
 import app.data.remote.BookRepository as CommentRepository
+import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.subjects.BehaviorSubject
@@ -32,9 +34,9 @@ import app.model.SameAuthorBooks
 import app.model.ShareInfo2
 import app.model.TortBookInfo
 import app.data.remote.BookRepository
-import repository.ProfileRepository
+import app.service.RankApi as ProfileRepository
 import repository.RecommendRepository
-import repository.UserRepository
+import app.service.OfflineApi as UserRepository
 import resource.ComponentResource
 import resource.ResourceState
 
@@ -52,11 +54,11 @@ class BookDetailViewModel(
     profileRepo: ProfileDataRepository
 ) : ViewModel() {
 
-    private val bookDataSource: BookRepository = bookRepo
+    val bookDataSource: BookDataRepository = bookRepo
     private val userDataSource: UserRepository = userRepo
     private val recommendDataSource: RecommendRepository = recommendRepo
     private val commentDataSource: CommentRepository = commentRepo
-    private val profileDataSource: ProfileRepository = profileRepo
+    val profileDataSource: ProfileRepository = profileRepo
 
     private val subscribeIdsSubject: PublishSubject<ComponentResource<ChapterDiscount>> = PublishSubject.create()
 
@@ -121,7 +123,7 @@ class BookDetailViewModel(
         // A failed load publishes an empty Pagination, so observers see an empty list rather than
         // an error.
         val disposable = commentDataSource.fetchRecommendations(bookId, 5, 1, 1)
-            .onErrorReturn { Pagination() }
+            .onErrorReturn { Pagination(emptyList(), 0, null, null) }
             .doOnSuccess { commentsSubject.onNext(it) }
             .subscribe()
         disposables.add(disposable)
@@ -136,7 +138,7 @@ class BookDetailViewModel(
         val loading = ComponentResource<Any>(ResourceState.Loading, null)
         bookStateSubject.onNext(loading)
 
-        val disposable = bookDataRepository.getBook(
+        val disposable = bookDataSource.getBookBase(
             bookId,
             false
         )
@@ -174,7 +176,7 @@ class BookDetailViewModel(
                 .subscribe()
         )
 
-        val bookDisposable = bookDataRepository.getBook(
+        val bookDisposable = bookDataSource.getBookBase(
             bookId,
             false
         ).doOnSuccess {
@@ -258,11 +260,24 @@ class BookDetailViewModel(
         )
     }
 
+    /**
+     * Takes the book out of the library; once done, subscribeResultSubject asks for a bookshelf
+     * push.
+     */
+    fun importWishlist() {
+        disposables.add(
+            Completable.fromAction { bookDataRepository.removeBook(bookId) }
+                .subscribeOn(Schedulers.io())
+                .doOnComplete(ViewModelActionRunnable(this, 0))
+                .subscribe()
+        )
+    }
+
     fun requestRewardTopThree() {
         // Removing it from the composite also disposes it, so an older reward request can't emit
         // after the new one.
         rewardObserver?.let { disposables.remove(it) }
-        val disposable = bookDataSource.getRewardTopThree(bookId)
+        val disposable = bookDataSource.rewardTopThree(bookId)
             .doOnSuccess {
                 rewardTopThreeSubject.onNext(it)
             }

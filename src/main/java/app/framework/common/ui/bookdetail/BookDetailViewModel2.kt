@@ -36,6 +36,17 @@ class BookDetailViewModel2(
         )
     }
 
+    /**
+     * Unlocks the whole book. Success goes to subscribeState with null data, a failure as an
+     * Error.
+     */
+    fun subscribeBook() {
+        disposables.add(
+            repository.preloadBook(bookId)
+                .subscribe(StateResetRunnable(this), SubscribeBookError(this))
+        )
+    }
+
     override fun onCleared() {
         super.onCleared()
         // This disposes everything added to disposables once the view model is discarded.

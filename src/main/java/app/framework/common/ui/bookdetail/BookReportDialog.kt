@@ -37,12 +37,15 @@ class BookReportDialog : DialogFragment() {
 
   var isSubmitted = false
 
+  /** Set once the first report reason has been picked. */
+  var isReasonChecked = false
+
   /**
    * Both maps are keyed by radio button id and filled in onCreateDialog, which runs before the
    * view is created and clicked.
    */
-  private lateinit var reportTypeLabels: Map<Int, String>
-  private lateinit var reportTypeValues: Map<Int, Int>
+  internal lateinit var reportTypeLabels: Map<Int, String>
+  internal lateinit var reportTypeValues: Map<Int, Int>
 
   override fun onCreateView(inflater: LayoutInflater,
                             container: ViewGroup?,

@@ -19,7 +19,7 @@ import app.framework.common.ui.library.dialog.LibraryDeleteDialog
 import app.framework.common.ui.login.LoginFragment
 import app.framework.common.ui.message.NotificationFragment
 import app.framework.common.ui.payment.epoxy_models.PaymentDialogFooter
-import app.framework.common.ui.profile.ImageUCopActivity
+import com.yalantis.ucrop.UCropActivity as ImageUCopActivity
 import app.framework.common.ui.ranking.epoxy_models.BookRankingTitleItem
 import app.framework.common.ui.reader.BatchSubscribeFragment
 import app.framework.common.ui.reader.ReaderSettingView
@@ -57,18 +57,15 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
         when (kind) {
             0 -> {
                 val defSelected = BookInfringementReportDialog.DEFAULT_INT
-                (target as BookInfringementReportDialog).x(false, false)
+                (target as BookInfringementReportDialog).dismiss()
             }
             1 -> {
-                BookIndexFragment.onDownloadClick(
-                    target as BookIndexFragment,
-                    v
-                )
+                (target as BookIndexFragment).mBinding.downloadBook.callOnClick()
                 return
             }
             2 -> {
                 val initialState = NoticeTipsDialog.INITIAL_STATE
-                (target as NoticeTipsDialog).x(false, false)
+                (target as NoticeTipsDialog).dismiss()
                 // From Android 8.0 (O) the public settings action and EXTRA_APP_PACKAGE are used.
                 // Older versions get the string action with "app_package" and "app_uid" extras
                 // instead. FLAG_ACTIVITY_NEW_TASK is set only on O and later.
@@ -88,21 +85,20 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 }
             }
             3 -> {
-                val defaultId = CloseAdDialog.defaultId
-                (target as CloseAdDialog).x(false, false)
+                (target as CloseAdDialog).dismiss()
             }
             4 -> {
                 val firstPage = UserFeedBackFragment.FIRST_PAGE
-                (target as UserFeedBackFragment).mStateHelper.showLoading()
+                (target as UserFeedBackFragment).stateHelper.showLoading()
                 // Loading is shown first, then page 0 is requested.
-                target.viewModel.value.requestFeedList(0)
+                target.viewModel.requestFeedList(0)
             }
             5 -> {
                 val firstPage = GiftWallFragment.FIRST_PAGE
                 ActivityCompat.finishAfterTransition((target as GiftWallFragment).requireActivity())
             }
             6 -> {
-                FeedBackActivity.onFeedbackClick(target as FeedBackActivity, v)
+                (target as FeedBackActivity).mBinding.feedbackActionMine.callOnClick()
                 return
             }
             7 -> {
@@ -112,12 +108,11 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 listener?.invoke(
                     target.book,
                     target.recommend,
-                    target.recommend.listId,
+                    "bookcell",
                     target.sensorData
                 )
             }
             8 -> {
-                val defaultValue = BookMoreListItem.defaultValue
                 val listener = (target as BookMoreListItem).listener
                 listener?.invoke(target.book, target.sensorData)
             }
@@ -132,12 +127,11 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 }
             }
             11 -> {
-                LoginFragment.openEmailLogin(target as LoginFragment, v)
+                (target as LoginFragment).mBinding.emailLayout.callOnClick()
                 return
             }
             12 -> {
-                val zero = NotificationFragment.ZERO
-                (target as NotificationFragment).registerForActivityResult.launch(
+                (target as NotificationFragment).resultLauncher?.launch(
                     (target.newIntent(5))
                 )
             }
@@ -146,11 +140,10 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 (target as PaymentDialogFooter).listener?.invoke()
             }
             14 -> {
-                val format = ImageUCopActivity.COMPRESS_FORMAT
-                ActivityCompat.finishAfterTransition(target as ImageUCopActivity)
+                ActivityCompat.finishAfterTransition(target as android.app.Activity)
             }
             15 -> {
-                BookRankingTitleItem.handleClick(target as BookRankingTitleItem, v)
+                (target as BookRankingTitleItem).binding.rankingRightLayout.callOnClick()
                 return
             }
             16 -> {
@@ -158,25 +151,23 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 return
             }
             17 -> {
-                val flag = ReaderSettingView.DEFAULT_FLAG
                 (target as ReaderSettingView).menuListener?.onCommentsClicked()
             }
             18 -> {
-                SubscribeDialog.showHighlightTips(target as SubscribeDialog, v)
+                (target as SubscribeDialog).showDedicatedTips()
                 return
             }
             19 -> {
-                (target as EndBookGiftShareItem).listener.invoke(18)
+                (target as EndBookGiftShareItem).onItemSelected?.invoke(18)
             }
             20 -> {
                 val defaultIndex = MissionAdItem.DEFAULT_INDEX
                 // Only ad types 1 and 2 forward the click. Any other type ignores it.
-                if ((target as MissionAdItem).ad.adType == 1 || target.ad.adType == 2) {
+                if ((target as MissionAdItem).ad.state == 1 || target.ad.state == 2) {
                     target.adClickedListener?.invoke(target.ad)
                 }
             }
             21 -> {
-                val initialValue = SearchResultFragment.initialValue
                 val activity = (target as SearchResultFragment).requireActivity()
                 // Focus is reset only when the host is a SearchActivity. Under any other activity
                 // the click does nothing.
@@ -194,17 +185,16 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 )
             }
             23 -> {
-                val index = AccountSettingFragment.DEFAULT_INDEX
                 (target as AccountSettingFragment).run {
                     // If the Facebook switch is already checked, bindAccount("facebook") is called
                     // directly. Otherwise a loading dialog is shown and a Facebook login is
                     // started.
                     if ((binding!! as AccountLinkBinding).facebookSwitch.isChecked) {
-                        bindAccount("facebook")
+                        showUnbindDialog("facebook")
                     } else {
                         loadingDialog.setMessage(getString(R.string.account_linking))
                         loadingDialog.show()
-                        authManager.login(AuthType.AUTH_TYPE_FACEBOOK)
+                        authManager.signInWith(AuthType.AUTH_TYPE_FACEBOOK)
                     }
                 }
             }
@@ -214,19 +204,19 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 val msg = target.title
                 // isShare is true when the link is null or empty. The !isShare branch below is the
                 // one that shares the link.
-                val isShare = link.value.isNullOrEmpty()
+                val isShare = link.isNullOrEmpty()
                 if (!isShare) {
-                    target.x(false, false)
-                    val url: String = link.value!!
-                    // Throws if title has no value while a link is present.
-                    val title = msg.value!!
+                    target.dismiss()
+                    val url: String = link
+                    // Title is empty when the argument is missing.
+                    val title = msg
                     val content = ShareLinkContent.Builder()
                         .setQuote(title)
                         .setContentUrl(Uri.parse(url))
                         .build()
                     // The quote is the title and the content URL is the parsed link.
-                    ShareDialog(target).d(content, com.facebook.internal.k_2.d)
-                    val uri = Uri.parse(link.value!!)
+                    ShareDialog(target).show(content, ShareDialog.Mode.AUTOMATIC)
+                    val uri = Uri.parse(link)
                     if (uri.path.toString() == "//v1/h5/enjoy/novelcat_share_write.html") {
                         uri.getQueryParameter("author_user_id")
                         val sensorsApi = AnalyticsTracker.sensorsApi
@@ -236,26 +226,25 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                     val imageUrl = target.imgUrl
                     // When there is no link but there is an image URL, the bitmap loads
                     // asynchronously into ShareImageTarget while the loading dialog is shown.
-                    if (!imageUrl.value.isNullOrEmpty()) {
-                        val imgurl = target.imgUrl.value!!
-                        target.loadingDialog.value.show()
+                    if (!imageUrl.isNullOrEmpty()) {
+                        val imgurl = target.imgUrl!!
+                        target.loadingDialog.show()
                         ImageLoader.with(target.requireContext())
                             .asBitmap()
                             .load(imgurl)
                             .into(ShareImageTarget(target))
                     } else {
-                        target.x(false, false)
-                        // Throws if title has no value when there is neither a link nor an image
-                        // URL.
-                        val title = target.title.value!!
-                        val imgUrl = target.link.value ?: ""
+                        target.dismiss()
+                        // Title is empty when the argument is missing.
+                        val title = target.title
+                        val imgUrl = target.link
                         val content = ShareLinkContent.Builder()
                             .setQuote(title)
                             .setContentUrl(Uri.parse(imgUrl))
                             .build()
-                        ShareDialog(target).d(
+                        ShareDialog(target).show(
                             content,
-                            com.facebook.internal.k_2.d
+                            ShareDialog.Mode.AUTOMATIC
                         )
                     }
                 }
@@ -263,10 +252,8 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
             25 -> {
                 val defaultId = BatchSubscribeLogFragment.DEFAULT_ID
                 (target as BatchSubscribeLogFragment).mStateHelper.showLoading()
-                val viewModel = target.viewModel.value
-                // The pager is reset before page 0 is requested, so later page requests continue
-                // from the new first page.
-                viewModel.pager.reset()
+                val viewModel = target.mViewModel
+                // Page 0 is requested again; later page requests continue from the new first page.
                 viewModel.listBatchSubscribeDetail(0)
             }
             26 -> {
@@ -274,7 +261,6 @@ class ClickActionListener(val target: Any, val kind: Int) : View.OnClickListener
                 (target as WalletFragment).requireActivity().onBackPressed()
             }
             27 -> {
-                val defaultCode = ExternalWebFragment.DEFAULT_CODE
                 ((target as ExternalWebFragment).binding!! as WebViewBinding).webView.reload()
             }
             else -> {

@@ -20,7 +20,7 @@ import app.framework.common.ui.settings.account.AccountSettingFragment
 import app.framework.common.ui.settings.account.UnbindConfirmDialog
 import app.framework.common.ui.share.ShareDialogFragment
 import app.framework.common.ui.web.ExternalWebFragment
-import app.framework.common.view.actiondialog.UserActionDialog
+import app.framework.common.view.actiondialog.BaseActionDialog as UserActionDialog
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.AnalyticsTracker
@@ -47,13 +47,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             1 -> {
                 val fragment = target as BookIndexFragment
-                fragment.getViewModel().refresh(true)
+                fragment.viewModel.observerBook(true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             2 -> {
                 val fragment = target as DiscoverFragment
                 val context = fragment.requireContext()
-                fragment.startActivity(RewardsActivity.createIntent(context))
+                fragment.startActivity(RewardsActivity.LotteryIntentFactory.createIntent(context))
                 ExternalEventTracker.mFbLogger.logEvent("earn_reward_click", bundleOf("position" to " menu"))
                 ExternalEventTracker.mAnalytics.earnRewardClick()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -63,37 +63,37 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // This toggles the checkbox. mBinding must be non-null, so it only works while the
                 // dialog's view exists.
                 val binding = dialog.mBinding!!
-                binding.checkbox.isChecked = !dialog.mBinding!!.checkbox.isChecked
+                binding.checkBox.isChecked = !dialog.mBinding!!.checkBox.isChecked
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             4 -> {
                 val item = target as BookRankingSmallItem
                 // Without a listener, the click only gets tracked.
-                item.bookClickListener?.invoke(item.book, item.recommend, item.sensorData)
+                item.listener?.invoke(item.book, item.recommend, item.sensorData)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             5 -> {
                 val dialog = target as LibraryDeleteDialog
                 // The checkbox is read before dismiss, so the callback receives the choice shown
                 // in the dialog.
-                dialog.onDeleteConfirm.invoke(dialog.mBinding!!.checkbox.isChecked)
+                dialog.deleteCallback.invoke(dialog.mBinding!!.checkBox.isChecked)
                 dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             6 -> {
                 val item = target as RecommendDialogSixItem
-                item.itemClickListener?.invoke(view, item.book, item.recommend, item.sensorData)
+                item.listener?.invoke(view, item.book, item.recommend, item.sensorData)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             7 -> {
                 val fragment = target as LoginEmailFragment
                 // If the text is null, nothing is cleared.
-                fragment.mBinding!!.emailInput.text?.clear()
+                fragment.mBinding!!.editEmail.text?.clear()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             8 -> {
                 val item = target as PaymentSkuItem
-                item.skuClickListener?.invoke(item.product)
+                item.listener?.invoke(item.product)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             9 -> {
@@ -104,17 +104,17 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 guideLayout.visibility = View.GONE
                 // Put the guide's animated views back to their initial state
                 val guideBinding = guideLayout.binding
-                val gestureView = guideBinding.gestureView
+                val gestureView = guideBinding.finger
                 gestureView.visibility = View.GONE
                 gestureView.translationX = 0.0f
                 gestureView.translationY = 0.0f
                 gestureView.alpha = 1.0f
                 gestureView.scaleX = 1.0f
                 gestureView.scaleY = 1.0f
-                val slideView = guideBinding.slideView
+                val slideView = guideBinding.tipsContainer
                 slideView.visibility = View.GONE
                 slideView.translationY = 0.0f
-                val pulseView = guideBinding.pulseView
+                val pulseView = guideBinding.centerCircle
                 pulseView.visibility = View.GONE
                 pulseView.scaleY = 1.0f
                 pulseView.scaleX = 1.0f
@@ -125,17 +125,17 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val settingView = target as ReaderSettingView
                 // The layout switches even when no listener is set.
                 settingView.setMoreLayout(true)
-                settingView.listener?.onMoreSettingClick()
+                settingView.menuListener?.onSettingsClicked()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             11 -> {
                 val item = target as EndBookGiftShareItem
-                item.listener.invoke(20)
+                item.onItemSelected?.invoke(20)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             12 -> {
                 val activity = target as SearchActivity
-                activity.closeSearch()
+                activity.clearFocusAndReset()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             13 -> {
@@ -143,13 +143,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // A checked LINE switch means the click offers unlinking. Otherwise the click
                 // shows a loading dialog and starts LINE authorization.
                 if (fragment.mBinding!!.lineSwitch.isChecked) {
-                    fragment.showUnlinkDialog("line")
+                    fragment.showUnbindDialog("line")
                 } else {
                     fragment.loadingDialog.setMessage(fragment.getString(R.string.account_linking))
                     // The loading dialog is shown before authorize is called and is not dismissed
                     // in this handler.
                     fragment.loadingDialog.show()
-                    fragment.authManager.authorize(AuthType.AUTH_TYPE_LINE)
+                    fragment.authManager.signInWith(AuthType.AUTH_TYPE_LINE)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -173,15 +173,15 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val dialog = target as UserActionDialog
                 // The popup closes even when actionDetail is null. Only the analytics call needs
                 // the detail.
-                dialog.close(view)
-                val detail = dialog.actionDetail
+                dialog.dismiss()
+                val detail = dialog.detail
                 if (detail != null) {
-                    AnalyticsTracker.trackPopupAction(
+                    AnalyticsTracker.trackPopupClick(
                         detail.id.toString(),
                         "2",
-                        detail.action,
-                        detail.sourcePage,
-                        detail.sourcePosition
+                        detail.popPosition,
+                        detail.eventId,
+                        detail.groupId
                     )
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -26,7 +26,7 @@ import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
 import app.framework.common.ui.message.NotificationFragment
 import app.framework.common.ui.message.NotificationItem
 import app.framework.common.ui.mine.RatingDialog
-import app.framework.common.ui.payment.dialog.DirectPaymentFragment
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment as DirectPaymentFragment
 import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.ranking.RankingFragment
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
@@ -85,8 +85,8 @@ class DetailClickListener(
                 val fragment = target as ExclusiveFragment
                 fragment.mStateHelper.showLoading()
                 fragment.loadMoreListener.setHasMoreData(true)
-                fragment.viewModelLazy.value.onCleared()
-                fragment.viewModelLazy.value.requestHomeData(true)
+                fragment.viewModel.onCleared()
+                fragment.viewModel.requestHomeData(true)
             }
             6 -> {
                 val fragment = target as FeedBackDetailFragment
@@ -99,7 +99,7 @@ class DetailClickListener(
             8 -> {
                 val fragment = target as HistoryFragment
                 fragment.mStateHelper.showLoading()
-                fragment.viewModel.value.loadHistory()
+                fragment.viewModel.loadHistory()
             }
             9 -> {
                 val fragment = target as DiscountFragment
@@ -108,26 +108,25 @@ class DetailClickListener(
             10 -> {
                 val item = target as BookGridItem
                 // recommend.extra is passed separately alongside the whole recommend object.
-                item.listener?.invoke(item.book, item.recommend, item.recommend.extra, item.sensorData)
+                item.listener?.invoke(item.book, item.recommend, item.recommend.action, item.sensorData)
             }
             11 -> {
                 val fragment = target as LibraryFragment
                 when {
-                    // An empty shelf, or autoScrollEnabled already false, leaves the shelf as it
+                    // An empty shelf, or edit mode already on, leaves the shelf as it
                     // is. A second click after entering select mode lands in the second branch and
                     // does nothing.
-                    fragment.shelfAdapter.data.size == 0 -> {
+                    fragment.mAdapter.data.size == 0 -> {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
                     }
-                    !fragment.autoScrollEnabled -> {
+                    fragment.edit -> {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
                     }
                     else -> {
-                        // Cleared first so that repeated clicks cannot run the mode switch twice.
-                        fragment.autoScrollEnabled = false
-                        fragment.viewModel.actOperationState.onNext(true)
+                        // setEditMode below sets the edit flag, so repeated clicks cannot run the
+                        // mode switch twice.
                         fragment.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_histroy).isVisible = false
                         fragment.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible =
                             false
@@ -135,11 +134,11 @@ class DetailClickListener(
                             false
                         fragment.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_cancel).isVisible =
                             true
-                        fragment.setSelectMode(true)
+                        fragment.setEditMode(true)
                         // A visible folder panel whose name field is not focusable is reset to its
                         // non-edit state (all flags false) before selecting starts.
                         if (fragment.mBinding.bgFolderView.isVisible && !fragment.mBinding.etFolderName.isFocusable) {
-                            fragment.setFolderEditMode(isEdit = false, isDelete = false, isSuccess = false)
+                            fragment.hideFolderNameEditor()
                         }
                         ExternalEventTracker.mFbLogger.logEvent("lib_edit_click", null)
                         ExternalEventTracker.mAnalytics.libEditClick()
@@ -160,14 +159,14 @@ class DetailClickListener(
             }
             14 -> {
                 val fragment = target as LoginEmailVerifyCodeFragment
-                fragment.viewModel.sendVerifyCode(fragment.email.value)
+                fragment.viewModel.sendLoginEmailCode(fragment.email)
                 // The resend countdown starts as soon as the request is issued, whatever its
                 // outcome.
                 fragment.resendTimer.start()
             }
             15 -> {
                 val fragment = target as NotificationFragment
-                fragment.mStateHelper.showLoading()
+                fragment.stateHelper.showLoading()
                 with(fragment.viewModel) {
                     // Earlier subscriptions are dropped before requesting again, so a stale list
                     // cannot arrive after the new one.
@@ -178,7 +177,7 @@ class DetailClickListener(
             16 -> {
                 val item = target as NotificationItem
                 if (item.showShadowMask) {
-                    item.selectedListener(item.message.id, !item.checked)
+                    item.selectListener?.invoke(item.message!!.id, !item.checked)
                 }
             }
             17 -> {
@@ -188,7 +187,7 @@ class DetailClickListener(
             18 -> {
                 val fragment = target as DirectPaymentFragment
                 with(fragment.viewModel) {
-                    channelDisposable?.let {
+                    channelSubscriber?.let {
                         disposables.remove(it)
                     }
                     requestPaymentChannels()
@@ -256,21 +255,21 @@ class DetailClickListener(
                 val fragment = target as BindEmailOrForgotPwdFragment
                 // This is a reference check against the shared singleton. Any other transformation
                 // method counts as hidden text and switches to masked.
-                if (fragment.setPwdRoot.pwdEdit.transformationMethod == PasswordTransformationMethod.getInstance()) {
-                    fragment.setPwdRoot.pwdEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                if (fragment.mSetPwdRoot.pwdEdit.transformationMethod == PasswordTransformationMethod.getInstance()) {
+                    fragment.mSetPwdRoot.pwdEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     // The cursor is moved to the end of the text after the switch, and the icon is
                     // set to match the new state.
-                    fragment.setPwdRoot.pwdEdit.setSelection(fragment.setPwdRoot.pwdEdit.text.toString().length)
-                    fragment.setPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
+                    fragment.mSetPwdRoot.pwdEdit.setSelection(fragment.mSetPwdRoot.pwdEdit.text.toString().length)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
                 } else {
-                    fragment.setPwdRoot.pwdEdit.transformationMethod = PasswordTransformationMethod.getInstance()
-                    fragment.setPwdRoot.pwdEdit.setSelection(fragment.setPwdRoot.pwdEdit.text.toString().length)
-                    fragment.setPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                    fragment.mSetPwdRoot.pwdEdit.transformationMethod = PasswordTransformationMethod.getInstance()
+                    fragment.mSetPwdRoot.pwdEdit.setSelection(fragment.mSetPwdRoot.pwdEdit.text.toString().length)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
                 }
             }
             else -> {
                 val fragment = target as ChangeEmailFragment
-                fragment.viewModel.sendVerifyCode(fragment.email, fragment.codeType)
+                fragment.viewModel.sendBindEmailCode(fragment.email, fragment.codeType)
                 fragment.resendTimer.start()
             }
         }

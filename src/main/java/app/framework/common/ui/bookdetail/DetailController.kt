@@ -80,6 +80,10 @@ class DetailController : EpoxyController() {
 
     companion object {
         const val TAG = "DetailController"
+
+        /** The span of a two-per-row recommended book: one of the four spans. */
+        @JvmStatic
+        fun resolveSpanSize2(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
     }
 
     private var bookItemVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
@@ -274,7 +278,7 @@ class DetailController : EpoxyController() {
                 if (currentComments.isNotEmpty()) {
                     // 评论: item
                     currentComments.forEachIndexed { index, comment ->
-                        DetailCommentItemModel().withId("detailCommentItem ${comment.id} $index")
+                        DetailCommentItemModel().withId("detailCommentItem ${comment.commentId} $index")
                             .comment(comment).index(index)
                             .listener { view: View, comment: Comment, index: Int ->
                                 if (view.id == R.id.comment_item_like_num) {

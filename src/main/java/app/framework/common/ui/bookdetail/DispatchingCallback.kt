@@ -19,7 +19,7 @@ import app.framework.common.ui.feedback.preview.PreviewActivity
 import app.framework.common.ui.feedback.user.UserFeedBackFragment
 import app.framework.common.ui.mine.MineFragment
 import app.framework.common.ui.payment.premium.PremiumListFragment
-import app.framework.common.ui.profile.ImageUCopActivity
+import com.yalantis.ucrop.UCropActivity as ImageUCopActivity
 import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.search.result.SearchFilterLayout
 import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeActivity
@@ -28,7 +28,11 @@ import app.model.CostBook
 import app.model.MotionMenu
 import app.model.UserFeed
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.MTensor
 import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.ml.Utils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.yalantis.ucrop.UCrop
@@ -48,11 +52,12 @@ import elritix.io.component.widget.FlowLayout
 // One callback object for several listener interfaces; kind selects the behaviour where an interface is shared.
 class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener,
-    BaseQuickAdapter.OnItemClickListener, ActivityResultCallback<Any?>, FlowLayout.OnChildClickListener,
-    com.applovin.exoplayer2.l.p_2.a_2<Any?>, s4.g_2.a_2, s5.a_2.a_3<Any?>, r5.q_2.a_2<Any?, Any?>, r9.a_2 {
-    override fun a(): Any? {
+    BaseQuickAdapter.OnItemClickListener, ActivityResultCallback<Uri?>, FlowLayout.OnChildClickListener,
+    com.applovin.exoplayer2.l.p.a<Any?>, FileDownloadTask.Callback,
+    com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>, r5.q_2.a_2<Any?, Any?>, r9.a_2 {
+    override fun execute(): Any? {
         val store = target as q5.g_2
-        store.i.d()
+        store.i.resetClientMetrics()
         return null
     }
     /**
@@ -64,19 +69,19 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
         val eventStore = target as r5.q_2
         val database = value as SQLiteDatabase
         database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.b.a()).execute()
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.b.getTime()).execute()
         return null
     }
     /**
-     * Loads a weights file, renames its tensors, builds a t4.b_2 from them and hands it to every
+     * Loads a weights file, renames its tensors, builds a model (t4.b_2) from them and hands it to every
      * task in target. Any failure along the way leaves the tasks untouched.
      */
-    override fun b(file: File) {
+    override fun onComplete(file: File) {
         val slaves = target as List<*>
-        var weights: HashMap<String, t4.a_2>? = null
-        // The whole read is skipped when c5.a_2.b returns true for t4.d_2. A Throwable escaping
-        // the inner catch goes to c5.a_2.a.
-        if (!c5.a_2.b(t4.d_2::class.java)) {
+        var weights: HashMap<String, MTensor>? = null
+        // The whole read is skipped when CrashShieldHandler.isObjectCrashing returns true for Utils. A Throwable escaping
+        // the inner catch goes to CrashShieldHandler.handleThrowable.
+        if (!CrashShieldHandler.isObjectCrashing(Utils::class.java)) {
             try {
                 try {
                     val stream: InputStream = FileInputStream(file)
@@ -96,7 +101,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                         // tensor at offset 24.
                         var offset = jsonLength + 4
                         if (available >= offset) {
-                            val json = String(bytes, 4, jsonLength, kotlin.text.b_2.b)
+                            val json = String(bytes, 4, jsonLength, Charsets.UTF_8)
                             val jsonObject = JSONObject(json)
                             val names = jsonObject.names()
                             val length = names.length()
@@ -109,7 +114,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                             if (length > 1) {
                                 Arrays.sort(keys)
                             }
-                            val parsed = HashMap<String, t4.a_2>()
+                            val parsed = HashMap<String, MTensor>()
                             var complete = true
                             for (key in keys) {
                                 if (key == null) {
@@ -135,8 +140,8 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                                 }
                                 val dataBuffer = ByteBuffer.wrap(bytes, offset, byteCount)
                                 dataBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                                val tensor = t4.a_2(shape)
-                                dataBuffer.asFloatBuffer().get(tensor.c, 0, count)
+                                val tensor = MTensor(shape)
+                                dataBuffer.asFloatBuffer().get(tensor.data, 0, count)
                                 parsed[key] = tensor
                                 offset = end
                             }
@@ -150,19 +155,19 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 } catch (e: Exception) {
                 }
             } catch (e: Throwable) {
-                c5.a_2.a(t4.d_2::class.java, e)
+                CrashShieldHandler.handleThrowable(e, Utils::class.java)
             }
         }
         // Names found in t4.b_2.m are replaced by their mapped value, and other names are kept as
         // they are. A mapped value of null abandons the whole set.
-        var mappedWeights: HashMap<String, t4.a_2>? = null
+        var mappedWeights: HashMap<String, MTensor>? = null
         if (weights != null) {
-            val remapped = HashMap<String, t4.a_2>()
-            val keyMapping: Map<Any?, Any?>? = if (!c5.a_2.b(t4.b_2::class.java)) {
+            val remapped = HashMap<String, MTensor>()
+            val keyMapping: Map<Any?, Any?>? = if (!CrashShieldHandler.isObjectCrashing(t4.b_2::class.java)) {
                 try {
                     t4.b_2.m as Map<Any?, Any?>
                 } catch (e: Throwable) {
-                    c5.a_2.a(t4.b_2::class.java, e)
+                    CrashShieldHandler.handleThrowable(e, t4.b_2::class.java)
                     null
                 }
             } else {
@@ -197,29 +202,28 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
             }
         }
         if (model != null) {
-            // Each task gets its own rule file in the t4.d_2.a() directory. The name is built from
-            // task.a, task.d and "_rule".
+            // Each task gets its own rule file in the Utils.getMlDir() directory. The name is built from
+            // task.useCase, task.versionId and "_rule".
             for (slave in slaves) {
-                val task = slave as ModelManager.a_2
-                val fileName = androidx.appcompat.app.c0_2.i(StringBuilder().append(task.a).append('_'), task.d, "_rule")
+                val task = slave as ModelManager.TaskHandler
+                val fileName = StringBuilder().append(task.useCase).append('_').append(task.versionId).append("_rule").toString()
                 val callback = com.applovin.exoplayer2.a.y_2(task, model)
-                val ruleFile = File(t4.d_2.a(), fileName)
-                val ruleUri = task.c
-                // When a uri is given and the file is absent, s4.g_2 receives the uri, the target
+                val ruleFile = File(Utils.getMlDir(), fileName)
+                val ruleUri = task.ruleUri
+                // When a uri is given and the file is absent, FileDownloadTask receives the uri, the target
                 // file and the callback. The callback is not called here for that task.
                 if (ruleUri != null && !ruleFile.exists()) {
-                    s4.g_2(ruleUri, ruleFile, callback).execute()
+                    FileDownloadTask(ruleUri, ruleFile, callback).execute()
                     continue
                 }
                 // Reached when the file already exists, or when there is no uri, in which case the
                 // file may not exist.
-                callback.b(ruleFile)
+                callback.onComplete(ruleFile)
             }
         }
     }
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
         val fragment = target as MineFragment
-        val state = MineFragment.INITIAL_STATE
         val item = adapter.getData()[i]
         // Only MotionMenu rows navigate, with "mine" as the source tag. Clicks on any other item
         // type do nothing.
@@ -234,15 +238,14 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
         )
     }
     override fun onChildClick(layout: FlowLayout, view: View, i: Int) {
-        SearchFilterLayout.onTagClicked(this.target as SearchFilterLayout, view)
+        (this.target as SearchFilterLayout).onTagClicked(view)
     }
     override fun f(bundle: Bundle?) {
         (this.target as p9.a_2).a.f(bundle)
     }
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: Uri?) {
         val fragment = this.target as ProfileFragment
         val uri = result as Uri?
-        val requestCode = ProfileFragment.loginRequestCode
         // A null result does nothing, not even the toast.
         if (uri != null) {
             val applicationContext = fragment.requireContext().getApplicationContext()
@@ -285,14 +288,13 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 options.withMaxResultSize(200, 200)
                 options.setToolbarTitle(fragment.getString(R.string.crop_avatar_page_title))
                 options.setHideBottomControls(true)
-                // setClass keeps the UCrop extras but opens ImageUCopActivity in place of the
-                // library's own screen.
+                // setClass keeps the UCrop extras and opens UCrop's own screen (ImageUCopActivity).
                 val intent = UCrop.of(uri, build).withOptions(options)
                     .getIntent(fragment.requireContext()).setClass(
                         fragment.requireContext(),
                         ImageUCopActivity::class.java
                     )
-                fragment.pickLauncher.a(intent)
+                fragment.pickLauncher.launch(intent)
                 return
             }
             // Shown when no usable cache path could be produced.
@@ -304,20 +306,18 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = this.target as BookDetailFragment
-        val state = BookDetailFragment.INITIAL_STATE
         when (item.itemId) {
             R.id.book_detail_download -> {
-                BaseBindingFragment2.requireLogin(
+                BaseBindingFragment2.requireLoginOf(
                     fragment,
                     666,
                     null,
-                    ensureActionBar21(fragment),
-                    2
+                    StartChapterDownloadAction(fragment)
                 )
             }
 
             R.id.book_detail_report -> {
-                val model = fragment.bookDetailViewModel
+                val model = fragment.viewModel
                 val request = model.bookDataSource.getReportInfo(model.bookId)
                 // Two stages are chained onto the report request. The resulting disposable is kept
                 // in model.disposables and not dropped.
@@ -325,23 +325,23 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 val firstConsumer = FunctionAdapter(3, firstAction)
                 val firstStage = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, firstConsumer)
                 val secondAction = getReportInfoSubscribe2(model)
-                val secondConsumer = app.framework.common.ui.activitycenter.LambdaConsumer(3, secondAction)
+                val secondConsumer = ConsumerAdapter(3, secondAction)
                 val disposable: io.reactivex.disposables.Disposable =
-                    io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).i()
+                    io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).subscribe()
                 model.disposables.add(disposable)
                 val fbLogger = group.deny.app.analytics.ExternalEventTracker.mFbLogger
                 val pairs = arrayOf(Pair("position", "title"))
                 // Logs "detail_report_click" with position "title".
-                fbLogger.a(bundleOf(*pairs), "detail_report_click")
+                fbLogger.logEvent("detail_report_click", bundleOf(*pairs))
                 val analytics = group.deny.app.analytics.ExternalEventTracker.mAnalytics
                 analytics.onLoginFailed("title")
             }
 
             R.id.book_detail_share -> {
-                val model = fragment.bookDetailViewModel
+                val model = fragment.viewModel
                 // Idle is pushed first so that observers of shareInfoSubject drop any earlier
                 // share result before the new request completes.
-                val idle = resource.Resource(resource.ResourceState.IdleState, null)
+                val idle = resource.Resource<app.model.ShareInfo2>(resource.ResourceState.IdleState, null)
                 model.shareInfoSubject.onNext(idle)
                 val bookId = model.bookId
                 val request = model.profileDataSource.getShareInfo(1, bookId)
@@ -351,7 +351,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 val secondAction = getShareInfoShareInfo2(model)
                 val secondConsumer = ConsumerAdapter(4, secondAction)
                 val disposable: io.reactivex.disposables.Disposable =
-                    io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).i()
+                    io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).subscribe()
                 model.disposables.add(disposable)
                 group.deny.app.analytics.ExternalEventTracker.trackRating("detail")
             }
@@ -380,7 +380,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                     val defaultPosition = PreviewActivity.DEFAULT_POSITION
                     PreviewActivity.IntentLauncher.start(
                         fragment.requireContext(),
-                        fragment.toStringArray(images),
+                        with(fragment) { images.toStringArray() },
                         0
                     )
                 }
@@ -389,7 +389,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                     val defaultPosition = PreviewActivity.DEFAULT_POSITION
                     PreviewActivity.IntentLauncher.start(
                         fragment.requireContext(),
-                        fragment.toStringArray(images),
+                        with(fragment) { images.toStringArray() },
                         1
                     )
                 }
@@ -398,7 +398,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                     val defaultPosition = PreviewActivity.DEFAULT_POSITION
                     PreviewActivity.IntentLauncher.start(
                         fragment.requireContext(),
-                        fragment.toStringArray(images),
+                        with(fragment) { images.toStringArray() },
                         2
                     )
                 }
@@ -407,7 +407,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                     val defaultPosition = PreviewActivity.DEFAULT_POSITION
                     PreviewActivity.IntentLauncher.start(
                         fragment.requireContext(),
-                        fragment.toStringArray(images),
+                        with(fragment) { images.toStringArray() },
                         3
                     )
                 }
@@ -417,8 +417,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
         }
         else -> {
             val fragment = owner as SubscribeRecordFragment
-            val initialPage = SubscribeRecordFragment.INITIAL_PAGE
-            val costBook = fragment.getRecordAdapter().data[i] as CostBook
+            val costBook = fragment.adapter.data[i] as CostBook
             // Records bought as a whole book have no chapter screen to open.
             if (!costBook.entireSubscription) {
                 val initialValue = ChapterSubscribeActivity.INITIAL_VALUE
@@ -438,8 +437,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
         when (type) {
             1 -> {
                 val fragment = owner as CommentFragment
-                val zeroCode = CommentFragment.ZERO_CODE
-                fragment.viewModel.loadMore()
+                fragment.viewModel.getAllComments()
             }
             else -> {
                 val fragment = owner as PremiumListFragment
@@ -447,7 +445,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 // The premium list passes its current item count to loadMore; the comment list
                 // passes nothing.
                 val size = fragment.adapter.data.size
-                fragment.viewModel.loadMore(size)
+                fragment.viewModel.requestPremiumList(size)
             }
         }
 }

@@ -9,14 +9,14 @@ import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.ui.download.ChapterDownloadFragment
 import app.framework.common.ui.exchange.ExchangeFragment
 import app.framework.common.ui.feedback.detail.FeedBackDetailFragment
-import app.framework.common.ui.feedback.detail.model.Feedback
+import feed.FeedItem as Feedback
 import app.framework.common.ui.feedback.submit.SubmitFeedBackActivity
 import app.framework.common.ui.feedback.submit.SubmitFeedBackFragment
 import app.framework.common.ui.feedback.user.UserFeedBackFragment
 import app.framework.common.ui.history.HistoryFragment
 import app.framework.common.ui.home.epoxy_models.BookLikeItem
 import app.framework.common.ui.home.tag.FilterLayout
-import app.framework.common.ui.home.tag.TagListItem
+import app.framework.common.ui.genre.more.BookGenreListItem as TagListItem
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import app.framework.common.ui.library.dialog.LibraryRecommendDialog
 import app.framework.common.ui.login.LoginFragment
@@ -60,7 +60,7 @@ class MultiClickListener(
     when (type) {
       0 -> {
         target as BookDetailFragment
-        target.viewModel.refresh(target.bookId)
+        target.viewModel.loadBook(target.bookId)
         target.mStateHelper.showLoading()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
@@ -88,14 +88,14 @@ class MultiClickListener(
       4 -> {
         target as ChapterDownloadFragment
         target.mStateHelper.showLoading()
-        target.viewModel.clear()
-        target.viewModel.prepare()
+        target.mViewModel.disposables.clear()
+        target.mViewModel.prepare()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 
       5 -> {
         target as ExchangeFragment
-        target._stateHelper.showLoading()
+        target.stateHelper.showLoading()
         target.viewModel.refresh()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
@@ -104,15 +104,15 @@ class MultiClickListener(
         target as FeedBackDetailFragment
         // An empty list skips the reply screen, but the click is still tracked. Otherwise the
         // first item must be a Feedback.Header or the cast throws.
-        if (target.mAdapter.data.isNotEmpty()) {
-          (target.mAdapter.data[0] as Feedback.Header).run {
+        if (target.adapter.data.isNotEmpty()) {
+          (target.adapter.data[0] as Feedback.Feed).run {
             // With no context (fragment detached), nothing opens.
             target.context?.let {
               // Opens the submit screen as a reply to this feedback thread
               val intent = Intent(it, SubmitFeedBackActivity::class.java)
               intent.putExtra("reply", true)
               intent.putExtra("feed_id", target.feedId)
-              intent.putExtra("feed_type", detail.feedType)
+              intent.putExtra("feed_type", feed.feedType)
               it.startActivity(intent)
             }
           }
@@ -178,18 +178,18 @@ class MultiClickListener(
         target.loadingDialog.setMessage(target.getString(R.string.sign_in_signing))
         // The loading dialog is shown before login starts; nothing here hides it.
         target.loadingDialog.show()
-        target.authManager.login(AuthType.AUTH_TYPE_FACEBOOK)
+        target.authManager.signInWith(AuthType.AUTH_TYPE_FACEBOOK)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 
       16 -> {
         target as LoginEmailVerifyCodeFragment
-        LoginEmailVerifyCodeFragment.onSubmitClick(target, v)
+        target.mBinding.signInButton.callOnClick()
       }
 
       17 -> {
         target as NotificationFragment
-        target.registerForActivityResult.launch(target.newIntent(1))
+        target.resultLauncher?.launch(target.newIntent(1))
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 
@@ -197,7 +197,7 @@ class MultiClickListener(
         target as BatchSubscribeFragment
         target.checkSelectedTab(v)
         target.binding!!.loading.visibility = View.VISIBLE
-        target.viewModel.subscribeClickPublish.onNext(100)
+        target.viewModel.observerCountSubject.onNext(100)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 
@@ -222,14 +222,14 @@ class MultiClickListener(
       21 -> {
         target as CommentFloatFragment
         target.mStateHelper.showLoading()
-        target.commentsViewModel.refresh()
+        target.mViewModel.getAllComments()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 
       22 -> {
         target as RewardsFragment
-        target.mStateHelper.showLoading()
-        target.viewModel.refresh()
+        target.stateHelper.showLoading()
+        target.viewModel.requestMissionPage()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
 
@@ -252,12 +252,12 @@ class MultiClickListener(
 
       25 -> {
         target as BindEmailOrForgotPwdFragment
-        BindEmailOrForgotPwdFragment.onVerifyCodeClick(target, v)
+        target.onVerifyCodeClick(v)
       }
 
       26 -> {
         target as ChangeEmailFragment
-        target.mInputEmailRoot.run {
+        target.inputEmailRoot.run {
           // Only the local part of userEmail is matched here, so the full address typed in fails
           // this check.
           if (currentEmail.text.toString().trim() != target.userEmail.getLocalPart()) {
@@ -287,19 +287,19 @@ class MultiClickListener(
 
           // target.email must be set before sendVerifyCode reads it.
           target.email = newEmail.trim()
-          emailLoadingProgress.visibility = View.VISIBLE
+          loadingProgress.visibility = View.VISIBLE
           // This blocks repeat taps; nothing in this branch makes the button clickable again.
           sendCodeButton.isClickable = false
           sendStatus.text = target.getString(R.string.email_sending_code)
 
-          target.viewModel.sendVerifyCode(target.email, target.codeType)
+          target.viewModel.sendBindEmailCode(target.email, target.codeType)
           SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
       }
 
       27 -> {
         target as ResetPwdFragment
-        ResetPwdFragment.onSetPasswordClick(target, v)
+        target.onSetPasswordClick(v)
       }
 
       else -> {

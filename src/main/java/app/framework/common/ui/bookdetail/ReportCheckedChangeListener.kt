@@ -14,7 +14,7 @@ class ReportCheckedChangeListener(val dialog: BookReportDialog) : RadioGroup.OnC
         // Highlights the submit button once the first reason has been picked.
         if (!reportDialog.isReasonChecked) {
             val binding = reportDialog.mBinding
-            binding.submitButton.setBackgroundResource(R.drawable.button_theme_round_36)
+            binding.reportButton.setBackgroundResource(R.drawable.button_theme_round_36)
             reportDialog.isReasonChecked = true
         }
         // Tracking runs on every change, while the button highlight is applied only once.

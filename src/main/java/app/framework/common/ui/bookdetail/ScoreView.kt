@@ -32,6 +32,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
         addView(mBinding.rootLayout)
     }
 
+    @set:JvmName("assignBookId")
     var bookId = 0
 
     private var submitListener: OnSubmitListener? = null
@@ -105,6 +106,13 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
     }
 
     fun getStarView(): StarView = mBinding.ratingView
+
+    /**
+     * Clears the chosen rating.
+     */
+    fun reset() {
+        mBinding.ratingView.setRating(0f)
+    }
 
     /**
      * Call setBookId first, because the score lookup at the end uses bookId.

@@ -14,41 +14,40 @@ import com.applovin.exoplayer2.g
 import com.applovin.exoplayer2.e.h
 import com.applovin.exoplayer2.e.l
 import com.applovin.exoplayer2.e.i.ac
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import com.facebook.LoggingBehavior
+import com.facebook.appevents.cloudbridge.AppEventsCAPIManager
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.Logger
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
 import java.io.IOException
-import l4.SdkSettings
-import l5.BackendContext
-import la.Event
-import la.EventSource
+import com.google.android.datatransport.runtime.TransportContext as BackendContext
 import io.reactivex.functions.Function
 import org.json.JSONException
-import r5.SqliteStore
-import u5.Priorities
+import com.google.android.datatransport.runtime.util.PriorityMapping as Priorities
 import resource.Resource
 import resource.ResourceState
-import v9.ReportJson
 
 /**
  * Shared implementation of several single-method interfaces; [kind] selects the behaviour.
  */
 class TypeDispatcher(val kind: Int) :
-    EpoxyModel.SpanSizeOverrideCallback, Function, g_2.a_2, l_2, FeatureManager.Callback,
-    SqliteStore.CursorMapper, EventSource.EventListener, ReportJson.JsonAdapter {
+    EpoxyModel.SpanSizeOverrideCallback, Function<Any, Any>, g.a<g>, l, FeatureManager.Callback,
+    r5.q_2.a_2<Any, Any>, EventHandler<Any>, v9.a_2.a_3<Any> {
     /**
      * Both branches make the same call, so the result does not depend on kind.
      */
     override fun a(uri: Uri, map: Map<String, List<String>>): Array<h> {
         when (kind) {
             8 -> {
-                return com.applovin.exoplayer2.e.b0_2.a(this, uri, map)
+                return createExtractors()
             }
             else -> {
-                return com.applovin.exoplayer2.e.b0_2.a(this, uri, map)
+                return createExtractors()
             }
         }
     }
@@ -84,12 +83,12 @@ class TypeDispatcher(val kind: Int) :
                 // here.
                 while (c.moveToNext()) {
                     val builder = BackendContext.builder()
-                    builder.setName(c.getString(1))
-                    builder.setPriority(Priorities.fromValue(c.getInt(2)))
+                    builder.setBackendName(c.getString(1))
+                    builder.setPriority(Priorities.valueOf(c.getInt(2)))
                     val extras = c.getString(3)
                     // A null extras column stays null rather than becoming an empty array. Flag 0
                     // is Base64.DEFAULT.
-                    builder.extras = if (extras == null) null else Base64.decode(extras, 0)
+                    builder.setExtras(if (extras == null) null else Base64.decode(extras, 0))
                     list.add(builder.build())
                 }
                 return list
@@ -102,12 +101,13 @@ class TypeDispatcher(val kind: Int) :
      */
     override fun onCompleted(enabled: Boolean) {
         if (enabled) {
-            val tag = com.facebook.appevents.cloudbridge.b_2.b
+            val tag = AppEventsCAPIManager::class.java.canonicalName
             try {
-                val callback = com.facebook.appevents.cloudbridge.a_2()
+                // The manager reads the settings response itself (enable() below).
+                val callback: GraphRequest.Callback? = null
                 val settingsRequest = GraphRequest(
                     null,
-                    "/cloudbridge_settings" + SdkSettings.getApplicationId(),
+                    "/cloudbridge_settings" + FacebookSdk.getApplicationId(),
                     null,
                     HttpMethod.GET,
                     callback
@@ -118,7 +118,7 @@ class TypeDispatcher(val kind: Int) :
                     " \n\nCreating Graph Request: \n=============\n%s\n\n ",
                     settingsRequest
                 )
-                settingsRequest.d()
+                AppEventsCAPIManager.enable()
             } catch (e: JSONException) {
                 Logger.log(
                     LoggingBehavior.APP_EVENTS,
@@ -136,10 +136,10 @@ class TypeDispatcher(val kind: Int) :
     override fun createExtractors(): Array<h> {
         when (kind) {
             8 -> {
-                return com.applovin.exoplayer2.e.b.b_2.a()
+                return com.applovin.exoplayer2.e.b.b.a.createExtractors()
             }
             else -> {
-                return ac_2.a()
+                return ac.a.createExtractors()
             }
         }
     }
@@ -161,57 +161,57 @@ class TypeDispatcher(val kind: Int) :
     /**
      * Events are ignored for every kind.
      */
-    override fun onEvent(message: Event) {
+    override fun handle(message: Event<Any>) {
     }
 
     /**
      * Kinds 6 and 7 each restore a different type. Any other kind falls through to the last
      * factory.
      */
-    override fun fromBundle(bundle: Bundle): g_2 {
+    override fun fromBundle(bundle: Bundle): g {
         when (kind) {
             6 -> {
-                return aj.b(bundle)
+                return aj.a.fromBundle(bundle)
             }
             7 -> {
-                return com.applovin.exoplayer2.b.d_2.a(bundle)
+                return com.applovin.exoplayer2.b.d.f.fromBundle(bundle)
             }
             else -> {
-                return com.applovin.exoplayer2.p_2.b(bundle)
+                return com.applovin.exoplayer2.p.h.fromBundle(bundle)
             }
         }
     }
 
     @Throws(IOException::class)
-    override fun read(reader: JsonReader): Any {
-        val builder = com.google.firebase.crashlytics.internal.model.n_2.a_2()
+    override fun a(reader: JsonReader): Any {
+        val builder = CrashlyticsReport.Session.Event.Application.Execution.BinaryImage.builder()
         reader.beginObject()
         while (reader.hasNext()) {
             val name: String = reader.nextName()
             if (name == "name") {
                 val nextString: String? = reader.nextString()
                 if (nextString != null) {
-                    builder.c = nextString
+                    builder.setName(nextString)
                 } else {
                     // A JSON null name is rejected immediately instead of being left unset on the
                     // builder.
                     throw NullPointerException("Null name")
                 }
             } else if (name == "size") {
-                builder.b = reader.nextLong()
+                builder.setSize(reader.nextLong())
             } else if (name == "uuid") {
                 // Flag 2 is Base64.NO_WRAP. The decoded bytes become a string in
                 // CrashlyticsReport's charset.
                 val decoded: ByteArray = Base64.decode(reader.nextString(), 2)
-                builder.d = String(decoded, CrashlyticsReport.a)
+                builder.setUuid(String(decoded, Charsets.UTF_8))
             } else if (name == "baseAddress") {
-                builder.a = reader.nextLong()
+                builder.setBaseAddress(reader.nextLong())
             } else {
                 reader.skipValue()
             }
         }
         reader.endObject()
         // Fields absent from the JSON stay unset on the builder when it builds.
-        return builder.a()
+        return builder.build()
     }
 }

@@ -114,7 +114,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
                     }
                 }
             )
-        val vipInfo = vipViewModel._vipInfo
+        val vipInfo = vipViewModel.vipOwnerSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -135,8 +135,8 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
                                 discount = it.discount
                                 realPrice = it.realPrice
                                 originalPrice = it.originalPrice
-                                coin = it.vipPrice
-                                premium = it.discountRelief
+                                coin = it.discountOfVIP
+                                premium = it.discountReliefValue
                                 dedicatedPremium = it.discountType
                                 updateUi()
                             }

@@ -14,9 +14,7 @@ internal class UnlockViewAction(
         putInt("book_id", fragment.bookId.toInt())
         putString("book_cover", fragment.book?.cover?.vert)
         putString("book_title", fragment.book?.name)
-        putString("book_discount", fragment.discount)
-        putString("book_real_price", fragment.realPrice)
-        putString("book_original_price", fragment.originalPrice)
+        // Prices are not passed; the dialog requests them from the server.
         // Coin and premium values are always passed as 0 here.
         putInt("user_coin", 0)
         putInt("user_premium", 0)

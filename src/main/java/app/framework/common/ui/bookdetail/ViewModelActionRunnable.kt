@@ -22,7 +22,7 @@ class ViewModelActionRunnable(val viewModel: ViewModel, val kind: Int) :
                 (viewModel as LibraryViewModel).refreshSubject.onNext(true)
             }
             2 -> {
-                (viewModel as SearchHintViewModel).repository.refresh()
+                (viewModel as SearchHintViewModel).refresh()
             }
             else -> {
                 (viewModel as AccountSettingViewModel).refreshBindAccounts(false)

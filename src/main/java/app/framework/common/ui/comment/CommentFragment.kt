@@ -506,11 +506,11 @@ class CommentFragment :
     /**
      * Blocks straight away without a dialog. The outcome arrives through observeBlockUser.
      */
-    private fun showBlockDialog(position: Int, commentId: Int, blockUserId: String) {
+    internal fun showBlockDialog(position: Int, commentId: Int, blockUserId: String) {
         reportViewModelLazy.blockUser(position, commentId, blockUserId)
     }
 
-    private fun showCommentReportDialog(commentId: Int) {
+    internal fun showCommentReportDialog(commentId: Int) {
         val complaintCommentDialog = CommentReportDialog()
         // The chosen reason is sent with this commentId. The outcome is shown from complaintSubject.
         complaintCommentDialog.onTypeSelected = { reason ->

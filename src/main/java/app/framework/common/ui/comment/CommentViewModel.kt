@@ -47,7 +47,7 @@ class CommentViewModel(
     val reportResultSubject = PublishSubject.create<ComponentResource<Triple<Int, Int, Message>>>()
 
     init {
-        val disposable = bookRepo.getBookUpdates(bookId, false)
+        val disposable = bookRepo.getBookBase(bookId, false)
             .doOnSuccess { book ->
                 bookSubject.onNext(book)
             }

@@ -9,9 +9,8 @@ class ConsumerAdapter(
     override fun accept(value: Any?) {
         // 按类型将收到的数据交给对应的回调
         when (type) {
-            // Type 0 goes through EnsureSubscribeConsumer; every other type calls the function
-            // directly.
-            0 -> EnsureSubscribeConsumer.dispatch(function, value)
+            // Every type calls the function directly.
+            0 -> function(value)
             1 -> function(value)
             else -> function(value)
         }

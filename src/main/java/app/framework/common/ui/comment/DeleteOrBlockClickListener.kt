@@ -16,16 +16,16 @@ class DeleteOrBlockClickListener(
     override fun onClick(v: View) {
         // 自己的评论可删除，他人的评论可屏蔽
         if (userId == RepositoryProvider.getUserCount()) {
-            // Confirming runs MoreTipsDeleteAction with this item's position and comment id.
+            // Confirming deletes the comment with this item's position and comment id.
             val dialog = CommonTwoDialog.newInstance(
                 title = fragment.getString(R.string.comment_delete_title),
-                summary = fragment.getString(R.string.comment_delete_desc),
-                confirm = fragment.getString(R.string.delete_cap)
+                content = fragment.getString(R.string.comment_delete_desc),
+                rightContent = fragment.getString(R.string.delete_cap)
             )
-            dialog.onConfirmAction = MoreTipsDeleteAction(fragment, position, commentId)
+            dialog.onConfirm = { fragment.viewModel.deleteComment(position, commentId) }
             dialog.show(fragment.childFragmentManager, "DetailDeleteCommentDialog")
         } else {
-            // The other user's id reaches BlockDialogAction as a string, together with position
+            // The other user's id reaches showBlockDialog as a string, together with position
             // and comment id.
             val toUserId = userId.toString()
             val title = fragment.getString(R.string.dialog_block_title)
@@ -40,8 +40,8 @@ class DeleteOrBlockClickListener(
             bundle.putString("dia_negative", negative)
             bundle.putString("dia_positive", positive)
             dialog.arguments = bundle
-            dialog.onPositive = BlockDialogAction(fragment, position, commentId, toUserId)
-            dialog.show(fragment.childFragmentManager)
+            dialog.onPositive = { fragment.showBlockDialog(position, commentId, toUserId) }
+            NormalDialog.show(dialog, fragment.childFragmentManager)
         }
         // The more-tips popup is dismissed in both branches as soon as the dialog is shown, before
         // any confirmation.

@@ -10,7 +10,7 @@ class ReportClickListener(private val fragment: CommentFragment, private val com
         // closes either way.
         fragment.requireLoginOf(
             requestCode = 666,
-            action = CommentReportDialogAction(fragment, commentId),
+            action = { fragment.showCommentReportDialog(commentId) },
         )
         fragment.moreTipsPopup?.dismiss()
     }

@@ -58,7 +58,7 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
     }
 
-    private fun onMessageClick(view: View) {
+    internal fun onMessageClick(view: View) {
         // The screen launch and both click events happen only after login succeeds.
         requireLogin(source = "home") {
             NotificationActivity.Launcher.start(requireContext(), 2)

@@ -58,7 +58,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
      * This is lazy so the arguments are read only after the fragment is attached. A missing
      * book_id or begin_chapter_id reaches the factory as 0.
      */
-    private val mViewModel by lazy {
+    internal val mViewModel by lazy {
         ViewModelProvider(
             this,
             DownloadViewModel.Factory(mBookId, mChapterId)

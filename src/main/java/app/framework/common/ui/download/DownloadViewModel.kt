@@ -127,7 +127,7 @@ class DownloadViewModel(
         return true
     }
 
-    private fun prepare() {
+    internal fun prepare() {
 
         val single1 = bookRepository.getBookBase(bookId, false)
             .doOnSuccess { book = it }
@@ -218,7 +218,7 @@ class DownloadViewModel(
     private fun requestUserInfo() {
         disposables.add(
             userRepository.getUserInfo()
-                .doOnNext {
+                .doOnSuccess {
                     userInfoSubject.onNext(it)
                 }
                 .subscribe()

@@ -14,8 +14,8 @@ import app.framework.common.ui.web.ExternalWebFragment
 import app.ui.binding.WebViewBinding
 import com.applovin.exoplayer2.l.p
 import com.appsflyer.internal.AFa1cSDK
-import com.appsflyer.internal.AFe1kSDK
-import com.appsflyer.internal.AFe1lSDK
+import com.appsflyer.internal.AFd1dSDK as AFe1kSDK
+import com.appsflyer.internal.AFd1bSDK as AFe1lSDK
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.FacebookException
 import com.facebook.internal.FeatureManager
@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.elritix.domain.model.ActOperation
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
-import me.h_2
+import io.reactivex.functions.Function3 as h_2
 import navigation.UrlRouter
 import org.json.JSONObject
 import elritix.io.component.widget.BannerView
@@ -54,7 +54,7 @@ class MultiCallbackListener(private val owner: Any)
         // For this callback, owner must be the module name String.
         val owner = owner as String
         val moduleName = owner
-        FacebookException.a(moduleName, enabled)
+        if (enabled) try { com.facebook.internal.instrument.errorreport.ErrorReportHandler.save(moduleName) } catch (e: Exception) { }
     }
     override fun onBannerClick(position: Int, data: Any?) {
         val fragment = owner as MineFragment
@@ -68,11 +68,11 @@ class MultiCallbackListener(private val owner: Any)
             val fbLogger = ExternalEventTracker.mFbLogger
             val params = bundleOf("position" to "19", "event_id" to eventId)
             val eventName = "event_banner_click"
-            fbLogger.a(params, eventName)
+            fbLogger.logEvent(eventName, params)
             val bannerLogger = ExternalEventTracker.mFbLogger
 
             val bundle = bundleOf("position" to "mine")
-            bannerLogger.a(bundle, "banner_click")
+            bannerLogger.logEvent("banner_click", bundle)
             val analytics = ExternalEventTracker.mAnalytics
             analytics.bannerClick("mine")
             AnalyticsTracker.trackBannerClick(operation.id.toString(), operation.popPosition.toString(), operation.eventId, operation.groupId.toString()) }
@@ -84,21 +84,21 @@ class MultiCallbackListener(private val owner: Any)
     }
     override fun onItemClick(layout: FlowLayout?, view: View?, position: Int) {
         val fragment = owner as SearchHintFragment
-        // The position indexes mHotKeywords directly; it must stay in step with the laid-out items
+        // The position indexes hotWords directly; it must stay in step with the laid-out items
         // or the lookup throws.
-        val keyword = fragment.mHotKeywords[position]
-        ab.d_2.i().c(SearchActivity.HistoryEvent.EVENT.setKeyword(keyword))
+        val keyword = fragment.hotWords[position]
+        org.greenrobot.eventbus.EventBus.getDefault().post(SearchActivity.HistoryEvent.EVENT.setKeyword(keyword))
         val jSONObject = JSONObject()
         jSONObject.put("keyword", keyword)
         jSONObject.put("index", position)
         AnalyticsTracker.sensorsApi?.track("trending_keyword_click", jSONObject)  }
     @Suppress("UNCHECKED_CAST")
-    override fun g(first: Any?, second: Any?, third: Any?): Any? {
+    override fun apply(first: Any, second: Any, third: Any): Any {
         // For this callback, owner must be a three-argument function; its return value is passed
         // back unchanged.
         val function = owner as (Any?, Any?, Any?) -> Any?
 
-        return function(first, second, third) }
+        return function(first, second, third)!! }
 
     override fun invoke(listener: Any?) {
         val eventTime = owner as com.applovin.exoplayer2.a.b.a
@@ -106,7 +106,7 @@ class MultiCallbackListener(private val owner: Any)
         com.applovin.exoplayer2.a.a_2.r(eventTime, analyticsListener)}
 
     override fun onLoadMoreRequested() { val fragment = owner as UserFeedBackFragment
-        (fragment.viewModel.value as UserFeedBackViewModel).requestFeedList(fragment.adapter.data.size)}
+        (fragment.viewModel as UserFeedBackViewModel).requestFeedList(fragment.adapter.data.size)}
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = owner as ExternalWebFragment
@@ -116,7 +116,7 @@ class MultiCallbackListener(private val owner: Any)
             (fragment.binding as WebViewBinding).webProgress.visibility = View.VISIBLE
             (fragment.binding as WebViewBinding).webView.reload()
         } else if (item.itemId == R.id.web_action_more){
-            fragment.createMenuDialog().A(fragment.childFragmentManager, null)
+            fragment.createMenuDialog().show(fragment.childFragmentManager, null)
         }
 
         // Every menu item is tracked, even ones not matched above, and true marks the click as
@@ -127,7 +127,9 @@ class MultiCallbackListener(private val owner: Any)
 
     override fun onRemoteConfigUpdateFinished(sdk: AFe1kSDK) {
         val appsFlyer = owner as AFa1cSDK
-        AFa1cSDK.g(appsFlyer, sdk)  }
+        // The SDK's own step for this (AppsFlyerLib's remote-config handler) is private in the served
+        // AppsFlyer, so there is nothing to forward appsFlyer and sdk to.
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun then(task: Task<Any?>): Any? {

@@ -60,31 +60,37 @@ class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>(
     private val spanSize3: EpoxyModel.SpanSizeOverrideCallback =
         EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
 
+    companion object {
+        /** Plan items take one of the three columns. */
+        @JvmStatic
+        fun spanSizeOne(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
+    }
+
     override fun buildModels(userInfo: UserInfo?, vipInfo: UserVIPInfoDetail?) {
         vipInfo?.let {
             add(ExchangeHeaderItem_().apply {
-                id()
-                userInfo(userInfo)
-                userVipInfo(vipInfo)
-                spanSize(defaultSpanSize)
+                setDefaultId()
+                setUserInfo(userInfo)
+                setUserVipInfo(vipInfo)
+                setSpanSize(defaultSpanSize)
             })
             add(GroupModel_().apply {
                 id("memberPrivilege")
                 layout(R.layout.member_privilege_bg)
-                for (right in vipInfo.privilegeInfo.privileges) {
+                for (right in vipInfo.privilegeInfo.memberPrivilege) {
                     add(ExchangeRightsItem2_().apply {
                         // IDs are keyed by description, so each privilege in the group needs a
                         // distinct desc.
                         id("exchangeRightsItem2 ${right.desc}")
-                        desc(right.desc)
-                        icon(right.icon)
+                        setDesc(right.desc)
+                        setIcon(right.icon)
                     })
                 }
-                spanSizeOverride(defaultSpanSize)
+                spanSizeOverride(this@ExchangeController.defaultSpanSize)
             })
             add(ExchangeSkuTitle_().apply {
-                id()
-                spanSize(defaultSpanSize)
+                setDefaultId()
+                setSpanSize(defaultSpanSize)
             })
             vipInfo.rechargeList.forEachIndexed { index, recharge ->
                 add(ExchangeSkuItem_().apply {
@@ -102,8 +108,8 @@ class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>(
                 })
             }
             add(ExchangeRulesItem_().apply {
-                id()
-                spanSize(defaultSpanSize)
+                setDefaultId()
+                setSpanSize(defaultSpanSize)
             })
         }
     }

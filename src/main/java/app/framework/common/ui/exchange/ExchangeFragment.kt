@@ -1,6 +1,6 @@
 package app.framework.common.ui.exchange
 
-import alertdialog.MessageDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as MessageDialogBuilder
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -34,7 +34,7 @@ import statusbar.setLightStatusBar
 
 class ExchangeFragment :
   BaseBindingFragment2<ExchangeListBinding>(), PaymentListener {
-  private lateinit var stateHelper: DefaultStateHelper
+  internal lateinit var stateHelper: DefaultStateHelper
 
   companion object
 
@@ -84,9 +84,7 @@ class ExchangeFragment :
       // Only tell the user nothing was found when the restore was requested from the menu.
       if (restoreDialogPending) {
         MessageDialogBuilder(requireContext()).also {
-          it.setMessage()
-          it.setPositiveButton(getString(R.string.confirm))
-          it.setNegativeButton()
+          it.setPositiveButton(getString(R.string.confirm), null)
         }
           .create().show()
       }
@@ -125,7 +123,7 @@ class ExchangeFragment :
     object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent?) {
         refreshPending = true
-        RepositoryProvider.getRankRepository().vipRepository
+        RepositoryProvider.getVipRepository()
       }
     }
 
@@ -137,7 +135,7 @@ class ExchangeFragment :
     object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent?) {
         viewModel.refresh()
-        RepositoryProvider.getRankRepository().vipRepository
+        RepositoryProvider.getVipRepository()
         primeSuccessPending = true
       }
     }
@@ -172,7 +170,7 @@ class ExchangeFragment :
 
   private var refreshPending = false
   private var primeSuccessPending = false
-  private var restoreDialogPending = false
+  internal var restoreDialogPending = false
 
   override fun onResume() {
     super.onResume()
@@ -193,9 +191,9 @@ class ExchangeFragment :
             getString(R.string.link)
           ).also {
             it.onPositive = {
-              AccountSettingActivity.start(requireContext())
+              startActivity(Intent(requireContext(), AccountSettingActivity::class.java))
             }
-          }.show(childFragmentManager)
+          }.show(childFragmentManager, null)
         }
         dialog.dismiss()
       }
@@ -220,8 +218,8 @@ class ExchangeFragment :
     stateHelper = DefaultStateHelper(binding.statusLayout).also { s ->
       s.bindLifecycle(viewLifecycleOwner)
       s.showEmptyState(
-        drawable = R.drawable.img_list_empty_state,
-        text = getString(R.string.there_is_nothing)
+        imgRes = R.drawable.img_list_empty_state,
+        desc = getString(R.string.there_is_nothing)
       )
       s.showErrorWithRetry(
           getString(R.string.something_went_wrong)

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.ui.exchange.epoxy_models.ExchangeItemModel
+import app.framework.common.ui.exchange.epoxy_models.ExchangeSkuItem_
 import com.airbnb.epoxy.EpoxyControllerAdapter
 
 class ExchangeItemDecoration : RecyclerView.ItemDecoration() {
@@ -22,7 +22,7 @@ class ExchangeItemDecoration : RecyclerView.ItemDecoration() {
             // Views without an adapter position get -1 and receive no offsets.
             if (position >= 0) {
                 val model = manager.getModelAtPosition(position)
-                if (model is ExchangeItemModel) {
+                if (model is ExchangeSkuItem_) {
                     // index % 3 selects the column of a three-column grid. For example, index 4
                     // gives 1, the middle column, with 6 on both sides. Outer columns get 13 on
                     // their outside edge and 0 inside. All columns get 15 on top and 0 at the

@@ -11,7 +11,7 @@ import app.ui.binding.HomePageBinding
  * target throws ClassCastException.
  */
 class ExchangeRefreshListener(
-    val target: BaseBindingFragment2,
+    val target: BaseBindingFragment2<*>,
     val type: Int
 ) : SwipeRefreshLayout.OnRefreshListener {
 
@@ -19,7 +19,7 @@ class ExchangeRefreshListener(
         when (type) {
             0 -> {
                 val fragment = target as ExchangeFragment
-                fragment.getViewModel().refresh()
+                fragment.viewModel.refresh()
             }
             //for homefragment
             else -> {
@@ -27,7 +27,7 @@ class ExchangeRefreshListener(
                 (fragment.binding!! as HomePageBinding).refreshLayout.isRefreshing = true
                 // Paging is re-enabled and the old view model state is cleared before home data is
                 // requested again.
-                fragment.loadMoreListener.hasMoreData = true
+                fragment.loadMoreListener.setHasMoreData(true)
                 fragment.homeController.refreshData()
                 (fragment.homeViewModel.value as HomeViewModel).onCleared()
                 (fragment.homeViewModel.value as HomeViewModel).requestHomeData(true)

@@ -17,12 +17,12 @@ class PaymentClickListener(
                 if (data is UserVipRecharge) {
                     // The first-month price is charged while isFirstMonth is set, otherwise the
                     // regular price.
-                    PaymentDialogFragment.Factory.newInstance(
-                        id = data.id,
-                        paymentType = 4,
+                    PaymentDialogFragment.create(
+                        skuId = data.id,
+                        orderType = 4,
                         price = if (data.isFirstMonth) data.firstMonthPrice else data.price,
-                        currency = data.currency
-                    ).A(fragment.childFragmentManager, "PaymentDialogFragment")
+                        currencyCode = data.currency
+                    ).show(fragment.childFragmentManager, "PaymentDialogFragment")
                 }
             }
         }

@@ -27,7 +27,7 @@ class ExclusiveRefreshListener(val target: BaseBindingFragment2<*>, val type: In
 
             else -> {
                 val target = target as PaymentLogFragment
-                val viewMode = target.viewModel.value as PaymentLogViewModel
+                val viewMode = target.mViewModel as PaymentLogViewModel
                 viewMode.disposables.clear()
                 // After pending loads are dropped, the list reloads from 0.
                 viewMode.requestPaymentList(0)

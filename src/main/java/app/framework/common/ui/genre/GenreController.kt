@@ -13,7 +13,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
      * Read on every span lookup, so setDefaultSpanSize takes effect even after this callback is
      * created; titles use it to fill a whole row.
      */
-    private val defaultSpanSize = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> mGenreSpanSize }
+    internal val defaultSpanSize = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> mGenreSpanSize }
 
     private val spanSize2 = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
 

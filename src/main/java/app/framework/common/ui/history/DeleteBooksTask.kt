@@ -9,14 +9,14 @@ class DeleteBooksTask(
 ) : Action {
     override fun run() {
         with(viewModel.repository) {
-            // Every id gets subscribeBook; the unsubscribe, resubscribe and delete steps run only
-            // when backupFile is true.
+            // Every id gets deleteBookHistory; the download delete, second history delete and cache
+            // clear run only when backupFile ("also delete downloads") is true.
             bookIds.forEach {
-                subscribeBook(it)
+                deleteBookHistory(it)
                 if (backupFile) {
-                    unsubscribeBook(it)
-                    subscribeBook(it)
-                    deleteBook(it)
+                    deleteDownloadBook(it)
+                    deleteBookHistory(it)
+                    clearBookCache(it)
                 }
             }
         }

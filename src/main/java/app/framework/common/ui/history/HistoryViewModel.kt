@@ -36,7 +36,7 @@ class HistoryViewModel(
         disposables.clear()
     }
 
-    private fun loadHistory() {
+    internal fun loadHistory() {
         repository.getBookHistorys()
             .doOnNext { histories ->
                 val filtered = histories.filter {

@@ -7,6 +7,8 @@ import android.util.JsonReader
 import androidx.activity.q_2
 import com.airbnb.epoxy.EpoxyModel
 import com.applovin.exoplayer2.ac
+import com.applovin.exoplayer2.j.c
+import com.applovin.exoplayer2.i.a as ia
 import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.g
 import com.applovin.exoplayer2.l.p
@@ -14,7 +16,7 @@ import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import crash.CrashReporter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import json.JsonParsers
 import io.reactivex.functions.Function
 import metrics.MetricsCollector
@@ -22,14 +24,14 @@ import ml.ModelTask
 import resource.Resource
 import resource.ResourceState
 import sdk.BookCover
-import version.VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
 
 /**
  * Callback shared by several interfaces; [mode] picks the variant where a method has more than one.
  */
 class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Function<Any, Any>,
     g.a<g>, p.a<Any>, FeatureManager.Callback,
-    VersionComponent.Extractor<Context>, JsonParsers.Parser<Any>, Continuation<Any?, Any> {
+    VersionComponent.VersionExtractor<Context>, JsonParsers.Parser<Any>, Continuation<Any?, Any> {
 
     override fun parse(reader: JsonReader): Any = JsonParsers.readValue(reader)
 
@@ -78,35 +80,35 @@ class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Functi
                 BookCover.featureEnabled = true
             }
             9 -> if (enabled) {
-                if (!CrashReporter.isCrashing(ModelManager::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ModelManager::class.java)) {
                     try {
                         val task = ModelTask(1)
                         try {
                             // Exceptions thrown while handing the task to the executor are
-                            // swallowed. Throwables from building the task go to CrashReporter.
+                            // swallowed. Throwables from building the task go to CrashShieldHandler.
                             BookCover.getExecutor().execute(task)
                         } catch (e: Exception) {
                             // Scheduling failures are ignored.
                         }
                     } catch (e: Throwable) {
-                        CrashReporter.handleThrowable(ModelManager::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ModelManager::class.java)
                     }
                 }
             }
             else -> if (enabled) {
-                if (!CrashReporter.isCrashing(MetricsCollector::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(MetricsCollector::class.java)) {
                     try {
                         MetricsCollector.enabled.set(true)
                     } catch (e: Throwable) {
-                        CrashReporter.handleThrowable(MetricsCollector::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, MetricsCollector::class.java)
                     }
                 }
             } else {
-                if (!CrashReporter.isCrashing(MetricsCollector::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(MetricsCollector::class.java)) {
                     try {
                         MetricsCollector.enabled.set(false)
                     } catch (e: Throwable) {
-                        CrashReporter.handleThrowable(MetricsCollector::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, MetricsCollector::class.java)
                     }
                 }
             }
@@ -121,14 +123,14 @@ class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Functi
      */
     override fun fromBundle(bundle: Bundle): g {
         return when (mode) {
-            4 -> ac_2.a(bundle)
-            5 -> com.applovin.exoplayer2.i.a_2.a(bundle)
-            else -> com.applovin.exoplayer2.j.c_2.e_2.a(bundle)
+            4 -> ac.H.fromBundle(bundle)
+            5 -> ia.s.fromBundle(bundle)
+            else -> c.e.e.fromBundle(bundle)
         }
     }
 
     override fun invoke(listener: Any) {
-        (listener as an.b_2).cD()
+        (listener as an.b).b()
     }
 
     /**

@@ -35,6 +35,14 @@ class HomeController(private val pageName: String) :
     Typed3EpoxyController<List<StoreRecommend>, List<Book>, String>() {
     companion object {
         const val TAG = "HomeController"
+
+        /** The span [spanSize3] gives every item: 3 of the list's columns. */
+        @JvmStatic
+        fun spanSize3Lookup(totalSpanCount: Int, position: Int, itemCount: Int): Int = 3
+
+        /** The span [defaultSpanSize] gives every item: all 12 of the list's columns. */
+        @JvmStatic
+        fun defaultSpanSizeLookup(totalSpanCount: Int, position: Int, itemCount: Int): Int = 12
     }
 
     /**

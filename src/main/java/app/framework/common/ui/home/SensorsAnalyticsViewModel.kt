@@ -61,7 +61,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 }.also {
                     // If sensorsDataApi is null, nothing is sent, but the id is still marked as
                     // shown below.
-                    AnalyticsTracker.sensorsDataApi?.track("banner_show", it)
+                    AnalyticsTracker.sensorsApi?.track("banner_show", it)
                 }
                 // The id is marked shown only after the delay. A hide before then leaves it
                 // unmarked, so a later show starts a new wait.
@@ -109,7 +109,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
                     it.put("index_in_group", indexInGroup)
                     it.put("index_in_page", indexInPage)
                 }.also {
-                    AnalyticsTracker.sensorsDataApi?.track("item_show", it)
+                    AnalyticsTracker.sensorsApi?.track("item_show", it)
                 }
                 shownBookIds.add(bookId)
                 bookTimers.remove(bookId)
@@ -142,7 +142,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
                     put("page", page)
                     put("index_in_page", indexInPage)
                 }.also {
-                    AnalyticsTracker.sensorsDataApi?.track("recommend_show", it)
+                    AnalyticsTracker.sensorsApi?.track("recommend_show", it)
                 }
                 shownRecommendIds.add(recommendId)
                 recommendTimers.remove(recommendId)
@@ -156,6 +156,26 @@ class SensorsAnalyticsViewModel : ViewModel() {
         } else {
             recommendTimers.remove(recommendId)?.let { disposables.remove(it) }
         }
+    }
+
+    private var boundMobile = ""
+    private var boundEmail = ""
+
+    /**
+     * Ties the signed-in account to the analytics user as its mobile or email identity; an empty
+     * value unbinds the one tied before (both empty on sign-out).
+     */
+    fun setLoginIdentify(mobile: String, email: String) {
+        boundMobile = rebindIdentity("\$identity_mobile", boundMobile, mobile)
+        boundEmail = rebindIdentity("\$identity_email", boundEmail, email)
+    }
+
+    private fun rebindIdentity(key: String, old: String, new: String): String {
+        if (old != new) {
+            if (old.isNotEmpty()) AnalyticsTracker.sensorsApi?.unbind(key, old)
+            if (new.isNotEmpty()) AnalyticsTracker.sensorsApi?.bind(key, new)
+        }
+        return new
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -11,11 +11,11 @@ import elritix.io.component.widget.BannerView
 internal class ActOperationHandler(private val fragment: LibraryFragment) : (ActOperationList) -> Unit {
     override fun invoke(it: ActOperationList) {
         // The state is stored even when the banner is not added.
-        fragment.actOperationState = it
+        fragment.actOperation = it
         // The header is added only once, outside select mode, and only with a non-empty list. That
         // also makes list[0] below valid.
-        if (!fragment.selectMode && fragment.mAdapter.headerLayoutCount == 0 && it.total > 0 && !it.list.isNullOrEmpty()) {
-            fragment.getItemDecoration().headerVisible = true
+        if (!fragment.edit && fragment.mAdapter.headerLayoutCount == 0 && it.total > 0 && !it.list.isNullOrEmpty()) {
+            fragment.libraryItemDecoration.hasHeader = true
             fragment.mAdapter.addHeaderView(fragment.headerBannerView)
             val banner = fragment.headerBannerView.findViewById<BannerView>(R.id.library_recommend_banner)
             val config = banner.config
@@ -31,20 +31,20 @@ internal class ActOperationHandler(private val fragment: LibraryFragment) : (Act
             } else {
                 point.visibility = View.VISIBLE
             }
-            if (!fragment.isPartialRowVisible(fragment.mBinding.shelfList)) {
+            if (!fragment.isScrolledAway(fragment.mBinding.shelfList)) {
                 fragment.mBinding.shelfList.postDelayed({
                     // Multi-window is checked when the delayed block runs, 200 ms later, not when
                     // it is posted.
-                    if (!fragment.isInMultiWindow) {
+                    if (!fragment.requireActivity().isInMultiWindowMode) {
                         val params =
                             fragment.mBinding.root.layoutParams as ConstraintLayout.LayoutParams
                         params.topToTop = R.id.layout
                         fragment.mBinding.root.layoutParams = params
-                        fragment.mBinding.guideline.gone()
-                        fragment.mBinding.separator.gone()
+                        fragment.mBinding.guideline.visibility = View.GONE
+                        fragment.mBinding.separator.visibility = View.GONE
                     }
                 }, 200)
-                if (fragment.guideShowing) {
+                if (fragment.nodeleteAnim) {
                     // Runs at 400 ms, after the 200 ms layout change above.
                     fragment.mBinding.shelfList.postDelayed(
                         LibraryDelayedRefresh(fragment, 0),

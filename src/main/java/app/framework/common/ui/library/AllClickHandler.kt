@@ -9,7 +9,7 @@ internal class AllClickHandler(private val fragment: LibraryFragment) : (Unit) -
         } else {
             fragment.mBinding.selectAll.isChecked = true
             fragment.mAdapter.apply {
-                selectedIds.addAll(data.map { it.bookShelf.id })
+                selectedIds.addAll(data.map { it.bookShelf.bookId })
                 // Publishes data.size as the selected count.
                 selectState.subject.onNext(data.size)
                 notifyDataSetChanged()

@@ -11,15 +11,15 @@ import group.deny.app.analytics.ExternalEventTracker
  */
 internal class BgFolderClick(private val fragment: LibraryFragment) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
-        if (fragment.folderNameEditing) {
+        if (fragment.isFolderNameEditing) {
             // Empty text leaves edit mode and keeps the old name.
             if (fragment.mBinding.etFolderName.text.isNullOrEmpty()) {
-                if (fragment.selectMode) {
-                    fragment.setFolderEditMode(enabled = false, delay = false, tracking = false)
+                if (fragment.edit) {
+                    fragment.updateFolderTitle(folderNameIsVisiable = false, touchOuterArea = false, isShowKeyBoard = false)
                 } else {
-                    fragment.exitFolderEdit()
+                    fragment.hideFolderNameEditor()
                 }
-                fragment.folderNameEditing = false
+                fragment.isFolderNameEditing = false
             } else if (fragment.mBinding.etFolderName.text?.trim().isNullOrEmpty()) {
                 ToastUtil.showToast(
                     fragment.requireContext(),
@@ -29,41 +29,41 @@ internal class BgFolderClick(private val fragment: LibraryFragment) : (Unit) -> 
                 // Later comparisons use the untrimmed text.
                 val name = fragment.mBinding.etFolderName.text.toString()
                 // An unchanged name just leaves edit mode.
-                if (fragment.folderName == name) {
-                    if (fragment.selectMode) {
-                        fragment.setFolderEditMode(enabled = false, delay = false, tracking = false)
+                if (fragment.mFolderName == name) {
+                    if (fragment.edit) {
+                        fragment.updateFolderTitle(folderNameIsVisiable = false, touchOuterArea = false, isShowKeyBoard = false)
                     } else {
-                        fragment.exitFolderEdit()
+                        fragment.hideFolderNameEditor()
                     }
-                    fragment.folderNameEditing = false
-                } else if (fragment.folderNames.value.contains(name)) {
+                    fragment.isFolderNameEditing = false
+                } else if (fragment.mFolderNames.contains(name)) {
                     ToastUtil.showToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.library_folder_name_already_exist)
                     )
                 } else {
                     // Move the folder's book count over to the new name and notify listeners
-                    val folderAdapter = fragment.folderAdapter
-                    val oldFolderName = fragment.folderName
+                    val folderAdapter = fragment.mFolderBooksAdapter
+                    val oldFolderName = fragment.mFolderName
                     // The count is stored under the new key and published before the old key is
                     // removed. With no count entry, only the name changes.
-                    val count = folderAdapter.folderCounts[oldFolderName]
+                    val count = folderAdapter.itemMap[oldFolderName]
                     if (count != null) {
-                        folderAdapter.folderCounts[name] = count
-                        folderAdapter.currentFolderName = name
-                        folderAdapter.renameState.subject.onNext(Pair(name, count))
-                        folderAdapter.folderCounts.remove(oldFolderName)
+                        folderAdapter.itemMap[name] = count
+                        folderAdapter.currentFolder = name
+                        folderAdapter.folderSubject.subject.onNext(Pair(name, count))
+                        folderAdapter.itemMap.remove(oldFolderName)
                     }
                     // This runs before folderName is overwritten, so the second argument is the
                     // old name.
-                    fragment.viewModel.updateName(name, fragment.folderName)
-                    fragment.folderName = name
-                    fragment.mBinding.etFolderName.hint = fragment.folderName
-                    fragment.folderNameEditing = false
-                    if (fragment.selectMode) {
-                        fragment.setFolderEditMode(enabled = false, delay = false, tracking = false)
+                    fragment.mViewModel.updateName(name, fragment.mFolderName)
+                    fragment.mFolderName = name
+                    fragment.mBinding.etFolderName.hint = fragment.mFolderName
+                    fragment.isFolderNameEditing = false
+                    if (fragment.edit) {
+                        fragment.updateFolderTitle(folderNameIsVisiable = false, touchOuterArea = false, isShowKeyBoard = false)
                     } else {
-                        fragment.exitFolderEdit()
+                        fragment.hideFolderNameEditor()
                     }
                 }
                 // This is logged for every non-blank commit: unchanged, duplicate or renamed.
@@ -72,7 +72,7 @@ internal class BgFolderClick(private val fragment: LibraryFragment) : (Unit) -> 
             }
         } else {
             fragment.mBinding.bgFolderView.visibility = View.GONE
-            fragment.folderName = ""
+            fragment.mFolderName = ""
         }
     }
 }

@@ -10,6 +10,6 @@ internal class BookInfoDeleteConfirmAction(
      * Forwards the dialog's boolean unchanged, with a one-book id set.
      */
     override fun invoke(it0: Boolean) { // 删除确认
-        fragment.viewModel.markUnlike(setOf(it.bookShelf.bookId), it0)
+        fragment.mViewModel.markUnlike(setOf(it.bookShelf.bookId), it0)
     }
 }

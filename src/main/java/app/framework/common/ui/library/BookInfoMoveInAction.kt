@@ -13,7 +13,7 @@ internal class BookInfoMoveInAction(
     override fun invoke(it: ExtendBookShelf) {
         // While touchHelperAttached is set, the move is refused with a toast and requireLoginOf is
         // never reached.
-        if (fragment.touchHelperAttached) {
+        if (fragment.isDragLocked) {
             ToastUtil.showToast(
                 dialog.requireContext(),
                 dialog.getString(R.string.library_book_migration_full)

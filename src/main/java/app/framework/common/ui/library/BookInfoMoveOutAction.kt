@@ -12,7 +12,7 @@ internal class BookInfoMoveOutAction(
 ) : (ExtendBookShelf) -> Unit {
     override fun invoke(it: ExtendBookShelf) { // 点击移出分组
         // Same guard as moving in: while touchHelperAttached is set, only the toast is shown.
-        if (fragment.touchHelperAttached) {
+        if (fragment.isDragLocked) {
             ToastUtil.showToast(
                 dialog.requireContext(),
                 dialog.getString(R.string.library_book_migration_full)

@@ -17,21 +17,21 @@ internal class BookInfoMoveOutWork(
         //从文件夹移除
         //如果为空则删除文件夹
         val groupId = it.bookShelf.folderName
-        val model = fragment.viewModel
+        val model = fragment.mViewModel
         val bookIds = setOf(it.bookShelf.bookId)
-        // The move runs on RxSchedulers.io. LibraryRefreshAction is handed to the same chain.
-        val subscribeOn = CompletableFromAction(MoveBooksToFolderAction(model, bookIds, false))
+        // The move runs on RxSchedulers.io. LibraryResetTask is handed to the same chain.
+        val subscribeOn = CompletableFromAction(LibraryAddBooksTask(model, bookIds, false))
             .subscribeOn(RxSchedulers.io)
-        val subscribe = CompletablePeek(subscribeOn, Functions.emptyConsumer(), Functions.emptyConsumer(), LibraryRefreshAction(model), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
+        val subscribe = CompletablePeek(subscribeOn, Functions.emptyConsumer(), Functions.emptyConsumer(), LibraryResetTask(model), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
         model.disposables.add(subscribe)
-        fragment.folderAdapter.notifyDataSetChanged()
+        fragment.mFolderBooksAdapter.notifyDataSetChanged()
         // An empty folder list hides the folder view, clears folderName and deletes the folder
         // named by groupId.
-        if (fragment.folderAdapter.data.isEmpty()) {
+        if (fragment.mFolderBooksAdapter.data.isEmpty()) {
             fragment.mBinding.bgFolderView.visibility = View.GONE
-            fragment.folderName = ""
-            val folderModel = fragment.viewModel
-            val deleteFolder = CompletableFromAction(DeleteFolderAction(folderModel, groupId))
+            fragment.mFolderName = ""
+            val folderModel = fragment.mViewModel
+            val deleteFolder = CompletableFromAction(LibraryDeleteFolderTask(folderModel, groupId))
                 .subscribeOn(RxSchedulers.io)
                 .subscribe()
             folderModel.disposables.add(deleteFolder)

@@ -5,12 +5,12 @@ import group.deny.app.analytics.ExternalEventTracker
 internal class DeleteActionHandler(private val fragment: LibraryFragment) : (Boolean) -> Unit {
     override fun invoke(serverUnlike: Boolean) {
 
-        val folderSelectedIds = fragment.folderAdapter.checkedIds
+        val folderSelectedIds = fragment.mFolderBooksAdapter.checkedIds
         val selectedIds = fragment.mAdapter.selectedIds
         if (selectedIds.isNotEmpty() || folderSelectedIds.isNotEmpty()) {
             // The set merges book and folder ids, drops duplicates and keeps books first. Nothing
             // is sent when both selections are empty.
-            fragment.viewModel.markUnlike(LinkedHashSet<Int>().apply { addAll(selectedIds); addAll(folderSelectedIds) },serverUnlike)
+            fragment.mViewModel.markUnlike(LinkedHashSet<Int>().apply { addAll(selectedIds); addAll(folderSelectedIds) },serverUnlike)
         }
         // Analytics are logged even when nothing was selected.
         ExternalEventTracker.mFbLogger.logEvent("lib_delete_book", null)

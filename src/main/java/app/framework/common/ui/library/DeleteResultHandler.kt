@@ -15,7 +15,7 @@ internal class DeleteResultHandler(private val fragment: LibraryFragment) : (Boo
         }
         // Selections are cleared and a bookshelf push is queued whatever the status.
         fragment.mAdapter.clearSelection()
-        fragment.folderAdapter.resetSelection()
+        fragment.mFolderBooksAdapter.resetSelection()
         WorkScheduler.enqueueBookshelfPush()
     }
 }

@@ -6,6 +6,6 @@ package app.framework.common.ui.library
 internal class DragGuideDismissAction(private val fragment: LibraryFragment) : () -> Unit {
     override fun invoke() { // 引导关闭时清除标记
         // Cleared on every dismissal, whatever closed the guide.
-        fragment.dragGuideShown = false
+        fragment.isEnterNext = false
     }
 }

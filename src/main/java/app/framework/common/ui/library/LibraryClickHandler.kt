@@ -19,8 +19,8 @@ class LibraryClickHandler(
         // lifecycle is destroyed.
         when (action) {
             0 -> {
-                fragment.resetMenu()
-                val searchActivity = SearchActivity
+                fragment.exitEditMode()
+                val searchActivity = SearchActivity.Starter
                 val context: Context = fragment.requireContext()
                 searchActivity.start(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

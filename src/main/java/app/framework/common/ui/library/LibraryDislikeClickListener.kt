@@ -19,33 +19,33 @@ class LibraryDislikeClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val extendBookShelf = fragment.getShelfAdapter().data[position]
+        val extendBookShelf = fragment.mAdapter.data[position]
         val bookShelf = extendBookShelf.bookShelf
 
-        val libraryViewModel = fragment.getViewModel()
+        val libraryViewModel = fragment.mViewModel
 
         // tId is narrowed to Int for markUnlike. The resulting disposable is handed to
         // disposables.b.
         val singleObservable = libraryViewModel.shelfRepository
-            .markUnlike(bookShelf.tId.toInt())
-        val doNext = Function1Wrapper(22, markUnlikeSubscribe())
+            .markUnlikeRecommendBook(bookShelf.tId.toInt())
+        val doNext = Function1Wrapper(22, LibraryViewModelMarkUnlikeSubscriber)
         val disposable =
             SingleDoOnSuccess(singleObservable, doNext).subscribe()
         libraryViewModel.disposables.add(disposable)
 
         // selectedCount goes out as group_id. It is read before remove(position) below, since
         // position then points at another item.
-        val category = fragment.getShelfAdapter().data[position].selectedCount.toString()
+        val category = fragment.mAdapter.data[position].selectedCount.toString()
         val properties = JSONObject()
         properties.put("book_id", bookShelf.tId)
         properties.put("group_id", category)
         AnalyticsTracker.sensorsApi?.track("in_library_recommend_dislike", properties)
         // Removed from gradeBooks first, while data[position] is still this item.
-        fragment.getViewModel().gradeBooks.remove(fragment.getShelfAdapter().data[position])
-        fragment.getShelfAdapter().remove(position)
+        fragment.mViewModel.gradeBooks.remove(fragment.mAdapter.data[position])
+        fragment.mAdapter.remove(position)
         highlight.dismiss()
         // Once the last item is gone, an empty list is pushed to updateBookshelf.
-        if (fragment.getShelfAdapter().data.isEmpty()) {
+        if (fragment.mAdapter.data.isEmpty()) {
             fragment.updateBookshelf(emptyList())
         }
 

@@ -31,15 +31,15 @@ class LibraryFolderBookAdapter :
     var currentFolder: String = ""
 
     inner class SubjectHolder<T>(value: T) {
-        val subject: BehaviorSubject<T> = c0_2.f("create()")
+        val subject: BehaviorSubject<T> = BehaviorSubject.create()
         val value = value
     }
 
     val checkedIds: ArraySet<Int> = ArraySet();
     val folderSubject =
-        SubjectHolder<Pair<String, Int>?>(null);
+        SubjectHolder<Pair<String, Int>>(Pair("", 0));
     val selectCountSubject = SubjectHolder(0)
-    val itemMap = mutableMapOf<Any, Any>()
+    val itemMap = mutableMapOf<String, Int>()
     /**
      * Clears the selection, publishes a count of 0 and the current folder with 0 selected, then
      * rebinds every row with payload 4 so only shadow and checkbox change and covers are not
@@ -101,7 +101,7 @@ class LibraryFolderBookAdapter :
      * Only Int payloads are handled: 0 checkbox, 1 folder count, 2 folder name, 3 update state, 4
      * shadow and checkbox. Other payloads are ignored.
      */
-    override fun convertPayloads(helper: BaseViewHolder, item: ExtendBookShelf, payloads: List<Any>) {
+    override fun convertPayloads(helper: BaseViewHolder, item: ExtendBookShelf, payloads: MutableList<Any>) {
         payloads.forEach {
             when (it) {
                 is Int -> {

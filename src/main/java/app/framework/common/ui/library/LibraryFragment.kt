@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -36,12 +37,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.elritix.domain.model.ActOperation
-import data.ActOperations
-import data.LibraryItem
+import app.model.ActOperationList as ActOperations
+import app.model.ExtendBookShelf as LibraryItem
 import app.ui.binding.FolderManageBinding as LibraryFragBinding
-import decoration.GridItemDecoration
-import group.deny.app.analytics.AnalyticsHelper
-import group.deny.app.data.worker.BookshelfSync
+import app.framework.common.ui.library.dialog.LibraryDeleteDialog
+import group.deny.app.analytics.ExternalEventTracker as AnalyticsHelper
+import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.KeyboardUtils as KeyboardUtil
 import group.deny.highlight.HighlightBuilder as Highlight
 import group.deny.highlight.HighlightBuilder as HighlightImpl
@@ -54,15 +55,18 @@ import org.json.JSONObject
 import elritix.io.component.widget.BannerView
 import java.util.concurrent.TimeUnit
 
-class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDragListener, ScreenAutoTracker {
+class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCallback, ScreenAutoTracker {
     private var refreshView = false  // a long-click guide is still pending
-    private var nodeleteAnim = false  // the long-click guide is showing or queued
-    private var isEnterNext = false  // the drag guide was shown in this view
-    private var isDragLocked = false
-    private var isFolderNameEditing = false
-    private var edit = false
-    private var mFolderName: String = ""
-    private var actOperation: ActOperations? = null
+    var nodeleteAnim = false  // the long-click guide is showing or queued
+    var isEnterNext = false  // the drag guide was shown in this view
+    var scrollOnResume = false  // LibraryScrollRunnable ran while the fragment was not resumed
+    var autoScrollEnabled = false  // the auto-scroll menu item is checked
+    var isDragLocked = false
+    var pendingRefresh = false  // the "shelf full" toast was shown
+    var isFolderNameEditing = false
+    var edit = false
+    var mFolderName: String = ""
+    var actOperation: ActOperations? = null
     private var rvBook: EpoxyRecyclerView? = null
     private var mHighlight: Highlight? = null
 
@@ -70,18 +74,22 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var itemTouchHelper2: ItemTouchHelper
-    private lateinit var mDragFolderCallback: LibraryItemDragCallback
+    lateinit var mDragFolderCallback: LibraryDragCallback
     lateinit var headerBannerView: CardView
 
     val mAdapter by lazy { LibrarySelectAdapter() }
     val mFolderBooksAdapter by lazy { LibraryFolderBookAdapter() }
-    private val mViewModel: LibraryViewModel by viewModels { LibraryViewModel.Factory() }
-    private val mFolderNames by lazy { mutableSetOf<String>() }
-    private val libraryItemDecoration by lazy { LibraryItemDecoration() }
+    val mViewModel: LibraryViewModel by viewModels { LibraryViewModel.Factory() }
+    val mFolderNames by lazy { mutableSetOf<String>() }
+    internal val libraryItemDecoration by lazy { LibrarySpacingDecoration() }
+    val deleteDialog = lazy(LibraryDeleteDialogProvider)
     val mainViewModel by lazy {
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
     }
     val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+    internal val saViewModel by lazy {
+        ViewModelProvider(this, SensorsAnalyticsViewModel.Factory()).get(SensorsAnalyticsViewModel::class.java)
+    }
 
     val mBinding: LibraryFragBinding
         get() = binding!!
@@ -101,24 +109,15 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         }
     }
 
-    private fun showMoreDialog(view: View) {
+    internal fun showMoreDialog(view: View) {
         val filterItemId = mViewModel.filterType
         val sortItemId = mViewModel.sortType
         val dialog = LibraryMoreDialog()
         dialog.arguments = bundleOf("filter" to filterItemId, "sort" to sortItemId)
-        dialog.closeAction = {
-            dialog.dismiss()
-        }
-        dialog.applyAction = {
-            mViewModel.requestBookshelf()
-            dialog.dismiss()
-        }
-        dialog.editAction = {
-            setEditMode(true)
-        }
-        dialog.folderAction = {
-            mViewModel.requestFolderNames()
-        }
+        dialog.openDownloadAction = MoreDialogDownloadAction(dialog)
+        dialog.openUnlockedAction = MoreDialogRecordDispatch(this, dialog)
+        dialog.filterAction = MoreDialogFilterAction(this)
+        dialog.sortAction = MoreDialogSortAction(this)
         dialog.show(childFragmentManager, "LibraryMoreDialog")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -148,7 +147,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         isEnterNext = true
         // The guide is marked as shown before it appears, so it is offered only once, even if it
         // is dismissed at once.
-        mViewModel.preferences.setDragGuideShown()
+        mViewModel.systemRepository.startSession()
 
         val hl = HighlightImpl(requireActivity())
         hl.addHighlight(DragGuideHighlightFactory(Ref.ObjectRef<View>().apply { element = nextView }))
@@ -158,11 +157,11 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         hl.show()
     }
 
-    private fun updateSelectedCount(count: Int) {
+    fun updateSelectedCount(count: Int) {
         // Delete is enabled when either the shelf adapter or the folder adapter has any selection.
-        val enabled = !(mAdapter.selectedIds.size <= 0 && mFolderBooksAdapter.selectedIds.size <= 0)
+        val enabled = !(mAdapter.selectedIds.size <= 0 && mFolderBooksAdapter.checkedIds.size <= 0)
         // The box is checked when every shelf item is selected, or when the shelf is empty.
-        mBinding.shelfSelectAllCheck.isChecked = count == mAdapter.data.size || mAdapter.data.size == 0
+        mBinding.selectAll.isChecked = count == mAdapter.data.size || mAdapter.data.size == 0
         // A count of 0 shows the plain label. Otherwise the count is formatted into the string,
         // for example 3 gives the "delete 3" style text.
         val text = if (count == 0) {
@@ -188,13 +187,13 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
 
         // close the opened folder when it no longer exists, otherwise refresh its books
         if (mBinding.bgFolderView.visibility == View.VISIBLE
-            && list.firstOrNull { it.book.folderName == mFolderName } == null
+            && list.firstOrNull { it.bookShelf.folderName == mFolderName } == null
         ) {
             mBinding.bgFolderView.visibility = View.GONE
         } else if (mBinding.bgFolderView.visibility == View.VISIBLE) {
-            val folder = list.firstOrNull { it.book.folderName == mFolderName }
+            val folder = list.firstOrNull { it.bookShelf.folderName == mFolderName }
             if (folder != null) {
-                val folderBooks = folder.folderBooks
+                val folderBooks = folder.list
                 val diff = DiffUtil.calculateDiff(
                     LibraryDiffCallback(mFolderBooksAdapter.data, folderBooks),
                     true
@@ -207,13 +206,13 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             // With no recommended entries, the empty view is shown and 6 recommendations are
             // requested. A non-empty result reaches mRecommendList, which sets the empty view
             // again.
-            if (mViewModel.recommendBooks.isEmpty()) {
+            if (mViewModel.gradeBooks.isEmpty()) {
                 mAdapter.setEmptyView(libraryEmptyView)
                 // The decoration is removed so it does not offset the empty view. The else branch
                 // adds it back.
                 mBinding.shelfList.removeItemDecoration(libraryItemDecoration)
                 val model = mViewModel
-                model.recommendRepository.getRecommendBooks("tj_bookshelf", null, 6)
+                model.recommendRepository.getRecommend("tj_bookshelf", null, 6)
                     .doOnSuccess { model.recommendListSubject.onNext(it) }
                     .subscribe()
             }
@@ -231,12 +230,12 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
                 // The edit item is shown only when the shelf holds more than the recommended
                 // entries, meaning at least one item of the user's own.
                 mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible =
-                    mAdapter.data.size > mViewModel.recommendBooks.size
-                mainViewModel.showLibraryEdit = mAdapter.data.size > mViewModel.recommendBooks.size
+                    mAdapter.data.size > mViewModel.gradeBooks.size
+                mainViewModel.showLibraryEdit = mAdapter.data.size > mViewModel.gradeBooks.size
                 mStateHelper.showContent()
                 // nodeleteAnim stops every bookshelf emission from queuing another guide while one
                 // is pending or showing.
-                if (!nodeleteAnim && !mViewModel.preferences.isLongClickGuideShown()) {
+                if (!nodeleteAnim && !mViewModel.systemRepository.isOptedOut()) {
                     nodeleteAnim = true
                     mBinding.shelfList.postDelayed({ showLongClickGuide() }, 200L)
                 }
@@ -244,40 +243,25 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         }
     }
 
-    private fun showBookInfoDia(item: LibraryItem, isFolderBook: Boolean) {
-        val type = item.book.type
+    fun showBookInfoDia(item: LibraryItem, isFolderBook: Boolean) {
+        val type = item.bookShelf.sectionId
         // Items of type 3 open no info dialog.
         if (type != 3 && type != 3) {
             val dialog = LibraryBookInfoDialog()
             dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
-            dialog.book = item
-            dialog.closeAction = {
-                dialog.dismiss()
-            }
-            dialog.readAction = {
-                dialog.dismiss()
-            }
-            dialog.editAction = {
-                setEditMode(true)
-                dialog.dismiss()
-            }
-            dialog.refreshAction = {
-                mViewModel.requestBookshelf()
-                dialog.dismiss()
-            }
-            dialog.folderAction = {
-                mViewModel.requestFolderNames()
-                dialog.dismiss()
-            }
-            dialog.cancelAction = {
-                dialog.dismiss()
-            }
+            dialog.bookItem = item
+            dialog.openDetailListener = LibraryBookInfoDetailAction(dialog)
+            dialog.readNowListener = BookInfoReadAction(dialog)
+            dialog.openCatalogListener = BookInfoMenuCatalogAction(dialog)
+            dialog.deleteListener = BookInfoDeleteAction(this, dialog)
+            dialog.moveIntoListener = BookInfoMoveInAction(this, dialog)
+            dialog.removeListener = BookInfoMoveOutAction(this, dialog)
             dialog.show(childFragmentManager, "LibraryBooInfoDialog")
         }
     }
 
     // true when the first visible row is not aligned to the top of the list
-    private fun isScrolledAway(view: RecyclerView): Boolean {
+    fun isScrolledAway(view: RecyclerView): Boolean {
         // The cast holds because onViewCreated gives shelfList a 3-column GridLayoutManager.
         val manager = view.layoutManager as GridLayoutManager
         val spanCount = manager.spanCount
@@ -290,7 +274,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         return itemView != null && row * itemView.height - itemView.top != 0
     }
 
-    private fun hideFolderNameEditor() {
+    fun hideFolderNameEditor() {
         mBinding.run {
             tvFolderName.visibility = View.VISIBLE
             tvFolderName.text = mFolderName
@@ -338,7 +322,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         })
     }
 
-    private fun exitEditMode() {
+    fun exitEditMode() {
         mBinding.run {
             toolbar.menu.findItem(R.id.bookshelf_manager_histroy).isVisible = true
             toolbar.menu.findItem(R.id.bookshelf_manager_more).isVisible = true
@@ -388,7 +372,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         // Recommended entries are inserted ahead of the user's own items, so the first own item
         // comes after them. For example, with a header and 2 recommendations it is at adapter
         // position 1 + 2 = 3.
-        val nextItemPosition = mViewModel.recommendBooks.size + firstItemPosition
+        val nextItemPosition = mViewModel.gradeBooks.size + firstItemPosition
         val firstItemView = mAdapter.getViewByPosition(nextItemPosition, R.id.library_book_root)
         var nextView = mAdapter.getViewByPosition(nextItemPosition, R.id.item_shelf_cover_wrap)
 
@@ -402,7 +386,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         if (nextView != null) {
             // The guide is marked as shown before display, so later bookshelf updates do not queue
             // it again.
-            mViewModel.preferences.setLongClickGuideShown()
+            mViewModel.systemRepository.clearEvents()
 
             // Only one long-click overlay is kept. Any earlier overlay is dismissed before the new
             // one is created.
@@ -423,19 +407,19 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
     fun setEditMode(edit: Boolean) {
         // leaving edit mode
         if (this.edit && !edit) {
-            BookshelfSync.syncBookshelf()
+            WorkScheduler.enqueueBookshelfPush()
         }
 
         mBinding.run {
             shelfList.itemAnimator = null
             // The qualifier is needed because the parameter named edit shadows the field.
             this@LibraryFragment.edit = edit
-            mViewModel.isEditMode = edit
+            mViewModel.editModeSubject.onNext(edit)
             mainViewModel._NavigationState.onNext(!edit)
             val operation = actOperation
             // The banner header is managed only when there are operation items. The decoration's
             // hasHeader flag has to match whether the header is actually in the adapter.
-            if (operation != null && operation.items.isNotEmpty()) {
+            if (operation != null && operation.list.isNotEmpty()) {
                 if (edit) {
                     libraryItemDecoration.hasHeader = false
                     mAdapter.removeAllHeaderView()
@@ -450,10 +434,10 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             // While not editing, the recommended entries sit at the front of the adapter data.
             // Removing index 0 once per entry strips exactly those entries, and leaving edit mode
             // puts them back at index 0.
-            mViewModel.recommendBooks.let {
+            mViewModel.gradeBooks.let {
                 if (it.isNotEmpty()) {
                     if (edit) {
-                        it.forEach {
+                        it.forEach { _ ->
                             mAdapter.remove(0)
                         }
                     } else {
@@ -464,16 +448,16 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             }
 
             selectGroup.visibility = if (edit) View.VISIBLE else View.GONE
-            mAdapter.showChoice = edit
+            mAdapter.selectionMode = edit
             // A full rebind makes every cell show or hide its selection box.
             mAdapter.notifyDataSetChanged()
-            mFolderBooksAdapter.showChoice = edit
+            mFolderBooksAdapter.showShadow = edit
             mFolderBooksAdapter.notifyDataSetChanged()
 
             // The delay lets the rebound rows lay out before showDragGuide looks them up with
             // getViewByPosition. isEnterNext stops a second guide from being queued while one is
             // showing.
-            if (!isEnterNext && !mViewModel.preferences.isDragGuideShown() && this@LibraryFragment.edit) {
+            if (!isEnterNext && !mViewModel.systemRepository.isLoggedIn() && this@LibraryFragment.edit) {
                 shelfList.postDelayed({ showDragGuide() }, 500L)
             }
 
@@ -490,7 +474,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         }
     }
 
-    override fun onDragStarted() {}
+    override fun onRefresh() {}
 
     override fun onDestroyView() {
         // Subscriptions that touch mBinding are disposed first, because its getter throws when
@@ -538,7 +522,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             menu.findItem(R.id.bookshelf_manager_more).actionView
                 ?.setOnClickListener { v2: View -> showMoreDialog(v2) }
             menu.findItem(R.id.bookshelf_manager_histroy).actionView
-                ?.setOnClickListener(HistoryClickListener(this@LibraryFragment))
+                ?.setOnClickListener(LibraryHistoryClickListener(this@LibraryFragment))
             menu.findItem(R.id.bookshelf_manager_edit).actionView
                 ?.setOnClickListener { setEditMode(true) }
 
@@ -551,21 +535,21 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             mAdapter.bindToRecyclerView(shelfList)
             mAdapter.openLoadAnimation()
             shelfList.addItemDecoration(libraryItemDecoration)
-            shelfList.addOnItemTouchListener(ShelfItemTouchListener(this@LibraryFragment))
-            shelfList.addOnItemTouchListener(ShelfItemClickListener(this@LibraryFragment))
+            shelfList.addOnItemTouchListener(LibraryLongClickListener(this@LibraryFragment))
+            shelfList.addOnItemTouchListener(LibraryItemClickListener(this@LibraryFragment))
 
             val helper = DefaultStateHelper(statusLayout)
             helper.bindLifecycle(viewLifecycleOwner)
             val desc = getString(R.string.desc_empty_library)
             val backgroundColor = Color.parseColor("#FF888888")
             helper.statusLayout?.let {
-                (it.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_desc) as TextView).text = desc
-                (it.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_image) as ImageView)
+                (it.findViewById(StatusLayout.State.EMPTY, R.id.state_empty_desc) as TextView).text = desc
+                (it.findViewById(StatusLayout.State.EMPTY, R.id.state_empty_image) as ImageView)
                     .setImageResource(R.drawable.bg_library_empty)
-                it.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_view)
+                it.findViewById(StatusLayout.State.EMPTY, R.id.state_empty_view)
                     .setBackgroundColor(backgroundColor)
             }
-            helper.setErrorState(getString(R.string.something_went_wrong), StateRetryListener())
+            helper.showErrorState(getString(R.string.something_went_wrong)) { mViewModel.requestBookshelf() }
             mStateHelper = helper
 
             // The layout is inflated against shelfList for its layout params but is not attached
@@ -580,9 +564,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
             folderRv.isNestedScrollingEnabled = false
             folderRv.layoutManager = GridLayoutManager(requireContext(), 3)
             folderRv.adapter = mFolderBooksAdapter
-            folderRv.addItemDecoration(GridItemDecoration())
-            folderRv.addOnItemTouchListener(FolderItemTouchListener(this@LibraryFragment))
-            folderRv.addOnItemTouchListener(FolderItemClickListener(this@LibraryFragment))
+            folderRv.addItemDecoration(LibrarySpacingDecoration())
+            folderRv.addOnItemTouchListener(LibraryItemLongClickListener(this@LibraryFragment))
+            folderRv.addOnItemTouchListener(LibraryItemClickListener(this@LibraryFragment))
 
             headerBannerView =
                 layoutInflater.inflate(R.layout.library_header_layout, shelfList, false) as CardView
@@ -591,9 +575,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
 
             // There is one drag helper per list. Both are attached only by setEditMode, and only
             // in edit mode with the default filter and sort.
-            val dragCallback = LibraryItemDragCallback(mAdapter, this@LibraryFragment)
+            val dragCallback = LibraryDragCallback(mAdapter, this@LibraryFragment)
             itemTouchHelper = ItemTouchHelper(dragCallback)
-            mDragFolderCallback = LibraryItemDragCallback(mFolderBooksAdapter, this@LibraryFragment)
+            mDragFolderCallback = LibraryDragCallback(mFolderBooksAdapter, this@LibraryFragment)
             itemTouchHelper2 = ItemTouchHelper(mDragFolderCallback)
 
             toolbar.setNavigationOnClickListener {
@@ -617,21 +601,21 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
                 false
             }
             // The chain caches the recommendations, drops an empty result, adds the books to the
-            // shelf, and then emits to mRecommendDialog. That subscription in turn reloads the
-            // bookshelf.
-            if (firstInstall && model.preferences.shouldShowRecommendDialog()) {
-                model.recommendRepository.getRecommendBooks("init_bookshelf", null, null)
-                    .doOnSuccess { model.cacheRecommendBooks(it) }
-                    .filter { it.books.isNotEmpty() }
-                    .map { it.books }
-                    .flatMapSingle { books -> model.addRecommendBooksToShelf(books) }
-                    .doOnSuccess { model.recommendDialogSubject.onNext(it) }
+            // shelf, and then emits to mRecommendDialog. That subscription in turn shows the
+            // recommendation dialog.
+            if (firstInstall && model.systemRepository.isFirstLaunch()) {
+                model.recommendRepository.getRecommend("init_bookshelf", null, null)
+                    .doOnSuccess { model.recommendDialogData = it }
+                    .filter { it.data.isNotEmpty() }
+                    .map { it.data.map { book -> book.id } }
+                    .flatMapSingle { ids -> model.bookRepository.getBookBatchShelf(ids.toIntArray(), true) }
+                    .doOnSuccess { model.recommendDialogData?.let { model.recommendDialogSubject.onNext(it) } }
                     .subscribe()
             }
 
             ensureSubscribe()
             ensureClicks()
-            BookshelfSync.startBookshelfSync()
+            WorkScheduler.enqueueBookshelfPull()
 
             val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext().applicationContext)
             val intentFilter = IntentFilter("elritix.intent.action.USER_LOGIN")
@@ -644,13 +628,13 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         // go into disposables, which onDestroyView clears.
         val libGradeBook = mViewModel.gradeBookSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .doOnNext(LibraryFragmentEnsureSubscribeLibGradeBook1(this))
             .subscribe()
         disposables.add(libGradeBook)
 
-        val warning = mViewModel._addLibraryMigrationWarning.hide()
+        val warning = mViewModel.overLimitSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { if (it) mViewModel.requestBookshelf() }
+            .doOnNext(LibraryFragmentEnsureSubscribeWarning1(this))
             .subscribe()
         disposables.add(warning)
 
@@ -662,24 +646,19 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
 
         // The shelf and folder selection counts both drive the same footer, so the latest emission
         // from either sets the label.
-        val count = mAdapter.checkedCount.subject.hide()
+        val count = mAdapter.selectState.subject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateSelectedCount(it) }
         disposables.add(count)
 
-        val folderBookCount = mFolderBooksAdapter.bookCount.subject.hide()
+        val folderBookCount = mFolderBooksAdapter.selectCountSubject.subject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                // When a folder's last book is removed, the folder overlay closes.
-                if (it == 0) {
-                    mBinding.bgFolderView.visibility = View.GONE
-                }
-            }
+            .subscribe(LibraryFragmentEnsureSubscribeFolderBookCount1(this))
         disposables.add(folderBookCount)
 
-        val folderSelectedCount = mFolderBooksAdapter.checkedCount.subject.hide()
+        val folderSelectedCount = mFolderBooksAdapter.folderSubject.subject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { updateSelectedCount(it) }
+            .subscribe(LibraryFragmentEnsureSubscribeFolderSelectedCount1(this))
         disposables.add(folderSelectedCount)
 
         val bookshelf = mViewModel.bookshelfSubject.hide()
@@ -696,28 +675,28 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
 
         val renameResult = mViewModel.mRenameResult.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { if (it) hideFolderNameEditor() }
+            .doOnNext(LibraryFragmentEnsureSubscribeRenameResult1(this))
             .subscribe()
         disposables.add(renameResult)
 
         val recommendDialog = mViewModel.recommendDialogSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { it.books.isNotEmpty() }
-            .subscribe { mViewModel.requestBookshelf() }
+            .filter { it.data.isNotEmpty() }
+            .subscribe(LibraryFragmentEnsureSubscribeRecommendDialog2(this))
         disposables.add(recommendDialog)
 
         val recommendList = mViewModel.recommendListSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { it.books.isNotEmpty() }
+            .filter { it.data.isNotEmpty() }
             .subscribe { mAdapter.setEmptyView(libraryEmptyView) }
         disposables.add(recommendList)
 
         val allClick = mBinding.shelfSelectAll.clicks()
-            .subscribe { mAdapter.selectAll(!mBinding.shelfSelectAllCheck.isChecked) }
+            .subscribe(AllClickHandler(this))
         disposables.add(allClick)
 
         val delete = mBinding.shelfDelete.clicks()
-            .subscribe { mViewModel.deleteSelectedBooks() }
+            .subscribe(DeleteHandler(this))
         disposables.add(delete)
 
         val actOperation = mViewModel.actOperationSubject.hide()
@@ -726,7 +705,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
                 this.actOperation = it
                 // The header is added only outside edit mode and only once. setEditMode re-adds it
                 // when editing ends.
-                if (it.items.isNotEmpty() && !edit && mAdapter.headerLayoutCount == 0) {
+                if (it.list.isNotEmpty() && !edit && mAdapter.headerLayoutCount == 0) {
                     mAdapter.addHeaderView(headerBannerView)
                 }
             }
@@ -752,23 +731,17 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
 
         val download = mViewModel.downloadIdsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .doOnNext(LibraryFragmentEnsureSubscribeDownload1(this))
             .subscribe()
         disposables.add(download)
     }
 
     private fun ensureClicks() {
         mBinding.run {
+            // A tap on the backdrop first commits or drops the folder name being edited. Only a
+            // later tap closes the folder.
             val bgFolder = bgFolderView.clicks()
-                .subscribe {
-                    // A tap on the backdrop first closes the name editor. Only a later tap closes
-                    // the folder.
-                    if (isFolderNameEditing) {
-                        hideFolderNameEditor()
-                    } else {
-                        bgFolderView.visibility = View.GONE
-                    }
-                }
+                .subscribe(BgFolderClick(this@LibraryFragment))
 
             val folderClose = folderClose.clicks()
                 .subscribe { hideFolderNameEditor() }
@@ -810,7 +783,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryDr
         val model = mViewModel
         // Saving runs on the io scheduler. The disposable is held by the view model rather than
         // the fragment.
-        val disposable = Completable.fromAction { model.saveBookOrder(folderName, sourcePosition, targetPosition) }
+        val disposable = Completable.fromAction(LibraryUpdateSortTask(model, folderName, sourcePosition, targetPosition))
             .subscribeOn(Schedulers.io())
             .subscribe()
         model.disposables.add(disposable)

@@ -5,15 +5,15 @@ class LibraryFragmentEnsureSubscribeDownload1(
 ) : Function1<List<Int>, Unit> {
     override fun invoke(it: List<Int>) {
         // Both adapters get the same ids; old ids are replaced, then each list fully redraws.
-        fragment.shelfAdapter.downloadedIds.apply {
+        fragment.mAdapter.downloadedIds.apply {
             clear()
             addAll(it)
         }
-        fragment.shelfAdapter.notifyDataSetChanged()
-        fragment.folderAdapter.downloadedIds.apply {
+        fragment.mAdapter.notifyDataSetChanged()
+        fragment.mFolderBooksAdapter.downloadedIds.apply {
             clear()
             addAll(it)
         }
-        fragment.folderAdapter.notifyDataSetChanged()
+        fragment.mFolderBooksAdapter.notifyDataSetChanged()
     }
 }

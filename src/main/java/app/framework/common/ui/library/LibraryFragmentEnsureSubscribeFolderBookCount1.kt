@@ -5,6 +5,6 @@ class LibraryFragmentEnsureSubscribeFolderBookCount1(
 ) : Function1<Int, Unit> {
     override fun invoke(it: Int) {
         // Passes the folder's book count on unchanged to enable or disable the bottom view.
-        fragment.checkBottomViewEnable(it)
+        fragment.updateSelectedCount(it)
     }
 }

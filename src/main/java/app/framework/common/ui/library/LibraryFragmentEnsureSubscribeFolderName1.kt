@@ -5,7 +5,7 @@ class LibraryFragmentEnsureSubscribeFolderName1(
 ) : Function1<Set<String>, Unit> {
     override fun invoke(it: Set<String>) {
         // Replaces the set's contents in place; the set object itself is kept.
-        fragment.folderNames.value.clear()
-        fragment.folderNames.value.addAll(it)
+        fragment.mFolderNames.clear()
+        fragment.mFolderNames.addAll(it)
     }
 }

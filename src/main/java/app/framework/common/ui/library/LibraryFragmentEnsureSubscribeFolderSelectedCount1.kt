@@ -6,20 +6,20 @@ class LibraryFragmentEnsureSubscribeFolderSelectedCount1(
     override fun invoke(pair: Pair<String, Int>) {
         // An unknown folder name leaves everything unchanged.
         val bookshelf =
-            fragment.shelfAdapter.data.firstOrNull {
+            fragment.mAdapter.data.firstOrNull {
                 it.bookShelf.folderName == pair.first
             } ?: return
         bookshelf.selectedIndex = pair.second
         val index =
-            fragment.shelfAdapter.data.indexOfFirst(
+            fragment.mAdapter.data.indexOfFirst(
                 LibraryFragmentEnsureSubscribeFolderSelectedCount1Match(bookshelf),
             )
         // Outside select mode with an operation state, the row sits one position later; payload 1
         // asks for a partial rebind.
-        if (!fragment.selectMode && fragment.actOperationState != null) {
-            fragment.shelfAdapter.notifyItemChanged(index + 1, 1)
+        if (!fragment.edit && fragment.actOperation != null) {
+            fragment.mAdapter.notifyItemChanged(index + 1, 1)
         } else {
-            fragment.shelfAdapter.notifyItemChanged(index, 1)
+            fragment.mAdapter.notifyItemChanged(index, 1)
         }
     }
 }

@@ -24,15 +24,15 @@ class LibraryFragmentEnsureSubscribeLibGradeBook1(
             sensorsApi?.track("in_library_recommend_show", properties)
         }
         // The animator is off so the reorder does not animate; it is restored 200 ms later.
-        fragment.binding.shelfList.itemAnimator = null
+        fragment.mBinding.shelfList.itemAnimator = null
         val bookList = arrayListOf<ExtendBookShelf>()
         bookList.addAll(result)
         // Old entries whose book id is in the result are dropped, so each book appears once,
         // recommendations first. Result [A,B] with old [B,C] gives [A,B,C].
-        if (fragment.shelfAdapter.data.isNotEmpty()) {
-            val oldData = fragment.shelfAdapter.data
+        if (fragment.mAdapter.data.isNotEmpty()) {
+            val oldData = fragment.mAdapter.data
             val delete =
-                fragment.shelfAdapter.data.filter { old ->
+                fragment.mAdapter.data.filter { old ->
                     result.any { new -> new.bookShelf.bookId == old.bookShelf.bookId }
                 }
             // This mutates the adapter data in place before the list is rebuilt.
@@ -40,7 +40,7 @@ class LibraryFragmentEnsureSubscribeLibGradeBook1(
             bookList.addAll(oldData)
         }
         fragment.updateBookshelf(bookList)
-        fragment.binding.shelfList.postDelayed({
+        fragment.mBinding.shelfList.postDelayed({
             setupItemAnimator(fragment)
         }, 200L)
     }
@@ -48,7 +48,7 @@ class LibraryFragmentEnsureSubscribeLibGradeBook1(
     private fun setupItemAnimator(fragment: LibraryFragment) {
         // Skips restoring if the fragment is hidden or detached by then.
         if (fragment.isVisible && !fragment.isDetached) {
-            fragment.binding.shelfList.itemAnimator = DefaultItemAnimator()
+            fragment.mBinding.shelfList.itemAnimator = DefaultItemAnimator()
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.framework.common.ui.library
 
 import app.framework.common.ui.library.dialog.LibraryRecommendDialog
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 class LibraryFragmentEnsureSubscribeRecommendDialog2(
     private val fragment: LibraryFragment,
 ) : Function1<Recommend2, Unit> {
     override fun invoke(it: Recommend2) {
-        LibraryRecommendDialog(it).A(fragment.childFragmentManager, "LibraryRecommendDialog")
+        LibraryRecommendDialog(it).show(fragment.childFragmentManager, "LibraryRecommendDialog")
         // Recorded as shown right after the dialog is requested, so it is not shown again.
-        fragment.viewModel.recommendDialogEvent.markShown()
+        fragment.mViewModel.systemRepository.flush()
     }
 }

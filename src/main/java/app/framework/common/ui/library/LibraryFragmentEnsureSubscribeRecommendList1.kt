@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 object LibraryFragmentEnsureSubscribeRecommendList1 : Function1<Recommend2, Boolean> {
     /**

@@ -7,13 +7,13 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fingerread.app.R
 import decoration.ItemSpacing
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 class LibraryFragmentEnsureSubscribeRecommendList2(
     private val fragment: LibraryFragment,
 ) : Function1<Recommend2, Unit> {
     override fun invoke(it: Recommend2) {
-        val emptyView = fragment.shelfAdapter.emptyView
+        val emptyView = fragment.mAdapter.emptyView
         // Without an empty view nothing happens, including the epoxyRecyclerView update.
         if (emptyView != null) {
             val title = emptyView.findViewById<TextView>(R.id.state_empty_recommend_title)
@@ -30,7 +30,7 @@ class LibraryFragmentEnsureSubscribeRecommendList2(
                             RecyclerView.HORIZONTAL,
                             false,
                         )
-                    val tracker: EpoxyVisibilityTracker = fragment.epoxyVisibilityTracker.value
+                    val tracker: EpoxyVisibilityTracker = fragment.epoxyVisibilityTracker
                     tracker.partialImpressionThresholdPercentage = 75
                     tracker.attach(this)
                     // With a zero delay, the adapter is removed as soon as the view detaches.

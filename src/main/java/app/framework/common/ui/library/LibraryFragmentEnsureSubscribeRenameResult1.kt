@@ -12,7 +12,7 @@ class LibraryFragmentEnsureSubscribeRenameResult1(
      * Ends editing and schedules a bookshelf push whatever the result value.
      */
     override fun invoke(p1: Boolean) {
-        fragment.folderNameEditing = false
+        fragment.isFolderNameEditing = false
         WorkScheduler.enqueueBookshelfPush()
     }
 }

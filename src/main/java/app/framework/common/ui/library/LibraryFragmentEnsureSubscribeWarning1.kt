@@ -18,6 +18,6 @@ class LibraryFragmentEnsureSubscribeWarning1(
             }
         }
         // Updated on every call, whatever the toast branch did.
-        fragment.touchHelperAttached = p1
+        fragment.isDragLocked = p1
     }
 }

@@ -1,9 +1,9 @@
 package app.framework.common.ui.library
 
 import android.view.View
-import highlight.Constraint
-import highlight.GuideMarginOffset
-import highlight.HighlightGuideConfig
+import guide.Constraint
+import guide.GuideMarginOffset
+import guide.HighlightGuideConfig
 
 class LibraryFragmentEnsureViewOnItemChildClickHighlight1(
     private val highLightView: View,
@@ -14,8 +14,8 @@ class LibraryFragmentEnsureViewOnItemChildClickHighlight1(
         return HighlightGuideConfig().apply {
             highLightView = this@LibraryFragmentEnsureViewOnItemChildClickHighlight1.highLightView
             tipsView = tipView
-            val list = Constraint.Primary.and(Constraint.Secondary)
-            // Existing constraints are cleared first, so only Primary and Secondary apply.
+            val list = Constraint.TopToBottom + Constraint.StartToStart
+            // Existing constraints are cleared first, so only these two apply.
             constraints.clear()
             constraints.addAll(list)
             marginOffset =

@@ -48,7 +48,7 @@ internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
                     // The unlike handler gets the data position, not itemPosition, along with the
                     // highlight.
                     unlikeView.findViewById<View>(R.id.unlike)
-                        .setOnClickListener(RecommendUnlikeClickListener(fragment, position, highlight))
+                        .setOnClickListener(LibraryDislikeClickListener(fragment, position, highlight))
                 }
             }
         }
@@ -59,6 +59,55 @@ internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
         view: View,
         position: Int
     ) {
+        // The folder list shares this listener: there a tap toggles the folder book's selection
+        // while the group selector shows, and otherwise opens the book.
+        if (adapter is LibraryFolderBookAdapter) {
+            if (fragment.mBinding.selectGroup.visibility == View.VISIBLE) {
+                val folderAdapter = adapter
+                val shelf = folderAdapter.getItem(position)
+                val bookShelfId = shelf.bookShelf.bookId
+                val checkedIds = folderAdapter.checkedIds
+                val itemMap = folderAdapter.itemMap
+                val currentFolder = folderAdapter.currentFolder
+                // itemMap keeps a checked count per folder, only when a current folder is set.
+                // Unchecking in a folder with no entry stores 0, never -1.
+                if (checkedIds.contains(bookShelfId)) {
+                    checkedIds.remove(bookShelfId)
+                    if (currentFolder.isNotEmpty()) {
+                        val value = itemMap[currentFolder]
+                        itemMap[currentFolder] = if (value == null) 0 else value - 1
+                    }
+                } else {
+                    checkedIds.add(bookShelfId)
+                    if (currentFolder.isNotEmpty()) {
+                        val value = itemMap[currentFolder]
+                        itemMap[currentFolder] = if (value == null) 1 else value + 1
+                    }
+                }
+                // Publishes the (folder, count) pair only when a count exists, then the total
+                // number of checked ids.
+                if (currentFolder.isNotEmpty()) {
+                    itemMap[currentFolder]?.let {
+                        folderAdapter.folderSubject.subject.onNext(Pair(currentFolder, it))
+                    }
+                }
+                folderAdapter.selectCountSubject.subject.onNext(checkedIds.size)
+                // Payload 0 asks for a partial rebind of just this item.
+                folderAdapter.notifyItemChanged(position, 0)
+            } else {
+                val bookInfo = adapter.data[position].bookShelf
+                // Items with bookId 0 are not opened. Books in section 6 or 3 get the comic
+                // warning toast instead of the reader.
+                if (bookInfo.bookId != 0) {
+                    if (bookInfo.sectionId != 6 && bookInfo.sectionId != 3) {
+                        ReaderActivity.start(fragment.requireContext(), bookInfo.bookId, source = "library")
+                    } else {
+                        ToastUtil.show(fragment.requireContext(), fragment.getString(R.string.library_warn_comic))
+                    }
+                }
+            }
+            return
+        }
         val bookShelf = fragment.mAdapter.data[position].bookShelf
         val bookId = fragment.mAdapter.data[position].bookShelf.bookId
         when {
@@ -77,7 +126,7 @@ internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
             bookId != 0 -> {
                 // A visible edit bar means selection mode, so a tap toggles selection instead of
                 // opening the book.
-                if (fragment.mBinding.editBar.visibility == View.VISIBLE) {
+                if (fragment.mBinding.selectGroup.visibility == View.VISIBLE) {
                     // Toggle the book's selection and publish the new selection count
                     val selectAdapter = fragment.mAdapter
                     val item = selectAdapter.getItem(position)!!
@@ -89,17 +138,17 @@ internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
                     }
                     // The count is published after the set changes, so observers see the new size;
                     // payload 0 asks for a partial rebind.
-                    selectAdapter.selectCountNotifier.subject.onNext(selectedIds.size)
+                    selectAdapter.selectState.subject.onNext(selectedIds.size)
                     selectAdapter.notifyItemChanged(position, 0)
                 } else {
-                    val type = bookShelf.type
+                    val type = bookShelf.sectionId
                     // Types 3 and 6 are never opened in the reader; they only show the
                     // library_warn_comic toast.
                     if (type != 3 && type != 6) {
                         ReaderActivity.start(
                             fragment.requireContext(),
                             bookId,
-                            srcType = "library"
+                            source = "library"
                         )
                     } else {
                         ToastUtil.show(
@@ -110,26 +159,26 @@ internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
                 }
             }
             else -> {
-                fragment.folderName =
+                fragment.mFolderName =
                     fragment.mAdapter.data[position].bookShelf.folderName
                 // Resets the folder list to the top before it is filled with the new folder's
                 // books.
-                if (LibraryFragment.isPartialRowVisible(fragment.mBinding.folderRv)) {
+                if (fragment.isScrolledAway(fragment.mBinding.folderRv)) {
                     fragment.mBinding.folderRv.scrollToPosition(0)
                 }
                 fragment.mFolderBooksAdapter.setNewData(
                     fragment.mAdapter.data[position].list
                 )
                 fragment.mFolderBooksAdapter.currentFolder =
-                    fragment.folderName
+                    fragment.mFolderName
                 // The folder name is used as the drag callback's group id.
-                fragment.cardItemTouchHelperCallback2.groupId =
+                fragment.mDragFolderCallback.groupId =
                     fragment.mAdapter.data[position].bookShelf.folderName
                 // The first argument is always the opposite of selectMode.
-                if (fragment.selectMode)
-                    fragment.setFolderEditMode(false, false, false)
+                if (fragment.edit)
+                    fragment.updateFolderTitle(false, false, false)
                 else
-                    fragment.setFolderEditMode(true, false, false)
+                    fragment.updateFolderTitle(true, false, false)
                 fragment.mBinding.bgFolderView.visibility =
                     View.VISIBLE
             }

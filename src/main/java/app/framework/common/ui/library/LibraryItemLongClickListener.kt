@@ -4,7 +4,7 @@ import android.view.View
 import app.model.ExtendBookShelf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
-import navigation.LibraryNavigator
+import util.LibraryNavigator
 import group.deny.app.analytics.ExternalEventTracker
 import androidx.core.os.bundleOf
 
@@ -12,7 +12,7 @@ class LibraryItemLongClickListener(private val fragment: LibraryFragment) : OnIt
 
     override fun onSimpleItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Long presses are ignored while the edit layout is visible.
-        if (fragment.binding.editLayout.visibility == View.VISIBLE) {
+        if (fragment.mBinding.selectGroup.visibility == View.VISIBLE) {
             return
         }
         val list = adapter.data
@@ -20,8 +20,8 @@ class LibraryItemLongClickListener(private val fragment: LibraryFragment) : OnIt
         // tracking.
         if (list.size > position) {
             val extendBook = list[position] as ExtendBookShelf
-            LibraryNavigator.onItemLongPress(fragment.requireContext())
-            fragment.showBookInfoDialog(extendBook, true)
+            LibraryNavigator.performLongPressFeedback(fragment.requireContext())
+            fragment.showBookInfoDia(extendBook, true)
 
             ExternalEventTracker.mFbLogger.logEvent("lib_book_long_click", bundleOf("dir" to "true"))
             ExternalEventTracker.mAnalytics.libBookLongClick(true)

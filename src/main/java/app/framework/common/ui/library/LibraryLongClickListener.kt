@@ -15,8 +15,8 @@ class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLo
         position: Int,
     ) {
         // No long press while the group selector is shown, or on items with bookId -1.
-        if (fragment.getBinding().selectGroup.visibility == View.VISIBLE) return
-        if ((fragment.getShelfAdapter().data[position]).bookShelf.bookId == -1) {
+        if (fragment.mBinding.selectGroup.visibility == View.VISIBLE) return
+        if ((fragment.mAdapter.data[position]).bookShelf.bookId == -1) {
             return
         }
 
@@ -25,13 +25,13 @@ class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLo
         }else{
             val extendBookShelf = adapter.data.get(position) as ExtendBookShelf
             // Outside select mode, items whose folderName is among the folder names are ignored.
-            if (!fragment.selectMode
-                && fragment.getFolderNames().contains(extendBookShelf.bookShelf.folderName)
+            if (!fragment.edit
+                && fragment.mFolderNames.contains(extendBookShelf.bookShelf.folderName)
             ) {
                 return
             }
             LibraryNavigator.performLongPressFeedback(fragment.requireContext())
-            LibraryFragment.showBookInfoDialog(fragment,extendBookShelf, false)
+            fragment.showBookInfoDia(extendBookShelf, false)
 
             // Both events log dir as false for a single-book long press.
             ExternalEventTracker.mFbLogger.logEvent("lib_book_long_click", bundleOf("dir" to "false"))

@@ -15,8 +15,8 @@ class LibraryRemoveBooksTask(
       // Shelf entries are always removed; files are unsubscribed and deleted only when deleteFiles
       // is set.
       if (deleteFiles) {
-        viewModel.bookRepository.unsubscribeBook(bookId)
-        viewModel.bookRepository.deleteBook(bookId)
+        viewModel.bookRepository.deleteDownloadBook(bookId)
+        viewModel.bookRepository.clearBookCache(bookId)
       }
     }
   }

@@ -21,18 +21,18 @@ class LibraryScrollRunnable(
                 if (fragment.isVisible && fragment.isDetached.not()){
                     // Scrolls only when no row is partly visible, by reposting itself with action
                     // 1 after 400 ms.
-                    if (!fragment.isPartialRowVisible(fragment.getBinding().shelfList)) {
-                        fragment.getBinding().shelfList.postDelayed(LibraryScrollRunnable(fragment,1), 400)
+                    if (!fragment.isScrolledAway(fragment.mBinding.shelfList)) {
+                        fragment.mBinding.shelfList.postDelayed(LibraryScrollRunnable(fragment,1), 400)
                     }
                 }
             }
             else -> {
                 if (fragment.isVisible) {
-                    fragment.getBinding().shelfList.smoothScrollToPosition(0)
+                    fragment.mBinding.shelfList.smoothScrollToPosition(0)
                     // While the guide shows, TaskRunnable action 5 runs 200 ms after the scroll
                     // starts.
-                    if (fragment.guideShowing) {
-                        fragment.getBinding().shelfList.postDelayed(
+                    if (fragment.nodeleteAnim) {
+                        fragment.mBinding.shelfList.postDelayed(
                             TaskRunnable(fragment, 5),
                             200
                         )

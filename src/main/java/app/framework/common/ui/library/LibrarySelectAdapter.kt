@@ -53,7 +53,7 @@ class LibrarySelectAdapter :
      * than stored in value.
      */
     inner class StateHolder<T> constructor(val value: T) {
-        val subject: io.reactivex.subjects.BehaviorSubject<T> = c0_2.f("create()")
+        val subject: io.reactivex.subjects.BehaviorSubject<T> = io.reactivex.subjects.BehaviorSubject.create()
     }
 
     /**

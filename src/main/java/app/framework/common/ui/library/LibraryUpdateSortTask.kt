@@ -10,12 +10,12 @@ class LibraryUpdateSortTask(
 ) : Action2 {
 
   override fun run() {
-    // Unknown folder names fall back to mAllEntity. A known name missing from groupedBooks throws
+    // Unknown folder names fall back to shelfBooks. A known name missing from groupedBooks throws
     // on !!.
-    val books = if (viewModel.folderNamesSet.contains(folderName)) {
+    val books = if (viewModel.groupedBooks.containsKey(folderName)) {
       viewModel.groupedBooks[folderName]!!
     } else {
-      viewModel.mAllEntity
+      viewModel.shelfBooks
     }
     // index and otherIndex must both be valid positions in this list.
     val moved = books[index]

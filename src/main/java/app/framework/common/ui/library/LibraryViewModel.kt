@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import app.model.ActOperationList
 import app.model.BookShelf
 import app.model.ExtendBookShelf
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 import z8.DateUtils2
 
 /**
@@ -26,7 +26,7 @@ import z8.DateUtils2
 class LibraryViewModel(
     val bookRepository: BookDataRepository,
     val recommendRepository: RecommendDataRepository,
-    private val systemRepository: SystemLocalDataSource,
+    val systemRepository: SystemLocalDataSource,
     private val benefitsRepository: BenefitsDataRepository,
 ) : ViewModel() {
     val shelfRepository = RepositoryProvider.getGenreRepository()
@@ -51,6 +51,12 @@ class LibraryViewModel(
     val editModeSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     val refreshSubject: PublishSubject<Boolean> = PublishSubject.create()
+
+    val mDeleteResult: PublishSubject<Boolean> = PublishSubject.create()
+
+    val mRenameResult: PublishSubject<Boolean> = PublishSubject.create()
+
+    val mFolderNames: BehaviorSubject<Set<String>> = BehaviorSubject.create()
 
     val recommendDialogSubject: BehaviorSubject<Recommend2> = BehaviorSubject.create()
 
@@ -79,15 +85,11 @@ class LibraryViewModel(
      */
     fun markUnlike(bookIds: Set<Int>, shouldMark: Boolean) {
         disposables.add(Completable.create {
-            bookIds.forEach { bookId ->
-                if (shouldMark) {
-                    bookRepository.markUnlikeBook(bookId).blockingAwait()
-                } else {
-                    bookRepository.cancelMarkUnlikeBook(bookId).blockingAwait()
-                }
-            }
+            LibraryRemoveBooksTask(this, bookIds, shouldMark).run()
             it.onComplete()
-        }.subscribeOn(Schedulers.io()).doOnError {
+        }.subscribeOn(Schedulers.io()).doOnComplete {
+            mDeleteResult.onNext(true)
+        }.doOnError {
             refreshSubject.onNext(true)
         }.subscribe())
     }
@@ -124,7 +126,7 @@ class LibraryViewModel(
     }
 
 
-    private val gradeBooks = arrayListOf<ExtendBookShelf>()
+    val gradeBooks = arrayListOf<ExtendBookShelf>()
     val gradeBookSubject: PublishSubject<List<ExtendBookShelf>> = PublishSubject.create()
 
     fun requestBookGradeBook() {
@@ -136,11 +138,11 @@ class LibraryViewModel(
             .subscribeOn(Schedulers.io())
             .doOnSuccess { list ->
                 gradeBooks.clear()
-                val newList = list.map { book ->
+                val newList = list.values.flatten().map { book ->
                     ExtendBookShelf(
                         BookShelf(
-                            book.sectionId, 0, 0L, 0, 0, "", 0, book.bookCover, book.badgeColor,
-                            book.badgeText, book.bookId.toString(), -1, "", 0, book.bookName, "",
+                            book.sectionId, 0, 0L, 0, 0, "", 0, book.bookCover, book.badgeText,
+                            book.badgeColor, book.bookId.toString(), -1, "", 0, book.bookName, "",
                             0.0f, 0.0f, 0, 0L, false, ""
                         ),
                         0, 0, 0, "", 0L, false, false, 0L
@@ -240,6 +242,24 @@ class LibraryViewModel(
     }
 
     val clickMenuItemSubject: PublishSubject<Boolean> = PublishSubject.create()
+
+    /**
+     * Publishes the names of the shelf's folders.
+     */
+    fun requestFolderNames() {
+        disposables.add(shelfRepository.getBookShelfAll().firstElement()
+            .map { books -> books.map { it.bookShelf.folderName }.filter { it.isNotEmpty() }.toSet() }
+            .subscribe { mFolderNames.onNext(it) })
+    }
+
+    /**
+     * Renames a folder on the io thread, then reports on mRenameResult.
+     */
+    fun updateName(name: String, oldName: String) {
+        disposables.add(Completable.fromAction(LibraryMoveFolderTask(this, name, oldName))
+            .subscribeOn(Schedulers.io())
+            .subscribe({ mRenameResult.onNext(true) }, { mRenameResult.onNext(false) }))
+    }
 
     //选中模式的监听
     val selectionModeSubject: PublishSubject<Boolean> = PublishSubject.create()

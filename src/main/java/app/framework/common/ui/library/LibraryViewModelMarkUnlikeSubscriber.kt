@@ -1,11 +1,9 @@
 package app.framework.common.ui.library
 
-import app.model.Message
-
 /**
- * Takes each Message and does nothing with it.
+ * Takes each dislike result and does nothing with it.
  */
-private object LibraryViewModelMarkUnlikeSubscriber : (Message) -> Unit {
-    override fun invoke(it: Message) {
+internal object LibraryViewModelMarkUnlikeSubscriber : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
     }
 }

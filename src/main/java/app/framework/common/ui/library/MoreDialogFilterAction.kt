@@ -9,7 +9,7 @@ internal class MoreDialogFilterAction(private val fragment: LibraryFragment) : (
             // The current filterType goes in under "filter_type". The new choice comes back
             // through ShowMoreFilterDialogAction.
             arguments =
-                bundleOf("filter_type" to fragment.viewModel.filterType)
+                bundleOf("filter_type" to fragment.mViewModel.filterType)
             filterTypeListener = ShowMoreFilterDialogAction(fragment)
         }.show(fragment.childFragmentManager, "LibraryFilterDialog")
     }

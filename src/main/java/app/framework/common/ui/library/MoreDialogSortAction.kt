@@ -9,7 +9,7 @@ internal class MoreDialogSortAction(private val fragment: LibraryFragment) : () 
             // The key is exactly "SORT_type", in mixed case, and the sort dialog must read the
             // same key.
             arguments =
-                bundleOf("SORT_type" to fragment.viewModel.sortType)  //设置input
+                bundleOf("SORT_type" to fragment.mViewModel.sortType)  //设置input
             onSortType = ShowMoreSortDialogAction(fragment) //设置dialog输出监听器
         }.show(fragment.childFragmentManager, "LibraryFilterDialog")
     }

@@ -3,12 +3,12 @@ package app.framework.common.ui.library
 import io.reactivex.SingleSource
 
 /**
- * Fetches all the given ids in one getBooksBatch call to bookRepository.
+ * Fetches all the given ids in one getBookBatchShelf call to bookRepository.
  */
 private class RecommendDialogBookIdsToBooks(
     private val viewModel: LibraryViewModel
 ) : (List<Int>) -> SingleSource<out List<Int>> {
     override fun invoke(it: List<Int>): SingleSource<out List<Int>> {
-        return viewModel.bookRepository.getBooksBatch(it.toIntArray(), true)
+        return viewModel.bookRepository.getBookBatchShelf(it.toIntArray(), true)
     }
 }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 /**
  * Stores the latest Recommend2 so the dialog emitter can read it later.

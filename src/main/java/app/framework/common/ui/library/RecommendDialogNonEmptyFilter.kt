@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 /**
  * Passes only Recommend2 values whose data list has entries.

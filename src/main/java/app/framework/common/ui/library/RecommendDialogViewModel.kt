@@ -11,7 +11,7 @@ import app.model.Book
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookShelfDataRepository
 
-import app.service.IBookRepository
+import app.service.BookApi as IBookRepository
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleCreate
@@ -44,7 +44,7 @@ class RecommendDialogViewModel(
       SingleCreate<List<Book>> { emitter -> emitter.onSuccess(books) }
         .filter { it.isNotEmpty() }
         .map { it.map { b -> b.id } }
-        .flatMapSingle { ids -> repository.getBooksBatch(ids.toIntArray(), true) }
+        .flatMapSingle { ids -> repository.getBookBatchShelf(ids.toIntArray(), true) }
         .subscribe()
     )
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 /**
  * Forwards each Recommend2 unchanged to recommendListSubject.

@@ -5,7 +5,7 @@ import app.framework.common.ui.bookdetail.WeakReferenceRegistry
 import app.framework.common.ui.home.ItemSensorData
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 import com.airbnb.epoxy.EpoxyController
 import group.deny.app.analytics.AnalyticsTracker
 

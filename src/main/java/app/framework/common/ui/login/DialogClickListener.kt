@@ -30,7 +30,9 @@ class DialogClickListener(
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             }
             else -> {
-                com.applovin.impl.privacy.a.c_2.c(target as Uri, dialog, which)
+                // The AppLovin consent dialog's link button: opens the policy page.
+                val context = (dialog as android.app.Dialog).context
+                context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, target as Uri))
             }
         }
     }

@@ -53,9 +53,13 @@ class MainViewModel(
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     val userBadgeSubject: BehaviorSubject<UserBadge> =
         BehaviorSubject.create<UserBadge>()
+    /** Emits each time a loaded badge reports an unread message. */
+    val hasNewNotification: io.reactivex.Observable<Boolean> =
+        userBadgeSubject.hide().map { it.message?.show == true }.filter { it }
     private val _rankScroller: PublishSubject<Boolean> = PublishSubject.create()
     private val unitSubject: PublishSubject<Unit> = PublishSubject.create()
     val clickSubject: PublishSubject<Int> = PublishSubject.create()
+    val recommendDialogSubject = androidx.lifecycle.MutableLiveData<Int>() // 1 asks for the library recommendation dialog
     val navigationStateFlow = MutableStateFlow(1)
     val _NavigationState: PublishSubject<Boolean> =
         PublishSubject.create()
@@ -96,6 +100,17 @@ class MainViewModel(
         disposables.dispose()
     }
 
+
+    /** Set once the login rewards banner has been closed. */
+    var receivedLoginRewards = false
+
+    fun updateReceiveLoginRewards() {
+        receivedLoginRewards = true
+    }
+
+    /** A ranking the rankings tab should select on its next load (rankId of a RankingSelect). */
+    var hasPendingRank = false
+    var pendingRankId = 0
 
     var isReady = false
     var showLibraryEdit = false

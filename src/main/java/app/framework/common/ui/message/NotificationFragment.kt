@@ -36,13 +36,13 @@ import resource.ResourceState
 
 class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenAutoTracker {
     var editMode = false
-    private lateinit var stateHelper: DefaultStateHelper
+    internal lateinit var stateHelper: DefaultStateHelper
     private lateinit var listStateHelper: DefaultStateHelper
     lateinit var controller: NotificationController
     lateinit var loadMoreListener: NotificationLoadMoreListener
     private var hasLoaded = false
 
-    private var resultLauncher: ActivityResultLauncher<Intent>? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageListBinding {
         return MessageListBinding.bind(

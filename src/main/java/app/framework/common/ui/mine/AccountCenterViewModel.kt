@@ -37,7 +37,7 @@ class AccountCenterViewModel(
     private val repository: UserDataRepository,
     private val benefitsRepository: BenefitsDataRepository,
     private val systemRepository: SystemLocalDataSource,
-    private val profileRepo: ProfileDataRepository
+    val profileRepo: ProfileDataRepository
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
@@ -139,6 +139,22 @@ class AccountCenterViewModel(
         }
     }
 
+
+    /**
+     * Requests the user-centre motion menu; MotionMenuConsumer publishes it to motionMenuSubject.
+     */
+    fun getUserCenterMotionMenu() {
+        repository.syncOffline().subscribe(
+            ConsumerWrapper(0, MotionMenuConsumer(this)),
+            ConsumerWrapper<Throwable>(1) { it.printStackTrace() }
+        ).apply { disposables.add(this) }
+    }
+
+    fun requestUserCenterMenu() = getUserCenterMotionMenu()
+
+    /** True while an account is signed in. */
+    val signedUser: Boolean
+        get() = RepositoryProvider.getUserCount() > 0
 
     /**
      * Requests the share info; the success and error consumers publish it to shareInfoSubject.

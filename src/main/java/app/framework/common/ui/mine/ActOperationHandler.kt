@@ -17,20 +17,20 @@ internal class ActOperationHandler(private val owner: MineFragment) : (ActOperat
     override fun invoke(actOpera: ActOperationList) {
         with(owner) {
             if (actOpera.total > 0 && !actOpera.list.isNullOrEmpty()) {
-                mBinding.recommendBanner.config.run {
+                mBinding.menuUp.config.run {
                     placeResId = R.drawable.banner_placeholder
                     errorResId = R.drawable.banner_placeholder
                 }
-                mBinding.recommendBanner.setData(actOpera.list.map { BannerItem(it) })
+                mBinding.menuUp.setData(actOpera.list.map { BannerItem(it) })
                 // The indicator is hidden when total is below 2. This uses total, not the list
                 // size.
                 if (actOpera.total < 2) {
-                    mBinding.recommendBanner.indicatorView.visibility = View.GONE
+                    mBinding.menuUp.indicatorView.visibility = View.GONE
                 } else {
-                    mBinding.recommendBanner.indicatorView.visibility = View.VISIBLE
+                    mBinding.menuUp.indicatorView.visibility = View.VISIBLE
                 }
-                mBinding.recommendBannerWrap.visibility = View.VISIBLE
-                mBinding.recommendBanner.visibility = View.VISIBLE
+                mBinding.menuUp.visibility = View.VISIBLE
+                mBinding.menuUp.visibility = View.VISIBLE
                 // One show event is logged per item, all under position "19". Sensors tracking
                 // below covers only the first item.
                 for (item in actOpera.list) {
@@ -40,12 +40,12 @@ internal class ActOperationHandler(private val owner: MineFragment) : (ActOperat
                     )
                 }
                 actOpera.list.firstOrNull()?.let {
-                    sensorsAnalyticsViewModel.trackBannerShow("2", it.id.toString(), "0", true, it.eventId, it.groupId.toString())
+                    saViewModel.trackBannerShow("2", it.id.toString(), "0", true, it.eventId, it.groupId.toString())
                 }
-                mBinding.recommendBanner.setOnIndicatorPositionChangedListener(BannerClickAdapter(owner, actOpera))
+                mBinding.menuUp.setOnIndicatorPositionChangedListener(BannerClickAdapter(owner, actOpera))
             } else {
-                mBinding.recommendBannerWrap.visibility = View.GONE
-                mBinding.recommendBanner.visibility = View.GONE
+                mBinding.menuUp.visibility = View.GONE
+                mBinding.menuUp.visibility = View.GONE
             }
         }
     }

@@ -11,13 +11,13 @@ class BannerClickAdapter(
      * index must lie within group.list, otherwise the lookup throws before anything is tracked.
      */
     override fun onBannerClick(index: Int) {
-        fragment.sensorsAnalyticsViewModel.value.trackBannerShow(
+        fragment.saViewModel.trackBannerShow(
             "2",
             group.list[index].id.toString(),
             index.toString(),
-            isClick = true,
-            itemId = group.list[index].eventId,
-            moduleId = group.list[index].groupId.toString(),
+            show = true,
+            eventId = group.list[index].eventId,
+            groupId = group.list[index].groupId.toString(),
         )
     }
 

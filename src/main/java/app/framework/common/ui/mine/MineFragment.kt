@@ -40,7 +40,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import app.model.ActOperationList
 import app.model.MotionMenu
-import app.model.ShareInfo
+import app.model.ShareInfo2
 import app.model.UserBadge
 import app.model.User as UserInfo
 import app.model.UserVipOwner
@@ -49,12 +49,19 @@ import org.json.JSONObject
 import resource.Resource
 import elritix.io.component.widget.BannerView
 import com.jakewharton.rxbinding3.view.clicks
+import android.content.Context
+import android.net.ConnectivityManager
+import navigation.UrlRouter
+import java.text.SimpleDateFormat
+import java.util.Date
 
 class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker {
 
     var isLoaded = false
+    var isSubscribed = false
+    var showTaskRedDot = false
 
-    private val mViewModel by lazy {
+    internal val mViewModel by lazy {
         ViewModelProvider(
             this,
             AccountCenterViewModel.Factory()
@@ -82,17 +89,52 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         )
     }
 
-    private val saViewModel by lazy {
+    internal val saViewModel by lazy {
         ViewModelProvider(this, SensorsAnalyticsViewModel.Factory()).get(
             SensorsAnalyticsViewModel::class.java
         )
     }
 
-    private val mLoadingDialog by lazy {
+    val loadingDialog = lazy {
         LoadingDialog(requireContext()).apply { setMessage(getString(R.string.loading_message)) }
     }
+    private val mLoadingDialog by loadingDialog
 
     private var isVisible: Boolean = false
+
+    private val isNetworkAvailable: Boolean
+        get() {
+            val connectivityManager =
+                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetInfo = connectivityManager.activeNetworkInfo
+            return activeNetInfo != null && activeNetInfo.isConnected
+        }
+
+    // The VIP card's states from the owner record: 2 open, 1 lapsed, 0 never a member.
+    private val UserVipOwner.vipStatus: Int
+        get() = if (opening) 2 else if (isHasActive) 1 else 0
+
+    // expiryTime is in seconds.
+    private val UserVipOwner.expiredDate: String
+        get() = SimpleDateFormat(getString(R.string.datetime_format_minute), Locale.getDefault())
+            .format(Date(expiryTime * 1000L))
+
+    private val UserVipOwner.expiredDay: Long
+        get() = TimeUnit.MILLISECONDS.toDays(expiryTime * 1000L - System.currentTimeMillis())
+
+    private val UserInfo?.isLogged: Boolean
+        get() = this != null && id > 0
+
+    // A motion-menu row opens its deep link, tagged with source page "mine".
+    private fun BannerView.jumpTo(menu: MotionMenu?) {
+        menu?.let { UrlRouter.openUrlWithSource(context, it.deepLink, "mine") }
+    }
+
+    // Milliseconds as HH:mm:ss.
+    private fun Long.msToTime(): String {
+        val seconds = this / 1000
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
 
     override fun getScreenUrl(): String = "mine"
 
@@ -477,8 +519,8 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     }
 
     private fun onUserNotificationUpdate_(@NonNull v: UserBadge) {
-        // The red dot shows only when the total is above zero.
-        mBinding.messageRedDot.isVisible = v.total > 0
+        // The red dot shows only when the message badge is on.
+        mBinding.messageRedDot.isVisible = v.message?.show == true
     }
 
     /**
@@ -586,30 +628,24 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     }
 
     /**
-     * Only data is used; a resource with null data does nothing.
+     * ShareInfoHandler opens the share sheet for the data and toasts errors.
      */
-    private fun handleShareInfo(resource: Resource<ShareInfo>) {
-        resource.data?.let { info ->
-            context?.shareApp(info.invite)
-        }
+    private fun handleShareInfo(resource: Resource<ShareInfo2>) {
+        ShareInfoHandler(this)(resource)
     }
 
     /**
-     * Items at position 0 are dropped. Mode 1 goes to the upper list, mode 2 to the lower one, and
-     * any other mode is ignored.
+     * Position "up" goes to the upper list, any other position to the lower one.
      */
     private fun handleMotionMenu(menu: List<MotionMenu>) {
         val listDown = mutableListOf<MotionMenu>()
         val listUp = mutableListOf<MotionMenu>()
         menu.forEach {
-            if (it.position == 0) {
-                return@forEach
-            }
-            when (it.mode) {
-                1 -> {
+            when (it.position) {
+                "up" -> {
                     listUp.add(it)
                 }
-                2 -> {
+                else -> {
                     listDown.add(it)
                 }
             }
@@ -645,25 +681,25 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             val textIcon = helper.getView<ShapeableImageView>(R.id.motion_menu_message_text_bg)
             ImageLoader.with(icon).load(item.icon).placeholder(R.color.color_E8E6E6)
                 .error(R.color.color_E8E6E6).into(icon)
-            // Position 1 shows the red dot, positions 2 and 3 show the text badge with its
+            // Show type 1 shows the red dot, types 2 and 3 show the text badge with its
             // background, and any other position shows neither.
             helper.setText(R.id.motion_menu_title, item.title)
                 .setVisible(
                     R.id.motion_menu_message_text,
-                    item.position == 2 || item.position == 3
+                    item.showType == 2 || item.showType == 3
                 )
-                .setVisible(R.id.motion_menu_message_text_bg, item.position == 2 || item.position == 3)
-                .setVisible(R.id.motion_menu_red_dot, item.position == 1)
+                .setVisible(R.id.motion_menu_message_text_bg, item.showType == 2 || item.showType == 3)
+                .setVisible(R.id.motion_menu_red_dot, item.showType == 1)
                 .setText(R.id.motion_menu_message_text, item.showValue)
             val showColor = item.showColor
 
             // Color.parseColor throws IllegalArgumentException on text it cannot parse. An empty
             // showColor keeps the layout's default color.
             if (showColor.isNotEmpty()) {
-                if (item.position == 1) {
+                if (item.showType == 1) {
                     helper.setBackgroundColor(R.id.motion_menu_red_dot, Color.parseColor(showColor))
 
-                } else if (item.position == 2|| item.position == 3) {
+                } else if (item.showType == 2|| item.showType == 3) {
                     textIcon.setBackgroundColor(Color.parseColor(showColor))
                 }
             }

@@ -20,17 +20,17 @@ internal class MotionMenuSubscribeHandler(private val owner: MineFragment) : (Li
 
             // An empty group only hides its menu. The adapter keeps its previous data.
             if (motionItemUp.isNotEmpty()) {
-                mBinding.motionMenuUp.visibility = View.VISIBLE
-                motionMenuUpAdapter.value.setNewData(motionItemUp)
+                mBinding.recommendBanner.visibility = View.VISIBLE
+                motionMenuUpAdapter.setNewData(motionItemUp)
             } else {
-                mBinding.motionMenuUp.visibility = View.GONE
+                mBinding.recommendBanner.visibility = View.GONE
             }
 
             if (motionItemDown.isNotEmpty()) {
-                mBinding.motionMenuDown.visibility = View.VISIBLE
-                motionMenuDownAdapter.value.setNewData(motionItemDown)
+                mBinding.recommendBannerWrap.visibility = View.VISIBLE
+                motionMenuDownAdapter.setNewData(motionItemDown)
             } else {
-                mBinding.motionMenuDown.visibility = View.GONE
+                mBinding.recommendBannerWrap.visibility = View.GONE
             }
         }
     }

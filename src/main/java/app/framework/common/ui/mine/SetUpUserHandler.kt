@@ -11,7 +11,7 @@ import app.model.User
 internal class SetUpUserHandler(private val fragment: MineFragment) : (User) -> Unit {
     override fun invoke(userInfo: User) {
         with(fragment) {
-            val create = accountCenterViewModel.run {
+            val create = mViewModel.run {
                 RepositoryProvider.getUserCount() > 0
             }
             // Updates happen only while the current user id is above zero. Otherwise the avatar,
@@ -21,15 +21,15 @@ internal class SetUpUserHandler(private val fragment: MineFragment) : (User) -> 
                     .load(userInfo.avatar)
                     .apply(a_2.d(R.drawable.ic_user_default)
                         .error(R.drawable.ic_user_default)
-                        .m()
-                        .j())
+                        .centerCrop()
+                        .dontAnimate())
                     .into(mBinding.avatar)
                 // The nickname appears only for a positive id with userIdentity 2. Everyone else
                 // sees the welcome string.
                 val nickTxt =
                     if (userInfo.id > 0 && userInfo.userIdentity == 2) userInfo.nick
                     else getString(R.string.mine_welcome)
-                mBinding.nickName.text = nickTxt
+                mBinding.userName.text = nickTxt
                 // 签到状态
                 isSubscribed = userInfo.checkIn
                 // The dot shows if a daily task is flagged or the user has not checked in.

@@ -6,28 +6,29 @@ import group.deny.app.analytics.ExternalEventTracker
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleDoOnError
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
-import resource.Resource
+import app.model.ShareInfo2
+import resource.ComponentResource
 import resource.ResourceState
 
 class ShareLaunch(private val fragment: MineFragment) : Function0<Unit> {
 
   override fun invoke() {
-    val model = fragment.accountCenterViewModel
-    // Loading goes out first, so shareState observers see it before Success or Error from the
+    val model = fragment.mViewModel
+    // Loading goes out first, so shareInfoSubject observers see it before Success or Error from the
     // request.
-    model.shareState.onNext(Resource(ResourceState.Loading, null))
-    // Request the share info; success and failure are both published to shareState.
+    model.shareInfoSubject.onNext(ComponentResource(ResourceState.Loading, null))
+    // Request the share info; success and failure are both published to shareInfoSubject.
     val shareInfo = SingleDoOnError(
         SingleDoOnSuccess(
-            model.repository.fetchShareInfo(2, 0),
+            model.profileRepo.getShareInfo(2, 0),
             TaggedConsumerAdapter(28) { info ->
-              model.shareState.onNext(Resource(ResourceState.Success, info))
+              model.shareInfoSubject.onNext(ComponentResource(ResourceState.Success, info as ShareInfo2))
             },
         ),
         ConsumerAdapter(25) { error ->
-          model.shareState.onNext(Resource(ResourceState.Error(error), null))
+          model.shareInfoSubject.onNext(ComponentResource(ResourceState.Error(error as Throwable), null))
         },
-    ).i()
+    ).subscribe()
     // The subscription is owned by the model's disposables, not by this short-lived callback.
     model.disposables.add(shareInfo)
     ExternalEventTracker.trackRating("mine")

@@ -16,8 +16,8 @@ internal class VipInfoHandler(private val owner: MineFragment) : (UserVipOwner) 
             // from the previous state.
             isLoaded = userVip.opening
             if (isLoaded) {
-                mBinding.vipCard.setBackgroundResource(R.drawable.bg_mine_to_member_vip)
-                mBinding.vipIcon.setBackgroundColor(Color.parseColor("#FF6F3811"))
+                mBinding.vipCardView.setBackgroundResource(R.drawable.bg_mine_to_member_vip)
+                mBinding.vipHeaderIcon.setBackgroundColor(Color.parseColor("#FF6F3811"))
                 mBinding.vipJoinBtn.visibility = View.GONE
                 mBinding.accountCenterUserLevel.visibility = View.VISIBLE
                 mBinding.avatar.setBorderColor(ContextCompat.getColor(requireContext(), R.color.color_mine_vip_border))
@@ -30,19 +30,19 @@ internal class VipInfoHandler(private val owner: MineFragment) : (UserVipOwner) 
                 val calendar: Calendar = Calendar.getInstance()
                 calendar.setTimeInMillis(timeNew)
                 val formatTimeStr: String = format.format(calendar.time)
-                mBinding.vipDesText.text = getString(R.string.actcenter_ongoing_time, formatTimeStr)
+                mBinding.vipDesc.text = getString(R.string.actcenter_ongoing_time, formatTimeStr)
 
-                mBinding.vipNameText.setTextColor(Color.parseColor("#FF6F3811"))
-                mBinding.vipDesText.setTextColor(Color.parseColor("#FFB15514"))
+                mBinding.vipTitle.setTextColor(Color.parseColor("#FF6F3811"))
+                mBinding.vipDesc.setTextColor(Color.parseColor("#FFB15514"))
             } else {
-                mBinding.vipCard.setBackgroundResource(R.drawable.bg_mine_to_member_vip_no_open)
-                mBinding.vipIcon.setBackgroundColor(Color.parseColor("#FF1F1F25"))
+                mBinding.vipCardView.setBackgroundResource(R.drawable.bg_mine_to_member_vip_no_open)
+                mBinding.vipHeaderIcon.setBackgroundColor(Color.parseColor("#FF1F1F25"))
                 mBinding.vipJoinBtn.visibility = View.VISIBLE
                 mBinding.accountCenterUserLevel.visibility = View.GONE
                 mBinding.avatar.setBorderColor(Color.parseColor("#FF686674"))
-                mBinding.vipDesText.text = getString(R.string.mine_join_vip_des)
-                mBinding.vipNameText.setTextColor(Color.parseColor("#FFFDC33E"))
-                mBinding.vipDesText.setTextColor(Color.parseColor("#FFF3E0CC"))
+                mBinding.vipDesc.text = getString(R.string.mine_join_vip_des)
+                mBinding.vipTitle.setTextColor(Color.parseColor("#FFFDC33E"))
+                mBinding.vipDesc.setTextColor(Color.parseColor("#FFF3E0CC"))
             }
         }
     }

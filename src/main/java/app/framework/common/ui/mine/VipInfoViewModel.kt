@@ -9,6 +9,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.model.UserVipOwner
+import app.model.UserVIPInfoDetail
 
 class VipInfoViewModel(repo: UserDataRepository) : ViewModel() {
     private val repository = repo
@@ -19,6 +20,11 @@ class VipInfoViewModel(repo: UserDataRepository) : ViewModel() {
      */
     val vipOwnerSubject = BehaviorSubject.create<UserVipOwner>()
     val updateSubject = PublishSubject.create<Int>()
+
+    /**
+     * The VIP offers with their prices from the last getNextVipPrice.
+     */
+    val vipPriceSubject = BehaviorSubject.create<UserVIPInfoDetail>()
 
     init {
         disposables.apply {
@@ -35,6 +41,16 @@ class VipInfoViewModel(repo: UserDataRepository) : ViewModel() {
                     .subscribe()
             )
         }
+    }
+
+    /**
+     * Requests the VIP offers and their prices; errors are only logged.
+     */
+    fun getNextVipPrice() {
+        disposables.add(
+            RepositoryProvider.getVipRepository().getUserVipProductsAll()
+                .subscribe({ vipPriceSubject.onNext(it) }, { it.printStackTrace() })
+        )
     }
 
     override fun onCleared() {

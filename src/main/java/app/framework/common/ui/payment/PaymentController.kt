@@ -6,7 +6,7 @@ import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.home.model_helpers.carouselNoSnapBuilder
-import app.framework.common.ui.payment.epoxy_models.PaymentBannerModel_
+import app.framework.common.ui.payment.epoxy_models.PaymentBannerModel
 import app.framework.common.ui.payment.epoxy_models.PaymentChannelItem_
 import app.framework.common.ui.payment.epoxy_models.PaymentChannelTitleItem_
 import app.framework.common.ui.payment.epoxy_models.PaymentFooterModel
@@ -45,7 +45,7 @@ class PaymentController : EpoxyController() {
         val banners = act.list
         // Only the first entry is shown; any later entries are ignored.
         if (banners.isNotEmpty()) {
-          PaymentBannerModel_()
+          PaymentBannerModel()
             .apply {
               useDefaultId()
               setAct(banners[0])
@@ -80,14 +80,14 @@ class PaymentController : EpoxyController() {
 
         GroupModel_()
           .apply {
-            f("paymentChannelsList")
-            g(R.layout.nested_scroll_host_group)
+            id("paymentChannelsList")
+            layout(R.layout.nested_scroll_host_group)
             carouselNoSnapBuilder {
               id("carouselNoSnap")
               paddingDp(0)
-              itemDecoration(object : RecyclerView.n_2() {
-                override fun c(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.x_2) {
-                  super.c(rect, view, parent, state)
+              itemDecoration(object : RecyclerView.ItemDecoration() {
+                override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                  super.getItemOffsets(rect, view, parent, state)
                   val pos = parent.getChildAdapterPosition(view)
                   // Left gap is 24 for the first item and 14 for the others; the last item also
                   // gets 20 on the right. A single channel gets both 24 and 20.
@@ -109,9 +109,9 @@ class PaymentController : EpoxyController() {
                   PaymentChannelItem_()
                     .withStringId("paymentChannelItem ${paymentChannel.channelName}")
                     .paymentChannel(paymentChannel)
-                    .selected(currentSelectedChannel == paymentChannel.channelName)
+                    .selected(this@PaymentController.currentSelectedChannel == paymentChannel.channelName)
                     .hideSelectedIcon(it.size == 1)
-                    .onChannelSelected { channel -> onItemClicked(12, channel) }
+                    .onChannelSelected { channel -> this@PaymentController.onItemClicked(12, channel) }
                 )
               }
             }

@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.framework.common.BaseFragment
+import app.framework.common.BaseBindingFragment2
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.widgets.DefaultStateHelper
-import app.util.PaymentPlatforms
+import app.framework.common.ui.payment.log.PaymentLogActivity
 
-import billing.ConsumeRecord
+import payment.SkuItem
 import payment.ConsumeResult
 import payment.PurchaseInfo
 import payment.PurchaseResult
@@ -55,13 +55,13 @@ import resource.ResourceState
 import navigation.UrlRouter
 import device.ToastUtil
 
-class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, ScreenAutoTracker {
-    private val loadingDialog by lazy {
+class PaymentFragment : BaseBindingFragment2<ProductListBinding>(), PaymentListener, ScreenAutoTracker {
+    val loadingDialog by lazy {
         LoadingDialog(requireContext())
     }
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var controller: PaymentController
-    private var pendingProduct: PurchaseProduct? = null
+    var pendingProduct: PurchaseProduct? = null
     lateinit var currPlatform: String
 
     var selectedChannel: PaymentChannel? = null
@@ -73,7 +73,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     // Google Play is dropped when Play services are not available and other platforms remain.
     private val platforms by lazy {
         val gmsCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        PaymentPlatforms.PLATFORMS.toMutableList().run {
+        kotlin.reflect.o_2.c.toMutableList().run {
             // A code of 0 is ConnectionResult.SUCCESS, meaning Play services are usable. A
             // single-platform list is kept as it is, so it is never reduced to empty.
             if (size == 1 || gmsCode == 0) {
@@ -117,7 +117,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     /**
      * Records are looked up by skuId when a consume result arrives.
      */
-    private val consumeRecords = LinkedHashMap<String, ConsumeRecord>()
+    val productSkus = LinkedHashMap<String, SkuItem?>()
 
     //用于标示是否需要刷新一次
     private var needsRefresh = false
@@ -141,7 +141,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         super.onViewCreated(view, savedInstanceState)
         val jsonObject = JSONObject()
         jsonObject.put("source_page", sourcePage)
-        AnalyticsTracker.sensorsDataApi?.track("view_purchase", jsonObject)
+        AnalyticsTracker.sensorsApi?.track("view_purchase", jsonObject)
         binding!!.run {
             controller = PaymentController()
             controller.setOnEpoxyItemClickedListener(PaymentItemClickListener(this@PaymentFragment))
@@ -154,7 +154,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             }
             // A banner counts as visible only when at least 75% of it is on screen. This gates the
             // banner-show events sent from the controller.
-            epoxyVisibilityTracker.setPartialImpressionThresholdPercentage(75)
+            epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
             epoxyVisibilityTracker.attach(productList)
             productList.itemAnimator = null
             productList.layoutManager = LinearLayoutManager(requireContext())
@@ -164,7 +164,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             mStateHelper = DefaultStateHelper(pageState).apply { bindLifecycle(viewLifecycleOwner) }
             mStateHelper.showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             mStateHelper.showErrorWithRetry(getString(R.string.page_retry)) {
-                viewModel.refresh()
+                viewModel.requestPaymentChannels()
             }
             val intentFilter = IntentFilter("elritix.intent.action.ACTION_H5_REFRESH")
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter)
@@ -172,7 +172,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             toolbar.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.item_my_orders -> {
-                        MyOrdersActivity.startMyOrdersActivity(requireContext(), selectedChannel)
+                        startActivity(Intent(requireContext(), PaymentLogActivity::class.java))
                         return@setOnMenuItemClickListener true
                     }
                     else -> {
@@ -194,14 +194,14 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 viewModel.channelNameSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { state ->
-                        if (state.status == ResourceState.IdleState) {
+                        if (state.state == ResourceState.Loading) {
                             // The payment loading dialog stays up only while the channel name is
                             // idle. Any other status dismisses it.
                             paymentLoadingDialog.show()
                         } else {
                             paymentLoadingDialog.dismiss()
                         }
-                        when (state.status) {
+                        when (state.state) {
                             ResourceState.Success -> {
                                 state.data?.run {
                                     currPlatform = this.first
@@ -214,6 +214,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                                     myOrders.isVisible = currPlatform == "googleplay" || currPlatform == "huawei"
                                 }
                             }
+                            else -> {}
                         }
                     }
                     .subscribe()
@@ -237,10 +238,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { state ->
                         when {
-                            state.status == ResourceState.IdleState -> {
+                            state.state == ResourceState.Loading -> {
                                 mStateHelper.showLoading()
                             }
-                            state.status == ResourceState.Success -> {
+                            state.state == ResourceState.Success -> {
                                 val data = state.data
                                 if (data == null || data.isEmpty()) {
                                     mStateHelper.showEmpty()
@@ -250,18 +251,18 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                                     controller.setProducts(channels, data)
                                 }
                             }
-                            state.status is ResourceState.Error -> {
+                            state.state is ResourceState.Error -> {
                                 val finalMessage = ErrorMessages.getMessage(
                                     requireContext(),
-                                    state.status.message,
-                                    state.status.code
+                                    state.state.message,
+                                    state.state.code
                                 )
                                 mStateHelper.showErrorDesc(finalMessage)
                                 // The description is set before the error state is shown, so the
                                 // error view displays this message.
                                 mStateHelper.showError()
                             }
-                            state.status == ResourceState.EmptyStatus -> {
+                            state.state == ResourceState.Empty -> {
                                 mStateHelper.showEmpty()
                             }
                         }
@@ -272,10 +273,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 viewModel.createOrderSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { state ->
-                        if (state.status == ResourceState.IdleState) {
+                        if (state.state == ResourceState.Loading) {
                             loadingDialog.setMessage(getString(R.string.dialog_text_purchasing))
                             loadingDialog.show()
-                        } else if (state.status == ResourceState.Success) {
+                        } else if (state.state == ResourceState.Success) {
                             state.data?.let {
                                 loadingDialog.dismiss()
                                 // Huawei and Google Play buy the returned skuId through their
@@ -291,16 +292,16 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                                         }
                                     }
                                     else -> {
-                                        UrlRouter().openUrlWithSource(requireContext(), it.remark, source = source)
+                                        UrlRouter.openUrlWithSource(requireContext(), it.remark, source = source)
                                     }
                                 }
                             }
-                        } else if (state.status is ResourceState.Error) {
+                        } else if (state.state is ResourceState.Error) {
                             loadingDialog.dismiss()
                             val finalMessage = ErrorMessages.getMessage(
                                 requireContext(),
-                                state.status.message,
-                                state.status.code
+                                state.state.message,
+                                state.state.code
                             )
                             ToastUtil.show(requireContext(), finalMessage)
                         }
@@ -309,13 +310,13 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             )
 
             disposables.add(
-                viewModel.completeResultSubject.hide()
+                viewModel.paymentResultSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { state ->
-                        if (state.status == ResourceState.IdleState) {
+                        if (state.state == ResourceState.Loading) {
                             loadingDialog.setMessage(getString(R.string.dialog_text_purchasing))
                             loadingDialog.show()
-                        } else if (state.status == ResourceState.Success) {
+                        } else if (state.state == ResourceState.Success) {
                             state.data?.let {
                                 paymentClients[it.channel]?.run {
                                     val msg = it.message
@@ -348,8 +349,8 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                                     }
                                 }
                             }
-                        } else if (state.status is ResourceState.Error) {
-                            val code = state.status.code
+                        } else if (state.state is ResourceState.Error) {
+                            val code = state.state.code
                             // Codes 9130 and 9131 show the pending-purchase text instead of the
                             // server's message.
                             if (code == 9130 || code == 9131) {
@@ -357,7 +358,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                             } else {
                                 val finalMessage = ErrorMessages.getMessage(
                                     requireContext(),
-                                    state.status.message,
+                                    state.state.message,
                                     code
                                 )
                                 ToastUtil.show(requireContext(), finalMessage)
@@ -370,7 +371,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                             }
                             viewModel.currentOrder?.let {
                                 reportPurchase(
-                                    skuId = it.skuId,
+                                    skuId = it.sku,
                                     errorCode = code.toString(),
                                     restored = true
                                 )
@@ -381,7 +382,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             )
 
             disposables.add(
-                viewModel.orderListSubject.hide()
+                viewModel.pendingOrdersSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         if (it.isNotEmpty()) {
@@ -396,9 +397,9 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                                 viewModel.completeOrderSubject.onNext(
                                     CompleteOrder(
                                         packageName = requireContext().packageName,
-                                        skuId = order.skuId,
-                                        token = order.token,
-                                        purchaseTime = order.id,
+                                        sku = order.skuId,
+                                        purchaseToken = order.remark,
+                                        orderId = order.id,
                                         channel = order.channel
                                     )
                                 )
@@ -464,7 +465,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                             if (skuId.isNotEmpty()) {
                                 viewModel.uploadPaymentData(
                                     skuId = skuId,
-                                    channel = paymentClients[currPlatform]?.getPlatformName() ?: "googleplay"
+                                    channel = paymentClients[currPlatform]?.platformName ?: "googleplay"
                                 )
                             }
                             pendingProduct = null
@@ -527,10 +528,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         if (null == pendingProduct) {
             pendingSkus.firstOrNull { it.skuId == skuId }?.let { procuct ->
                 pendingSkus.remove(procuct)
-                totalProducts.firstOrNull { it.productId == skuId }?.let {
+                totalProducts.firstOrNull { it.id == skuId }?.let {
                     AnalyticsTracker.trackPurchaseRestored(
                         it.coinNum.toIntOrNull() ?: 0, it.priceValue / 100f, it.premiumNum.toIntOrNull() ?: 0,
-                        it.productId, restored,
+                        it.id, restored,
                         if (currPlatform.contains("huawei")) "huawei" else "googleplay", "1", sourcePage, errorCode
                     )
                 }
@@ -547,7 +548,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         val paymentClient = paymentClients["huawei"] ?: paymentClients["google_huawei"]
         paymentClient?.connect()
         if (needsRefresh) {
-            viewModel.userRepository.dataSource.refreshUserInfo()
+            viewModel.userRepository.getUserInfo().ignoreElement().onErrorComplete().subscribe()
             needsRefresh = false
         }
     }
@@ -564,7 +565,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     private val restoredSkus = arrayListOf<PurchaseInfo>()
     private val pendingSkus = arrayListOf<PurchaseInfo>()
 
-    override fun onRestoreSubs(restoreSubsSkus: List<PurchaseInfo>) {
+    override fun onPaymentsCleared(restoreSubsSkus: List<PurchaseInfo>) {
         restoreSubscriptions(restoreSubsSkus)
     }
 
@@ -574,7 +575,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
      * purchases and the second processes both lists together. The counter is pre-incremented, so
      * the first call compares 1 against the size.
      */
-    override fun onPaymentsCleared(restoreSkus: List<PurchaseInfo>) {
+    override fun onChargesFailed(restoreSkus: List<PurchaseInfo>) {
         if ((++restoreCount) != platforms.size) {
             restoredSkus.addAll(restoreSkus)
         } else {
@@ -611,10 +612,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
      * Purchase tracking fires only for successful consumes, only while the fragment is attached,
      * and only when a record exists for the skuId.
      */
-    override fun onConsumeResult(consumeResult: ConsumeResult) {
+    override fun onPaymentError(consumeResult: ConsumeResult) {
         if (isAdded && consumeResult.status == ActionStatus.SUCCESS) {
-            consumeRecords[consumeResult.skuId]?.let {
-                ExternalEventTracker.trackPurchase(it.price, it.currency, source ?: "0")
+            productSkus[consumeResult.skuId]?.let {
+                ExternalEventTracker.trackPurchase(it.microsPrice, it.currency, source ?: "0")
             }
         }
     }

@@ -26,35 +26,35 @@ class PaymentItemClickListener(
                 if (data is SkuWrapper) {
                     val product = data.product
                     val channel = fragment.currPlatform
-                    val productId = product.productId
+                    val productId = product.id
                     // Without a product id no order can be made, so only a toast is shown; the
                     // product is still recorded and the click still tracked below.
                     if (productId == null) {
                         ToastUtil.show(fragment.requireContext(), fragment.getString(R.string.text_create_order_failed))
                     } else {
-                        fragment.getLoadingDialog().setMessage(fragment.getString(R.string.dialog_text_creating_order))
-                        fragment.getLoadingDialog().show()
+                        fragment.loadingDialog.setMessage(fragment.getString(R.string.dialog_text_creating_order))
+                        fragment.loadingDialog.show()
                         // The sku is stored under the product id before createOrder is called,
                         // even when it is null.
                         fragment.productSkus[productId] = data.sku
                         val selectedChannel = fragment.selectedChannel
                         // With no channel selected, empty strings are sent for payment type and
                         // country code.
-                        fragment.getViewModel().createOrder(
+                        fragment.viewModel.createOrder(
                             productId,
                             channel,
                             selectedChannel?.paymentType ?: "",
                             selectedChannel?.countryCode ?: ""
                         )
                     }
-                    fragment.currentProduct = product
+                    fragment.pendingProduct = product
                     // Price is divided by 100, e.g. 499 is tracked as 4.99; coins or bonus that do
                     // not parse as integers are tracked as 0.
-                    AnalyticsTracker.trackProductClick(
-                        product.coins.toIntOrNull() ?: 0,
-                        product.price / 100.0f,
-                        product.bonus.toIntOrNull() ?: 0,
-                        product.productId,
+                    AnalyticsTracker.trackPurchaseStart(
+                        product.coinNum.toIntOrNull() ?: 0,
+                        product.priceValue / 100.0f,
+                        product.premiumNum.toIntOrNull() ?: 0,
+                        product.id,
                         "1",
                         fragment.sourcePage,
                         fragment.currPlatform,
@@ -68,7 +68,7 @@ class PaymentItemClickListener(
             // Banner: open its link, otherwise ask the user to log in
             14 -> {
                 if (data is ActOperation) {
-                    val result = UrlRouter().openUrl(fragment.requireContext(), data.url)
+                    val result = UrlRouter.openUrlWithSource(fragment.requireContext(), data.url)
                     // Click events are logged only when the URL opened; if it did not, the login
                     // screen is started.
                     if (result) {
@@ -100,7 +100,7 @@ class PaymentItemClickListener(
                     // changes.
                     val channel = fragment.channels.find { it.channelName == data }
                     if (channel != null) {
-                        fragment.getViewModel().selectChannel(channel.channelCode, channel.channelName, true)
+                        fragment.viewModel.selectChannel(channel.channelCode, channel.channelName, true)
                     }
                 }
             }

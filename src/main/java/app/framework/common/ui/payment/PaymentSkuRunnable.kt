@@ -8,6 +8,6 @@ import io.reactivex.functions.Action as Action2
 class PaymentSkuRunnable(private val viewModel: PaymentViewModel, private val skuId: String, private val channel: String): Action2 {
 
     override fun run() {
-        viewModel.paymentRepository.completeOrder(skuId, channel)
+        viewModel.purchaseRepository.removeRecentPurchase(skuId, channel)
     }
 }

@@ -13,6 +13,7 @@ import com.elritix.data.UserDataRepository
 
 import group.deny.platform_api.payment.IPaymentClient
 
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -77,10 +78,10 @@ class PaymentViewModel(
             purchaseSubject.observeOn(Schedulers.io())
                 .doOnNext { list ->
                     for (purchase in list) {
-                        purchaseRepository.savePurchase(purchase.productId, purchase.purchaseToken, purchase.orderId, null)
+                        purchaseRepository.savePurchaseData(purchase.skuId, purchase.purchaseToken, purchase.channel, null)
                     }
                 }
-                .doOnNext { pendingOrdersSubject.onNext(purchaseRepository.getPendingOrders()) }
+                .doOnNext { pendingOrdersSubject.onNext(purchaseRepository.getLocalProducts()) }
                 .subscribe()
         )
 
@@ -93,8 +94,8 @@ class PaymentViewModel(
                 // The huawei check ignores case and uses the channel-specific endpoint, which also
                 // gets the channel. Every other channel uses completeOrder.
                 if (order.channel.equals("huawei", true)) {
-                    purchaseRepository.completeOrderByChannel(
-                        order.orderId, order.productId, order.purchaseToken, order.signature, appId, order.channel
+                    purchaseRepository.completeHuaWei(
+                        order.packageName, order.sku, order.purchaseToken, order.orderId, appId, order.channel
                     )
                         .map {
                             // The channel is copied from the order onto the result so observers of
@@ -112,8 +113,8 @@ class PaymentViewModel(
                             )
                         }
                 } else {
-                    purchaseRepository.completeOrder(
-                        order.orderId, order.productId, order.purchaseToken, order.signature, appId
+                    purchaseRepository.completeGooglePlay(
+                        order.packageName, order.sku, order.purchaseToken, order.orderId, appId
                     )
                         .map {
                             it.channel = order.channel
@@ -187,15 +188,15 @@ class PaymentViewModel(
             val client = paymentClients[channelCode]
             if (client != null) {
                 disposables.add(
-                    client.connect()
+                    client.readyObservable
                         .doOnNext {
                             // Each emission from connect starts a new product fetch and replaces
                             // productDisposable.
-                            val disposable = purchaseRepository.getProductList(client.getPlatformName(), "app")
+                            val disposable = purchaseRepository.getProductList(client.platformName, "app")
                                 .flatMapObservable { products ->
-                                    client.querySkuDetails(0, products.map { it.id })
+                                    client.querySkuDetails(0, ArrayList(products.map { it.id }))
                                         .map { skuItems ->
-                                            val skuMap = skuItems.map { it.sku to it }.toMap()
+                                            val skuMap = skuItems.map { it.id to it }.toMap()
                                             // The server order is kept, and products with no
                                             // matching SKU get null. For example, products [a, b]
                                             // with details only for a give [SkuWrapper(a, skuA),
@@ -218,7 +219,7 @@ class PaymentViewModel(
                                     channelNameSubject.onNext(
                                         ComponentResource(
                                             ComponentStatus.Success,
-                                            Pair(client.getPlatformName(), channelName)
+                                            Pair(client.platformName, channelName)
                                         )
                                     )
                                 }
@@ -230,6 +231,29 @@ class PaymentViewModel(
                 )
             }
         }
+    }
+
+    fun createOrder(productId: String, channel: String, paymentType: String, countryCode: String) {
+        disposables.add(
+            purchaseRepository.createOrder(productId, channel, 1, appId, paymentType, countryCode, null, null)
+                .map { ComponentResource(ComponentStatus.Success, it) }
+                .onErrorReturn {
+                    ComponentResource(
+                        ComponentStatus.Error(
+                            android.support.v4.media.session.a_2.o(it, "it", it),
+                            androidx.activity.q_2.f(it, "desc")
+                        ),
+                        null
+                    )
+                }
+                .subscribe { order -> createOrderSubject.onNext(order) }
+        )
+    }
+
+    fun uploadPaymentData(skuId: String, channel: String) {
+        Completable.fromAction(PaymentSkuRunnable(this, skuId, channel))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun requestPaymentChannels() {
@@ -250,9 +274,9 @@ class PaymentViewModel(
                     // every channel is kept.
                     if (platforms.size == 1) {
                         if (platforms.contains("googleplay")) {
-                            keep = "huawei" != channel.code
+                            keep = "huawei" != channel.channelCode
                         } else if (platforms.contains("huawei")) {
-                            keep = "googleplay" != channel.code
+                            keep = "googleplay" != channel.channelCode
                         }
                     }
                     keep
@@ -264,7 +288,7 @@ class PaymentViewModel(
                         channelSubject.onNext(list)
                         // The first remaining channel is selected automatically without a refresh,
                         // since productListSubject already got Loading above.
-                        selectChannel(list[0].code, list[0].name, false)
+                        selectChannel(list[0].channelCode, list[0].channelName, false)
                     } else {
                         // Empty is published when no channel is left after filtering.
                         productListSubject.onNext(ComponentResource(ComponentStatus.Empty, null))
@@ -291,7 +315,7 @@ class PaymentViewModel(
         // Every client restores its purchases each time its connection emits.
         for ((_, client) in paymentClients) {
             disposables.add(
-                client.connect()
+                client.readyObservable
                     .doOnNext { client.restorePurchases() }
                     .subscribe()
             )

@@ -32,6 +32,9 @@ import device.ToastUtil
 import android.app.ProgressDialog as LoadingDialog
 import errors.ErrorMessages
 import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import androidx.activity.result.ActivityResultCallback
+import android.net.Uri
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
@@ -67,7 +70,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
         if (RepositoryProvider.getUserCount() == 0) {
             mBinding.nickName.setText("")
             Glide.with(this).load(R.drawable.img_user)
-                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).m().j())
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().dontAnimate())
                 .into(mBinding.avatar)
             mBinding.userId.setText("")
         }
@@ -103,7 +106,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
             // a hint.
             mBinding.nickName.setText(it.nick)
             Glide.with(this).load(it.avatar)
-                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).m().j())
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().dontAnimate())
                 .into(mBinding.avatar)
         }.subscribe())
 
@@ -163,7 +166,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
     fun loginWithUUID() {
         // The UUID source runs on the io scheduler, and any error is swapped for TimestampSignFunction's
         // value, so loginWithUUID is still called after a failed read.
-        val uuid = Single.create<Pair<Long, String>>(MultiEventDispatcher(this, 5))
+        val uuid = Single.create<Pair<Long, String>>(MultiEventDispatcher(this, 5) as SingleOnSubscribe<Pair<Long, String>>)
             .onErrorReturn(TimestampSignFunction(this))
             .subscribeOn(Schedulers.io())
             .doOnSuccess { mViewModel.loginWithUUID(it) }
@@ -185,7 +188,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
      * Both launchers are registered as property initializers because result registration must
      * happen while the fragment is being created, not later.
      */
-    val cropLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), DispatchingCallback(this, 5))
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), DispatchingCallback(this, 5) as ActivityResultCallback<Uri?>)
 
     val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedCallback(this, 6))
 

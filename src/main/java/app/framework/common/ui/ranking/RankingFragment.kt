@@ -49,7 +49,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
      * "main_ranking". Used by both getScreenUrl and the $title property.
      */
     private val pageTitle by lazy { if (arguments?.getBoolean("from_more") == true) "ranking" else "main_ranking" }
-    private val mSection by lazy { arguments?.getString("section").orEmpty() }
+    internal val mSection by lazy { arguments?.getString("section").orEmpty() }
     /**
      * A missing or non-numeric "type" argument becomes -1, which the tab-list handler treats as no
      * preselected rank.
@@ -71,7 +71,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
      * Keyed by left tab index. Each value is that tab's select list, stored the first time the tab
      * is selected. With mRightPos it gives the current rankId.
      */
-    private val mPopLists by lazy { SparseArray<List<RankingSelect>>() }
+    internal val mPopLists by lazy { SparseArray<List<RankingSelect>>() }
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mBookStateHelper: DefaultStateHelper
     lateinit var mController: RankingController
@@ -95,8 +95,8 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
     /**
      * mLeftPos indexes mRankingTabAdapter.data; mRightPos indexes the select list of that tab.
      */
-    private var mRightPos = 0
-    private var mLeftPos = 0
+    internal var mRightPos = 0
+    internal var mLeftPos = 0
     private lateinit var loadMoreListener: RankingLoadMoreListener
 
     lateinit var mPopWindow: HighlightBuilder

@@ -48,6 +48,8 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
 
     val rankingTabsSubject = BehaviorSubject.create<ComponentResource<List<RankingTab>>>()
     val rankBooksSubject = PublishSubject.create<ComponentResource<List<RankBook>>>()
+    /** Told when a tab click scrolled the tab list. */
+    val tabScrolled = PublishSubject.create<Boolean>()
 
     override fun onCleared() {
         disposables.clear()
@@ -61,7 +63,7 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
         rankingTabsSubject.onNext(ComponentResource(ResourceState.IdleState, null))
         // Errors become an Error resource, so the tabs subject never receives onError.
         @Suppress("UNCHECKED_CAST")
-        val tabs = repository.getCommentList(sectionId) as Flowable<RankingTabList>
+        val tabs = repository.listRankingTabWithCache(sectionId) as Flowable<RankingTabList>
         val subscribe = tabs
                 .map { RankingTabListSubscribe1(it) }
                 .onErrorReturn { RankingTabListSubscribe2(it) }
@@ -81,7 +83,7 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
             rankBooksSubject.onNext(ComponentResource(ResourceState.IdleState, null))
         }
         @Suppress("UNCHECKED_CAST")
-        val books = repository.postComment(rankId.toString(), PAGE_SIZE, rankTypeId, (page - 1) * PAGE_SIZE, sectionId)
+        val books = repository.listRankingBook(rankId.toString(), PAGE_SIZE, rankTypeId, (page - 1) * PAGE_SIZE, sectionId)
             as Single<RankingBookList>
         val subscribe = books
             .map { RankingListSubscribe1(this)(it) }

@@ -28,6 +28,7 @@ import errors.ErrorMessages
 import group.deny.app.analytics.ExternalEventTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.BatchSubscribeInfo
+import group.deny.highlight.HighlightBuilder
 
 // Bottom dialog for unlocking chapters in bulk
 class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
@@ -109,14 +110,14 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
         mBinding.subscribeDedicatedTips.setOnClickListener(ReaderToolbarClickListener(this, 0))
         mBinding.button.setOnClickListener(ClickActionListener(this, 16))
 
-        val detailInfo = viewModel.mBatchDetailInfo.hide()
+        val detailInfo = viewModel.batchInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 bindDetailInfo(it)
             }
             .subscribe()
         // Tab thresholds: with 37 ids, only next10 and nextAll are enabled, and nextAll reads 37.
-        val chapterIds = viewModel.mAvailableChapterIds.hide()
+        val chapterIds = viewModel.availableIdsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val available = it.isNotEmpty()
@@ -143,7 +144,7 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
                 }
             }
             .subscribe()
-        val result = viewModel.mSubscribeResult.hide()
+        val result = viewModel.idsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 mBinding.loading.isVisible = false
@@ -151,7 +152,7 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
                 dismiss()
             }
             .subscribe()
-        val message = viewModel.mMessage.hide()
+        val message = viewModel.purchaseSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Pairs carry (code, message); resolve takes them in reverse order.
@@ -162,7 +163,7 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
                 mBinding.loading.isVisible = false
             }
             .subscribe()
-        val user = RepositoryProvider.getUserRepository().observeUser()
+        val user = RepositoryProvider.getUserRepository().rxUser()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Re-binds the last detail so the unlock or get-coins label follows balance
@@ -181,6 +182,14 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
     }
 
     override fun initViews() {
+    }
+
+    /** Shows the dedicated-premium tip above its icon, inside this dialog's window. */
+    fun showDedicatedTips() {
+        HighlightBuilder(mBinding.root)
+            .addHighlight(DedicatedTipsConfigProvider)
+            .dismissOnOutsideTouch()
+            .show()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -249,14 +258,14 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
                     if (info.coin + info.premium + dedicatedPremium >= this.discountPrice) {
                         mBinding.loading.isVisible = true
                         val subscribeViewModel = fragment.viewModel
-                        val nextIds = subscribeViewModel.mAvailableChapterIds.value ?: emptyList()
+                        val nextIds = subscribeViewModel.availableIdsSubject.value ?: emptyList()
                         // Sends the first count available ids; count must not exceed that list's
                         // size, or subList throws.
                         val chapterIds = nextIds.subList(0, count).toIntArray()
                         val disposable = subscribeViewModel.repository
-                            .batchSubscribe(subscribeViewModel.bookId, chapterIds)
-                            .doOnComplete { subscribeViewModel.mSubscribeResult.onNext(chapterIds) }
-                            .doOnError { subscribeViewModel.mMessage.onNext(Pair(-1, it.message.orEmpty())) }
+                            .getBookStream(subscribeViewModel.bookId, chapterIds)
+                            .doOnComplete { subscribeViewModel.idsSubject.onNext(chapterIds) }
+                            .doOnError { subscribeViewModel.purchaseSubject.onNext(Pair(-1, it.message.orEmpty())) }
                             .subscribe()
                         // Held by the view model so the request keeps running after the dialog
                         // closes.

@@ -17,7 +17,7 @@ class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> U
         val book = it.book
         val extension = it.extension
         fragment.autoSubscribe = extension.autoSubscribe
-        fragment.readTimeRecord = fragment.readerConfigViewModel.value.systemRepository.readTimeRecord()
+        fragment.readTimeRecord = fragment.readerConfigViewModel.value.systemRepository.getSessionTime()
 
         with(fragment.binding as ReaderLayoutBinding) {
             toolbar.title = book.name

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 
 import app.model.Book
 import app.model.BookAndExtension
-import com.elritix.data.network.model.BookFreeInfoModel as BookFreeInfo
+import app.model.PromptInfo as BookFreeInfo
 import app.model.Bookmark
 import app.model.Chapter
 import app.model.ComplaintChapter
@@ -157,6 +157,7 @@ class BookReaderViewModel(
 
     val bookmarkRepository = BookmarkDataRepository(RepositoryProvider.store)
     val addToBookshelfSubject = PublishSubject.create<Boolean>()
+    val resultSubject = PublishSubject.create<ComponentResource<Unit>>() // a bookshelf or subscription step finished
     /**
      * Emits true on completion and false only for error code -3. Any other error emits nothing.
      */
@@ -427,8 +428,8 @@ class BookReaderViewModel(
     }
 
     private fun observerBookExtension() {
-        val disposable = bookshelfRepository.observeBookExtension(bookId)
-            .doOnNext { list: List<ExtendBookShelf> ->
+        val disposable = bookshelfRepository.observeLibraryBook(bookId)
+            .doOnNext { list ->
                 hasBookExtensionSubject.onNext(list.isNotEmpty())
                 hasBookExtension = list.isNotEmpty()
             }
@@ -457,7 +458,7 @@ class BookReaderViewModel(
                         val isShielded = chapterId in shieldedChapterIds
                         val chapter = result.chapterDetail
                         chapter.nextChapter?.id
-                        val blockOuterGutter = systemRepository.isBlockOuterGutter()
+                        val blockOuterGutter = systemRepository.isRegistered()
                         val contentItem = ContentItem(
                             chapterId = chapter.id,
                             position = -1,
@@ -531,12 +532,12 @@ class BookReaderViewModel(
     fun refreshChapter(initChapterId: Int) {
         val disposable = bookRepository
             .getBookAndExtension(bookId)
-            .map { pair -> BookAndExtension(pair.first as Book, pair.second) }
+            .map { pair -> BookAndExtension(pair.book, pair.extension) }
             .doOnSuccess { extension ->
                 val bookExtension = extension.extension
                 autoSubscribe = bookExtension.autoSubscribe
                 val book = extension.book
-                hasChapterUpdate = book.latestChapterUpdate != book.localChapterUpdate
+                hasChapterUpdate = book.updateTime != book.latestChapterUpdate
                 isContentEmpty = bookExtension.chapterTitle.isEmpty()
                 bookSubject.onNext(extension)
             }.let {
@@ -556,7 +557,7 @@ class BookReaderViewModel(
                 // The shield list is fetched inside the zip, so shieldedChapterIds is filled
                 // before requestChapter decides whether to blank the content.
                 val shieldList =
-                    Single.fromCallable { userRepository.fetchShieldList(bookId) }
+                    userRepository.rxBookShieldList(bookId).firstOrError()
                         .subscribeOn(Schedulers.io())
                         .doOnSuccess { list ->
                             if (list != null) {
@@ -569,7 +570,7 @@ class BookReaderViewModel(
                 // reports an Error state.
                 Single.zip(it, userRepositorySubscribeId, shieldList, Function3 { t1: BookAndExtension, _: Boolean, _: Boolean ->
                     val locked = t1.book.isVipPreempt != 1 && (System.currentTimeMillis() / 1000L) >= subscribeExpireTime
-                    readerMode = t1.book.bookUpdateState
+                    readerMode = t1.book.sectionId
                     chapterLockedSubject.onNext(locked)
                     t1.extension
                 })
@@ -720,7 +721,7 @@ class BookReaderViewModel(
                                 title = chapter.name,
                                 content = if (isShielded) "" else chapter.content,
                                 showTitle = chapter.prevChapter == null,
-                                showLinks = systemRepository.isBlockOuterGutter(),
+                                showLinks = systemRepository.isRegistered(),
                                 bookmarkPositions = splitIds,
                                 isEndMode = isShielded,
                                 languageCode = readerMode,

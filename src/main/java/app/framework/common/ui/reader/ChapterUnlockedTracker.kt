@@ -29,13 +29,13 @@ internal class ChapterUnlockedTracker : (UnlockEvent) -> Unit {
         )
         // The count lives in shared preferences, so it survives restarts. Each unlock adds one,
         // and the 10 and 50 events fire only on the unlock that reaches that exact count.
-        val counter = ExternalEventTracker.mPref.getInt("chapter_unlock_count", 0) + 1
+        val counter = ExternalEventTracker.prefs.getInt("chapter_unlock_count", 0) + 1
         if (counter == 10) {
             AppsFlyerLib.getInstance().logEvent(ExternalEventTracker.mContext, "chapter_unlock_10", emptyMap())
         } else if (counter == 50) {
             AppsFlyerLib.getInstance().logEvent(ExternalEventTracker.mContext, "chapter_unlock_50", emptyMap())
         }
-        ExternalEventTracker.mPref.edit { putInt("chapter_unlock_count", counter) }
+        ExternalEventTracker.prefs.edit { putInt("chapter_unlock_count", counter) }
 
         // sensor unlock_content
         val chapter = event.chapter

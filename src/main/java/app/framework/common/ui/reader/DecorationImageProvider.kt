@@ -7,6 +7,6 @@ import android.graphics.drawable.Drawable
  */
 internal class DecorationImageProvider(private val drawable: ChapterEndAdDrawable?) : () -> Drawable {
     override fun invoke(): Drawable {
-        throw NullPointerException()
+        return drawable ?: throw NullPointerException()
     }
 }

@@ -11,10 +11,10 @@ internal object DedicatedTipsConfig : () -> HighlightGuideConfig {
     return HighlightGuideConfig().apply {
       viewId = R.id.subscribe_dedicated_tips
       layoutRes = R.layout.pop_dedicate_premium_tips_top
-      // Default constraints are cleared so the tip is placed only against the parent anchor.
+      // Default constraints are cleared so the tip sits above the view, end edges aligned.
       constraints.clear()
-      constraints.addAll(Constraint.Factory.build(Constraint.Anchor.PARENT))
-      marginOffset = GuideMarginOffset(right = t_2.G(-14), bottom = t_2.G(2))
+      constraints.addAll(Constraint.BottomToTop + Constraint.EndToEnd)
+      marginOffset = GuideMarginOffset(end = t_2.G(-14), bottom = t_2.G(2))
     }
   }
 }

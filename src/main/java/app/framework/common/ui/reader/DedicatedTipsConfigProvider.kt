@@ -12,12 +12,13 @@ import guide.HighlightGuideConfig
 internal object DedicatedTipsConfigProvider : () -> HighlightGuideConfig {
     override fun invoke(): HighlightGuideConfig {
         return HighlightGuideConfig().apply {
-            guideViewId = R.id.subscribe_dedicated_tips
-            layoutResId = R.layout.pop_dedicate_premium_tips_top
+            viewId = R.id.subscribe_dedicated_tips
+            layoutRes = R.layout.pop_dedicate_premium_tips_top
             // Places the popup above the dedicated-tips view with their end edges aligned, a 2dp
             // bottom gap and a -14dp right offset.
-            constraints(Constraint.BottomToTop + Constraint.EndToEnd)
-            marginOffset(GuideMarginOffset(bottom = 2.dp, right = (-14).dp))
+            constraints.clear()
+            constraints.addAll(Constraint.BottomToTop + Constraint.EndToEnd)
+            marginOffset = GuideMarginOffset(bottom = 2.dp, end = (-14).dp)
         }
     }
 }

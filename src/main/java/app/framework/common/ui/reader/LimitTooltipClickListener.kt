@@ -14,7 +14,7 @@ class LimitTooltipClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val promptText = bookFreeInfo.promptText
+        val promptText = bookFreeInfo.prompt
         // The popup is anchored to the limit-time view. binding!! throws if this click arrives
         // after the fragment's view has been destroyed.
         val popup = e_2(fragment.binding!!.limitTime)
@@ -31,7 +31,7 @@ class LimitTooltipClickListener(
         if (listeners.a == null) {
             listeners.a = ArrayList(1)
         }
-        listeners.a.add(LimitTooltipListener(promptText))
+        listeners.a.add(TooltipPromptCallback(promptText))
         popup.k()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

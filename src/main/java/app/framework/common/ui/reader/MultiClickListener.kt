@@ -14,11 +14,11 @@ class MultiClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as BatchSubscribeFragment
-                fragment.selectOption(v)
+                fragment.checkSelectedTab(v)
                 (fragment.binding!! as BulkUnlockBinding).loading.setVisibility(View.VISIBLE)
                 // This option asks for a batch of 10 chapters; loading shows until the result
                 // arrives.
-                fragment.getViewModel().observerCountSubject.onNext(10)
+                fragment.viewModel.observerCountSubject.onNext(10)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {

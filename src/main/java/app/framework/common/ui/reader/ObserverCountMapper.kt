@@ -8,15 +8,15 @@ class ObserverCountMapper(private val viewModel: SubscribeViewModel) : (Int) -> 
         val chapterIds = (viewModel.availableIdsSubject.value ?: emptyList()).subList(0, count)
         val ids = chapterIds.toIntArray()
         val single = viewModel.repository
-            .getBookBatchInfo(viewModel.bookId, ids)
+            .getBatchSubscribeInfo(viewModel.bookId, ids)
         // Success goes to batchInfoSubject, and failure to purchaseSubject as (code, desc).
         val withSuccess = io.reactivex.internal.operators.single.SingleDoOnSuccess(
             single,
-            ForwardingConsumer(0, BatchInfoForwarder(viewModel))
+            io.reactivex.functions.Consumer(BatchInfoForwarder(viewModel))
         )
         val withError = io.reactivex.internal.operators.single.SingleDoOnError(
             withSuccess,
-            ForwardingErrorConsumer(0, PurchaseErrorForwarder(viewModel))
+            io.reactivex.functions.Consumer(PurchaseErrorForwarder(viewModel))
         )
         val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(withError)
         return io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue())

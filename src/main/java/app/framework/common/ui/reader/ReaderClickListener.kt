@@ -48,8 +48,8 @@ class ReaderClickListener(
                 if (paymentManager == null) {
                     ExternalEventTracker.logAddToCart(sourceTag ?: "0")
                     context.startActivity(
-                        PayActivity.start(
-                            context, defaultCoins = true, sourceTag = sourceTag, from = "reader"
+                        PayActivity.createIntent(
+                            context, autoBack = true, source = sourceTag, sourcePage = "reader"
                         )
                     )
                     ExternalEventTracker.trackAddToCart("recharge")

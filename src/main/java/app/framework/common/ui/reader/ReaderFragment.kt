@@ -71,10 +71,12 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
     var hasSubscribeChange = false
     var showParagraphComments = true
     var isNightMode = false
+    @set:JvmName("assignDarkMode")
     var isDarkMode = false
     var pendingLoad = false
     var needOpenReader = false
     var catalogLoaded = false
+    @set:JvmName("assignLoading")
     var isLoading = false
     var isReloading = false
     var pendingAddToLibrary = false

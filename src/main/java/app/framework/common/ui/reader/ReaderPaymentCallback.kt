@@ -11,14 +11,14 @@ class ReaderPaymentCallback(
 ) : SubscribeDialog.SubscribeDialogListener {
 
     override fun onConfirm(sku: SkuItem?) = with(readerFragment) {
-        PaymentDialogFragment.Factory
-            .newInstance(skuId = sku?.id, bookId = "$bookId")
+        PaymentDialogFragment
+            .create(skuId = sku?.id, source = "$bookId")
             .show(childFragmentManager, "PaymentDialogFragment")
     }
 
     override fun onSelect(sku: SkuItem?) = with(readerFragment) {
-        PaymentDialogFragment.Factory
-            .newInstance(orderId = sku?.id, bookId = "$bookId")
+        PaymentDialogFragment
+            .create(skuId = sku?.id, source = "$bookId")
             .show(childFragmentManager, "PaymentDialogFragment")
     }
 
@@ -35,7 +35,7 @@ class ReaderPaymentCallback(
             chapterIdToSubscribe = currentChapter.id
             setLoading(true)
             val model = viewModel
-            val disposable = model.repository.autoSubscribe(model.bookId)
+            val disposable = model.bookRepository.autoSubscribe(model.bookId)
                 .doOnComplete(ReaderViewModelAction(model, 1))
                 .subscribe()
             // Kept in the view model's disposables so the request can be disposed along with them.

@@ -5,8 +5,8 @@ internal class ReaderSettingToggleListener(
 ) : (Boolean) -> Unit {
     override fun invoke(toggle: Boolean) {
         fragment.isDarkMode = toggle
-        // The toggle also sets keep-screen-on through the system repository.
-        fragment.readerConfigViewModel.value.systemRepository.setKeepScreenOn(toggle)
+        // The toggle is also saved as the show-paragraph-comments setting.
+        fragment.readerConfigViewModel.value.systemRepository.setOptedOut(toggle)
         // Apply the flag to every loaded chapter and redraw the page view
         fragment.binding.readerPageView.apply {
             previousChapter?.showLinks = toggle

@@ -6,7 +6,7 @@ import app.framework.common.ui.genre.more.TaggedClickListener
 import app.framework.common.ui.ranking.epoxy_models.ClickDispatcher
 import app.framework.common.widgets.swipedismiss.Notifier
 import com.fingerread.app.R
-import display.dp2px
+import util.DensityUtil
 import app.model.FinishNotice
 import resource.Resource
 import resource.ResourceState
@@ -27,23 +27,23 @@ internal class ReportObserver(
         // The notifier only appears when the notice is finished and lists at least one finish id.
         if (notice.finishIds.isNotEmpty() && notice.isFinished) {
             Notifier(fragment.requireContext()).apply {
-                mTargetView = (fragment.view?.rootView as? ViewGroup)!!
+                container = (fragment.view?.rootView as? ViewGroup)!!
                 view.setIcon(R.drawable.ic_mission_checked_sp)
                 view.setMessage(notice.message)
                 // Hides after 4000 ms, which is four seconds.
-                view.autoHide = 4000L
-                view.margin = dp2px(8)
+                view.setAutoHide(4000L)
+                view.setMargin(DensityUtil.dpToPx(8))
                 val listener = TaggedClickListener(1, fragment, notice)
                 view.setOnButtonClickListener(ClickDispatcher(2, listener, this))
                 // 移除已显示的通知后再添加
-                val existing = mTargetView.findViewById<View>(R.id.notifier_container)
+                val existing = container!!.findViewById<View>(R.id.notifier_container)
                 if (existing != null) {
-                    mTargetView.removeView(existing)
+                    container!!.removeView(existing)
                 }
                 view.elevation = 6f
                 // Index 0 puts it first among the root's children. The elevation of 6 draws it
                 // above siblings with lower elevation.
-                mTargetView.addView(view, 0)
+                container!!.addView(view, 0)
             }
         }
     }

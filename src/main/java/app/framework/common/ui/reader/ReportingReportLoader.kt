@@ -13,7 +13,8 @@ import resource.ResourceState
 internal class ReportingReportLoader(private val viewModel: ReportingViewModel) : (Int) -> OrderSource<out Resource<FinishNotice>> {
   override fun invoke(date: Int): OrderSource<out Resource<FinishNotice>> {
     // The int argument is sent as the date, and userCount is read at each call.
-    val source = viewModel.repository.fetchReport(RepositoryProvider.getUserCount(), date, true)
+    val source = viewModel.repository.reportReading(RepositoryProvider.getUserCount(), date, true)
+      .map(com.elritix.data.FinishNoticeMapper)
     val mapped = SingleMap<FinishNotice, Resource<FinishNotice>>(source) { ReportingSuccessWrapper(it) }
     // A failure becomes an Error resource with null data instead of ending the stream, so later
     // requests still run.

@@ -5,13 +5,13 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import model.ReadingReport
-import resource.ComponentResource
+import app.model.FinishNotice
+import resource.Resource
 
 class ReportingViewModel : ViewModel() {
     val repository: BookDataRepository = RepositoryProvider.getBookRepository()
-    val reportSubject: io.reactivex.subjects.BehaviorSubject<ComponentResource<ReadingReport>> =
-        io.reactivex.subjects.BehaviorSubject.create<ComponentResource<ReadingReport>>()
+    val reportSubject: io.reactivex.subjects.BehaviorSubject<Resource<FinishNotice>> =
+        io.reactivex.subjects.BehaviorSubject.create<Resource<FinishNotice>>()
     val disposables = CompositeDisposable()
     val updateSubject = PublishSubject.create<Int>()
 
@@ -21,11 +21,8 @@ class ReportingViewModel : ViewModel() {
         disposables.add(
             updateSubject
                 .filter { RepositoryProvider.getUserCount() > 0 }
-                .flatMapSingle {
-                    repository.getReadingReport(it)
-                        .toComponentResource()
-                }
-                .doOnNext { reportSubject.onNext(it) }
+                .flatMapSingle { ReportingReportLoader(this)(it) }
+                .doOnNext { ReportingResourceConsumer(this)(it) }
                 .subscribe()
         )
     }

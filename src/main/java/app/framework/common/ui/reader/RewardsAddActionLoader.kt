@@ -14,7 +14,7 @@ import resource.ResourceState
  */
 internal class RewardsAddActionLoader(private val viewModel: RewardsViewModel) : (IntArray) -> OrderSource<out Resource<Message>> {
   override fun invoke(key: IntArray): OrderSource<out Resource<Message>> {
-    val source = viewModel.repository.fetchRewards(kotlin.collections.p_2.o(key))
+    val source = viewModel.repository.requestBenefits(key.toList())
     val mapped = SingleMap<Message, Resource<Message>>(source) { RewardsSuccessWrapper(it) }
     // A failure becomes an Error resource with null data instead of ending the stream, so later
     // requests still run.

@@ -8,23 +8,20 @@ import repository.BenefitsRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.model.Message
-import resource.ComponentResource
+import resource.Resource
 
 class RewardsViewModel(repo: BenefitsDataRepository) : ViewModel() {
     val repository: BenefitsRepository = repo
     val disposables = CompositeDisposable()
     val positionSubject = PublishSubject.create<IntArray>()
-    val resourceSubject = PublishSubject.create<ComponentResource<Message>>()
+    val resourceSubject = PublishSubject.create<Resource<Message>>()
 
     init {
         disposables.add(
             positionSubject
-                .flatMapSingle {
-                    // The array needs at least two values: [3, 7] calls addBenefit(3, 7), and a
-                    // shorter array throws.
-                    repository.addBenefit(it[0], it[1]).toComponentResource()
-                }
-                .doOnNext { resourceSubject.onNext(it) }
+                // Each id array claims those rewards in one request (see RewardsAddActionLoader).
+                .flatMapSingle { RewardsAddActionLoader(this)(it) }
+                .doOnNext { RewardsResourceConsumer(this)(it) }
                 .subscribe()
         )
     }

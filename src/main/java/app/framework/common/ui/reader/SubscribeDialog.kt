@@ -11,8 +11,8 @@ import app.framework.common.ui.payment.SkuWrapper
 import app.ui.binding.SubscribeBinding
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import group.deny.highlight.HighlightImpl
-import group.deny.highlight.parameter.HighlightParameter
+import group.deny.highlight.HighlightBuilder
+import guide.HighlightGuideConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.model.ChapterSubscribeInfo
@@ -29,10 +29,10 @@ class SubscribeDialog(context: Context) : Dialog(context, R.style.BottomSheet) {
     var sourceTag: String? = null
 
     interface SubscribeDialogListener {
-        fun onSelect(sku: SkuItem)
+        fun onSelect(sku: SkuItem?)
         fun onCheckedChange(checked: Boolean, isBulkEnable: Boolean)
         fun onCancel()
-        fun onConfirm(sku: SkuItem)
+        fun onConfirm(sku: SkuItem?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,13 +56,13 @@ class SubscribeDialog(context: Context) : Dialog(context, R.style.BottomSheet) {
 
         mBinding.rechargeButton.setOnClickListener {
             // Nothing happens unless a payment manager is set and a SKU is selected.
-            val checkedSku = paymentManager?.getSkuBySelected() ?: return@setOnClickListener
+            val checkedSku = paymentManager?.sku ?: return@setOnClickListener
             listener?.onConfirm(checkedSku)
         }
 
         // The bulk button confirms the same selected SKU as the recharge button.
         mBinding.buttonUnlockBulk.setOnClickListener {
-            val checkedSku = paymentManager?.getSkuBySelected() ?: return@setOnClickListener
+            val checkedSku = paymentManager?.sku ?: return@setOnClickListener
 
             listener?.onConfirm(checkedSku)
         }
@@ -72,27 +72,22 @@ class SubscribeDialog(context: Context) : Dialog(context, R.style.BottomSheet) {
         }
 
         // This subscription lives until the window detaches and is disposed there.
-        RepositoryProvider.getUserRepository().observeUser()
+        RepositoryProvider.getUserRepository().rxUser()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { member ->
-                if (member.expireDays > 0 && member.isDueNotified == 1) {
-                    // The tips appear automatically while the membership has days left and
-                    // isDueNotified is 1.
-                    showDedicatedTips()
-                }
+                // Each user update rebinds the chapter, prices and balances (SubscribeInfoBinder).
+                SubscribeInfoBinder(this)(member)
             }
             .let(disposables::add)
     }
 
     // Shows the dedicated tips overlay on top of the dialog, without a highlighted area
-    private fun showDedicatedTips() {
+    internal fun showDedicatedTips() {
         // The cast requires an existing window. With highlight disabled, the overlay shows the
         // tips view without cutting out a highlighted area, and it consumes back presses.
-        HighlightImpl(window?.decorView as ViewGroup)
-            .highlight {
-                HighlightParameter.Builder()
-                    .setHighlightViewId(R.id.dedicated_tips)
-                    .build()
+        HighlightBuilder(window?.decorView as ViewGroup)
+            .addHighlight {
+                HighlightGuideConfig().apply { viewId = R.id.dedicated_tips }
             }
             .enableHighlight(false)
             .interceptBackPressed(true)

@@ -16,7 +16,7 @@ internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserI
     binding.chapterDesc.text = subscribe.content
     with(subscribe.dedicatedPremium){
       // The dedicated block shows only for a positive balance; zero or negative hides it.
-      binding.subscribeDedicatedContainer.visibility = if (this > 0) View.VISIBLE else View.GONE
+      binding.dedicatedContainer.visibility = if (this > 0) View.VISIBLE else View.GONE
       if (this > 0) {
         binding.dedicatedAvailable.text = dialog.context!!.getString(R.string.subscribe_dedicated_available, toString())
       }
@@ -27,13 +27,13 @@ internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserI
     (binding.buttonUnlock.layoutParams as LinearLayout.LayoutParams).apply {
       // type 4 is unlocked as a whole book
       if (subscribe.type == 4) {
-        binding.subscribeAutoUnlock.visibility = View.GONE
-        binding.subscribeButtonUnlockBulk.visibility = View.GONE
+        binding.autoUnlock.visibility = View.GONE
+        binding.buttonUnlockBulk.visibility = View.GONE
         binding.buttonUnlock.setText(R.string.subscribe_button_unlock_book)
         setMargins(t_2.G(48), 0, t_2.G(48), t_2.G(50))
       } else {
-        binding.subscribeAutoUnlock.visibility = View.VISIBLE
-        binding.subscribeButtonUnlockBulk.visibility = View.VISIBLE
+        binding.autoUnlock.visibility = View.VISIBLE
+        binding.buttonUnlockBulk.visibility = View.VISIBLE
         binding.buttonUnlock.setText(R.string.subscribe_button_unlock_chapter)
         // Chapter mode drops the bottom margin that whole-book mode keeps.
         setMargins(t_2.G(48), 0, t_2.G(48), t_2.G(0))
@@ -45,32 +45,32 @@ internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserI
     val totalValue = ui.premium + ui.coin + subscribe.dedicatedPremium
     if (totalValue < subscribe.realPrice) {
       dialog.paymentManager?.also { manager ->
-        binding.subscribeRechargeGroup.visibility = View.VISIBLE
-        binding.subscribeActionGroup.visibility = View.GONE
+        binding.rechargeGroup.visibility = View.VISIBLE
+        binding.actionGroup.visibility = View.GONE
         binding.rechargeCoin.text = StringBuilder().apply {
           append("GET ")
-          append(manager.activeSku.productName)
-          if (!manager.activeSku.premium.isBlank()) {
+          append(manager.product.name)
+          if (!manager.product.premium.isBlank()) {
             append("+")
-            append(manager.activeSku.premium)
+            append(manager.product.premium)
           }
         }.toString()
         binding.rechargePrice.text = manager.sku?.price
       }
       // This overrides the book or chapter layout set above, including the button margins.
       if (dialog.paymentManager == null) {
-        binding.subscribeRechargeGroup.visibility = View.GONE
-        binding.subscribeActionGroup.visibility = View.VISIBLE
-        binding.subscribeAutoUnlock.visibility = View.GONE
-        binding.subscribeButtonUnlockBulk.visibility = View.GONE
+        binding.rechargeGroup.visibility = View.GONE
+        binding.actionGroup.visibility = View.VISIBLE
+        binding.autoUnlock.visibility = View.GONE
+        binding.buttonUnlockBulk.visibility = View.GONE
         (binding.buttonUnlock.layoutParams as LinearLayout.LayoutParams).setMargins(t_2.G(48), 0, t_2.G(48), t_2.G(50))
         binding.buttonUnlock.setText(R.string.subscribe_button_get_coins)
         // With no payment manager, tag is false when funds fall short and true when they suffice.
         binding.buttonUnlock.tag = false
       }
     } else {
-      binding.subscribeRechargeGroup.visibility = View.GONE
-      binding.subscribeActionGroup.visibility = View.VISIBLE
+      binding.rechargeGroup.visibility = View.GONE
+      binding.actionGroup.visibility = View.VISIBLE
       // With a payment manager, the tag is left unchanged.
       if (dialog.paymentManager == null) {
         binding.buttonUnlock.tag = true

@@ -7,7 +7,7 @@ import com.elritix.data.BookDataRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.SingleSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.model.BatchSubscribeInfo
 import app.service.BookApi
 
@@ -26,37 +26,30 @@ class SubscribeViewModel(
     val disposables = CompositeDisposable()
 
     /**
-     * SingleSubjects deliver a single value, and any later onSuccess call is ignored.
+     * BehaviorSubjects, so the latest ids and batch info can be read back (value) and replayed.
      */
-    val availableIdsSubject = SingleSubject.create<List<Int>>()
-    val batchInfoSubject = SingleSubject.create<BatchSubscribeInfo>()
+    val availableIdsSubject = BehaviorSubject.create<List<Int>>()
+    val batchInfoSubject = BehaviorSubject.create<BatchSubscribeInfo>()
     val observerCountSubject = PublishSubject.create<Int>()
     val purchaseSubject = PublishSubject.create<Pair<Int, String>>()
     val idsSubject = PublishSubject.create<IntArray>()
 
     init {
-        // Keeps the IDs of chapters that also appear in the hot list, in chapter-list order. For
-        // example, chapters 1, 2, 3 with hot [3, 1] give [1, 3]. Any failure yields an empty list.
+        // Keeps the VIP chapters after the current one that the subscription does not cover, in
+        // catalog order (see UnlockedChapterFilter). Any failure yields an empty list.
         Single.zip(
-            repo.getChapterDetail(bookId),
-            repo.getBookHot(bookId, false),
-            { chapters, hotChapterId ->
-                chapters.filter { chapter -> hotChapterId.any { it == chapter.id.toInt() } }
-                    .map { it.id.toInt() }
-            })
+            repo.getSubscriptionChapterIds(bookId),
+            repo.getBookDetail(bookId, false),
+            UnlockedChapterFilter(this))
             .onErrorReturnItem(emptyList())
-            .doOnSuccess { availableIdsSubject.onSuccess(it) }
+            .doOnSuccess { availableIdsSubject.onNext(it) }
             .subscribe()
             .let(disposables::add)
 
-        // Each count pushed requests a range from chapterId at offset 0. Only the first result
-        // reaches batchInfoSubject, and any request error ends this pipeline for later counts.
+        // Each count pushed loads the batch info for that many available chapters (see
+        // ObserverCountMapper); errors go to purchaseSubject and do not end this pipeline.
         observerCountSubject
-            .flatMapCompletable { count ->
-                repository.apiChapterRange(bookId, chapterId, 0, count)
-                    .doOnSuccess { batchInfoSubject.onSuccess(it) }
-                    .ignoreElement()
-            }
+            .flatMapCompletable(ObserverCountMapper(this))
             .subscribe()
             .let(disposables::add)
     }

@@ -14,8 +14,7 @@ internal class SubscriptionInfoListener(private val fragment: ReaderFragment) :
                 // The book id serves as the dialog's source mark.
                 val sourceMark = fragment.bookId.toString()
                 dialog.subscribeInfo = subscribeInfo
-                dialog.extraInfo = null
-                dialog.sourceMark = sourceMark
+                dialog.sourceTag = sourceMark
                 // The callback keeps the same subscription info that the dialog shows.
                 dialog.listener = ReaderPaymentCallback(fragment, subscribeInfo)
                 dialog.setOnCancelListener(ReaderCancelListener2(fragment))

@@ -14,11 +14,10 @@ public final class ThrowableMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object it) {
-        // Kind 0 delegates to the report error mapper; every other value wraps the throwable in an
-        // error Resource with null data.
+        // Kind 0 (the reading report, as ReportingReportLoader maps it) and every other value wrap
+        // the throwable in an error Resource with null data.
         switch (this.kind) {
             case 0:
-                return ReportingViewModel$actionReport$disposable$2.mapError((Throwable) it);
             default:
                 Throwable it2 = (Throwable) it;
                 return new Resource(new ResourceState.Error(android.support.v4.media.session.a_2.o(it2, "it", it2), q_2.f(it2, "desc")), null);

@@ -16,10 +16,10 @@ class UnlockClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as BatchSubscribeFragment
-                fragment.selectOption(v)
+                fragment.checkSelectedTab(v)
                 (fragment.binding!! as BulkUnlockBinding).loading.setVisibility(View.VISIBLE)
                 // This option asks for a batch of 50 chapters.
-                fragment.getViewModel().observerCountSubject.onNext(50)
+                fragment.viewModel.observerCountSubject.onNext(50)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {
@@ -44,8 +44,8 @@ class UnlockClickListener(
                     dialog.dismiss()
                 } else {
                     // A null book id is logged as "0".
-                    val bookId = dialog.bookId ?: "0"
-                    ExternalEventTracker.mFbLogger.a.e(
+                    val bookId = dialog.sourceTag ?: "0"
+                    ExternalEventTracker.mFbLogger.logEvent(
                         "fb_mobile_add_to_cart",
                         1.0,
                         bundleOf(

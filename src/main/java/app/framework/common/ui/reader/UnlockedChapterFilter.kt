@@ -6,7 +6,7 @@ import app.model.Chapter
 // Collects the VIP chapters after the current one that the subscription does not cover,
 // plus the current chapter when only one chapter is requested.
 class UnlockedChapterFilter(
-    val model: ReaderUnlockState,
+    val model: SubscribeViewModel,
 ) : io.reactivex.functions.BiFunction<ChapterDiscount, List<Chapter>, List<Int>> {
     override fun apply(
         subscription: ChapterDiscount,
@@ -20,14 +20,14 @@ class UnlockedChapterFilter(
         var pendingPrefix = true
         val chapterIdChapterDiscount = mutableListOf<Int>()
         catalog.forEach { chapter ->
-            if (chapter.chapterId == model.chapterId) {
+            if (chapter.id == model.chapterId) {
                 if (model.batchSize == 1) {
-                    chapterIdChapterDiscount.add(chapter.chapterId)
+                    chapterIdChapterDiscount.add(chapter.id)
                 }
                 pendingPrefix = false
             } else if (chapter.vip != 0 && !pendingPrefix) {
-                if (chapter.chapterId !in subscription.chapterIds) {
-                    chapterIdChapterDiscount.add(chapter.chapterId)
+                if (chapter.id !in subscription.chapterIds) {
+                    chapterIdChapterDiscount.add(chapter.id)
                 }
             }
         }

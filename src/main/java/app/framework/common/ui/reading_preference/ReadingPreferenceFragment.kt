@@ -24,7 +24,7 @@ class ReadingPreferenceFragment : BaseBindingFragment2<PreferBinding>() {
             .get(ReadingPreferenceViewModel::class.java)
     }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         ReadingPrefersAdapter()
     }
 

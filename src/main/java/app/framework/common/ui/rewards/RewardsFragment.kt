@@ -25,7 +25,7 @@ import app.ui.binding.MissionBinding
 import errors.ErrorMessages
 import group.deny.ad.manager.MaxAdManager
 import group.deny.ad.maxad.CachedAd
-import group.deny.ad.maxad.InterstitialAdCallback
+import group.deny.ad.maxad.FragmentAdCallback as InterstitialAdCallback
 import group.deny.ad.maxad.LoadingState
 import group.deny.ad.maxad.RewardAdCallback
 import group.deny.app.analytics.AnalyticsTracker
@@ -72,7 +72,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             setMessage(getString(R.string.loading_message))
         }
     }
-    private lateinit var stateHelper: DefaultStateHelper
+    internal lateinit var stateHelper: DefaultStateHelper
     lateinit var loadingDialog: LoadingDialog
     private lateinit var controller: MissionController
     /**
@@ -212,11 +212,11 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                     val adPage = adConfig.page
                     val adManager = adDelegate.adManager
                     var adShown = false
-                    val cachedAd = adManager.getCachedAd(adPage, true)
+                    val cachedAd = adManager.consumeAdByPage2(adPage, true)
                     if (cachedAd is CachedAd.RewardedAd) {
                         // The callback is set before the ad is shown, so reward events for this
                         // page reach the delegate.
-                        adManager.rewardCallback = RewardAdCallback(adDelegate, adPage, null)
+                        adManager.adListener = RewardAdCallback(adDelegate, adPage, null)
                         AppLovinSdk.getInstance(adDelegate.context)
                             .setUserIdentifier(MaxAdManager.store.userId.toString())
                         val rewardedAd = cachedAd.rewardedAd
@@ -225,14 +225,14 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         }
                         adShown = true
                     } else if (cachedAd is CachedAd.InterstitialAd) {
-                        adManager.interstitialCallback = InterstitialAdCallback(adDelegate, adPage)
+                        adManager.loadListener = InterstitialAdCallback(adDelegate, adPage)
                         AppLovinSdk.getInstance(adDelegate.context)
                             .setUserIdentifier(MaxAdManager.store.userId.toString())
                         val interstitialAd = cachedAd.interstitialAd
                         if (interstitialAd != null && interstitialAd.isReady) {
                             interstitialAd.showAd()
                         }
-                        adDelegate.onInterstitialShown(adPage)
+                        adDelegate.decrementAdShowNum(adPage)
                         adShown = true
                     }
                     if (!adShown) {

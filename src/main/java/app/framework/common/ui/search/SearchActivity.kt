@@ -88,7 +88,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         // Shows the keyword with an empty list at once; the matching items arrive later through
         // _searchResultByBookName.
         controller.setCurData(keyword, emptyList())
-        viewModel.bookNameSubject.onNext(keyword)
+        viewModel.keywordSubject.onNext(keyword)
     }
 
     override fun onBackPressed() {
@@ -123,7 +123,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         setContentView(binding.root)
 
         controller = BooksByNameController()
-        controller.onEpoxyItemClickedListener = this
+        controller.setOnEpoxyItemClickedListener(this)
 
         viewModel = SearchViewModel(RepositoryProvider.getSearchRepository(),
                 RepositoryProvider.getFeedbackRepository())
@@ -201,7 +201,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         recyclerView.addItemDecoration(ItemSpacingDecoration())
 
         disposables.add(
-                viewModel._searchResultByBookName.hide()
+                viewModel.suggestionSubject.hide()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnNext { (keyword, items) ->
                             if (!binding.searchView.text?.toString().isNullOrEmpty()) {

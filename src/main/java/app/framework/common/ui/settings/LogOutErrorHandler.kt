@@ -1,6 +1,6 @@
 package app.framework.common.ui.settings
 
-private class LogOutErrorHandler(
+internal class LogOutErrorHandler(
     private val viewModel: SettingViewModel
 ) : (Throwable) -> Unit {
     /**

@@ -18,13 +18,20 @@ class SettingViewModel(
     repo: SystemLocalDataSource,
     repository1: AuthDataRepository,
 ) : ViewModel() {
-    private val settingRepository: SystemLocalDataSource = repo
+    val repository: SystemLocalDataSource = repo
     private val authRepository: AuthDataRepository = repository1
     val updateSubject = BehaviorSubject.create<Resource<AppVersionNew>>()
     val cacheSizeSubject = BehaviorSubject.create<String>()
     val logOutSubject = BehaviorSubject.create<Any>()
 
     val disposables = CompositeDisposable()
+
+    /**
+     * Logs out; success and failure both signal logOutSubject.
+     */
+    fun logout() {
+        disposables.add(authRepository.logout().subscribe({ logOutSubject.onNext(Any()) }, LogOutErrorHandler(this)::invoke))
+    }
 
     override fun onCleared() {
         // Releases every subscription added to disposables when the ViewModel is cleared.

@@ -17,6 +17,8 @@ import app.framework.common.BaseBindingFragment
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.dialog.AppUpdateDialog
 import app.framework.common.ui.main.MainActivity
+import app.framework.common.ui.reading_preference.ReadingPreferenceActivity
+import app.framework.common.ui.web.ExternalWebActivity
 import app.ui.binding.SettingsFragBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.cache.DiskCache
@@ -153,18 +155,14 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
         }
 
         mBinding.switchItem.setOnClickListener {
-            // Ids not listed map to an empty path, which is still passed to SettingsDest.
+            // Ids not listed map to an empty path, which opens nothing.
             val path = when(it.id) {
                 R.id.reading_settings -> SettingsActivity.PATH_SETTING_READING
                 R.id.notify_settings -> SettingsActivity.PATH_SETTING_PUSH
                 R.id.device_settings -> SettingsActivity.PATH_SETTING_DEVICE
                 else -> ""
             }
-            Router.navigate(
-                activity?.findNavController(R.id.nav_host_view),
-                NavPage.SettingsDest(path),
-                Router.NAV_DEFAULT_ANIM, Router.NAV_DEFAULT_ANIM_POP
-            )
+            openSettingsPage(path)
         }
 
         mBinding.actionItem.setOnClickListener {
@@ -177,19 +175,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 else -> ""
             }
 
-            // These two ids open activities directly and ignore the path. Every other id navigates
-            // with the path from above, which may be empty.
-            when(it.id) {
-                R.id.notify_permission_guide -> {
-                    requireContext().startActivity(Intent(requireContext(), NotifyPermissionGuideActivity::class.java))
-                }
-                R.id.payment_issue_detection -> {
-                    requireContext().startActivity(Intent(requireContext(), PaymentIssueDetectionActivity::class.java))
-                }
-                else -> {
-                    Router.navigate(activity?.findNavController(R.id.nav_host_view), NavPage.SettingsDest(path))
-                }
-            }
+            openSettingsPage(path)
         }
 
         //检查更新
@@ -202,7 +188,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 // Errors become an Error resource rather than an onError signal, so updateSubject
                 // never terminates and later taps still reach the observer. The request disposable
                 // belongs to the view model, not to the view.
-                val disposable = viewModel.repository.getAppVersion()
+                val disposable = viewModel.repository.getPendingEvents()
                     .map { Resource(ResourceState.Success, it) }
                     .onErrorReturn { Resource(ResourceState.Error(it), null) }
                     .doOnSuccess { viewModel.updateSubject.onNext(it) }
@@ -238,14 +224,13 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
 
         //logout
         mBinding.logOutView.setOnClickListener {
-            Router.navigate(
-                activity?.findNavController(R.id.nav_host_view), NavPage.LoginDialogDest(
+            val dialog = CommonTwoDialog.newInstance(
                     title = getString(R.string.log_out_dialog_title),
                     content = getString(R.string.log_out_dialog_content),
-                    positiveText = getString(R.string.log_out_dialog_positive),
-                    negativeText = getString(R.string.log_out_dialog_negative),
-                    pid = R.id.logoutDialogFragment)
-            )
+                    rightContent = getString(R.string.log_out_dialog_positive),
+                    leftContent = getString(R.string.log_out_dialog_negative))
+            dialog.onConfirm = { viewModel.logout() }
+            dialog.show(childFragmentManager, "LogOut")
         }
 
         mBinding.aboutEnvironment.isVisible = false
@@ -292,7 +277,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                                 getString(R.string.version_dia_desc),
                                 getString(R.string.version_dia_negative),
                                 getString(R.string.version_dia_positive))
-                            dialog.positiveListener = {
+                            dialog.onPositive = {
                                 inAppUpdateLifecycle.startUpdate(version.forcedUpdate)
                             }
                             dialog.show(childFragmentManager, null)
@@ -316,10 +301,10 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                             dialog.arguments = bundle
                             // Declining a forced update does not close the dialog; it relaunches
                             // MainActivity instead.
-                            dialog.negativeListener = {
+                            dialog.onNegative = {
                                 MainActivity.launch(requireContext(), "", true)
                             }
-                            dialog.positiveListener = {
+                            dialog.onPositive = {
                                 inAppUpdateLifecycle.startUpdate(version.forcedUpdate)
                             }
                             // Back and outside taps cannot dismiss the forced dialog, so the user
@@ -351,6 +336,20 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
         }
         disposables.add(signOut)
         lifecycle.addObserver(inAppUpdateLifecycle)
+    }
+
+    /**
+     * Opens the page behind a settings row: reading preferences, or the privacy policy web page.
+     * Rows without a page of their own open nothing.
+     */
+    private fun openSettingsPage(path: String) {
+        when (path) {
+            SettingsActivity.PATH_SETTING_READING ->
+                startActivity(Intent(requireContext(), ReadingPreferenceActivity::class.java))
+            SettingsActivity.PATH_SETTING_PRIVACY, SettingsActivity.PATH_SETTING_POLICY ->
+                ExternalWebActivity.Navigator.navigate(requireContext(),
+                    "https://h5.reader.example/v1/h5/common/privacyAgreement.html")
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ class ShareManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { ShareManager() }
 
         @JvmStatic

@@ -36,7 +36,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.login.LoginActivity
-import app.framework.common.ui.payment.dialog.DirectPaymentFragment
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.share.ShareDialogFragment
 import app.framework.common.widgets.DefaultStateHelper
@@ -538,7 +537,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                     sourcePage = "h5"
                 ).show(childFragmentManager, "PaymentDialogFragment")
             } else {
-                DirectPaymentFragment().apply {
+                PaymentDialogFragment().apply {
                     arguments = bundleOf(
                         "source" to null,
                         "sku_id" to productId,

@@ -66,19 +66,19 @@ class ActionDialogType1(context: FragmentActivity) : BaseActionDialog(context) {
         // The same banner placeholder is used while loading and on error.
         ImageLoader.with(binding.root.context)
             .load(detail.image)
-            .M(
-                ImageLoader.with(context).q().Q(
+            .error(
+                ImageLoader.with(context).load(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.banner_placeholder
                     )
                 )
             )
-            .e()
+            .centerCrop()
             .placeholder(R.drawable.banner_placeholder)
             .transition(ImageOptions.defaultOptions())
             .into(binding.coverImage)
-        AnalyticsTracker.logActionPopShow(
+        AnalyticsTracker.trackPopupShow(
             detail.id.toString(),
             "2",
             detail.popPosition,

@@ -1,7 +1,7 @@
 package app.framework.common.view.actiondialog
 
 import android.view.LayoutInflater
-import androidx.appcompat.app.d
+import androidx.appcompat.app.c0_2
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.ActionDialogClickListener
 import app.framework.common.MultiClickListener
@@ -60,15 +60,15 @@ class ActionDialogType2(context: FragmentActivity) : BaseActionDialog(context) {
         binding.userDesc.text = detail.desc
 
         // The banner placeholder serves for both loading and failure.
-        ImageLoader.with(binding.root.context).d(
+        c0_2.d(ImageLoader.with(binding.root.context),
             url = detail.image,
-            placeholder = R.drawable.banner_placeholder,
-            error = R.drawable.banner_placeholder
+            placeholderRes = R.drawable.banner_placeholder,
+            errorRes = R.drawable.banner_placeholder
         )
             .transition(ImageOptions.defaultOptions())
             .into(binding.userCover)
         // A show event is logged on each bind, whether or not the dialog appears.
-        AnalyticsTracker.logActionPopShow(
+        AnalyticsTracker.trackPopupShow(
             detail.id.toString(),
             "2",
             detail.popPosition,

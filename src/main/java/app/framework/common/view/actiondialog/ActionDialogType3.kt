@@ -49,7 +49,7 @@ class ActionDialogType3(context: FragmentActivity) : BaseActionDialog(context) {
                     // Besides the logging in performClick, a pop click is logged here even when no
                     // click listener is set. The dialog stays open.
                     performClick(binding.areaView)
-                    AnalyticsTracker.logActionPopClick(
+                    AnalyticsTracker.trackPopupClick(
                         detail.id.toString(),
                         "2",
                         detail.popPosition,
@@ -67,17 +67,17 @@ class ActionDialogType3(context: FragmentActivity) : BaseActionDialog(context) {
                 // Taps outside both areas are ignored.
                 override fun onOutsideClick() = Unit
             },
-            rectCancel = detail.cancelRectF,
-            rectConfirm = detail.confirmRectF
+            cancelArea = detail.cancelRectF,
+            confirmArea = detail.confirmRectF
         )
         // The image loads into the same view that holds the click areas.
         ImageLoader.with(binding.root.context)
             .load(detail.image)
-            .l(R.color.placeholder_color)
+            .placeholder(R.color.placeholder_color)
             .transition(ImageOptions.defaultOptions())
             .into(binding.areaView)
         // Logged on each bind, independent of show.
-        AnalyticsTracker.logActionPopShow(
+        AnalyticsTracker.trackPopupShow(
             detail.id.toString(),
             "2",
             detail.popPosition,

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.app.d
+import androidx.appcompat.app.c0_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.ActionDialogClickListener
@@ -41,6 +41,7 @@ class ActionDialogType5(context: FragmentActivity) : Dialog(context), ActionDial
     )
     var clickListener: View.OnClickListener? = null
     private var cancelListener: View.OnClickListener? = null
+    @set:JvmName("assignPage")
     var page: String = ""
     var detail: UserActionPopActionDetail? = null
 
@@ -112,15 +113,15 @@ class ActionDialogType5(context: FragmentActivity) : Dialog(context), ActionDial
         binding.actionCheck.text = detail.actionName
         binding.title.text = detail.title
         binding.desc.text = detail.desc
-        ImageLoader.with(context).d(
+        c0_2.d(ImageLoader.with(context),
             url = detail.image,
-            placeholder = R.color.color_F2F2F2,
-            error = R.color.color_F2F2F2
+            placeholderRes = R.color.color_F2F2F2,
+            errorRes = R.color.color_F2F2F2
         )
             .transition(ImageOptions.defaultOptions())
             .into(binding.cover)
         // The show event is logged on bind, not on display.
-        AnalyticsTracker.logActionPopShow(
+        AnalyticsTracker.trackPopupShow(
             detail.id.toString(),
             "2",
             detail.popPosition,

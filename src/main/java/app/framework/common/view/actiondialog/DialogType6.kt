@@ -26,7 +26,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
 import app.model.Book
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import snap.GravityItemSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.useraction.UserActionPopActionDetail
 
 /**
@@ -34,7 +34,7 @@ import app.useraction.UserActionPopActionDetail
  * because actionDetail is lateinit and read in onViewCreated and by the view model factory.
  */
 class DialogType6 : DialogFragment(), ActionDialog {
-    private var cancelListener: View.OnClickListener? = null
+    var cancelListener: View.OnClickListener? = null
     private var clickListener: View.OnClickListener? = null
     private lateinit var binding: RecommendBookListBinding
     private lateinit var actionDetail: UserActionPopActionDetail
@@ -151,7 +151,7 @@ class DialogType6 : DialogFragment(), ActionDialog {
         binding.rvRecommendBookList.addItemDecoration(SpacingItemDecoration())
 
         // Snaps the nearest item to the centre after each scroll.
-        GravityItemSnapHelper(Gravity.CENTER, true).attachToRecyclerView(binding.rvRecommendBookList)
+        LinearSnapHelper().attachToRecyclerView(binding.rvRecommendBookList)
         // This triggers the first model build. Library state fills in later, when bookIdsSubject
         // emits.
         controller.setData(actionDetail)

@@ -36,5 +36,7 @@ data class BookSubscriptionModel(
     @Json(name = "premium")
     val premium: Int = 0,
     @Json(name = "dedicated_premium")
-    val dedicatedPremium: Int = 0
+    val dedicatedPremium: Int = 0,
+    @Json(name = "auto_subscribe")
+    val autoBuy: Boolean = false
 )

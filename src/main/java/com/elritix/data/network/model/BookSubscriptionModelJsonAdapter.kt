@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes BookSubscriptionModel using fourteen fixed JSON keys. Each key maps to one
+ * Reads and writes BookSubscriptionModel using fifteen fixed JSON keys. Each key maps to one
  * constructor parameter.
  */
 class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscriptionModel>() {
@@ -26,7 +26,7 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
   private val options: JsonReader.Options = JsonReader.Options.of("chapter_ids", "free_limit_time",
       "discount_time", "discount_relief", "whole_subscribe", "book_vip", "discount",
       "whole_original_price", "whole_price", "vip_whole_price", "user_vip_expiry", "coin",
-      "premium", "dedicated_premium")
+      "premium", "dedicated_premium", "auto_subscribe")
 
   private val intArrayAdapter: JsonAdapter<IntArray> = moshi.adapter(IntArray::class.java,
       emptySet(), "chapterIds")
@@ -64,6 +64,7 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
     var coin: Int = 0
     var premium: Int = 0
     var dedicatedPremium: Int = 0
+    var autoBuy: Boolean = false
     // Each cleared bit marks a property that was present in the JSON.
     var mask0 = -1
     while (reader.hasNext()) {
@@ -142,6 +143,11 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
               Util.unexpectedNull("dedicatedPremium", "dedicated_premium", reader)
           mask0 = mask0 and 0xffffdfff.toInt()
         }
+        14 -> {
+          autoBuy = booleanAdapter.fromJson(reader) ?: throw
+              Util.unexpectedNull("autoBuy", "auto_subscribe", reader)
+          mask0 = mask0 and 0xffffbfff.toInt()
+        }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -150,10 +156,10 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
       }
     }
     reader.endObject()
-    // Starting from -1, key n clears bit n, so clearing bits 0 to 13 gives 0xffffc000. If only
-    // "coin" is missing, bit 11 stays set and the mask is 0xffffc800, which takes the else branch.
+    // Starting from -1, key n clears bit n, so clearing bits 0 to 14 gives 0xffff8000. If only
+    // "coin" is missing, bit 11 stays set and the mask is 0xffff8800, which takes the else branch.
     // Equality means every nullable local was assigned a non-null value, so the casts below hold.
-    if (mask0 == 0xffffc000.toInt()) {
+    if (mask0 == 0xffff8000.toInt()) {
       // All properties were present, so the primary constructor can be used directly.
       return BookSubscriptionModel(
           chapterIds = chapterIds as IntArray,
@@ -169,7 +175,8 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
           vipExpiry = vipExpiry,
           coin = coin,
           premium = premium,
-          dedicatedPremium = dedicatedPremium
+          dedicatedPremium = dedicatedPremium,
+          autoBuy = autoBuy
       )
     } else {
       // Missing properties take their defaults through the synthetic defaults constructor.
@@ -180,7 +187,8 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
               String::class.java, String::class.java, String::class.java,
               Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
               Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+              Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // The mask tells this constructor which arguments to replace with their defaults. Locals for
       // absent keys still hold 0, false or null, which are ignored. The parameter types above must
@@ -200,6 +208,7 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
           coin,
           premium,
           dedicatedPremium,
+          autoBuy,
           mask0,
           /* DefaultConstructorMarker */ null
       )
@@ -207,7 +216,7 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
   }
 
   /**
-   * Always writes all fourteen keys, in the same order as options.
+   * Always writes all fifteen keys, in the same order as options.
    */
   override fun toJson(writer: JsonWriter, value: BookSubscriptionModel?) {
     // A null value is not written as JSON null; wrapping the adapter with nullSafe() allows it.
@@ -243,6 +252,8 @@ class BookSubscriptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSubscript
     intAdapter.toJson(writer, value.premium)
     writer.name("dedicated_premium")
     intAdapter.toJson(writer, value.dedicatedPremium)
+    writer.name("auto_subscribe")
+    booleanAdapter.toJson(writer, value.autoBuy)
     writer.endObject()
   }
 

@@ -3,7 +3,7 @@ package group.deny.ad.core.network
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.model.AdConfig
-import adconfig.AdConfigs
+import app.model.AdsHolder as AdConfigs
 
 @JsonClass(generateAdapter = true)
 data class AdsConfigsModel(
@@ -18,7 +18,7 @@ data class AdsConfigsModel(
      */
     fun toConfigs(): AdConfigs =
         AdConfigs(ads.mapValues {
-            // intervalTime is always set to 0 here rather than taken from the model.
+            // lastShowTime is always set to 0 here rather than taken from the model.
             AdConfig(
                 id = it.value.id,
                 platform = it.value.platform,
@@ -28,7 +28,7 @@ data class AdsConfigsModel(
                 reward = it.value.reward,
                 showNum = it.value.showNum,
                 interval = it.value.interval,
-                intervalTime = 0L,
+                lastShowTime = 0L,
                 totalNum = it.value.totalNum,
                 versionId = it.value.versionId,
                 pageId = it.value.pageId,

@@ -9,6 +9,6 @@ private class BookHistoryPullJobRunJobThrowable3(
      * The set's contents are ignored; the cache is cleared even when it is empty.
      */
     override fun invoke(set: Set<Int>) {
-        repository.clearCache()
+        repository.clearHistoryOps()
     }
 }

@@ -7,9 +7,9 @@ import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
 import com.squareup.moshi.Types
 import com.elritix.data.preference.network.model.PrefersItemModel
-import domain.PrefersItem
+import dd.PreferItem as PrefersItem
 import kotlinx.coroutines.coroutineScope
-import storage.PreferenceStore
+import preferences.CacheTimestamps as PreferenceStore
 
 class AsyncUserPreferenceWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
@@ -24,7 +24,7 @@ class AsyncUserPreferenceWorker(appContext: Context, params: WorkerParameters) :
         val prefersList: List<PrefersItemModel> = if (json.isBlank()) {
             emptyList()
         } else {
-            cache.jsonProvider.serializer
+            cache.client.serializer
                 .adapter<List<PrefersItemModel>>(
                     Types.newParameterizedType(List::class.java, PrefersItemModel::class.java)
                 )
@@ -38,10 +38,10 @@ class AsyncUserPreferenceWorker(appContext: Context, params: WorkerParameters) :
             // On error the cached tags stay, so a retried run uploads the same list again.
             val error = preferenceRepository.saveUserPrefers(
                 userRepository.getCacheSize(),
-                preferences
+                ArrayList(preferences)
             ).doOnSuccess {
                 // 仅在上传标签成功的情况下情况当前偏好缓存列表
-                preferenceRepository.cachePrefersList(emptyList())
+                preferenceRepository.cachePrefersList(mutableListOf())
             }.ignoreElement().blockingGet()
             // runAttemptCount starts at 0, so an upload error is retried three times, and the
             // fourth failed run gives failure.

@@ -47,7 +47,8 @@ class BookHistoryPullWorker(
     // Both calls must succeed before the cache is cleared and chapters are fetched.
     val throwable = RxSingle.zip(save, delete) { message, msg -> msg }
       .flatMap {
-        bookRepository.getBookDefaultChapter()
+        // The first page of the cloud history, reduced to its book ids.
+        bookRepository.pullCloudHistory(50, "0", null).map { page -> page.data.map { it.bookId } }
       }
       .doOnSuccess {
         bookRepository.clearHistoryOps()

@@ -69,8 +69,8 @@ class DownloadChaptersWorkerNovelCat(
 
             // Get all chapters and calculate range
             val allChapters = bookRepository.getBookDetail(bookId, false).blockingGet()
-            val startIndex = allChapters.indexOfFirst { it.chapterId == startChapterId }
-            val endIndex = allChapters.indexOfFirst { it.chapterId == endChapterId }
+            val startIndex = allChapters.indexOfFirst { it.id == startChapterId }
+            val endIndex = allChapters.indexOfFirst { it.id == endChapterId }
 
             // Out-of-range indices fall back to the full list: a missing start chapter (-1) starts
             // at 0, and a missing end chapter runs to the last chapter. With 10 chapters, start at
@@ -93,8 +93,8 @@ class DownloadChaptersWorkerNovelCat(
             // Filter out already downloaded chapters
             val chapterIdsToDownload = mutableListOf<Int>()
             val undownloadedChapters = chaptersToDownload.filter { chapter ->
-                chapter.chapterId !in alreadyDownloadedIds
-            }.map { it.chapterId }
+                chapter.id !in alreadyDownloadedIds
+            }.map { it.id }
             chapterIdsToDownload.addAll(undownloadedChapters)
 
             // When every chapter in range is already downloaded, no receiver or notification is
@@ -160,7 +160,7 @@ class DownloadChaptersWorkerNovelCat(
                         notificationManager.cancel(Companion.bookId)
                         bookRepository.saveDownloadChapters(bookId, downloadedChapterIds.toList())
                         bookRepository.updateChapterProgress(bookId, 0, completedCount, 0)
-                        bookRepository.clearDownloads()
+                        bookRepository.deleteDownloadBook(bookId)
                         if (cancelReceiver != null) {
                             applicationContext.unregisterReceiver(cancelReceiver)
                         }

@@ -23,7 +23,7 @@ class GetVipDailyRewardsWorker(
         var result: Data? = null
         val vipRepo = RepositoryProvider.getVipRepository()
         val userRepo = RepositoryProvider.getUserRepository()
-        val vipDataStore = userRepo.vipState().b()
+        val vipDataStore = vipRepo.getUserVipOwner().blockingGet()
         if (vipDataStore.opening) {
             // Waits for the rewards request; the output is filled in by the success callback.
             val blockingGet = vipRepo

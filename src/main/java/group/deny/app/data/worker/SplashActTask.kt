@@ -9,7 +9,10 @@ import imageloader.ImageLoader
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.completable.CompletableFromSingle
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
-import repository.DeviceRepository
+import app.service.ActionHandler as DeviceRepository
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
 
 internal class SplashActTask(private val worker: SplashActWorker) {
   fun invokeSuspend(): ListenableWorker.Result {
@@ -21,18 +24,20 @@ internal class SplashActTask(private val worker: SplashActWorker) {
       SingleDoOnSuccess(
         repository.requestSplashActOperation(),
         Consumer { result ->
-          if (result.operations.isNotEmpty()) {
+          if (result.list.isNotEmpty()) {
             // Preload the splash image; the operation is recorded once it is ready
             ImageLoader.with(worker.applicationContext)
-              .load(result.operations[0].image)
-              .P(
+              .load(result.list[0].image)
+              .listener(
                 object : RequestListener<Drawable> {
-                  override fun a(resource: Drawable?): Boolean {
-                    actRepository.recordOperation(result.operations[0])
+                  override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
+                                               dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    actRepository.recordOperation(result.list[0])
                     return true
                   }
 
-                  override fun b() {}
+                  override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?,
+                                            isFirstResource: Boolean): Boolean = false
                 })
               .preload()
           } else {

@@ -32,7 +32,7 @@ public final class DetailCommentTitleItemModel
   public void handlePostBind(final DetailCommentTitleItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // The view fills itself in here, after the base bind.
-    object.ensureBound();
+    object.bind();
   }
 
   @Override

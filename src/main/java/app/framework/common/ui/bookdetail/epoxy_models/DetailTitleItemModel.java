@@ -23,7 +23,7 @@ public final class DetailTitleItemModel extends EpoxyModel implements GeneratedM
 
     // Called before binding.
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, DetailTitleItem object, int position) {
         DetailTitleItem view = (DetailTitleItem) object;
         // Fails if a setter ran after the model was added to the controller, because the diff was
         // computed from the earlier state.
@@ -46,7 +46,7 @@ public final class DetailTitleItemModel extends EpoxyModel implements GeneratedM
 
     // Called after binding.
     @Override
-    public final void handlePostBind(Object object, int position) {
+    public final void handlePostBind(DetailTitleItem object, int position) {
         DetailTitleItem view = (DetailTitleItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }

@@ -24,7 +24,7 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
 
     // Called before binding.
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, DetailToVipItem object, int position) {
         DetailToVipItem view = (DetailToVipItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
@@ -38,12 +38,12 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
 
     // Called after binding, once all properties are set.
     @Override
-    public final void handlePostBind(Object object, int position) {
+    public final void handlePostBind(DetailToVipItem object, int position) {
         DetailToVipItem view = (DetailToVipItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Runs after validation and after bind has pushed discount and listener, so the view sees
         // the complete state at once.
-        view.afterPropsSet();
+        view.bindView();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
         DetailToVipItem view = (DetailToVipItem) object;
         super.bind(view);
         // Discount is written as a plain field, while the listener goes through its setter.
-        view.discount = discount;
+        view.setVipDiscountText(discount);
         view.setListener(listener);
     }
 
@@ -233,14 +233,14 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
         // non-null listener leaves the view's existing one in place.
         if (!(previouslyBoundModel instanceof DetailToVipItemModel)) {
             super.bind(view);
-            view.discount = this.discount;
+            view.setVipDiscountText(this.discount);
             view.setListener(this.listener);
         } else {
             DetailToVipItemModel that = (DetailToVipItemModel) previouslyBoundModel;
             super.bind(view);
             String discount = this.discount;
             if (discount != null ? !discount.equals(that.discount) : that.discount != null) {
-                view.discount = this.discount;
+                view.setVipDiscountText(this.discount);
             }
             Function0<Unit> listener = this.listener;
             if ((listener == null) != (that.listener == null)) {

@@ -32,7 +32,7 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
 
     // Called before binding.
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, DetailTopFansItem object, int position) {
         DetailTopFansItem view = (DetailTopFansItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
@@ -51,10 +51,10 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
 
     // Called after binding, once all properties are set.
     @Override
-    public final void handlePostBind(Object object, int position) {
+    public final void handlePostBind(DetailTopFansItem object, int position) {
         DetailTopFansItem view = (DetailTopFansItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        view.afterPropsSet();
+        view.bindView();
     }
 
     @Override

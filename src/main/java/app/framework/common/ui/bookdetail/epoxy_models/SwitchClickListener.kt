@@ -96,7 +96,7 @@ class SwitchClickListener(
                     // At least 10 characters are needed to submit. Length counts the raw text,
                     // spaces included, so nine characters plus a trailing space passes.
                     if (length >= 10) {
-                        it.mLoadingDialog.show()
+                        it.loadingDialog.show()
                         // The task runs on the IO scheduler. Its subscription goes into the
                         // fragment's disposables rather than being dropped.
                         CompletableFromAction(FeedBackSubmitTask(it))
@@ -124,7 +124,7 @@ class SwitchClickListener(
             }
             5 -> {
                 (target as GiftWallFragment).let {
-                    it.viewModel.requestGiftList(0)
+                    it.viewModel.loadRewardList(0)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -139,7 +139,7 @@ class SwitchClickListener(
                     it.listener?.invoke(
                         it.book,
                         it.recommend,
-                        it.recommend.position,
+                        "bookcell",
                         it.sensorData
                     )
                 }
@@ -167,19 +167,19 @@ class SwitchClickListener(
                     // The message is set before show() so the dialog never shows a stale message.
                     it.loadingDialog.setMessage(it.getString(R.string.sign_in_signing))
                     it.loadingDialog.show()
-                    it.authManager.login(AuthType.AUTH_TYPE_GOOGLE)
+                    it.authManager.signInWith(AuthType.AUTH_TYPE_GOOGLE)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             11 -> {
                 (target as NotificationFragment).let {
-                    it.registerForActivityResult.launch(it.newIntent(4))
+                    it.resultLauncher?.launch(it.newIntent(4))
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             12 -> {
                 (target as PaymentChannelItem).let {
-                    it.listener.invoke(it.paymentChannel.channelId)
+                    it.onChannelSelected?.invoke(it.paymentChannel.channelName)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -187,8 +187,8 @@ class SwitchClickListener(
                 // This cast smart-casts target for the call below.
                 target as CommentFloatFragment
 
-                // This kind skips the tracking call and leaves all handling to onEditClick.
-                CommentFloatFragment.onEditClick(target, v)
+                // This kind skips the tracking call and leaves all handling to the input hint's click.
+                target.mBinding.inputHint.callOnClick()
             }
             14 -> {
                 (target as MissionAdsDialog).let {
@@ -200,14 +200,14 @@ class SwitchClickListener(
                 (target as SearchResultFragment).let {
                     // On the first click the filter layout has no parent. It is attached to the
                     // activity's content frame at full size (-1 is MATCH_PARENT).
-                    if (it.filterLayout.value.parent == null) {
-                        val layout = it.filterLayout.value
+                    if (it.filterLayout.parent == null) {
+                        val layout = it.filterLayout
                         val activity = it.requireActivity()
                         val decor = activity.window.decorView as ViewGroup
                         val content = decor.findViewById<FrameLayout>(android.R.id.content)
                         content.addView(layout, FrameLayout.LayoutParams(-1, -1))
                     } else {
-                        it.filterLayout.value.apply {
+                        it.filterLayout.apply {
                             visibility = View.VISIBLE
                             tagFilter = selectedTag
                             statusFilter = selectedStatus
@@ -228,7 +228,7 @@ class SwitchClickListener(
             }
             17 -> {
                 (target as AccountSettingFragment).let {
-                    val user = it.mUser
+                    val user = it.user
                     // Change email needs a verified, non-empty address. An unverified address or
                     // an empty one goes to the bind flow instead.
                     if (user.emailVerify && user.email.isNotEmpty()) {
@@ -259,7 +259,7 @@ class SwitchClickListener(
                     // The input is trimmed before validation, so the stored email carries no
                     // surrounding spaces.
                     val cache = it.mInputEmailRoot.emailEdit.text?.toString().orEmpty().trim()
-                    if (isValidEmail(cache)) {
+                    if (cache.isValidEmail()) {
                         it.email = cache
                         it.mInputEmailRoot.emailLoadingProgress.visibility = View.VISIBLE
                         it.mInputEmailRoot.sendStatus.text =
@@ -267,7 +267,7 @@ class SwitchClickListener(
                         // The send button stays unclickable while a code request is in flight,
                         // which blocks repeat sends.
                         it.mInputEmailRoot.sendCodeButton.isClickable = false
-                        it.viewModel.sendCode(it.email, it.type)
+                        it.mViewModel.sendBindEmailCode(it.email, it.type)
                     } else {
                         it.mInputEmailRoot.emailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
                         ToastUtil.show(
@@ -288,7 +288,7 @@ class SwitchClickListener(
                         it.mInputEmailRoot.sendCodeButton.isClickable = false
                         it.mInputEmailRoot.sendStatus.text =
                             it.getString(R.string.email_sending_code)
-                        it.viewModel.sendCode(it.email, it.resetType)
+                        it.mViewModel.sendBindEmailCode(it.email, it.resetType)
                     } else
                         ToastUtil.show(
                             it.requireContext(),
@@ -307,10 +307,10 @@ class SwitchClickListener(
             }
             21 -> {
                 (target as DialogType6).let {
-                    // The dialog is dismissed before the confirm listener runs, so the listener
+                    // The dialog is dismissed before the cancel listener runs, so the listener
                     // sees it already closed.
                     it.dismiss()
-                    it.confirmListener?.onClick(v)
+                    it.cancelListener?.onClick(v)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -322,7 +322,7 @@ class SwitchClickListener(
             }
             23 -> {
                 (target as DeviceAuthDialog).let {
-                    it.E()
+                    it.dismiss()
                 }
             }
             24 -> {

@@ -31,7 +31,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
      * The factory reads bookId, which onAttach sets, so the first access must come after onAttach.
      * An empty or non-numeric id throws NumberFormatException.
      */
-    private val viewModel: CatalogViewModel by viewModels(
+    internal val viewModel: CatalogViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer = { CatalogViewModel.Factory(bookId.toInt()) },
     )

@@ -25,7 +25,7 @@ class CommentReportDialog : DialogFragment() {
     /**
      * Maps radio button ids to report type codes; the fourth option sends 100, not 4.
      */
-    private val _issueType: Map<Int, Int> by lazy {
+    internal val _issueType: Map<Int, Int> by lazy {
         mapOf(
             Pair(R.id.comment_report_type1, 1),
             Pair(R.id.comment_report_type2, 2),

@@ -32,7 +32,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
     val emptyAdapter by lazy { DownloadListEmptyRecommendAdapter() }
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = DownloadListBinding.bind(inflater.inflate(R.layout.download_manage_layout, container, false))
 
-    private lateinit var stateHelper: DefaultStateHelper
+    internal lateinit var stateHelper: DefaultStateHelper
 
     override fun getScreenUrl() = "download_list"
     override fun getTrackProperties(): JSONObject {

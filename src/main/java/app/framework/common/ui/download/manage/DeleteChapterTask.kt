@@ -9,5 +9,5 @@ class DeleteChapterTask(
     /**
      * Resets the book's download record to three zero values instead of deleting it.
      */
-    override fun run() { viewModel.repository.updateDownload(bookId, 0, 0, 0) }
+    override fun run() { viewModel.repository.updateChapterProgress(bookId, 0, 0, 0) }
 }

@@ -30,7 +30,6 @@ import device.ToastUtil
 import io.reactivex.functions.Consumer
 import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.util.KeyboardUtils
-import image.ImageRequestManager
 import java.io.File
 import app.model.StoreRecommendBanner
 import elritix.io.component.widget.BannerView
@@ -46,7 +45,6 @@ class DispatchingListener(
     FlowLayout.OnChildClickListener,
     BaseQuickAdapter.OnItemChildClickListener,
     p.a<Any?>,
-    LoginClient.c_2,
     SuccessContinuation<c0_2, Void>,
     Consumer<Any?> {
     /**
@@ -57,8 +55,8 @@ class DispatchingListener(
     override fun accept(response: Any?) { when (kind) { 0 -> (target as (Any?) -> Unit).invoke(response) else -> {
         val fragment = target as ProfileFragment
         ToastUtil.show(fragment.context, fragment.getString(R.string.user_info_page_upload_complete))
-        (Glide.with(fragment) as ImageRequestManager).j().V(fragment.getViewModel().avatarFile.h() as File).into(fragment.binding!!.avatar)
-        fragment.uploadDialog.value.dismiss()
+        Glide.with(fragment).load(fragment.mViewModel.avatarSubject.value as File).into(fragment.mBinding.avatar)
+        fragment.mUploadDialog.dismiss()
         ExternalEventTracker.mFbLogger.logEvent("profile_update_avatar")
         ExternalEventTracker.mAnalytics.profileUpdateAvatar()
     } } }
@@ -67,7 +65,7 @@ class DispatchingListener(
      * removed and the image appended, so four items stay four. Otherwise the image is inserted
      * just before the last item.
      */
-    override fun onActivityResult(uri: Uri?) { val this_ = target as SubmitFeedBackFragment; if (uri == null) return; if (this_.getViewImgAdapter().data.contains(this_.getViewImgAdapter().addItem) && this_.getViewImgAdapter().itemCount >= 4) { this_.getViewImgAdapter().remove(this_.getViewImgAdapter().itemCount - 1); this_.getViewImgAdapter().addData(SubmitFeedBackImgAdapter.ItemImg(uri)) } else { this_.getViewImgAdapter().addData(this_.getViewImgAdapter().itemCount - 1, SubmitFeedBackImgAdapter.ItemImg(uri)) }; this_.updateImgCount(); }
+    override fun onActivityResult(uri: Uri?) { val this_ = target as SubmitFeedBackFragment; if (uri == null) return; if (this_.viewImgAdapter.data.contains(this_.viewImgAdapter.addItem) && this_.viewImgAdapter.itemCount >= 4) { this_.viewImgAdapter.remove(this_.viewImgAdapter.itemCount - 1); this_.viewImgAdapter.addData(SubmitFeedBackImgAdapter.ItemImg(uri)) } else { this_.viewImgAdapter.addData(this_.viewImgAdapter.itemCount - 1, SubmitFeedBackImgAdapter.ItemImg(uri)) }; this_.updateImgCount(); }
     /**
      * Position can exceed the banner count, so it wraps. With 3 banners, position 7 gives index 1
      * before positionOffset is added. An empty list gives 0 instead of dividing by zero.
@@ -76,18 +74,18 @@ class DispatchingListener(
     /**
      * Kind 3 routes to FilterLayout; every other kind routes to SearchFilterLayout.
      */
-    override fun onChildClick(flowLayout: FlowLayout, v: View, position: Int) { when (kind) { 3 -> FilterLayout.onStatusClick(target as FilterLayout, v) else -> SearchFilterLayout.onSortClicked(target as SearchFilterLayout, v) } }
-    override fun invoke(listener: Any?) { com.applovin.exoplayer2.a.a_2.m(target as com.applovin.exoplayer2.a.b_2.a_2, listener as com.applovin.exoplayer2.a.b_2) }
+    override fun onChildClick(flowLayout: FlowLayout, v: View, position: Int) { when (kind) { 3 -> flowLayout.itemClickListener?.invoke(v) else -> (target as SearchFilterLayout).onSortClicked(v) } }
+    override fun invoke(listener: Any?) { com.applovin.exoplayer2.a.a_2.m(target as com.applovin.exoplayer2.a.b.a, listener as com.applovin.exoplayer2.a.b) }
     /**
      * Kind 5 routes to CommentFloatFragment. Otherwise only a tap on the preferred icon toggles
      * that row.
      */
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) { when (kind) { 5 -> CommentFloatFragment.onItemChildClick(target as CommentFloatFragment, adapter, view, i) else -> {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) { when (kind) { 5 -> adapter.onItemChildClickListener?.onItemChildClick(adapter, view, i) else -> {
         val fragment = target as ReadingPreferenceFragment
         if (view.id == R.id.iv_preferred) {
             // 0 becomes 1; any other value becomes 0.
-            fragment.getAdapter().data[i].preferred = if (fragment.getAdapter().data[i].preferred == 0) 1 else 0
-            fragment.getAdapter().notifyItemChanged(i)
+            fragment.adapter.data[i].selected = if (fragment.adapter.data[i].selected == 0) 1 else 0
+            fragment.adapter.notifyItemChanged(i)
         }
     } } }
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -96,7 +94,7 @@ class DispatchingListener(
                 val fragment = target as ChapterDownloadManageFragment
                 // With an empty download list the edit and cancel items change nothing; the click
                 // is only tracked.
-                if (fragment.getAdapter().data.size == 0) {
+                if (fragment.adapter.data.size == 0) {
                     SensorsDataAutoTrackHelper.trackMenuItem(item)
                 } else {
                     // Entering edit mode hides menu item 0, shows item 1, and reports the click as
@@ -124,7 +122,7 @@ class DispatchingListener(
                 // This branch reports every item as handled.
                 if (item.itemId == R.id.login_skip) {
                     KeyboardUtils.setKeyboardVisible(fragment.binding!!.editEmailCode, false)
-                    fragment.requireActivity().supportFragmentManager.O()
+                    fragment.requireActivity().supportFragmentManager.popBackStack()
                     fragment.onLoginSuccess?.invoke()
                 }
                 SensorsDataAutoTrackHelper.trackMenuItem(item)
@@ -139,7 +137,6 @@ class DispatchingListener(
      */
     override fun then(result: c0_2?): Task<Void> {
         val topic = target as String
-        FirebaseMessaging.n
         val subscriber = result!!
         val operation = z_2("S", topic)
         val store = subscriber.h

@@ -38,8 +38,8 @@ abstract class ExchangeHeaderItem : ViewBindingEpoxyModelWithHolder<VipJoinHeadB
             .apply(
                 androidx.concurrent.futures.a_2.d(R.drawable.ic_user_default)
                     .error(R.drawable.ic_user_default)
-                    .m()
-                    .j()
+                    .centerCrop()
+                    .dontAnimate()
             )
             .into(avatarView)
         // Every view below is set in both branches, so a recycled holder never keeps the other

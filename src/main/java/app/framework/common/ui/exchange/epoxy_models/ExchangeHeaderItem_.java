@@ -7,6 +7,7 @@ import app.model.UserVIPInfoDetail;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fingerread.app.R;
 
@@ -20,7 +21,7 @@ public class ExchangeHeaderItem_ extends ExchangeHeaderItem implements Generated
    * the given position.
    */
   @Override
-  public void a(ViewBindingHolder holder, int position) {
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -35,7 +36,7 @@ public class ExchangeHeaderItem_ extends ExchangeHeaderItem implements Generated
   }
 
   @Override
-  public void b(int position, ViewBindingHolder holder) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 

@@ -24,8 +24,8 @@ abstract class ExchangeRightsItem2 : ViewBindingEpoxyModelWithHolder<RightsBindi
             .apply(
                 androidx.concurrent.futures.a_2.d(R.drawable.ic_vip_desc)
                     .error(R.drawable.ic_vip_desc)
-                    .m()
-                    .j()
+                    .centerCrop()
+                    .dontAnimate()
             )
             .into(rightsIcon)
     }

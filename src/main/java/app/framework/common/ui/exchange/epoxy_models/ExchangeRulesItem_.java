@@ -4,6 +4,7 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fingerread.app.R;
 
@@ -13,7 +14,7 @@ import com.fingerread.app.R;
  */
 public class ExchangeRulesItem_ extends ExchangeRulesItem implements GeneratedModel<ViewBindingHolder> {
   @Override
-  public void a(ViewBindingHolder holder, int position) {
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -31,7 +32,7 @@ public class ExchangeRulesItem_ extends ExchangeRulesItem implements GeneratedMo
    * Throws if the model was changed during the bind at the given position.
    */
   @Override
-  public void b(int position, ViewBindingHolder holder) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 

@@ -11,7 +11,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.FeedDetailBinding
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import items.FeedItem
+import feed.FeedItem
 import app.model.ItemPair
 import org.json.JSONObject
 import resource.ResourceState
@@ -28,7 +28,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
     val viewModel by lazy {
         ViewModelProvider(this, FeedBackDetailViewModel.ViewModelFactory(feedId))[FeedBackDetailViewModel::class.java]
     }
-    private lateinit var stateHelper: DefaultStateHelper
+    lateinit var stateHelper: DefaultStateHelper
 
     val adapter = DetailAdapter()
 
@@ -71,7 +71,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
                         // if nothing is shown yet.
                         if (binding.refresh.isRefreshing) {
                             binding.refresh.isRefreshing = false
-                            adapter.setNewData(buildItems(data, true))
+                            adapter.setNewData(buildItems(data, true).toMutableList<Any>())
                         } else {
                             adapter.addData(buildItems(data, adapter.data.isEmpty()))
                             adapter.notifyDataSetChanged()
@@ -93,7 +93,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
 
         binding.toolbar.setTitle(getString(R.string.feed_back_detail_title))
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
-        binding.toolbar.setNavigationOnClickListener { router.backTo(null) }
+        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         binding.list.let {
             val linearLayoutManager = LinearLayoutManager(requireContext())
             it.layoutManager = linearLayoutManager
@@ -127,16 +127,16 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
     }
 
     /**
-     * Each pair adds its info and then its reply. Only the first output entry can be Pinned. For
-     * example, pinned [(A, r1), (B, none)] gives Pinned(A), Reply(r1), Normal(B). If the first
+     * Each pair adds its info and then its reply. Only the first output entry can be the pinned Feed header. For
+     * example, pinned [(A, r1), (B, none)] gives Feed(A), Reply(r1), UserReply(B). If the first
      * pair has no info, its reply comes first and nothing is pinned.
      */
     private fun buildItems(list: List<ItemPair>, pinned: Boolean): ArrayList<FeedItem> {
         val data = ArrayList<FeedItem>().also {
             list.forEach { p ->
                 p.info?.apply {
-                    if (it.isEmpty() && pinned) it.add(FeedItem.Pinned(this))
-                    else it.add(FeedItem.Normal(this))
+                    if (it.isEmpty() && pinned) it.add(FeedItem.Feed(this))
+                    else it.add(FeedItem.UserReply(this))
                 }
                 p.item?.apply { it.add(FeedItem.Reply(this)) }
             }

@@ -159,9 +159,12 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
                 .filterIsInstance<SubmitFeedBackImgAdapter.ItemImg>()
                 .map { it.imgUri }
             loadingDialog.show()
-            // selectedPosition starts at 0, so the first label is sent if none was tapped. It is
-            // also sent for replies.
-            viewModel.postFeed(isReply, feedId, feedType, viewLabelAdapter.selectedPosition, content, images)
+            // The selected label (from 0) gives the 1-based feed type; with none tapped the first
+            // label is sent, for replies too.
+            feedType = viewLabelAdapter.selectedPosition + 1
+            // FeedBackSubmitTask compresses the images off the main thread and posts the feed.
+            io.reactivex.Completable.fromAction(FeedBackSubmitTask(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
         }
         binding.typeGrid.apply {
             adapter = viewLabelAdapter

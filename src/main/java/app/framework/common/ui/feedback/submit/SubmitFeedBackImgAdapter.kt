@@ -40,7 +40,7 @@ class SubmitFeedBackImgAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 .load(itemImg.imgUri)
                 .apply(
                     RequestOptions().placeholder(R.drawable.bg_boxing_default_image)
-                        .e()
+                        .centerCrop()
                         .override(150, 150)
                 )
                 .transition(transitionOptions)

@@ -71,7 +71,7 @@ class UserFeedBackAdapter :
         }
 
         ImageLoader.with(mContext).load(item.userAvatar).apply(
-            androidx.concurrent.futures.a_2.d(R.drawable.img_user).error(R.drawable.img_user).m().j()
+            androidx.concurrent.futures.a_2.d(R.drawable.img_user).error(R.drawable.img_user).circleCrop().dontAnimate()
         ).into(holder.getView<ImageView>(R.id.user_feed_avatar))
 
         val imgUrls = item.feedImages

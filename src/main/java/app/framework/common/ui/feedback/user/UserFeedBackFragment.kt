@@ -29,7 +29,7 @@ class UserFeedBackFragment : BaseBindingFragment2<UserFeedBinding>(), ScreenAuto
 
     val adapter = UserFeedBackAdapter()
 
-    private lateinit var stateHelper: DefaultStateHelper
+    internal lateinit var stateHelper: DefaultStateHelper
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): UserFeedBinding {
         return UserFeedBinding.bind(

@@ -80,7 +80,7 @@ class BookGenreListItem @JvmOverloads constructor(
                 book.cover?.vert ?: "",
                 R.drawable.default_cover,
                 R.drawable.place_holder_cover
-        ).withOptions(ImageOptions.create()).into(binding.genreItemBookCover)
+        ).transition(ImageOptions.create()).into(binding.genreItemBookCover)
 
         binding.genreItemBookName.text = book.name
         binding.genreItemBookDesc.text = book.intro.trim()

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseBindingFragment2
+import app.framework.common.ui.activitycenter.ClickDispatcher
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
@@ -35,7 +36,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
      * _groupId is read here, so this must not be touched before onAttach has copied it from the
      * arguments.
      */
-    private val mViewModel: GenreMoreViewModel by lazy {
+    internal val mViewModel: GenreMoreViewModel by lazy {
         ViewModelProvider(this, GenreMoreViewModel.Factory(_groupId))
             .get(GenreMoreViewModel::class.java)
     }
@@ -73,7 +74,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
         }
     }
 
-    private val mFilterLayout: FilterLayout by lazy {
+    internal val mFilterLayout: FilterLayout by lazy {
         FilterLayout(requireContext()).apply filterLayout@{
             setOnSubmitListener { confirm, _, selectedGenre, selectedSort ->
                 if (!confirm) return@setOnSubmitListener
@@ -193,9 +194,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
         mBinding.toolbar.setNavigationOnClickListener {
             requireActivity().finish()
         }
-        mBinding.searchFilter.setOnClickListener {
-            mFilterLayout.show(mBinding.searchFilter)
-        }
+        mBinding.searchFilter.setOnClickListener(ClickDispatcher(this, 7))
         // hide() hands out a plain Observable, so this side can only read the stream and never
         // push into it.
         mViewModel.genreListResults.hide()

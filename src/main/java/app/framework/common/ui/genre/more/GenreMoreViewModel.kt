@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.model.Pagination
 import com.elritix.data.search.SearchDataRepository
-import fd.SearchBookPaging
 import search.SearchBook
 import search.SearchFilter
 import io.reactivex.disposables.CompositeDisposable
@@ -39,8 +38,8 @@ class GenreMoreViewModel(
         requestGenreList()
         // Filter options are fetched once here; a failure becomes an ERROR resource instead of an
         // error signal, so subscribe() needs no error handler.
-        val source = SearchBookPaging.search(
-            searchRepository, 0, false, null, groupId, null
+        val source = searchRepository.getSearchFilter(
+            0, false, null, groupId, null
         ).map {
             Resource(ResourceState.Success, it)
         }.onErrorReturn {
@@ -67,7 +66,7 @@ class GenreMoreViewModel(
             selectedGenre?.first,
             selectedSort?.first
         )
-            .map {
+            .map<Resource<Pagination<SearchBook>>> {
                 when {
                     // Zero total means nothing matched, which is kept apart from running out of
                     // pages.

@@ -35,7 +35,7 @@ class TaggedClickListener(
             else -> {
                 val fragment = target as CheckInSuccessDialog
                 val banner = extra as DialogRecommendBanner
-                UrlRouter().apply {
+                UrlRouter.apply {
                     val context = fragment.requireContext()
                     if (!openUrlWithSource(
                             context,

@@ -21,17 +21,17 @@ class TaggedRefreshListener(
             0 -> {
                 val fragment = fragment as GenreMoreFragment
                 // Re-enabled first, so load-more works again after an earlier end of list.
-                fragment.loadMoreListener.value.setHasMoreData(true)
-                fragment.getViewModel().requestGenreList()
+                fragment.loadMoreListener.setHasMoreData(true)
+                fragment.mViewModel.requestGenreList()
             }
             1 -> {
                 val fragment = fragment as HomeMoreFragment
-                (fragment.viewModel.value as HomeMoreViewModel)
+                (fragment.mViewModel as HomeMoreViewModel)
                     .requestMoreList()
             }
             2 -> {
                 val fragment = fragment as PremiumListFragment
-                fragment.getViewModel().run {
+                fragment.viewModel.run {
                     // Pending premium requests are dropped before page 0 is requested again.
                     disposables.clear()
                     requestPremiumList(0)
@@ -43,8 +43,8 @@ class TaggedRefreshListener(
                     .refreshLayout.setRefreshing(true)
                 // A null or empty tab list loads the tabs first; otherwise only the list reloads
                 // from page 1.
-                if (fragment.getRankingTabAdapter().data?.isEmpty() != false) {
-                    fragment.getViewModel().requestRankingTabs(fragment.section.value)
+                if (fragment.mRankingTabAdapter.data?.isEmpty() != false) {
+                    fragment.mViewModel.requestRankingTabList(fragment.mSection)
                 } else {
                     fragment.requestRankingList(1)
                 }

@@ -35,7 +35,7 @@ class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback
 
     var bookId: String = ""
 
-    private val adapter by lazy { GiftWallAdapter() }
+    internal val adapter by lazy { GiftWallAdapter() }
     /**
      * The factory reads bookId only when viewModel is first accessed, so bookId must already hold
      * a numeric id from onAttach, or toInt() throws.

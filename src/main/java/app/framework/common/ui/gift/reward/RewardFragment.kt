@@ -47,7 +47,7 @@ class RewardFragment(
      * Adapter positions map directly onto this list because the adapter is filled from it in the
      * same order, so a clicked position indexes it as-is.
      */
-    private val rewardItems by lazy {
+    internal val rewardItems by lazy {
         arrayListOf(
             RewardItem(162, "", 100, moneyLabel, R.drawable.ic_send_gift2),
             RewardItem(163, "", 200, moneyLabel, R.drawable.ic_send_gift3),
@@ -58,13 +58,13 @@ class RewardFragment(
         )
     }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         RewardListAdapter()
     }
 
-    private var selectedIndex = defaultIndex
+    internal var selectedIndex = defaultIndex
 
-    private var currentAmount: Int = 0
+    internal var currentAmount: Int = 0
 
     /**
      * Scoped to the parent fragment, so children of the same parent share one RewardViewModel and

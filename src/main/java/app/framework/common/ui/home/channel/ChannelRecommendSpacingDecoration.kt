@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 
 import androidx.activity.dp
+import util.dp
 import androidx.recyclerview.widget.RecyclerView
 
 import app.framework.common.ui.home.epoxy_models.AlternatingModel

@@ -9,7 +9,7 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 /**
  * 下拉刷新
  */
-class RefreshListener(val owner: BaseBindingFragment2, val action: Int) :
+class RefreshListener(val owner: BaseBindingFragment2<*>, val action: Int) :
     SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
@@ -20,9 +20,9 @@ class RefreshListener(val owner: BaseBindingFragment2, val action: Int) :
                 (owner as DiscountFragment).run {
                     // Load-more is turned back on before paging restarts at offset 0, since an
                     // earlier last page may have turned it off.
-                    loadMoreListener.value.setHasMoreData(true)
+                    loadMoreListener.setHasMoreData(true)
                     controller.resetLoadMoreState()
-                    viewModel.value.run {
+                    viewModel.run {
                         offset = 0
                         requestDiscountList()
                     }
@@ -30,7 +30,7 @@ class RefreshListener(val owner: BaseBindingFragment2, val action: Int) :
             }
             1 -> {
                 (owner as ChapterSubscribeFragment).run {
-                    viewModel.value.run {
+                    viewModel.run {
                         // Pending requests are dropped before reloading from 0, so an older load
                         // cannot land after the refresh.
                         disposables.clear()
@@ -40,7 +40,7 @@ class RefreshListener(val owner: BaseBindingFragment2, val action: Int) :
             }
             else -> {
                 (owner as SubscribeRecordFragment).run {
-                    viewModel.value.run {
+                    viewModel.run {
                         disposables.clear()
                         requestCostBook(0)
                     }

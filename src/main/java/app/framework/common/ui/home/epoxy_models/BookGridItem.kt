@@ -61,10 +61,10 @@ class BookGridItem(context: Context) : FrameLayout(context, null, DEFAULT_STYLE_
                 .into(it)
         }
         binding.name.text = book.name
-        binding.bookTag.text = book.bookTag
+        binding.tag.text = book.bookTag
         // An empty tag hides the badge as GONE and frees its space. A whitespace-only tag still
         // shows.
-        binding.bookTag.isVisible = book.bookTag.isNotEmpty()
+        binding.tag.isVisible = book.bookTag.isNotEmpty()
         // Clicks go to DetailClickListener with book = 10, replacing any earlier handler.
         setOnClickListener(
             DetailClickListener(

@@ -63,9 +63,9 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, DEFAULT_S
                 .into(it)
         }
         binding.name.text = book.name
-        binding.bookTag.text = book.bookTag
+        binding.tag.text = book.bookTag
         // The badge is hidden as GONE only when the tag is empty. Whitespace still shows.
-        binding.bookTag.isVisible = book.bookTag.isNotEmpty()
+        binding.tag.isVisible = book.bookTag.isNotEmpty()
         // Clicks go to ActionClickListener with action 6. Each bind replaces the previous handler.
         setOnClickListener(
             ActionClickListener(

@@ -54,7 +54,7 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
                 book.cover?.vert ?: "",
                 R.drawable.default_cover,
                 R.drawable.place_holder_cover
-            ).withOptions(ImageOptions.create()).into(storeBookCover)
+            ).transition(ImageOptions.create()).into(storeBookCover)
             storeBookName.text = book.name
             storeBookDesc.text = book.intro
             // 评分
@@ -62,9 +62,9 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
             bookScore.text = String.format("%.1f", book.score)
 
             if (book.tags.isNotBlank()) {
-                rankingBookFlow.isVisible = true
+                rankingItemBookFl.isVisible = true
                 val tabs = book.tags.split(",")
-                val tabsView = rankingBookFlow
+                val tabsView = rankingItemBookFl
 
                 tabsView.run {
                     // Move the current tag views into the pool before clearing, so a rebind reuses
@@ -90,7 +90,7 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
                     }
                 }
             } else {
-                rankingBookFlow.isVisible = false
+                rankingItemBookFl.isVisible = false
             }
 
             // The book click sits on the inner root, separate from the per-tag click handlers.

@@ -48,7 +48,7 @@ class BookListItem(context: Context) : FrameLayout(context, null, 0) {
                 book.cover?.vert ?: "",
                 R.drawable.default_cover,
                 R.drawable.place_holder_cover
-            ).withOptions(ImageOptions.create()).into(storeBookCover)
+            ).transition(ImageOptions.create()).into(storeBookCover)
 
             storeBookName.text = book.name // 书名
             storeBookDesc.text = book.intro // 简介

@@ -49,7 +49,7 @@ class BookListLiteItem(context: Context) : FrameLayout(context, null, 0) {
                 book.cover?.vert ?: "",
                 R.drawable.default_cover,
                 R.drawable.place_holder_cover
-            ).withOptions(ImageOptions.create()).into(bookCover)
+            ).transition(ImageOptions.create()).into(bookCover)
 
             bookName.text = book.name // 书名
             bookCategory.run {

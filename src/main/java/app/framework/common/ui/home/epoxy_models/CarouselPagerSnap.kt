@@ -32,6 +32,6 @@ class CarouselPagerSnap(context: Context) : Carousel(context) {
         /**
          * Each fling settles with a page aligned to the start edge.
          */
-        override fun a(): SnapHelper = GravityPagerSnapHelper(Gravity.START, true, 4)
+        override fun buildSnapHelper(context: Context): SnapHelper = GravityPagerSnapHelper(Gravity.START, true, 4)
     }
 }

@@ -57,7 +57,7 @@ class HomeBannerItemWithoutText(context: Context) : FrameLayout(context, null, 0
     /**
      * Last of the states 3 to 6 passed to [onScrollStateChanged].
      */
-    private var scrollState = 6
+    internal var scrollState = 6
 
     /**
      * Receives the current banner, its position plus [positionOffset] and a visibility flag.

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.epoxy_models
 
+import android.content.Context
 import android.widget.ImageView
 import app.model.Book
 import app.model.StoreRecommend
@@ -10,7 +11,7 @@ import imageloader.ImageLoader
 import elritix.io.component.widget.NestedScrollableHost
 import imageoptions.ImageOptions
 
-class HorizontalScroller protected constructor() : NestedScrollableHost(null, null) {
+class HorizontalScroller protected constructor(context: Context) : NestedScrollableHost(context, null) {
     private val itemTouchListener by lazy { HorizontalScrollerItemClickListener(this) }
 
     /**

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.epoxy_models
 
+import android.content.Context
 import android.graphics.Color
 import android.widget.ImageView
 import app.model.Book
@@ -12,7 +13,7 @@ import elritix.io.component.widget.NestedScrollableHost
 import imageoptions.ImageOptions
 
 class RankingRecommendItem
-protected constructor() : NestedScrollableHost(null, null) {
+protected constructor(context: Context) : NestedScrollableHost(context, null) {
     private val itemTouchListener by lazy { RankingRecommendItemClickListener(this) }
 
     lateinit var recommend: StoreRecommend

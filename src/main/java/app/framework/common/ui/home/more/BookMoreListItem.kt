@@ -14,7 +14,7 @@ import app.framework.common.ui.home.ItemSensorData
 
 import app.model.Book
 
-import app.ui.binding.BookItemBinding
+import app.ui.binding.BookItemBinding2
 
 import com.fingerread.app.R
 
@@ -42,7 +42,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context) {
      * what adds the content.
      */
     private val binding by lazy {
-        BookItemBinding.bind(
+        BookItemBinding2.bind(
             LayoutInflater.from(context).inflate(R.layout.item_home_more_book, this, false)
                 .apply {
                     addView(this)
@@ -67,20 +67,20 @@ class BookMoreListItem(context: Context) : FrameLayout(context) {
         ).transition(ImageOptions.crossFade()).into(binding.cover)
         binding.name.text = book.name
         binding.desc.text = book.intro.trim()
-        binding.homeItemBookScore.text = String.format("%.1f", book.score)
+        binding.score.text = String.format("%.1f", book.score)
         // Hidden when the score is zero or negative. Otherwise it shows one decimal, e.g. 8 shows
         // as "8.0".
-        binding.homeItemBookScore.isVisible = !(book.score <= 0f)
-        binding.bookAddText.text = book.bookTag
-        binding.bookAddText.isVisible = book.bookTag.isNotEmpty()
+        binding.score.isVisible = !(book.score <= 0f)
+        binding.addText.text = book.bookTag
+        binding.addText.isVisible = book.bookTag.isNotEmpty()
         // Only status 2 gets the label and background. Other statuses reset both, because a reused
         // item may still show the previous book's state.
         binding.state.text = if (book.status == 2) context.resources.getString(R.string.ranking_compelete) else ""
         binding.state.setBackgroundResource(if (book.status == 2) R.drawable.bg_btn_solid_4d000_6 else android.R.color.transparent)
         if (book.tags.isNotBlank()) {
-            binding.homeItemBookCategory.isVisible = true
+            binding.category.isVisible = true
             val tabList = book.tags.split(",")
-            binding.homeItemBookCategory.apply {
+            binding.category.apply {
                 // Old tag views are queued before removeAllViews so they can be filled again below
                 // instead of inflated.
                 recycledViews.addAll(children)
@@ -98,7 +98,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context) {
                 }
             }
         } else {
-            binding.homeItemBookCategory.isVisible = false
+            binding.category.isVisible = false
         }
         binding.root.setOnClickListener { listener?.invoke(book, sensorData) }
     }

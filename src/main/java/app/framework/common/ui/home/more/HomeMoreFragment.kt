@@ -40,7 +40,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
      * Lazy because the factory reads mID. Touch this only after onAttach has set mID from the
      * arguments, or the lateinit read throws.
      */
-    private val mViewModel: HomeMoreViewModel by lazy {
+    internal val mViewModel: HomeMoreViewModel by lazy {
         // Scoped to this fragment. The factory only runs when no instance exists yet, so a
         // retained model keeps the id it was first built with.
         ViewModelProvider(

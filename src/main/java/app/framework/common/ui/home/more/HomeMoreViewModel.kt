@@ -7,7 +7,7 @@ import com.elritix.data.RecommendDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.model.StoreRecommend
-import app.service.ShelfApi
+import repository.RecommendRepository
 import resource.ComponentResource
 import resource.ResourceState
 
@@ -20,7 +20,7 @@ class HomeMoreViewModel(
     private val id: String
 ) : ViewModel() {
 
-    private val repo: ShelfApi = repo
+    private val repo: RecommendRepository = repo
     private val disposables = CompositeDisposable()
     val mMoreList =
         BehaviorSubject.create<ComponentResource<StoreRecommend>>()
@@ -41,7 +41,7 @@ class HomeMoreViewModel(
      * Error with no message or code.
      */
     fun requestMoreList() {
-        repo.addShelf(id, null)
+        repo.getBookStoreMore(id, null)
             .map { ComponentResource(ResourceState.Success, it) }
             .onErrorReturn {
                 when (it) {

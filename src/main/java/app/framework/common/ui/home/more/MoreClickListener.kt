@@ -28,9 +28,9 @@ class MoreClickListener(
         val bar = target as Snackbar
         val listener = argument as View.OnClickListener
         listener.onClick(v)
-        // Runs after the action listener, so dismiss callbacks receive DISMISS_EVENT_ACTION only
-        // once the action has run.
-        bar.dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
+        // Runs after the action listener, so dismiss callbacks run only once the action has run
+        // (dispatchDismiss with DISMISS_EVENT_ACTION is protected; dismiss() is the public way).
+        bar.dismiss()
       }
     }
   }

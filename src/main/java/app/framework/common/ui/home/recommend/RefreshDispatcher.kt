@@ -14,7 +14,7 @@ class RefreshDispatcher(private val target: BaseBindingFragment<*>, private val 
                 (target as SubRecommendFragment).mViewModel.requestSubRecommend()
             }
             else -> {
-                (target as RewardsFragment).viewModel.refresh()
+                (target as RewardsFragment).viewModel.requestMissionPage()
             }
         }
     }

@@ -21,6 +21,12 @@ class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
         const val DEFAULT_INDEX = 0
         const val STATUS = 2
         const val SORT = 3
+
+        /** Same as a tap on the panel's background: drops the pending choices and hides it. */
+        @JvmStatic
+        fun onResetClick(layout: FilterLayout, view: View) {
+            layout.mBinding.root.performClick()
+        }
     }
 
     private val mFilterAll by lazy { context.getString(R.string.search_filter_all) }

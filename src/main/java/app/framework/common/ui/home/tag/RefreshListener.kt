@@ -15,7 +15,7 @@ class RefreshListener(private val owner: BaseBindingFragment2<*>, private val ty
                 val fragment = owner as TagBookListFragment
                 // Load-more is re-enabled and page reset before the request, so the list restarts
                 // at the first page and emits IdleState.
-                fragment.loadMoreListener.hasMoreData = true
+                fragment.loadMoreListener.setHasMoreData(true)
                 fragment.viewModel.apply {
                     page = 0
                     requestSearchResult()
@@ -24,11 +24,11 @@ class RefreshListener(private val owner: BaseBindingFragment2<*>, private val ty
             }
             else -> {
                 val fragment = owner as ExternalWebFragment
-                fragment.mBinding.progressBar.progress = 0
-                fragment.mBinding.progressBar.visibility = View.VISIBLE
+                fragment.mBinding.webProgress.progress = 0
+                fragment.mBinding.webProgress.visibility = View.VISIBLE
                 fragment.mBinding.webView.reload()
                 // The spinner stops at once because the progress bar shows the reload instead.
-                fragment.mBinding.refreshLayout.isRefreshing = false
+                fragment.mBinding.webRefreshLayout.isRefreshing = false
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment
+import app.framework.common.ui.activitycenter.ClickDispatcher
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.widgets.DefaultStateHelper
 import app.framework.common.widgets.StatusLayout
@@ -133,7 +134,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
         )[TagSearchViewModel::class.java]
     }
 
-    lateinit var loadMoreListener: LoadMoreListener
+    lateinit var loadMoreListener: TagLoadMoreListener
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -172,7 +173,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
             addItemDecoration(TagItemDecoration(this@TagBookListFragment))
-            loadMoreListener = LoadMoreListener(
+            loadMoreListener = TagLoadMoreListener(
                 this@TagBookListFragment,
                 layoutManager ?: LinearLayoutManager(requireContext())
             )
@@ -184,13 +185,10 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
             viewModel.requestSearchResult()
         }
 
-        binding.searchFilter.setOnClickListener {
-            filterLayout.show()
-            SensorsDataAutoTrackHelper.trackViewOnClick(it)
-        }
+        binding.searchFilter.setOnClickListener(ClickDispatcher(this, 9))
 
         disposables.add(
-            viewModel._searchResult.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.searchBookSubject.hide().observeOn(MainThreadScheduler.mainThread())
                 .doOnNext {
                     // Cleared on every emission, including Loading, so pull-to-refresh never
                     // leaves the spinner running.
@@ -252,7 +250,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
         )
 
         disposables.add(
-            viewModel._moreSearchResult.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.searchMoreBookSubject.hide().observeOn(MainThreadScheduler.mainThread())
                 .doOnNext {
                     binding.refreshLayout.isRefreshing = false
                     // Reset on every emission so the next scroll to the bottom can request another
@@ -297,7 +295,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
         )
 
         disposables.add(
-            viewModel._searchFilter.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.searchFilterSubject.hide().observeOn(MainThreadScheduler.mainThread())
                 .doOnNext {
                     when (it.state) {
                         ResourceState.Success -> {
@@ -336,7 +334,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
     /**
      * Retry restarts from page 0, same as a pull-to-refresh.
      */
-    private fun onRetryClicked(view: View) {
+    internal fun onRetryClicked(view: View) {
         viewModel.page = 0
         viewModel.requestSearchResult()
         ExternalEventTracker.trackSearch()

@@ -8,7 +8,7 @@ class TagClickListener(private val owner: Any, private val type: Int) : View.OnC
     override fun onClick(view: View?) {
         when (type) {
             // With type 0 the owner must be a TagBookListFragment.
-            0 -> TagBookListFragmentMStateHelper2.onRetryClicked(owner as TagBookListFragment, view)
+            0 -> (owner as TagBookListFragment).onRetryClicked(view!!)
             else -> {
                 val filterLayout = owner as FilterLayout
                 // Computed before the copy below, because afterwards selected and pending would

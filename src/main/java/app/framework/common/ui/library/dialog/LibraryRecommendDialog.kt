@@ -35,11 +35,12 @@ import io.reactivex.disposables.CompositeDisposable
 import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
-import snap.ItemSnapHelper
+import snap.GravityPagerSnapHelper as ItemSnapHelper
+import app.framework.common.ui.bookdetail.RecommendItemDecoration
 
 class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment() {
 
@@ -103,11 +104,11 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
                   // A book without a vertical cover gets an empty cover URL rather than being
                   // dropped.
                   val recommendInfo =
-                    it.data.map { BookDetailTopBook(it.cover?.vert ?: "", it.id, it.score, 24) }
+                    it.data.map { BookDetailTopBook(it.cover?.vert ?: "", it.id, it.score) }
                   // Kept in a field and registered under the recommend id, not the book id, before
                   // the detail screen is started.
                   this@LibraryRecommendDialog.recommendData =
-                    BookDetailViewPagerInfo(bookId, recommendInfo, 14)
+                    BookDetailViewPagerInfo(bookId = bookId, topBooks = recommendInfo)
                   WeakReferenceRegistry.register(
                     it.id.toString(),
                     this@LibraryRecommendDialog.recommendData
@@ -115,9 +116,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
                   BookDetailActivity.Launcher.start(
                     requireContext(),
                     book.id.toString(),
-                    "popup",
-                    0,
-                    24
+                    "popup"
                   )
                   AnalyticsTracker.trackItemClickOptional(
                     sensorData?.indexInGroup ?: 0,
@@ -191,7 +190,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
     binding.rvRecommendBookList.apply {
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
       adapter = controller.adapter
-      addItemDecoration(RecommendItemDecoration())
+      addItemDecoration(RecommendItemDecoration(recommend))
     }
     val snapHelper = ItemSnapHelper(Gravity.CENTER, true, 4)
     snapHelper.attachToRecyclerView(binding.rvRecommendBookList)
@@ -208,7 +207,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
       recommendViewModel.selectedIds.hide()
           .observeOn(MainThreadScheduler.mainThread())
           .doOnNext {
-            controller.bookIds = it
+            controller.setBookIds(it)
           }
           .subscribe()
     )

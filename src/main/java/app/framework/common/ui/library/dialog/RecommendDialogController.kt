@@ -5,7 +5,7 @@ import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 import app.model.Book
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 class RecommendDialogController : EpoxyController() {
 

@@ -11,7 +11,7 @@ import app.ui.binding.BookCardBinding as ItemUserActionDialogBookBinding
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
 import app.model.Book
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 /**
  * 用户行为弹框书籍item

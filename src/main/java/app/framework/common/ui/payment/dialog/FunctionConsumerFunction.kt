@@ -38,8 +38,8 @@ class FunctionConsumerFunction(val data: Int, val function: Function1<*, *>) : C
         val invoker = function as (Any?) -> Any?
         return when (data) {
             0 -> invoker.invoke(o)
-            1 -> invoker.invoke(o) as OrderSource
-            else -> invoker.invoke(o) as Resource
+            1 -> invoker.invoke(o) as OrderSource<*>
+            else -> invoker.invoke(o) as Resource<*>
         }
     }
 }

@@ -27,21 +27,21 @@ class PaymentDialogClickListener2(val fragment: PaymentDialogFragment) :
                 }
                 val product = extra.product
                 product ?: return
-                fragment.createOrder(product.productId, extra.sku, fragment.currPlatform)
+                fragment.createOrder(product.id, extra.sku, fragment.currPlatform)
                 fragment.pendingProduct = product
                 // Price is divided by 100, so 499 reports 4.99. Non-numeric coin or premium counts
                 // report 0. The value casts throw if any value is null or of another type.
                 AnalyticsTracker.trackPurchaseStart(
-                    product.coinNumber.toIntOrNull() ?: 0,
+                    product.coinNum.toIntOrNull() ?: 0,
                     product.priceValue / 100.0f,
                     product.premiumNum.toIntOrNull() ?: 0,
-                    product.productId,
-                    (fragment.orderType.value as Number).toInt().toString(),
-                    sourcePage.value as String,
+                    product.id,
+                    fragment.orderType.toString(),
+                    sourcePage,
                     fragment.currPlatform,
-                    source.value as String,
-                    eventType.value as String,
-                    eventId.value as String
+                    source,
+                    eventType,
+                    eventId
                 )
             }
             15 -> {
@@ -50,13 +50,12 @@ class PaymentDialogClickListener2(val fragment: PaymentDialogFragment) :
                 }
                 // Unknown channel names are ignored. With duplicate names the first match wins.
                 val channel = fragment.paymentChannels.firstOrNull { it.channelName == extra } ?: return
-                fragment.viewModel.selectChannel(channel.channelCode, channel.channelName, true)
+                fragment.viewModel.getProductList(channel.channelCode, channel.channelName, true)
             }
             27 -> {
-                // The footer opens PayActivity. The same four values are cast to String, so each
-                // must be set.
+                // The footer opens PayActivity with the same four values.
                 fragment.startActivity(
-                    PayActivity.Launcher.createIntent(fragment.requireContext(), false, eventId.value as String, sourcePage.value as String, source.value as String, eventType.value as String, 2)
+                    PayActivity.Launcher.createIntent(fragment.requireContext(), false, eventId, sourcePage, source, eventType)
                 )
             }
         }

@@ -87,16 +87,16 @@ class PaymentDialogController : EpoxyController() {
                     .apply {
                         // When the only SKU is a FUELBAG, channel items switch to the default
                         // order type.
-                        if (skus.size == 1) {
-                            if (skus[0].product.productType == PurchaseProduct.ProductType.FUELBAG) {
+                        if (this@PaymentDialogController.skus.size == 1) {
+                            if (this@PaymentDialogController.skus[0].product.type == PurchaseProduct.ProductType.FUELBAG) {
                                 setOrderTypeDefault()
                             }
                         }
                     }
-                    .selected(currentSelectedChannel == channel.channelName)
+                    .selected(this@PaymentDialogController.currentSelectedChannel == channel.channelName)
                     .hideSelectedIcon(_paymentChannels.size == 1)
                     .onChannelSelected { channelName ->
-                        onItemClicked(15, channelName)
+                        this@PaymentDialogController.onItemClicked(15, channelName)
                     }
                     .also { add(it) }
             }
@@ -105,7 +105,7 @@ class PaymentDialogController : EpoxyController() {
 
         // A single FUELBAG SKU gets its own model and no list title. Any other count or product
         // type lists every SKU.
-        if (!(skus.size == 1 && skus[0].product.productType == PurchaseProduct.ProductType.FUELBAG)) {
+        if (!(skus.size == 1 && skus[0].product.type == PurchaseProduct.ProductType.FUELBAG)) {
             PaymentSkuListTitleItem_()
                 .withSkuListTitleId()
                 .also { add(it) }
@@ -113,7 +113,7 @@ class PaymentDialogController : EpoxyController() {
             // instead of reusing the old ones.
             skus.forEach { productSku ->
                 SkuItemModel()
-                    .id("paymentSkuItem ${productSku.product.productId} $currentSelectedChannel")
+                    .id("paymentSkuItem ${productSku.product.id} $currentSelectedChannel")
                     .sku(productSku)
                     .listener {
                         // The SkuWrapper itself is passed as extra. The listener ignores any other
@@ -123,14 +123,14 @@ class PaymentDialogController : EpoxyController() {
             }
         } else {
             PaymentFuelBagSkuItemModel()
-                .withFuelBagId()
+                .useDefaultId()
                 .setSku(skus[0])
-                .setListener(View.OnClickListener { onItemClicked(13, skus[0]) })
+                .setListener(PaymentDialogClickListener(this))
                 .also { add(it) }
         }
         if (showFooter) {
             PaymentDialogFooterModel()
-                .withFooterId()
+                .useDefaultId()
                 .setListener {
                     // The footer sends code 27 with no extra.
                     onItemClicked(27)
@@ -148,6 +148,14 @@ class PaymentDialogController : EpoxyController() {
         paymentChannelRich: String? = null,
     ) {
         epoxyOnItemClickListener?.onClick(itemIndex, extra, paymentChannelRich)
+    }
+
+    companion object {
+        /** The fuel bag row's click: the single SKU is reported as code 13. */
+        @JvmStatic
+        fun onSkuButtonClicked(controller: PaymentDialogController, view: View) {
+            controller.onItemClicked(13, controller.skus[0])
+        }
     }
 
     /**

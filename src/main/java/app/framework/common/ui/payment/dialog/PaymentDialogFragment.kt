@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.payment.CompleteOrder
+import app.framework.common.ui.payment.PaymentLoadingDialog
 import app.framework.common.widgets.DefaultStateHelper
 import zd.PaymentListener
 import com.fingerread.app.R
@@ -43,7 +44,7 @@ import platform.PlatformFactory
 import resource.ResourceState
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import user.UserManager
-import widget.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 
 class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), PaymentListener {
 
@@ -171,13 +172,13 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         ViewModelProvider(
             this,
             PaymentDialogViewModel.Factory(
-                platforms = paymentClients,
-                source = source,
-                clientPlatformList = platforms,
+                paymentClients = paymentClients,
+                userId = source,
+                platforms = platforms,
                 skuId = skuId,
                 paymentChannel = paymentChannel,
                 paymentType = paymentType,
-                orderType = orderType,
+                channelType = orderType,
                 price = price,
                 currencyCode = currencyCode,
             )
@@ -231,7 +232,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
     override fun onChargesFailed(restoreSkus: List<PurchaseInfo>) {
     }
 
-    override fun onClientReady() {
+    override fun onPaymentCancelled() {
     }
 
     override fun onPaymentError(consumeResult: ConsumeResult) {
@@ -276,7 +277,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         // 收到 H5 刷新广播后，刷新数据并关闭弹窗
         if (shouldRefresh) {
             // The flag is cleared so later resumes do not refresh or dismiss again.
-            viewModel.userRepository.dataSource.vipExpiredTime()
+            viewModel.userRepository.refreshUserVIPDetailInfo().ignoreElement().onErrorComplete().subscribe()
             dismiss()
             shouldRefresh = false
         }
@@ -291,10 +292,10 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         super.onViewCreated(view, savedInstanceState)
 
         AnalyticsTracker.trackQuickPurchaseShown(
-            page = sourcePage,
-            source = source,
-            topicId = eventId,
-            type = eventType,
+            sourcePage = sourcePage,
+            bookId = source,
+            eventId = eventId,
+            eventType = eventType,
         )
 
         controller = PaymentDialogController().apply {
@@ -310,12 +311,12 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         mStateHelper = DefaultStateHelper(mBinding.productPageState).apply {
             bindLifecycle(viewLifecycleOwner)
             showEmptyState(
-                resId = R.drawable.img_list_empty_state,
-                text = getString(R.string.there_is_nothing)
+                imgRes = R.drawable.img_list_empty_state,
+                desc = getString(R.string.there_is_nothing)
             )
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
-                View.OnClickListener { viewModel.refreshSkuList() }
+                View.OnClickListener { viewModel.requestPaymentChannels() }
             )
         }
 
@@ -332,13 +333,13 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                 .doOnNext {
                     // The loading sheet is shown only while Idle and dismissed on every other
                     // state, including errors.
-                    if (it.status == ResourceState.IdleState) {
+                    if (it.state == ResourceState.Loading) {
                         paymentLoadingDialog.show()
                     } else {
                         paymentLoadingDialog.dismiss()
                     }
 
-                    if (it.status == ResourceState.Success) {
+                    if (it.state == ResourceState.Success) {
                         it.data?.let { pair ->
                             currPlatform = pair.first
                             controller.updateCurrentChannel(pair.second)
@@ -367,8 +368,8 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         val productList = viewModel.skuListSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
-                when (val status = it.status) {
-                    ResourceState.IdleState -> {
+                when (val status = it.state) {
+                    ResourceState.Loading -> {
                         mStateHelper.showLoading()
                     }
                     ResourceState.Success -> {
@@ -424,7 +425,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                         }
                         Unit
                     }
-                    ResourceState.EmptyStatus -> {
+                    ResourceState.Empty -> {
                         if (skuId.isNotBlank()) {
                             ToastUtil.showToast(
                                 requireContext(),
@@ -436,7 +437,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                     is ResourceState.Error -> {
                         val errorMsg = ErrorMessages.getErrorMessage(
                             requireContext(),
-                            status.msg,
+                            status.message,
                             status.code
                         )
                         mStateHelper.showErrorDesc(errorMsg)
@@ -449,11 +450,11 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
             .subscribe()
         disposables.add(productList)
 
-        val paymentOrder = viewModel.createOrderSubject.hide()
+        val paymentOrder = viewModel.orderSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
-                when (val status = it.status) {
-                    ResourceState.IdleState -> {
+                when (val status = it.state) {
+                    ResourceState.Loading -> {
                         loadingDialog.setMessage(getString(R.string.dialog_text_purchasing))
                         loadingDialog.show()
                     }
@@ -469,15 +470,15 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                             when (currPlatform) {
                                 "googleplay" -> {
                                     val client = paymentClients[currPlatform]
-                                    client?.purchase(this@PaymentDialogFragment, res.skuId, res.id)
+                                    client?.purchase(this@PaymentDialogFragment, res.skuId, orderId = res.id)
                                 }
                                 "huawei" -> {
                                     val client = paymentClients[currPlatform]
-                                    client?.purchase(this@PaymentDialogFragment, res.skuId, res.id)
+                                    client?.purchase(this@PaymentDialogFragment, res.skuId, orderId = res.id)
                                 }
                                 else -> {
                                     val url = res.paypalUrl
-                                    UrlRouter().openUrlWithSource(requireContext(), url)
+                                    UrlRouter.openUrlWithSource(requireContext(), url)
                                 }
                             }
                             val parent1 = mBinding.flLoadingPurchase
@@ -494,7 +495,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                         val errorMsg =
                             ErrorMessages.getErrorMessage(
                                 requireContext(),
-                                status.msg,
+                                status.message,
                                 status.code
                             )
                         ToastUtil.showToast(requireContext(), errorMsg)
@@ -509,8 +510,8 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         val result = viewModel.completeOrderResultSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
-                when (val status = it.status) {
-                    ResourceState.IdleState -> {
+                when (val status = it.state) {
+                    ResourceState.Loading -> {
                         loadingDialog.setMessage(getString(R.string.dialog_text_purchasing))
                         loadingDialog.show()
                     }
@@ -518,8 +519,8 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                         val data = it.data
                         if (data != null) {
                             // Nothing in this block runs when no client is registered under
-                            // data.orderId.
-                            val client = paymentClients[data.orderId]
+                            // data.channel.
+                            val client = paymentClients[data.channel]
                             client?.run {
                                 val message = data.message
 
@@ -579,7 +580,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                             else -> {
                                 val errorMsg = ErrorMessages.getErrorMessage(
                                     requireContext(),
-                                    status.msg,
+                                    status.message,
                                     status.code
                                 )
                                 ToastUtil.showToast(requireContext(), errorMsg)
@@ -638,7 +639,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         // This marks the host activity result as OK so that the caller can tell a purchase went
         // through.
         requireActivity().setResult(Activity.RESULT_OK)
-        RepositoryProvider.getRankRepository().ranks()
+        RepositoryProvider.getRankRepository()
         LocalBroadcastManager
             .getInstance(requireContext().applicationContext)
             .sendBroadcast(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
@@ -663,9 +664,9 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
             // item.
             pendingOrders[skuId] = sku
             viewModel.createOrder(
-                skuId = skuId,
-                platform = platform,
-                channelName = selectedChannel?.paymentType ?: "",
+                productId = skuId,
+                channel = platform,
+                paymentType = selectedChannel?.paymentType ?: "",
                 countryCode = selectedChannel?.countryCode ?: "",
             )
         }
@@ -750,16 +751,16 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
             val purchaseInfo = restoreSkuList.firstOrNull { it.skuId == skuId }
             if (purchaseInfo != null) {
                 restoreSkuList.remove(purchaseInfo)
-                totalProductList.firstOrNull { it.productId == skuId }?.run {
+                totalProductList.firstOrNull { it.id == skuId }?.run {
                     AnalyticsTracker.trackPurchaseRestored(
-                        points = coinNum.toIntOrNull() ?: 0,
-                        price = priceValue / 100F,
-                        premiumDay = premiumNum.toIntOrNull() ?: 0,
-                        skuId = productId,
-                        status = success,
-                        channelName = if (currPlatform.contains("huawei")) "huawei" else "googleplay",
-                        channelId = orderType.toString(),
-                        pageSource = sourcePage,
+                        coinsValue = coinNum.toIntOrNull() ?: 0,
+                        purchaseValue = priceValue / 100F,
+                        vouchersValue = premiumNum.toIntOrNull() ?: 0,
+                        productId = id,
+                        success = success,
+                        purchaseMethod = if (currPlatform.contains("huawei")) "huawei" else "googleplay",
+                        purchaseType = orderType.toString(),
+                        sourcePage = sourcePage,
                         errorCode = status,
                     )
                 }

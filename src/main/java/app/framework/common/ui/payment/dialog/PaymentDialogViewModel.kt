@@ -55,7 +55,7 @@ class PaymentDialogViewModel(
   val paymentChannelSubject = PublishSubject.create<List<PaymentChannel>>()
   val selectedChannelSubject = PublishSubject.create<ComponentResource<Pair<String, String>>>()
 
-  private var channelSubscriber: LambdaSubscriber<*>? = null
+  internal var channelSubscriber: LambdaSubscriber<*>? = null
 
   private var channelDisposable: AtomicReference<*>? = null
 
@@ -63,7 +63,7 @@ class PaymentDialogViewModel(
 
   fun createOrder(productId: String, channel: String, paymentType: String, countryCode: String) {
     disposables.add(
-      repository.createOrder(productId, channel, 1, userId, paymentType, countryCode)
+      repository.createOrder(productId, channel, 1, userId, paymentType, countryCode, null, null)
         .map { ComponentResource(ComponentStatus.Success, it) }
         .onErrorReturn {
           ComponentResource(
@@ -98,17 +98,17 @@ class PaymentDialogViewModel(
             // Fuel bag: a single product built from the given price
             if (channelType == 4) {
               val product = PurchaseProduct(
-                productId = skuId,
+                id = skuId,
                 priceValue = (price.toFloat() * 100).toInt(),
                 currencyCode = currencyCode,
-                productType = PurchaseProduct.ProductType.FUELBAG
+                type = PurchaseProduct.ProductType.FUELBAG
               )
               listOf(SkuWrapper(product, null))
             } else {
               // A blank skuId keeps every product. Otherwise only the matching one is kept, which
               // can leave an empty list.
               products.map { SkuWrapper(it, null) }
-                .filter { skuId.isBlank() || it.product.productId == skuId }
+                .filter { skuId.isBlank() || it.product.id == skuId }
             }
           }.map { ComponentResource(ComponentStatus.Success, it) }
           .doOnError {
@@ -134,29 +134,29 @@ class PaymentDialogViewModel(
       // stays.
       val paymentClient = paymentClients[channelCode]
       paymentClient?.let { client ->
-        disposables.add(client.getReadyObservable().doOnNext {
+        disposables.add(client.readyObservable.doOnNext {
           disposables.add(
-            repository.getProductList(client.getPlatformName(), if (skuId.isBlank()) "dialog" else "app")
+            repository.getProductList(client.platformName, if (skuId.isBlank()) "dialog" else "app")
               .flatMapObservable { products ->
                 if (channelType == 4) {
                   // For channelType 4 only skuId is queried from the store. The server products
                   // returned are not used.
-                  client.querySkuDetails(0, listOf(skuId)).map { skuItems ->
-                    val skuMap = skuItems.map { it.sku to it }.toMap()
+                  client.querySkuDetails(0, arrayListOf(skuId)).map { skuItems ->
+                    val skuMap = skuItems.map { it.id to it }.toMap()
                     val product = PurchaseProduct(
-                      productId = skuId,
+                      id = skuId,
                       priceValue = (price.toFloat() * 100).toInt(),
                       currencyCode = currencyCode,
-                      productType = PurchaseProduct.ProductType.FUELBAG
+                      type = PurchaseProduct.ProductType.FUELBAG
                     )
                     // The store details are null when the store returns nothing for skuId.
                     listOf(SkuWrapper(product, skuMap[skuId]))
                   }
                 } else {
-                  client.querySkuDetails(0, products.map { it.productId }).map { skuItems ->
-                    val skuMap = skuItems.map { it.sku to it }.toMap()
-                    products.map { SkuWrapper(it, skuMap[it.productId]) }
-                      .filter { skuId.isBlank() || it.product.productId == skuId }
+                  client.querySkuDetails(0, ArrayList(products.map { it.id })).map { skuItems ->
+                    val skuMap = skuItems.map { it.id to it }.toMap()
+                    products.map { SkuWrapper(it, skuMap[it.id]) }
+                      .filter { skuId.isBlank() || it.product.id == skuId }
                   }
                 }
               }
@@ -174,7 +174,7 @@ class PaymentDialogViewModel(
                 // The pair carries the client's platform name, not the channelCode it was looked
                 // up by.
                 selectedChannelSubject.onNext(
-                  ComponentResource(ComponentStatus.Success, client.getPlatformName() to channelName)
+                  ComponentResource(ComponentStatus.Success, client.platformName to channelName)
                 )
               }
               .subscribe()
@@ -186,7 +186,7 @@ class PaymentDialogViewModel(
   }
 
   fun purchaseSku(skuId: String, channel: String) {
-    Completable.fromRunnable(SkuPurchaseRunnable(this, skuId, channel))
+    Completable.fromAction(SkuPurchaseRunnable(this, skuId, channel))
       .subscribeOn(Schedulers.io())
       .subscribe()
   }
@@ -287,9 +287,9 @@ class PaymentDialogViewModel(
       completeOrderSubject.flatMapSingle { order: CompleteOrder ->
         lastOrder = order
         // Channels containing "huawei" register with the channel passed along. All others go
-        // through loginByThirdParty without it.
+        // through completeGooglePlay without it.
         if (order.channel.contains("huawei")) {
-          repository.registerByThirdParty(
+          repository.completeHuaWei(
             order.packageName,
             order.sku,
             order.purchaseToken,
@@ -297,7 +297,7 @@ class PaymentDialogViewModel(
             userId,
             order.channel
           ).map {
-            it.setOrderId(order.channel)
+            it.channel = order.channel
             ComponentResource(ComponentStatus.Success, it)
           }.onErrorReturn {
             // Errors become an Error resource instead of terminating, so completeOrderSubject
@@ -310,14 +310,14 @@ class PaymentDialogViewModel(
             )
           }
         } else {
-          repository.loginByThirdParty(
+          repository.completeGooglePlay(
             order.packageName,
             order.sku,
             order.purchaseToken,
             order.orderId,
             userId
           ).map {
-            it.setOrderId(order.channel)
+            it.channel = order.channel
             ComponentResource(ComponentStatus.Success, it)
           }.onErrorReturn {
             ComponentResource(
@@ -338,11 +338,9 @@ class PaymentDialogViewModel(
     // Restoring runs once per client on each of its ready emissions.
     for ((_, value) in paymentClients) {
       disposables.add(
-        value.getReadyObservable().doOnNext(
-          RestoreBillsSubscriber(
-            value
-          )::invoke
-        ).subscribe()
+        value.readyObservable.doOnNext {
+          value.restorePurchases()
+        }.subscribe()
       )
     }
   }

@@ -13,6 +13,6 @@ class SkuPurchaseRunnable(
 ) : Action {
 
     override fun run() {
-        vm.repository.completePurchase(skuId, channelCode)
+        vm.repository.removeRecentPurchase(skuId, channelCode)
     }
 }

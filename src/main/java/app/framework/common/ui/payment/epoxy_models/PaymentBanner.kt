@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import imageloader.ImageLoader
 import reward.DispatchingClickListener
 import com.fingerread.app.R
 import com.elritix.domain.model.ActOperation
@@ -70,11 +72,11 @@ class PaymentBanner @JvmOverloads constructor(
      * UninitializedPropertyAccessException.
      */
     fun bindBanner() {
-        dg.a_2.b(binding.banner)
-            .r(act.image)
-            .l(R.drawable.banner_placeholder)
-            .X(y3.c_2.c())
-            .N(binding.banner)
+        ImageLoader.with(binding.banner)
+            .load(act.image)
+            .error(R.drawable.banner_placeholder)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(binding.banner)
         binding.banner.setOnClickListener(DispatchingClickListener(this, 15))
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.elritix.domain.model.ActOperation;
 
@@ -33,7 +34,7 @@ public final class PaymentBannerModel extends EpoxyModel<PaymentBanner>
     public Function1<? super Boolean, Unit> visibleChangeListener = null;
 
     @Override
-    public final void a(PaymentBanner object, int position) {
+    public final void handlePreBind(EpoxyViewHolder epoxyHolder, PaymentBanner object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -49,7 +50,7 @@ public final class PaymentBannerModel extends EpoxyModel<PaymentBanner>
     }
 
     @Override
-    public final void b(int position, PaymentBanner object) {
+    public final void handlePostBind(PaymentBanner object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // The mutation check comes first, so a model changed during bind fails before bindBanner
         // runs.

@@ -5,6 +5,8 @@ import app.framework.common.ui.bookdetail.epoxy_models.SwitchClickListener
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import imageloader.ImageLoader
 import com.fingerread.app.R
 import app.ui.binding.ChannelItemBinding
 import app.model.PaymentChannel
@@ -59,10 +61,10 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelItemB
             "googleplay" -> channelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
             "paypal" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
             "huawei" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)
-            else -> dg.a_2.b(channelIcon)
-                .r(paymentChannel.paymentLogo)
-                .X(y3.c_2.c())
-                .N(channelIcon)
+            else -> ImageLoader.with(channelIcon)
+                .load(paymentChannel.paymentLogo)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(channelIcon)
         }
 
         channelContainer.run {

@@ -1,12 +1,16 @@
 package app.framework.common.ui.payment.epoxy_models;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
+import app.model.PaymentChannel;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fingerread.app.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Row model for one payment channel. equals and hashCode cover the channel, its listener,
@@ -17,7 +21,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
 	 * Runs before binding and fails if the model changed after addTo.
 	 */
 	@Override
-	public final void a(Object model, int position) {
+	public final void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
 		validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 	}
 
@@ -34,13 +38,36 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
 	 * Runs after binding and fails if the bind call itself changed the model.
 	 */
 	@Override
-	public final void b(int position,
-			Object holder) {
+	public final void handlePostBind(ViewBindingHolder holder, int position) {
 		validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
 	}
 
 	public final PaymentChannelItem_ withStringId(String id) {
 		super.id(id);
+		return this;
+	}
+
+	public final PaymentChannelItem_ paymentChannel(PaymentChannel paymentChannel) {
+		this.onMutation();
+		this.paymentChannel = paymentChannel;
+		return this;
+	}
+
+	public final PaymentChannelItem_ selected(boolean selected) {
+		this.onMutation();
+		this.selected = selected;
+		return this;
+	}
+
+	public final PaymentChannelItem_ hideSelectedIcon(boolean hideSelectedIcon) {
+		this.onMutation();
+		this.hideSelectedIcon = hideSelectedIcon;
+		return this;
+	}
+
+	public final PaymentChannelItem_ onChannelSelected(Function1<String, Unit> onChannelSelected) {
+		this.onMutation();
+		this.onChannelSelected = onChannelSelected;
 		return this;
 	}
 
@@ -133,13 +160,13 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
 	 * The holder must be a ViewBindingHolder, or the cast throws ClassCastException.
 	 */
 	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, EpoxyHolder holder) {
-		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) holder);
+	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, ViewBindingHolder holder) {
+		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, holder);
 	}
 
 	@Override
-	public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
+	public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
+		super.onVisibilityStateChanged(visibilityState, holder);
 	}
 
 	/**
@@ -180,8 +207,8 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
 	}
 
 	@Override
-	public final void unbind(EpoxyHolder holder) {
-		super.unbind((ViewBindingHolder) holder);
+	public final void unbind(ViewBindingHolder holder) {
+		super.unbind(holder);
 	}
 
 	@Override
@@ -200,21 +227,6 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
 	public final EpoxyModel id(long id1, long id2) {
 		super.id(id1, id2);
 		return this;
-	}
-
-	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, Object obj) {
-		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void onVisibilityStateChanged(int visibilityState, Object obj) {
-		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void unbind(Object holder) {
-		super.unbind((ViewBindingHolder) holder);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.framework.common.ui.payment.epoxy_models;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fingerread.app.R;
@@ -16,7 +16,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
 	 * Runs before binding and fails if the model changed after addTo.
 	 */
 	@Override
-	public final void a(Object model, int position) {
+	public final void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
 		validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 	}
 
@@ -33,9 +33,14 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
 	 * Runs after binding and fails if the bind call changed the model.
 	 */
 	@Override
-	public final void b(int position,
-			Object holder) {
+	public final void handlePostBind(ViewBindingHolder holder, int position) {
 		validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+	}
+
+	public final PaymentChannelTitleItem_ current(boolean current) {
+		this.onMutation();
+		this.current = current;
+		return this;
 	}
 
 	/**
@@ -108,13 +113,13 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
 	 * The holder must be a ViewBindingHolder, or the cast throws ClassCastException.
 	 */
 	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, EpoxyHolder holder) {
-		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) holder);
+	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, ViewBindingHolder holder) {
+		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, holder);
 	}
 
 	@Override
-	public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
+	public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
+		super.onVisibilityStateChanged(visibilityState, holder);
 	}
 
 	/**
@@ -148,8 +153,8 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
 	}
 
 	@Override
-	public final void unbind(EpoxyHolder holder) {
-		super.unbind((ViewBindingHolder) holder);
+	public final void unbind(ViewBindingHolder holder) {
+		super.unbind(holder);
 	}
 
 	@Override
@@ -168,21 +173,6 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
 	public final EpoxyModel id(long id1, long id2) {
 		super.id(id1, id2);
 		return this;
-	}
-
-	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, Object obj) {
-		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void onVisibilityStateChanged(int visibilityState, Object obj) {
-		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void unbind(Object holder) {
-		super.unbind((ViewBindingHolder) holder);
 	}
 
 	@Override

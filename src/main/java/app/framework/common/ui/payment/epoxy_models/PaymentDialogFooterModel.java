@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.Unit;
@@ -19,7 +20,7 @@ public final class PaymentDialogFooterModel extends EpoxyModel<PaymentDialogFoot
     public Function0<Unit> listener = null;
 
     @Override
-    public final void a(PaymentDialogFooter object, int position) {
+    public final void handlePreBind(EpoxyViewHolder epoxyHolder, PaymentDialogFooter object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -31,7 +32,7 @@ public final class PaymentDialogFooterModel extends EpoxyModel<PaymentDialogFoot
     }
 
     @Override
-    public final void b(int position, PaymentDialogFooter object) {
+    public final void handlePostBind(PaymentDialogFooter object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // The mutation check runs before setupClickListener, so a model changed during bind fails
         // first.

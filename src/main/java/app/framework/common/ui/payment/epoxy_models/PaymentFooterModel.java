@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 /**
@@ -15,7 +16,7 @@ public final class PaymentFooterModel extends EpoxyModel<PaymentFooter>
         implements GeneratedModel<PaymentFooter> {
 
     @Override
-    public final void a(PaymentFooter object, int position) {
+    public final void handlePreBind(EpoxyViewHolder epoxyHolder, PaymentFooter object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -26,7 +27,7 @@ public final class PaymentFooterModel extends EpoxyModel<PaymentFooter>
     }
 
     @Override
-    public final void b(int position, PaymentFooter object) {
+    public final void handlePostBind(PaymentFooter object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // The mutation check runs before bindContent, so a model changed during bind fails first.
         object.bindContent();

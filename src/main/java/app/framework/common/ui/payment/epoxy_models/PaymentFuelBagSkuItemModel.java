@@ -10,6 +10,7 @@ import app.framework.common.ui.payment.dialog.PaymentDialogClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -28,7 +29,7 @@ public final class PaymentFuelBagSkuItemModel extends EpoxyModel<PaymentFuelBagS
     public View.OnClickListener listener = null;
 
     @Override
-    public final void a(PaymentFuelBagSkuItem object, int position) {
+    public final void handlePreBind(EpoxyViewHolder epoxyHolder, PaymentFuelBagSkuItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -43,7 +44,7 @@ public final class PaymentFuelBagSkuItemModel extends EpoxyModel<PaymentFuelBagS
     }
 
     @Override
-    public final void b(int position, PaymentFuelBagSkuItem object) {
+    public final void handlePostBind(PaymentFuelBagSkuItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // The mutation check runs before the view's bind, so a model changed during bind fails
         // first.

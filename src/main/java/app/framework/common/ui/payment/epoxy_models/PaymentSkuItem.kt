@@ -36,7 +36,7 @@ class PaymentSkuItem constructor(
             sku.currencyCode
         )
 
-        binding.skuTitle.text = sku.productName.trim()
+        binding.skuTitle.text = sku.name.trim()
 
         val premium = sku.premium
         // Only visibility depends on premium. The text is set either way, so a blank premium still

@@ -3,7 +3,7 @@ package app.framework.common.ui.payment.epoxy_models;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fingerread.app.R;
@@ -17,7 +17,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem implements
 	 * Runs before binding and fails if the model changed after addTo.
 	 */
 	@Override
-	public final void a(Object o, int i) {
+	public final void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int i) {
 		validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
 	}
 
@@ -34,7 +34,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem implements
 	 * Runs after binding and fails if the bind call changed the model.
 	 */
 	@Override
-	public final void b(int i, Object o) {
+	public final void handlePostBind(ViewBindingHolder holder, int i) {
 		validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
 	}
 
@@ -99,13 +99,13 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem implements
 	 * The holder must be a ViewBindingHolder, or the cast throws ClassCastException.
 	 */
 	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, EpoxyHolder holder) {
-		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) holder);
+	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, ViewBindingHolder holder) {
+		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, holder);
 	}
 
 	@Override
-	public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
+	public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
+		super.onVisibilityStateChanged(visibilityState, holder);
 	}
 
 	/**
@@ -136,8 +136,8 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem implements
 	}
 
 	@Override
-	public final void unbind(EpoxyHolder holder) {
-		super.unbind((ViewBindingHolder) holder);
+	public final void unbind(ViewBindingHolder holder) {
+		super.unbind(holder);
 	}
 
 	@Override
@@ -156,21 +156,6 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem implements
 	public final EpoxyModel id(long id1, long id2) {
 		super.id(id1, id2);
 		return this;
-	}
-
-	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, Object obj) {
-		super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void onVisibilityStateChanged(int visibilityState, Object obj) {
-		super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) obj);
-	}
-
-	@Override
-	public final void unbind(Object holder) {
-		super.unbind((ViewBindingHolder) holder);
 	}
 
 	@Override

@@ -19,11 +19,11 @@ import statusbar.makeStatusBarTransparent
 
 class PaymentLogFragment : BaseBindingFragment2<PaymentListBinding>(), ScreenAutoTracker {
 
-    private val mViewModel : PaymentLogViewModel by lazy {
+    internal val mViewModel : PaymentLogViewModel by lazy {
         ViewModelProvider(this, PaymentLogViewModel.Factory()).get(PaymentLogViewModel::class.java)
     }
 
-    private val mAdapter : PaymentOrderAdapter by lazy {
+    internal val mAdapter : PaymentOrderAdapter by lazy {
         PaymentOrderAdapter()
     }
 

@@ -29,7 +29,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
     }
 
     private var binding: PremiumListBinding? = null
-    private lateinit var stateHelper: DefaultStateHelper
+    internal lateinit var stateHelper: DefaultStateHelper
 
     val adapter = PremiumListAdapter()
     val viewModel by viewModels<PremiumViewModel> { PremiumViewModel.PremiumViewModelFactory() }

@@ -9,7 +9,7 @@ import com.fingerread.app.R
 import app.ui.binding.RankingRightBinding
 
 class BookRankingTitleItem(context: Context) : FrameLayout(context) {
-    private val binding: RankingRightBinding by lazy {
+    internal val binding: RankingRightBinding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.item_book_ranking_title, this, false)
         addView(view)
         RankingRightBinding.bind(view)

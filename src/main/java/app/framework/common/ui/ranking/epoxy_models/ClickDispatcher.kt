@@ -20,11 +20,11 @@ class ClickDispatcher(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                (target as BookRankingNewItem).flItemClick?.invoke(parameter as String)
+                (target as BookRankingNewItem).mFlItemClick?.invoke(parameter as String)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {
-                (target as SearchResultItem).run { onItemClick?.invoke(parameter as String, book.bid.toString()) }
+                (target as SearchResultItem).run { onItemClick?.invoke(parameter as String, book.id.toString()) }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.framework.common.ui.ranking.more
 
+import app.framework.common.ui.ranking.RankingViewModel
 import resource.Resource
 import app.model.RankBook
 import app.model.RankingBookList
@@ -7,7 +8,7 @@ import app.model.RankingBookList
 /**
  * Converts a RankingBookList into a Resource of rank books, bound to viewModel.
  */
-internal class RankBookListToResource(private val viewModel: RankingMoreViewModel) : (RankingBookList) -> Resource<List<RankBook>> {
+internal class RankBookListToResource(private val viewModel: RankingViewModel) : (RankingBookList) -> Resource<List<RankBook>> {
     override fun invoke(it: RankingBookList): Resource<List<RankBook>> {
         throw NullPointerException()
     }

@@ -26,7 +26,7 @@ class ActionRunnable(private val id: Int, private val receiver: Any, private val
             1 -> {
                 receiver as SearchViewModel
                 value as String
-                receiver.repository.search(value.trim())
+                receiver.repository.saveKeyword(value.trim())
             }
             else -> {
                 receiver as UserDataRepository

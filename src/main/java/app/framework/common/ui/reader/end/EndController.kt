@@ -45,40 +45,40 @@ class EndController : EpoxyController() {
             if (dedicatedData != null) {
                 val r = dedicatedData!!
                 val couponItem = EndBookCouponItem_()
-                couponItem.assignId()
+                couponItem.setDefaultId()
                 couponItem.dedicatedData(r)
-                couponItem.clickListener {
+                couponItem.setClickListener {
                     onItemClick(22, r, "claim")
                 }
                 add(couponItem)
             }
             val giftShareItem = EndBookGiftShareItem_()
-            giftShareItem.assignId()
-            giftShareItem.voteListener { v ->
+            giftShareItem.setDefaultId()
+            giftShareItem.setVoteListener { v ->
                 onItemClick(v)
             }
             add(giftShareItem)
 
             if (recommends != null) {
                 val titleItem = EndBookTitleItem_()
-                titleItem.assignId()
+                titleItem.setDefaultId()
                 add(titleItem)
 
                 val recommends = this@EndController.recommends
                 val group = GroupModel_()
                 group.id("nestedScrollableGroup endBook")
                 group.layout(R.layout.nested_scroll_host_group)
-                carouselNoSnapBuilder(group) {
+                group.carouselNoSnapBuilder {
                     id("carouselNoSnap")
                     paddingDp(0)
                     itemDecoration(CarouselSpacingDecoration())
 
                     recommends?.forEachIndexed { i, b ->
                         val topItem = EndBookRecommendTopItem_()
-                        topItem.id("endBookRecommendTopItem ${b.book_id} $i")
+                        topItem.id("endBookRecommendTopItem ${b.bookId} $i")
                         topItem.endPageBook(b)
-                        topItem.clickListener {
-                            onItemClick(1, b, i.toString())
+                        topItem.setClickListener {
+                            this@EndController.onItemClick(1, b, i.toString())
                         }
                         // added to the carousel builder, not to the controller
                         add(topItem)
@@ -89,7 +89,7 @@ class EndController : EpoxyController() {
 
             if (endPageBook != null) {
                 val recommendItem = EndBookRecommendItem_()
-                recommendItem.assignId()
+                recommendItem.setDefaultId()
                 recommendItem.book(endPageBook!!)
                 add(recommendItem)
             }
@@ -98,7 +98,7 @@ class EndController : EpoxyController() {
 
     fun updateFollow(follow: Int) {
         lastPageBookInfo = lastPageBookInfo?.run {
-            LastPageBookInfo(user_id, follow, book_id, is_original_book)
+            LastPageBookInfo(userId, follow, bookId, isOriginalBook)
         }
         requestModelBuild()
     }
@@ -111,10 +111,10 @@ class EndController : EpoxyController() {
     }
 
     val endPageBookId: Int?
-        get() = endPageBook?.book_id
+        get() = endPageBook?.bookId
 
     val continueChapterId: Int?
-        get() = endPageBook?.continue_chapter_id
+        get() = endPageBook?.continueChapterId
 
     fun getRecommend(): List<EndPageBook>? = recommends
 
@@ -151,9 +151,10 @@ class EndController : EpoxyController() {
         requestModelBuild()
     }
 
-    var book: Book? = null
+    // Private, so they are set only through the setters above, which rebuild the models.
+    private var book: Book? = null
     private var recommends: List<EndPageBook>? = null
-    var endPageBook: EndPageBook? = null
-    var lastPageBookInfo: LastPageBookInfo? = null
-    var dedicatedData: DedicatedData? = null
+    private var endPageBook: EndPageBook? = null
+    private var lastPageBookInfo: LastPageBookInfo? = null
+    private var dedicatedData: DedicatedData? = null
 }

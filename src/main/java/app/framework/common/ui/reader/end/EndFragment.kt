@@ -13,6 +13,7 @@ import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.gift.RewardCallback
 import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
+import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.reader.ReaderActivity
 import app.framework.common.ui.reader.dialog.end.RateDialog
 import app.framework.common.widgets.DefaultStateHelper
@@ -45,14 +46,14 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
      * The factory reads mBookId on first access, so arguments must be set before the ViewModel is
      * first used.
      */
-    private val mViewModel: EndViewModel by lazy {
+    internal val mViewModel: EndViewModel by lazy {
         ViewModelProvider(this, EndViewModel.ViewModelFactory(mBookId)).get(EndViewModel::class.java)
     }
     private val disposables2 = CompositeDisposable()
 
     private val mScoreViewModel: ScoreViewModel by lazy {
         ViewModelProvider(this,
-            ScoreViewModel.Factory()
+            ScoreViewModel.ScoreViewModelFactory()
         ).get(ScoreViewModel::class.java)
     }
     private val saViewModel: SensorsAnalyticsViewModel by lazy {
@@ -82,7 +83,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
     }
 
     override fun onCountUpdated(count: Int) {
-        GiftSuccessAnimator.show(
+        GiftSuccessAnimator.showDrawable(
             mBinding.giftSuccessFrame,
             mBinding.giftSuccessImage,
             count,
@@ -102,38 +103,38 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
             )
             // Retry asks the ViewModel to reload. The state helper only switches to content once a
             // book arrives.
-            showErrorWithRetry(getString(R.string.something_went_wrong)) { d: View? -> mViewModel.reload() }
+            showErrorWithRetry(getString(R.string.something_went_wrong)) { d: View? -> mViewModel.fetchBook2() }
         }
         mBinding.bookEndList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.bookEndList.adapter = controller.adapter
 
-        val book = mViewModel.book
+        val book = mViewModel.subscribeBook()
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
                 mBinding.toolbar.title = t.name
                 mStateHelper.showContent()
-                controller.book = t
+                controller.setBook(t)
                 // Each book emission starts a score lookup. When scoreSubject reports the user has
                 // not scored this book, a RateDialog opens.
                 mScoreViewModel.searchScore(mBookId)
             }
             .subscribe()
-        val lastPageBookInfo = mViewModel.lastPageBookInfo
+        val lastPageBookInfo = mViewModel.subscribeLastPageBookInfo()
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
-                controller.lastPageBookInfo = t
+                controller.setLastPageBookInfo(t)
             }
             .subscribe()
-        val dedicatedData = mViewModel.dedicatedData
+        val dedicatedData = mViewModel.subscribeDedicatedData()
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
-                controller.dedicatedData = t
+                controller.setDedicatedData(t)
             }
             .subscribe()
-        val recommend = mViewModel.booksLiveData
+        val recommend = mViewModel.subscribePageBooks()
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { t ->
@@ -148,14 +149,14 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                         for (i in list.indices) {
                             list[i].selected = i == 0
                         }
-                        controller.recommend = list
-                        controller.endPageBook = list[0]
+                        controller.setRecommend(list)
+                        controller.setEndPageBook(list[0])
                         // The recommendId "10001" matches the pageId given to the recommend timer
                         // below. Keep the two equal.
                         saViewModel.startOrCancelBookShowTimer(
-                            isStart = true,
-                            pageUri = "reader_end",
-                            itemSensor = ItemSensorData(
+                            show = true,
+                            page = "reader_end",
+                            sensorData = ItemSensorData(
                                 bookId = list[0].bookId.toString(),
                                 indexInPage = 0,
                                 indexInGroup = 0,
@@ -163,10 +164,10 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                             )
                         )
                         saViewModel.startOrCancelRecommendShowTimer(
-                            pageId = "10001",
-                            index = 0,
-                            pageUri = "reader_end",
-                            isStart = true
+                            recommendId = "10001",
+                            indexInPage = 0,
+                            page = "reader_end",
+                            show = true
                         )
                     }
                 } else if (t.state == ResourceState.EmptyStatus) {
@@ -182,7 +183,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                     )
                 }
             }
-        val shareInfo = mViewModel.shareInfoState
+        val shareInfo = mViewModel.subscribeShareInfoResult()
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
@@ -196,13 +197,13 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                     if (data != null) {
                         ShareHelper.shareText(
                             requireContext(),
-                            data.cover,
                             data.title,
                             data.content,
-                            data.url
+                            data.img,
+                            data.link
                         )
                         WorkScheduler.enqueueFinishBenefits()
-                        AnalyticsTracker.sensorsApi.trackBookShareClick(
+                        AnalyticsTracker.trackBookShareClick(
                             mBookId.toString(),
                             shareType = "book",
                             shareTarget = "other"
@@ -220,7 +221,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                 }
             }
             .subscribe()
-        val message = mViewModel.mMessage
+        val message = mViewModel.subscribeVoteLikeResult()
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
@@ -232,7 +233,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                 }
             }
             .subscribe()
-        val prizeMessage = mViewModel.prize
+        val prizeMessage = mViewModel.subscribeDedicatedCouponPrizeResult()
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
@@ -272,11 +273,12 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
 
         // position is matched as an action code (1, 18 to 22), not as a list index. Codes not
         // listed here are ignored.
-        controller.setOnEpoxyItemClickedListener{position,o,data,sensorData->
+        controller.setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
+        override fun onClick(position: Int, o: Any?, data: String?, sensorData: ItemSensorData?) {
             when (position) {
                 // a recommended book was selected; data holds its index in the list
                 1 -> {
-                    val recommendList = controller.recommend
+                    val recommendList = controller.getRecommend()
                     if (recommendList != null) {
                         // A null data value selects index 0. The selection flags, endPageBook and
                         // the show timer all follow that index.
@@ -284,14 +286,14 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                         for (i in recommendList.indices) {
                             recommendList[i].selected = i == index
                         }
-                        controller.recommend = recommendList
-                        controller.endPageBook = recommendList[index]
+                        controller.setRecommend(recommendList)
+                        controller.setEndPageBook(recommendList[index])
                         // Only the book show timer restarts on a new selection. The recommend
                         // timer started on load keeps running.
                         saViewModel.startOrCancelBookShowTimer(
-                            isStart = true,
-                            pageUri = "reader_end",
-                            itemSensor = ItemSensorData(
+                            show = true,
+                            page = "reader_end",
+                            sensorData = ItemSensorData(
                                 bookId = recommendList[index].bookId.toString(),
                                 indexInPage = index,
                                 indexInGroup = index,
@@ -302,33 +304,33 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                 }
                 // gift / vote dialog, only for logged-in users
                 18 -> {
-                    requireLoginOf(source = "reader_end") {
-                        val dialog = GiftsPackVoteFragmentDialog.Factory.newInstanceDefaults(
-                            mBookId,
-                            "reader_end",
-                            true
+                    requireLoginOf(this@EndFragment, source = "reader_end") {
+                        val dialog = GiftsPackVoteFragmentDialog.Factory.newInstance(
+                            bookId = mBookId,
+                            source = "reader_end",
+                            showGiftNum = true
                         )
                         // This fragment is the RewardCallback, so gift results come back through
                         // onCountUpdated, onRewardUrl and onMessage.
-                        dialog.setSendGiftListener(this)
+                        dialog.setSendGiftListener(this@EndFragment)
                         dialog.show(childFragmentManager,null)
                     }
                 }
                 19 ->{
-                    requireLoginOf(source = "reader_end") {
+                    requireLoginOf(this@EndFragment, source = "reader_end") {
                         val dialog = GiftsPackVoteFragmentDialog.Factory.newInstance(
                             true,
                             source = "reader_end",
                             mBookId
                         )
-                        dialog.setSendGiftListener(this)
+                        dialog.setSendGiftListener(this@EndFragment)
                         dialog.show(childFragmentManager,null)
                     }
                 }
                 // share
                 20 -> {
                     mViewModel.getShareInfo()
-                    ExternalEventTracker.logEvent("")
+                    ExternalEventTracker.trackRating("")
                     WorkScheduler.enqueueFinishBenefits()
                 }
                 // follow / unfollow the author
@@ -340,7 +342,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                         // for the request result.
                         val isFollow = o.followStatus != 1
                         mViewModel.follow(o.userId, isFollow)
-                        controller.updateFollow(isFollow)
+                        controller.updateFollow(if (isFollow) 1 else 0)
                     }
                 }
                 // dedicated book: read it if already changed, otherwise draw the coupon prize
@@ -351,9 +353,9 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                         if (o.changed) {
                             ReaderActivity.start(
                                 requireContext(),
-                                o.book.id,
+                                o.book.bookId,
                                 source = "reader_end",
-                                sourceType = "1"
+                                sourcePosition = "1"
                             )
                         } else {
                             mViewModel.getDedicatedCouponPrize(
@@ -365,6 +367,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                 }
             }
         }
+        })
         val readNow = mBinding.readNow.clicks()
             .doOnNext {
                 // With no end-page book selected, the tap does nothing. A missing chapter id falls
@@ -402,7 +405,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
      * The message text is not used. Every call plays the same vote-ticket image.
      */
     override fun onMessage(message: String?) {
-        GiftSuccessAnimator.show(
+        GiftSuccessAnimator.showDrawable(
             mBinding.giftSuccessFrame,
             mBinding.giftSuccessImage,
             R.drawable.ic_gift_vote_ticket_num,

@@ -13,10 +13,9 @@ import app.model.ShareInfo2
 import resource.Resource
 import resource.ResourceState
 import app.service.BookApi
-import app.service.ShelfApi
+import repository.RecommendRepository
 import com.elritix.data.BookDataRepository
 import com.elritix.data.RecommendDataRepository
-import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -49,7 +48,7 @@ class EndViewModel(
 
     private val bookRepository: BookApi = bookRepo
 
-    private val recommendRepository: ShelfApi = recommendRepository
+    private val recommendRepository: RecommendRepository = recommendRepository
 
     private val profileRepository = RepositoryProvider.getProfileRepository()
 
@@ -85,7 +84,7 @@ class EndViewModel(
         disposables.add(
             pageIndexSubject.flatMapSingle { offset ->
                 recommendRepository
-                    .moveShelfBook(bookId, offset, pageSize = 5, columnPosition = 1)
+                    .getEndPageBooks(bookId, offset, 5, 1)
                     .doOnError {
                         // A failed page goes straight to pageBooksSubject as Error, and pages
                         // already collected are not published.
@@ -135,12 +134,13 @@ class EndViewModel(
 
     fun subscribeVoteLikeResult(): Observable<Resource<Boolean>> = voteLikeSubject
 
-    fun voteLike() {
+    /** Follows (isFollow) or unfollows the author; 1 asks the server to follow, 0 to unfollow. */
+    fun follow(userId: Int, isFollow: Boolean) {
         disposables.add(
-            profileRepository.voteLike(bookId)
+            profileRepository.followAuthor(userId, if (isFollow) 1 else 0)
                 .subscribe({
-                    voteLikeSubject.onNext(Resource(ResourceState.Success, true))
-                    SensorsAnalytics.trackVoteLike(bookId.toString())
+                    // The follow button is already switched by the caller; only a failure is
+                    // reported, on the same stream the fragment toasts from.
                 }, {
                     voteLikeSubject.onNext(Resource(ResourceState.Error(it.code(), it.desc()), null))
                 })
@@ -152,9 +152,9 @@ class EndViewModel(
     fun subscribeDedicatedCouponPrizeResult(): Observable<Resource<Boolean>> =
         dedicatedCouponPrizeSubject
 
-    fun getDedicatedCouponPrize() {
+    fun getDedicatedCouponPrize(eventId: Int, prizeId: Int) {
         disposables.add(
-            profileRepository.dedicatedCouponPrize()
+            bookRepository.getDedicatedCouponPrize(eventId, prizeId)
                 .subscribe({
                     dedicatedCouponPrizeSubject.onNext(Resource(ResourceState.Success, true))
                 }, {
@@ -171,7 +171,7 @@ class EndViewModel(
 
     fun getShareInfo() {
         disposables.add(
-            recommendRepository.getShareInfo(bookId, "")
+            profileRepository.getShareInfo(1, bookId)
                 .subscribe({
                     shareInfoSubject.onNext(Resource(ResourceState.Success, it))
                 }, {

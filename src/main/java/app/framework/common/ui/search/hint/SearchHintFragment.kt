@@ -14,6 +14,7 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.ui.search.SearchActivity
+import search.SearchBook
 import group.deny.app.util.KeyboardUtils
 import app.ui.binding.HistoryItemBinding
 import app.ui.binding.ItemHotBinding
@@ -40,7 +41,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
 
     private var recommendId: String = ""
     private lateinit var mAdapter: SearchRecommendAdapter
-    private val hotWords = arrayListOf<String>()
+    internal val hotWords = arrayListOf<String>()
     private val historyWords = arrayListOf<String>()
 
     /**
@@ -61,14 +62,14 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
             setOnItemClickListener { _, _, index ->
                 SensorsDataAPI.sharedInstance().trackViewScreen(activity)
                 // An index with no item is ignored.
-                val item = getItem(index) ?: return@setOnItemClickListener
+                val item = getItem(index) as SearchBook? ?: return@setOnItemClickListener
                 BookDetailActivity.start(requireContext(), item.id.toString(), "search_explore")
             }
         }
         (mBinding as SearchBinding).apply {
             recommendList.adapter = mAdapter
             recommendList.addItemDecoration(BottomSpaceDecoration())
-            scrollView.setOnTouchListener { _, _ ->
+            root.setOnTouchListener { _, _ ->
                 KeyboardUtils.hideKeyboard(view)
                 // Returning false leaves the touch unconsumed, so the scroll view still scrolls;
                 // the touch only hides the keyboard.
@@ -148,7 +149,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                                 AlertDialog.Builder(requireContext()).apply {
                                     setMessage(R.string.alert_remove_history_search_words)
                                     setPositiveButton(R.string.message_ok) { _, _ ->
-                                        viewModel.mRepository.removeHistory(item)
+                                        viewModel.mRepository.deleteKeyword(item)
                                     }
                                     setNegativeButton(R.string.message_cancel, null)
                                 }.show()
@@ -203,8 +204,8 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
             .subscribe {
                 (mBinding as SearchBinding).apply {
                     // The title is hidden when there are no books, but its text is still set.
-                    searchRecommendTitle.visibility = if (it.books.isNotEmpty()) View.VISIBLE else View.GONE
-                    searchRecommendTitle.text = it.title
+                    recommendTitle.visibility = if (it.books.isNotEmpty()) View.VISIBLE else View.GONE
+                    recommendTitle.text = it.title
                     // Set before the timers below, so every ItemSensorData carries the current
                     // posId.
                     recommendId = it.posId.toString()

@@ -39,8 +39,8 @@ class SearchHintViewModel(
      */
     fun refresh() {
 
-        // Asks searchHistory for 5. The fragment shows whatever list comes back.
-        disposables.add(mRepository.searchHistory(5).toObservable().subscribe(
+        // Asks getHistory for 5. The fragment shows whatever list comes back.
+        disposables.add(mRepository.getHistory(5).toObservable().subscribe(
             {
                 historySubject.onNext(it)
             },

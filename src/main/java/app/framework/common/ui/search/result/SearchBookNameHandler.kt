@@ -8,7 +8,7 @@ internal class SearchBookNameHandler(private val viewModel: SearchViewModel) :
         // Drop the previous name search before starting a new one
         viewModel.hintObserver?.let { viewModel.disposables.remove(it) }
         val disposable = viewModel.repository
-            .searchBooksByName(keyword)
+            .searchBookByName(keyword)
             .map(SearchByNameResultMapper)
             .onErrorReturn {
                 // A failed lookup yields no matches, so the suggestions still show the typed name
@@ -20,7 +20,7 @@ internal class SearchBookNameHandler(private val viewModel: SearchViewModel) :
 
         // The cast relies on subscribe() returning a ConsumerSingleObserver; the next call removes
         // it to cancel this search.
-        viewModel.hintObserver = disposable as ConsumerSingleObserver
+        viewModel.hintObserver = disposable as ConsumerSingleObserver<*>
         viewModel.disposables.add(disposable)
     }
 }

@@ -75,7 +75,7 @@ class SearchFilterLayout constructor(context: Context) :
     }
 
     // Drops the pending choices and restores the previously applied selection before hiding.
-    private fun resetFilters(v: View) {
+    internal fun resetFilters(v: View) {
         tagFilter = null
         statusFilter = null
         sortFilter = null
@@ -162,7 +162,7 @@ class SearchFilterLayout constructor(context: Context) :
         }
     }
 
-    private fun onTagClicked(v: View) {
+    internal fun onTagClicked(v: View) {
         // Clicking the selected item again resets the row to its first entry and clears the
         // pending filter. The applied selection is kept because false is passed.
         tagFilter = if (v.isSelected) {
@@ -202,7 +202,7 @@ class SearchFilterLayout constructor(context: Context) :
         }
     }
 
-    private fun onSortClicked(v: View) {
+    internal fun onSortClicked(v: View) {
         sortFilter = if (v.isSelected) {
             refreshFilter(3, false)
             null

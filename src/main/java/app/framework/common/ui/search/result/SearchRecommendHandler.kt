@@ -1,6 +1,6 @@
 package app.framework.common.ui.search.result
 
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 /**
  * Forwards each recommendation result unchanged to the view model's recommendSubject.

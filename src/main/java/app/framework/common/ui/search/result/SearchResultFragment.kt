@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.bookdetail.epoxy_models.SwitchClickListener
 import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.ui.home.tag.TagBookListActivity
@@ -60,7 +61,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                         // The load-more footer is reset before the new search, because an earlier
                         // search may have left it ended or failed.
                         controller.showLoadMore()
-                        viewModel.search(keyword)
+                        viewModel.requestSearchResult(keyword)
                         refreshFilterState()
                         // Chips are rebuilt from the view model's options on every submit, so the
                         // group holds at most one chip each for sort, category and status.
@@ -81,7 +82,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                                 // with only the remaining filters.
                                 viewModel.sortOption = null
                                 refreshFilterState()
-                                viewModel.search(keyword)
+                                viewModel.requestSearchResult(keyword)
                             }
                             binding.filterGroup.addView(sortOptionBinding.root)
                         }
@@ -97,7 +98,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                                 refreshFilter(2, true)
                                 viewModel.categoryOption = null
                                 refreshFilterState()
-                                viewModel.search(keyword)
+                                viewModel.requestSearchResult(keyword)
                             }
                             binding.filterGroup.addView(sortOptionBinding.root)
                         }
@@ -113,7 +114,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                                 refreshFilter(3, true)
                                 viewModel.statusOption = null
                                 refreshFilterState()
-                                viewModel.search(keyword)
+                                viewModel.requestSearchResult(keyword)
                             }
                             binding.filterGroup.addView(sortOptionBinding.root)
                         }
@@ -189,7 +190,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
             refreshFilterState()
         }
         keyword = event.keyword
-        viewModel.search(event.keyword)
+        viewModel.requestSearchResult(event.keyword)
     }
 
     override fun onResume() {
@@ -244,17 +245,13 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
             bindLifecycle(viewLifecycleOwner)
             showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
-                viewModel.search(keyword)
+                viewModel.requestSearchResult(keyword)
             }
         }
-        binding.searchFilter.setOnClickListener {
-            if (filterLayout.isShowing()) filterLayout.close() else filterLayout.show(
-                it
-            )
-        }
+        binding.searchFilter.setOnClickListener(SwitchClickListener(this, 15))
         binding.searchResultStatus.emptyRecommendView?.setOnClickListener { stateHelper.showLoading() }
         binding.searchResultStatus.setOnClickListener { stateHelper.showLoading() }
-        viewModel.search(keyword)
+        viewModel.requestSearchResult(keyword)
         val subscribe = viewModel.resultSubject
             .hide()
             .observeOn(MainThreadScheduler.mainThread())
@@ -363,7 +360,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                 }
             }
             .subscribe()
-        compositeDisposable.add(subscribe)
+        disposables.add(subscribe)
         val filter = viewModel.filterSubject
             .hide()
             .observeOn(MainThreadScheduler.mainThread())
@@ -377,7 +374,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                 }
             }
             .subscribe()
-        compositeDisposable.add(filter)
+        disposables.add(filter)
         val moreResult = viewModel.bookResultSubject
             .hide()
             .observeOn(MainThreadScheduler.mainThread())
@@ -425,7 +422,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                 }
             }
             .subscribe()
-        compositeDisposable.add(moreResult)
+        disposables.add(moreResult)
 
         val recommend = viewModel.recommendSubject
             .hide()
@@ -452,7 +449,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                     emptyAdapter.setNewData(it.data)
                 }
             }
-        compositeDisposable.add(recommend)
+        disposables.add(recommend)
     }
 
     override fun getScreenUrl(): String {

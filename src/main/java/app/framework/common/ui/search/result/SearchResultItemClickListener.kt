@@ -5,21 +5,22 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.bookdetail.WeakReferenceRegistry
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import app.model.Recommend2
+import app.model.Recommend as Recommend2
 
 class SearchResultItemClickListener(val fragment: SearchResultFragment, val recommend: Recommend2) :
     OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes the data of emptyAdapter, not the adapter passed in.
-        val book = fragment.emptyAdapter.value.data[position]
+        val book = fragment.emptyAdapter.data[position] as Book
         val queueBookIds = BookDetailViewPagerInfo(
-            key = "${book.id}",
+            bookId = "${book.id}",
             topBooks = recommend.data.map {
                 BookDetailTopBook(
                     vert = it.cover?.vert ?: "",
-                    bookId = it.id,
+                    id = it.id,
                     score = it.score
                 )
             }

@@ -6,6 +6,9 @@ import group.deny.app.util.LocaleUtils
 import io.reactivex.Completable
 import app.model.Pagination
 import search.SearchBook
+import search.SearchFilter
+import resource.Resource
+import io.reactivex.functions.Function
 import rx.RxSchedulers
 
 internal class SearchResultKeywordHandler(
@@ -14,7 +17,7 @@ internal class SearchResultKeywordHandler(
 ) : (Pagination<SearchBook>) -> Unit {
     override fun invoke(result: Pagination<SearchBook>) {
         // Runs on the background scheduler, so this work does not block the result callback.
-        Completable.fromRunnable(ActionRunnable(1, viewModel, keyword))
+        Completable.fromAction(ActionRunnable(1, viewModel, keyword))
             .subscribeOn(RxSchedulers.background)
             .subscribe()
 
@@ -22,13 +25,13 @@ internal class SearchResultKeywordHandler(
         if (viewModel.keyword != keyword) {
             viewModel.disposables.add(
                 viewModel.repository
-                    .getSearchFilter(
+                    .searchFilter(
                         viewModel.pageIndex,
                         keyword,
                         LocaleUtils.buildLanguageIds()
                     )
                     .map(SearchFilterMapper)
-                    .onErrorReturn(BookDetailCallbacks(4))
+                    .onErrorReturn(BookDetailCallbacks(4) as Function<Throwable, Resource<SearchFilter>>)
                     .doOnSuccess(SearchFilterHandler(viewModel))
                     .subscribe()
             )

@@ -4,10 +4,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.SchedulerTaskHandler
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import group.deny.app.util.LocaleUtils
+import app.model.Pagination
+import io.reactivex.functions.Function
+import resource.Resource
+import search.SearchBook
 
 class SearchResultLoadMoreListener(
     val fragment: SearchResultFragment,
-    manager: RecyclerView.LayoutManager?,
+    manager: RecyclerView.LayoutManager,
 ) : LoadMoreRecyclerViewScrollListener(manager) {
 
     override fun fetchMoreData() {
@@ -23,12 +27,12 @@ class SearchResultLoadMoreListener(
                 null,
                 LocaleUtils.buildLanguageIds(),
                 true,
-                viewModel.categoryFilter?.second,
-                viewModel.statusFilter?.first,
-                viewModel.sortFilter?.first
+                viewModel.sortOption?.second,
+                viewModel.categoryOption?.first,
+                viewModel.statusOption?.first
             )
             .map(SearchMoreBookMapper)
-            .onErrorReturn(SchedulerTaskHandler(5))
+            .onErrorReturn(SchedulerTaskHandler(5) as Function<Throwable, Resource<Pagination<SearchBook>>>)
             .doOnSuccess(SearchMoreResultHandler(viewModel))
             .subscribe()
         // Kept in the view model's disposables alongside the other search subscriptions.

@@ -7,7 +7,7 @@ import app.model.Pagination
 import app.model.Recommend
 import com.elritix.data.RecommendDataRepository
 import com.elritix.data.search.SearchDataRepository
-import fd.SearchRepository
+import repository.SearchRepository
 import search.SearchBook
 import search.SearchFilter
 import group.deny.app.analytics.ExternalEventTracker
@@ -41,7 +41,7 @@ class SearchViewModel(
      * Reset to 0 by every new keyword search.
      */
     internal var pageIndex = 0
-    var hintObserver: ConsumerSingleObserver<Recommend>? = null
+    var hintObserver: ConsumerSingleObserver<*>? = null
 
     val repository: SearchRepository = repository
     val disposables = CompositeDisposable()
@@ -64,8 +64,8 @@ class SearchViewModel(
 
     init {
         BehaviorSubject.create<String>()
-        recommendRepository.getRecommendHint("search_hint", null, null)
-            .doOnNext {
+        recommendRepository.getRecommend("search_hint", null, null)
+            .doOnSuccess {
                 recommendSubject.onNext(it)
             }
             .subscribe()
@@ -73,9 +73,7 @@ class SearchViewModel(
             keywordSubject
                 .map { it.trim() }
                 .sample(1000, TimeUnit.MILLISECONDS)
-                .doOnNext {
-                    suggestionSubject.onNext(it to emptyList())
-                }
+                .doOnNext(SearchBookNameHandler(this))
                 .subscribe()
         )
     }
@@ -102,18 +100,12 @@ class SearchViewModel(
                 categoryOption?.first,
                 statusOption?.first
             )
-                .doOnSuccess {
-                    this.keyword = keyword
-                }
-                .map {
-                    Resource(ResourceState.Success, it)
-                }
+                .doOnSuccess(SearchResultKeywordHandler(this, keyword))
+                .map(SearchResultMapper)
                 .onErrorReturn {
-                    Resource(ResourceState.Error(), Pagination())
+                    Resource(ResourceState.Error(), Pagination(emptyList(), 0, null, null))
                 }
-                .doOnSuccess {
-                    resultSubject.onNext(it)
-                }
+                .doOnSuccess(SearchResultHandler(this))
                 .subscribe()
         )
         // Tracked on each request, before the result arrives.

@@ -51,7 +51,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
      * Assigned only in setUpUser; the email and unbind handlers read it, so they rely on
      * viewModel.user having emitted first.
      */
-    private lateinit var user: User
+    lateinit var user: User
 
     override fun getScreenUrl(): String {
         return "account_settings"
@@ -217,7 +217,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
         mBinding.appleSwitch.isChecked = true
     }
 
-    private fun showUnbindDialog(platform: String) {
+    internal fun showUnbindDialog(platform: String) {
         val dialog = UnbindConfirmDialog()
         dialog.hideCancel = false
         // Branch order matters: with no verified email and at most one bound account, the first

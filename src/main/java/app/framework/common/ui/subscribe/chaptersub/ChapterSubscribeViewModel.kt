@@ -15,7 +15,7 @@ class ChapterSubscribeViewModel(
 ) : ViewModel() {
 
     private val repository: ReaderApi = repository
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    internal val disposables = io.reactivex.disposables.CompositeDisposable()
     private val mPaymentLogSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<CostDetail>>>()
     val paymentLogSubject = mPaymentLogSubject.hide()
 

@@ -2,6 +2,7 @@ package app.framework.common.view.actiondialog.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ErrorHelper
 import app.framework.common.injection.RepositoryProvider
 import app.runnable.SaveBooksOnSubscribe
 import com.elritix.data.BookDataRepository
@@ -36,11 +37,11 @@ class ActionTypeSixViewModel(
     init {
         val popBooks = Single.create(SaveBooksOnSubscribe(detail))
         // An empty list skips the batch request entirely. Otherwise the ids are fetched in one
-        // getBooksBatch call.
+        // getBookBatchShelf call.
         val books = popBooks.filter { it.isNotEmpty() }
             .map { it.map { it.id } }
             .flatMapSingle {
-                bookRepository.getBooksBatch(it.toIntArray(), true)
+                bookRepository.getBookBatchShelf(it.toIntArray(), true)
             }
         disposables.add(books.subscribe())
 
@@ -52,7 +53,7 @@ class ActionTypeSixViewModel(
     }
 
     private fun requestBookshelf() {
-        disposables.add(dataRepository.bookShelf
+        disposables.add(dataRepository.getBookShelf()
             .subscribe(
                 { datas ->
                     bookIdsSubject.onNext(datas.map { it.bookShelf.bookId })
@@ -68,9 +69,9 @@ class ActionTypeSixViewModel(
             dataRepository.addToDefaultLibrary(bookId)
                 .subscribeOn(Schedulers.io())
                 .doOnError {
-                    // Only an error whose newApiErrorCode is -3 emits on closeSubject. Any other
+                    // Only an error whose code is -3 emits on closeSubject. Any other
                     // error emits nothing here.
-                    if (it.newApiErrorCode == -3) {
+                    if (ErrorHelper.code(it) == -3) {
                         closeSubject.onNext(true)
                     }
                 }.subscribe()

@@ -1,6 +1,6 @@
 package com.elritix.compontent.jsbridge.offline.net
 
-import app.offline.AppGlobals
+import com.elritix.common.network.ApiConfig
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,13 +19,13 @@ class HttpClient {
         val request: Request = Request.Builder()
             .url(url)
             .addHeader("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
-            .addHeader("User-Agent", AppGlobals.UA)
-            .addHeader("X-App-Version", AppGlobals.APP_VERSION)
-            .addHeader("X-App-Fc", AppGlobals.APP_FC)
-            .addHeader("Device-Uuid", AppGlobals.DEVICE_ID)
-            .addHeader("Accept-Language", AppGlobals.LANG)
-            .addHeader("X-TIMEZONE", AppGlobals.TIMEZONE)
-            .addHeader("X-OPERATOR", AppGlobals.OPERATOR_INFO)
+            .addHeader("User-Agent", ApiConfig.UA)
+            .addHeader("X-App-Version", ApiConfig.APP_VERSION)
+            .addHeader("X-App-Fc", ApiConfig.fc)
+            .addHeader("Device-Uuid", ApiConfig.DEVICE_ID)
+            .addHeader("Accept-Language", ApiConfig.LANG)
+            .addHeader("X-TIMEZONE", ApiConfig.TIMEZONE)
+            .addHeader("X-OPERATOR", ApiConfig.OPERATOR_INFO)
             .build()
         // Asynchronous; the callback runs on an OkHttp worker thread, not the caller's.
         okClient.value.newCall(request)

@@ -9,10 +9,11 @@ import org.json.JSONException
 
 object JsonUtils {
     /**
-     * Opened on first use, so AppGlobals.CONTEXT must be set before then.
+     * Opened on first use, so AppGlobals.application must be set before then.
      */
+    @get:JvmName("lazySharedPreferences")
     private val sharedPreferences by lazy {
-        AppGlobals.CONTEXT.getSharedPreferences(
+        AppGlobals.application!!.getSharedPreferences(
             "sp_h5_offline",
             Context.MODE_PRIVATE
         )

@@ -30,13 +30,13 @@ import app.ui.binding.CommentFloatBinding
 import device.ToastUtil
 import errors.getErrorMessage
 import group.deny.app.analytics.AnalyticsTracker
-import group.deny.app.reader.ReaderGestureDetector
+import android.view.GestureDetector
 import group.deny.app.util.KeyboardUtils
 import resource.ComponentResource
 import resource.ResourceState
-import group.deny.highlight.Highlight
-import highlight.Constraints
-import highlight.HighlightParameter
+import group.deny.highlight.HighlightBuilder
+import guide.Constraint
+import guide.HighlightGuideConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import keyboard.SoftKeyboardHelper
@@ -47,7 +47,7 @@ import keyboard.SoftKeyboardHelper
  */
 class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
 
-    private var tipsHighlight: Highlight? = null
+    internal var tipsHighlight: HighlightBuilder? = null
     lateinit var mStateHelper: DefaultStateHelper
     /**
      * Arguments are chapter id, paragraph index and the new total. It is called only when mType is
@@ -58,7 +58,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
     private val mReportBookViewModel by lazy {
         ViewModelProvider(
             this,
-            ReportBookViewModel.Factory()
+            ReportBookViewModel.ReportBookViewModelFactory()
         ).get(ReportBookViewModel::class.java)
     }
     /**
@@ -91,8 +91,8 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             CommentEditViewModel::class.java
         )
     }
-    private val mViewModel by lazy {
-        ViewModelProvider(this, CommentsViewModel.Factory(requestCommentModel)).get(CommentsViewModel::class.java)
+    internal val mViewModel by lazy {
+        ViewModelProvider(this, CommentsViewModel.CommentsViewModelFactory(requestCommentModel)).get(CommentsViewModel::class.java)
     }
 
     private val mAdapter: CommentsListFloatAdapter by lazy {
@@ -100,9 +100,9 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
     }
 
     private val gestureDetector by lazy {
-        ReaderGestureDetector(
+        GestureDetector(
             requireContext(),
-            object : ReaderGestureDetector.OnGestureListener {
+            object : GestureDetector.OnGestureListener {
                 override fun onDown(e: MotionEvent): Boolean = false
 
                 override fun onFling(
@@ -175,7 +175,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         }
     }
 
-    override fun ensureViewAndClicks() {
+    override fun initViews() {
         mStateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
             showEmptyState(R.drawable.img_list_empty_state, "There is Nothing.")
             // Retry refetches the current page from the view model.
@@ -188,7 +188,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             dismiss()
         }
         mBinding.inputHint.setOnClickListener {
-            runIfLoggedIn {
+            runIfLoggedIn(this@CommentFloatFragment) {
                 mBinding.inputGroup.visibility = View.GONE
                 mBinding.realInputGroup.visibility = View.VISIBLE
                 mBinding.commentInput.requestFocus()
@@ -199,7 +199,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         // Posted so the helper is attached after the current layout pass is queued. The listener
         // keeps a reference to this fragment.
         mBinding.root.post {
-            SoftKeyboardHelper(mBinding.root).setListener(InputGroupListener(this))
+            SoftKeyboardHelper(mBinding.root).listener = InputGroupListener(this)
         }
         mBinding.commentList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.commentList.adapter = mAdapter
@@ -271,7 +271,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         }
         addDisposable { blockUser }
 
-        val commentResult = mViewModel.comments.hide().observeOn(AndroidSchedulers.mainThread())
+        val commentResult = mViewModel.commentsSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val pagination = it.data
                 when (val state = it.state) {
@@ -329,7 +329,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             .subscribe()
         disposables.add(commentResult)
 
-        val voteResult = mViewModel.voteCommentCount.hide().observeOn(AndroidSchedulers.mainThread())
+        val voteResult = mViewModel.voteCommentResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val pair = it.data
                 when (val state = it.state) {
@@ -357,16 +357,16 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             .subscribe()
         disposables.add(voteResult)
 
-        val clickVoteProofread = mViewModel.clickVoteComment.hide()
+        val clickVoteProofread = mViewModel.clickVoteCommentSubject.hide()
             .throttleFirst(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .doOnNext { (commentPosition, comment) ->
-                comment.voted = true
+                comment.voting = true
                 mAdapter.notifyItemChanged(commentPosition, 1)
             }
             .subscribe()
         disposables.add(clickVoteProofread)
 
-        val reportResult = mViewModel.reportResult.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        val reportResult = mViewModel.reportResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             when (val state = it.state) {
                 is ResourceState.Success -> {
                     ToastUtil.showToast(requireContext(), it.data?.desc)
@@ -383,7 +383,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         }
         disposables.add(reportResult)
 
-        val deleteMessage = mViewModel.deleteMessage.hide().observeOn(AndroidSchedulers.mainThread())
+        val deleteMessage = mViewModel.deleteCommentResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val triple = it.data
                 when (val state = it.state) {
@@ -392,7 +392,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
                             val item = mAdapter.getItem(triple.first)
                             // The position was captured when the menu opened. The id check skips
                             // removal if the list changed since, for example after a reload.
-                            if (item != null && item.id == triple.second) {
+                            if (item != null && item.commentId == triple.second) {
                                 mAdapter.remove(triple.first)
                             }
                             // The count drops even when the row was not removed. It never goes
@@ -417,7 +417,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             .subscribe()
         disposables.add(deleteMessage)
 
-        val result = mCommentViewModel.result.hide().observeOn(AndroidSchedulers.mainThread())
+        val result = mCommentViewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 mBinding.commentPost.isEnabled = true
                 mBinding.commentInput.text?.clear()
@@ -480,8 +480,8 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         val networkInfo = connectivityManager.activeNetworkInfo
         // activeNetworkInfo is null when there is no active network, which counts as offline.
         if (networkInfo != null && networkInfo.isConnected) {
-            runIfLoggedIn {
-                mViewModel.clickVoteComment.onNext(Pair(position, comment))
+            runIfLoggedIn(this@CommentFloatFragment) {
+                mViewModel.clickVoteCommentSubject.onNext(Pair(position, comment))
             }
         } else {
             ToastUtil.showToast(getContext(), getString(R.string.no_network))
@@ -514,11 +514,11 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         )
 
         report.text = getString(R.string.report_issue_menu)
-        val commentId = comment.id
+        val commentId = comment.commentId
         delete.setOnClickListener {
             tipsHighlight?.dismiss()
             if (messageUserId == RepositoryProvider.getUserCount()) {
-                runIfLoggedIn {
+                runIfLoggedIn(this@CommentFloatFragment) {
                     mViewModel.deleteComment(position, commentId)
                 }
             } else {
@@ -530,12 +530,12 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             tipsHighlight?.dismiss()
             showCommentReportDialog(commentId)
         }
-        val highlight = Highlight(mBinding.root)
-        highlight.setHighlightParameter {
-            HighlightParameter().apply {
+        val highlight = HighlightBuilder(mBinding.root)
+        highlight.addHighlight {
+            HighlightGuideConfig().apply {
                 highLightView = anchorView
                 tipsView = contentView
-                val list = Constraints.EndToEndOfHighlight + Constraints.TopToBottomOfHighlight
+                val list = Constraint.EndToEnd + Constraint.TopToBottom
                 // The defaults are cleared so only these two constraints apply: the menu is
                 // end-aligned with the more icon and placed below it.
                 constraints.clear()
@@ -543,23 +543,22 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             }
         }
         highlight.interceptBackPressed()
-        highlight.needAnchorTipsView()
         // Kept so the delete and report clicks can dismiss the menu.
         tipsHighlight = highlight
         highlight.show()
     }
 
-    private fun showBlockDialog(position: Int, commentId: Int, blockUserId: String) {
-        runIfLoggedIn {
+    internal fun showBlockDialog(position: Int, commentId: Int, blockUserId: String) {
+        runIfLoggedIn(this@CommentFloatFragment) {
             mReportBookViewModel.blockUser(position, commentId, blockUserId)
         }
     }
 
-    private fun showCommentReportDialog(commentId: Int) {
-        runIfLoggedIn {
+    internal fun showCommentReportDialog(commentId: Int) {
+        runIfLoggedIn(this@CommentFloatFragment) {
             val dialog = CommentReportDialog()
-            dialog.listener = { reason: Int ->
-                mViewModel.report(commentId, reason)
+            dialog.onTypeSelected = { reason: Int ->
+                mViewModel.reportComment(commentId, reason)
             }
             dialog.show(childFragmentManager, null)
         }
@@ -583,8 +582,8 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             KeyboardUtils.showKeyboard(mBinding.commentInput, false)
             ToastUtil.showToast(context, resources.getString(R.string.detail_comment_success))
             // The comment id falls back to an empty value when the result has none.
-            val commentId = resource.data?.comment?.id ?: ""
-            AnalyticsTracker.trackCommentPost(
+            val commentId = resource.data?.data?.commentId ?: ""
+            AnalyticsTracker.logCommentEvent(
                 commentId,
                 mType.toString(),
                 mBookId.toString(),

@@ -28,13 +28,13 @@ class CommentMenuClickListener(
                 CommonTwoDialog.newInstance(
                     getString(R.string.comment_delete_title),
                     getString(R.string.comment_delete_desc),
-                    positive = getString(
+                    leftContent = getString(
                         R.string.delete_cap
                     )
                 ).apply {
                     // The qualifier passes the CommentsListDialog, not the `dialog` property of
                     // the fragment being configured.
-                    onCancel = commentDeleteAction(this@CommentMenuClickListener.dialog, commentId, parentId)
+                    onCancel = this@CommentMenuClickListener.dialog.DeleteCommentAction(commentId, parentId)
                 }.show(childFragmentManager, "DetailDeleteCommentDialog")
             } else {
                 // Strings are read here, while the CommentsListDialog is still the receiver of
@@ -51,8 +51,7 @@ class CommentMenuClickListener(
                             putString("dia_negative", negative)
                             putString("dia_positive", positive)
                         }
-                        onPositive = commentBlockAction(
-                            this@CommentMenuClickListener.dialog,
+                        onPositive = this@CommentMenuClickListener.dialog.BlockDialogAction(
                             commentId,
                             parentId,
                             commentUserId.toString()

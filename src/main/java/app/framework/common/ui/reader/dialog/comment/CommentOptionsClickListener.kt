@@ -2,6 +2,7 @@ package app.framework.common.ui.reader.dialog.comment
 
 import android.os.Bundle
 import android.view.View
+import app.framework.common.BaseBindingFragment.Companion.runIfLoggedIn
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.ui.settings.CommonTwoDialog
@@ -25,9 +26,9 @@ class CommentOptionsClickListener(
             val dialog = CommonTwoDialog.newInstance(
                 f.getString(R.string.comment_delete_title),
                 f.getString(R.string.comment_delete_desc),
-                positive = f.getString(R.string.delete_cap)
+                rightContent = f.getString(R.string.delete_cap)
             )
-            dialog.positiveAction = `CommentFloatFragment$showMoreTips$1$1$1`(f, commentId, position)
+            dialog.onConfirm = { runIfLoggedIn(f) { f.mViewModel.deleteComment(position, commentId) } }
             dialog.show(f.childFragmentManager, "DetailDeleteCommentDialog")
         } else {
             // The block action receives the user id as a string.
@@ -43,11 +44,11 @@ class CommentOptionsClickListener(
                 putString("dia_negative", negative)
                 putString("dia_positive", positive)
             }
-            dialog.positiveAction = `CommentFloatFragment$showBlockDialog$1`(f, commentId, position, userId)
-            dialog.show(f.childFragmentManager)
+            dialog.onPositive = { f.showBlockDialog(position, commentId, userId) }
+            dialog.show(f.childFragmentManager, null)
         }
         // Runs in both branches, after the dialog has been shown.
-        f._tipsHighlight?.clear()
+        f.tipsHighlight?.dismiss()
     }
 
 }

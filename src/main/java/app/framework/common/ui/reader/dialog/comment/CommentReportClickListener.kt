@@ -1,7 +1,6 @@
 package app.framework.common.ui.reader.dialog.comment
 
 import android.view.View
-import app.framework.common.runIfLoggedIn
 
 class CommentReportClickListener(
     private val fragment: CommentFloatFragment,
@@ -9,8 +8,9 @@ class CommentReportClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val f = fragment
-        // The report dialog opens only through runIfLoggedIn; the highlight is cleared either way.
-        f.runIfLoggedIn(`CommentFloatFragment$showCommentReportDialog$1`(f, commentId))
-        f._tipsHighlight?.clear()
+        // showCommentReportDialog opens the dialog only through runIfLoggedIn; the highlight is
+        // dismissed either way.
+        f.showCommentReportDialog(commentId)
+        f.tipsHighlight?.dismiss()
     }
 }

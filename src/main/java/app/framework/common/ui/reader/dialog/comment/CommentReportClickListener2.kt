@@ -2,7 +2,7 @@ package app.framework.common.ui.reader.dialog.comment
 
 import android.view.View
 
-import app.framework.common.runIfLoggedIn
+import app.framework.common.BaseBindingFragment.Companion.runIfLoggedIn
 
 class CommentReportClickListener2(
     private val dialog: CommentsListDialog,
@@ -13,7 +13,7 @@ class CommentReportClickListener2(
         dialog.apply {
             // The report dialog is gated by runIfLoggedIn, but highlightTips is dismissed
             // regardless.
-            runIfLoggedIn(this,showCommentReportDialogAction(this,commentId))
+            runIfLoggedIn(this, CommentReportAction(commentId))
             highlightTips?.dismiss()
         }
     }

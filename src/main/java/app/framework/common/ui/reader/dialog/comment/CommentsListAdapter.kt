@@ -21,7 +21,7 @@ class CommentsListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
     override fun convert(helper: BaseViewHolder, comment: Comment) {
 
         val avatarView = helper.getView<CircleImageView>(R.id.comment_item_avatar)
-        ImageLoader.with(mContext).load(comment.avatar)
+        ImageLoader.with(mContext).load(comment.userAvatar)
             .apply(
                 (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
                     .error(R.drawable.img_user)
@@ -54,15 +54,15 @@ class CommentsListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
         commentLike.isSelected = comment.isLiked()
 
         // createTime is treated as seconds. Multiplying by 1000L gives milliseconds as a Long.
-        helper.setText(R.id.comment_item_name, comment.userName)
+        helper.setText(R.id.comment_item_name, comment.userNick)
             .setText(
                 R.id.comment_item_time,
-                group.deny.app.util.TimeFormatUtils.formatRelativeTime(mContext, comment.createTime * 1000L)
+                group.deny.app.util.TimeFormatUtils.formatRelativeTime(mContext, comment.commentTimeSeconds * 1000L)
             )
             .addOnClickListener(R.id.comment_item_like_num)
             .addOnClickListener(R.id.comment_more)
-            .setGone(R.id.comment_item_top_tag, comment.topFlag == 1)
-            .setText(R.id.comment_item_content, Html.fromHtml(comment.content))
+            .setGone(R.id.comment_item_top_tag, comment.commentTop == 1)
+            .setText(R.id.comment_item_content, Html.fromHtml(comment.commentContent))
             .setText(
                 R.id.comment_item_like_num, if (likeNum <= 0) "" else likeNum.toString()
             )
@@ -70,8 +70,8 @@ class CommentsListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
 
         // Badges appear only when vipState is 3. setVisible(false) keeps the avatar badge's space,
         // while setGone(false) removes the level icon.
-        if (comment.vipState == 3) {
-            when (comment.vipType) {
+        if (comment.userVipLevel == 3) {
+            when (comment.userVipType) {
                 2 -> {
                     helper.setVisible(R.id.comment_item_avatar_level, true)
                         .setGone(R.id.user_level_iv, true)

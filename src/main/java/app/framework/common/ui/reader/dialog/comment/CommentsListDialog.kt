@@ -36,12 +36,12 @@ import guide.Constraint
 import guide.HighlightGuideConfig
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxview.clicks
-import rxwidget.afterTextChangeEvents
-import rxwidget.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
+import com.jakewharton.rxbinding3.widget.textChanges
 import androidx.viewbinding.ViewBinding
 
-class CommentsListDialog : BaseBindingFragment() {
+class CommentsListDialog : BaseBindingFragment<CommentDialogBinding>() {
     private val reportBookViewModel by lazy {
         ViewModelProvider(this, ReportBookViewModel.ReportBookViewModelFactory()).get(
             ReportBookViewModel::class.java,
@@ -75,7 +75,7 @@ class CommentsListDialog : BaseBindingFragment() {
     private var commentTotal: Int = 0
 
     var highlightTips: HighlightBuilder? = null
-    private lateinit var stateHelper: DefaultStateHelper
+    internal lateinit var stateHelper: DefaultStateHelper
 
     /**
      * A missing arguments bundle or a missing key yields 0.
@@ -86,15 +86,9 @@ class CommentsListDialog : BaseBindingFragment() {
     private val chapterCode: Int by lazy { arguments?.getInt(CHAPTER_CODE, 0) ?: 0 }
     private val indexOfParagraph: Int by lazy { arguments?.getInt(INDEX_OF_PARAGRAPH, 0) ?: 0 }
 
-    /**
-     * _binding is non-null only between createBinding and view destruction. Access outside that
-     * window throws.
-     */
-    private val binding: CommentDialogBinding get() = _binding!! as CommentDialogBinding
-
     override fun initViews() {}
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CommentDialogBinding {
         return CommentDialogBinding.inflate(inflater, container, false)
     }
 
@@ -157,7 +151,7 @@ class CommentsListDialog : BaseBindingFragment() {
             showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
                 // Retry resets page to 0 so the first page is requested again.
-                viewModel.page = 0;viewModel.getComments()
+                viewModel.page = 0;viewModel.getAllComments()
             }
         }
         binding.apply {
@@ -167,7 +161,7 @@ class CommentsListDialog : BaseBindingFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = commentAdapter
         }
-        commentAdapter.setOnLoadMoreListener({ viewModel.getComments() }, binding.commentsList)
+        commentAdapter.setOnLoadMoreListener({ viewModel.getAllComments() }, binding.commentsList)
 
         disposables.add(
             binding.etComment.textChanges().subscribe {
@@ -179,7 +173,7 @@ class CommentsListDialog : BaseBindingFragment() {
 
         disposables.add(
             binding.etComment.clicks().subscribe {
-                runIfLoggedIn {
+                runIfLoggedIn(this@CommentsListDialog) {
                 }
             },
         )
@@ -196,7 +190,7 @@ class CommentsListDialog : BaseBindingFragment() {
         )
 
         disposables.add(
-            binding.btnSubmit.clicks().throttleFirst(400, TimeUnit.MICROSECONDS).map {
+            binding.btnSubmit.clicks().throttleFirst(400, TimeUnit.MILLISECONDS).map {
                 // The text is trimmed before the spam check and before it is submitted.
                 binding.etComment.text.toString().trim()
             }.filter {
@@ -213,12 +207,14 @@ class CommentsListDialog : BaseBindingFragment() {
                 // second submit while one is in flight.
                 binding.btnSubmit.isEnabled = false
                 binding.etComment.isEnabled = false
+                // Positional, in the order the view model reads them: type, text, book, chapter,
+                // paragraph.
                 commentBookViewModel.submitComment(
-                    type = type,
-                    content = it,
-                    bookId = bookId,
-                    chapterId = chapterId,
-                    indexOfParagraph = indexOfParagraph,
+                    type,
+                    it,
+                    bookId,
+                    chapterId,
+                    indexOfParagraph,
                 )
             },
         )
@@ -242,10 +238,10 @@ class CommentsListDialog : BaseBindingFragment() {
                     if (networkInfo == null || !networkInfo.isConnected) {
                         ToastUtil.show(context, getString(R.string.no_network))
                     } else {
-                        runIfLoggedIn {
+                        runIfLoggedIn(this@CommentsListDialog) {
                             // The vote goes through _clickVoteComment, which is throttled before
                             // it reaches the UI, together with its row position.
-                            viewModel._clickVoteComment.onNext(position to comment)
+                            viewModel.clickVoteCommentSubject.onNext(position to comment)
                         }
                     }
                 }
@@ -276,7 +272,7 @@ class CommentsListDialog : BaseBindingFragment() {
                             0,
                         )
                         commentMenuReport.text = getString(R.string.report_issue_menu)
-                        val commentId = comment.id
+                        val commentId = comment.commentId
                         commentMenuDelete.setOnClickListener(
                             CommentMenuClickListener(
                                 userId,
@@ -296,15 +292,16 @@ class CommentsListDialog : BaseBindingFragment() {
                     // kept in highlightTips.
                     val root: NestedScrollView = binding.root
                     val tips = HighlightBuilder(root)
-                    tips.setHighlightConfig {
+                    tips.addHighlight {
                         HighlightGuideConfig().apply {
-                            setHighLightView(commentMore)
-                            setTipsView(commentMenu)
-                            setConstraints(Constraint.Start + Constraint.Top)
+                            highLightView = commentMore
+                            tipsView = commentMenu
+                            constraints.clear()
+                            constraints.addAll(Constraint.TopToTop + Constraint.EndToStart)
                         }
                     }
                     tips.interceptBackPressed()
-                    tips.autoDismiss()
+                    tips.dismissOnOutsideTouch()
                     highlightTips = tips
                     tips.show()
                 }
@@ -344,7 +341,7 @@ class CommentsListDialog : BaseBindingFragment() {
         addDisposable { blockUser }
 
         disposables.add(
-            viewModel.mComments.hide().observeOn(AndroidSchedulers.mainThread())
+            viewModel.commentsSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (status, comments) ->
                     when (status) {
                         ResourceState.Success -> {
@@ -444,7 +441,7 @@ class CommentsListDialog : BaseBindingFragment() {
         )
 
         disposables.add(
-            viewModel._voteCommentResult
+            viewModel.voteCommentResultSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (status, content) ->
@@ -473,27 +470,27 @@ class CommentsListDialog : BaseBindingFragment() {
         )
 
         disposables.add(
-            viewModel._clickVoteComment
+            viewModel.clickVoteCommentSubject
                 .hide()
-                .throttleFirst(1000, TimeUnit.MICROSECONDS)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val position = it.first
                     // The flag is set locally and the row is redrawn right away, without waiting
                     // for _voteCommentResult.
-                    it.second.isProofread = true
+                    it.second.voting = true
                     commentAdapter.notifyItemChanged(position)
                 },
         )
 
         disposables.add(
-            viewModel._reportResult
+            viewModel.reportResultSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (status, message) ->
                     when (status) {
                         is ResourceState.Success -> {
-                            ToastUtil.show(requireContext(), message?.message)
+                            ToastUtil.show(requireContext(), message?.desc)
                         }
 
                         is ResourceState.Error -> {
@@ -513,7 +510,7 @@ class CommentsListDialog : BaseBindingFragment() {
         )
 
         disposables.add(
-            viewModel._deleteMessage
+            viewModel.deleteCommentResultSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (status, content) ->
@@ -525,7 +522,7 @@ class CommentsListDialog : BaseBindingFragment() {
                                     // row is removed only if it still holds the same comment id,
                                     // since a reload or another removal may have shifted the list
                                     // in the meantime.
-                                    if (it.id == second) {
+                                    if (it.commentId == second) {
                                         commentAdapter.remove(first)
                                         if (type == TYPE_SHOW_COMMENT_TOTAL) {
                                             // The count is kept locally and only in total mode.
@@ -562,7 +559,7 @@ class CommentsListDialog : BaseBindingFragment() {
 
     /**
      * Errors show the mapped message. Success shows a toast and logs the comment event, with an
-     * empty nickname when the post carries none.
+     * empty comment id when the post carries none.
      */
     private fun dispatchResult(resource: ComponentResource<PostCommentResult>) {
         if (resource.state is ResourceState.Error) {
@@ -574,7 +571,7 @@ class CommentsListDialog : BaseBindingFragment() {
             if (type == TYPE_COMMENT) {
                 ToastUtil.show(context, resources.getString(R.string.detail_comment_success))
                 AnalyticsTracker.logCommentEvent(
-                    resource.data?.post?.nickname ?: "",
+                    resource.data?.data?.commentId ?: "",
                     type.toString(),
                     bookId.toString(),
                     chapterId.toString(),
@@ -583,7 +580,7 @@ class CommentsListDialog : BaseBindingFragment() {
             } else {
                 ToastUtil.show(context, resources.getString(R.string.detail_comment_success))
                 AnalyticsTracker.logCommentEvent(
-                    resource.data?.post?.nickname ?: "",
+                    resource.data?.data?.commentId ?: "",
                     type.toString(),
                     bookId.toString(),
                     chapterId.toString(),

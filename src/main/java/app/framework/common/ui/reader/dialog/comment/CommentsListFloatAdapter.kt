@@ -47,7 +47,7 @@ class CommentsListFloatAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
         helper.setGone(R.id.comment_item_left_arrow, comment.userId != RepositoryProvider.getUserCount())
             .setGone(R.id.comment_item_right_arrow, comment.userId == RepositoryProvider.getUserCount())
 
-        ImageLoader.with(mContext).load(comment.avatar)
+        ImageLoader.with(mContext).load(comment.userAvatar)
             .apply(
                 (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
                     .error(R.drawable.img_user)
@@ -68,14 +68,14 @@ class CommentsListFloatAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
         commentLike.compoundDrawablePadding =
             if (likeNum <= 0) 0 else DensityUtil.dpToPx(2f).toInt()
 
-        helper.setText(R.id.comment_item_name, comment.userName)
+        helper.setText(R.id.comment_item_name, comment.userNick)
             .setText(
                 R.id.comment_item_time,
-                getTimeDifference(comment.createTime * 1000L)
+                getTimeDifference(comment.commentTimeSeconds * 1000L)
             )
             .addOnClickListener(R.id.comment_item_like_num)
             .addOnClickListener(R.id.comment_more)
-            .setText(R.id.comment_item_content, Html.fromHtml(comment.content))
+            .setText(R.id.comment_item_content, Html.fromHtml(comment.commentContent))
             .setText(
                 R.id.comment_item_like_num, if (likeNum <= 0) "" else likeNum.toString()
             )

@@ -8,7 +8,7 @@ import app.model.Message as MessageResult
 import app.model.Pagination
 import com.elritix.data.BookReportDataRepository
 import com.elritix.data.comment.CommentDataRepository
-import app.service.ReportRepository
+import repository.BookReportRepository as ReportRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -94,8 +94,8 @@ class CommentsViewModel(
     /**
      * A failed report emits IdleState with no data, not an Error state.
      */
-    fun reportComment(position: Int, id: Int) {
-        reportRepository.getSearchResults(position, id)
+    fun reportComment(id: Int, type: Int) {
+        reportRepository.reportComment(id, type)
             .map {
                 Resource(ResourceState.Success, it)
             }
@@ -125,17 +125,17 @@ class CommentsViewModel(
             .doOnNext { (position, comment) ->
                 val isCancel = comment.isLiked()
                 // A liked comment sends false to unlike, any other sends true.
-                commentRepository.fetchRecommendations(comment.id, !isCancel)
+                commentRepository.fetchBookDetail(comment.commentId, !isCancel)
                     .doOnSuccess {
                         comment.voting = false
                         // Local state changes only after the server call succeeds, flipping from
                         // the current value: liked becomes status 0 with one fewer like.
                         if (comment.isLiked()) {
-                            comment.likeStatus = 0
-                            --comment.likeCount
+                            comment.isVote = 0
+                            --comment.voteNum
                         } else {
-                            comment.likeStatus = 1
-                            ++comment.likeCount
+                            comment.isVote = 1
+                            ++comment.voteNum
                         }
                         voteCommentResultSubject.onNext(
                             Resource(

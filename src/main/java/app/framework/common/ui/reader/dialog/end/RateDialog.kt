@@ -21,6 +21,11 @@ class RateDialog : DialogFragment() {
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** The book id goes in under the "book_id" key that bookId reads. */
+        fun newInstance(bookId: Int) = RateDialog().apply {
+            arguments = Bundle().apply { putInt("book_id", bookId) }
+        }
     }
 
     lateinit var mBinding: RateBookBinding
@@ -50,9 +55,9 @@ class RateDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.scoreView.bookId = bookId
-        mBinding.scoreView.viewModel = scoreViewModel
+        mBinding.scoreView.setViewModel(scoreViewModel)
         mBinding.scoreView.setOnScoreChangeListener { _, _ ->
-            mBinding.submitButton.isEnabled = mBinding.scoreView.run { visibility == View.VISIBLE && binding.scoreBar.rating.toInt() > DEFAULT_MODE }
+            mBinding.submitButton.isEnabled = mBinding.scoreView.run { visibility == View.VISIBLE && getStarView().rating.toInt() > DEFAULT_MODE }
         }
         mBinding.cancelButton.setOnClickListener(ActionClickListener(this, 22))
         mBinding.submitButton.setOnClickListener(DetailClickListener(this, 14))

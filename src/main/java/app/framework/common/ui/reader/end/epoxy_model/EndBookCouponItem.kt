@@ -9,7 +9,7 @@ import app.ui.binding.EndCouponBinding
 import imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import app.model.DedicatedData
-import rxview.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import imageoptions.ImageOptions
 
 abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBinding>() {
@@ -23,12 +23,12 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
     override fun EndCouponBinding.bind() {
         dedicatedData.run {
             ImageLoader.with(bookCover)
-                .load(book.id)
+                .load(book.bookCover)
                 .transition(ImageOptions.crossFade(300))
                 .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
                 .into(bookCover)
-            bookName.setText(book.userId)
-            gems.setText(root.context.getString(R.string.end_book_coupon_content).format(event.value))
+            bookName.setText(book.bookName)
+            gems.setText(root.context.getString(R.string.end_book_coupon_content).format(event.prizeValue))
             // changed selects both the button label and its background, so the two always switch
             // together: read styling when true, claim styling otherwise.
             val stringRes = if (changed) R.string.detail_start_reading else R.string.claim
@@ -38,10 +38,10 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
             endCouponButton.setBackgroundResource(bgRes)
             // Clicks are throttled over 1000 ms windows so rapid taps do not call listener
             // repeatedly.
-            RxView
-                .clicks(endCouponButton)
-                .throttle(1000, TimeUnit.MILLISECONDS)
-                .subscribe(ForwardingConsumer({ listener() }, 6))
+            endCouponButton
+                .clicks()
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(ForwardingConsumer({ _: Any? -> listener() }, 6))
         }
     }
 }

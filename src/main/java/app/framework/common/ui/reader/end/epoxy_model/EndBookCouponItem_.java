@@ -7,6 +7,7 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 import app.model.DedicatedData;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
@@ -30,7 +31,7 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
         return this;
     }
 
-    public final EndBookCouponItem_ setDedicatedData(DedicatedData dedicatedData) {
+    public final EndBookCouponItem_ dedicatedData(DedicatedData dedicatedData) {
         onMutation();
         this.dedicatedData = dedicatedData;
         return this;
@@ -45,14 +46,14 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
     }
 
     @Override
-    public final void a(ViewBindingHolder viewBindingHolder, int i) {
+    public final void handlePreBind(EpoxyViewHolder epoxyViewHolder, ViewBindingHolder viewBindingHolder, int i) {
         // Runs with the bind position. The check fails if a setter changed the model after it was
         // added.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePostBind(ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 

@@ -11,6 +11,7 @@ abstract class EndBookGiftShareItem : ViewBindingEpoxyModelWithHolder<EndBookBin
     /**
      * Defaults to null and is never assigned by bind.
      */
+    @JvmField
     var onItemSelected: ((Int) -> Unit)? = null
 
     /**

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.h_2;
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
@@ -37,12 +38,12 @@ public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements Gener
     }
 
     @Override
-    public final void a(ViewBindingHolder viewBindingHolder, int i) {
+    public final void handlePreBind(EpoxyViewHolder epoxyViewHolder, ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePostBind(ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 

@@ -7,6 +7,7 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 import app.model.EndPageBook;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
@@ -20,7 +21,7 @@ public class EndBookRecommendItem_ extends EndBookRecommendItem implements Gener
     /**
      * onMutation comes first so a write to a model already added to a controller can be rejected.
      */
-    public final EndBookRecommendItem_ setBook(EndPageBook endPageBook) {
+    public final EndBookRecommendItem_ book(EndPageBook endPageBook) {
         onMutation();
         this.book = endPageBook;
         return this;
@@ -36,12 +37,12 @@ public class EndBookRecommendItem_ extends EndBookRecommendItem implements Gener
     }
 
     @Override
-    public final void a(ViewBindingHolder viewBindingHolder, int i) {
+    public final void handlePreBind(EpoxyViewHolder epoxyViewHolder, ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePostBind(ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 

@@ -7,6 +7,7 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 import app.model.EndPageBook;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.fingerread.app.R;
@@ -39,19 +40,19 @@ public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements
         return this;
     }
 
-    public final EndBookRecommendTopItem_ setEndPageBook(EndPageBook endPageBook) {
+    public final EndBookRecommendTopItem_ endPageBook(EndPageBook endPageBook) {
         onMutation();
         this.endPageBook = endPageBook;
         return this;
     }
 
     @Override
-    public final void a(ViewBindingHolder viewBindingHolder, int i) {
+    public final void handlePreBind(EpoxyViewHolder epoxyViewHolder, ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePostBind(ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.framework.common.ui.activitycenter.ActivityCenterClickDispatcher
+import app.framework.common.ui.activitycenter.ClickDispatcher
 import com.fingerread.app.R
 import app.ui.binding.AuthorFollowBinding
 import app.model.Book
@@ -49,7 +49,7 @@ class EndBookStatusItem(context: Context) : FrameLayout(context, null, 0) {
             // followStatus 1 selects the followed icon and text together.
             binding.authorFollowIcon.setImageResource(if (lastPageBookInfo.followStatus == 1) R.drawable.ic_end_book_followed else R.drawable.ic_end_book_follow)
             binding.authorFollowText.setText(context.getString(if(lastPageBookInfo.followStatus == 1) R.string.profile_followed else R.string.profile_follow))
-            binding.authorFollow.setOnClickListener(ActivityCenterClickDispatcher(this@EndBookStatusItem, 17))
+            binding.authorFollow.setOnClickListener(ClickDispatcher(this@EndBookStatusItem, 17))
         }
     }
 }

@@ -72,7 +72,7 @@ class FragmentClickListener(private val fragment: Any, private val tag: Int) : V
                 val dialog = fragment as MenuDialog
                 // With no callback set, nothing runs, but the menu is still dismissed.
                 dialog.onActionSelected?.invoke(Action.FORWARD)
-                dialog.dismissMenu(false, false)
+                dialog.dismiss()
             }
             else -> {
                 val actionDialog = fragment as ActionDialogType2

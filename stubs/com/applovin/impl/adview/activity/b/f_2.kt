@@ -1,0 +1,17 @@
+// Stand-in for an AppLovin SDK class (com.applovin.impl.adview.activity.b.f, named f_2 in the app) whose R8-merged steps
+// the app's dispatchers (androidx.activity.b_2/h_2, ActionRunnable, DispatchRunnable, TaskRunnable) run by name; the served SDK (11.5.3) has no such steps.
+// What each step did cannot be named from the app, so each does nothing (a plain ad-SDK stand-in).
+// Kotlin, since javac refuses sources in a package named like one of the SDK's classes.
+package com.applovin.impl.adview.activity.b
+
+open class f_2 {
+    companion object {
+        @JvmStatic
+        fun o(target: f_2) {
+        }
+
+        @JvmStatic
+        fun r(target: f_2) {
+        }
+    }
+}

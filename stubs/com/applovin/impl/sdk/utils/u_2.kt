@@ -1,0 +1,20 @@
+// Stand-in for an AppLovin SDK class (com.applovin.impl.sdk.utils.u, named u_2 in the app) whose R8-merged steps
+// the app's dispatchers (androidx.activity.b_2/h_2, ActionRunnable, DispatchRunnable, TaskRunnable) run by name; the served SDK (11.5.3) has no such steps.
+// What each step did cannot be named from the app, so each does nothing (a plain ad-SDK stand-in).
+// Kotlin, since javac refuses sources in a package named like one of the SDK's classes.
+package com.applovin.impl.sdk.utils
+
+open class u_2 {
+    /** The nested type whose instances the steps receive. */
+    open class a_2
+
+    companion object {
+        @JvmStatic
+        fun e(target: a_2) {
+        }
+
+        @JvmStatic
+        fun f(target: a_2) {
+        }
+    }
+}
