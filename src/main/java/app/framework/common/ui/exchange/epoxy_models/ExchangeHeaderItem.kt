@@ -20,9 +20,11 @@ import java.util.Locale
 abstract class ExchangeHeaderItem : ViewBindingEpoxyModelWithHolder<VipJoinHeadBinding>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignUserVipInfo")
     lateinit var userVipInfo: UserVIPInfoDetail
 
     @EpoxyAttribute
+    @set:JvmName("assignUserInfo")
     lateinit var userInfo: UserInfo
 
     override fun VipJoinHeadBinding.bind() {

@@ -12,9 +12,11 @@ import app.ui.binding.RightsBinding
 abstract class ExchangeRightsItem2 : ViewBindingEpoxyModelWithHolder<RightsBinding>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignIcon")
     lateinit var icon: String
 
     @EpoxyAttribute
+    @set:JvmName("assignDesc")
     lateinit var desc: String
 
     override fun RightsBinding.bind() {

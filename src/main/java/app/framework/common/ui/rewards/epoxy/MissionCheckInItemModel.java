@@ -106,7 +106,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // updateDayViews runs only after the state check, once the sign and todayPosition fields have
     // been bound.
-    view.updateDayViews();  }
+    view.bind();  }
 
   @Override
   public void bind(MissionCheckInItem view) {
@@ -116,7 +116,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
     view.setCheckRuleListener(checkRuleListener);
     view.sign = welfareSign;
     view.setCheckInListener(checkInListener);
-    view.todayPosition = todayPosition;
+    view.setToDayPosition(todayPosition);
   }
 
   @Override
@@ -245,7 +245,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
       view.setCheckRuleListener(checkRuleListener);
       view.sign = welfareSign;
       view.setCheckInListener(checkInListener);
-      view.todayPosition = todayPosition;
+      view.setToDayPosition(todayPosition);
       return;
     }
     MissionCheckInItemModel that = (MissionCheckInItemModel) previousModel;
@@ -265,7 +265,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
     }
 
     if (todayPosition != that.todayPosition) {
-      view.todayPosition = todayPosition;
+      view.setToDayPosition(todayPosition);
     }
   }
 

@@ -1,0 +1,72 @@
+package com.elritix.data
+
+import android.app.Application
+import backend.BackendServer
+import com.elritix.common.network.ApiClient
+import com.elritix.common.network.ApiConfig
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** One real call per repository group, through Retrofit, Moshi and the repository, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RepositoriesTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            server = BackendServer.start()
+            System.setProperty("fingerread.api.url", server.url)
+            ApiConfig.UA = "test"
+            ApiConfig.APP_VERSION = "1.0"
+            ApiConfig.DEVICE_ID = "device-1"
+            ApiConfig.LANG = "en"
+            ApiConfig.TIMEZONE = "UTC"
+            ApiConfig.OPERATOR_INFO = ""
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = server.stop()
+    }
+
+    /** A guest signs in through AuthDataRepository; the stored account hands its token to the client. */
+    private fun signedInStore(): CoreStore {
+        val client = ApiClient()
+        val store = CoreStore(RuntimeEnvironment.getApplication(), client)
+        val user = AuthDataRepository(store).bindPhone(System.currentTimeMillis() / 1000, "").blockingGet()
+        assertTrue(user.id > 0)
+        val deadline = System.currentTimeMillis() + 5000
+        while (client.mHeaderInterceptor.value.authorization.removePrefix("Bearer ").isBlank() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        return store
+    }
+
+    @Test
+    fun reportsReachTheServer() {
+        val store = signedInStore()
+        assertEquals("Received", IssueReportDataRepository(store).reportChapterIssues(1, 2, 3, "typo", "text").blockingGet().desc)
+        assertEquals("Received", BookReportDataRepository(store).reportBook(1, "spam").blockingGet().desc)
+    }
+
+    @Test
+    fun finishedTaskIsAcknowledged() {
+        assertEquals("Received", BenefitsDataRepository(signedInStore()).finishBenefits(17).blockingGet().desc)
+    }
+
+    @Test
+    fun guestHasNoMembership() {
+        assertFalse(VipDataRepository(signedInStore()).getUserVipOwner().blockingGet().opening)
+    }
+}
