@@ -14,6 +14,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 APP_RES = os.path.join(ROOT, 'src', 'main', 'res')
+APP_ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 APP_PACKAGE = 'com.fingerread.app'
 
 
@@ -170,6 +171,8 @@ def link_resources():
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK]
     if os.path.isdir(APP_RES):
         cmd += ['-S', APP_RES]
+    if os.path.isdir(APP_ASSETS):
+        cmd += ['-A', APP_ASSETS]
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['-J', gen, '-F', os.path.join(T, 'resources.ap_')]

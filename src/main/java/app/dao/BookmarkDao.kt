@@ -27,6 +27,9 @@ interface BookmarkDao {
     @Query("select * from bookmark where chapterId=:chapterId and bookId=:bookId and userId=:uid order by chapterPosition")
     fun getBookmarks(chapterId: Int, bookId: Int, uid: Int): List<BookmarkEntity>
 
+    @Query("select * from bookmark where bookId=:bookId order by chapterId, chapterPosition")
+    fun getBookBookmarks(bookId: Int): List<BookmarkEntity>
+
     @Query("select * from bookmark where bookId=:bookId and chapterId=:chapterId order by chapterPosition")
     fun observeBookmarks(bookId: Int, chapterId: Int): Flowable<List<BookmarkEntity>>
 }

@@ -82,6 +82,18 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
+    public List<entity.BookmarkEntity> getBookBookmarks(final int bookId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from bookmark where bookId=? order by chapterId, chapterPosition", 1);
+        _statement.bindLong(1, bookId);
+        __db.assertNotSuspendingTransaction();
+        try {
+            return readRows(_statement);
+        } finally {
+            _statement.release();
+        }
+    }
+
+    @Override
     public Flowable<List<entity.BookmarkEntity>> observeBookmarks(final int bookId, final int chapterId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from bookmark where bookId=? and chapterId=? order by chapterPosition", 2);
         _statement.bindLong(1, bookId);

@@ -39,6 +39,10 @@ class BookmarkDataRepository(private val coreStore: CoreStore) {
         return coreStore.databaseStore.db.database.bookmarkDao().getBookmarks(chapterId, bookId, userId).map { it.toAuthorRecord() }
     }
 
+    fun getBookmarks(bookId: Int): List<Bookmark> {
+        return coreStore.databaseStore.db.database.bookmarkDao().getBookBookmarks(bookId).map { it.toAuthorRecord() }
+    }
+
     fun rxBookmarks(bookId: Int, chapterId: Int): Flowable<List<Bookmark>> {
         return coreStore.databaseStore.db.database.bookmarkDao().observeBookmarks(bookId, chapterId).map { it.map { it.toAuthorRecord() } }
     }

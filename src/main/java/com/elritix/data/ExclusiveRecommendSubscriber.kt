@@ -17,7 +17,7 @@ class ExclusiveRecommendSubscriber(
             val type = typeId ?: coreStore.cacheStore.getSection()
             val cacheStore = coreStore.cacheStore
             val userId = coreStore.userId.toString()
-            val prefix = cacheStore.keyPrefix()
+            val prefix = cacheStore.getLanguage()
             val json = cacheStore.getString("$prefix:exclusive_recommend_${type}_${channelId}_$userId", "")
             val cacheModel: Pair<Long, List<StoreRecommendModel>?> = if (json.isBlank()) {
                 Pair(0L, null)
@@ -55,7 +55,7 @@ class ExclusiveRecommendSubscriber(
                         .getChannelRecommend(channelId, typeId ?: coreStore.cacheStore.getSection())
                 )
                 val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
-                    coreStore.cacheStore.saveExclusiveRecommend(channelId, type, it)
+                    coreStore.cacheStore.saveExclusiveRecommend(channelId, type, userId, it)
                     emitter.onComplete()
                 }
                 val fallback = io.reactivex.internal.operators.single.SingleDoOnError(loaded) {

@@ -6,9 +6,9 @@ import io.reactivex.functions.Function
 class MapFunction(val mode: Int, val function: Function1<*, *>) : Function<Any?, Any?> {
 
     override fun apply(o: Any): Any? {
-        // Mode 0 routes through invokeWith; every other mode calls function directly.
+        // Every mode calls function directly.
         return when (mode) {
-            0 -> `BookShelfDataRepository$pushCloudBookShelfAllWithResponse$2`.invokeWith(function, o)
+            0 -> (function as Function1<Any?, Any?>).invoke(o)
             else -> (function as Function1<Any?, Any?>).invoke(o)
         }
     }

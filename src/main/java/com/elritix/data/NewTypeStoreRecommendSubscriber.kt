@@ -18,7 +18,7 @@ class NewTypeStoreRecommendSubscriber(
             val type = typeId ?: coreStore.cacheStore.getSection()
             val cacheStore = coreStore.cacheStore
             val userId = coreStore.userId.toString()
-            val prefix = cacheStore.keyPrefix()
+            val prefix = cacheStore.getLanguage()
             val json = cacheStore.getString("$prefix:store_recommend_new_type${type}_$userId", "")
             val cacheModel: Pair<Long, List<StoreRecommendModel>?> = if (json.isBlank()) {
                 Pair(0L, null)
@@ -47,7 +47,7 @@ class NewTypeStoreRecommendSubscriber(
             //模式1时，用户时间超过一天则改为模式0
             if (cache == 1) {
                 coreStore.user?.run {
-                    cache = if (System.currentTimeMillis() < createTime + 86400000L) {
+                    cache = if (System.currentTimeMillis() < regTime + 86400000L) {
                         1
                     } else {
                         0
@@ -69,7 +69,7 @@ class NewTypeStoreRecommendSubscriber(
                         .getRecommendIndex(type, cache)
                 )
                 val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
-                    coreStore.cacheStore.saveNewTypeStoreRecommend(type, it)
+                    coreStore.cacheStore.saveNewTypeStoreRecommend(type, userId, it)
                     emitter.onNext(it)
                     emitter.onComplete()
                 }

@@ -10,11 +10,11 @@ internal object PreferenceRecommendBooksMapper : (BookRecommendModel) -> BookRec
     override fun invoke(model: BookRecommendModel): BookRecommend {
         // The four section titles pass through unchanged alongside the mapped list.
         return BookRecommend(
-            model.recommendList.map {
+            model.list.map {
                 // A null cover gives a null image; arguments are positional, so their order must
                 // match BookRecommendItem.
                 BookRecommendItem(
-                    it.type, it.bookId, it.eventId, it.prizeId, it.prizeValue,
+                    it.type, it.id, it.eventId, it.prizeId, it.prizeValue,
                     it.freeEndTime, it.freeTimeLimit, it.name,
                     it.cover?.toImage(),
                     it.score, it.status, it.bookStatusName, it.className, it.receiveMethod,

@@ -15,8 +15,8 @@ internal object RecommendDataRepositoryGetPreferenceBookList1 :
     Function1<PreferenceBookListModel, PreferenceBookList> {
     override fun invoke(it: PreferenceBookListModel): PreferenceBookList {
         return PreferenceBookList(
-            bookList = it.bookList.map { it.toBook() },
-            freeBookList = it.freeBookList.map {
+            list = it.list.map { it.toBook() },
+            freeList = it.freeList.map {
                 // A free book keeps only the vertical cover image, and stays without a cover when
                 // bookCover is null.
                 FreeBook(
@@ -32,10 +32,10 @@ internal object RecommendDataRepositoryGetPreferenceBookList1 :
                     updateTime = it.updateTime
                 )
             },
-            activityList = it.activityList.map { it.toActAll() },
+            acts = it.acts.map { it.toActAll() },
             likeBookPage = it.likeBookPage,
             otherBookPage = it.otherBookPage,
-            currentClassList = it.currentClassList
+            currentClass = it.currentClass
         )
     }
 }

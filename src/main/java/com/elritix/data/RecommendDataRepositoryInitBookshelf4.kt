@@ -1,11 +1,12 @@
 package com.elritix.data
 
 import app.mapper.fromBookModel
+import com.elritix.data.database.BookShelfAddTask
 import com.elritix.data.network.model.BookModel
 
 /**
- * Hands converted books rather than ids to the transaction step. The conversion runs twice, and
- * the book update stays outside the transaction.
+ * Hands the converted books' ids to the transaction step. The conversion runs twice, and the
+ * book update stays outside the transaction.
  */
 internal class RecommendDataRepositoryInitBookshelf4(
     private val repository: RecommendDataRepository
@@ -17,7 +18,7 @@ internal class RecommendDataRepositoryInitBookshelf4(
         val books = it.map { it.fromBookModel() }
         val userId = repository.coreStore.userId
         databaseStore.db.database.runInTransaction(
-            com.applovin.mediation.nativeAds.adPlacer.a_2(databaseStore, userId, books)
+            BookShelfAddTask(databaseStore, userId, books.map { it.id })
         )
     }
 }

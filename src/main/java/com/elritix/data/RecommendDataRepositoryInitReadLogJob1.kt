@@ -15,7 +15,7 @@ internal class RecommendDataRepositoryInitReadLogJob1(
     Function1<RecommendModel, Unit> {
     override fun invoke(p1: RecommendModel) {
         with(repository.coreStore) {
-            val userId = getUserId()
+            val userId = userId
             cacheStore.putString(
                 key = "init_read_history_$userId",
                 data = cacheStore.client.moshi().toJsonList(BookAndExtensionModel::class.java,
@@ -23,22 +23,18 @@ internal class RecommendDataRepositoryInitReadLogJob1(
                         .data
                         .map {
                             // Each entry starts at chapter 1, position 0, not on the shelf and not
-                            // initialized. updateTime is in seconds, so 5500 ms becomes 5.
+                            // initialized. readTime is in seconds, so 5500 ms becomes 5.
                             BookAndExtensionModel(
                                 book = it,
                                 extension = BookExtensionModel(
-                                    bookId = it.bookId,
-                                    chapterSort = 0,
-                                    chapterNum = 1,
+                                    bookId = it.id,
+                                    indexPosition = 0,
+                                    chapterId = 1,
                                     chapterPosition = 0,
-                                    chapterName = "",
-                                    updateTime = System.currentTimeMillis() / 1000,
-                                    isReserveOnShelf = false,
-                                    isOnShelf = false,
-                                    userId = userId,
-                                    isInitialized = false,
-                                    epubCfi = "",
-                                    epubTree = ""
+                                    chapterTitle = "",
+                                    readTime = System.currentTimeMillis() / 1000,
+                                    favorite = false,
+                                    userId = userId
                                 )
                             )
                         }

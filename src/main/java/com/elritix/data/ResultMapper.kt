@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import functions.MapFunction
+import io.reactivex.functions.Function as MapFunction
 
 /**
  * The cast is unchecked because of erasure, so a wrong input type fails inside function rather
@@ -12,7 +12,7 @@ class ResultMapper<T, R>(
     val function: Function1<T, R>
 ) : MapFunction<Any?, Any?> {
     // Every case forwards to the wrapped function; caseIndex only tells the call sites apart.
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function(t as T)
     }
 }

@@ -5,7 +5,7 @@ class SwitchedConsumer(val kind: Int, val function: Function1<Any?, Any?>
 	override fun accept(p1: Any?) {
 		when (kind) {
 			0 -> {
-				GetActQuickConsumer.accept(function, p1)
+				function.invoke(p1)
 			}
 
 			1 -> {

@@ -7,44 +7,42 @@ import com.elritix.data.network.model.MonthCardProductModel
 
 internal object ToMonthCardProduct : (MonthCardProductModel) -> MonthCardProduct {
     /**
-     * Builds two lists of different shapes from one model. Both keep the source order and length,
-     * so sortOrder is copied but not applied here.
+     * Builds two lists of different shapes from one model. Both keep the source order and length.
      */
     override fun invoke(p1: MonthCardProductModel): MonthCardProduct = with(p1) {
         MonthCardProduct(
             list = list.map {
                 MonthlyCardList(
-                    productId = it.productId,
-                    productName = it.productName,
-                    price = it.price,
-                    priceCurrencyCode = it.priceCurrencyCode,
-                    regularPrice = it.regularPrice,
-                    coinName = it.coinName,
-                    dailyReceive = it.dailyReceive,
-                    totalReceive = it.totalReceive,
-                    validDays = it.validDays,
+                    id = it.id,
+                    mark = it.mark,
+                    currency = it.currency,
+                    orderType = it.orderType,
                     cardType = it.cardType,
+                    price = it.price,
+                    orderFee = it.orderFee,
+                    coin = it.coin,
+                    premium = it.premium,
+                    receivePremium = it.receivePremium,
+                    days = it.days,
                     title = it.title,
-                    desc = it.desc,
-                    imageUrl = it.imageUrl,
-                    badge = it.badge,
-                    buttonText = it.buttonText,
+                    titleBackgroundColor = it.titleBackgroundColor,
+                    titleFontColor = it.titleFontColor,
+                    envelopeColor = it.envelopeColor,
+                    expired = it.expired,
                     status = it.status,
-                    remainDays = it.remainDays,
-                    expiredTime = it.expiredTime,
-                    tip = it.tip,
-                    ruleDesc = it.ruleDesc,
-                    discountDesc = it.discountDesc,
-                    firstReceive = it.firstReceive,
-                    backgroundColor = it.backgroundColor,
-                    rewardDesc = it.rewardDesc,
-                    subscribed = it.subscribed,
-                    sortOrder = it.sortOrder,
+                    activityText = it.activityText,
+                    dailyReceivePaypal = it.dailyReceivePaypal,
+                    isActivity = it.isActivity,
+                    expiryTime = it.expiryTime,
+                    currentTime = it.currentTime,
+                    dailyReceive = it.dailyReceive,
+                    buyUrl = it.buyUrl,
+                    badgeText = it.badgeText,
+                    badgeColor = it.badgeColor,
                 )
             },
             cardList = cardList.map {
-                // CardList takes only eight fields, including expired, which MonthlyCardList does
-                // not take. MonthlyCardList uses expiredTime instead.
+                // CardList takes only eight fields.
                 CardList(
                     dailyReceive = it.dailyReceive,
                     productId = it.productId,

@@ -8,27 +8,26 @@ internal object ToRetainPayment : (RetainPaymentModel) -> RetainPayment {
     override fun invoke(p1: RetainPaymentModel): RetainPayment {
         // A null chargeInfo stays null. Otherwise fields are copied by position, so they must
         // follow RetainChargeInfo's constructor order.
-        val chargeInfo = p1.chargeInfo?.let {
+        val chargeInfo = p1.retainChargeInfoModel?.let {
             RetainChargeInfo(
-                it.productId,
-                it.title,
-                it.coin,
-                it.price,
-                it.currencyCode,
+                it.badgeColor,
+                it.badgeText,
+                it.coinNum,
+                it.id,
+                it.name,
+                it.originalPrice,
                 it.premium,
-                it.desc,
-                it.discount,
-                it.bonus,
-                it.imageUrl,
-                it.buttonText,
-                it.type,
-                it.status,
-                it.countdown,
-                it.limitCount
+                it.premiumNum,
+                it.priceValue,
+                it.prize,
+                it.currencyCode,
+                it.retainId,
+                it.originalCoin,
+                it.originalPremium,
+                it.originalVipPremium
             )
         }
-        // Argument order is chargeInfo, title, showRetain, desc, which differs from the model's
-        // field layout.
-        return RetainPayment(chargeInfo, p1.title, p1.showRetain, p1.desc)
+        // Argument order follows RetainPayment: chargeInfo, content, isShow, title.
+        return RetainPayment(chargeInfo, p1.content, p1.isShow, p1.title)
     }
 }

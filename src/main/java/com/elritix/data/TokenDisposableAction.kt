@@ -13,9 +13,9 @@ internal class TokenDisposableAction(val coreStore: CoreStore) : (UserEntity) ->
         // null.
         coreStore.networkStore.setToken(it.token ?: "")
         coreStore.user = it.toUserRecord()
-        coreStore.userBalance = it.balance
-        val t = it.expireTime
-        if (it.type == 9) {
+        coreStore.userBalance = it.coin
+        val t = it.vipExpiry
+        if (it.lastLoginType == 9) {
             val now = System.currentTimeMillis() / 1_000
             // Result is not used
             when {

@@ -1,12 +1,12 @@
 package com.elritix.data
 
 import app.mapper.toUserVipOwner
-import model.VipInfo
+import app.model.UserVipOwner as VipInfo
 
 internal class VipInfoSupplier(val coreStore: CoreStore) : () -> VipInfo? {
     override fun invoke(): VipInfo? {
-        val key = "vip_detail_info:user:${coreStore.userBalance}"
-        val cached = coreStore.cacheStore.get(key)
+        val key = "vip_detail_info:user:${coreStore.userId}"
+        val cached = coreStore.cacheStore.getUserVipOwner(key)
         // Returns null when nothing is cached under this key.
         return cached?.let { it.toUserVipOwner() }
     }

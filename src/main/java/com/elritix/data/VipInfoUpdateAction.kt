@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.VipInfo
+import app.model.UserVipOwner as VipInfo
 
 internal class VipInfoUpdateAction(val coreStore: CoreStore) : (VipInfo) -> Unit {
     override fun invoke(it: VipInfo) {

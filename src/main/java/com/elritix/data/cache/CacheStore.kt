@@ -6,6 +6,8 @@ import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.SimpleChapterModel
+import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.network.model.SubRecommendModel
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
 import app.json.fromJsonList
@@ -110,6 +112,23 @@ class CacheStore(val client: CacheClient) {
         // act 3, uid 9 gives "<lang>:3-9:act_operation".
         putLong(lastOperationTime, "$lang:$actId-$uid:act_operation_time")
         putString("$lang:$actId-$uid:act_operation", json)
+    }
+
+    // Same keys as StoreDataRepository.getRecommendByKeyword: the time and the list are written
+    // as a pair under the language, section, channel and user.
+    fun saveExclusiveRecommend(channelId: String, section: Int, userId: String, data: SubRecommendModel) {
+        val lang = getLanguage()
+        val json = client.moshi().toJsonList(StoreRecommendModel::class.java, data.recommends)
+        putLong(System.currentTimeMillis(), "$lang:exclusive_recommend_time${section}_${channelId}_$userId")
+        putString("$lang:exclusive_recommend_${section}_${channelId}_$userId", json)
+    }
+
+    // Same keys as StoreDataRepository.getRecommendFeed.
+    fun saveNewTypeStoreRecommend(section: Int, userId: String, data: List<StoreRecommendModel>) {
+        val lang = getLanguage()
+        val json = client.moshi().toJsonList(StoreRecommendModel::class.java, data)
+        putLong(System.currentTimeMillis(), "$lang:store_recommend_new_type_time${section}_$userId")
+        putString("$lang:store_recommend_new_type${section}_$userId", json)
     }
 
     fun getString(key: String, defaultValue: String): String {

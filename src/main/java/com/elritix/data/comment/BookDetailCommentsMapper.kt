@@ -12,7 +12,7 @@ internal object BookDetailCommentsMapper : (CommentListModel) -> CommentPage {
      * A null comments or hotComments list stays null rather than becoming empty.
      */
     override fun invoke(model: CommentListModel): CommentPage = CommentPage(
-        model.comments?.map { it.toComment() },
-        model.hotComments?.map { it.toComment() },
+        model.zxList?.map { it.toComment() },
+        model.recommendComment?.map { it.toComment() },
     )
 }

@@ -2,9 +2,9 @@ package com.elritix.data.search
 
 import com.elritix.data.search.network.model.SameAuthorBooksModel
 import commonmapper.ImageMapper
-import search.AuthorInfo
-import search.BookDetail
-import search.SameAuthorBooksResult
+import app.model.Author as AuthorInfo
+import app.model.Book as BookDetail
+import app.model.SameAuthorBooks as SameAuthorBooksResult
 
 /**
  * Builds one author plus the book list from a single response; booksTotal and link pass through
@@ -15,11 +15,11 @@ internal object SameAuthorBooksMapper :
     override fun invoke(result: SameAuthorBooksModel): SameAuthorBooksResult {
         // Author fields come only from result.author, never from the individual books.
         val author = AuthorInfo(
-            avatar = result.author.authorAvatar,
-            bookId = result.author.authorName,
-            createdAt = result.author.userId,
-            nickName = result.author.fansNumber,
-            summary = result.author.authorHomeLink
+            authorAvatar = result.author.authorAvatar,
+            authorName = result.author.authorName,
+            userId = result.author.userId,
+            fansNumber = result.author.fansNumber,
+            authorHomeLink = result.author.authorHomeLink
         )
 
         // One BookDetail per book model, in the same order; a null cover stays null and a book
@@ -27,9 +27,9 @@ internal object SameAuthorBooksMapper :
         val sameAuthorBooksBookList = result.books.map {
             BookDetail(
                 id = it.id,
-                forbidType = it.sectionId,
+                sectionId = it.sectionId,
                 userId = it.userId,
-                bookName = it.name,
+                name = it.name,
                 authorName = it.authorName,
                 label = it.label,
                 intro = it.intro,
@@ -49,24 +49,30 @@ internal object SameAuthorBooksMapper :
                 badgeText = it.badgeText,
                 evaluation = it.evaluation,
                 cover = it.cover?.let { image -> ImageMapper.toImage(image) },
-                originalSite = System.currentTimeMillis() / 1000,
+                latestChapterUpdate = System.currentTimeMillis() / 1000,
+                bookUpdateState = false,
                 score = it.score,
                 bookTag = it.bookTag,
-                createdAt = it.createTime,
-                payStyle = it.copyright,
-                firstChapterId = it.isOriginal,
+                createTime = it.createTime,
+                copyright = it.copyright,
+                isOriginal = it.isOriginal,
                 ageClass = it.ageClass,
-                topper = it.author?.authorHomeLink ?: "",
-                topCommentId = it.totalPv,
+                authorHomeLink = it.author?.authorHomeLink ?: "",
+                totalPv = it.totalPv,
                 vipBookLabel = it.vipBookLabel,
+                bookVip = 0,
+                isVipPreempt = 0,
+                rankGroupId = null,
+                rankType = null,
+                dataId = null,
             )
         }
 
         return SameAuthorBooksResult(
             author = author,
             books = sameAuthorBooksBookList,
-            booksTotal = result.booksTotal,
-            link = result.link,
+            booksTotal = result.total,
+            appLink = result.link,
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.search
 
 import app.model.Image
-import history.SearchHistory
+import entity.SearchHistory
 import search.SearchBook
 
 /**
@@ -12,7 +12,7 @@ internal object SearchHistoryMapper : (List<SearchHistory>) -> List<SearchBook> 
     // A history entry only keeps a few fields; everything else is filled with empty values.
     override fun invoke(histories: List<SearchHistory>): List<SearchBook> = histories.map { bean ->
         SearchBook(
-            bean.id,
+            bean.bookId,
             0,
             bean.name,
             "",
@@ -23,8 +23,8 @@ internal object SearchHistoryMapper : (List<SearchHistory>) -> List<SearchBook> 
             0,
             0,
             "",
-            bean.subclassName,
-            Image("", bean.authorName),
+            bean.subClassName,
+            Image("", bean.cover),
             0f,
             "0",
             0

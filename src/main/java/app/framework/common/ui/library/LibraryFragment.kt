@@ -38,6 +38,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.elritix.domain.model.ActOperation
 import app.model.ActOperationList as ActOperations
+import app.model.BookDetailViewPagerInfo
 import app.model.ExtendBookShelf as LibraryItem
 import app.ui.binding.FolderManageBinding as LibraryFragBinding
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog
@@ -67,7 +68,8 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
     var edit = false
     var mFolderName: String = ""
     var actOperation: ActOperations? = null
-    private var rvBook: EpoxyRecyclerView? = null
+    var rvBook: EpoxyRecyclerView? = null
+    var pendingData: BookDetailViewPagerInfo? = null  // the pager info registered for the last recommended book opened
     private var mHighlight: Highlight? = null
 
     private lateinit var libraryEmptyView: View
@@ -688,7 +690,10 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
         val recommendList = mViewModel.recommendListSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.data.isNotEmpty() }
-            .subscribe { mAdapter.setEmptyView(libraryEmptyView) }
+            .subscribe {
+                mAdapter.setEmptyView(libraryEmptyView)
+                LibraryFragmentEnsureSubscribeRecommendList2(this).invoke(it)
+            }
         disposables.add(recommendList)
 
         val allClick = mBinding.shelfSelectAll.clicks()

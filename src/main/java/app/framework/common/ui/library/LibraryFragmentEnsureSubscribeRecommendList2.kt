@@ -20,7 +20,7 @@ class LibraryFragmentEnsureSubscribeRecommendList2(
             title.text = it.name
             val items: EpoxyRecyclerView? = emptyView.findViewById(R.id.state_empty_recommend)
             // Stored even when null, so an earlier reference does not linger.
-            fragment.epoxyRecyclerView = items
+            fragment.rvBook = items
             if (items != null) {
                 items.apply {
                     // Horizontal list in normal order.
@@ -39,8 +39,8 @@ class LibraryFragmentEnsureSubscribeRecommendList2(
                     ItemSpacing(17, false, 6).attach(this)
                 }
                 // The listener is built from this recommendation and the fragment.
-                items.h(
-                    LibraryFragmentSetupRecommendListener(
+                items.withModels(
+                    RecommendModelsBuilder(
                         it,
                         fragment = fragment,
                     ),

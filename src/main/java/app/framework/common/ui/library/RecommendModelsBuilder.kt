@@ -42,7 +42,7 @@ internal class RecommendModelsBuilder(
                             // the list still yields an entry.
                             BookDetailTopBook(
                                 vert = it.cover?.vert ?: "",
-                                bookId = it.id
+                                id = it.id
                             )
                         }
                     )
@@ -70,14 +70,14 @@ internal class RecommendModelsBuilder(
                 }
                 .onBookVisibleChange { isView, itemSensorData ->
                     // 神策埋点, 书籍曝光
-                    fragment.saViewModel.value.startOrCancelBookShowTimer(
+                    fragment.saViewModel.startOrCancelBookShowTimer(
                         isView,
                         "library",
                         itemSensorData
                     )
                 }
                 .onRecommendVisibleChange { isView, _, recommendId ->
-                    fragment.saViewModel.value.startOrCancelRecommendShowTimer(
+                    fragment.saViewModel.startOrCancelRecommendShowTimer(
                         recommendId,
                         0,
                         "library",

@@ -8,9 +8,9 @@ class SwitchConsumer<T: Any?>(
   private val function: Function1<T, Unit>) : Consumer<T> {
 
   override fun accept(t: T) {
-    // kind 0 goes through ensureSubscribe1; any other value calls the function directly.
+    // Every kind calls the function directly.
     when (kind) {
-      0 -> ensureSubscribe1(function, t)
+      0 -> function.invoke(t)
       else -> function.invoke(t)
     }
   }

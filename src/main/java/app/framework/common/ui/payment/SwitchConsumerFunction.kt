@@ -5,8 +5,7 @@ import io.reactivex.functions.Function
 import kotlin.jvm.functions.Function1
 
 /**
- * kind 0 routes accept to ensureSubscribe2 and apply to fetchProductList; any other value calls
- * the function directly.
+ * Every kind calls the function directly, from accept and from apply.
  */
 class SwitchConsumerFunction<T : Any, R : Any?>(
   private val kind: Int,
@@ -15,14 +14,14 @@ class SwitchConsumerFunction<T : Any, R : Any?>(
 
   override fun accept(t: T) {
     when (kind) {
-      0 -> ensureSubscribe2(function, t)
+      0 -> function(t)
       else -> function(t)
     }
   }
 
   override fun apply(t: T): R {
     return when(kind) {
-      0 -> fetchProductList(function, t)
+      0 -> function(t)
       else -> function(t)
     }
   }

@@ -8,6 +8,6 @@ class BookReaderCallable(val viewModel: BookReaderViewModel) : Callable<List<Boo
      * The DAO query runs on whichever thread calls call().
      */
     override fun call(): List<Bookmark> {
-        return viewModel.userRepository.localSource.bookmarkDao.getBookmarks(viewModel.bookId)
+        return viewModel.bookmarkRepository.getBookmarks(viewModel.bookId)
     }
 }

@@ -5,9 +5,9 @@ class BookReaderReloadRunnable(
   private val chapterId: Int
 ) : io.reactivex.functions.Action {
   /**
-   * Reloads bookmarks for the chapter id given at construction.
+   * Reloads the chapter id given at construction, with its bookmarks.
    */
   override fun run() {
-    viewModel.bookmarkRepository.reload(chapterId)
+    viewModel.refreshChapter(chapterId)
   }
 }

@@ -24,7 +24,7 @@ class DownloadBookWorker(context: Context, params: WorkerParameters) :
       val chapterList = bookRepository.getBookDetail(bookId, false).blockingGet()
       val chapterDiscount = bookRepository.getSubscriptionChapterIds(bookId).blockingGet()
       val oldCachedChapterSet =
-        bookRepository.getCachedChapterIds(bookId).blockingGet()
+        bookRepository.getCachedChapterIds(bookId).blockingFirst().map { it.toString() }.toSet()
 
       val needDownloadIds = mutableListOf<Int>()
 
@@ -34,17 +34,17 @@ class DownloadBookWorker(context: Context, params: WorkerParameters) :
         // 只需要把没缓存的缓存下来即可
         val newCachedChapterList = chapterList.filter {
           // Cached ids are strings, so chapter ids are compared as text.
-          !oldCachedChapterSet.contains(it.chapterId.toString())
+          !oldCachedChapterSet.contains(it.id.toString())
         }
 
-        needDownloadIds += newCachedChapterList.map { it.chapterId }
+        needDownloadIds += newCachedChapterList.map { it.id }
       } else {
         if (!subscribeOnly) {
           // 下载未缓存的免费章节
           val newCachedChapterList = chapterList.filter {
-            it.vip == 0 && !oldCachedChapterSet.contains(it.chapterId.toString())
+            it.vip == 0 && !oldCachedChapterSet.contains(it.id.toString())
           }
-          needDownloadIds += newCachedChapterList.map { it.chapterId }
+          needDownloadIds += newCachedChapterList.map { it.id }
         }
 
         val subscribeChapterIdList = chapterDiscount.chapterIds.filter {
@@ -57,7 +57,7 @@ class DownloadBookWorker(context: Context, params: WorkerParameters) :
       needDownloadIds.forEachIndexed { index, chapterId ->
 
         bookRepository
-          .getBookChapterDefault(bookId, chapterId, ignoreCache)
+          .getChapterContent(bookId, chapterId, ignoreCache, false)
           .doOnSuccess {
             runBlocking {
               // Progress is index / count after each chapter, e.g. 4 chapters report 0, 0.25, 0.5,

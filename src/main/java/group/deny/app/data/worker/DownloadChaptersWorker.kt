@@ -50,12 +50,12 @@ class DownloadChaptersWorker(context: Context, params: WorkerParameters) :
             }
             val chapterDetail = bookRepository.getSubscriptionChapterIds(bookId).blockingGet()
 
-            val cachedChaptersId = bookRepository.getCachedChapterIds(bookId).blockingGet()
+            val cachedChaptersId = bookRepository.getCachedChapterIds(bookId).blockingFirst().map { it.toString() }.toSet()
             val chapterIds = ArrayList<Int>()
 
             // Only chapters that are not cached yet get downloaded.
-            chaptersNeeded.filter { !cachedChaptersId.contains(it.chapterId.toString()) }
-                .map { it.chapterId }
+            chaptersNeeded.filter { !cachedChaptersId.contains(it.id.toString()) }
+                .map { it.id }
                 .forEach { chapterIds.add(it) }
 
             // When every chapter is already cached, the worker succeeds without posting any
@@ -69,7 +69,7 @@ class DownloadChaptersWorker(context: Context, params: WorkerParameters) :
                 )
             }
             chapterIds.forEachIndexed { index, chapterId ->
-                bookRepository.getBookChapterDefault(bookId, chapterId, false)
+                bookRepository.getChapterContent(bookId, chapterId, false, false)
                     .doOnSuccess {
                         // doOnSuccess runs a plain callback, so runBlocking is needed to call the
                         // suspending setProgress.

@@ -7,9 +7,9 @@ class DirectPayFetchProductsSubscriber(
   private val model: PaymentDialogViewModel
 ): Function1<Boolean, Unit> {
   /**
-   * The ready flag is ignored. Purchases are always queried for the model's skuId.
+   * The ready flag is ignored. Product details are always fetched for the model's skuId.
    */
   override fun invoke(ready: Boolean) {
-    client.queryPurchases(listOf(model.skuId))
+    client.querySkuDetails(0, arrayListOf(model.skuId)).subscribe()
   }
 }

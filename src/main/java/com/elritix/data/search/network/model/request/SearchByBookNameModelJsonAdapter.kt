@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.elritix.data.network.request.SearchByBookNameModel
 import java.lang.reflect.Constructor
 
 /**
@@ -120,16 +121,16 @@ class SearchByBookNameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchByBookN
         }
         writer.beginObject()
         writer.name("offset")
-        intAdapter.toJson(writer, value_.a)
+        intAdapter.toJson(writer, value_.offset)
 
         writer.name("limit")
-        nullableIntAdapter.toJson(writer, value_.b)
+        nullableIntAdapter.toJson(writer, value_.limit)
 
         writer.name("book_name")
-        nullableStringAdapter.toJson(writer, value_.c)
+        nullableStringAdapter.toJson(writer, value_.bookName)
 
         writer.name("section")
-        nullableIntAdapter.toJson(writer, value_.d)
+        nullableIntAdapter.toJson(writer, value_.section)
 
         writer.endObject()
     }

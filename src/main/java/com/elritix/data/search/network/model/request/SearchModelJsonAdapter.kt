@@ -212,46 +212,46 @@ class SearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchModel>() {
         }
         writer.beginObject()
         writer.name("offset")
-        intAdapter.toJson(writer, value_.a)
+        intAdapter.toJson(writer, value_.offset)
 
         writer.name("limit")
-        nullableIntAdapter.toJson(writer, value_.b)
+        nullableIntAdapter.toJson(writer, value_.limit)
 
         writer.name("keyword")
-        nullableStringAdapter.toJson(writer, value_.c)
+        nullableStringAdapter.toJson(writer, value_.keyword)
 
         writer.name("section")
-        nullableStringAdapter.toJson(writer, value_.d)
+        nullableStringAdapter.toJson(writer, value_.section)
 
         writer.name("is_vip_book")
-        nullableIntAdapter.toJson(writer, value_.e)
+        nullableIntAdapter.toJson(writer, value_.isVipBook)
 
         writer.name("status")
-        nullableIntAdapter.toJson(writer, value_.f)
+        nullableIntAdapter.toJson(writer, value_.status)
 
         writer.name("order")
-        nullableIntAdapter.toJson(writer, value_.g)
+        nullableIntAdapter.toJson(writer, value_.order)
 
         writer.name("book_tag")
-        nullableStringAdapter.toJson(writer, value_.h)
+        nullableStringAdapter.toJson(writer, value_.bookTag)
 
         writer.name("group_id")
-        nullableStringAdapter.toJson(writer, value_.i)
+        nullableStringAdapter.toJson(writer, value_.groupId)
 
         writer.name("class_id")
-        nullableStringAdapter.toJson(writer, value_.j)
+        nullableStringAdapter.toJson(writer, value_.classId)
 
         writer.name("subclass_id")
-        nullableStringAdapter.toJson(writer, value_.k)
+        nullableStringAdapter.toJson(writer, value_.subclassId)
 
         writer.name("free")
-        nullableIntAdapter.toJson(writer, value_.l)
+        nullableIntAdapter.toJson(writer, value_.free)
 
         writer.name("words")
-        nullableIntAdapter.toJson(writer, value_.m)
+        nullableIntAdapter.toJson(writer, value_.words)
 
         writer.name("update")
-        nullableIntAdapter.toJson(writer, value_.n)
+        nullableIntAdapter.toJson(writer, value_.update)
 
         writer.endObject()
     }

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.elritix.data.network.request.TagsSearchModel
 import java.lang.reflect.Constructor
 
 /**
@@ -110,16 +111,16 @@ class TagsSearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsSearchModel>() 
         }
         writer.beginObject()
         writer.name("book_tags")
-        nullableStringAdapter.toJson(writer, value_.a)
+        nullableStringAdapter.toJson(writer, value_.tags)
 
         writer.name("section")
-        nullableIntAdapter.toJson(writer, value_.b)
+        nullableIntAdapter.toJson(writer, value_.section)
 
         writer.name("offset")
-        intAdapter.toJson(writer, value_.c)
+        intAdapter.toJson(writer, value_.offset)
 
         writer.name("limit")
-        nullableIntAdapter.toJson(writer, value_.d)
+        nullableIntAdapter.toJson(writer, value_.limit)
 
         writer.endObject()
     }
