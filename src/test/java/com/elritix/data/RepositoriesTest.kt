@@ -4,9 +4,12 @@ import android.app.Application
 import backend.BackendServer
 import com.elritix.common.network.ApiClient
 import com.elritix.common.network.ApiConfig
+import com.elritix.data.comment.CommentDataRepository
+import com.elritix.data.comment.CommentStore
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,8 +44,7 @@ class RepositoriesTest {
     }
 
     /** A guest signs in through AuthDataRepository; the stored account hands its token to the client. */
-    private fun signedInStore(): CoreStore {
-        val client = ApiClient()
+    private fun signedInStore(client: ApiClient = ApiClient()): CoreStore {
         val store = CoreStore(RuntimeEnvironment.getApplication(), client)
         val user = AuthDataRepository(store).bindPhone(System.currentTimeMillis() / 1000, "").blockingGet()
         assertTrue(user.id > 0)
@@ -68,5 +70,38 @@ class RepositoriesTest {
     @Test
     fun guestHasNoMembership() {
         assertFalse(VipDataRepository(signedInStore()).getUserVipOwner().blockingGet().opening)
+    }
+
+    /** Bookshelf: a book added through the library repository is then on the user's shelf. */
+    @Test
+    fun addedBookIsOnTheShelf() {
+        val shelf = BookShelfDataRepository(signedInStore())
+        assertFalse(shelf.getBookShelf().blockingFirst().any { it.bookShelf.bookId == 103 })
+        shelf.addToDefaultLibrary(103).blockingAwait()
+        assertTrue(shelf.getBookShelf().blockingFirst().any { it.bookShelf.bookId == 103 })
+    }
+
+    /** Book comments: a comment posted on a book is then listed among that book's comments. */
+    @Test
+    fun postedCommentIsListed() {
+        val client = ApiClient()
+        signedInStore(client)
+        val comments = CommentDataRepository(CommentStore(RuntimeEnvironment.getApplication(), client))
+        val text = "A test comment " + System.nanoTime()
+        val posted = comments.searchBooks(102, text, 0, 1, 0).blockingGet()
+        val listed = comments.fetchRecommendations(102, null, null, null).blockingGet().data
+        assertTrue(listed.any { it.commentContent == text && it.commentId.toString() == posted.data!!.commentId })
+    }
+
+    /** Daily check-in: the first check-in of the day gives a bonus, a second one the same day gives none. */
+    @Test
+    fun checkInIsRecordedOncePerDay() {
+        val benefits = BenefitsDataRepository(signedInStore())
+        val first = benefits.checkIn(null).blockingGet()
+        assertTrue(first.result!!.premium > 0)
+        assertEquals("1", benefits.listSign().blockingGet().welfareList.first().status)
+        val second = benefits.checkIn(null).blockingGet()
+        assertEquals(0, second.result!!.premium)
+        assertNotEquals(first.result!!.code, second.result!!.code)
     }
 }
