@@ -413,6 +413,68 @@ final class AccountHandlers {
             for (Map<String, Object> f : r.user().feedback) if (i(f, "feed_id") == r.num("feed_id", 0)) return List.of(obj("user_feed", f));
             throw new ApiError(404, Store.BAD_REQUEST, "Unknown feedback");
         });
+
+        // ---- ads (group.deny.ad.core.AdsApi): no ad slots are configured; a watched ad's reward is credited as bonus ----
+        routes.put("advertis.config", r -> obj("update_time", now(), "list", new LinkedHashMap<>()));
+        routes.put("advertis.reward", r -> {
+            Store.User u = r.user();
+            int value = r.num("value", 0);
+            if (value < 0 || value > 100) throw new ApiError(400, Store.BAD_REQUEST, "Bad reward value");
+            u.premium += value;
+            u.adRewards += value;
+            String msg = value > 0 ? "You received " + value + " bonus" : "Thanks for watching";
+            return obj("code", 200, "desc", msg, "reward", value, "props_reward", 0, "msg", msg,
+                    "is_update_version", false, "advertis_page", "", "show_book_num", 0);
+        });
+
+        // ---- reading preferences (mc.PreferenceApi) ----
+        routes.put("user.save_prefers", r -> {
+            Store.User u = r.user();
+            Object sel = r.json instanceof Map ? ((Map<?, ?>) r.json).get("select") : null;
+            List<Object> select = new ArrayList<>();
+            if (sel instanceof List) {
+                for (Object o : (List<?>) sel) if (o instanceof Map) select.add(obj("tag_value", s(o, "tag_value"), "tag_type", s(o, "tag_type")));
+            }
+            u.prefers = obj("select_type", r.num("select_type", 0), "section", r.num("section", 0), "select", select);
+            return ok("Your preferences are saved");
+        });
+        routes.put("user.reading_prefers", r -> {
+            List<Integer> sections = r.ints("section_ids");
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<Integer, String> c : classes(s, sections).entrySet()) {
+                boolean checked = r.user != null && r.user.readingPrefers.contains(c.getKey());
+                out.add(obj("class_id", c.getKey(), "class_name", c.getValue(), "is_checked", checked ? 1 : 0));
+            }
+            return obj("list", out);
+        });
+        routes.put("user.save_reading_prefers", r -> {
+            Store.User u = r.user();
+            List<Integer> ids = r.ints("class_ids");
+            Map<Integer, String> known = classes(s, new ArrayList<>());
+            for (int id : ids) if (!known.containsKey(id)) throw new ApiError(400, Store.BAD_REQUEST, "Unknown class " + id);
+            u.readingPrefers.clear();
+            u.readingPrefers.addAll(ids);
+            return ok("Your reading preferences are saved");
+        });
+
+        // ---- operation pop-ups (wc.UserActionApi): none are configured ----
+        routes.put("user_action.dialog", r -> obj("expire_time", now() + 3600, "pops", new LinkedHashMap<>()));
+        routes.put("user_action.dialog_page", r -> new LinkedHashMap<>());
+    }
+
+    /** The books' classes (class_name) in these sections (all when empty), keyed by the genre's group_id, or 1000+n when no genre has that name. */
+    private static Map<Integer, String> classes(Store s, List<Integer> sections) {
+        Map<String, Integer> ids = new LinkedHashMap<>();
+        for (Object g : list(s.seed, "genres")) for (Object it : list(g, "item")) ids.putIfAbsent(s(it, "group_name"), i(it, "group_id"));
+        Map<Integer, String> out = new LinkedHashMap<>();
+        int n = 1000;
+        for (Map<String, Object> b : s.books.values()) {
+            String name = s(b, "class_name");
+            if (name.isEmpty()) continue;
+            if (!ids.containsKey(name)) ids.put(name, ++n);
+            if (sections.isEmpty() || sections.contains(i(b, "section_id"))) out.put(ids.get(name), name);
+        }
+        return out;
     }
 
     private static String email(BackendServer.Req r, String key) {

@@ -306,6 +306,13 @@ final class BookHandlers {
                     "book_filter", List.of(obj("id", 1, "code", "read_num", "name", "Most read"), obj("id", 2, "code", "book_update", "name", "Latest update")));
         });
         routes.put("search.hot_words", r -> obj("words", list(s.seed, "hot_words")));
+        routes.put("search.hot_words_new", r -> {
+            // the seeded hot words, then the tags of the most-read books, without repeats
+            LinkedHashSet<String> words = new LinkedHashSet<>();
+            for (Object w : list(s.seed, "hot_words")) words.add(w.toString());
+            for (Object b : sorted(s, "read_num")) for (String t : s(b, "book_tags").split(",")) if (!t.trim().isEmpty()) words.add(t.trim());
+            return obj("words", new ArrayList<>(words).subList(0, Math.min(10, words.size())));
+        });
         routes.put("search.hot_book", r -> obj("pos_id", 1, "title", "Hot books", "books", page(sorted(s, "read_num"), 0, 5)));
         routes.put("search.placeholder", r -> {
             List<Object> names = new ArrayList<>();

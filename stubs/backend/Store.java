@@ -48,6 +48,9 @@ final class Store {
         final Set<Integer> dislikes = new HashSet<>();  // books not to recommend on the shelf
         final Set<Integer> blocked = new HashSet<>();   // users whose comments are hidden
         final Map<Integer, Map<String, Object>> scores = new HashMap<>();
+        Map<String, Object> prefers = obj("select_type", 0, "section", 0, "select", new ArrayList<>()); // user.save_prefers
+        final Set<Integer> readingPrefers = new java.util.LinkedHashSet<>();                           // class ids
+        int adRewards;   // coins credited by advertis.reward
     }
 
     final Map<String, Object> seed;
