@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.fingerread.app.R
 
 /** A premium record without a description (PremiumListAdapter view type 1): amount, what is left, and its dates. */
-class PremiumNormalProvider : BaseItemProvider<PremiumDetail, BaseViewHolder>() {
+open class PremiumNormalProvider : BaseItemProvider<PremiumDetail, BaseViewHolder>() {
     override fun viewType(): Int = 1
 
     override fun layout(): Int = R.layout.item_premium_normal
