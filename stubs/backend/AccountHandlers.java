@@ -427,6 +427,16 @@ final class AccountHandlers {
                     "is_update_version", false, "advertis_page", "", "show_book_num", 0);
         });
 
+        // ---- device bindings: the push token of a user; the analytics id of an install ----
+        routes.put("firebase.upload_id", r -> {
+            r.user().pushId = r.str("push_id", "");
+            return ok("Saved");
+        });
+        routes.put("report.app_id", r -> {
+            if (r.str("distinct_id", "").isEmpty()) throw new ApiError(400, Store.BAD_REQUEST, "The distinct id is missing");
+            return ok("Reported");
+        });
+
         // ---- reading preferences (mc.PreferenceApi) ----
         routes.put("user.save_prefers", r -> {
             Store.User u = r.user();

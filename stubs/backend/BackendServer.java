@@ -150,6 +150,14 @@ public final class BackendServer {
         }
     }
 
+    /** The push id that firebase.upload_id stored for the user of this token, or null for an unknown token. */
+    public String pushId(String token) {
+        synchronized (this) {
+            Integer id = store.tokens.get(token);
+            return id == null ? null : store.users.get(id).pushId;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, Store.findData());
         System.out.println("backend stand-in listening on " + s.url);

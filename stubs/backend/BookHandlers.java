@@ -116,7 +116,7 @@ final class BookHandlers {
                 for (Object it : list(t, "item")) {
                     if (!s(it, "rank_id").equals(r.str("rank_id", ""))) continue;
                     int limit = r.num("limit", 20);
-                    List<Object> books = page(sorted(s, s(it, "sort")), Math.max(r.num("page", 1) - 1, 0) * limit, limit);
+                    List<Object> books = page(sorted(s, s(it, "sort")), r.num("page", 0), limit); // "page" carries the offset the app computes
                     for (Object b : books) {
                         ((Map<String, Object>) b).put("rank_group_id", i(t, "rank_type_id"));
                         ((Map<String, Object>) b).put("rank_type", s(it, "sort"));
@@ -235,6 +235,13 @@ final class BookHandlers {
                     "price", price, "buy_vip_tips", "", "cost_type", 1));
             return m;
         });
+        // The same chapter by its id alone (ApiService.getBookComplete): the answer of chapter2 for its book.
+        routes.put("chapter.complete", r -> {
+            Map<String, Object> c = s.chapters.get(r.num("chapter_id", 0));
+            if (c == null) throw new ApiError(404, Store.CHAPTER_MISSING, "The chapter does not exist");
+            r.parts = new String[]{"chapter2", String.valueOf(i(c, "book_id")), String.valueOf(i(c, "id"))};
+            return routes.get("chapter2/{book_id}/{chapter_id}").handle(r);
+        });
         routes.put("chapter.ordered", r -> {
             Store.User u = r.user();
             Map<String, Object> b = s.book(r.num("book_id", 0));
@@ -305,7 +312,7 @@ final class BookHandlers {
             return obj("book_tags", tagList, "book_status", List.of(obj("status", 1, "status_name", "Ongoing"), obj("status", 2, "status_name", "Completed")),
                     "book_filter", List.of(obj("id", 1, "code", "read_num", "name", "Most read"), obj("id", 2, "code", "book_update", "name", "Latest update")));
         });
-        routes.put("search.hot_words", r -> obj("words", list(s.seed, "hot_words")));
+        routes.put("search.hot_words", r -> list(s.seed, "hot_words")); // SearchService.getHotWords: a plain array
         routes.put("search.hot_words_new", r -> {
             // the seeded hot words, then the tags of the most-read books, without repeats
             LinkedHashSet<String> words = new LinkedHashSet<>();

@@ -51,6 +51,7 @@ final class Store {
         Map<String, Object> prefers = obj("select_type", 0, "section", 0, "select", new ArrayList<>()); // user.save_prefers
         final Set<Integer> readingPrefers = new java.util.LinkedHashSet<>();                           // class ids
         int adRewards;   // coins credited by advertis.reward
+        String pushId = "";   // firebase.upload_id
     }
 
     final Map<String, Object> seed;
@@ -146,7 +147,7 @@ final class Store {
     }
 
     String newEmailCode() {
-        return String.format("%06d", random.nextInt(1_000_000));
+        return String.format("%05d", random.nextInt(100_000));   // the app's code fields take 5 characters
     }
 
     User newUser(String nick) {

@@ -14,11 +14,16 @@ import androidx.appcompat.widget.z0_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.room.t_2
 import androidx.room.v_2
-import androidx.work.impl.f0
+import androidx.work.impl.WorkManagerImpl as f0
 import androidx.work.impl.utils.futures.AbstractFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.e
+import androidx.work.impl.workers.f
+import androidx.work.impl.workers.g
+import androidx.work.impl.workers.n
+import androidx.work.impl.workers.o
 import androidx.work.k_2
-import androidx.work.l_2
+import androidx.work.Logger as l_2
 
 import app.framework.common.ui.home.epoxy_models.ActionRunnable
 import app.framework.common.ui.home.epoxy_models.CarouselNoSnap
@@ -27,22 +32,25 @@ import app.framework.common.ui.reader.ReaderFragment
 import app.framework.common.ui.rewards.epoxy.MissionCheckInItem
 import app.framework.common.widgets.swipedismiss.NotifierView
 
-import com.applovin.impl.adview.activity.b.e
-import com.applovin.impl.adview.activity.b.f
+import com.applovin.impl.adview.activity.b.e_2
+import com.applovin.impl.adview.activity.b.f_2
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImplSteps
 import com.applovin.impl.sdk.a.g_2
 import com.applovin.impl.sdk.af_2
-import com.applovin.impl.sdk.j
+import com.applovin.impl.sdk.j_2
 import com.applovin.impl.sdk.n
 import com.appsflyer.internal.AFa1cSDK
 import com.appsflyer.internal.AFc1qSDK
+import com.appsflyer.internal.AFa1cSDKSteps
 import com.facebook.GraphRequest
 import com.facebook.internal.q_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.d
 
-import z1.d_2
+import androidx.work.impl.constraints.WorkConstraintsTrackerImpl as d_2
 
 /**
  * Runnable that performs one of many fixed actions on target, chosen by type. Each branch casts
@@ -54,7 +62,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
         // Any type without its own branch, 23 included, takes the last branch and must be a
         // FirebaseMessaging.
         when (type) {
-            0 -> (target as DrawerLayout).d(false)
+            0 -> (target as DrawerLayout).closeDrawers()
             1 -> {
                 target as t_2
                 throw NullPointerException()
@@ -65,38 +73,38 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             }
             3 -> {
                 (target as ConstraintTrackingWorker).apply {
-                    // Nothing below runs when n.a is already an AbstractFuture.b_2, so a result is
+                    // Nothing below runs when n is already cancelled, so a result is
                     // never set twice.
-                    if (n.a !is AbstractFuture.b_2) {
+                    if (!n.isCancelled) {
                         val className = inputData
-                            .d("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                        l_2.a()
+                            .getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                        l_2.get()
                         // A missing or empty class name ends the work with the a_3 result before
                         // any worker is created.
                         if (className.isNullOrEmpty()) {
-                            n.h(
+                            n.set(
                                 k_2.a_2
                                     .a_3()
                             )
                         } else {
                             o = workerFactory
-                                .a(applicationContext, className, e)
+                                .createWorkerWithDefaultFallback(applicationContext, className, e)
                             // The factory may return null for a class name it cannot build, which
                             // ends the work the same way.
                             if (o == null) {
-                                n.h(
+                                n.set(
                                     k_2.a_2
                                         .a_3()
                                 )
                             } else {
                                 val workManager = f0
-                                    .e(applicationContext)
-                                val workSpec = workManager.c
-                                    .x().r(id.toString())
+                                    .getInstance(applicationContext)
+                                val workSpec = workManager.workDatabase
+                                    .workSpecDao().getWorkSpec(id.toString())
                                 // Without a stored work spec the constraints cannot be checked, so
                                 // the work ends with a_3.
                                 if (workSpec == null) {
-                                    n.h(
+                                    n.set(
                                         k_2.a_2
                                             .a_3()
                                     )
@@ -105,12 +113,12 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                     // are met.
                                     val constraintTracker =
                                         d_2(
-                                            workManager.j, this
+                                            workManager.trackers, this
                                         )
-                                    constraintTracker.d(listOf(workSpec))
+                                    constraintTracker.replace(listOf(workSpec))
                                     // Only when the constraints hold for this id is the delegate
                                     // started; otherwise the result is b_2.
-                                    if (constraintTracker.c(id.toString())) {
+                                    if (constraintTracker.areAllConstraintsMet(id.toString())) {
                                         try {
                                             // The listener runs on the background executor once
                                             // the delegate's future completes.
@@ -129,12 +137,12 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                             // is set, a_3 otherwise.
                                             synchronized(f) {
                                                 if (g) {
-                                                    n.h(
+                                                    n.set(
                                                         k_2.a_2
                                                             .b_2()
                                                     )
                                                 } else {
-                                                    n.h(
+                                                    n.set(
                                                         k_2.a_2
                                                             .a_3()
                                                     )
@@ -142,7 +150,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                             }
                                         }
                                     } else {
-                                        n.h(
+                                        n.set(
                                             k_2.a_2
                                                 .b_2()
                                         )
@@ -175,7 +183,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 (target as MissionCheckInItem).run {
                     // An out-of-range toDayPosition throws here. A day already "signed" gets no
                     // animation.
-                    val isSigned = sign.days[toDayPosition].status == "signed"
+                    val isSigned = sign.welfareList[toDayPosition].status == "signed"
                     if (isSigned) return
                     val view = toDayView ?: return
                     // Grows the view by 10% and back over 800 ms, running together with the
@@ -230,11 +238,11 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 e_2.p(target as e_2)
             }
             11 -> {
-                f
+                f_2
                     .u(target as f_2)
             }
             12 -> {
-                MaxFullscreenAdImpl
+                MaxFullscreenAdImplSteps
                     .k(target as MaxFullscreenAdImpl)
             }
             13 -> {
@@ -254,11 +262,11 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                     .a(target as com.applovin.impl.sdk.d.g_2)
             }
             17 -> {
-                j
+                j_2
                     .h(target as j_2)
             }
             18 -> {
-                (target as com.applovin.impl.adview.d_2)
+                (target as com.applovin.impl.adview.d)
                     .stopLoading()
             }
             19 -> {
@@ -266,8 +274,8 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                     .e(target as com.applovin.impl.sdk.utils.u_2.a_2)
             }
             20 -> {
-                AFa1cSDK
-                    .c(target as AFc1qSDK)
+                AFa1cSDKSteps
+                    .c(target as AFc1qSDK<*>)
             }
             21 -> {
                 com.facebook.appevents.cloudbridge.c_2

@@ -10,6 +10,9 @@ import android.webkit.WebView
 
 import androidx.appcompat.widget.a1_2
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.drawerlayout.widget.c
+import androidx.drawerlayout.widget.e
+import androidx.drawerlayout.widget.childrenCanceledTouch
 
 import app.framework.common.widgets.swipedismiss.NotifierView
 
@@ -20,6 +23,7 @@ import com.airbnb.lottie.i0_2
 import com.appsflyer.internal.AFa1cSDK
 import com.facebook.GraphRequest
 import com.facebook.login.DeviceAuthDialog
+import com.facebook.login.H
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 
@@ -47,8 +51,8 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
 
             }
             1 -> {
-                b as DrawerLayout.g_2
-                val drawerPeekDistance = b.b.o
+                b as androidx.drawerlayout.widget.g_2
+                val drawerPeekDistance = b.b.edgeSize
                 val isLeftEdgeDrawer = b.a == Gravity.LEFT
                 val layout = b.`this$0`
                 val drawerView: View?
@@ -64,14 +68,14 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 }
 
                 // Moves the drawer only while it sits further out than the peek position and
-                // layout.h(drawerView) is 0.
-                if (drawerView != null && (isLeftEdgeDrawer && drawerView.left < childLeftEdge || !isLeftEdgeDrawer && drawerView.left > childLeftEdge) && layout.h(
+                // layout.getDrawerLockMode(drawerView) is 0.
+                if (drawerView != null && (isLeftEdgeDrawer && drawerView.left < childLeftEdge || !isLeftEdgeDrawer && drawerView.left > childLeftEdge) && layout.getDrawerLockMode(
                         drawerView
                     ) == 0
                 ) {
-                    val lp = drawerView.layoutParams as DrawerLayout.e_2
+                    val lp = drawerView.layoutParams as DrawerLayout.LayoutParams
 
-                    b.b.r(drawerView, childLeftEdge, drawerView.top)
+                    b.b.smoothSlideViewTo(drawerView, childLeftEdge, drawerView.top)
                     lp.c = true
 
                     layout.invalidate()
@@ -81,12 +85,12 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                     val dragged = b.`this$0`
                     val toClose = dragged.e(oppositeEdge)
                     if (toClose != null) {
-                        dragged.b(toClose)
+                        dragged.closeDrawer(toClose)
                     }
 
-                    // The cancel goes out only while layout.z is false; setting it afterwards
-                    // stops repeat runs from sending it again.
-                    if (!layout.z) {
+                    // The cancel goes out only while layout.childrenCanceledTouch is false; setting
+                    // it afterwards stops repeat runs from sending it again.
+                    if (!layout.childrenCanceledTouch) {
                         var i: Int
                         // Down time and event time are both now; the position is unused, so 0,0.
                         val uptime = SystemClock.uptimeMillis()
@@ -107,7 +111,7 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                         // Recycled once every child has had it; the event must not be touched
                         // after this.
                         cancelEvent.recycle()
-                        layout.z = true
+                        layout.childrenCanceledTouch = true
                     }
                 }
             }
@@ -131,9 +135,9 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 // Nothing happens while b.d is null; a value goes to b.b, otherwise the exception
                 // goes to the listeners.
                 b.d?.let { result ->
-                    result.a?.let {
+                    result.value?.let {
                         b.b(it)
-                    } ?: result.b.let { exception ->
+                    } ?: result.exception.let { exception ->
                         synchronized(b) {
                             // Iterates a copy, so a listener that adds or removes listeners cannot
                             // disturb the loop.

@@ -3,7 +3,7 @@ package app.model
 /**
  * 书架收藏相关
  */
-class ShelfOp {
+class ShelfOp(val id: Long, val bookId: Int, val op: Int) {
     /**
      * Every ShelfOp equals every other, so sets and map keys hold one.
      */

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Facebook's CodelessMatcher, ViewObserver and SuggestedEventViewHierarchy are Kotlin-internal
+
 package app.runnable
 
 import android.app.Activity
@@ -5,7 +7,17 @@ import android.content.Context
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ProcessLifecycleOwner as g0_2
+import androidx.lifecycle.a
+import androidx.lifecycle.b
+import androidx.lifecycle.c
+import androidx.lifecycle.d
+import androidx.lifecycle.f
+import androidx.room.d
+import androidx.room.g
+import androidx.room.h
+import androidx.room.i
+import androidx.room.m
 import app.framework.common.MultiActionListener
 import app.framework.common.ui.reader.ReaderFragment
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
@@ -16,16 +28,22 @@ import com.appsflyer.internal.AFa1cSDK
 import com.appsflyer.internal.AFg1jSDK
 import com.fingerread.app.R
 import com.google.android.material.sidesheet.SideSheetBehavior
-import crash.CrashShield
-import feed.NewsfeedViewModel
-import filter.ViewFilter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import q5.i_2 as NewsfeedViewModel
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils as ViewFilter
 import keyboard.SoftKeyboardHelper
-import tasks.DeferredTask
-import tracking.ViewHierarchy
-import tracking.ViewScanner
-import tracking.ViewTracker
-import util.IoUtils
-import viewutil.ViewUtils
+import com.facebook.appevents.codeless.CodelessMatcher as DeferredTask
+import com.facebook.appevents.codeless.execute
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy as ViewHierarchy
+import com.facebook.appevents.suggestedevents.ViewObserver as ViewScanner
+import com.facebook.appevents.suggestedevents.ViewOnClickListener as ViewTracker
+import com.airbnb.lottie.utils.Utils as IoUtils
+import com.facebook.appevents.internal.AppEventUtility as ViewUtils
+import com.facebook.appevents.suggestedevents.activityRef
+import com.facebook.appevents.suggestedevents.attach
+import com.google.android.material.sidesheet.h
+import com.google.android.material.sidesheet.i
+import com.google.android.material.sidesheet.w
 import java.io.InputStream
 
 /** Runs one of several posted actions on [target], selected by [mode]. */
@@ -38,7 +56,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
     override fun run() {
         when (mode) {
             0 -> {
-                ActivityCompat.a(target as Activity)
+                ActivityCompat.recreate(target as Activity)
             }
             1 -> {
                 val vm = target as g0_2
@@ -55,7 +73,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 }
             }
             2 -> {
-                val pool = target as androidx.room.k_2
+                val pool = target as androidx.room.InvalidationTracker
                 // All three changes happen under pool.m, so other holders of that lock see them
                 // together.
                 synchronized(pool.m) {
@@ -80,13 +98,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 val chapter = fragment.binding.readerPageView.currentChapter
                 // The bookmark item is hidden when no chapter is loaded or the chapter hides
                 // bookmarks.
-                if (chapter == null || chapter.bookmarkHidden) {
+                if (chapter == null || chapter.isUnlockMode) {
                     menuItem.isVisible = false
                 } else {
                     menuItem.isVisible = true
                     // An empty bookmark list shows the add icon; one or more bookmarks show the
                     // remove icon.
-                    val icon = if (chapter.bookmarks.isEmpty()) R.drawable.ic_reader_menu_add_bookmark
+                    val icon = if (chapter.bookmarkPositions.isEmpty()) R.drawable.ic_reader_menu_add_bookmark
                     else R.drawable.ic_reader_menu_remove_bookmark
                     menuItem.setIcon(icon)
                 }
@@ -100,14 +118,14 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
             }
             6 -> {
                 val view = target as NotifierView
-                view.binding.actionView.setOnClickListener(null)
+                view.binding.notifierViewButton.setOnClickListener(null)
             }
             7 -> {
                 val stream = target as InputStream
                 IoUtils.closeQuietly(stream)
             }
             8 -> {
-                MaxAdViewImpl.i(target as MaxAdViewImpl)
+                com.applovin.impl.mediation.ads.MaxAdViewImplSteps.i(target as MaxAdViewImpl)
             }
             9 -> {
                 com.applovin.impl.mediation.d.e_2.l(target as com.applovin.impl.mediation.d.e_2)
@@ -131,7 +149,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 com.applovin.impl.sdk.utils.j_2.a(target as Context)
             }
             16 -> {
-                AFa1cSDK.b(target as AFa1cSDK)
+                com.appsflyer.internal.AFa1cSDKSteps.b(target as AFa1cSDK)
             }
             17 -> {
                 AFg1jSDK.a(target as AFg1jSDK)
@@ -140,17 +158,17 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 val result = target as DeferredTask
                 // Skipped entirely while CrashShield reports DeferredTask as crashing; any
                 // Throwable from execute goes to CrashShield instead of up the posting thread.
-                if (!CrashShield.isCrashing(DeferredTask::class.java)) {
+                if (!CrashShield.isObjectCrashing(DeferredTask::class.java)) {
                     try {
                         result.execute()
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(DeferredTask::class.java, e)
+                        CrashShield.handleThrowable(e, DeferredTask::class.java)
                     }
                 }
             }
             19 -> {
                 val scanner = target as ViewScanner
-                if (!CrashShield.isCrashing(ViewScanner::class.java)) {
+                if (!CrashShield.isObjectCrashing(ViewScanner::class.java)) {
                     try {
                         // Exceptions from the scan are dropped by the inner catch; only Errors and
                         // other non-Exception throwables reach CrashShield.
@@ -160,11 +178,11 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                             val rootView = ViewUtils.getRootView(scanner.activityRef.get())
                             val activity = scanner.activityRef.get()
                             if (rootView != null && activity != null) {
-                                for (child in ViewHierarchy.getChildViews(rootView)) {
-                                    if (ViewFilter.isExcluded(child)) {
+                                for (child in ViewHierarchy.getAllClickableViews(rootView)) {
+                                    if (ViewFilter.isSensitiveUserData(child)) {
                                         continue
                                     }
-                                    val text = ViewHierarchy.getText(child)
+                                    val text = ViewHierarchy.getTextOfViewRecursively(child)
                                     // Only views with 1 to 300 characters of text are attached;
                                     // empty and longer texts are skipped.
                                     if (text.length > 0 && text.length <= 300) {
@@ -176,23 +194,23 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                             // Failures while scanning the view tree are ignored.
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(ViewScanner::class.java, e)
+                        CrashShield.handleThrowable(e, ViewScanner::class.java)
                     }
                 }
             }
             20 -> {
                 val vm = target as NewsfeedViewModel
-                // Work is handed to vm.worker as MultiActionListener mode 11 rather than run on
+                // Work is handed to vm.worker as MultiActionListener mode 11, which it runs guarded on
                 // this thread.
-                vm.worker.post(MultiActionListener(vm, 11))
+                vm.worker.runCriticalSection(MultiActionListener(vm, 11))
             }
             else -> {
-                val tracker = target as SideSheetBehavior.b_2
+                val tracker = target as com.google.android.material.sidesheet.b_2
                 tracker.b = false
                 val behavior = tracker.`this$0`
                 val dragHelper = behavior.i
                 // When dragHelper is null, only the h == 2 check decides whether w runs.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.a(tracker.a)
                 } else if (behavior.h == 2) {
                     behavior.w(tracker.a)

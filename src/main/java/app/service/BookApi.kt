@@ -55,6 +55,7 @@ interface BookApi {
     fun deleteReadRecord(bookId: Int)
     fun getBookDetail(bookId: Int, check: Boolean): Single<List<Chapter>>
     fun cleanBook(bookId: Int): Completable
+    fun shareBook(bookId: Int): Single<ShareInfo2>
 
     object BookApiDefaults {
         // Bit 8 of mask leaves refresh at its default value.

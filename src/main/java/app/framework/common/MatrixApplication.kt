@@ -15,7 +15,9 @@ import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
+import com.tencent.mmkv.MMKV
 import group.deny.app.analytics.AnalyticsTracker
+import io.reactivex.plugins.RxJavaPlugins
 import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.data.worker.WorkScheduler
 import platform.PlatformFactory
@@ -48,6 +50,11 @@ class MatrixApplication : Application(), Configuration.Provider {
         super.onCreate()
         AppGlobals.application = this
         PreferenceHolder.mPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        MMKV.initialize(this)
+        // The screens handle failures in doOnError and then subscribe() without an error consumer
+        // (TopFansViewModel, EndViewModel ...); the error that RxJava passes on from there is
+        // logged here instead of ending the process.
+        RxJavaPlugins.setErrorHandler { it.printStackTrace() }
         RepositoryProvider.inject(this)
         WorkScheduler.workManager = WorkManagerImpl.getInstance(this)
         AnalyticsTracker.initAnalytics(this, RepositoryProvider.getRankRepository().getDistinctId())

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -55,7 +55,7 @@ public final class SettingsFragBinding implements ViewBinding {
   public final ProgressBar settingsCheckUpdateProgress;
 
   @NonNull
-  public final SwitchCompat aboutEnvironment;
+  public final RadioGroup aboutEnvironment;
 
   @NonNull
   public final TextView adIdText;
@@ -69,7 +69,7 @@ public final class SettingsFragBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout snackbarAnchor;
 
-  private SettingsFragBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView accountView, @NonNull ConstraintLayout settingNotifyView, @NonNull TextView settingsItemA, @NonNull View notificationDivider, @NonNull TextView switchItem, @NonNull TextView actionItem, @NonNull ConstraintLayout settingsClearCache, @NonNull TextView cacheSizeText, @NonNull ConstraintLayout settingsCheckUpdate, @NonNull ProgressBar settingsCheckUpdateProgress, @NonNull SwitchCompat aboutEnvironment, @NonNull TextView adIdText, @NonNull TextView aboutCopyright, @NonNull TextView logOutView, @NonNull CoordinatorLayout snackbarAnchor) {
+  private SettingsFragBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView accountView, @NonNull ConstraintLayout settingNotifyView, @NonNull TextView settingsItemA, @NonNull View notificationDivider, @NonNull TextView switchItem, @NonNull TextView actionItem, @NonNull ConstraintLayout settingsClearCache, @NonNull TextView cacheSizeText, @NonNull ConstraintLayout settingsCheckUpdate, @NonNull ProgressBar settingsCheckUpdateProgress, @NonNull RadioGroup aboutEnvironment, @NonNull TextView adIdText, @NonNull TextView aboutCopyright, @NonNull TextView logOutView, @NonNull CoordinatorLayout snackbarAnchor) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.accountView = accountView;
@@ -188,7 +188,7 @@ public final class SettingsFragBinding implements ViewBinding {
       }
 
       id = R.id.about_environment;
-      SwitchCompat aboutEnvironment = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup aboutEnvironment = ViewBindings.findChildViewById(rootView, id);
       if (aboutEnvironment == null) {
         break missingId;
       }

@@ -26,6 +26,7 @@ import app.model.Chapter
 import app.model.ChapterDiscount
 import app.model.Download
 import app.model.HistoryOp
+import app.model.ShareInfo2
 import app.service.BookApi
 import kotlin.math.min
 
@@ -464,4 +465,11 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
     override fun cleanBook(bookId: Int): Completable =
         Completable.fromAction(DelegatingRunnable(bookId, 2, this))
             .subscribeOn(Schedulers.io())
+
+    /**
+     * Share type 1 is a book; the target is its id.
+     */
+    override fun shareBook(bookId: Int) = coreStore.networkStore.api.getShareInfo(1, bookId)
+        .map { ShareInfo2(content = it.content, img = it.img, link = it.link, title = it.title) }
+        .compose(SingleErrorResolver())
 }

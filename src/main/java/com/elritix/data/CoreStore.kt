@@ -34,13 +34,14 @@ class CoreStore(context: Context, apiClient: ApiClient) {
     init {
         val bus = PublishSubject.create<Pair<String, Any?>>()
 
-        // Mirrors the first stored account's token into userToken and the network layer on every
-        // emission. An empty account list sets userToken to null and saves an empty token.
+        // Mirrors the first stored account's token, user record and balance into the store and the
+        // network layer on every emission. An empty account list clears the token and the user.
         val tokenDisposable = databaseStore.db.database.userDao()
                 .user()
                 .doOnNext {
                     userToken = it.firstOrNull()?.token
                     networkStore.setToken(userToken ?: "")
+                    if (it.isEmpty()) user = null else TokenDisposableAction(this)(it.first())
                 }
                 .ignoreElements()
                 .subscribe()
@@ -79,6 +80,17 @@ class CoreStore(context: Context, apiClient: ApiClient) {
 
         databaseStore.db.database.userDao().deleteAll()
         isMigrated = false
+    }
+
+    /**
+     * Empties the cached catalogs, chapters and paragraph comments of every book the database knows.
+     */
+    fun clearCache() {
+        for (bookId in databaseStore.db.database.chapterDao().bookIds()) {
+            CacheClient.getCatalogStore(bookId).clearAll()
+            CacheClient.getChapterStore(bookId).clearAll()
+            CacheClient.getParagraphStore(bookId).clearAll()
+        }
     }
 
     val userId: Int get() = user?.id ?: 0

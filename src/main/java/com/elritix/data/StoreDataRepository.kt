@@ -292,7 +292,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             )
                 .doOnSuccess {
                     coreStore.cacheStore.putString(
-                        "discover_channel_list$section",
+                        "discover_channel_list$section" + language,
                         DiscoverChannelListModelJsonAdapter(coreStore.cacheStore.client.moshi()).toJson(it)
                     )
                 }

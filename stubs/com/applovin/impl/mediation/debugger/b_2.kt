@@ -5,6 +5,9 @@
 package com.applovin.impl.mediation.debugger
 
 open class b_2 {
+    fun showMediationDebugger() {
+    }
+
     companion object {
         @JvmStatic
         fun d(target: b_2) {

@@ -7,6 +7,10 @@ package com.applovin.impl.sdk.a
 open class g_2 {
     companion object {
         @JvmStatic
+        fun t(target: g_2) {
+        }
+
+        @JvmStatic
         fun o(target: g_2) {
         }
 

@@ -89,7 +89,7 @@ class StatusLayout @JvmOverloads constructor(
         State.EMPTY -> column(
             image(R.id.state_empty_image, R.drawable.img_list_empty_state),
             text(R.id.state_empty_desc)
-        )
+        ).apply { id = R.id.state_empty_view }
         State.EMPTY_RECOMMEND -> column(
             image(R.id.state_empty_image, R.drawable.img_list_empty_state),
             text(R.id.state_empty_desc),

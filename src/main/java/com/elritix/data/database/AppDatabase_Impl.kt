@@ -49,7 +49,7 @@ import java.util.Arrays
 import java.util.Collections
 
 /**
- * Schema version 31, the end of the Migration5To6 ... Migration30To31 chain. The tables' columns
+ * Schema version 32, the end of the Migration5To6 ... Migration31To32 chain. The tables' columns
  * follow the migrations; book, user and shelf_op, whose first columns predate them, follow their
  * entities.
  */
@@ -66,7 +66,7 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(31) {
+    val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(32) {
       override fun createAllTables(_db: SupportSQLiteDatabase) {
         for (_sql in CREATE) {
           _db.execSQL(_sql)
@@ -196,7 +196,7 @@ class AppDatabase_Impl : AppDatabase() {
   override fun readingTimeDao(): ReadingTimeDao = dao(ReadingTimeDao::class.java) { ReadingTimeDaoImpl(this) }
 
   private companion object {
-    const val IDENTITY_HASH = "8e0f3c2a9b6d4e71a5c0f2d8b3e6a914"
+    const val IDENTITY_HASH = "3b7d5e0a1c9f4826b4e2d7a6c8f1e053"
 
     val DAOS = arrayOf<Class<*>>(ChapterDao::class.java, BookmarkDao::class.java, SearchHistoryDao::class.java,
         DownloadDao::class.java, CommentDao::class.java, CategoryDao::class.java, PurchaseDao::class.java,
@@ -206,7 +206,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     val TABLES = arrayOf("book", "library", "user", "history_op", "shelf_op", "bookmark", "ads_config",
         "payment_order", "PopupActEntity", "user_action_show_time", "book_shelf", "download", "subscribe",
-        "reading_time")
+        "reading_time", "chapter")
 
     val CREATE = arrayOf(
         "CREATE TABLE IF NOT EXISTS `book` (`bookId` INTEGER NOT NULL, `name` TEXT NOT NULL, `chapterCount` INTEGER NOT NULL, `authorName` TEXT NOT NULL, `userId` INTEGER NOT NULL, `vert` TEXT, `horz` TEXT DEFAULT '', `intro` TEXT NOT NULL, `shortIntro` TEXT NOT NULL, `className` TEXT NOT NULL, `subcategory` TEXT NOT NULL, `lastChapterId` INTEGER NOT NULL, `lastChapterTitle` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `voteNumber` INTEGER NOT NULL, `readNumber` INTEGER NOT NULL, `status` INTEGER NOT NULL, `label` TEXT NOT NULL, `tags` TEXT NOT NULL, `wordCount` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `wholeSubscribe` INTEGER NOT NULL, `bookUpdateTime` INTEGER NOT NULL, `evaluation` TEXT NOT NULL, `bookUpdateState` INTEGER NOT NULL, `score` FLOAT NOT NULL DEFAULT '0', `bookTag` TEXT NOT NULL DEFAULT '', `createTime` INTEGER NOT NULL DEFAULT 0, `copyright` TEXT NOT NULL DEFAULT '', `isOriginal` INTEGER NOT NULL DEFAULT 0, `ageClass` TEXT NOT NULL DEFAULT '', `authorHomeLink` TEXT NOT NULL DEFAULT '', `totalPv` TEXT NOT NULL DEFAULT '0', `vipBookLabel` INTEGER NOT NULL DEFAULT 0, `bookVip` INTEGER NOT NULL DEFAULT 0, `isVipPreempt` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`bookId`))",
@@ -224,6 +224,7 @@ class AppDatabase_Impl : AppDatabase() {
         "CREATE TABLE IF NOT EXISTS `download` (`userId` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `vert` TEXT, `downloadState` INTEGER NOT NULL, `downloadedChapterNum` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `downloadingChapterNum` INTEGER NOT NULL DEFAULT 0, `horz` TEXT DEFAULT '', PRIMARY KEY(`bookId`,`userId`))",
         "CREATE TABLE IF NOT EXISTS `subscribe` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `entire` INTEGER NOT NULL, PRIMARY KEY(`userId`, `bookId`, `chapterId`))",
         "CREATE TABLE IF NOT EXISTS `reading_time` (`time` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `totalReadTime` INTEGER NOT NULL, `dailyReadTime` INTEGER NOT NULL, PRIMARY KEY(`userId`, `time`))",
+        "CREATE TABLE IF NOT EXISTS `chapter` (`bookId` INTEGER NOT NULL, `chapterIndex` INTEGER NOT NULL, `index` INTEGER NOT NULL, PRIMARY KEY(`bookId`, `chapterIndex`))",
         "CREATE VIEW IF NOT EXISTS `extend_book` AS select * from library inner join book on library.bookId =book.bookId",
         "CREATE VIEW IF NOT EXISTS `extend_book_shelf` AS select * from book_shelf left outer join library on book_shelf.bookId = library.bookId and book_shelf.userId = library.uid")
 

@@ -13,7 +13,7 @@ class AppDatabaseHolder(context: Context) {
             context,
             AppDatabase::class.java, "${context.packageName}.db"
         ).apply {
-            // Each call registers one single-version step from 5 up to 31. Dropping one breaks the
+            // Each call registers one single-version step from 5 up to 32. Dropping one breaks the
             // chain for databases at or below that version.
             addMigrations(Migration5To6())
             addMigrations(Migration6To7())
@@ -41,6 +41,7 @@ class AppDatabaseHolder(context: Context) {
             addMigrations(Migration28To29())
             addMigrations(Migration29To30())
             addMigrations(Migration30To31())
+            addMigrations(Migration31To32())
             fallbackToDestructiveMigration()
         }.build()
 }

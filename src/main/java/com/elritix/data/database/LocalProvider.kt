@@ -272,14 +272,18 @@ class LocalProvider(
     }
 
     fun syncUserInfo(user: UserEntity) {
-        // Keeps the stored consecutiveDays, totalDays and vipLevel over the incoming ones; does
-        // nothing without a stored user.
+        // Keeps the stored consecutiveDays, totalDays and vipLevel over the incoming ones, and the
+        // sign-in (token, login type and time) the server's user info doesn't carry; does nothing
+        // without a stored user.
         val userInfo = db.database.userDao().findUser()
         if (userInfo != null) {
             user.run {
                 consecutiveDays = userInfo.consecutiveDays
                 totalDays = userInfo.totalDays
                 vipLevel = userInfo.vipLevel
+                token = userInfo.token
+                lastLoginType = userInfo.lastLoginType
+                lastLoginTime = userInfo.lastLoginTime
             }
             db.database.userDao().updateUser(user)
         }

@@ -447,6 +447,12 @@ interface ApiService {
     ): Single<ChapterDetailNewModel>
 
     /**
+     * 获取完整章节
+     */
+    @GET("v1/chapter.complete")
+    fun getBookComplete(@Query("chapter_id") chapterId: Int): Single<ChapterDetailNewModel>
+
+    /**
      * 获取章节大纲
      */
     @GET("v1/book/{book_id}/simple_chapters")

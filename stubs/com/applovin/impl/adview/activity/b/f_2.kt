@@ -7,6 +7,10 @@ package com.applovin.impl.adview.activity.b
 open class f_2 {
     companion object {
         @JvmStatic
+        fun u(target: f_2) {
+        }
+
+        @JvmStatic
         fun o(target: f_2) {
         }
 

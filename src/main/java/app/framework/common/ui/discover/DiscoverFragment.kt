@@ -252,6 +252,7 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
         }
         popupActViewModel.addActsObserver(target)
 
+        mainViewModel.fetchDiscoverChannel()
         mainViewModel.refresh()
     }
 }

@@ -14,8 +14,8 @@ class LibraryClickHandler(
 {
     override fun onClick(v: View) {
 
-        // action 0 resets the menu and opens search. Any other value launches
-        // ensureViewLoad(fragment) in lifecycleScope, which is cancelled when the fragment's
+        // action 0 resets the menu and opens search. Any other value launches the bookshelf reload
+        // in lifecycleScope, which is cancelled when the fragment's
         // lifecycle is destroyed.
         when (action) {
             0 -> {
@@ -27,7 +27,7 @@ class LibraryClickHandler(
             }
 
             else -> {
-                fragment.lifecycleScope.launch(block = ensureViewLoad(fragment))
+                fragment.lifecycleScope.launch { fragment.mViewModel.requestBookshelf() }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

@@ -558,9 +558,8 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
             // to it. The adapter shows it as the empty view.
             libraryEmptyView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.library_state_layout_empty, shelfList, false)
-            (libraryEmptyView.findViewById<View>(R.id.state_empty_action) as TextView).setOnClickListener {
-                mViewModel.requestBookshelf()
-            }
+            (libraryEmptyView.findViewById<View>(R.id.state_empty_action) as TextView)
+                .setOnClickListener(LibraryClickHandler(this@LibraryFragment, 1))
 
             mFolderBooksAdapter.openLoadAnimation()
             folderRv.isNestedScrollingEnabled = false
@@ -795,6 +794,12 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
 
         AnalyticsHelper.mFbLogger.logEvent("lib_drag_sort", null)
         AnalyticsHelper.mAnalytics.libDragSort()
+    }
+
+    companion object {
+        // The drag guide's delayed start, run when ActionRunnable(fragment, 1) is posted.
+        @JvmStatic
+        fun runPostedTask(fragment: LibraryFragment) = fragment.showDragGuide()
     }
 
     /**

@@ -56,11 +56,11 @@ class ReaderActivity : BaseActivity() {
         val readerFragment = ReaderFragment().apply {
             val bundle =
                 bundleOf(
-                    "book_id" to bookId,
-                    "chapter_id" to chapterId,
+                    "book_id" to this@ReaderActivity.bookId,
+                    "chapter_id" to this@ReaderActivity.chapterId,
                     "add_library" to addLibrary,
-                    "source_page" to sourcePage,
-                    "source_position" to sourcePosition
+                    "source_page" to this@ReaderActivity.sourcePage,
+                    "source_position" to this@ReaderActivity.sourcePosition
                 )
             arguments = bundle
         }

@@ -161,7 +161,9 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
             viewModel.paragraphCommentsSubject.observeOn(main).subscribe(ParagraphCommentsObserver(this)),
             viewModel.addToBookshelfSubject.observeOn(main).subscribe(LibraryFullObserver(this)),
             viewModel.hasBookExtensionSubject.observeOn(main).subscribe(BookInLibLambda(this)),
-            viewModel.complaintSubject.observeOn(main).subscribe(ReportChapterResultObserver(this))
+            viewModel.complaintSubject.observeOn(main).subscribe(ReportChapterResultObserver(this)),
+            ViewModelProvider(this, IssueReportViewModel.Factory())[IssueReportViewModel::class.java]
+                .positionSubject.observeOn(main).subscribe { ReportResultListener(this).invoke(it) }
         )
     }
 

@@ -14,13 +14,13 @@ internal class ReportResultListener(private val fragment: ReaderFragment) :
         val bookId = fragment.bookId.toString()
         val chapterId = fragment.viewModel.mCurrentChapter.id.toString()
         fragment.viewModel.mCurrentChapter.chapterCode
-        val sensorsDataApi: SensorsDataAPI = AnalyticsTracker.sensorsDataApi
+        val sensorsDataApi: SensorsDataAPI? = AnalyticsTracker.sensorsApi
         // Each value is converted to a string and followed by its key.
-        x_2.k(
+        sensorsDataApi?.track("report_chapter_issues", x_2.k(
             bookId, "bookId",
             chapterId, "chapterId",
             paragraphId.toString(), "paragraphId",
             reason.toString(), "reason"
-        )
+        ))
     }
 }

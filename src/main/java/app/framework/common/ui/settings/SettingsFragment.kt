@@ -236,19 +236,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
         mBinding.aboutEnvironment.isVisible = false
 
         // 切换环境后清空应用数据并结束进程
-        mBinding.aboutEnvironment.setOnCheckedChangeListener { _, _ ->
-            lifecycleScope.launch {
-                // The app data directory and both MMKV caches are cleared on the IO dispatcher.
-                // The process is killed only after withContext returns, so the clearing finishes
-                // first.
-                withContext(Dispatchers.IO) {
-                    FileUtils.deleteRecursively(File("data/data/" + requireContext().packageName))
-                    MMKV.defaultMMKV().clearAll()
-                    MMKV.defaultMMKV().clearMemoryCache()
-                }
-                android.os.Process.killProcess(android.os.Process.myPid())
-            }
-        }
+        mBinding.aboutEnvironment.setOnCheckedChangeListener(SettingsRadioListener(this))
 
         val version = viewModel.updateSubject.hide().observeOn(MainSchedulers.mainThread()).doOnNext {
             val state = it.state
@@ -350,6 +338,18 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 ExternalWebActivity.Navigator.navigate(requireContext(),
                     "https://h5.reader.example/v1/h5/common/privacyAgreement.html")
         }
+    }
+
+    suspend fun switchEnvironment() {
+        // The app data directory and both MMKV caches are cleared on the IO dispatcher.
+        // The process is killed only after withContext returns, so the clearing finishes
+        // first.
+        withContext(Dispatchers.IO) {
+            FileUtils.deleteRecursively(File("data/data/" + requireContext().packageName))
+            MMKV.defaultMMKV().clearAll()
+            MMKV.defaultMMKV().clearMemoryCache()
+        }
+        android.os.Process.killProcess(android.os.Process.myPid())
     }
 
     /**

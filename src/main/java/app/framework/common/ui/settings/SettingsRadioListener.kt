@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 internal class SettingsRadioListener(private val fragment: SettingsFragment) : RadioGroup.OnCheckedChangeListener {
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        // Saving runs on the fragment's lifecycle scope and is cancelled if that lifecycle ends;
+        // The switch runs on the fragment's lifecycle scope and is cancelled if that lifecycle ends;
         // tracking does not wait for it.
         fragment.lifecycleScope.launch {
-            fragment.savePlaySpeed()
+            fragment.switchEnvironment()
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
     }

@@ -20,6 +20,8 @@ class NotifierView(context: Context):
     View.OnClickListener
 {
     private var autoHideDelay = 0L
+    // The translationY the view springs back to (TaskRunnable kind 8): its resting place, 0.
+    var oldPos = 0f
     // Inflated with no parent, so the layout root's own layout params are not applied. The root is
     // then added as the only child.
     val binding = NotifierViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.notifier_view_layout, null, false)).also {

@@ -6,7 +6,11 @@ import app.framework.common.ui.library.LibraryFragment
 import app.framework.common.ui.reader.ReaderFragment
 import app.framework.common.widgets.swipedismiss.NotifierView
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.Q
+import com.airbnb.lottie.b
+import com.airbnb.lottie.v
 import com.appsflyer.internal.AFa1cSDK
+import com.appsflyer.internal.AFa1cSDKSteps
 import app.ui.binding.ReaderLayoutBinding
 
 /**
@@ -41,7 +45,7 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
                 if (layer != null) {
                     try {
                         semaphore.acquire()
-                        layer.t(drawable.b.e())
+                        layer.setProgress(drawable.b.animatedValueAbsolute)
                     } catch (e: InterruptedException) {
                         // Interrupted while waiting; the lock is still released below.
                     } finally {
@@ -59,7 +63,7 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
             12 -> com.applovin.impl.sdk.a.g_2.r(target as com.applovin.impl.sdk.a.g_2)
             13 -> com.applovin.impl.sdk.e_2.a(target as com.applovin.impl.sdk.e_2)
             14 -> com.applovin.impl.sdk.n_2.j(target as com.applovin.impl.sdk.n_2)
-            15 -> AFa1cSDK.d(target as AFa1cSDK)
+            15 -> AFa1cSDKSteps.d(target as AFa1cSDK)
             16 -> (target as com.google.android.material.textfield.c_2).t(true)
             17 -> {
                 val request = target as com.google.firebase.messaging.i0_2.a_2

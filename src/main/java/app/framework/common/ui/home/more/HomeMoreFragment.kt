@@ -183,9 +183,9 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
                                         }
                                     }
 
-                                    // One footer per list, so the default id is enough.
+                                    // One footer per list, so a fixed id is enough.
                                     loadMoreEnded {
-                                        id()
+                                        id("loadMoreEnded")
                                     }
                                 }
                             }

@@ -219,9 +219,9 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // With the threshold at 75, a partial impression counts only once at least 75% of an item
         // is on screen.
         epoxyVisibilityTracker.attach(mBinding.recyclerView)
-        // Six spans per row. The controller's lookup sets each model's width: span 2 gives three
-        // per row, 3 gives two, 6 gives a full row.
-        val layoutManager = GridLayoutManager(requireContext(), 6).apply {
+        // Twelve spans per row, as HomeController's sizes assume: span 4 gives three per row, 6
+        // gives two, 12 gives a full row.
+        val layoutManager = GridLayoutManager(requireContext(), 12).apply {
             spanSizeLookup = channelController.spanSizeLookup
         }
         mBinding.recyclerView.apply {

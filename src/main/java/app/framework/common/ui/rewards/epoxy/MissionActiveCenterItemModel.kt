@@ -35,6 +35,9 @@ class MissionActiveCenterItemModel : EpoxyModel<MissionToActiveCenterItem>() {
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    // 0 makes Epoxy give this model class its own view type instead of asking for a layout.
+    override fun getViewType(): Int = 0
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MissionActiveCenterItemModel || !super.equals(other)) return false

@@ -44,6 +44,9 @@ class MissionPointStoreItemModel : EpoxyModel<MissionPointStoreItem>() {
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    // 0 makes Epoxy give this model class its own view type instead of asking for a layout.
+    override fun getViewType(): Int = 0
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MissionPointStoreItemModel || !super.equals(other)) return false

@@ -151,6 +151,8 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
             mVerifyCodeRoot.root.isVisible = it == EmailState.VERIFY_CODE
             mSetPwdRoot.root.isVisible = it == EmailState.SET_PWD
         })
+        // Wires each step's buttons and texts when it is shown.
+        mViewModel.stateLiveData.observe(viewLifecycleOwner, BindEmailStateObserver(this))
 
         disposables.add(
             mInputEmailRoot.emailEdit.textChanges()
