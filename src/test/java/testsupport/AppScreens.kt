@@ -47,6 +47,7 @@ object AppScreens {
     /** Starts MainActivity (splash and tabs) as the launcher does. */
     fun startMain(): MainActivity {
         backend()
+        defaultProcess()
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -67,6 +68,7 @@ object AppScreens {
     /** Starts the Activity that [intent] names or that the manifest's filters pick for it. */
     fun start(intent: Intent): Activity {
         backend()
+        defaultProcess()
         val className = intent.component?.className
             ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         val activityClass = Class.forName(className).asSubclass(Activity::class.java)
@@ -77,6 +79,12 @@ object AppScreens {
     fun idle(rounds: Int = 20) = repeat(rounds) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50)
     }
+
+    /**
+     * A device names the app's process after its package when the manifest names none; Robolectric
+     * leaves it unset, and WorkManager runs work only in the app's default process.
+     */
+    private fun defaultProcess() = RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.processName ?: it.packageName }
 
     /**
      * Marks the device's network as connected and validated, so work that waits for a network

@@ -117,7 +117,7 @@ abstract class BaseActivity : BaseConfigActivity() {
         }
 
         inline fun runIfLoggedIn(activity: BaseActivity, starter: () -> Unit) {
-            if (RepositoryProvider.isVipUser()) {
+            if (RepositoryProvider.hasCachedUser()) {
                 starter()
             } else {
                 activity.startActivity(Intent(activity, LoginActivity::class.java))

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.concurrent.Executors
 
 /** The main database stores and reads back rows through the DAOs the shelf and history jobs use. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,24 @@ class AppDatabaseTest {
         assertEquals(1, extended.size)
         assertEquals(12, extended[0].book.chapterCount)
         assertEquals("0", extended[0].book.totalPv)
+    }
+
+    /** A database installed before the chapter table (version 31) opens with its account kept. */
+    @Test
+    fun version31DatabaseKeepsItsAccount() {
+        val context = RuntimeEnvironment.getApplication()
+        // Room keeps the app's own database off the main thread, where the test runs.
+        Executors.newSingleThreadExecutor().submit(Runnable {
+            val old = AppDatabaseHolder(context).database
+            old.userDao().insertUser(UserEntity(userId = 5, userNick = "n", token = "t", lastLoginTime = 10))
+            old.openHelper.writableDatabase.execSQL("DROP TABLE `chapter`")
+            old.openHelper.writableDatabase.version = 31
+            old.close()
+            val upgraded = AppDatabaseHolder(context).database
+            assertEquals("t", upgraded.userDao().findUser()!!.token)
+            assertNull(upgraded.chapterDao().load(0, 1))
+            upgraded.close()
+        }).get()
     }
 
     @Test

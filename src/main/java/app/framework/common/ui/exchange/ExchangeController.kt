@@ -14,7 +14,8 @@ import app.model.User as UserInfo
 import app.model.UserVIPInfoDetail
 
 /**
- * Builds nothing until VIP detail has arrived. The user info on its own never produces rows.
+ * Builds nothing until VIP detail and the user have arrived. The user info on its own never
+ * produces rows.
  */
 class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>() {
 
@@ -67,7 +68,8 @@ class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>(
     }
 
     override fun buildModels(userInfo: UserInfo?, vipInfo: UserVIPInfoDetail?) {
-        vipInfo?.let {
+        // The header binds both, so nothing is built until the user has arrived too.
+        vipInfo?.takeIf { userInfo != null }?.let {
             add(ExchangeHeaderItem_().apply {
                 setDefaultId()
                 setUserInfo(userInfo)

@@ -1,5 +1,7 @@
 package app.framework.common.ui.library
 
+import tasks.TaskRunnable
+
 /**
  * 视图滚动到顶部
  */
@@ -27,11 +29,11 @@ class LibraryScrollRunnable(
             else -> {
                 if (fragment.isVisible) {
                     fragment.mBinding.shelfList.smoothScrollToPosition(0)
-                    // While the guide shows, LibraryDelayedRefresh action 0 runs 200 ms after the scroll
+                    // While the guide shows, TaskRunnable action 5 runs 200 ms after the scroll
                     // starts.
                     if (fragment.nodeleteAnim) {
                         fragment.mBinding.shelfList.postDelayed(
-                            LibraryDelayedRefresh(fragment, 0),
+                            TaskRunnable(fragment, 5),
                             200
                         )
                     }

@@ -74,9 +74,9 @@ class MainFragment : BaseBindingFragment2<MainBinding>() {
                 }
                 // Keep the bottom navigation selection in step with the shown tab.
                 if (binding.navigation.selectedItemId != tabIds[index]) {
-                    // The guard stops the selection listener from firing again for a tab that is
-                    // already selected.
-                    binding.navigation.selectedItemId = tabIds[index]
+                    // Checking the menu item highlights it without calling the selection
+                    // listener (selectedItemId would call it, and its false would keep the old one).
+                    binding.navigation.menu.findItem(tabIds[index]).isChecked = true
                 }
             }
         }
