@@ -1,6 +1,7 @@
 package testsupport
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -9,6 +10,7 @@ import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.main.MainActivity
 import group.deny.app.data.worker.WorkScheduler
@@ -27,17 +29,19 @@ import java.util.concurrent.TimeUnit
 object AppScreens {
     private var server: BackendServer? = null
 
-    /** Starts the backend stand-in once per test JVM and points the app's API client at it. */
-    fun backend(): BackendServer = server ?: BackendServer.start().also {
-        server = it
-        System.setProperty("fingerread.api.url", it.url)
-    }
+    /**
+     * Starts the backend stand-in once per Robolectric sandbox and points the app's API client at
+     * it (the property is JVM-wide, so each call points it back at this sandbox's server).
+     */
+    fun backend(): BackendServer = (server ?: BackendServer.start().also { server = it })
+        .also { System.setProperty("fingerread.api.url", it.url) }
 
     /**
      * Signs in to the seeded account of [email] through the app's own account repository, with the
      * e-mail code that the backend stand-in issued (for jobs that need a balance).
      */
     fun signIn(email: String) {
+        freshProcess()
         val auth = RepositoryProvider.getAuthRepository()
         auth.register(email, "login").blockingGet()
         auth.verifyAccount(email, backend().issuedEmailCode(email)).blockingGet()
@@ -47,7 +51,8 @@ object AppScreens {
     /** Starts MainActivity (splash and tabs) as the launcher does. */
     fun startMain(): MainActivity {
         backend()
-        defaultProcess()
+        freshProcess()
+        device()
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -68,11 +73,32 @@ object AppScreens {
     /** Starts the Activity that [intent] names or that the manifest's filters pick for it. */
     fun start(intent: Intent): Activity {
         backend()
-        defaultProcess()
+        freshProcess()
+        device()
         val className = intent.component?.className
             ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         val activityClass = Class.forName(className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
+    }
+
+    private var processApp: Application? = null
+
+    /**
+     * A new process for each test, as the app expects one per Application: Robolectric makes a new
+     * Application for every test, but the app's process-wide singletons (RepositoryProvider's
+     * stores, database and API client, WorkManager) were built once, for the first test's
+     * Application and before the backend's address was set. Builds them again for this test's.
+     */
+    private fun freshProcess() {
+        backend()
+        val app = RuntimeEnvironment.getApplication()
+        if (processApp === app) return
+        processApp = app
+        RepositoryProvider.initialized = false
+        RepositoryProvider.inject(app)
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkScheduler.workManager = WorkManagerImpl.getInstance(app)
     }
 
     /** Lets the main looper and the app's background work (Rx io threads, the backend) settle. */
@@ -81,16 +107,13 @@ object AppScreens {
     }
 
     /**
-     * A device names the app's process after its package when the manifest names none; Robolectric
-     * leaves it unset, and WorkManager runs work only in the app's default process.
+     * The device as a phone has it and Robolectric leaves out: the app's process is named after its
+     * package when the manifest names none (WorkManager runs work only in the default process), and
+     * the network is connected and validated (work that needs a network, the guest sign-in, waits
+     * for that).
      */
-    private fun defaultProcess() = RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.processName ?: it.packageName }
-
-    /**
-     * Marks the device's network as connected and validated, so work that waits for a network
-     * (the guest sign-in) runs.
-     */
-    fun online() {
+    private fun device() {
+        RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.processName ?: it.packageName }
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -98,9 +121,8 @@ object AppScreens {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    /** Starts the app online, as a first launch does, and waits until its guest sign-in has stored a user. */
+    /** Starts the app, as a first launch does, and waits until its guest sign-in has stored a user. */
     fun startAsGuest(): MainActivity {
-        online()
         return startMain().also {
             repeat(60) { if (RepositoryProvider.getUserCount() <= 0 || RepositoryProvider.store.userToken.isNullOrBlank()) idle(5) }
         }

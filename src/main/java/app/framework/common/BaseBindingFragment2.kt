@@ -84,7 +84,8 @@ abstract class BaseBindingFragment2<VB : androidx.viewbinding.ViewBinding> : Fra
 
   fun requireLogin(requestCode: Int? = null, source: String? = null, starter: () -> Unit) {
 
-    // Unlike requireLoginOf, starter runs only for a VIP user; everyone else is sent to login.
+    // Unlike requireLoginOf, starter runs only for a signed-in account (user identity 2); everyone
+    // else is sent to login.
     if (RepositoryProvider.isVipUser()) {
       starter()
     } else {

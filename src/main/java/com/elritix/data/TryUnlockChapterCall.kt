@@ -29,7 +29,7 @@ class TryUnlockChapterCall(
                 val unlock = coreStore.networkStore.tryUnLockChapter(
                     bookId = bookId,
                     chapterId = chapterId,
-                    autoSubscribe = buyWithTicket,
+                    autoSubscribe = buyWithCoin,
                     preview = fromAd
                 )
                 val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(unlock) { handleSuccess.invoke(it) }
@@ -42,7 +42,7 @@ class TryUnlockChapterCall(
             val unlock = coreStore.networkStore.tryUnLockChapter(
                 bookId = bookId,
                 chapterId = chapterId,
-                autoSubscribe = buyWithTicket,
+                autoSubscribe = buyWithCoin,
                 preview = fromAd
             )
             val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(unlock) { handleSuccess.invoke(it) }

@@ -133,9 +133,9 @@ object RepositoryProvider {
     /**
      * Both checks need a cached user; a null profile gives false.
      */
-    fun isVipUser(): Boolean = hasCachedUser() && getStoreProfile()?.vipLevel == 2
+    fun isVipUser(): Boolean = hasCachedUser() && getStoreProfile()?.userIdentity == 2
 
-    fun isMemberUser(): Boolean = hasCachedUser() && getStoreProfile()?.vipLevel == 1
+    fun isMemberUser(): Boolean = hasCachedUser() && getStoreProfile()?.userIdentity == 1
 
     fun getUserActionRepository(): UserActionRepository =
         UserActionRepository(userActionStore)

@@ -384,7 +384,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
                         " 00:00:00 ",
                         getString(R.string.unit_minute),
                         getString(R.string.complete),
-                        "%.2f ",
+                        String.format("%.2f ", 0f),
                         getString(R.string.days_age)
                     ).joinToString("")
                 } else {
@@ -401,7 +401,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
                                 checkInInfo.countdown.msToTime(),
                                 getString(R.string.unit_minute),
                                 getString(R.string.complete),
-                                "%.2f ",
+                                String.format("%.2f ", days),
                                 getString(R.string.days_age)
                             ).joinToString("")
                             checkInDesc.isVisible = true

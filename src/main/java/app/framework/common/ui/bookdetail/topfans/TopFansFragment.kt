@@ -112,7 +112,7 @@ class TopFansFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback,
                         // This fragment receives the dialog's callbacks: onCountUpdated, onMessage
                         // and onRewardUrl.
                         setSendGiftListener(this@TopFansFragment)
-                        show(childFragmentManager, null)
+                        show(this@TopFansFragment.childFragmentManager, null)
                     }
                     ExternalEventTracker.mFbLogger.logEvent(
                         "send_gift_click",
