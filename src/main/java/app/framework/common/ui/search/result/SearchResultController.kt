@@ -1,20 +1,13 @@
 package app.framework.common.ui.search.result
 
-import app.framework.common.ui.home.epoxy_models.loadMore
-import app.framework.common.ui.home.epoxy_models.loadMoreEnded
-import app.framework.common.ui.home.epoxy_models.loadMoreFailed
-import com.airbnb.epoxy.TypedEpoxyController
+import app.framework.common.ui.home.epoxy_models.PagedListController
 import search.SearchBook
 
 /**
  * Search result list: one row per book, then at most one footer (ended, failed or loading, in that
  * order of priority).
  */
-class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
-    private val totalBooks: ArrayList<SearchBook> = arrayListOf()
-    private var showLoadMore = false
-    private var showLoadMoreFailed = false
-    private var showLoadMoreEnded = false
+class SearchResultController : PagedListController<SearchBook>() {
     private var mFlItemClick: ((String, String) -> Unit)? = null
     private var bookItemClickedListener: ((String, Int) -> Unit)? = null
 
@@ -26,7 +19,7 @@ class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
         mFlItemClick = listener
     }
 
-    override fun buildModels(data: List<SearchBook>) {
+    override fun buildRows(data: List<SearchBook>) {
         data.forEachIndexed { index, searchBook ->
             searchResultItem {
                 id("searchResultItem ${searchBook.id}")
@@ -41,43 +34,5 @@ class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
                 }
             }
         }
-        when {
-            showLoadMoreEnded -> loadMoreEnded { id("loadMoreEnded") }
-            showLoadMoreFailed -> loadMoreFailed { id("loadMoreFailed") }
-            showLoadMore -> loadMore { id("loadMore") }
-        }
-    }
-
-    /** Replaces the list; the footer flags stay as they are. */
-    fun setBooks(books: List<SearchBook>) {
-        totalBooks.clear()
-        totalBooks.addAll(books)
-        setData(totalBooks)
-    }
-
-    /** Appends a page and clears the footer flags. */
-    fun addBooks(books: List<SearchBook>) {
-        totalBooks.addAll(books)
-        showLoadMore = false
-        showLoadMoreEnded = false
-        showLoadMoreFailed = false
-        setData(totalBooks)
-    }
-
-    fun hasBooks() = totalBooks.isNotEmpty()
-
-    fun showLoadMore() {
-        showLoadMore = true
-        setData(totalBooks)
-    }
-
-    fun showLoadMoreFailed() {
-        showLoadMoreFailed = true
-        setData(totalBooks)
-    }
-
-    fun showLoadMoreEnded() {
-        showLoadMoreEnded = true
-        setData(totalBooks)
     }
 }
