@@ -12,7 +12,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.offline.AppGlobals
 import app.useraction.UserActionDialogData
 import com.appsflyer.AppsFlyerLib
-import com.facebook.FacebookException
+import com.fingerread.app.R
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.tencent.mmkv.MMKV
@@ -59,25 +59,18 @@ class MatrixApplication : Application(), Configuration.Provider {
         WorkScheduler.workManager = WorkManagerImpl.getInstance(this)
         AnalyticsTracker.initAnalytics(this, RepositoryProvider.getRankRepository().getDistinctId())
         ExternalEventTracker.prefs = PreferenceHolder.mPreferences
-        // The Facebook SDK starts only when the manifest names its app id; this build names none,
-        // so the SDK refuses to start and there is no logger.
-        try {
-            @Suppress("DEPRECATION")
-            FacebookSdk.sdkInitialize(this)
-        } catch (e: FacebookException) {
-        }
-        if (FacebookSdk.isInitialized()) {
-            ExternalEventTracker.mFbLogger = AppEventsLogger.newLogger(this)
-        }
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
+        ExternalEventTracker.mFbLogger = AppEventsLogger.newLogger(this)
         ExternalEventTracker.mAnalytics = PlatformFactory.createAnalytics(this, "google")
         ExternalEventTracker.mContext = this
         initPush()
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppProcessObserver())
         PreferenceHolder.mPreferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
-        // Only the listeners are attached here; nothing in the tree starts the AppsFlyer SDK.
-        AppsFlyerLib.getInstance().registerConversionListener(this, AttributionListener(this))
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), AttributionListener(this), this)
         AppsFlyerLib.getInstance().subscribeForDeepLink(ListenerBridge(this))
+        AppsFlyerLib.getInstance().start(this)
     }
 
     /**
