@@ -177,14 +177,51 @@ final class AccountHandlers {
             List<Object> days = new ArrayList<>();
             for (int d = 0; d < 7; d++) {
                 int n = start + d + 1;
-                days.add(obj("signed_day", n, "premium", reward(s, n), "final_premium", reward(s, n), "status", n <= done ? "1" : "0",
+                days.add(obj("signed_day", n, "premium", reward(s, n), "final_premium", reward(s, n), "status", n <= done ? "signed" : "unsigned",
                         "icon_url", "", "isActivity", false, "date", today.plusDays(start + d - first).toString()));
             }
             return obj("list", days, "background_url", "", "today_premium", String.valueOf(reward(s, first + 1)),
                     "tomorrow_premium", String.valueOf(reward(s, first + 2)), "today_date", today.toString());
         });
         routes.put("user.premium", r -> page(r.user().premiums, r.num("offset", 0), r.num("limit", 20)));
-        routes.put("welfare.daily_new", r -> obj("welfare_list", new ArrayList<>(), "once_welfare_list", new ArrayList<>(), "reuse_welfare_list", new ArrayList<>()));
+        // ---- missions (the seed's daily and advanced ones): done by what the user did, claimed once (daily ones once a day) ----
+        routes.put("welfare.daily_new", r -> {
+            Store.User u = r.user();
+            List<Object> daily = new ArrayList<>(), once = new ArrayList<>();
+            for (Object m : list(s.seed.get("missions"), "daily")) daily.add(mission(u, (Map<String, Object>) m, true));
+            for (Object m : list(s.seed.get("missions"), "advanced")) once.add(mission(u, (Map<String, Object>) m, false));
+            return obj("welfare_list", daily, "once_welfare_list", once, "reuse_welfare_list", new ArrayList<>());
+        });
+        routes.put("task.finish", r -> {
+            Store.User u = r.user();
+            Map<String, Object> m = missionById(s, r.num("id", 0));
+            u.missionsDone.put(i(m, "id"), LocalDate.now());
+            return ok(s(m, "task_name") + ": done");
+        });
+        routes.put("welfare.receive", r -> {
+            Store.User u = r.user();
+            List<Integer> ids = r.ints("id");
+            if (ids.isEmpty()) throw new ApiError(400, Store.BAD_REQUEST, "No mission given");
+            List<Map<String, Object>> claim = new ArrayList<>();
+            for (int id : ids) {
+                Map<String, Object> m = missionById(s, id);
+                String status = s(mission(u, m, isDaily(s, id)), "status_code");
+                if (status.equals("already_received")) throw new ApiError(400, Store.BAD_REQUEST, "You have already received this reward");
+                if (!status.equals("receive")) throw new ApiError(400, Store.BAD_REQUEST, "Finish the mission first");
+                claim.add(m);
+            }
+            int total = 0;
+            for (Map<String, Object> m : claim) {
+                u.missionsClaimed.put(i(m, "id"), LocalDate.now());
+                int value = i(m, "reward_value");
+                total += value;
+                u.premium += value;
+                u.premiums.add(0, obj("id", u.premiums.size() + 1, "premium_coin", value, "premium_remain", value, "premium_create", now(),
+                        "premium_end", now() + 30L * 86400, "type", "task", "status", 1, "desc", "Mission: " + s(m, "task_name"),
+                        "action_name", "", "action", "", "book_name", ""));
+            }
+            return ok("You received " + total + " bonus");
+        });
 
         // ---- bookshelf ----
         routes.put("bookshelf.pull", r -> {
@@ -334,10 +371,14 @@ final class AccountHandlers {
             }
             u.coin += i(p, "coin_num");
             u.premium += i(p, "premium_num");
+            if (i(p, "effective_days") > 0) {
+                u.vipExpiry = Math.max(u.vipExpiry, now()) + i(p, "effective_days") * 86400L;
+                u.vipPlan = s(p, "id");
+            }
             u.charges.add(0, obj("order_fee", i(p, "priceValue") / 100.0, "order_coin", i(p, "coin_num"), "order_premium", i(p, "premium_num"),
                     "order_modify", now(), "product_name", s(p, "name"), "channel_name", "Google Play", "currency_code", s(p, "currency")));
             return obj("code", 200, "desc", "Purchase completed", "data", obj("result", obj("code", 200, "desc", "Purchase completed",
-                    "message", "", "coin", i(p, "coin_num"), "premium", i(p, "premium_num"), "order_type", 1,
+                    "message", "", "coin", i(p, "coin_num"), "premium", i(p, "premium_num"), "order_type", i(p, "effective_days") > 0 ? 2 : 1,
                     "order_fee", String.valueOf(i(p, "priceValue") / 100.0))));
         };
         routes.put("charge.google", verify);
@@ -363,23 +404,82 @@ final class AccountHandlers {
             for (Map<String, Object> c : r.user().costs) if (i(c, "book_id") == r.num("book_id", 0)) out.add(0, c);
             return page(out, r.num("offset", 0), r.num("limit", 20));
         });
+        // ---- VIP: the seed's plans; a verified purchase of a plan makes the user a member until its days run out ----
         routes.put("myvip.detail", r -> {
-            r.user();
-            return obj("desc", "Not a member", "is_open", false, "expiry_time", 0);
+            Store.User u = r.user();
+            if (!u.vip()) return obj("desc", "Not a member", "is_open", false, "expiry_time", 0);
+            return obj("desc", "Member until " + java.time.Instant.ofEpochSecond(u.vipExpiry).toString().substring(0, 10), "is_open", true,
+                    "expiry_time", u.vipExpiry, "product_id", u.vipPlan, "platform", "google", "vip_type", 1, "vip_level", 1,
+                    "member_desc", s(vipPlan(s, u.vipPlan), "title"));
         });
-        routes.put("charge.vip_list", r -> obj("data", new ArrayList<>(), "is_open", false, "expiry_time", 0));
-        routes.put("charge.task_list", r -> obj("data", new ArrayList<>(), "next_id", 0));
+        routes.put("charge.vip_list", r -> {
+            List<Object> plans = new ArrayList<>();
+            for (Object p : list(s.seed, "vip_plans")) {
+                plans.add(obj("id", s(p, "id"), "title", s(p, "title"), "desc", s(p, "desc"), "desc2", s(p, "price") + " " + s(p, "currency"),
+                        "first_month_price", "", "is_first_month", false, "is_open", r.user != null && r.user.vip() && s(p, "id").equals(r.user.vipPlan),
+                        "badge_text", s(p, "badge_text"), "badge_color", "", "price", s(p, "price"), "currency", s(p, "currency"),
+                        "save_money", i(p, "save_money"), "effective_days", i(p, "effective_days"), "origin_price", s(p, "price"),
+                        "order_subject_num", String.valueOf(i(p, "daily_premium"))));
+            }
+            boolean member = r.user != null && r.user.vip();
+            return obj("data", plans, "privilege_info", obj("dedicated_premium", "", "month_dedicated_premium", ""),
+                    "is_open", member, "expiry_time", member ? r.user.vipExpiry : 0);
+        });
+        // The activity centre (ApiService.getChargeTaskList): the seed's events, running or ended by their dates, paged by next_id.
+        routes.put("charge.task_list", r -> {
+            List<Object> all = new ArrayList<>();
+            long day = 86400L, today = now();
+            for (Object e : list(s.seed, "events")) {
+                long start = today + i(e, "starts_in_days") * day, end = today + i(e, "ends_in_days") * day;
+                String url = s(e, "url");
+                if (!s(e, "h5_page").isEmpty()) {
+                    url = "fingerread://navigator/act?url=" + java.net.URLEncoder.encode(s.baseUrl + "h5/" + s(e, "h5_page"), java.nio.charset.StandardCharsets.UTF_8);
+                }
+                all.add(obj("event_id", i(e, "event_id"), "event_name", s(e, "event_name"), "event_desc", s(e, "event_desc"),
+                        "active_time", start, "expiry_time", end, "event_status", end > today ? 1 : 2, "fire_status", 0,
+                        "is_need_login", i(e, "is_need_login"), "url", url, "img", s.coverUrl(i(e, "img_book_id"))));
+            }
+            int from = r.str("next_id", "").isEmpty() ? 0 : r.num("next_id", 0);
+            List<Object> part = page(all, from, r.num("limit", 10));
+            return obj("data", part, "next_id", from + part.size() < all.size() ? from + part.size() : 0);
+        });
 
         // ---- calls that only report something; the user must still be signed in ----
         for (String path : new String[]{"user.setUserLang", "firebase.upload_id", "report.app_id", "report.ad_convert", "user.syncCostData",
-                "task.finish", "welfare.receive", "messagecenter.batchDelete", "report.book_content", "feedback.add_chapter_error",
+                "report.book_content", "feedback.add_chapter_error",
                 "report.error_submit", "user.follow_author"}) {
             routes.put(path, r -> {
                 r.user();
                 return ok("Received");
             });
         }
-        routes.put("messagecenter.listByType", r -> obj("type_list", new ArrayList<>(), "list", new ArrayList<>()));
+        // ---- inbox: the user's messages (seeded per user), listed by type; a listed message counts as read ----
+        routes.put("messagecenter.listByType", r -> {
+            Store.User u = r.user();
+            int type = r.num("type", 2);
+            List<Map<String, Object>> ofType = new ArrayList<>();
+            for (Map<String, Object> m : u.messages) if (i(m, "type") == type) ofType.add(m);
+            List<Object> shown = new ArrayList<>();
+            for (Object m : page(ofType, r.num("offset", 0), r.num("limit", 15))) shown.add(new LinkedHashMap<>((Map<String, Object>) m));
+            for (Object m : shown) for (Map<String, Object> x : u.messages) if (i(x, "id") == i(m, "id")) x.put("status", 1);
+            List<Object> types = new ArrayList<>();
+            String[] names = {"", "System", "Inbox", "Comments", "Follows", "Writer"};
+            for (int t = 1; t <= 4; t++) {
+                int unread = 0;
+                for (Map<String, Object> m : u.messages) if (i(m, "type") == t && i(m, "status") == 0) unread++;
+                types.add(obj("type", t, "name", names[t], "show", true, "unread_num", unread, "checked", 0));
+            }
+            return obj("type_list", types, "list", shown);
+        });
+        routes.put("messagecenter.batchDelete", r -> {
+            Store.User u = r.user();
+            List<Integer> ids = r.ints("message_ids");
+            int before = u.messages.size();
+            u.messages.removeIf(m -> ids.contains(i(m, "id")));
+            int gone = before - u.messages.size();
+            if (gone == 0) throw new ApiError(400, Store.BAD_REQUEST, "No such message");
+            return ok("Deleted " + gone + " message(s)");
+        });
         routes.put("user.userCenterMotionMenu", r -> new ArrayList<>());
         routes.put("user.getUserPrizeListByPack", r -> new ArrayList<>());
         routes.put("user.batch_detail", r -> {
@@ -391,40 +491,90 @@ final class AccountHandlers {
             }
             return page(out, r.num("offset", 0), 20);
         });
-        BackendServer.Handler membersOnly = r -> {
-            r.user();
-            throw new ApiError(403, Store.MEMBERS_ONLY, "The daily bonus is for members");
+        // A member's daily bonus (the plan's daily_premium), credited once a day; has_received says it was already taken today.
+        BackendServer.Handler daily = r -> {
+            Store.User u = r.user();
+            if (!u.vip()) throw new ApiError(403, Store.MEMBERS_ONLY, "The daily bonus is for members");
+            int value = i(vipPlan(s, u.vipPlan), "daily_premium");
+            boolean taken = LocalDate.now().equals(u.vipDailyPicked);
+            if (!taken) {
+                u.vipDailyPicked = LocalDate.now();
+                u.premium += value;
+                u.premiums.add(0, obj("id", u.premiums.size() + 1, "premium_coin", value, "premium_remain", value, "premium_create", now(),
+                        "premium_end", now() + 30L * 86400, "type", "vip", "status", 1, "desc", "Member daily bonus",
+                        "action_name", "", "action", "", "book_name", ""));
+            }
+            return obj("reward", String.valueOf(value), "premium_name", "bonus", "has_received", taken,
+                    "desc", taken ? "Today's member bonus is already in your balance" : "You received " + value + " bonus");
         };
-        routes.put("vip.pick_daily_premium", membersOnly);
-        routes.put("vip.pick_daily_premium2", membersOnly);
+        routes.put("vip.pick_daily_premium", daily);
+        routes.put("vip.pick_daily_premium2", daily);
 
         // ---- feedback ----
         routes.put("feedback.add", r -> {
             Store.User u = r.user();
             String text = r.str("feed_content", "").trim();
             if (text.isEmpty()) throw new ApiError(400, Store.BAD_REQUEST, "Please describe the problem");
+            int parent = r.num("parent_id", 0);
+            if (parent > 0) {   // a reply, kept under its feedback and shown in its detail
+                Map<String, Object> f = feedback(r.user(), parent);
+                ((List<Object>) f.get("replies")).add(obj("user_feed", obj("feed_id", parent, "user_id", u.id, "user_nick", u.nick, "user_avatar", u.avatar,
+                        "feed_content", text, "feed_pubtime", LocalDate.now().toString(), "feed_timeseconds", now(), "feed_type", f.get("feed_type"),
+                        "feed_type_content", "", "feed_images", new ArrayList<>(), "reply_num", 0, "has_new_reply", false)));
+                return ok("Your reply is sent");
+            }
             u.feedback.add(0, obj("feed_id", u.feedback.size() + 1, "user_id", u.id, "user_nick", u.nick, "user_avatar", u.avatar,
                     "feed_content", text, "feed_pubtime", LocalDate.now().toString(), "feed_timeseconds", now(), "feed_type", r.num("feed_class", 0),
-                    "feed_type_content", "", "feed_images", new ArrayList<>(), "reply_num", 0, "has_new_reply", false));
+                    "feed_type_content", "", "feed_images", new ArrayList<>(), "reply_num", 0, "has_new_reply", false, "replies", new ArrayList<>()));
             return ok("Thank you for your feedback");
         });
-        routes.put("feedback.my_feedback_list", r -> page(r.user().feedback, r.num("offset", 0), r.num("limit", 20)));
+        routes.put("feedback.my_feedback_list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> f : r.user().feedback) out.add(feedModel(f));
+            return page(out, r.num("offset", 0), r.num("limit", 20));
+        });
         routes.put("feedback.detail", r -> {
-            for (Map<String, Object> f : r.user().feedback) if (i(f, "feed_id") == r.num("feed_id", 0)) return List.of(obj("user_feed", f));
-            throw new ApiError(404, Store.BAD_REQUEST, "Unknown feedback");
+            Map<String, Object> f = feedback(r.user(), r.num("feed_id", 0));
+            List<Object> out = new ArrayList<>();
+            out.add(obj("user_feed", feedModel(f)));
+            out.addAll((List<Object>) f.get("replies"));
+            return out;
         });
 
-        // ---- ads (group.deny.ad.core.AdsApi): no ad slots are configured; a watched ad's reward is credited as bonus ----
-        routes.put("advertis.config", r -> obj("update_time", now(), "list", new LinkedHashMap<>()));
+        // ---- ads (group.deny.ad.core.AdsApi): the seed's ad slots keyed by page, with the user's views today;
+        // a watched rewarded ad (its slot's type and reward) credits the slot's reward as bonus, up to its daily views ----
+        routes.put("advertis.config", r -> {
+            Map<String, Object> slots = new LinkedHashMap<>();
+            for (Object o : list(s.seed, "ad_slots")) {
+                int views = r.user == null ? 0 : adViews(r.user).getOrDefault(s(o, "page"), 0);
+                slots.put(s(o, "page"), obj("advertis_id", s(o, "unit_id"), "platform", "applovin", "advertis_page", s(o, "page"),
+                        "advertis_page_title", s(o, "title"), "advertis_desc", s(o, "desc"), "reward", i(o, "reward"), "show_num", views,
+                        "loop_time", i(o, "interval"), "origin_show_num", i(o, "daily_views"), "version_id", 1, "id", i(o, "id"),
+                        "show_book_num", 0, "reward_dedicated_premium", 0, "advertis_type", i(o, "type"), "type", i(o, "type"),
+                        "next_ad_interval_time", 0, "loop_company", "4", "loop_chapter", 0));
+            }
+            return obj("update_time", now(), "list", slots);
+        });
         routes.put("advertis.reward", r -> {
             Store.User u = r.user();
-            int value = r.num("value", 0);
-            if (value < 0 || value > 100) throw new ApiError(400, Store.BAD_REQUEST, "Bad reward value");
+            int type = r.num("type", 0), value = r.num("value", 0);
+            Map<String, Object> slot = null;
+            for (Object o : list(s.seed, "ad_slots")) if (i(o, "type") == type && i(o, "reward") == value) slot = (Map<String, Object>) o;
+            if (slot == null) throw new ApiError(400, Store.BAD_REQUEST, "No ad slot of type " + type + " gives " + value);
+            Map<String, Integer> views = adViews(u);
+            int seen = views.getOrDefault(s(slot, "page"), 0);
+            if (seen >= i(slot, "daily_views")) throw new ApiError(400, Store.BAD_REQUEST, "No more rewards for this ad today");
+            views.put(s(slot, "page"), seen + 1);
             u.premium += value;
             u.adRewards += value;
+            if (value > 0) {
+                u.premiums.add(0, obj("id", u.premiums.size() + 1, "premium_coin", value, "premium_remain", value, "premium_create", now(),
+                        "premium_end", now() + 30L * 86400, "type", "ad", "status", 1, "desc", "Watched: " + s(slot, "title"),
+                        "action_name", "", "action", "", "book_name", ""));
+            }
             String msg = value > 0 ? "You received " + value + " bonus" : "Thanks for watching";
             return obj("code", 200, "desc", msg, "reward", value, "props_reward", 0, "msg", msg,
-                    "is_update_version", false, "advertis_page", "", "show_book_num", 0);
+                    "is_update_version", false, "advertis_page", s(slot, "page"), "show_book_num", 0);
         });
 
         // ---- device bindings: the push token of a user; the analytics id of an install ----
@@ -470,6 +620,65 @@ final class AccountHandlers {
         // ---- operation pop-ups (wc.UserActionApi): none are configured ----
         routes.put("user_action.dialog", r -> obj("expire_time", now() + 3600, "pops", new LinkedHashMap<>()));
         routes.put("user_action.dialog_page", r -> new LinkedHashMap<>());
+    }
+
+    /** BenefitsListModel of a seed mission for this user: claimed, ready to claim ("receive") or still to do. */
+    private static Map<String, Object> mission(Store.User u, Map<String, Object> m, boolean daily) {
+        int id = i(m, "id");
+        LocalDate today = LocalDate.now(), claimed = u.missionsClaimed.get(id), done = u.missionsDone.get(id);
+        boolean isClaimed = claimed != null && (!daily || claimed.equals(today));
+        boolean ready;
+        switch (s(m, "done_when")) {
+            case "always": ready = true; break;
+            case "email": ready = !u.email.isEmpty(); break;
+            case "shelf": ready = !u.shelf.isEmpty(); break;
+            case "check_in": ready = today.equals(u.lastSign); break;
+            default: ready = done != null && (!daily || done.equals(today)); break;   // "finish": task.finish
+        }
+        return obj("id", id, "unit", "bonus", "reward_value", i(m, "reward_value"),
+                "status_code", isClaimed ? "already_received" : ready ? "receive" : "hang_in_the_air", "task_name", s(m, "task_name"),
+                "desc", s(m, "desc"), "icon", "", "max", 0, "progress", 0, "progress_unit", "", "action_name", isClaimed ? "" : "Go",
+                "action", s(m, "action"), "ad_type", 0, "ad_id", "", "url", "", "deep_link", s(m, "deep_link"), "task_type", daily ? 1 : 2,
+                "task_group_id", daily ? 1 : 2, "task_reuse_num", 1, "task_finish_num", isClaimed ? 1 : 0, "task_seconds", 0);
+    }
+
+    private static Map<String, Object> missionById(Store s, int id) {
+        for (String group : new String[]{"daily", "advanced"}) {
+            for (Object m : list(s.seed.get("missions"), group)) if (i(m, "id") == id) return (Map<String, Object>) m;
+        }
+        throw new ApiError(400, Store.BAD_REQUEST, "Unknown mission " + id);
+    }
+
+    private static boolean isDaily(Store s, int id) {
+        for (Object m : list(s.seed.get("missions"), "daily")) if (i(m, "id") == id) return true;
+        return false;
+    }
+
+    private static Map<String, Object> vipPlan(Store s, String id) {
+        for (Object p : list(s.seed, "vip_plans")) if (s(p, "id").equals(id)) return (Map<String, Object>) p;
+        return null;
+    }
+
+    /** The user's rewarded ad views per page today (a new day starts at zero). */
+    private static Map<String, Integer> adViews(Store.User u) {
+        if (!LocalDate.now().equals(u.adDay)) {
+            u.adDay = LocalDate.now();
+            u.adViews.clear();
+        }
+        return u.adViews;
+    }
+
+    private static Map<String, Object> feedback(Store.User u, int id) {
+        for (Map<String, Object> f : u.feedback) if (i(f, "feed_id") == id) return f;
+        throw new ApiError(404, Store.BAD_REQUEST, "Unknown feedback");
+    }
+
+    /** UserFeedModel of a kept feedback, its reply count from its replies. */
+    private static Map<String, Object> feedModel(Map<String, Object> f) {
+        Map<String, Object> m = new LinkedHashMap<>(f);
+        m.remove("replies");
+        m.put("reply_num", ((List<Object>) f.get("replies")).size());
+        return m;
     }
 
     /** The books' classes (class_name) in these sections (all when empty), keyed by the genre's group_id, or 1000+n when no genre has that name. */
@@ -521,6 +730,9 @@ final class AccountHandlers {
 
     private static Map<String, Object> product(Store s, String id) {
         for (Object o : list(s.seed, "products")) if (s(o, "id").equals(id)) return (Map<String, Object>) o;
+        Map<String, Object> plan = vipPlan(s, id);   // a VIP plan is bought like a product and gives membership, not coins
+        if (plan != null) return obj("id", id, "name", s(plan, "title"), "coin_num", 0, "premium_num", 0, "priceValue", i(plan, "priceValue"),
+                "currency", s(plan, "currency"), "effective_days", i(plan, "effective_days"));
         throw new ApiError(400, Store.BAD_REQUEST, "Unknown product: " + id);
     }
 

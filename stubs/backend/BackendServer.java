@@ -173,6 +173,9 @@ public final class BackendServer {
             if (path.startsWith("covers/")) {
                 out = cover(path);
                 type = "image/png";
+            } else if (path.startsWith("h5/")) {
+                out = page(path.substring(3), ex.getRequestURI().getRawQuery());
+                type = "text/html; charset=utf-8";
             } else {
                 Req r = read(ex, path);
                 String device = ex.getRequestHeaders().getFirst("Device-Uuid");
@@ -264,6 +267,22 @@ public final class BackendServer {
             String k = URLDecoder.decode(eq < 0 ? kv : kv.substring(0, eq), StandardCharsets.UTF_8);
             into.put(k, eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** An H5 page of the seed's h5_pages (events, report forms): its title and text; {book} names the book of book_id. */
+    private byte[] page(String name, String query) {
+        Object p = ((Map<?, ?>) store.seed.getOrDefault("h5_pages", new HashMap<>())).get(name);
+        if (p == null) throw new ApiError(404, 404, "No such page");
+        Map<String, String> q = new HashMap<>();
+        form(query, q);
+        String book = "";
+        synchronized (this) {
+            Map<String, Object> b = q.containsKey("book_id") ? store.books.get(Integer.parseInt(q.get("book_id"))) : null;
+            if (b != null) book = Store.s(b, "book_name");
+        }
+        String title = Store.s(p, "title").replace("{book}", book), body = Store.s(p, "body").replace("{book}", book);
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + body + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** A plain one-colour cover for covers/{book_id}.png, its colour taken from the book id. */

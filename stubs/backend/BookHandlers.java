@@ -158,11 +158,13 @@ final class BookHandlers {
             Map<String, Object> b = s.book(id);
             if (u.scores.containsKey(id)) throw new ApiError(400, Store.BAD_REQUEST, "You have already rated this book");
             int q = r.num("translation_quality", 0), d = r.num("story_development", 0);
-            if (q < 1 || q > 5 || d < 1 || d > 5) throw new ApiError(400, Store.BAD_REQUEST, "Scores go from 1 to 5");
+            // translation quality 0 means "not given" (the comment and end-page ratings send only the story score)
+            if (q < 0 || q > 5 || d < 1 || d > 5) throw new ApiError(400, Store.BAD_REQUEST, "Scores go from 1 to 5");
             u.scores.put(id, obj("time", now(), "score", obj("translation_quality", q, "story_development", d, "story_theme", 0)));
             int votes = i(b, "vote_number");
             double avg = ((Number) b.getOrDefault("book_score", 0.0)).doubleValue();
-            b.put("book_score", Math.round((avg * votes + (q + d)) / (votes + 1) * 10) / 10.0);   // the book's 0-10 score
+            double given = q == 0 ? 2 * d : q + d;   // the book's 0-10 score; one score given counts double
+            b.put("book_score", Math.round((avg * votes + given) / (votes + 1) * 10) / 10.0);
             b.put("vote_number", (long) votes + 1);
             return ok("Thanks for your rating");
         });
@@ -187,7 +189,12 @@ final class BookHandlers {
             m.put("continue_chapter_id", text.isEmpty() ? 0 : i(text.get(text.size() - 1), "chapter_id"));
             return m;
         });
+        // share_type 2 is the app itself (the Me tab, the share mission): the seed's app_share; otherwise the book target_id.
         routes.put("share.info", r -> {
+            if (r.num("share_type", 1) == 2) {
+                Map<String, Object> a = (Map<String, Object>) s.seed.get("app_share");
+                return obj("title", s(a, "title"), "content", s(a, "content"), "img", s.coverUrl(0), "link", s(a, "link"));
+            }
             Map<String, Object> b = s.book(r.num("target_id", 0));
             return obj("title", s(b, "book_name"), "content", s(b, "book_intro"), "img", s.coverUrl(i(b, "book_id")), "link", s.baseUrl + "share/book/" + i(b, "book_id"));
         });
@@ -278,7 +285,7 @@ final class BookHandlers {
                 for (Map<String, Object> c : cs) price += i(c, "price");
                 options.add(obj("chapter_num", cs.size(), "chapter_title", s(cs.get(0), "title"), "chapter_code_desc", "", "count", cs.size(),
                         "discount", 1.0, "discount_relief", "", "if_discount_price", 0, "origin_price", price, "real_price", price,
-                        "discount_desc", "", "chapter_id", i(cs.get(0), "id")));
+                        "discount_desc", "", "chapter_id", i(cs.get(cs.size() - 1), "id")));   // the app reads the range's last chapter
             }
             return obj("data", options, "whole_subscribe", 0, "dedicated_premium", 0, "default_selected_number", options.isEmpty() ? 0 : 1);
         });
@@ -415,7 +422,16 @@ final class BookHandlers {
         routes.put("system.warn", r -> new LinkedHashMap<>());
         routes.put("index.quickentry", r -> obj("list", new LinkedHashMap<>()));
         routes.put("complaint.user_shield_list", r -> obj("shield_list", new ArrayList<>()));
-        routes.put("report.tortBookUrl", r -> new ArrayList<>());
+        // A book's infringement-report reasons (the seed's tort_reasons), each with its report page for this book.
+        routes.put("report.tortBookUrl", r -> {
+            Map<String, Object> b = s.book(r.num("book_id", 0));
+            List<Object> out = new ArrayList<>();
+            for (Object t : list(s.seed, "tort_reasons")) {
+                out.add(obj("title", s(t, "title"), "intro", s(t, "intro").replace("{book}", s(b, "book_name")), "type", s(t, "type"),
+                        "url", s.baseUrl + "h5/report?book_id=" + i(b, "book_id") + "&type=" + s(t, "type")));
+            }
+            return out;
+        });
         BackendServer.Handler noActivity = r -> {
             throw new ApiError(404, Store.NO_ACTIVITY, "There is no reward activity for this book");
         };
@@ -488,8 +504,15 @@ final class BookHandlers {
 
     /** StoreRecommendModel for one block of the seed's "recommend" list. */
     private static Map<String, Object> block(Store s, Object b) {
-        return obj("name", s(b, "name"), "title", s(b, "title"), "books", s.bookModels(list(b, "book_ids")), "type", i(b, "type"),
-                "pos_id", i(b, "pos_id"), "pos_name", s(b, "name"), "action_name", "More", "action", "", "show_num", list(b, "book_ids").size(),
+        List<Object> banners = new ArrayList<>();
+        for (Object x : list(b, "banners")) {
+            banners.add(obj("id", s(x, "id"), "data_type", "1", "title", s(x, "title"), "desc", s(x, "desc"), "app_link", s(x, "app_link"),
+                    "img", s.coverUrl(i(x, "img_book_id")), "pop_position", "", "event_id", "", "group_id", String.valueOf(i(b, "pos_id"))));
+        }
+        boolean more = !list(b, "book_ids").isEmpty();   // a block of books has a more-list page: HomeMoreActivity (/more/{pos_id}) reads recommend.get_more
+        return obj("name", s(b, "name"), "title", s(b, "title"), "books", s.bookModels(list(b, "book_ids")), "banners", banners, "type", i(b, "type"),
+                "pos_id", i(b, "pos_id"), "pos_name", s(b, "name"), "action_name", more ? "More" : "",
+                "action", more ? "fingerread://navigator/more/" + i(b, "pos_id") : "", "show_num", list(b, "book_ids").size(),
                 "total_num", list(b, "book_ids").size(), "next_id", 0);
     }
 

@@ -52,6 +52,18 @@ final class Store {
         final Set<Integer> readingPrefers = new java.util.LinkedHashSet<>();                           // class ids
         int adRewards;   // coins credited by advertis.reward
         String pushId = "";   // firebase.upload_id
+        final Map<Integer, LocalDate> missionsDone = new HashMap<>();     // mission id -> day task.finish marked it done
+        final Map<Integer, LocalDate> missionsClaimed = new HashMap<>();  // mission id -> day its reward was claimed
+        final List<Map<String, Object>> messages = new ArrayList<>();      // inbox, newest first
+        final Map<String, Integer> adViews = new HashMap<>();             // ad page -> rewarded views today
+        LocalDate adDay;
+        long vipExpiry;                 // seconds; a member while it lies ahead
+        String vipPlan = "";
+        LocalDate vipDailyPicked;       // day the member's daily bonus was taken
+
+        boolean vip() {
+            return vipExpiry > System.currentTimeMillis() / 1000;
+        }
     }
 
     final Map<String, Object> seed;
@@ -68,7 +80,7 @@ final class Store {
     /** Purchase tokens that a billing stand-in issued for a PAID purchase; the one here never pays, so this stays empty. */
     final Set<String> paidPurchaseTokens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
-    int nextUserId = 20001, nextCommentId = 70001, nextOrderId = 1;
+    int nextUserId = 20001, nextCommentId = 70001, nextOrderId = 1, nextMessageId = 1;
 
     Store(Path dataFile, String baseUrl) throws Exception {
         this.baseUrl = baseUrl;
@@ -94,6 +106,7 @@ final class Store {
             for (Object b : list(m, "shelf")) addToShelf(u, ((Number) b).intValue(), "");
             users.put(u.id, u);
             if (!s(m, "token").isEmpty()) tokens.put(s(m, "token"), u.id);
+            seedMessages(u);
         }
         for (Object o : list(seed, "comments")) {
             Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
@@ -157,7 +170,19 @@ final class Store {
         u.regTime = System.currentTimeMillis() / 1000;
         u.firstLogin = true;
         users.put(u.id, u);
+        seedMessages(u);
         return u;
+    }
+
+    /** The seed's inbox messages for this user: those with its user_id and those for everybody (user_id 0). */
+    void seedMessages(User u) {
+        long now = System.currentTimeMillis() / 1000;
+        for (Object o : list(seed, "messages")) {
+            if (i(o, "user_id") != 0 && i(o, "user_id") != u.id) continue;
+            u.messages.add(obj("id", nextMessageId++, "title", s(o, "title"), "content", s(o, "content"), "status_code", "",
+                    "platform", 0, "add_time", now - i(o, "hours_ago") * 3600L, "type", i(o, "type"), "status", 0,
+                    "event_id", "", "group_id", ""));
+        }
     }
 
     String issueToken(User u) {
@@ -256,9 +281,9 @@ final class Store {
     Map<String, Object> userModel(User u) {
         return obj("user_id", u.id, "user_nick", u.nick, "user_avatar", u.avatar, "user_mobile", "",
                 "user_email", u.email, "user_email_verify", u.email.isEmpty() ? 0 : 1, "user_reg_time", u.regTime,
-                "user_vip_level", 0, "user_vip_time", 0, "user_vip_expiry", 0, "user_coin", u.coin,
+                "user_vip_level", u.vip() ? 1 : 0, "user_vip_time", 0, "user_vip_expiry", u.vip() ? u.vipExpiry : 0, "user_coin", u.coin,
                 "user_premium", u.premium, "dedicated_premium", 0, "sign_in", LocalDate.now().equals(u.lastSign),
-                "vip_state", false, "follow_author_number", 0, "first_login", u.firstLogin);
+                "vip_state", u.vip(), "follow_author_number", 0, "first_login", u.firstLogin);
     }
 
     Map<String, Object> auth(User u) {

@@ -62,9 +62,17 @@ class RepositoriesTest {
         assertEquals("Received", BookReportDataRepository(store).reportBook(1, "spam").blockingGet().desc)
     }
 
+    /** Missions: a finished task becomes claimable, and its reward is credited once. */
     @Test
-    fun finishedTaskIsAcknowledged() {
-        assertEquals("Received", BenefitsDataRepository(signedInStore()).finishBenefits(17).blockingGet().desc)
+    fun finishedTaskIsClaimedOnce() {
+        val benefits = BenefitsDataRepository(signedInStore())
+        fun status() = benefits.listBenefitsNew().blockingGet().welfareList.first { it.id == 203 }.statusCode
+        assertEquals("hang_in_the_air", status())
+        benefits.finishBenefits(203).blockingGet()
+        assertEquals("receive", status())
+        benefits.requestBenefits(203).blockingGet()
+        assertEquals("already_received", status())
+        assertTrue(runCatching { benefits.requestBenefits(203).blockingGet() }.isFailure)
     }
 
     @Test
@@ -99,7 +107,7 @@ class RepositoriesTest {
         val benefits = BenefitsDataRepository(signedInStore())
         val first = benefits.checkIn(null).blockingGet()
         assertTrue(first.result!!.premium > 0)
-        assertEquals("1", benefits.listSign().blockingGet().welfareList.first().status)
+        assertEquals("signed", benefits.listSign().blockingGet().welfareList.first().status)
         val second = benefits.checkIn(null).blockingGet()
         assertEquals(0, second.result!!.premium)
         assertNotEquals(first.result!!.code, second.result!!.code)

@@ -114,8 +114,10 @@ class RepositoryJobsTest {
     @Test
     fun storeFeedListsTheBackendsBlocks() {
         val feed = RepositoryProvider.getStoreRepository().getRecommendFeed(null, true, 0).blockingFirst()
-        assertEquals(listOf("Editor's picks", "New this month", "Completed"), feed.map { it.name })
-        assertEquals(setOf(102, 101, 105), feed[0].books.map { it.id }.toSet())
+        assertEquals(listOf("Banners", "Editor's picks", "New this month", "Completed"), feed.map { it.name })
+        assertEquals(2, feed[0].banners.size)
+        assertEquals(setOf(102, 101, 105), feed[1].books.map { it.id }.toSet())
+        assertEquals("fingerread://navigator/more/1", feed[1].action)
     }
 
     /** Genres tab (Recommend): the genre groups are the backend's genres. */
