@@ -617,9 +617,31 @@ final class AccountHandlers {
             return ok("Your reading preferences are saved");
         });
 
-        // ---- operation pop-ups (wc.UserActionApi): none are configured ----
-        routes.put("user_action.dialog", r -> obj("expire_time", now() + 3600, "pops", new LinkedHashMap<>()));
-        routes.put("user_action.dialog_page", r -> new LinkedHashMap<>());
+        // ---- operation pop-ups (wc.UserActionApi): the seed's user_action_pops, page -> event -> pop ----
+        routes.put("user_action.dialog", r -> {
+            Map<String, Object> pops = new LinkedHashMap<>();
+            Map<String, Object> seeded = (Map<String, Object>) s.seed.getOrDefault("user_action_pops", new LinkedHashMap<>());
+            for (String page : seeded.keySet()) pops.put(page, obj("runtime", false, "actions", popActions(s, page)));
+            return obj("expire_time", now() + 3600, "pops", pops);
+        });
+        routes.put("user_action.dialog_page", r -> popActions(s, r.str("pop_position", "")));
+    }
+
+    /** UserActionPopActionDetailModel per event of one page's seeded pop-ups, dated from today. */
+    private static Map<String, Object> popActions(Store s, String page) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        Object seeded = ((Map<String, Object>) s.seed.getOrDefault("user_action_pops", new LinkedHashMap<>())).get(page);
+        if (seeded == null) return out;
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) seeded).entrySet()) {
+            Object p = e.getValue();
+            out.put(e.getKey(), obj("id", i(p, "id"), "title", s(p, "title"), "desc", s(p, "desc"), "action", s(p, "action"),
+                    "action_name", s(p, "action_name"), "start_time", now() + i(p, "starts_in_days") * 86400L,
+                    "end_time", now() + i(p, "ends_in_days") * 86400L, "update_time", now(), "image", s.coverUrl(i(p, "image_book_id")),
+                    "popup_weight", 1, "isLoop", i(p, "isLoop"), "loop_time", i(p, "loop_time"), "show_type", i(p, "show_type"),
+                    "books", new ArrayList<>(), "pop_position", page, "action_condition", "", "action_condition_num", "",
+                    "event_id", String.valueOf(i(p, "id")), "group_id", ""));
+        }
+        return out;
     }
 
     /** BenefitsListModel of a seed mission for this user: claimed, ready to claim ("receive") or still to do. */

@@ -417,8 +417,18 @@ final class BookHandlers {
         routes.put("version.update_tips", r -> obj("content", "", "download_url", "", "forced_update", 0, "site_name", "", "title", "",
                 "update_version", 0, "version", "", "version_code", 0));
         routes.put("ads.config", r -> obj("update_time", 0, "ads", new ArrayList<>()));
-        routes.put("popup.list", r -> obj("list", new ArrayList<>(), "total", 0));
-        routes.put("popup.adsense", r -> obj("data", new ArrayList<>(), "total", 0));
+        // Pop-up acts (Discover's, by pop_position: 1 new reader, 2 older reader) and operation pop-ups by pop_position
+        // (17 splash, 18 library, 19 Me, 23 top-up): the seed's popup_acts and adsense, running from their dates.
+        routes.put("popup.list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object a : list(s.seed, "popup_acts")) out.add(act(s, a));
+            return obj("list", out, "total", out.size());
+        });
+        routes.put("popup.adsense", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object a : list(s.seed, "adsense")) if (i(a, "pop_position") == r.num("pop_position", 0)) out.add(act(s, a));
+            return obj("data", out, "total", out.size());
+        });
         routes.put("system.warn", r -> new LinkedHashMap<>());
         routes.put("index.quickentry", r -> obj("list", new LinkedHashMap<>()));
         routes.put("complaint.user_shield_list", r -> obj("shield_list", new ArrayList<>()));
@@ -466,6 +476,14 @@ final class BookHandlers {
         routes.put("reward.reward_rank", r -> fans(s, r.num("book_id", 0), 3));
         // The offline H5 package list (app.offline.PackageUpdater), in its own {code, desc, data} envelope: no packages here.
         routes.put("offline_package.top_resource", r -> obj("code", 200, "desc", "", "data", obj("enable", 0, "items", new ArrayList<>())));
+    }
+
+    /** PopupActModel / ActOperationModel of a seeded pop-up. */
+    private static Map<String, Object> act(Store s, Object a) {
+        return obj("id", i(a, "id"), "title", s(a, "title"), "desc", s(a, "desc"), "image", s.coverUrl(i(a, "image_book_id")), "url", s(a, "url"),
+                "start_time", now() + i(a, "starts_in_days") * 86400L, "end_time", now() + i(a, "ends_in_days") * 86400L,
+                "pop_position", i(a, "pop_position"), "icon", "", "cancel_rect", List.of(0, 0, 0, 0), "confirm_rect", List.of(0, 0, 0, 0),
+                "group_id", 0, "update_time", now(), "pop_type", 0, "pop_relation_id", 0, "type", 0, "event_id", String.valueOf(i(a, "id")));
     }
 
     /** FanRanksListModel / RewardTopThreeModel: the givers of a book by coins given, most first. */
