@@ -445,15 +445,38 @@ final class AccountHandlers {
         });
 
         // ---- calls that only report something; the user must still be signed in ----
-        for (String path : new String[]{"user.setUserLang", "firebase.upload_id", "report.app_id", "report.ad_convert", "user.syncCostData",
-                "report.book_content", "feedback.add_chapter_error",
-                "report.error_submit", "user.follow_author"}) {
+        for (String path : new String[]{"firebase.upload_id", "report.app_id", "report.ad_convert", "user.syncCostData"}) {
             routes.put(path, r -> {
                 r.user();
                 return ok("Received");
             });
         }
         // ---- inbox: the user's messages (seeded per user), listed by type; a listed message counts as read ----
+        // ---- what a user tells the server: kept on the user (language, followed authors) or in the store's reports ----
+        routes.put("user.setUserLang", r -> {
+            String lang = r.str("lang", "").trim();
+            if (lang.isEmpty()) throw new ApiError(400, Store.BAD_REQUEST, "The language is missing");
+            r.user().lang = lang;
+            return ok("Language saved");
+        });
+        routes.put("user.follow_author", r -> {
+            Store.User u = r.user();
+            int author = r.num("author_user_id", 0);
+            if (author <= 0) throw new ApiError(400, Store.BAD_REQUEST, "Unknown author");
+            if (r.num("status", 1) == 1) u.following.add(author); else u.following.remove(author);
+            return ok(r.num("status", 1) == 1 ? "Following" : "Unfollowed");
+        });
+        BackendServer.Handler report = r -> {
+            Store.User u = r.user();
+            if (r.num("book_id", 0) > 0) s.book(r.num("book_id", 0));
+            if (r.num("book_id", 0) > 0 && r.num("chapter_id", 0) > 0) s.chapter(r.num("book_id", 0), r.num("chapter_id", 0));
+            Map<String, Object> rep = new LinkedHashMap<>(r.params);
+            rep.put("kind", r.path);
+            rep.put("user_id", u.id);
+            s.reports.add(rep);
+            return ok("Received");
+        };
+        for (String path : new String[]{"report.book_content", "feedback.add_chapter_error", "report.error_submit"}) routes.put(path, report);
         routes.put("messagecenter.listByType", r -> {
             Store.User u = r.user();
             int type = r.num("type", 2);
@@ -584,6 +607,8 @@ final class AccountHandlers {
         });
         routes.put("report.app_id", r -> {
             if (r.str("distinct_id", "").isEmpty()) throw new ApiError(400, Store.BAD_REQUEST, "The distinct id is missing");
+            s.appIds.put(r.str("distinct_id", ""), obj("gaid", r.str("gaid", ""), "oaid", r.str("oaid", ""),
+                    "from_channel", r.str("from_channel", ""), "user_id", r.user == null ? 0 : r.user.id));
             return ok("Reported");
         });
 

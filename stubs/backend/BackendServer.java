@@ -158,6 +158,21 @@ public final class BackendServer {
         }
     }
 
+    /** What report.app_id recorded for this distinct id (gaid, oaid, from_channel, user_id), or null. */
+    public Map<String, Object> reportedAppId(String distinctId) {
+        synchronized (this) {
+            return store.appIds.get(distinctId);
+        }
+    }
+
+    /** The language user.setUserLang stored for the user of this token ("" none yet), or null for an unknown token. */
+    public String userLang(String token) {
+        synchronized (this) {
+            Integer id = store.tokens.get(token);
+            return id == null ? null : store.users.get(id).lang;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, Store.findData());
         System.out.println("backend stand-in listening on " + s.url);

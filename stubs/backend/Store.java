@@ -59,6 +59,8 @@ final class Store {
         LocalDate adDay;
         long vipExpiry;                 // seconds; a member while it lies ahead
         String vipPlan = "";
+        String lang = "";                                                 // user.setUserLang
+        final Set<Integer> following = new HashSet<>();                   // authors followed (user.follow_author)
         LocalDate vipDailyPicked;       // day the member's daily bonus was taken
 
         boolean vip() {
@@ -77,6 +79,8 @@ final class Store {
     final List<Map<String, Object>> comments = new ArrayList<>();
     final List<Map<String, Object>> rewards = new ArrayList<>();                // gifts to books, newest first
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    final List<Map<String, Object>> reports = new ArrayList<>();                // chapter, content and error reports
+    final Map<String, Map<String, Object>> appIds = new LinkedHashMap<>();      // report.app_id: distinct id -> ids and user
     /** Purchase tokens that a billing stand-in issued for a PAID purchase; the one here never pays, so this stays empty. */
     final Set<String> paidPurchaseTokens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();

@@ -58,8 +58,8 @@ class RepositoriesTest {
     @Test
     fun reportsReachTheServer() {
         val store = signedInStore()
-        assertEquals("Received", IssueReportDataRepository(store).reportChapterIssues(1, 2, 3, "typo", "text").blockingGet().desc)
-        assertEquals("Received", BookReportDataRepository(store).reportBook(1, "spam").blockingGet().desc)
+        assertEquals("Received", IssueReportDataRepository(store).reportChapterIssues(102, 102001, 3, "typo", "text").blockingGet().desc)
+        assertEquals("Received", BookReportDataRepository(store).reportBook(102, "spam").blockingGet().desc)
     }
 
     /** Missions: a finished task becomes claimable, and its reward is credited once. */
