@@ -142,10 +142,21 @@ final class AccountHandlers {
             r.user();
             return obj("month_ticket_number", 0);
         });
+        // The Me tab's badges: unread inbox messages and missions ready to claim; the others have nothing to tell.
         routes.put("notification.usercenter", r -> {
-            r.user();
+            Store.User u = r.user();
             Map<String, Object> none = obj("show", false, "message", "", "multiparty", false, "unread_num", 0);
-            return obj("pay", none, "feedback", none, "task_daily", none, "message_center", none, "event_center", none, "prize_center", none, "user_premium", none);
+            int unread = 0, ready = 0;
+            for (Map<String, Object> m : u.messages) if (i(m, "status") == 0) unread++;
+            for (String group : new String[]{"daily", "advanced"}) {
+                for (Object m : list(s.seed.get("missions"), group)) {
+                    if (s(mission(u, (Map<String, Object>) m, group.equals("daily")), "status_code").equals("receive")) ready++;
+                }
+            }
+            return obj("pay", none, "feedback", none,
+                    "task_daily", obj("show", ready > 0, "message", ready > 0 ? ready + " reward(s) to claim" : "", "multiparty", false, "unread_num", ready),
+                    "message_center", obj("show", unread > 0, "message", "", "multiparty", false, "unread_num", unread),
+                    "event_center", none, "prize_center", none, "user_premium", none);
         });
 
         // ---- daily check-in: once a day, rewards from the seed's sign_rewards, a streak of days in a row ----
