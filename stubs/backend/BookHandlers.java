@@ -406,12 +406,23 @@ final class BookHandlers {
             u.blocked.add(other);
             return ok("Blocked");
         });
-        BackendServer.Handler complaint = r -> {
+        // Complaints: a chapter complained about is shielded for that user (complaint.user_shield_list);
+        // "number" is how many complaints the chapter or comment has had.
+        routes.put("complaint.submit_save", r -> {
+            Store.User u = r.user();
+            int bookId = r.num("book_id", 0), chapterId = r.num("chapter_id", 0);
+            s.chapter(i(s.book(bookId), "book_id"), chapterId);
+            u.shielded.computeIfAbsent(bookId, k -> new LinkedHashSet<>()).add(chapterId);
+            int n = s.complaints.merge("chapter:" + chapterId, 1, Integer::sum);
+            return obj("code", 200, "desc", "Received", "data", obj("number", n, "is_shield", 1, "status", true));
+        });
+        routes.put("comment.complaint_save", r -> {
             r.user();
-            return obj("code", 200, "desc", "Received", "data", obj("number", 1, "is_shield", 0, "status", true));
-        };
-        routes.put("complaint.submit_save", complaint);
-        routes.put("comment.complaint_save", complaint);
+            int id = r.num("comment_id", 0);
+            if (commentById(s, id) == null) throw new ApiError(404, Store.COMMENT_MISSING, "The comment does not exist");
+            int n = s.complaints.merge("comment:" + id, 1, Integer::sum);
+            return obj("code", 200, "desc", "Received", "data", obj("number", n, "is_shield", 0, "status", true));
+        });
 
         // ---- content-side calls with nothing to offer on this machine ----
         routes.put("version.update_tips", r -> obj("content", "", "download_url", "", "forced_update", 0, "site_name", "", "title", "",
@@ -431,7 +442,11 @@ final class BookHandlers {
         });
         routes.put("system.warn", r -> new LinkedHashMap<>());
         routes.put("index.quickentry", r -> obj("list", new LinkedHashMap<>()));
-        routes.put("complaint.user_shield_list", r -> obj("shield_list", new ArrayList<>()));
+        routes.put("complaint.user_shield_list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<Integer, Set<Integer>> e : r.user().shielded.entrySet()) out.add(obj("book_id", e.getKey(), "chapter_ids", new ArrayList<>(e.getValue())));
+            return obj("shield_list", out);
+        });
         // A book's infringement-report reasons (the seed's tort_reasons), each with its report page for this book.
         routes.put("report.tortBookUrl", r -> {
             Map<String, Object> b = s.book(r.num("book_id", 0));

@@ -61,6 +61,7 @@ final class Store {
         String vipPlan = "";
         String lang = "";                                                 // user.setUserLang
         final Set<Integer> following = new HashSet<>();                   // authors followed (user.follow_author)
+        final Map<Integer, Set<Integer>> shielded = new LinkedHashMap<>(); // book id -> chapters complained about (complaint.submit_save)
         LocalDate vipDailyPicked;       // day the member's daily bonus was taken
 
         boolean vip() {
@@ -80,6 +81,7 @@ final class Store {
     final List<Map<String, Object>> rewards = new ArrayList<>();                // gifts to books, newest first
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     final List<Map<String, Object>> reports = new ArrayList<>();                // chapter, content and error reports
+    final Map<String, Integer> complaints = new HashMap<>();                    // "chapter:<id>" / "comment:<id>" -> complaints
     final Map<String, Map<String, Object>> appIds = new LinkedHashMap<>();      // report.app_id: distinct id -> ids and user
     /** Purchase tokens that a billing stand-in issued for a PAID purchase; the one here never pays, so this stays empty. */
     final Set<String> paidPurchaseTokens = new HashSet<>();
