@@ -106,4 +106,17 @@ class RepositoryFaultsTest {
         RepositoryJobsTest.offMain { token = payments.getAuthToken("coins_100", "googleplay") }
         assertTrue(token.isEmpty())
     }
+
+    /** VIP: a verified plan purchase makes the reader a member, whose daily bonus is credited once a day. */
+    @Test
+    fun verifiedVipPurchaseMakesAMember() {
+        guestSignIn()
+        server.registerPaidPurchase("token-vip")
+        RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "token-vip", null, null).blockingGet()
+        val vip = RepositoryProvider.getVipRepository()
+        assertTrue(vip.getUserVipOwner().blockingGet().opening)
+        assertEquals(false, vip.getVIPDailyRewards().blockingGet().hasReceived)
+        assertEquals(true, vip.getVIPDailyRewards().blockingGet().hasReceived)
+        assertEquals(20, RepositoryProvider.getUserRepository().getUserInfo().blockingGet().premium)
+    }
 }
