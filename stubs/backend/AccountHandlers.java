@@ -452,7 +452,7 @@ final class AccountHandlers {
             }
             int from = r.str("next_id", "").isEmpty() ? 0 : r.num("next_id", 0);
             List<Object> part = page(all, from, r.num("limit", 10));
-            return obj("data", part, "next_id", from + part.size() < all.size() ? from + part.size() : 0);
+            return obj("data", part, "next_id", from + part.size());   // the app asks from there until a page comes back empty
         });
 
         // ---- calls that only report something; the user must still be signed in ----

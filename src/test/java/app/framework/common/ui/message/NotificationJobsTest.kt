@@ -13,11 +13,11 @@ import testsupport.AppScreens
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NotificationJobsTest {
     @Test
-    fun inboxOfANewAccountIsEmpty() {
+    fun inboxListsTheAccountsMessages() {
         AppScreens.signIn("inbox@example.com")
         val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/notification"))
         println("notification -> $texts")
-        assertTrue(texts.toString(), texts.contains("Messages") && texts.contains("Nothing here yet"))
+        assertTrue(texts.toString(), texts.contains("Messages") && texts.contains("New chapter"))
     }
 
     companion object {

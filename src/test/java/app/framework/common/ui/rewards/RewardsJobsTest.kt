@@ -22,11 +22,11 @@ class RewardsJobsTest {
     }
 
     @Test
-    fun activityCentreWithNoEventsSaysSo() {
+    fun activityCentreListsTheEvents() {
         AppScreens.signIn("events@example.com")
         val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/actcenter"))
         println("actcenter -> $texts")
-        assertTrue(texts.toString(), texts.contains("No activities yet"))
+        assertTrue(texts.toString(), texts.contains("Winter reading festival"))
     }
 
     companion object {
