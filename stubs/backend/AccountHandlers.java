@@ -337,8 +337,10 @@ final class AccountHandlers {
             List<Object> data = page(all, offset, limit);
             return obj("data", data, "total", all.size(), "next_offset", offset + data.size() < all.size() ? offset + data.size() : null);
         });
-        routes.put("report.reading", r -> {
-            r.user();
+        routes.put("report.reading", r -> {   // adds the reported seconds to the user's reading time
+            int during = r.num("during", 0);
+            if (during < 0) throw new ApiError(400, Store.BAD_REQUEST, "Bad reading time");
+            r.user().readingSeconds += during;
             return obj("next_time", now() + 300, "premium", 0, "message", "", "new_remind", false, "finish_ids", new ArrayList<>());
         });
 

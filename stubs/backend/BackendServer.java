@@ -173,6 +173,14 @@ public final class BackendServer {
         }
     }
 
+    /** The reading time report.reading added up for the user of this token, in seconds, or -1 for an unknown token. */
+    public long readingSeconds(String token) {
+        synchronized (this) {
+            Integer id = store.tokens.get(token);
+            return id == null ? -1 : store.users.get(id).readingSeconds;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, Store.findData());
         System.out.println("backend stand-in listening on " + s.url);

@@ -59,7 +59,8 @@ final class Store {
         LocalDate adDay;
         long vipExpiry;                 // seconds; a member while it lies ahead
         String vipPlan = "";
-        String lang = "";                                                 // user.setUserLang
+        String lang = "";
+        long readingSeconds;                                              // report.reading                                                 // user.setUserLang
         final Set<Integer> following = new HashSet<>();                   // authors followed (user.follow_author)
         final Map<Integer, Set<Integer>> shielded = new LinkedHashMap<>(); // book id -> chapters complained about (complaint.submit_save)
         LocalDate vipDailyPicked;       // day the member's daily bonus was taken
