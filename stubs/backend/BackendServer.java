@@ -196,6 +196,11 @@ public final class BackendServer {
             if (path.startsWith("covers/")) {
                 out = cover(path);
                 type = "image/png";
+            } else if (path.equals("packages/h5.zip")) {
+                synchronized (this) {
+                    out = store.h5Package();
+                }
+                type = "application/zip";
             } else if (path.startsWith("h5/")) {
                 out = page(path.substring(3), ex.getRequestURI().getRawQuery());
                 type = "text/html; charset=utf-8";
@@ -303,9 +308,7 @@ public final class BackendServer {
             Map<String, Object> b = q.containsKey("book_id") ? store.books.get(Integer.parseInt(q.get("book_id"))) : null;
             if (b != null) book = Store.s(b, "book_name");
         }
-        String title = Store.s(p, "title").replace("{book}", book), body = Store.s(p, "body").replace("{book}", book);
-        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                + "</h1><p>" + body + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        return Store.html(Store.s(p, "title").replace("{book}", book), Store.s(p, "body").replace("{book}", book));
     }
 
     /** A plain one-colour cover for covers/{book_id}.png, its colour taken from the book id. */

@@ -489,8 +489,10 @@ final class BookHandlers {
         });
         routes.put("reward.ranking", r -> fans(s, r.num("book_id", 0), r.num("limit", 20)));
         routes.put("reward.reward_rank", r -> fans(s, r.num("book_id", 0), 3));
-        // The offline H5 package list (app.offline.PackageUpdater), in its own {code, desc, data} envelope: no packages here.
-        routes.put("offline_package.top_resource", r -> obj("code", 200, "desc", "", "data", obj("enable", 0, "items", new ArrayList<>())));
+        // The offline H5 package list (app.offline.PackageUpdater), in its own {code, desc, data} envelope: one package, the
+        // seed's H5 pages zipped (served at packages/h5.zip), dated by the server's start.
+        routes.put("offline_package.top_resource", r -> obj("code", 200, "desc", "", "data", obj("enable", 1,
+                "items", List.of(obj("name", "h5", "url", s.baseUrl + "packages/h5.zip", "update_time", s.startTime, "size", s.h5Package().length)))));
     }
 
     /** PopupActModel / ActOperationModel of a seeded pop-up. */

@@ -87,6 +87,7 @@ final class Store {
     /** Purchase tokens that a billing stand-in issued for a PAID purchase; the one here never pays, so this stays empty. */
     final Set<String> paidPurchaseTokens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
+    final int startTime = (int) (System.currentTimeMillis() / 1000);
     int nextUserId = 20001, nextCommentId = 70001, nextOrderId = 1, nextMessageId = 1;
 
     Store(Path dataFile, String baseUrl) throws Exception {
@@ -122,6 +123,27 @@ final class Store {
             comments.add(c);
             nextCommentId = Math.max(nextCommentId, i(c, "comment_id") + 1);
         }
+    }
+
+    static byte[] html(String title, String body) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + body + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The offline H5 package: each of the seed's h5_pages as "<name>.html" in a zip. */
+    byte[] h5Package() {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            Map<String, Object> pages = (Map<String, Object>) seed.getOrDefault("h5_pages", new LinkedHashMap<>());
+            for (Map.Entry<String, Object> p : pages.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(p.getKey() + ".html"));
+                zip.write(html(s(p.getValue(), "title"), s(p.getValue(), "body")));
+                zip.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** Finds the seed file: -Dbackend.data, else stubs/backend/data.json in the working directory or one above it. */
