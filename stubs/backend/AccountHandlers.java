@@ -146,13 +146,7 @@ final class AccountHandlers {
         routes.put("notification.usercenter", r -> {
             Store.User u = r.user();
             Map<String, Object> none = obj("show", false, "message", "", "multiparty", false, "unread_num", 0);
-            int unread = 0, ready = 0;
-            for (Map<String, Object> m : u.messages) if (i(m, "status") == 0) unread++;
-            for (String group : new String[]{"daily", "advanced"}) {
-                for (Object m : list(s.seed.get("missions"), group)) {
-                    if (s(mission(u, (Map<String, Object>) m, group.equals("daily")), "status_code").equals("receive")) ready++;
-                }
-            }
+            int unread = unread(u), ready = ready(s, u);
             return obj("pay", none, "feedback", none,
                     "task_daily", obj("show", ready > 0, "message", ready > 0 ? ready + " reward(s) to claim" : "", "multiparty", false, "unread_num", ready),
                     "message_center", obj("show", unread > 0, "message", "", "multiparty", false, "unread_num", unread),
@@ -516,7 +510,18 @@ final class AccountHandlers {
             if (gone == 0) throw new ApiError(400, Store.BAD_REQUEST, "No such message");
             return ok("Deleted " + gone + " message(s)");
         });
-        routes.put("user.userCenterMotionMenu", r -> new ArrayList<>());
+        // The Me tab's extra rows: rewards (a red dot while a mission is ready to claim), activity centre, inbox (unread count).
+        routes.put("user.userCenterMotionMenu", r -> {
+            Store.User u = r.user();
+            int unread = unread(u), ready = ready(s, u);
+            return List.of(
+                    obj("id", 1, "title", "Rewards", "deep_link", "fingerread://navigator/lottery", "icon", s.coverUrl(1), "position", "up",
+                            "show_type", ready > 0 ? 1 : 0, "show_value", "", "show_color", ""),
+                    obj("id", 2, "title", "Activity centre", "deep_link", "fingerread://navigator/actcenter", "icon", s.coverUrl(2), "position", "up",
+                            "show_type", 0, "show_value", "", "show_color", ""),
+                    obj("id", 3, "title", "Inbox", "deep_link", "fingerread://navigator/notification", "icon", s.coverUrl(3), "position", "down",
+                            "show_type", unread > 0 ? 2 : 0, "show_value", unread > 0 ? String.valueOf(unread) : "", "show_color", "#E53935"));
+        });
         routes.put("user.getUserPrizeListByPack", r -> new ArrayList<>());
         routes.put("user.batch_detail", r -> {
             List<Object> out = new ArrayList<>();
@@ -680,6 +685,23 @@ final class AccountHandlers {
                     "event_id", String.valueOf(i(p, "id")), "group_id", ""));
         }
         return out;
+    }
+
+    private static int unread(Store.User u) {
+        int n = 0;
+        for (Map<String, Object> m : u.messages) if (i(m, "status") == 0) n++;
+        return n;
+    }
+
+    /** How many of the seed's missions the user can claim now. */
+    private static int ready(Store s, Store.User u) {
+        int n = 0;
+        for (String group : new String[]{"daily", "advanced"}) {
+            for (Object m : list(s.seed.get("missions"), group)) {
+                if (s(mission(u, (Map<String, Object>) m, group.equals("daily")), "status_code").equals("receive")) n++;
+            }
+        }
+        return n;
     }
 
     /** BenefitsListModel of a seed mission for this user: claimed, ready to claim ("receive") or still to do. */
