@@ -451,8 +451,8 @@ final class AccountHandlers {
             return obj("data", part, "next_id", from + part.size());   // the app asks from there until a page comes back empty
         });
 
-        // ---- calls that only report something; the user must still be signed in ----
-        for (String path : new String[]{"firebase.upload_id", "report.app_id", "report.ad_convert", "user.syncCostData"}) {
+        // ---- calls that only report something (an ad conversion, a request to sync costs); the user must still be signed in ----
+        for (String path : new String[]{"report.ad_convert", "user.syncCostData"}) {
             routes.put(path, r -> {
                 r.user();
                 return ok("Received");
