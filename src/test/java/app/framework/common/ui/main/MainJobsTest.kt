@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.framework.common.MatrixApplication
 import com.fingerread.app.R
@@ -44,7 +45,18 @@ class MainJobsTest {
         AppScreens.idle()
         val pager = discover.requireView().findViewById<ViewPager2>(R.id.main_type_pager)
         val page = discover.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!
-        return AppScreens.visibleTexts(page.requireView())
+        // The page's texts as a person scrolling its feed to the end sees them.
+        fun feed(v: View): RecyclerView? = v as? RecyclerView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { feed(g.getChildAt(it)) } }
+        val list = feed(page.requireView())
+        val texts = AppScreens.visibleTexts(page.requireView()).toMutableList()
+        repeat(8) {
+            if (list == null || !list.canScrollVertically(1)) return@repeat
+            list.scrollBy(0, list.height / 2)
+            AppScreens.idle(3)
+            texts += AppScreens.visibleTexts(page.requireView())
+        }
+        return texts.distinct()
     }
 
     @Test
