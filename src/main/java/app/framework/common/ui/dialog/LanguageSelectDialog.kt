@@ -15,6 +15,8 @@ import app.framework.common.ui.main.MainActivity
 import com.fingerread.app.R
 import app.ui.binding.LanguageSelectBinding
 import app.ui.binding.LanguageSelectItemBinding
+import com.elritix.common.network.ApiConfig
+import preferences.CacheTimestamps
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.util.LocaleUtils
 import org.json.JSONObject
@@ -63,6 +65,9 @@ class LanguageSelectDialog : BaseBindingFragment<LanguageSelectBinding>() {
                 val locale = LocaleUtils.toLocale(selectTag)
                 RepositoryProvider.userLocale = locale
                 RepositoryProvider.store.cacheStore.putString("system:lang", locale.toLanguageTag())
+                // Later requests carry the chosen language and its section, as start-up sets them
+                ApiConfig.LANG = locale.toLanguageTag()
+                CacheTimestamps.getInstance().put(with(LocaleUtils) { locale.getLanguageId() }, "section")
 
                 resources.configuration.setLocale(locale);
                 //应用语言

@@ -80,14 +80,15 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * The "tab" extra names one of MainFragment's tabs; a deep link to /genre or /ranking opens the
-     * Genres or Discover tab. Anything else keeps the default tab.
+     * The "tab" extra names one of MainFragment's tabs; a deep link to /genre opens the Genres tab,
+     * and /ranking the Discover tab on its Ranking channel (the channel DiscoverFragment opens is
+     * the one the repository stored). Anything else keeps the default tab.
      */
     private fun selectTab(intent: Intent) {
         val tab = intent.getStringExtra(EXTRA_TAB).orEmpty().ifEmpty {
             when (intent.data?.path) {
                 "/genre" -> "genres"
-                "/ranking" -> "discover"
+                "/ranking" -> "discover".also { mainViewModel.repository.setUserId("ranking") }
                 else -> ""
             }
         }

@@ -127,6 +127,13 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
                     WorkScheduler.buildWorkRequest("ReportADIDWorker", null) as OneTimeWorkRequest
             ).enqueue()
         }
+        // The next start's splash operation, the Discover pop-up acts, the day's reading time, the
+        // shielded chapters and the offline H5 packages
+        WorkScheduler.enqueueSplashAct()
+        WorkScheduler.enqueueActFetcher()
+        WorkScheduler.enqueueReadingReport()
+        WorkScheduler.enqueueShieldChapter()
+        WorkScheduler.enqueueH5OfflineCheck()
 
         // Splash operation cached for the current user
         val dataSource = RepositoryProvider.getDeviceRepository().coreStore

@@ -122,6 +122,31 @@ object WorkScheduler {
         workManager.beginUniqueWork(BIND_APP_ID_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
+    fun enqueueSplashAct() {
+        val inputData = buildWorkRequest(SPLASH_ACT_TAG)
+        workManager.beginUniqueWork(SPLASH_ACT_TAG, ExistingWorkPolicy.KEEP, inputData as OneTimeWorkRequest).enqueue()
+    }
+
+    fun enqueueActFetcher() {
+        val inputData = buildWorkRequest(ACT_FETCHER_TAG)
+        workManager.beginUniqueWork(ACT_FETCHER_TAG, ExistingWorkPolicy.KEEP, inputData as OneTimeWorkRequest).enqueue()
+    }
+
+    fun enqueueReadingReport() {
+        val inputData = buildWorkRequest(READING_REPORT_TAG)
+        workManager.beginUniqueWork(READING_REPORT_TAG, ExistingWorkPolicy.KEEP, inputData as OneTimeWorkRequest).enqueue()
+    }
+
+    fun enqueueShieldChapter() {
+        val inputData = buildWorkRequest(SHIELD_CHAPTER_TAG)
+        workManager.beginUniqueWork(SHIELD_CHAPTER_TAG, ExistingWorkPolicy.KEEP, inputData as OneTimeWorkRequest).enqueue()
+    }
+
+    fun enqueueH5OfflineCheck() {
+        val inputData = buildWorkRequest(H5_OFFLINE_CHECKER)
+        workManager.beginUniqueWork(H5_OFFLINE_CHECKER, ExistingWorkPolicy.KEEP, inputData as OneTimeWorkRequest).enqueue()
+    }
+
     /**
      * An unknown tag throws IllegalArgumentException. The add-to-bookshelf, ad covert, bookshelf
      * push and save-prefs branches dereference inputData with !!, so a null there throws

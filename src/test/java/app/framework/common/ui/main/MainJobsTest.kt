@@ -1,11 +1,22 @@
 package app.framework.common.ui.main
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import android.graphics.drawable.ColorDrawable
+import android.view.MotionEvent
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.AttributionListener
 import app.framework.common.MatrixApplication
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.discover.PopupActDialog
+import backend.publish
+import backend.watch
 import com.fingerread.app.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -15,7 +26,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppScreens
 
 /**
@@ -27,6 +40,12 @@ import testsupport.AppScreens
 class MainJobsTest {
     private fun tab(main: MainActivity, tag: String): Fragment =
         main.supportFragmentManager.findFragmentByTag("main")!!.childFragmentManager.findFragmentByTag(tag)!!
+
+    /** The Activity that the last intent [main] sent starts (the router's links resolve through the manifest). */
+    private fun opened(main: MainActivity): String? {
+        val intent = shadowOf(main).nextStartedActivity ?: return null
+        return intent.component?.className ?: main.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+    }
 
     /** Taps the bottom navigation item [id], as a person does. */
     private fun selectTab(main: MainActivity, id: Int) {
@@ -102,6 +121,127 @@ class MainJobsTest {
         // the delegate's WorkManager job runs off the main thread
         repeat(100) { if (app.idHelper == null) AppScreens.idle(1) }
         assertTrue(app.idHelper!!.expireTime * 1000L > System.currentTimeMillis())
+    }
+
+    /** First launch: the privacy agreement covers the store with Agree and Decline; Agree reveals the store. */
+    @Test
+    fun privacyAgreementAgreeRevealsTheStore() {
+        val main = AppScreens.startMain()
+        val privacy = main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView()
+        assertEquals(0xFF, (privacy.background as ColorDrawable).alpha)
+        assertTrue(privacy.isClickable)
+        val texts = AppScreens.visibleTexts(privacy)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Privacy agreement", "Agree", "Decline")))
+        assertTrue(privacy.findViewById<View>(R.id.privacy_agree).width > 0)
+        privacy.findViewById<View>(R.id.privacy_agree).performClick()
+        AppScreens.idle()
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("privacy"))
+        assertTrue(tab(main, "discover").requireView().isShown)
+    }
+
+    @Test
+    fun privacyAgreementDeclineClosesTheApp() {
+        val main = AppScreens.startMain()
+        main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById<View>(R.id.privacy_disagree).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    /** The /ranking route opens the Discover tab on its Ranking channel. */
+    @Test
+    fun rankingRouteOpensTheRankingChannel() {
+        val main = AppScreens.open("fingerread://navigator/ranking") as MainActivity
+        val discover = tab(main, "discover")
+        val pager = discover.requireView().findViewById<ViewPager2>(R.id.main_type_pager)
+        assertEquals(0, pager.currentItem)
+        val page = AppScreens.visibleTexts(discover.childFragmentManager.findFragmentByTag("f0")!!.requireView())
+        assertTrue(page.toString(), page.containsAll(listOf("Popular", "Most read")))
+    }
+
+    /** The Me tab's language row: after Español the next store request carries es-ES and the Spanish section. */
+    @Test
+    fun languageSwitchReachesTheNextRequest() {
+        val main = AppScreens.startMain()
+        selectTab(main, R.id.main_bottom_nav_mine)
+        tab(main, "user").requireView().findViewById<View>(R.id.language).performClick()
+        AppScreens.idle()
+        val dialog = tab(main, "user").childFragmentManager.findFragmentByTag("LanguageSelectDialog") as DialogFragment
+        val list = dialog.requireDialog().findViewById<RecyclerView>(R.id.language_select_list)
+        assertEquals("Español", (list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.language_select_item_text)).text)
+        val channels = AppScreens.backend().watch("index.channelList")
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppScreens.idle()
+        assertEquals("es-ES", RepositoryProvider.store.cacheStore.getLanguage())
+        val relaunch = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, relaunch.component?.className)
+        AppScreens.start(relaunch)
+        repeat(30) { if (channels.isEmpty()) AppScreens.idle(2) }
+        val call = channels.last()
+        assertEquals("es-ES", call["lang"])
+        assertEquals("9", call["section"])
+    }
+
+    /** A pop-up the backend configures for the store page shows once; its button opens its link. */
+    @Test
+    fun userActionPopupShowsOnceAndOpensItsLink() {
+        val now = System.currentTimeMillis() / 1000
+        val backend = AppScreens.backend()
+        val pop = mapOf("id" to 41, "title" to "Weekend bonus", "desc" to "Read three chapters", "action" to "fingerread://navigator/novel/detail/101",
+            "action_name" to "Read now", "start_time" to now - 3600, "end_time" to now + 3600, "image" to "${backend.url}covers/101.png",
+            "isLoop" to 1, "show_type" to 1)
+        backend.publish("user_action.dialog") {
+            mapOf("expire_time" to System.currentTimeMillis() / 1000 + 3600, "pops" to mapOf("store" to mapOf("runtime" to false, "actions" to mapOf("enter" to pop))))
+        }.use {
+            val main = AppScreens.startMain()
+            repeat(50) { if (ShadowDialog.getLatestDialog()?.isShowing != true) AppScreens.idle(2) }
+            val dialog = ShadowDialog.getLatestDialog()!!
+            assertEquals("Weekend bonus", dialog.findViewById<TextView>(R.id.user_action_title).text)
+            var shown = 0
+            repeat(50) { if (shown <= 0) { shown = RepositoryProvider.getUserActionRepository().getUserActionDialogPageShowTime(41).blockingFirst().showTime; AppScreens.idle(1) } }
+            assertTrue(shown > 0)
+            dialog.findViewById<View>(R.id.dialog_action_check).performClick()
+            assertEquals(BookDetailActivity::class.java.name, opened(main))
+            assertFalse(dialog.isShowing)
+            // the next start finds its show time and leaves it closed
+            ShadowDialog.reset()
+            AppScreens.start(Intent(main, MainActivity::class.java))
+            AppScreens.idle(40)
+            assertEquals(null, ShadowDialog.getLatestDialog())
+        }
+    }
+
+    /** The Discover pop-up act the backend lists is fetched at the start, shown, and its confirm area opens its link. */
+    @Test
+    fun discoverPopupActIsFetchedAndOpensItsLink() {
+        val now = System.currentTimeMillis() / 1000
+        val backend = AppScreens.backend()
+        val act = mapOf("id" to 8, "title" to "Summer reading", "image" to "${backend.url}covers/102.png", "url" to "fingerread://navigator/novel/detail/102",
+            "start_time" to now - 3600, "end_time" to now + 3600, "pop_position" to 1, "cancel_rect" to listOf(0.8, 0, 1, 0.2), "confirm_rect" to listOf(0, 0.5, 1, 1))
+        backend.publish("popup.list") { mapOf("list" to listOf(act), "total" to 1) }.use {
+            val main = AppScreens.startMain()
+            var dialog: PopupActDialog? = null
+            repeat(60) {
+                if (dialog == null) {
+                    dialog = tab(main, "discover").parentFragmentManager.findFragmentByTag("popup_act") as PopupActDialog?
+                    AppScreens.idle(2)
+                }
+            }
+            assertEquals(8, dialog!!.mPopupAct.id)
+            AppScreens.idle()
+            val cover = dialog!!.requireDialog().findViewById<View>(R.id.dialog_popup_act_cover)
+            assertTrue("the act's image loads", cover.height > 0)
+            cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.width / 2f, cover.height * 0.8f, 0))
+            assertEquals(BookDetailActivity::class.java.name, opened(main))
+        }
+    }
+
+    /** Attribution: a deferred OneLink that AppsFlyer hands to the app's conversion listener opens through the router. */
+    @Test
+    fun deferredOneLinkOpensThroughTheRouter() {
+        val main = AppScreens.startMain()
+        AttributionListener(main.application as MatrixApplication).onConversionDataSuccess(
+            mapOf("af_ddl" to "fingerread%3A%2F%2Fnavigator%2Fnovel%2Fdetail%2F101", "is_first_launch" to "false", "af_status" to "Organic"))
+        AppScreens.idle()
+        assertEquals(BookDetailActivity::class.java.name, opened(main))
     }
 
     companion object {

@@ -5,6 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.fingerread.app.R
 import resource.ResourceState
+import app.framework.common.ui.dialog.AppUpdateDialog
+import backend.publish
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,6 +33,38 @@ class AppUpdateJobsTest {
         val check = ViewModelProvider(fragment, SettingViewModel.Factory())[SettingViewModel::class.java].updateSubject.value
         assertEquals(ResourceState.Success, check?.state)
         assertEquals(settings.getString(R.string.setting_up_to_date), ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
+     * A newer version is published: Update hands over to Play's in-app update, which downloads it
+     * (Play Core's own stand-in plays the Play Store's part), and the screen offers Install.
+     */
+    @Test
+    fun updateDownloadsAndOffersInstall() {
+        AppScreens.backend().publish("version.update_tips") {
+            mapOf("content" to "Faster reader", "download_url" to "", "forced_update" to 0, "site_name" to "", "title" to "2.0",
+                "update_version" to 0, "version" to "2.0", "version_code" to 200)
+        }.use {
+            val settings = AppScreens.open("fingerread://navigator/settings") as FragmentActivity
+            settings.findViewById<View>(R.id.settings_check_update).performClick()
+            AppScreens.idle()
+            val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+            val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
+            prompt.requireView().findViewById<View>(R.id.positive).performClick()
+            AppScreens.idle()
+            val play = AppUpdateManagerFactory.create(settings) as FakeAppUpdateManager
+            assertTrue("Play's update prompt is up", play.isConfirmationDialogVisible)
+            play.userAcceptsUpdate()
+            play.downloadStarts()
+            play.downloadCompletes()
+            AppScreens.idle()
+            val install = settings.getString(R.string.in_app_update_install)
+            assertTrue(AppScreens.visibleTexts(settings).toString(), AppScreens.visibleTexts(settings).contains(install))
+            fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == install) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(settings.window.decorView)!!.performClick()
+            assertTrue(settings.isFinishing)
+        }
     }
 
     companion object {
