@@ -26,6 +26,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -173,7 +174,10 @@ class MainJobsTest {
         assertEquals("es-ES", RepositoryProvider.store.cacheStore.getLanguage())
         val relaunch = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, relaunch.component?.className)
-        AppScreens.start(relaunch)
+        // the Me tab again; then the store
+        val again = AppScreens.start(relaunch) as MainActivity
+        assertTrue(tab(again, "user").isVisible)
+        selectTab(again, R.id.main_bottom_nav_featured)
         repeat(30) { if (channels.isEmpty()) AppScreens.idle(2) }
         val call = channels.last()
         assertEquals("es-ES", call["lang"])
@@ -217,6 +221,9 @@ class MainJobsTest {
         val act = mapOf("id" to 8, "title" to "Summer reading", "image" to "${backend.url}covers/102.png", "url" to "fingerread://navigator/novel/detail/102",
             "start_time" to now - 3600, "end_time" to now + 3600, "pop_position" to 1, "cancel_rect" to listOf(0.8, 0, 1, 0.2), "confirm_rect" to listOf(0, 0.5, 1, 1))
         backend.publish("popup.list") { mapOf("list" to listOf(act), "total" to 1) }.use {
+            // installed today: the Discover tab asks for the new users' acts (position 1)
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
             val main = AppScreens.startMain()
             var dialog: PopupActDialog? = null
             repeat(60) {
