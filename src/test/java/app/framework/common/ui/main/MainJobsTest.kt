@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppScreens
 
 /**
- * The tab shell (bottom navigation) and the Discover tab's channel strip: Ranking, Featured and
- * the backend's channels, each a page of the pager; the Genres tab; the operation pop-up plan.
+ * The launch (privacy agreement), the tab shell (bottom navigation, the /ranking route) and the
+ * Discover tab's channel strip: Ranking, Featured and the backend's channels, each a page of the
+ * pager; the Genres tab; the language switch; the operation pop-ups; attribution links.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
