@@ -3,6 +3,10 @@ package app.framework.common
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.framework.common.injection.RepositoryProvider
+import group.deny.ad.manager.MaxAdManager
+import io.reactivex.internal.operators.flowable.FlowableRefCount
 import util.WindowStyler
 import java.lang.ref.WeakReference
 
@@ -12,6 +16,14 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
      */
     private var resumedActivity: WeakReference<Activity>? = null
     private var pausedTimeMillis = 0L
+
+    /**
+     * The signed-in user's id, one upstream shared by every activity the ad manager registers.
+     */
+    private val userIdFlow by lazy {
+        FlowableRefCount(RepositoryProvider.store.databaseStore.rxUserIdChanged().map { it.toInt() }.publish())
+    }
+
     override fun onActivityPaused(activity: Activity) {
         pausedTimeMillis = System.currentTimeMillis()
     }
@@ -37,6 +49,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if (activity is AppCompatActivity) {
+            MaxAdManager.registerActivity(activity, userIdFlow)
+        }
     }
 
     override fun onActivityStarted(activity: Activity) {

@@ -20,6 +20,7 @@ class AdsRepositoryImpl(private val store: AdsStore) : AdsRepository {
                     showNum = it.showNum,
                     interval = it.interval,
                     totalNum = it.totalNum,
+                    type = it.advertisType,
                     versionId = it.versionId,
                     pageId = it.pageId,
                     showBookNum = it.showBookNum,

@@ -10,7 +10,9 @@ internal class RewardAdCallback(
         AdDelegateFragment.notifyPageUpdated(fragment, key)
     }
 
-    override fun onAdDismissed() {}
+    override fun onAdDismissed() {
+        AdDelegateFragment.notifyPageUpdated(fragment, key)
+    }
 
     /**
      * AdManager calls this when the user has earned the reward. The show count is decremented first. The

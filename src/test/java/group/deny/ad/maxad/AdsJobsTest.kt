@@ -1,7 +1,19 @@
 package group.deny.ad.maxad
 
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.rewards.RewardsFragment
+import app.framework.common.ui.rewards.dialog.MissionAdsDialog
+import app.framework.common.ui.rewards.epoxy.MissionAdsGroupItem
+import com.fingerread.app.R
 import group.deny.ad.manager.MaxAdManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -10,21 +22,52 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
 
-/** Ads (job 54): the app's ad configuration comes from the backend; the screen carries on with no ad. */
+/** Ads (job 54): the rewards centre's rewarded ad, from the backend's ad slots to the reward. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AdsJobsTest {
-    /** The rewards centre loads the ad slots from the backend (none configured) and shows its tasks without an ad. */
+    /**
+     * Signed in, the rewards centre shows its "watch an ad" row for the rewarded slot; tapping it
+     * and the slot shows the (stand-in's) ad, no loading dialog stays, and the slot's reward is
+     * credited to the user's balance.
+     */
     @Test
-    fun rewardsLoadTheAdConfigAndShowWithoutAnAd() {
+    fun rewardedAdOnTheRewardsPageCreditsItsReward() {
         // The device's clock shows today, as the "ad config fetched today" check reads it (Robolectric's starts in 1970).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        val before = System.currentTimeMillis()
+        AppScreens.signIn("ben@example.com")
+        val users = RepositoryProvider.getUserRepository()
+        val before = users.getUserInfo().blockingGet().premium
         val rewards = AppScreens.open("fingerread://navigator/lottery")
         AppScreens.idle()
-        assertTrue("ad config not fetched", MaxAdManager.adsRepository.getUpdateTime() >= before)
-        assertTrue(MaxAdManager.adManager.value.adConfigs.isEmpty())
-        assertTrue(AppScreens.visibleTexts(rewards).isNotEmpty())
+        val slot = MaxAdManager.adManager.value.getAdConfig("welfare")
+        assertNotNull("no rewarded slot for the rewards page", slot)
+        // The ad row comes after the check-in week: scrolled to, as a person does.
+        val list = find(rewards.window.decorView) { it is RecyclerView } as RecyclerView
+        list.scrollToPosition(1)
+        AppScreens.idle(2)
+        val row = find(rewards.window.decorView) { it is MissionAdsGroupItem } as MissionAdsGroupItem
+        assertTrue(AppScreens.visibleTexts(row).toString(), AppScreens.visibleTexts(row).any { it.startsWith("Watch an ad") })
+
+        row.findViewById<View>(R.id.mission_point_store_view).performClick()
+        AppScreens.idle()
+        val fragment = (rewards as FragmentActivity).supportFragmentManager.fragments.first { it is RewardsFragment } as RewardsFragment
+        val dialog = fragment.childFragmentManager.findFragmentByTag("MissionAdsDialog") as MissionAdsDialog
+        val texts = AppScreens.visibleTexts(dialog.requireView())
+        assertTrue(texts.toString(), texts.contains("+${slot!!.reward} prize"))
+        dialog.requireView().findViewById<View>(R.id.mission_ad_button_complete).performClick()
+        AppScreens.idle()
+
+        assertFalse("the loading dialog stays", fragment.loadingDialog.isShowing)
+        var after = before
+        repeat(40) { if (after == before) { AppScreens.idle(2); after = users.getUserInfo().blockingGet().premium } }
+        assertEquals(before + slot.reward, after)
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
     }
 
     companion object {

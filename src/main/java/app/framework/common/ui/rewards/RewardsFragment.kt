@@ -101,6 +101,8 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         // state.
         if (page == "welfare") {
             controller.setAdState(loadingState)
+            // The ad asked for while none was ready has loaded, or failed to: its loading dialog goes.
+            if (loadingState != LoadingState.LOADING) loadingDialog.dismiss()
         }
     }
 
