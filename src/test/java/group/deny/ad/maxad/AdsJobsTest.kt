@@ -14,7 +14,7 @@ import testsupport.AppScreens
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AdsJobsTest {
-    /** The rewards centre loads the ad slots from the backend (none configured) and shows its tasks without an ad. */
+    /** The rewards centre loads the ad slots from the backend (its rewarded slot among them) and shows its tasks without an ad. */
     @Test
     fun rewardsLoadTheAdConfigAndShowWithoutAnAd() {
         // The device's clock shows today, as the "ad config fetched today" check reads it (Robolectric's starts in 1970).
@@ -23,7 +23,7 @@ class AdsJobsTest {
         val rewards = AppScreens.open("fingerread://navigator/lottery")
         AppScreens.idle()
         assertTrue("ad config not fetched", MaxAdManager.adsRepository.getUpdateTime() >= before)
-        assertTrue(MaxAdManager.adManager.value.adConfigs.isEmpty())
+        assertTrue(MaxAdManager.adManager.value.adConfigs.containsKey("welfare"))
         assertTrue(AppScreens.visibleTexts(rewards).isNotEmpty())
     }
 
