@@ -4,7 +4,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
-import com.elritix.domain.model.ActOperation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,17 +32,16 @@ class BackgroundJobsTest {
         assertTrue(PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) >= before)
     }
 
-    /** With no splash operation served, the splash prefetch drops the one cached before. */
+    /** The splash prefetch stores the operation the backend serves for the splash, once its image is loaded. */
     @Test
-    fun splashPrefetchDropsAnEndedOperation() {
+    fun splashPrefetchStoresTheServedOperation() {
         AppScreens.startMain()
         val acts = RepositoryProvider.getDeviceRepository()
-        val now = System.currentTimeMillis() / 1000
-        acts.recordOperation(ActOperation(7, "Spring sale", "", "fingerread://navigator/actcenter", 0, now - 60, now + 3600, 0f, 17, 0, 0, "covers/1.png", emptyList(), emptyList(), 0, ""))
         val key = "${acts.coreStore.cacheStore.getLanguage()}:act_splash:${acts.coreStore.userId}"
-        assertTrue(acts.coreStore.cacheStore.getString(key, "").isNotBlank())
         assertEquals(WorkInfo.State.SUCCEEDED, run("SplashActWorker"))
-        assertEquals("", acts.coreStore.cacheStore.getString(key, ""))
+        AppScreens.idle()
+        val stored = acts.coreStore.cacheStore.getString(key, "")
+        assertTrue(stored, stored.contains("Winter reading festival"))
     }
 
     companion object {
