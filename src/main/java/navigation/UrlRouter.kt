@@ -22,6 +22,7 @@ object UrlRouter {
         "/novel/detail/\\d+$".toRegex() to false, // 详情页
         "/lottery$".toRegex() to false, // 抽卡
         "/actcenter$".toRegex() to false,//  活动中心
+        "/act$".toRegex() to false,// H5 活动页
         "/notification$".toRegex() to true, // 通知盒子
         "/notification/.*+$".toRegex() to true,// 通知模块
         "/log/pay$".toRegex() to true,
@@ -123,7 +124,7 @@ object UrlRouter {
                     ExternalWebActivity.Navigator.navigate(
                         context, url.replace(
                             "https://h5/",
-                            "https://h5.novelreader.example/v1/", ignoreCase = true
+                            "https://h5.reader.example/v1/", ignoreCase = true
                         )
                     )
                     return true
@@ -132,7 +133,7 @@ object UrlRouter {
                     ExternalWebActivity.Navigator.navigate(
                         context, url.replace(
                             "https://h5cdn/",
-                            "https://h5.novelreader.example/v1/", ignoreCase = true
+                            "https://h5.reader.example/v1/", ignoreCase = true
                         )
                     )
                     return true

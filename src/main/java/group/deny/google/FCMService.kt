@@ -90,9 +90,9 @@ class FCMService : FirebaseMessagingService() {
         builder.setOnlyAlertOnce(true)
         builder.setSmallIcon(R.mipmap.ic_launcher)
         val intent: Intent = message.toIntent().apply {
-            // If no activity handles the click action, the intent opens the app's launcher entry
-            // instead.
-            notification.clickAction?.let { action ->
+            // If no activity handles the click action, or there is none, the intent opens the
+            // app's launcher entry instead.
+            notification.clickAction.orEmpty().let { action ->
                 val resolveInfo = application.packageManager.queryIntentActivities(
                     Intent(action).addCategory(Intent.CATEGORY_DEFAULT),
                     PackageManager.GET_RESOLVED_FILTER

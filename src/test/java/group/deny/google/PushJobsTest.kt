@@ -3,11 +3,14 @@ package group.deny.google
 import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Bundle
+import app.framework.common.ui.main.MainActivity
 import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,23 +24,28 @@ import testsupport.AppScreens
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PushJobsTest {
-    /** A new FCM token is stored and registered for the signed-in user on the backend. */
+    /** A token that arrives before the guest exists is registered for the guest once it is there. */
     @Test
-    fun newTokenIsRegisteredForTheUser() {
-        AppScreens.startAsGuest()
+    fun tokenFromBeforeTheGuestIsRegisteredOnceTheGuestExists() {
+        AppScreens.freshProcess()
         FCMService().onNewToken("fcm-token-1")
+        // No user yet: there is nobody to register the token for.
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("PushRegisterWorker"))
-        assertEquals("fcm-token-1", AppScreens.backend().pushId(RepositoryProvider.store.userToken!!))
+        AppScreens.startAsGuest()
+        val token = RepositoryProvider.store.userToken!!
+        repeat(40) { if (AppScreens.backend().pushId(token).isNullOrEmpty()) AppScreens.idle(2) }
+        assertEquals("fcm-token-1", AppScreens.backend().pushId(token))
     }
 
-    /** A message with a notification part is shown with its title and text. */
+    /** A message with a notification part is shown with its title and text; a tap opens its route. */
     @Test
-    fun messageIsShownAsANotification() {
-        AppScreens.startMain()
+    fun messageIsShownAndItsTapOpensItsRoute() {
+        AppScreens.freshProcess()
         val data = Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "New chapter")
             putString("gcm.n.body", "Chapter 3 of Signal From Europa is out")
+            putString("deeplink", "fingerread://navigator/lottery")
         }
         // Firebase starts the service and hands it the message; the service's base is the app's context
         // (Robolectric can't build this service: firebase-messaging's cloud-messaging part is not on the class path).
@@ -49,6 +57,12 @@ class PushJobsTest {
         val shown = shadowOf(manager).allNotifications.single()
         assertEquals("New chapter", shadowOf(shown).contentTitle)
         assertEquals("Chapter 3 of Signal From Europa is out", shadowOf(shown).contentText)
+        // The tap: the system starts the activity the notification's intent resolves to.
+        val main = AppScreens.start(shadowOf(shown.contentIntent).savedIntent)
+        assertTrue(main is MainActivity)
+        var opened: Intent? = null
+        repeat(40) { if (opened == null) { AppScreens.idle(2); opened = shadowOf(main).nextStartedActivity } }
+        assertEquals("/lottery", opened!!.data!!.path)
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.fragment.app.commit
 import app.framework.common.BaseActivity
 import app.framework.common.ui.feedback.user.UserFeedBackActivity
+import app.framework.common.ui.feedback.submit.SubmitFeedBackActivity
 import app.framework.common.ui.web.ExternalWebFragment
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -36,7 +37,8 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
         mBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        // Both entries open the same feedback screen, and each goes through runIfLoggedIn first.
+        // "Mine" opens the user's feedback list, the other entry the submit screen; each goes
+        // through runIfLoggedIn first.
         mBinding.feedbackActionMine.setOnClickListener {
             runIfLoggedIn(this) {
                 startActivity(Intent(this, UserFeedBackActivity::class.java))
@@ -44,7 +46,7 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
         }
         mBinding.feedbackAction.setOnClickListener {
             runIfLoggedIn(this) {
-                startActivity(Intent(this, UserFeedBackActivity::class.java))
+                startActivity(Intent(this, SubmitFeedBackActivity::class.java))
             }
         }
 

@@ -22,6 +22,7 @@ import group.deny.common.InAppUpdateLifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import navigation.UrlRouter
+import com.elritix.data.network.DeeplinkExtractor
 
 /**
  * The launcher: the tab shell (MainFragment) with the splash on top of it. The splash pops itself
@@ -53,6 +54,9 @@ class MainActivity : BaseActivity() {
                 addToBackStack(TAG_SPLASH)
             }
             selectTab(intent)
+            // A tapped push message carries its route under "deeplink" among its data.
+            intent.extras?.let { extras -> DeeplinkExtractor(extras.keySet().associateWith { extras.get(it)?.toString().orEmpty() }) }
+                ?.let { (application as MatrixApplication).handleFirebaseDeepLink(it) }
         }
         if (savedInstanceState == null || supportFragmentManager.findFragmentByTag(TAG_SPLASH) != null) {
             disposables.add(

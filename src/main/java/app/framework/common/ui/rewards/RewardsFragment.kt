@@ -322,7 +322,8 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                     ResourceState.Success -> {
                         resource.data?.let {
                             val adDialog = CheckInSuccessDialog().apply {
-                                title = this@RewardsFragment.getString(R.string.welfare_check_in_success_title)
+                                // The backend's answer, e.g. "Already checked in today" for a second check-in.
+                                title = it.result?.desc ?: this@RewardsFragment.getString(R.string.welfare_check_in_success_title)
                                 checkInDay = checkInVouchers
                                 recommend = it
                             }
@@ -335,7 +336,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         controller.markChecked()
                         ToastUtil.show(
                             requireContext(),
-                            getString(R.string.welfare_check_in_success_text)
+                            resource.data?.result?.message ?: getString(R.string.welfare_check_in_success_text)
                         )
                         // Read after markChecked, so the count includes today. For example, two
                         // earlier days plus today gives 3, which fires "checkin_for_3days".

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import app.offline.AppGlobals
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
@@ -78,6 +79,9 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
         val root = inflater.inflate(R.layout.external_web_frag, container, false)
         return WebViewBinding.bind(root)
     }
+
+    /** The bridge's login, payment and file picker start screens for a result. */
+    override fun isBookDetail() = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
@@ -349,7 +353,10 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
 
     private fun isPortalHost(host: String): Boolean {
         val name = host.lowercase()
-        return name == "bookportal.example" || name.endsWith(".bookportal.example")
+        // Also the app's own H5 pages: those it names (help, privacy, terms) and those its server
+        // serves under the API base (events).
+        return name == "bookportal.example" || name.endsWith(".bookportal.example") ||
+            name == "h5.reader.example" || name == Uri.parse(AppGlobals.BASE_URL).host
     }
 
     override fun onDestroyView() {
@@ -415,17 +422,17 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
 
                 Action.REPORT -> {
                     binding.webView.isDrawingCacheEnabled = true
-                    val drawingCache = binding.webView.drawingCache
+                    val drawingCache: Bitmap? = binding.webView.drawingCache
                     try {
                         val fos =
                             FileOutputStream("${requireActivity().cacheDir}/webview_snapshot.jpg")
-                        drawingCache.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-                        drawingCache.recycle()
+                        drawingCache?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                        drawingCache?.recycle()
                         fos.close()
                     } catch (ex: Exception) {
                         ex.message!!
                     } finally {
-                        drawingCache.recycle()
+                        drawingCache?.recycle()
                         binding.webView.isDrawingCacheEnabled = false
                         binding.webView.destroyDrawingCache()
                         snapshotPath = "${requireActivity().cacheDir}/webview_snapshot.jpg"

@@ -60,6 +60,8 @@ class UuidLoginWorker(context: Context, params: WorkerParameters) :
             if (throwable != null) {
                 return@coroutineScope Result.failure()
             }
+            // A push token that arrived before this first user is registered for it now.
+            WorkScheduler.enqueuePushRegister()
         }
 
         // 标记首次自动注册成功

@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment
+import app.framework.common.ListenerBridge
+import app.framework.common.ui.bookdetail.MultiClickListener
+import reward.DispatchingClickListener
 import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.FeedDetailBinding
 import com.fingerread.app.R
@@ -112,17 +115,14 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
         } else {
             binding.submit.setTextSize(12f)
         }
-        binding.submit.setOnClickListener {
-        }
+        binding.submit.setOnClickListener(MultiClickListener(this, 6))
         stateHelper = DefaultStateHelper(binding.status).apply {
             bindLifecycle(viewLifecycleOwner)
             showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-            showErrorWithRetry(getString(R.string.error_hint_text_common)) {
-            }
+            showErrorWithRetry(getString(R.string.error_hint_text_common), DispatchingClickListener(this@FeedBackDetailFragment, 6))
         }
         adapter.setEnableLoadMore(false)
-        adapter.setOnItemChildClickListener { _, _, _ ->
-        }
+        adapter.setOnItemChildClickListener(ListenerBridge(this))
 
     }
 

@@ -167,6 +167,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
         }
         binding.typeGrid.apply {
+            layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = viewLabelAdapter
         }
         viewLabelAdapter.setNewData(resources.getStringArray(R.array.use_feed_items).toList())

@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment2
+import app.framework.common.ui.bookdetail.DispatchingCallback
+import app.framework.common.ui.feedback.detail.FeedBackDetailActivity
+import reward.DispatchingClickListener
 import app.framework.common.widgets.DefaultStateHelper
 import resource.ComponentResource
 import resource.ResourceState
@@ -55,8 +58,7 @@ class UserFeedBackFragment : BaseBindingFragment2<UserFeedBinding>(), ScreenAuto
 
         mBinding.feedList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.feedList.adapter = adapter
-        mBinding.headerText.setOnClickListener {
-        }
+        mBinding.headerText.setOnClickListener(DispatchingClickListener(this, 7))
 
         // A pull-to-refresh reloads from FIRST_PAGE. The spinner is still showing when the result
         // arrives, so setupFeedList replaces the list instead of appending to it.
@@ -80,10 +82,11 @@ class UserFeedBackFragment : BaseBindingFragment2<UserFeedBinding>(), ScreenAuto
             viewModel.requestFeedList(adapter.data.size)
         }, mBinding.feedList)
 
-        adapter.setOnItemClickListener { _, _, _ ->
+        adapter.setOnItemClickListener { _, _, position ->
+            startActivity(Intent(requireContext(), FeedBackDetailActivity::class.java)
+                .putExtra("feed_id", (adapter.data[position] as UserFeed).id))
         }
-        adapter.setOnItemChildClickListener { _, _, _ ->
-        }
+        adapter.setOnItemChildClickListener(DispatchingCallback(this, 2))
     }
 
     private fun setupFeedList(resource: ComponentResource<List<UserFeed>>) {
