@@ -1,6 +1,7 @@
 package group.deny.google
 
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -28,6 +29,8 @@ class PushJobsTest {
     @Test
     fun tokenFromBeforeTheGuestIsRegisteredOnceTheGuestExists() {
         AppScreens.freshProcess()
+        // WorkManager runs work only in the app's default process, which Robolectric leaves unnamed.
+        RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.processName ?: it.packageName }
         FCMService().onNewToken("fcm-token-1")
         // No user yet: there is nobody to register the token for.
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("PushRegisterWorker"))
@@ -52,6 +55,7 @@ class PushJobsTest {
         val service = FCMService()
         ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
             .apply { isAccessible = true }.invoke(service, RuntimeEnvironment.getApplication())
+        Service::class.java.getDeclaredField("mApplication").apply { isAccessible = true }.set(service, RuntimeEnvironment.getApplication())
         service.onMessageReceived(RemoteMessage(data))
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val shown = shadowOf(manager).allNotifications.single()

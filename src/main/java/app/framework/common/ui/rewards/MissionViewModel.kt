@@ -51,7 +51,7 @@ class MissionViewModel(
     val missionClickSubject = PublishSubject.create<Int>()
     val missionResultSubject = PublishSubject.create<Resource<Int>>()
     val finishMissionResultSubject = PublishSubject.create<Resource<Int>>()
-    private val finishMissionSubject = PublishSubject.create<Int>()
+    val finishMissionSubject = PublishSubject.create<Int>()
     val userSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = c0_2.f("create<User>()")
     val shareInfoSubject = PublishSubject.create<Resource<ShareInfo2>>()
     val animTimerSubject = PublishSubject.create<Boolean>()

@@ -146,6 +146,8 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                                         when (action) {
                                             "share" -> {
                                                 viewModel.requestShareInfo()
+                                                // The share mission is done once shared; the backend then lets it be claimed.
+                                                viewModel.finishMissionSubject.onNext(item.id)
                                                 ExternalEventTracker.trackRating("")
                                             }
                                             else -> {

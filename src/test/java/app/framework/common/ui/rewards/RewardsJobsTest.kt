@@ -1,6 +1,7 @@
 package app.framework.common.ui.rewards
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -61,22 +62,40 @@ class RewardsJobsTest {
     }
 
     @Test
-    fun missionClaimsItsReward() {
+    fun sharedMissionIsClaimedForItsReward() {
         AppScreens.signIn("missions@example.com")
         val before = balance()
         val rewards = AppScreens.open("fingerread://navigator/lottery")
-        val row = withText(rewards.window.decorView, "Sign in to the app")!!.parent as ViewGroup
-        row.findViewById<View>(R.id.mission_daily_button).performClick()
+        val mission = "Share the app with a friend"
+        assertEquals("Go", buttonText(rewards, mission))
+        missionButton(rewards, mission).performClick()
         AppScreens.idle()
-        assertEquals("Done", (withText(rewards.window.decorView, "Sign in to the app")!!.parent as View)
-            .findViewById<TextView>(R.id.mission_daily_button_text).text.toString())
-        assertEquals(before + 5, balance())
+        // The share sheet opens and the backend marks the mission done: it can be claimed.
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(rewards).nextStartedActivity.action)
+        assertEquals("Claim", buttonText(rewards, mission))
+        missionButton(rewards, mission).performClick()
+        AppScreens.idle()
+        assertEquals("Done", buttonText(rewards, mission))
+        assertEquals(before + 10, balance())
     }
+
+    /** The row of the mission named [name], scrolled into view. */
+    private fun missionRow(rewards: Activity, name: String): View {
+        rewards.findViewById<RecyclerView>(R.id.mission_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        AppScreens.idle(3)
+        return withText(rewards.window.decorView, name)!!.parent as View
+    }
+
+    private fun missionButton(rewards: Activity, name: String) = missionRow(rewards, name).findViewById<View>(R.id.mission_daily_button)
+
+    private fun buttonText(rewards: Activity, name: String) =
+        missionRow(rewards, name).findViewById<TextView>(R.id.mission_daily_button_text).text.toString()
 
     @Test
     fun activityCentreOpensAnH5EventInTheWebScreenWithTheBridge() {
         AppScreens.signIn("events@example.com")
         val center = AppScreens.open("fingerread://navigator/actcenter")
+        shot(center, "actcenter")
         val texts = AppScreens.visibleTexts(center)
         println("actcenter -> $texts")
         tapRow(withText(center.window.decorView, "Winter reading festival")!!)

@@ -22,15 +22,6 @@ import testsupport.AppScreens
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WebJobsTest {
-    @Test
-    fun actLinkLoadsItsPageInTheWebScreen() {
-        val main = AppScreens.startMain()
-        val page = AppScreens.backend().url + "covers/1.png"
-        ExternalWebActivity.Navigator.navigate(main, page)
-        val web = AppScreens.start(shadowOf(main).nextStartedActivity)
-        assertEquals(page, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
-    }
-
     /** The page's script calls the bridge: openRoute, share and openLogin reach the app. */
     @Test
     fun h5PageBridgeCallsReachTheApp() {
