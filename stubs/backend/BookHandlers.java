@@ -425,8 +425,12 @@ final class BookHandlers {
         });
 
         // ---- content-side calls with nothing to offer on this machine ----
-        routes.put("version.update_tips", r -> obj("content", "", "download_url", "", "forced_update", 0, "site_name", "", "title", "",
-                "update_version", 0, "version", "", "version_code", 0));
+        // The latest release (the seed's app_release); the app compares its version_code with its own.
+        routes.put("version.update_tips", r -> {
+            Object v = s.seed.getOrDefault("app_release", new LinkedHashMap<>());  // none: version_code 0, no update
+            return obj("content", s(v, "content"), "download_url", "", "forced_update", i(v, "forced_update"), "site_name", "", "title", s(v, "title"),
+                    "update_version", 0, "version", s(v, "version"), "version_code", i(v, "version_code"));
+        });
         routes.put("ads.config", r -> obj("update_time", 0, "ads", new ArrayList<>()));
         // Pop-up acts (Discover's, by pop_position: 1 new reader, 2 older reader) and operation pop-ups by pop_position
         // (17 splash, 18 library, 19 Me, 23 top-up): the seed's popup_acts and adsense, running from their dates.
@@ -499,7 +503,8 @@ final class BookHandlers {
     private static Map<String, Object> act(Store s, Object a) {
         return obj("id", i(a, "id"), "title", s(a, "title"), "desc", s(a, "desc"), "image", s.coverUrl(i(a, "image_book_id")), "url", s(a, "url"),
                 "start_time", now() + i(a, "starts_in_days") * 86400L, "end_time", now() + i(a, "ends_in_days") * 86400L,
-                "pop_position", i(a, "pop_position"), "icon", "", "cancel_rect", List.of(0, 0, 0, 0), "confirm_rect", List.of(0, 0, 0, 0),
+                "pop_position", i(a, "pop_position"), "icon", "", "cancel_rect", ((Map<String, Object>) a).getOrDefault("cancel_rect", List.of(0, 0, 0, 0)),
+                "confirm_rect", ((Map<String, Object>) a).getOrDefault("confirm_rect", List.of(0, 0, 0, 0)),
                 "group_id", 0, "update_time", now(), "pop_type", 0, "pop_relation_id", 0, "type", 0, "event_id", String.valueOf(i(a, "id")));
     }
 

@@ -1,6 +1,5 @@
 package app.framework.common.ui.main
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,13 +9,13 @@ import androidx.viewpager2.widget.ViewPager2
 import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.AttributionListener
 import app.framework.common.MatrixApplication
 import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.activitycenter.ActivityCenterActivity
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.discover.PopupActDialog
-import backend.publish
+import app.framework.common.ui.rewards.RewardsActivity
 import backend.watch
 import com.fingerread.app.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -36,7 +35,7 @@ import testsupport.AppScreens
 /**
  * The launch (privacy agreement), the tab shell (bottom navigation, the /ranking route) and the
  * Discover tab's channel strip: Ranking, Featured and the backend's channels, each a page of the
- * pager; the Genres tab; the language switch; the operation pop-ups; attribution links.
+ * pager; the Genres tab; the language switch; the operation pop-ups the backend serves; attribution links.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -197,61 +196,50 @@ class MainJobsTest {
         assertEquals("9", call["section"])
     }
 
-    /** A pop-up the backend configures for the store page shows once; its button opens its link. */
+    /** The shown operation pop-up (an ActionDialog; the Discover pop-up act may show beside it), or null. */
+    private fun actionDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.user_action_title) != null }
+
+    /** The pop-up the backend configures for the Ranking page shows once; its button opens its link. */
     @Test
     fun userActionPopupShowsOnceAndOpensItsLink() {
-        val now = System.currentTimeMillis() / 1000
-        val backend = AppScreens.backend()
-        val pop = mapOf("id" to 41, "title" to "Weekend bonus", "desc" to "Read three chapters", "action" to "fingerread://navigator/novel/detail/101",
-            "action_name" to "Read now", "start_time" to now - 3600, "end_time" to now + 3600, "image" to "${backend.url}covers/101.png",
-            "isLoop" to 1, "show_type" to 1)
-        backend.publish("user_action.dialog") {
-            mapOf("expire_time" to System.currentTimeMillis() / 1000 + 3600, "pops" to mapOf("store" to mapOf("runtime" to false, "actions" to mapOf("enter" to pop))))
-        }.use {
-            val main = AppScreens.startMain()
-            repeat(50) { if (ShadowDialog.getLatestDialog()?.isShowing != true) AppScreens.idle(2) }
-            val dialog = ShadowDialog.getLatestDialog()!!
-            assertEquals("Weekend bonus", dialog.findViewById<TextView>(R.id.user_action_title).text)
-            var shown = 0
-            repeat(50) { if (shown <= 0) { shown = RepositoryProvider.getUserActionRepository().getUserActionDialogPageShowTime(41).blockingFirst().showTime; AppScreens.idle(1) } }
-            assertTrue(shown > 0)
-            dialog.findViewById<View>(R.id.dialog_action_check).performClick()
-            assertEquals(BookDetailActivity::class.java.name, opened(main))
-            assertFalse(dialog.isShowing)
-            // the next start finds its show time and leaves it closed
-            ShadowDialog.reset()
-            AppScreens.start(Intent(main, MainActivity::class.java))
-            AppScreens.idle(40)
-            assertEquals(null, ShadowDialog.getLatestDialog())
-        }
+        val ranking = AppScreens.intentFor("fingerread://navigator/ranking")
+        val main = AppScreens.start(ranking) as MainActivity
+        repeat(50) { if (actionDialog() == null) AppScreens.idle(2) }
+        val dialog = actionDialog()!!
+        assertEquals("Winter reading festival", dialog.findViewById<TextView>(R.id.user_action_title).text)
+        var shown = 0
+        repeat(50) { if (shown <= 0) { shown = RepositoryProvider.getUserActionRepository().getUserActionDialogPageShowTime(501).blockingFirst().showTime; AppScreens.idle(1) } }
+        assertTrue(shown > 0)
+        dialog.findViewById<View>(R.id.dialog_action_check).performClick()
+        assertEquals(ActivityCenterActivity::class.java.name, opened(main))
+        assertFalse(dialog.isShowing)
+        // the next start on the Ranking page finds its show time and leaves it closed
+        ShadowDialog.reset()
+        AppScreens.start(ranking)
+        AppScreens.idle(40)
+        assertEquals(null, actionDialog())
     }
 
-    /** The Discover pop-up act the backend lists is fetched at the start, shown, and its confirm area opens its link. */
+    /** The Discover pop-up act the backend lists for new readers is fetched at the start, shown, and its confirm area opens its link. */
     @Test
     fun discoverPopupActIsFetchedAndOpensItsLink() {
-        val now = System.currentTimeMillis() / 1000
-        val backend = AppScreens.backend()
-        val act = mapOf("id" to 8, "title" to "Summer reading", "image" to "${backend.url}covers/102.png", "url" to "fingerread://navigator/novel/detail/102",
-            "start_time" to now - 3600, "end_time" to now + 3600, "pop_position" to 1, "cancel_rect" to listOf(0.8, 0, 1, 0.2), "confirm_rect" to listOf(0, 0.5, 1, 1))
-        backend.publish("popup.list") { mapOf("list" to listOf(act), "total" to 1) }.use {
-            // installed today: the Discover tab asks for the new users' acts (position 1)
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
-            val main = AppScreens.startMain()
-            var dialog: PopupActDialog? = null
-            repeat(60) {
-                if (dialog == null) {
-                    dialog = tab(main, "discover").parentFragmentManager.findFragmentByTag("popup_act") as PopupActDialog?
-                    AppScreens.idle(2)
-                }
+        // installed today: the Discover tab asks for the new readers' acts (position 1)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
+        val main = AppScreens.startMain()
+        var dialog: PopupActDialog? = null
+        repeat(60) {
+            if (dialog == null) {
+                dialog = tab(main, "discover").parentFragmentManager.findFragmentByTag("popup_act") as PopupActDialog?
+                AppScreens.idle(2)
             }
-            assertEquals(8, dialog!!.mPopupAct.id)
-            AppScreens.idle()
-            val cover = dialog!!.requireDialog().findViewById<View>(R.id.dialog_popup_act_cover)
-            assertTrue("the act's image loads", cover.height > 0)
-            cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.width / 2f, cover.height * 0.8f, 0))
-            assertEquals(BookDetailActivity::class.java.name, opened(main))
         }
+        assertEquals(601, dialog!!.mPopupAct.id)
+        AppScreens.idle()
+        val cover = dialog!!.requireDialog().findViewById<View>(R.id.dialog_popup_act_cover)
+        assertTrue("the act's image loads", cover.height > 0)
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.width / 2f, cover.height * 0.8f, 0))
+        assertEquals(RewardsActivity::class.java.name, opened(main))
     }
 
     /** Attribution: a deferred OneLink that AppsFlyer hands to the app's conversion listener opens through the router. */

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.fingerread.app.R
 import resource.ResourceState
 import app.framework.common.ui.dialog.AppUpdateDialog
-import backend.publish
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Assert.assertTrue
@@ -15,6 +14,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppScreens
@@ -23,9 +24,11 @@ import testsupport.AppScreens
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppUpdateJobsTest {
-    /** The backend offers no newer version, so the check answers a version and says the app is up to date. */
+    /** The installed app is the backend's latest release (version code 200), so the check says it is up to date. */
     @Test
     fun checkUpdateSaysUpToDate() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 200
         val settings = AppScreens.open("fingerread://navigator/settings")
         settings.findViewById<View>(R.id.settings_check_update).performClick()
         AppScreens.idle()
@@ -36,35 +39,31 @@ class AppUpdateJobsTest {
     }
 
     /**
-     * A newer version is published: Update hands over to Play's in-app update, which downloads it
-     * (Play Core's own stand-in plays the Play Store's part), and the screen offers Install.
+     * The backend's latest release is newer than the installed app: Update hands over to Play's in-app
+     * update, which downloads it (Play Core's own stand-in plays the Play Store's part), and the
+     * screen offers Install.
      */
     @Test
     fun updateDownloadsAndOffersInstall() {
-        AppScreens.backend().publish("version.update_tips") {
-            mapOf("content" to "Faster reader", "download_url" to "", "forced_update" to 0, "site_name" to "", "title" to "2.0",
-                "update_version" to 0, "version" to "2.0", "version_code" to 200)
-        }.use {
-            val settings = AppScreens.open("fingerread://navigator/settings") as FragmentActivity
-            settings.findViewById<View>(R.id.settings_check_update).performClick()
-            AppScreens.idle()
-            val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
-            val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
-            prompt.requireView().findViewById<View>(R.id.positive).performClick()
-            AppScreens.idle()
-            val play = AppUpdateManagerFactory.create(settings) as FakeAppUpdateManager
-            assertTrue("Play's update prompt is up", play.isConfirmationDialogVisible)
-            play.userAcceptsUpdate()
-            play.downloadStarts()
-            play.downloadCompletes()
-            AppScreens.idle()
-            val install = settings.getString(R.string.in_app_update_install)
-            assertTrue(AppScreens.visibleTexts(settings).toString(), AppScreens.visibleTexts(settings).contains(install))
-            fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == install) v
-                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            find(settings.window.decorView)!!.performClick()
-            assertTrue(settings.isFinishing)
-        }
+        val settings = AppScreens.open("fingerread://navigator/settings") as FragmentActivity
+        settings.findViewById<View>(R.id.settings_check_update).performClick()
+        AppScreens.idle()
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
+        prompt.requireView().findViewById<View>(R.id.positive).performClick()
+        AppScreens.idle()
+        val play = AppUpdateManagerFactory.create(settings) as FakeAppUpdateManager
+        assertTrue("Play's update prompt is up", play.isConfirmationDialogVisible)
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        play.downloadCompletes()
+        AppScreens.idle()
+        val install = settings.getString(R.string.in_app_update_install)
+        assertTrue(AppScreens.visibleTexts(settings).toString(), AppScreens.visibleTexts(settings).contains(install))
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == install) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(settings.window.decorView)!!.performClick()
+        assertTrue(settings.isFinishing)
     }
 
     companion object {
