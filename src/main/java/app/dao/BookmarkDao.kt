@@ -30,6 +30,6 @@ interface BookmarkDao {
     @Query("select * from bookmark where bookId=:bookId order by chapterId, chapterPosition")
     fun getBookBookmarks(bookId: Int): List<BookmarkEntity>
 
-    @Query("select * from bookmark where bookId=:bookId and chapterId=:chapterId order by chapterPosition")
-    fun observeBookmarks(bookId: Int, chapterId: Int): Flowable<List<BookmarkEntity>>
+    @Query("select * from bookmark where bookId=:bookId and userId=:uid order by chapterId, chapterPosition")
+    fun observeBookmarks(bookId: Int, uid: Int): Flowable<List<BookmarkEntity>>
 }

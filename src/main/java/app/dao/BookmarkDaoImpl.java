@@ -94,10 +94,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public Flowable<List<entity.BookmarkEntity>> observeBookmarks(final int bookId, final int chapterId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from bookmark where bookId=? and chapterId=? order by chapterPosition", 2);
+    public Flowable<List<entity.BookmarkEntity>> observeBookmarks(final int bookId, final int uid) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from bookmark where bookId=? and userId=? order by chapterId, chapterPosition", 2);
         _statement.bindLong(1, bookId);
-        _statement.bindLong(2, chapterId);
+        _statement.bindLong(2, uid);
         return RxRoom.createFlowable(__db, new String[]{"bookmark"}, new Callable<List<entity.BookmarkEntity>>() {
             @Override
             public List<entity.BookmarkEntity> call() throws Exception {

@@ -9,8 +9,9 @@ interface ReadingStatDao {
     @Query("select * from download where userId=:uid and bookId=:bookId limit 1")
     fun findDownload(uid: Int, bookId: Int): DownloadEntity?
 
-    @Query("update download set chapterId=:chapterId, downloadedChapterNum=:count, updateTime=:updateTime, downloadingChapterNum=:downloading where userId=:uid and bookId=:bookId")
-    fun updateDownloadProgress(uid: Int, bookId: Int, chapterId: Int, count: Int, updateTime: Long, downloading: Int)
+    /** state is the download's state (0 done, 1 failed, 2 running), as the download worker reports it. */
+    @Query("update download set downloadState=:state, downloadedChapterNum=:count, updateTime=:updateTime, downloadingChapterNum=:downloading where userId=:uid and bookId=:bookId")
+    fun updateDownloadProgress(uid: Int, bookId: Int, state: Int, count: Int, updateTime: Long, downloading: Int)
 
     @Query("select * from download where userId=:uid")
     fun getByUser(uid: Int): List<DownloadEntity>

@@ -20,7 +20,7 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
         this.__preparedStmtOfUpdateDownloadProgress = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "update download set chapterId=?, downloadedChapterNum=?, updateTime=?, downloadingChapterNum=? where userId=? and bookId=?";
+                final String _query = "update download set downloadState=?, downloadedChapterNum=?, updateTime=?, downloadingChapterNum=? where userId=? and bookId=?";
                 return _query;
             }
         };
@@ -149,11 +149,11 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
     }
 
     @Override
-    public void updateDownloadProgress(final int uid, final int bookId, final int chapterId, final int count, final long updateTime, final int downloading) {
+    public void updateDownloadProgress(final int uid, final int bookId, final int state, final int count, final long updateTime, final int downloading) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDownloadProgress.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, chapterId);
+        _stmt.bindLong(_argIndex, state);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, count);
         _argIndex = 3;

@@ -28,8 +28,8 @@ class BookmarkDataRepository(private val coreStore: CoreStore) {
     }
 
     fun updateBookmark(bookId: Int, chapterId: Int, position: Int) {
-        // This update filters by the current user; getBookmarks by the user it is given, and
-        // rxBookmarks by book and chapter alone.
+        // This update filters by the current user; getBookmarks and rxBookmarks by the user they
+        // are given.
         coreStore.databaseStore.db.database.bookmarkDao().update(bookId, chapterId, position, coreStore.userId)
     }
 
@@ -43,7 +43,8 @@ class BookmarkDataRepository(private val coreStore: CoreStore) {
         return coreStore.databaseStore.db.database.bookmarkDao().getBookBookmarks(bookId).map { it.toAuthorRecord() }
     }
 
-    fun rxBookmarks(bookId: Int, chapterId: Int): Flowable<List<Bookmark>> {
-        return coreStore.databaseStore.db.database.bookmarkDao().observeBookmarks(bookId, chapterId).map { it.map { it.toAuthorRecord() } }
+    /** The book's bookmarks stored under userId, as BookmarkInsertRunnable stores them. */
+    fun rxBookmarks(bookId: Int, userId: Int): Flowable<List<Bookmark>> {
+        return coreStore.databaseStore.db.database.bookmarkDao().observeBookmarks(bookId, userId).map { it.map { it.toAuthorRecord() } }
     }
 }

@@ -209,8 +209,8 @@ class RecommendDataRepository(
         return coreStore.networkStore.api.getRecommend("init_bookshelf", finalSecType, null)
             .filter { !it.data.isNullOrEmpty() }
             .map { it.data.orEmpty() }
-            .flatMapSingle { books -> Single.just(books) }
-            .doOnSuccess { }
+            .flatMapSingleElement { books -> Single.just(books) }
+            .doOnSuccess { books -> books.forEach { BookShelfDataRepository(coreStore).addToDefaultLibrary(it.id).blockingAwait() } }
             .ignoreElement()
     }
 }

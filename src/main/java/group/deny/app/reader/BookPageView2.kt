@@ -96,14 +96,14 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
     }
 
     /**
-     * Shows chapter as the current one at the given text offset (-1 is the chapter's end), with
-     * the unlock offer when it is locked.
+     * Shows chapter as the current one at the given text offset, with the unlock offer when it is
+     * locked; -1 (a titled chapter's first load) opens it at its title page.
      */
     fun updateChapterItem(chapter: ChapterItem, unlock: DiscountBadge?, position: Int) {
         currentChapter = chapter
         discountBadge = unlock
         attach(chapter)
-        chapter.updatePageIndex(position.toLong())
+        chapter.updatePageIndex(position.coerceAtLeast(0).toLong())
         chapter.setProgress(currentProgress.toInt(), renderer)
         refreshPage()
     }

@@ -130,7 +130,7 @@ class ActionClickListener(
             }
             14 -> {
                 val dialog = target as RateDialog
-                dialog.mBinding.scoreView.reset()
+                dialog.mBinding.scoreView.submitScore()
                 dialog.dismiss()
             }
             15 -> {

@@ -1,5 +1,6 @@
 package app.framework.common.ui.history
 
+import group.deny.app.data.worker.WorkScheduler
 import io.reactivex.Completable
 import rx.RxSchedulers
 
@@ -15,6 +16,8 @@ class DeleteConfirmListener(private val fragment: HistoryFragment) :
                 .subscribeOn(RxSchedulers.io)
                 .doOnComplete {
                     viewModel.deleteStateSubject.onNext(true)
+                    // The deletes stored as history operations go to the cloud log.
+                    WorkScheduler.enqueueBookHistoryPush()
                 }
                 .subscribe()
                 .let { viewModel.disposables.add(it) }

@@ -108,6 +108,8 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
             mViewModel.requestFolderNames()
             mViewModel.requestActOperation()
             mViewModel.requestBookGradeBook()
+            // The signed-in account's shelf is pulled from the cloud.
+            WorkScheduler.enqueueBookshelfPull()
         }
     }
 
@@ -670,6 +672,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
 
         val deleteResult = mViewModel.mDeleteResult.hide()
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { DeleteResultHandler(this).invoke(it) }
             .doOnNext { if (it) exitEditMode() }
             .subscribe()
         disposables.add(deleteResult)

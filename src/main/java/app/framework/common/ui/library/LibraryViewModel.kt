@@ -190,8 +190,12 @@ class LibraryViewModel(
                     val isOverLimit = okFiles.size > 100
                     overLimitSubject.onNext(isOverLimit)
 
-                    // Books inside a folder are left out of the main list.
-                    val normalFiles = okFiles.filter { file ->
+                    // Books inside a folder are left out of the main list; they show in their
+                    // folder's row (book id 0), which the list keeps.
+                    groupedBooks.putAll(okFiles.filter { file -> file.bookShelf.folderName.isNotEmpty() }.groupBy { file -> file.bookShelf.folderName })
+                    val normalFiles = it.filter { file -> file.bookShelf.bookId <= 0 && file.bookShelf.folderName.isNotEmpty() }
+                        .onEach { folder -> folder.list.clear(); folder.list.addAll(groupedBooks[folder.bookShelf.folderName].orEmpty()) } +
+                        okFiles.filter { file ->
                         file.bookShelf.bookId > 0 && file.bookShelf.folderName.isEmpty()
                     }
                     //过滤更新

@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader
 
+import group.deny.app.data.worker.WorkScheduler
 import androidx.collection.LruCache
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -159,7 +160,7 @@ class BookReaderViewModel(
     val addToBookshelfSubject = PublishSubject.create<Boolean>()
     val resultSubject = PublishSubject.create<ComponentResource<Unit>>() // a bookshelf or subscription step finished
     /**
-     * Emits true on completion and false only for error code -3. Any other error emits nothing.
+     * Emits true on completion and false only for error code -3; any other error queues the add again.
      */
     fun addToBookshelf() {
         val disposable = bookshelfRepository.addToDefaultLibrary(bookId)
@@ -167,6 +168,9 @@ class BookReaderViewModel(
             .doOnError { e ->
                 if (e.resolve().code == -3) {
                     addToBookshelfSubject.onNext(false)
+                } else {
+                    // Offline: the add is made again once a network is there.
+                    WorkScheduler.enqueueAddToBookshelf(bookId)
                 }
             }
             .doOnComplete { addToBookshelfSubject.onNext(true) }
@@ -530,8 +534,9 @@ class BookReaderViewModel(
      * resets the catalog and records the read time.
      */
     fun refreshChapter(initChapterId: Int) {
-        val disposable = bookRepository
-            .getBookAndExtension(bookId)
+        // The catalog is stored first, so a book opened at no chapter finds its first chapter.
+        val disposable = bookRepository.getBookDetail(bookId, false).ignoreElement().onErrorComplete()
+            .andThen(bookRepository.getBookAndExtension(bookId))
             .map { pair -> BookAndExtension(pair.book, pair.extension) }
             .doOnSuccess { extension ->
                 val bookExtension = extension.extension

@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader
 
+import app.framework.common.injection.RepositoryProvider
 import io.reactivex.functions.Action
 
 /** Deletes the chapter's stored bookmarks that sit at the given positions. */
@@ -9,7 +10,7 @@ internal class DeleteBookmarksAction(
     private val chapterId: Int
 ) : Action {
     override fun run() {
-        val bookmarks = viewModel.bookmarkRepository.rxBookmarks(viewModel.bookId, chapterId).blockingFirst()
+        val bookmarks = viewModel.bookmarkRepository.getBookmarks(chapterId, viewModel.bookId, RepositoryProvider.getUserCount())
         bookmarks.filter { it.chapterPosition in positions }.forEach { bookmark ->
             bookmark.id?.let { viewModel.bookmarkRepository.deleteBookmark(it) }
         }

@@ -11,6 +11,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment2
+import app.framework.common.injection.RepositoryProvider
+import group.deny.app.data.worker.WorkScheduler
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.reader.mark.BookmarkAdapter
 import app.framework.common.ui.share.ShareDialogFragment
@@ -121,7 +123,9 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
         mStateHelper.showLoading()
 
         binding.toolbar.setNavigationOnClickListener(ReaderNavClickListener(this, 0))
+        binding.toolbar.inflateMenu(R.menu.reader_menu)
         binding.toolbar.setOnMenuItemClickListener(ReaderMenuHandler(this, 0))
+        ReaderSettingEvents.join(this)
         binding.readerStatus.setOnClickListener(ReaderStateClickListener(this, 0))
         binding.readerAddToLibrary.setOnClickListener(ReaderActionClickListener(this, 1))
 
@@ -167,6 +171,16 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
         )
     }
 
+    /** Leaving the reader stores the chapter and position shown, then pushes the reading history. */
+    override fun onPause() {
+        super.onPause()
+        val chapter = binding.readerPageView.currentChapter ?: return
+        val books = RepositoryProvider.getBookRepository()
+        io.reactivex.Completable.fromAction {
+            books.saveReadPosition(bookId, chapter.chapterId, (System.currentTimeMillis() / 1000).toInt(), chapter.currentPosition)
+        }.subscribeOn(Schedulers.io()).subscribe { WorkScheduler.enqueueBookHistoryPush() }
+    }
+
     override fun onDestroyView() {
         handler.removeCallbacksAndMessages(null)
         stopReportTimer()
@@ -209,10 +223,12 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
         LoginActivity.LoginNavigator.start(requireContext())
     }
 
+    /** Loads the chapter; after an Unlock tap on the page (pendingLoad) it is bought even with auto unlock off. */
     fun loadChapter(chapterId: Int) {
         setLoading(true)
         currentChapterId = chapterId
-        viewModel.getCurrentChapter(0L, chapterId, autoUnlock)
+        viewModel.getCurrentChapter(0L, chapterId, autoUnlock || pendingLoad)
+        pendingLoad = false
     }
 
     /** Index of the chapter in the catalog, or 0 when the catalog does not hold it. */
@@ -275,7 +291,9 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
     }
 
     fun showReport() {
-        IssueReportDialog().show(parentFragmentManager, "IssueReportDialog")
+        IssueReportDialog().apply {
+            onIssueTypeSelected = ShowIssueDialogListener(this@ReaderFragment, this@ReaderFragment.selectedText, this@ReaderFragment.viewModel.mCurrentChapter.id)
+        }.show(parentFragmentManager, "IssueReportDialog")
     }
 
     fun setDarkMode(darkMode: Boolean) {
@@ -284,15 +302,25 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
         if (darkMode && !readerConfig.isNightMode) readerConfig.restoreTheme = readerConfig.getThemeId()
         readerConfig.theme = ThemeProvider.getTheme(if (darkMode) "night_theme" else readerConfig.restoreTheme)
         readerConfig.notifyObservers()
+        binding.readerPageView.renderer.updatePaints()
         binding.readerPageView.refreshPage()
     }
 
-    /** The share dialog for the current book, filled with its title and intro. */
-    fun shareDialog(): ShareDialogFragment = ShareDialogFragment().apply {
-        val book = viewModel.getBookInfo()
-        arguments = Bundle().apply {
-            putString("title", book?.name)
-            putString("des", book?.intro)
-        }
+    /** Shows the share dialog for the book with the title, text, image and link share.info gives. */
+    fun showShareDialog() {
+        addDisposables(
+            RepositoryProvider.getBookRepository().shareBook(bookId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ info ->
+                    ShareDialogFragment().apply {
+                        arguments = Bundle().apply {
+                            putString("title", info.title)
+                            putString("des", info.content)
+                            putString("img_url", info.img)
+                            putString("link", info.link)
+                        }
+                    }.show(childFragmentManager, "shareDialog")
+                }, Throwable::printStackTrace)
+        )
     }
 }

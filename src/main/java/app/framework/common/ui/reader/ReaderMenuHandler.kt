@@ -61,10 +61,12 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
                   dismiss()
                 }
                 listener3 = {
-                  fragment.shareDialog().show(fragment.parentFragmentManager, "shareDialog")
+                  fragment.showShareDialog()
                 }
                 listener4 = {
-                  IssueReportDialog().show(fragment.parentFragmentManager, "reportDialog")
+                  IssueReportDialog().apply {
+                    onIssueTypeSelected = ShowIssueDialogListener(fragment, fragment.selectedText, fragment.viewModel.mCurrentChapter.id)
+                  }.show(fragment.parentFragmentManager, "reportDialog")
                 }
               }.show(parentFragmentManager, "IssueReportDialog")
               binding!!.readerSettingView.setMoreLayout(false)

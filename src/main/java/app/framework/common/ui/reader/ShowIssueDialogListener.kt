@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 
 /**
  * Sends the issue type and description picked in IssueReportDialog for the chapter, with the text
- * that was selected when the dialog opened. A failed report is dropped.
+ * that was selected when the dialog opened; a sent report goes to ReportChapterIssuesHandler. A
+ * failed report is dropped.
  */
 internal class ShowIssueDialogListener(
     private val fragment: ReaderFragment,
@@ -15,6 +16,7 @@ internal class ShowIssueDialogListener(
         val model = ViewModelProvider(fragment, IssueReportViewModel.Factory())[IssueReportViewModel::class.java]
         model.disposables.add(
             model.repository.reportChapterIssues(fragment.bookId, chapterId, type, description, text)
+                .doOnSuccess { ReportChapterIssuesHandler(model, type, 0).invoke(it) }
                 .ignoreElement()
                 .onErrorComplete()
                 .subscribe()

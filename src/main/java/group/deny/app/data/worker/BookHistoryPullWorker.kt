@@ -47,14 +47,17 @@ class BookHistoryPullWorker(
     // Both calls must succeed before the cache is cleared and chapters are fetched.
     val throwable = RxSingle.zip(save, delete) { message, msg -> msg }
       .flatMap {
-        // The first page of the cloud history, reduced to its book ids.
-        bookRepository.pullCloudHistory(50, "0", null).map { page -> page.data.map { it.bookId } }
+        // The first page of the cloud history, stored as the local history, reduced to its book ids.
+        bookRepository.pullCloudHistory(50, "0", null).map { page ->
+          page.data.forEach { log -> bookRepository.saveReadPosition(log.bookId, log.chapterId, log.readTime.toInt(), log.position) }
+          page.data.map { it.bookId }
+        }
       }
       .doOnSuccess {
         bookRepository.clearHistoryOps()
       }
       .filter { it.isNotEmpty() }
-      .flatMapSingle { bookRepository.getBookBatchShelf(it.toIntArray(), false) }
+      .flatMapSingleElement { bookRepository.getBookBatchShelf(it.toIntArray(), false) }
       .ignoreElement()
       .blockingGet()
     return@coroutineScope when {

@@ -56,6 +56,8 @@ class UuidLoginWorker(context: Context, params: WorkerParameters) :
                 .doOnSuccess {
                     // 设置新用户标识 登录
                     AnalyticsTracker.loginWithFingerprintId(it.id)
+                    // A new user's first start: the shelf is filled with the starter books.
+                    WorkScheduler.enqueueInitBookshelf()
                 }.ignoreElement().blockingGet()
             if (throwable != null) {
                 return@coroutineScope Result.failure()

@@ -67,6 +67,18 @@ object WorkScheduler {
         workManager.beginUniqueWork(BOOK_HISTORY_PUSH_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
     }
 
+    /** Fills a new user's shelf with the "init_bookshelf" recommendations. */
+    fun enqueueInitBookshelf() {
+        val inputData = buildWorkRequest(INIT_BOOKSHELF_TAG)
+        workManager.beginUniqueWork(INIT_BOOKSHELF_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
+    }
+
+    /** Adds the book to the shelf again, on the device and the server, once a network is there. */
+    fun enqueueAddToBookshelf(bookId: Int) {
+        val inputData = buildWorkRequest(ADD_TO_BOOKSHELF_TAG, workDataOf("book_id" to bookId))
+        workManager.beginUniqueWork("$ADD_TO_BOOKSHELF_TAG:$bookId", ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()
+    }
+
     fun enqueueBookshelfPull() {
         val inputData = buildWorkRequest(BOOKSHELF_PULL_TAG)
         workManager.beginUniqueWork(BOOKSHELF_PULL_TAG, ExistingWorkPolicy.REPLACE, inputData as OneTimeWorkRequest).enqueue()

@@ -1,15 +1,27 @@
 package app.framework.common.ui.library
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.history.HistoryActivity
+import app.framework.common.ui.main.MainActivity
+import app.framework.common.ui.reader.ReaderActivity
 import com.fingerread.app.R
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
 
@@ -22,16 +34,91 @@ class LibraryJobsTest {
         val main = AppScreens.startMain()
         // what the book page's "add to library" calls
         RepositoryProvider.getGenreRepository().addToDefaultLibrary(104).subscribeOn(Schedulers.io()).blockingAwait()
+        val shelf = shelfTexts(openShelf(main))
+        assertTrue(shelf.toString(), shelf.contains("The Quiet Detective"))
+    }
+
+    /** A collection is a row of the shelf beside the books outside it; tapping a book opens it in the reader. */
+    @Test
+    fun shelfListsFoldersAndATapOpensTheBook() {
+        val main = AppScreens.startMain()
+        val repository = RepositoryProvider.getGenreRepository()
+        repository.addToDefaultLibrary(103).subscribeOn(Schedulers.io()).blockingAwait()
+        repository.addToDefaultLibrary(104).subscribeOn(Schedulers.io()).blockingAwait()
+        // what the shelf's "new collection" stores
+        Completable.fromAction { repository.moveBooks("Mysteries", setOf(104), true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        val list = openShelf(main)
+        val shelf = shelfTexts(list)
+        assertTrue(shelf.toString(), shelf.containsAll(listOf("Mysteries", "Signal From Europa")))
+        assertFalse(shelf.toString(), shelf.contains("The Quiet Detective"))
+        list.scrollToPosition(0)
+        AppScreens.idle(2)
+        tap(list, (0 until list.childCount).map { list.getChildAt(it) }.first { "Signal From Europa" in AppScreens.visibleTexts(it) })
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, started.component?.className)
+        assertEquals(103, started.getIntExtra("book_id", 0))
+    }
+
+    /** The toolbar's History item opens the reading history. */
+    @Test
+    fun historyItemOpensTheHistory() {
+        val main = AppScreens.startMain()
+        openShelf(main)
+        main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).let { toolbar ->
+            toolbar.menu.findItem(R.id.bookshelf_manager_histroy).actionView!!.performClick()
+        }
+        assertEquals(HistoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    /** Edit, select a book, Delete: it leaves the shelf, and the cloud shelf after the push. */
+    @Test
+    fun deletedBookLeavesTheShelfForGood() {
+        val main = AppScreens.startAsGuest()
+        AppScreens.awaitWork("InitBookshelfWorker")
+        val repository = RepositoryProvider.getGenreRepository()
+        repository.addToDefaultLibrary(101).subscribeOn(Schedulers.io()).blockingAwait()
+        repository.addToDefaultLibrary(105).subscribeOn(Schedulers.io()).blockingAwait()
+        val list = openShelf(main)
+        val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
+        library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!.performClick()
+        AppScreens.idle(2)
+        tap(list, (0 until list.childCount).map { list.getChildAt(it) }.first { "Moonlit Bakery" in AppScreens.visibleTexts(it) })
+        library.mBinding.shelfDelete.performClick()
+        AppScreens.idle(2)
+        val dialog = library.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        dialog.requireView().findViewById<View>(R.id.dialog_library_delete).performClick()
+        AppScreens.idle()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
+        val shelf = shelfTexts(list)
+        assertFalse(shelf.toString(), shelf.contains("Moonlit Bakery"))
+        val cloud = JSONObject(RepositoryProvider.store.networkStore.api.pullBookshelf(2, null).blockingGet().string()).getJSONArray("list")
+        val tids = (0 until cloud.length()).map { cloud.getJSONObject(it).getString("tid") }
+        assertTrue(tids.toString(), "101" in tids && "105" !in tids)
+    }
+
+    private fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun openShelf(main: MainActivity): RecyclerView {
         main.findViewById<View>(R.id.main_bottom_nav_library).performClick()
         AppScreens.idle()
-        // scrolled through, as a person looks along the shelf
-        val shelfList = main.findViewById<RecyclerView>(R.id.shelf_list)
-        val shelf = (0 until shelfList.adapter!!.itemCount).flatMap {
-            shelfList.scrollToPosition(it)
-            AppScreens.idle(1)
-            AppScreens.visibleTexts(shelfList)
-        }
-        assertTrue(shelf.toString(), shelf.contains("The Quiet Detective"))
+        return main.findViewById(R.id.shelf_list)
+    }
+
+    /** The shelf's texts, scrolled through as a person looks along it. */
+    private fun shelfTexts(list: RecyclerView) = (0 until list.adapter!!.itemCount).flatMap {
+        list.scrollToPosition(it)
+        AppScreens.idle(1)
+        AppScreens.visibleTexts(list)
+    }
+
+    private fun tap(list: RecyclerView, item: View) {
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppScreens.idle(2)
     }
 
     companion object {

@@ -1,11 +1,24 @@
 package app.framework.common.ui.reader
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.ChapterDownloadActivity
+import app.framework.common.ui.reader.dialog.end.RateDialog
+import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
 import app.framework.common.ui.reader.end.EndActivity
+import com.fingerread.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,25 +27,104 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
+import java.io.File
+import java.io.FileOutputStream
 
 /** Reading: the reader, the end-of-book page, chapter download. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReaderJobsTest {
-    /** The read route opens the reader at the linked chapter of the linked book. */
+    /** The read route opens the reader at the linked chapter, its page filling the screen with the text drawn. */
     @Test
     fun readRouteShowsTheLinkedChapter() {
         val activity = AppScreens.open("fingerread://navigator/novel/read/102/102002") as FragmentActivity
         val reader = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
-        println("reader -> ${AppScreens.visibleTexts(activity)} chapter=${reader.viewModel.currentChapterSnapshot}")
+        val page = reader.binding.readerPageView
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/reader-page.png").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals(102, reader.bookId)
+        assertEquals(102002, page.currentChapter?.chapterId)
+        assertEquals(root.height, page.height)
+        // the text's pixels differ from the page's background
+        val background = bitmap.getPixel(1, root.height / 2)
+        assertTrue((0 until bitmap.width).any { x -> (0 until bitmap.height step 8).any { y -> bitmap.getPixel(x, y) != background } })
+    }
+
+    /** The setting panel's next/previous buttons turn chapters; font size and theme change the page. */
+    @Test
+    fun settingPanelTurnsChaptersAndChangesFontAndTheme() {
+        val reader = readerAt("fingerread://navigator/novel/read/102/102001")
+        val panel = reader.binding.readerSettingView
+        reader.binding.readerPageView.performClick()
+        AppScreens.idle(2)
+        assertTrue(panel.isShown)
+        panel.nextView.performClick()
+        AppScreens.idle()
         assertEquals(102002, reader.binding.readerPageView.currentChapter?.chapterId)
+        SystemClock.sleep(300)
+        panel.previousView.performClick()
+        AppScreens.idle()
+        assertEquals(102001, reader.binding.readerPageView.currentChapter?.chapterId)
+        val size = reader.readerConfig.primaryFontSize
+        panel.settingsView.performClick()
+        panel.fontBigView.performClick()
+        panel.findViewById<View>(R.id.reader_setting_theme_2).performClick()
+        AppScreens.idle(2)
+        assertTrue(reader.readerConfig.primaryFontSize > size)
+        assertEquals("theme.2", reader.readerConfig.getThemeId())
+    }
+
+    /** Two bookmarks set from the toolbar are listed in the drawer's bookmark tab. */
+    @Test
+    fun twoBookmarksAreListed() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = readerAt("fingerread://navigator/novel/read/102/102002")
+        reader.binding.toolbar.menu.performIdentifierAction(R.id.reader_menu_more_bookmark, 0)
+        reader.loadChapter(102003)
+        AppScreens.idle()
+        tapUnlockPage(reader, "unlockChapterRect")
+        reader.binding.toolbar.menu.performIdentifierAction(R.id.reader_menu_more_bookmark, 0)
+        AppScreens.idle()
+        reader.binding.readerSettingView.catalogView.performClick()
+        reader.binding.tableMark.performClick()
+        AppScreens.idle()
+        val texts = AppScreens.visibleTexts(reader.binding.bookmarksList)
+        println("bookmarks -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 2: The Crown", "Chapter 3: The First King")))
+    }
+
+    /** Leaving the reader keeps the chapter; the book opened again without a chapter returns to it. */
+    @Test
+    fun leavingAndReopeningReturnsToTheChapter() {
+        val first = readerAt("fingerread://navigator/novel/read/101/101002")
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first.requireActivity())
+        AppScreens.idle()
+        val again = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), ReaderActivity::class.java).putExtra("book_id", 101))
+        val reader = (again as FragmentActivity).supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        assertEquals(101002, reader.binding.readerPageView.currentChapter?.chapterId)
+    }
+
+    /** The detail's Read button opens the book's first chapter at its first page. */
+    @Test
+    fun detailReadOpensTheFirstChapterAtItsStart() {
+        val detail = AppScreens.open("fingerread://navigator/novel/detail/103")
+        detail.findViewById<View>(R.id.book_detail_read).performClick()
+        val reader = (AppScreens.start(shadowOf(detail).nextStartedActivity) as FragmentActivity)
+            .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        val chapter = reader.binding.readerPageView.currentChapter!!
+        assertEquals(103001, chapter.chapterId)
+        assertEquals(0, chapter.pageIndex)
     }
 
     /**
-     * A locked chapter opens in unlock mode; the page's unlock button (auto unlock on) pays for it
-     * from the reader's coins and shows its text.
+     * A locked chapter's Unlock button pays for it from the reader's coins with auto unlock off and
+     * with it ticked, and shows its text.
      */
     @Test
     fun lockedChapterUnlocksWithCoins() {
@@ -41,11 +133,32 @@ class ReaderJobsTest {
         val reader = readerAt("fingerread://navigator/novel/read/102/102003")
         val page = reader.binding.readerPageView
         assertTrue(page.currentChapter!!.isUnlockMode)
-        page.pageActionListener!!.onUnlockChapter(102003, true)
+        // auto unlock unticked, then Unlock
+        tapUnlockPage(reader, "autoUnlockRect")
+        tapUnlockPage(reader, "unlockChapterRect")
         AppScreens.idle()
-        println("unlocked -> ${reader.viewModel.currentChapterSnapshot?.content}")
         assertEquals(102003, page.currentChapter?.chapterId)
         assertTrue(page.currentChapter!!.content.startsWith("King Aldren's riders"))
+        reader.loadChapter(102004)
+        AppScreens.idle()
+        assertTrue(page.currentChapter!!.isUnlockMode)
+        // auto unlock ticked (as the page offers it), then Unlock
+        tapUnlockPage(reader, "unlockChapterRect")
+        AppScreens.idle()
+        assertEquals(102004, page.currentChapter?.chapterId)
+        assertFalse(page.currentChapter!!.isUnlockMode)
+    }
+
+    /** Without coins the locked page offers Get coins, which opens the purchase dialog. */
+    @Test
+    fun withoutCoinsTheLockedPageOpensThePurchaseDialog() {
+        AppScreens.startMain()
+        AppScreens.signIn("ben@example.com")
+        val reader = readerAt("fingerread://navigator/novel/read/102/102003")
+        assertTrue(reader.binding.readerPageView.currentChapter!!.isUnlockMode)
+        tapUnlockPage(reader, "getCoinsRect")
+        AppScreens.idle()
+        assertNotNull(reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment"))
     }
 
     /** The end page, started as the reader starts it after the last page, recommends the next book. */
@@ -56,6 +169,21 @@ class ReaderJobsTest {
         val texts = AppScreens.visibleTexts(AppScreens.start(intent))
         println("end -> $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Ash and Iron Crown", "Moonlit Bakery")))
+    }
+
+    /** The end page asks a signed-in reader for a rating; the stars given are stored as the book's score. */
+    @Test
+    fun endPageTakesARating() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val end = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), EndActivity::class.java).putExtra("book_id", 104)) as FragmentActivity
+        val rate = end.supportFragmentManager.fragments.filterIsInstance<RateDialog>().single()
+        val stars = rate.mBinding.scoreView.getStarView()
+        tap(stars, stars.width * 0.9f, stars.height / 2f)
+        rate.mBinding.submitButton.performClick()
+        AppScreens.idle()
+        val score = RepositoryProvider.getBookRepository().searchBookScore(104).blockingGet()
+        assertTrue(score.isScore)
     }
 
     /** Chapter download, started by its launcher for a signed-in reader, lists the book's chapters. */
@@ -69,14 +197,13 @@ class ReaderJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Next 1 chapters", "Unlock 1 chapters")))
     }
 
-    /** The reader's comment button (signed in) opens the chapter's comment list. */
+    /** The reader's Comments button (signed in) opens the chapter's comment list. */
     @Test
     fun readerOpensTheChapterComments() {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
         val reader = readerAt("fingerread://navigator/novel/read/102/102002")
-        // as the page's comment button does (CommentDialogClickListener)
-        reader.requireLogin(100, "reader", ShowCommentDialogListener(reader, 102002))
+        reader.binding.readerSettingView.commentsView.performClick()
         AppScreens.idle()
         val dialog = reader.childFragmentManager.findFragmentByTag("CommentsListDialog")!!
         val texts = AppScreens.visibleTexts(dialog.requireView())
@@ -84,20 +211,39 @@ class ReaderJobsTest {
         assertTrue(texts.toString(), texts.contains("Comments"))
     }
 
-    /** The reader's share item opens the share dialog for the book. */
+    /** The reader's More menu shares the book with the link share.info gives. */
     @Test
-    fun readerOpensTheShareDialog() {
+    fun readerSharesTheBookLink() {
         val reader = readerAt("fingerread://navigator/novel/read/102/102002")
-        reader.shareDialog().show(reader.childFragmentManager, "share")
+        reader.binding.toolbar.menu.performIdentifierAction(R.id.more, 0)
+        AppScreens.idle(2)
+        reader.parentFragmentManager.fragments.filterIsInstance<ReaderMoreDialog>().single()
+            .requireDialog().findViewById<View>(R.id.reader_more_detail).performClick()
         AppScreens.idle()
-        val dialog = reader.childFragmentManager.findFragmentByTag("share") as DialogFragment
-        println("share -> ${AppScreens.visibleTexts(dialog.dialog!!.window!!.decorView)} args=${dialog.arguments}")
+        val dialog = reader.childFragmentManager.findFragmentByTag("shareDialog") as DialogFragment
+        println("share -> ${dialog.arguments}")
         assertTrue(dialog.dialog!!.isShowing)
-        assertEquals("Ash and Iron Crown", dialog.requireArguments().getString("title"))
+        assertTrue(dialog.requireArguments().getString("link").orEmpty().contains("102"))
     }
 
     private fun readerAt(link: String): ReaderFragment =
         (AppScreens.open(link) as FragmentActivity).supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+
+    /** Taps the unlock page where it draws the named button. */
+    private fun tapUnlockPage(reader: ReaderFragment, button: String) {
+        val page = reader.binding.readerPageView
+        val drawable = page.discountBadge!!.unlockDrawable!!
+        val rect = ChapterUnlockDrawable::class.java.getDeclaredField(button).apply { isAccessible = true }.get(drawable) as RectF
+        assertFalse("$button is not drawn", rect.isEmpty)
+        tap(page, rect.centerX(), rect.centerY())
+        AppScreens.idle()
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
 
     companion object {
         @BeforeClass @JvmStatic

@@ -424,14 +424,14 @@ class ChapterUnlockDrawable(
                 //余额不足：获取金币按钮
                 val ontAllUnlockButtonTop = layout.height - t_2.G(190)
                 textPaint.color = ContextCompat.getColor(context, R.color.colorAccent)
-                ontAllUnlockRect.set(
+                getCoinsRect.set(
                     horizontalMargin.toFloat(),
                     ontAllUnlockButtonTop - buttonHeight,
                     width - horizontalMargin.toFloat(),
                     ontAllUnlockButtonTop
                 )
                 canvas.drawRoundRect(
-                    ontAllUnlockRect,
+                    getCoinsRect,
                     (buttonHeight / 2).toFloat(),
                     (buttonHeight / 2).toFloat(),
                     textPaint

@@ -180,11 +180,11 @@ class EndViewModel(
         )
     }
 
-    private val dedicatedDataSubject = PublishSubject.create<DedicatedData>()
+    private val dedicatedDataSubject = BehaviorSubject.create<DedicatedData>()
 
     fun subscribeDedicatedData(): Observable<DedicatedData> = dedicatedDataSubject
 
-    private val lastPageBookInfoSubject = PublishSubject.create<LastPageBookInfo>()
+    private val lastPageBookInfoSubject = BehaviorSubject.create<LastPageBookInfo>()
 
     fun subscribeLastPageBookInfo(): Observable<LastPageBookInfo> = lastPageBookInfoSubject
 

@@ -59,7 +59,7 @@ class RateDialog : DialogFragment() {
         mBinding.scoreView.setOnScoreChangeListener { _, _ ->
             mBinding.submitButton.isEnabled = mBinding.scoreView.run { visibility == View.VISIBLE && getStarView().rating.toInt() > DEFAULT_MODE }
         }
-        mBinding.cancelButton.setOnClickListener(ActionClickListener(this, 22))
-        mBinding.submitButton.setOnClickListener(DetailClickListener(this, 14))
+        mBinding.cancelButton.setOnClickListener(DetailClickListener(this, 22))
+        mBinding.submitButton.setOnClickListener(ActionClickListener(this, 14))
     }
 }
