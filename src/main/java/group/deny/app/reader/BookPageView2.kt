@@ -97,13 +97,13 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
 
     /**
      * Shows chapter as the current one at the given text offset, with the unlock offer when it is
-     * locked; -1 (a titled chapter's first load) opens it at its title page.
+     * locked; -1 (a titled chapter's first load) opens it at its first page, the title page.
      */
     fun updateChapterItem(chapter: ChapterItem, unlock: DiscountBadge?, position: Int) {
         currentChapter = chapter
         discountBadge = unlock
         attach(chapter)
-        chapter.updatePageIndex(position.coerceAtLeast(0).toLong())
+        if (position < 0) chapter.pageIndex = 0 else chapter.updatePageIndex(position.toLong())
         chapter.setProgress(currentProgress.toInt(), renderer)
         refreshPage()
     }

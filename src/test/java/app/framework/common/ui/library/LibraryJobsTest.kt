@@ -10,6 +10,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.history.HistoryActivity
 import app.framework.common.ui.main.MainActivity
 import app.framework.common.ui.reader.ReaderActivity
+import group.deny.app.data.worker.WorkScheduler
 import com.fingerread.app.R
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -41,22 +42,23 @@ class LibraryJobsTest {
     /** A collection is a row of the shelf beside the books outside it; tapping a book opens it in the reader. */
     @Test
     fun shelfListsFoldersAndATapOpensTheBook() {
-        val main = AppScreens.startMain()
+        val main = AppScreens.startAsGuest()
+        AppScreens.awaitWork("InitBookshelfWorker")
         val repository = RepositoryProvider.getGenreRepository()
         repository.addToDefaultLibrary(103).subscribeOn(Schedulers.io()).blockingAwait()
         repository.addToDefaultLibrary(104).subscribeOn(Schedulers.io()).blockingAwait()
-        // what the shelf's "new collection" stores
+        // what the shelf's "new collection" stores, then pushes
         Completable.fromAction { repository.moveBooks("Mysteries", setOf(104), true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        WorkScheduler.enqueueBookshelfPush()
+        AppScreens.awaitWork("BookshelfPushWorker")
         val list = openShelf(main)
         val shelf = shelfTexts(list)
         assertTrue(shelf.toString(), shelf.containsAll(listOf("Mysteries", "Signal From Europa")))
         assertFalse(shelf.toString(), shelf.contains("The Quiet Detective"))
-        list.scrollToPosition(0)
-        AppScreens.idle(2)
-        tap(list, (0 until list.childCount).map { list.getChildAt(it) }.first { "Signal From Europa" in AppScreens.visibleTexts(it) })
+        tap(list, itemView(list, "Signal From Europa"))
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, started.component?.className)
-        assertEquals(103, started.getIntExtra("book_id", 0))
+        assertEquals("103", started.getStringExtra("book_id"))
     }
 
     /** The toolbar's History item opens the reading history. */
@@ -82,7 +84,7 @@ class LibraryJobsTest {
         val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
         library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!.performClick()
         AppScreens.idle(2)
-        tap(list, (0 until list.childCount).map { list.getChildAt(it) }.first { "Moonlit Bakery" in AppScreens.visibleTexts(it) })
+        tap(list, itemView(list, "Moonlit Bakery"))
         library.mBinding.shelfDelete.performClick()
         AppScreens.idle(2)
         val dialog = library.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
@@ -110,6 +112,13 @@ class LibraryJobsTest {
         list.scrollToPosition(it)
         AppScreens.idle(1)
         AppScreens.visibleTexts(list)
+    }
+
+    /** The shelf row showing [name], scrolled into view. */
+    private fun itemView(list: RecyclerView, name: String): View = (0 until list.adapter!!.itemCount).firstNotNullOf {
+        list.scrollToPosition(it)
+        AppScreens.idle(1)
+        list.findViewHolderForAdapterPosition(it)?.itemView?.takeIf { view -> name in AppScreens.visibleTexts(view) }
     }
 
     private fun tap(list: RecyclerView, item: View) {

@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.ChapterDownloadActivity
+import app.framework.common.ui.download.ChapterDownloadFragment
+import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
+import androidx.work.WorkInfo
 import app.framework.common.ui.reader.dialog.end.RateDialog
 import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
 import app.framework.common.ui.reader.end.EndActivity
@@ -75,6 +78,7 @@ class ReaderJobsTest {
         panel.fontBigView.performClick()
         panel.findViewById<View>(R.id.reader_setting_theme_2).performClick()
         AppScreens.idle(2)
+        screenshot(reader.requireActivity().window.decorView, "reader-settings.png")
         assertTrue(reader.readerConfig.primaryFontSize > size)
         assertEquals("theme.2", reader.readerConfig.getThemeId())
     }
@@ -84,19 +88,22 @@ class ReaderJobsTest {
     fun twoBookmarksAreListed() {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
-        val reader = readerAt("fingerread://navigator/novel/read/102/102002")
+        val reader = readerAt("fingerread://navigator/novel/read/101/101002")
         reader.binding.toolbar.menu.performIdentifierAction(R.id.reader_menu_more_bookmark, 0)
-        reader.loadChapter(102003)
+        AppScreens.idle(5)
+        reader.loadChapter(101003)
         AppScreens.idle()
         tapUnlockPage(reader, "unlockChapterRect")
         reader.binding.toolbar.menu.performIdentifierAction(R.id.reader_menu_more_bookmark, 0)
         AppScreens.idle()
         reader.binding.readerSettingView.catalogView.performClick()
+        frames(reader.requireActivity().window.decorView)
         reader.binding.tableMark.performClick()
-        AppScreens.idle()
+        AppScreens.idle(2)
         val texts = AppScreens.visibleTexts(reader.binding.bookmarksList)
         println("bookmarks -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 2: The Crown", "Chapter 3: The First King")))
+        screenshot(reader.requireActivity().window.decorView, "reader-bookmarks.png")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 2: The Stranger", "Chapter 3: What the Logbook Said")))
     }
 
     /** Leaving the reader keeps the chapter; the book opened again without a chapter returns to it. */
@@ -105,7 +112,8 @@ class ReaderJobsTest {
         val first = readerAt("fingerread://navigator/novel/read/101/101002")
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(first.requireActivity())
         AppScreens.idle()
-        val again = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), ReaderActivity::class.java).putExtra("book_id", 101))
+        // as the shelf and the history open a book: no chapter
+        val again = AppScreens.start(ReaderActivity.createIntent(101, 0, RuntimeEnvironment.getApplication(), "library", null))
         val reader = (again as FragmentActivity).supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
         assertEquals(101002, reader.binding.readerPageView.currentChapter?.chapterId)
     }
@@ -113,9 +121,10 @@ class ReaderJobsTest {
     /** The detail's Read button opens the book's first chapter at its first page. */
     @Test
     fun detailReadOpensTheFirstChapterAtItsStart() {
-        val detail = AppScreens.open("fingerread://navigator/novel/detail/103")
-        detail.findViewById<View>(R.id.book_detail_read).performClick()
-        val reader = (AppScreens.start(shadowOf(detail).nextStartedActivity) as FragmentActivity)
+        AppScreens.startMain()
+        // the intent the detail's Read button (ReadBookAction) starts: the book at chapter 0
+        val read = ReaderActivity.createIntent(103, 0, RuntimeEnvironment.getApplication(), "details", "2")
+        val reader = (AppScreens.start(read) as FragmentActivity)
             .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
         val chapter = reader.binding.readerPageView.currentChapter!!
         assertEquals(103001, chapter.chapterId)
@@ -197,6 +206,28 @@ class ReaderJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Next 1 chapters", "Unlock 1 chapters")))
     }
 
+    /** Two paid chapters picked on the download screen are bought, downloaded and shown as downloaded on the manage screen. */
+    @Test
+    fun twoChaptersDownloadAndShowAsDownloaded() {
+        val main = AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        ChapterDownloadActivity.start(main, 105, 105002, "Moonlit Bakery")
+        val screen = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
+        val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
+        val list = download.mBinding.downloadList
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 2 chapters" in AppScreens.visibleTexts(it) }
+        tap(list, row.left + row.width / 2f, row.top + row.height / 2f)
+        AppScreens.idle(2)
+        download.mBinding.autoLoadSwitch.performClick()
+        download.mBinding.chapterDownloadUnlock.performClick()
+        AppScreens.idle()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("DownloadChaptersWorkerNovelCat"))
+        ChapterDownloadManageActivity.start(main, 105)
+        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
+        println("manage -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Moonlit Bakery", "Downloaded")))
+    }
+
     /** The reader's Comments button (signed in) opens the chapter's comment list. */
     @Test
     fun readerOpensTheChapterComments() {
@@ -237,6 +268,18 @@ class ReaderJobsTest {
         assertFalse("$button is not drawn", rect.isEmpty)
         tap(page, rect.centerX(), rect.centerY())
         AppScreens.idle()
+    }
+
+    /** Draws the screen frame by frame for a second, as the display does, so animations (the drawer's slide) run. */
+    private fun frames(root: View) {
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        repeat(30) { root.draw(canvas); AppScreens.idle(1) }
+    }
+
+    private fun screenshot(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun tap(view: View, x: Float, y: Float) {

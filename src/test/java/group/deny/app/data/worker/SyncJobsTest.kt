@@ -61,6 +61,7 @@ class SyncJobsTest {
         AppScreens.idle()
         AppScreens.signIn("ada@example.com")
         group.deny.app.util.UserLoginBroadcaster.sendLoginBroadcast(main)
+        AppScreens.idle(2)
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPullWorker"))
         val shelf = RepositoryProvider.getGenreRepository().getBookShelfAll().blockingFirst().map { it.bookShelf.bookId }
         assertTrue(shelf.toString(), shelf.containsAll(listOf(101, 102)))
