@@ -66,6 +66,7 @@ class ReaderJobsTest {
         reader.binding.readerPageView.performClick()
         AppScreens.idle(2)
         assertTrue(panel.isShown)
+        screenshot(reader.requireActivity().window.decorView, "reader-panel.png")
         panel.nextView.performClick()
         AppScreens.idle()
         assertEquals(102002, reader.binding.readerPageView.currentChapter?.chapterId)
