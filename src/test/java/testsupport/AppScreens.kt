@@ -10,6 +10,11 @@ import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
+import android.content.ComponentName
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import com.android.billingclient.api.ProxyBillingActivity
+import com.android.vending.billing.PlayStoreBilling
 import androidx.work.impl.WorkManagerImpl
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.main.MainActivity
@@ -94,11 +99,43 @@ object AppScreens {
         val app = RuntimeEnvironment.getApplication()
         if (processApp === app) return
         processApp = app
+        playStore()
         RepositoryProvider.initialized = false
         RepositoryProvider.inject(app)
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkScheduler.workManager = WorkManagerImpl.getInstance(app)
+    }
+
+    /** The Play Store's billing service stand-in of this test's process. */
+    lateinit var playStore: PlayStoreBilling
+
+    /**
+     * The Play Store as a phone has it and these machines lack: its billing service stand-in, found
+     * and bound where the billing library looks for it.
+     */
+    private fun playStore() {
+        val app = RuntimeEnvironment.getApplication()
+        playStore = PlayStoreBilling(app)
+        val service = ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = PlayStoreBilling.PACKAGE; name = PlayStoreBilling::class.java.name }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(PlayStoreBilling.ACTION).setPackage(PlayStoreBilling.PACKAGE), service)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(PlayStoreBilling.PACKAGE, PlayStoreBilling::class.java.name), playStore)
+    }
+
+    /**
+     * Plays the system's part in a purchase that [activity] launched: starts the billing library's
+     * proxy screen, which sends the buy intent to the Play Store's purchase screen, and hands that
+     * screen's answer back to the proxy.
+     */
+    fun playStorePurchase(activity: Activity) {
+        val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val request = shadowOf(proxy).lastIntentSenderRequest
+        request.send()
+        val screen = Robolectric.buildActivity(PlayStoreBilling.PurchaseScreen::class.java, shadowOf(proxy).nextStartedActivity).setup().get()
+        shadowOf(proxy).callOnActivityResult(request.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
     }
 
     /** Lets the main looper and the app's background work (Rx io threads, the backend) settle. */

@@ -123,7 +123,8 @@ class PurchaseDataRepository(@JvmField val coreStore: CoreStore) : UserApi {
 
     override fun getLocalProducts(): ArrayList<PaymentOrder> {
 
-        val all = coreStore.databaseStore.db.database.purchaseDao().getAll()
+        // Rows of orders not yet bought (or already verified) hold no purchase token: nothing to verify.
+        val all = coreStore.databaseStore.db.database.purchaseDao().getAll().filter { it.purchaseToken.isNotEmpty() }
         // The list is sized to the record count when it is known, and starts at 10 otherwise.
         return all.mapTo(ArrayList(if (all is Collection<*>) all.size else 10)) {
             val paymentOrder = PaymentOrder(

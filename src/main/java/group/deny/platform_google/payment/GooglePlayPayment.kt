@@ -68,8 +68,8 @@ class GooglePlayPayment constructor(context: Context) :
     }
   }
 
-  override fun onPause(owner: LifecycleOwner) {
-    // While paused, purchase callbacks reach no listener. onStop puts the stored one back.
+  override fun onStop(owner: LifecycleOwner) {
+    // While stopped, purchase callbacks reach no listener. onPause puts the stored one back.
     connectionDelegate.setPaymentListener(null)
   }
 
@@ -96,9 +96,10 @@ class GooglePlayPayment constructor(context: Context) :
     connectionDelegate.setPaymentListener(paymentListener)
   }
 
-  override fun onStop(owner: LifecycleOwner) {
-    // Restores the listener cleared in onPause. If the client is already connected, the owned
-    // purchases are queried again, as after the first connection.
+  override fun onPause(owner: LifecycleOwner) {
+    // Restores the listener cleared in onStop, as the purchase screen comes on top, so its result
+    // reaches the page. If the client is already connected, the owned purchases are queried again,
+    // as after the first connection.
     connectionDelegate.setPaymentListener(paymentListener)
     if (readySubject.value == true) {
       connectionDelegate.queryInAppPurchases(false)

@@ -1,6 +1,23 @@
 package app.framework.common.ui.payment
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.framework.common.ui.exchange.ExchangeFragment
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
+import app.framework.common.ui.reader.ReaderFragment
+import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeActivity
+import group.deny.ad.manager.MaxAdManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
 import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.framework.common.ui.wallet.WalletActivity
 import org.junit.Assert.assertTrue
@@ -43,12 +60,6 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun membershipPageOffersVip() {
-        val texts = screenTexts("fingerread://navigator/member/payment")
-        assertTrue(texts.toString(), texts.contains("Join VIP"))
-    }
-
-    @Test
     fun walletShowsTheBalances() {
         AppScreens.signIn("ada@example.com")
         // From the Me tab's wallet row.
@@ -71,6 +82,117 @@ class PaymentJobsTest {
         val texts = AppScreens.visibleTexts(AppScreens.start(Intent(app, SubscribeRecordActivity::class.java)))
         println("unlocks -> $texts")
         assertTrue(texts.toString(), texts.contains("My unlocked books") && texts.contains("Nothing here yet"))
+    }
+
+    /** Opens the top-up store as its route does and waits until its packages are listed. */
+    private fun topUpStore(): ActivityController<out android.app.Activity> {
+        val intent = AppScreens.intentFor("fingerread://navigator/pay")
+        val className = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val store = Robolectric.buildActivity(Class.forName(className).asSubclass(android.app.Activity::class.java), intent).setup()
+        repeat(40) { if (!AppScreens.visibleTexts(store.get()).contains("100 coins")) AppScreens.idle(2) }
+        return store
+    }
+
+    /** The shown view whose text is [text], under [root]. */
+    private fun viewWithText(root: View, text: String): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Buys the 100-coin package in the store as a person does: taps it, and the Play Store's purchase screen answers. */
+    private fun buyHundredCoins(store: ActivityController<out android.app.Activity>) {
+        (viewWithText(store.get().window.decorView, "100 coins")!!.parent as View).performClick()
+        AppScreens.idle()
+        // The purchase screen lies on top of the store while it answers.
+        store.pause()
+        AppScreens.playStorePurchase(store.get())
+        store.resume()
+        AppScreens.idle()
+    }
+
+    private fun walletCoins(): String {
+        val texts = AppScreens.visibleTexts(AppScreens.start(Intent(app, WalletActivity::class.java)))
+        println("wallet -> $texts")
+        return texts[texts.indexOfFirst { it.startsWith("Coin") } + 1]
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun topUpStoreListsCoinPackagesWithPlayStorePrices() {
+        AppScreens.signIn("store@example.com")
+        val store = topUpStore().get()
+        val texts = AppScreens.visibleTexts(store)
+        println("top-up store -> $texts")
+        val root = store.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(File("/tmp/pay-store.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(texts.toString(), texts.containsAll(listOf("100 coins", "US$0.99", "500 coins + 50 bonus", "US$4.99")))
+    }
+
+    @Test
+    fun buyingACoinPackageEndsUnpaid() {
+        AppScreens.signIn("cancel@example.com")
+        buyHundredCoins(topUpStore())
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.showedToast("User canceled"))
+        assertTrue(walletCoins() == "0")
+    }
+
+    @Test
+    fun paidPurchaseIsVerifiedAndCreditedOnce() {
+        AppScreens.signIn("paid@example.com")
+        // Only a test makes a purchase paid: the Play Store stand-in issues this token and the
+        // backend stand-in accepts it once.
+        AppScreens.playStore.payNextPurchase("test-paid-token-1")
+        AppScreens.backend().registerPaidPurchase("test-paid-token-1")
+        buyHundredCoins(topUpStore())
+        println("toasts -> ${ShadowToast.getTextOfLatestToast()}")
+        // The store opened again finds no unconsumed purchase to verify a second time.
+        topUpStore()
+        assertTrue(walletCoins() == "100")
+    }
+
+    @Test
+    fun vipPlanOpensThePurchaseDialog() {
+        AppScreens.signIn("member@example.com")
+        val page = AppScreens.open("fingerread://navigator/member/payment") as FragmentActivity
+        repeat(20) { if (!AppScreens.visibleTexts(page).contains("VIP 1 month")) AppScreens.idle(2) }
+        val texts = AppScreens.visibleTexts(page)
+        println("vip -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Join VIP", "VIP 1 month", "VIP 12 months")))
+        (viewWithText(page.window.decorView, "VIP 1 month")!!.parent as View).performClick()
+        AppScreens.idle(40)
+        val exchange = page.supportFragmentManager.fragments.first { it is ExchangeFragment }
+        val dialog = exchange.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
+        val shown = AppScreens.visibleTexts(dialog.requireDialog().window!!.decorView)
+        println("purchase dialog -> $shown")
+        assertTrue(shown.toString(), shown.contains("US$4.99"))
+    }
+
+    @Test
+    fun unlockRecordsOpenTheBooksChapterRecords() {
+        AppScreens.signIn("unlocker@example.com")
+        // Vouchers from a rewarded ad pay for the chapters.
+        MaxAdManager.adsRepository.getRewardByAd(1, 100).blockingGet()
+        for (chapter in listOf(102003, 102004)) {
+            val reader = (AppScreens.open("fingerread://navigator/novel/read/102/$chapter") as FragmentActivity)
+                .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+            reader.binding.readerPageView.pageActionListener!!.onUnlockChapter(chapter, true)
+            AppScreens.idle()
+        }
+        // As the wallet's "my unlocks" row starts it.
+        val records = AppScreens.start(Intent(app, SubscribeRecordActivity::class.java))
+        val texts = AppScreens.visibleTexts(records)
+        println("unlocks -> $texts")
+        assertTrue(texts.toString(), texts.contains("Ash and Iron Crown"))
+        records.findViewById<View>(com.fingerread.app.R.id.item_subscribe_record_detail).performClick()
+        val started = shadowOf(records).nextStartedActivity
+        assertTrue(started.component!!.className == ChapterSubscribeActivity::class.java.name)
+        val chapters = AppScreens.visibleTexts(AppScreens.start(started))
+        println("chapter records -> $chapters")
+        assertTrue(chapters.toString(), chapters.containsAll(listOf("Chapter 3: The First King", "Chapter 4: Flight")))
     }
 
     companion object {

@@ -55,7 +55,7 @@ class PaymentDialogClickListener2(val fragment: PaymentDialogFragment) :
             27 -> {
                 // The footer opens PayActivity with the same four values.
                 fragment.startActivity(
-                    PayActivity.Launcher.createIntent(fragment.requireContext(), false, eventId, sourcePage, source, eventType)
+                    PayActivity.Launcher.createIntent(fragment.requireContext(), false, source, sourcePage, eventId, eventType)
                 )
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment2
-import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.bookdetail.DispatchingCallback
 import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -60,11 +60,8 @@ class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), 
         adapter.bindToRecyclerView((binding as SubscribeRecordBinding).recordList)
         adapter.disableLoadMoreIfNotFullPage()
         (binding as SubscribeRecordBinding).recordList.addOnItemTouchListener(SubscribeRecordItemClickListener(this))
-        adapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.item_subscribe_record_detail) {
-                BookDetailActivity.start(requireContext(), adapter.data[position].bookId.toString(), sourcePage = "unlocked")
-            }
-        }
+        // The detail link opens the book's chapter records.
+        adapter.setOnItemChildClickListener(DispatchingCallback(this, 0))
         // The offset is the number of rows already shown, e.g. 20 loaded rows request from offset
         // 20.
         adapter.setOnLoadMoreListener({ viewModel.requestCostBook(adapter.data.size) }, (binding as SubscribeRecordBinding).recordList)
