@@ -40,8 +40,10 @@ class ExchangeViewModel(
         disposables.clear()
     }
 
-    val chargeListSubject: PublishSubject<Resource<UserVIPInfoDetail>> =
-        PublishSubject.create<Resource<UserVIPInfoDetail>>()
+    // Keeps the last answer: the list is asked for in init, and may arrive before the page
+    // subscribes.
+    val chargeListSubject: io.reactivex.subjects.BehaviorSubject<Resource<UserVIPInfoDetail>> =
+        io.reactivex.subjects.BehaviorSubject.create<Resource<UserVIPInfoDetail>>()
 
     val dailyRewardsSubject: PublishSubject<VipDailyRewards> = PublishSubject.create<VipDailyRewards>()
 

@@ -1,8 +1,6 @@
 package app.framework.common.ui.payment
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -14,10 +12,7 @@ import group.deny.ad.manager.MaxAdManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.io.FileOutputStream
 import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.framework.common.ui.wallet.WalletActivity
 import org.junit.Assert.assertTrue
@@ -93,6 +88,13 @@ class PaymentJobsTest {
         return store
     }
 
+    /** Taps the item that shows [text] under [root], as a finger on that text does. */
+    private fun tap(root: View, text: String) {
+        var view = viewWithText(root, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
     /** The shown view whose text is [text], under [root]. */
     private fun viewWithText(root: View, text: String): View? {
         if (!root.isShown) return null
@@ -101,9 +103,9 @@ class PaymentJobsTest {
         return null
     }
 
-    /** Buys the 100-coin package in the store as a person does: taps it, and the Play Store's purchase screen answers. */
-    private fun buyHundredCoins(store: ActivityController<out android.app.Activity>) {
-        (viewWithText(store.get().window.decorView, "100 coins")!!.parent as View).performClick()
+    /** Buys the package [title] in the store as a person does: taps it, and the Play Store's purchase screen answers. */
+    private fun buy(store: ActivityController<out android.app.Activity>, title: String = "100 coins") {
+        tap(store.get().window.decorView, title)
         AppScreens.idle()
         // The purchase screen lies on top of the store while it answers.
         store.pause()
@@ -119,23 +121,18 @@ class PaymentJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun topUpStoreListsCoinPackagesWithPlayStorePrices() {
         AppScreens.signIn("store@example.com")
         val store = topUpStore().get()
         val texts = AppScreens.visibleTexts(store)
         println("top-up store -> $texts")
-        val root = store.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        FileOutputStream(File("/tmp/pay-store.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(texts.toString(), texts.containsAll(listOf("100 coins", "US$0.99", "500 coins + 50 bonus", "US$4.99")))
     }
 
     @Test
     fun buyingACoinPackageEndsUnpaid() {
         AppScreens.signIn("cancel@example.com")
-        buyHundredCoins(topUpStore())
+        buy(topUpStore())
         assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.showedToast("User canceled"))
         assertTrue(walletCoins() == "0")
     }
@@ -143,12 +140,16 @@ class PaymentJobsTest {
     @Test
     fun paidPurchaseIsVerifiedAndCreditedOnce() {
         AppScreens.signIn("paid@example.com")
+        val store = topUpStore()
+        // An order left unbought first: the verification that follows must not resend it.
+        buy(store, "500 coins + 50 bonus")
         // Only a test makes a purchase paid: the Play Store stand-in issues this token and the
         // backend stand-in accepts it once.
         AppScreens.playStore.payNextPurchase("test-paid-token-1")
         AppScreens.backend().registerPaidPurchase("test-paid-token-1")
-        buyHundredCoins(topUpStore())
-        println("toasts -> ${ShadowToast.getTextOfLatestToast()}")
+        buy(store)
+        assertTrue(ShadowToast.showedToast("Purchase completed"))
+        assertTrue(!ShadowToast.showedToast("The purchase could not be verified"))
         // The store opened again finds no unconsumed purchase to verify a second time.
         topUpStore()
         assertTrue(walletCoins() == "100")
@@ -162,20 +163,20 @@ class PaymentJobsTest {
         val texts = AppScreens.visibleTexts(page)
         println("vip -> $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Join VIP", "VIP 1 month", "VIP 12 months")))
-        (viewWithText(page.window.decorView, "VIP 1 month")!!.parent as View).performClick()
+        tap(page.window.decorView, "VIP 1 month")
         AppScreens.idle(40)
         val exchange = page.supportFragmentManager.fragments.first { it is ExchangeFragment }
         val dialog = exchange.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
         val shown = AppScreens.visibleTexts(dialog.requireDialog().window!!.decorView)
         println("purchase dialog -> $shown")
-        assertTrue(shown.toString(), shown.contains("US$4.99"))
+        assertTrue(shown.toString(), shown.any { it.contains("US$4.99") })
     }
 
     @Test
     fun unlockRecordsOpenTheBooksChapterRecords() {
         AppScreens.signIn("unlocker@example.com")
-        // Vouchers from a rewarded ad pay for the chapters.
-        MaxAdManager.adsRepository.getRewardByAd(1, 100).blockingGet()
+        // Vouchers from two rewarded videos pay for the chapters.
+        repeat(2) { MaxAdManager.adsRepository.getRewardByAd(2, 20).blockingGet() }
         for (chapter in listOf(102003, 102004)) {
             val reader = (AppScreens.open("fingerread://navigator/novel/read/102/$chapter") as FragmentActivity)
                 .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
