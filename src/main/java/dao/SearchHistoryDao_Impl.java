@@ -38,7 +38,9 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
             @Override
             public void bind(final SupportSQLiteStatement stmt, final SearchHistory entity) {
                 stmt.bindString(1, entity.getKeyword());
-                stmt.bindLong(2, entity.getBookId());
+                // The table's book_id is unique: a keyword row (no book name) is keyed by its
+                // keyword instead, so each keyword keeps its own row and a repeated one replaces it.
+                stmt.bindLong(2, entity.getName().isEmpty() ? -(entity.getKeyword().hashCode() & 0x7fffffffL) - 1 : entity.getBookId());
                 stmt.bindString(3, entity.getName());
                 stmt.bindString(4, entity.getSubClassName());
                 stmt.bindString(5, entity.getCover());

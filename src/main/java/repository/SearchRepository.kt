@@ -17,12 +17,12 @@ interface SearchRepository {
     fun searchBooks(
         keyword: String,
         page: Int,
-        sort: String?,
-        category: String?,
+        groupId: String?,
+        section: String?,
         isVip: Boolean?,
         tag: String?,
-        wordNumberGt: Int?,
-        wordNumberLt: Int?
+        status: Int?,
+        sort: Int?
     ): Single<Pagination<SearchBook>>
 
     fun getSearchFilter(

@@ -139,6 +139,28 @@ object AppScreens {
         return state
     }
 
+    /** The shown TextView under [root] whose text is [text], or null. */
+    fun viewWithText(root: View, text: String): TextView? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString() == text) return root
+        return (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { viewWithText(g.getChildAt(it), text) } }
+    }
+
+    /**
+     * Taps the shown text [text] under [root] as a finger does: the tap lands on the innermost
+     * clickable view that holds the text. Then lets the app settle.
+     */
+    fun tapText(root: View, text: String) {
+        var view: View = viewWithText(root, text) ?: throw AssertionError("no \"$text\" in ${visibleTexts(root)}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    /** The fragment of MainActivity's tab shell under [tag] ("discover", "genres", "library", "user"). */
+    fun tab(main: MainActivity, tag: String): androidx.fragment.app.Fragment =
+        main.supportFragmentManager.findFragmentByTag("main")!!.childFragmentManager.findFragmentByTag(tag)!!
+
     /** Texts of the shown TextViews under [view], in layout order. */
     fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
 

@@ -9,7 +9,7 @@ import app.mapper.toEntries
 import app.model.Book
 import app.model.ExtendBookShelf
 import app.model.ShelfGradeBook
-import entity.ExtendBookEntity
+import entity.BookWithDetailEntity
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -44,13 +44,13 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
     }
 
     /**
-     * The current user's library rows for one book (favorite set); empty while the book is not
-     * in the library.
+     * The current user's shelf rows for one book, as addToDefaultLibrary stores them; empty while
+     * the book is not in the library.
      */
-    fun observeLibraryBook(bookId: Int): Flowable<List<ExtendBookEntity>> {
+    fun observeLibraryBook(bookId: Int): Flowable<List<BookWithDetailEntity>> {
         val userId = coreStore.userId
-        return coreStore.databaseStore.db.database.extendBookDao().rxHistory(userId)
-                .map { books -> books.filter { it.bookId == bookId && it.favorite } }
+        return coreStore.databaseStore.db.database.bookShelfDao().observeShelfBooks(userId)
+                .map { books -> books.filter { it.book.bookId == bookId } }
     }
 
     fun getBookShelfAll(): Flowable<List<ExtendBookShelf>> {

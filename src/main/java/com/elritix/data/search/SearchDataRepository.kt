@@ -38,25 +38,25 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
     override fun searchBooks(
         keyword: String,
         page: Int,
-        sort: String?,
-        category: String?,
+        groupId: String?,
+        section: String?,
         isVip: Boolean?,
         tag: String?,
-        wordNumberGt: Int?,
-        wordNumberLt: Int?
+        status: Int?,
+        sort: Int?
     ): Single<Pagination<SearchBook>> {
-        // VIP searches without a category fall back to the cached section
-        val category2 = if (isVip == true && category.isNullOrEmpty())
-            store.cache.getSection().toString() else category
+        // VIP searches without a section fall back to the cached section
+        val section2 = if (isVip == true && section.isNullOrEmpty())
+            store.cache.getSection().toString() else section
 
-        // The category travels as class_id. The request has no word-count bounds, so
-        // wordNumberGt and wordNumberLt are not sent.
         val model = SearchModel(
             offset = page,
             keyword = keyword,
-            classId = category2,
+            section = section2,
             bookTag = tag,
-            order = sort?.toIntOrNull()
+            groupId = groupId,
+            status = status,
+            order = sort
         )
         return a_2.g(store.remote.service.searchBook(model)).map(SearchBookPageMapper1)
     }

@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.activitycenter.ClickDispatcher
+import app.framework.common.ui.bookdetail.BookDetailAction
 import app.framework.common.ui.bookdetail.CommentDialogFragment
 import app.framework.common.ui.bookdetail.ReportBookViewModel
 import app.framework.common.ui.comment.dialog.CommentReportDialog
@@ -298,6 +300,7 @@ class CommentFragment :
         disposables.add(mBinding.addComment.clicks().subscribe {
             requireLogin {
                 CommentDialogFragment.fragment(bookId.toInt())
+                    .apply { submitCallback = object : BookDetailAction { override fun execute() = ClickDispatcher(this@CommentFragment, 3).onClick(mBinding.root) } }
                     .show(childFragmentManager, "CommentDialogFragment")
             }
         })

@@ -263,6 +263,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                 if (position != mRankingTabAdapter.selectedPosition) {
                     mRankingTabAdapter.selectedPosition = position
                     mLeftPos = position
+                    mRightPos = 0
                     // Only the first visit to a tab stores its select list; later visits reuse the
                     // stored one.
                     if (mPopLists[mLeftPos] == null) {

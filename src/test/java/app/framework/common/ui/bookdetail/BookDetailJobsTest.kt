@@ -1,44 +1,77 @@
 package app.framework.common.ui.bookdetail
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import android.widget.PopupMenu
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
+import app.framework.common.ui.share.ShareDialogFragment
 import com.fingerread.app.R
 import app.framework.common.ui.bookdetail.index.BookIndexActivity
 import app.framework.common.ui.bookdetail.topfans.TopFansActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 import testsupport.AppScreens
 
 /** Book detail and the screens it starts with the book's id: catalog, top fans and gifts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BookDetailJobsTest {
-    /**
-     * The detail route opens BookDetailActivity for the book. Its fragment logs a Facebook event
-     * first thing in onViewCreated (no Facebook logger in this build), so the screen is created but
-     * not shown; the view model it builds from its arguments loads the book from the backend.
-     */
+    private fun detail(activity: Activity): Fragment =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content)!!
+
+    /** Chooses [item] of the detail toolbar's more menu, as a person does. */
+    private fun moreMenu(activity: Activity, item: Int) {
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_more, 0)
+        AppScreens.idle()
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        AppScreens.idle()
+    }
+
+    /** The detail route shows the book: its name, author and chapters. */
     @Test
     fun detailRouteLoadsTheBook() {
-        val intent = AppScreens.intentFor("fingerread://navigator/novel/detail/102?source_page=push")
-        val activity = Robolectric.buildActivity(BookDetailActivity::class.java, intent).create().get()
+        val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/novel/detail/102?source_page=push"))
+        println("detail -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ash and Iron Crown", "Tobin Vale")))
+        assertTrue(texts.toString(), texts.any { it.contains("Chapter") })
+    }
+
+    /** A book tapped in the store feed opens its detail page. */
+    @Test
+    fun storeBookOpensItsDetail() {
+        val main = AppScreens.startMain()
+        val discover = AppScreens.tab(main, "discover").requireView()
+        AppScreens.tapText(discover.findViewById(R.id.main_type_tab), "Featured")
+        AppScreens.tapText(discover, "The Lighthouse Keeper's Daughter")
+        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
+        assertTrue(texts.toString(), texts.contains("The Lighthouse Keeper's Daughter"))
+    }
+
+    /** "Add to library" marks the book as in the library, and it stays so when the book is opened again. */
+    @Test
+    fun addToLibraryStaysOnReopening() {
+        val activity = AppScreens.open("fingerread://navigator/novel/detail/103")
+        activity.findViewById<View>(R.id.cl_add_library).performClick()
         AppScreens.idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as BookDetailFragment
-        val bookId = fragment.requireArguments().getString("book_id")!!.toInt()
-        val viewModel = ViewModelProvider(fragment, BookDetailViewModel.ViewModelFactory(bookId))[BookDetailViewModel::class.java]
-        AppScreens.idle()
-        assertEquals("Ash and Iron Crown", viewModel.bookSubject.value?.name)
-        assertEquals("push", fragment.sourcePage)
+        val again = AppScreens.open("fingerread://navigator/novel/detail/103")
+        val icon = again.findViewById<ImageView>(R.id.book_detail_add)
+        assertEquals(R.drawable.ic_book_detail_in_library, shadowOf(icon.drawable).createdFromResId)
     }
 
     /** The catalog, started as the detail's catalog row starts it, lists the book's chapters. */
@@ -53,7 +86,8 @@ class BookDetailJobsTest {
 
     /**
      * Top fans, started as the detail's fans row starts it: its send-gift button opens the gift
-     * dialog, and a gift sent there (100 coins) puts the reader among the book's top fans.
+     * dialog, a gift sent there (100 coins) puts the reader among the book's top fans, and the
+     * button sends again on a second tap.
      */
     @Test
     fun sentGiftListsTheReaderAmongTopFans() {
@@ -61,15 +95,44 @@ class BookDetailJobsTest {
         AppScreens.signIn("ada@example.com")
         val intent = Intent(RuntimeEnvironment.getApplication(), TopFansActivity::class.java).putExtra("book_id", "101")
         val activity = AppScreens.start(intent) as FragmentActivity
-        activity.findViewById<View>(R.id.send_gift).performClick()
-        AppScreens.idle()
         val fans = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
-        val dialog = fans.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single()
-        dialog.dialog!!.window!!.decorView.findViewById<View>(R.id.dialog_reward_commit).performClick()
-        AppScreens.idle()
+        val balances = mutableListOf<List<String>>()
+        repeat(2) {
+            activity.findViewById<View>(R.id.send_gift).performClick()
+            AppScreens.idle()
+            val dialog = fans.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single { it.isAdded }
+            balances += AppScreens.visibleTexts(dialog.dialog!!.window!!.decorView)
+            dialog.dialog!!.window!!.decorView.findViewById<View>(R.id.dialog_reward_commit).performClick()
+            AppScreens.idle()
+            assertTrue("the gift dialog stays open after sending", !dialog.isAdded)
+        }
+        println("gift dialog -> $balances")
         val texts = AppScreens.visibleTexts(fans.requireView())
         println("fans after gift -> $texts")
         assertTrue(texts.toString(), texts.contains("Ada Reader"))
+    }
+
+    /** Share, from the detail's more menu: the share dialog's "others" sends the book's link. */
+    @Test
+    fun shareSendsTheBooksLink() {
+        val activity = AppScreens.open("fingerread://navigator/novel/detail/102")
+        moreMenu(activity, R.id.book_detail_share)
+        val dialog = detail(activity).childFragmentManager.findFragmentByTag("ShareDialogFragment") as DialogFragment
+        dialog.dialog!!.window!!.decorView.findViewById<View>(R.id.btn_others).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(text, text!!.contains("Ash and Iron Crown") && text.contains("share/book/102"))
+    }
+
+    /** Report, from the detail's more menu: the report dialog lists the reasons to choose from. */
+    @Test
+    fun reportShowsItsReasons() {
+        val activity = AppScreens.open("fingerread://navigator/novel/detail/102")
+        moreMenu(activity, R.id.book_detail_report)
+        val dialog = detail(activity).childFragmentManager.fragments.filterIsInstance<BookInfringementReportDialog>().single()
+        val texts = AppScreens.visibleTexts(dialog.dialog!!.window!!.decorView)
+        println("report -> $texts")
+        assertTrue(texts.toString(), texts.size > 2)
     }
 
     companion object {

@@ -1,6 +1,14 @@
 package app.framework.common.ui.comment
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import app.framework.common.ui.bookdetail.CommentDialogFragment
+import com.fingerread.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,14 +22,68 @@ import testsupport.AppScreens
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CommentJobsTest {
+    private fun commentList(): FragmentActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentActivity::class.java).putExtra("book_id", "102")
+        return AppScreens.start(intent) as FragmentActivity
+    }
+
+    /** Opens the write dialog from the list's "add a comment" bar, as a person does. */
+    private fun writeDialog(activity: FragmentActivity): CommentDialogFragment {
+        activity.findViewById<View>(R.id.add_comment).performClick()
+        AppScreens.idle()
+        val list = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        return list.childFragmentManager.findFragmentByTag("CommentDialogFragment") as CommentDialogFragment
+    }
+
+    /** A finger tap on the dialog's stars at [fraction] of their width. */
+    private fun tapStars(root: View, fraction: Float) {
+        val stars = root.findViewById<View>(R.id.story_development_rating)
+        val x = stars.width * fraction
+        val y = stars.height / 2f
+        val now = SystemClock.uptimeMillis()
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppScreens.idle(2)
+    }
+
     /** The comment list, started as the detail's "more comments" row starts it, shows the book's comments. */
     @Test
     fun commentListShowsTheBooksComments() {
         AppScreens.startMain()
-        val intent = Intent(RuntimeEnvironment.getApplication(), CommentActivity::class.java).putExtra("book_id", "102")
-        val texts = AppScreens.visibleTexts(AppScreens.start(intent))
+        val texts = AppScreens.visibleTexts(commentList())
         println("comments -> $texts")
         assertTrue(texts.toString(), texts.contains("The forge scenes are wonderful. I could smell the coal."))
+    }
+
+    /**
+     * Two comments written in the list's dialog (the first with its star score) each show in the
+     * list once posted; a dialog with no text and no stars sends nothing.
+     */
+    @Test
+    fun postedCommentsShowInTheList() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val activity = commentList()
+        val empty = writeDialog(activity)
+        val emptyRoot = empty.dialog!!.window!!.decorView
+        emptyRoot.findViewById<View>(R.id.comment_edit_submit).performClick()
+        AppScreens.idle()
+        assertTrue("an empty comment closed the dialog", empty.isAdded)
+        emptyRoot.findViewById<View>(R.id.comment_edit_close).performClick()
+        AppScreens.idle()
+        for ((i, text) in listOf("Tobin writes a fine forge.", "The ending made me cry twice.").withIndex()) {
+            val dialog = writeDialog(activity)
+            val root = dialog.dialog!!.window!!.decorView
+            if (i == 0) tapStars(root, 0.9f)
+            root.findViewById<EditText>(R.id.comment_edit_input).setText(text)
+            AppScreens.idle(2)
+            root.findViewById<View>(R.id.comment_edit_submit).performClick()
+            AppScreens.idle()
+            assertTrue("dialog still open after posting: ${AppScreens.visibleTexts(root)}", !dialog.isAdded)
+            val texts = AppScreens.visibleTexts(activity.findViewById(R.id.comment_list_rv))
+            println("comments after post -> $texts")
+            assertTrue(texts.toString(), texts.contains(text))
+        }
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package app.framework.common.ui.ranking
 
+import com.fingerread.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -8,14 +10,39 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
 
-/** Rankings: one ranking's full list. */
+/** Rankings: one ranking's full list; the Ranking tab's rank types. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RankingJobsTest {
+    private val books = listOf("Ash and Iron Crown", "Moonlit Bakery", "The Lighthouse Keeper's Daughter",
+        "The Quiet Detective", "Signal From Europa")
+
     @Test
     fun rankingListShowsRankedBooks() {
         val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/ranking/1?section=1"))
         assertTrue(texts.toString(), texts.contains("Ash and Iron Crown"))
+    }
+
+    /**
+     * The Ranking tab of Discover lists its rank types; a type switch, after choosing the second
+     * ranking of the first type, shows the other type's list, and switching back shows the first.
+     */
+    @Test
+    fun rankingTabSwitchesBetweenItsTypes() {
+        val main = AppScreens.startMain()
+        val discover = AppScreens.tab(main, "discover").requireView()
+        AppScreens.tapText(discover.findViewById(R.id.main_type_tab), "Ranking")
+        val root = main.window.decorView
+        AppScreens.tapText(root, "Most read")
+        AppScreens.tapText(root, "Top rated")
+        AppScreens.tapText(root, "New")
+        var texts = AppScreens.visibleTexts(root)
+        assertTrue(texts.toString(), texts.contains("Latest updates"))
+        assertEquals(texts.toString(), listOf("Ash and Iron Crown", "The Lighthouse Keeper's Daughter"), texts.filter { it in books }.take(2))
+        AppScreens.tapText(root, "Popular")
+        texts = AppScreens.visibleTexts(root)
+        assertTrue(texts.toString(), texts.contains("Most read"))
+        assertEquals(texts.toString(), listOf("Ash and Iron Crown", "Moonlit Bakery"), texts.filter { it in books }.take(2))
     }
 
     companion object {

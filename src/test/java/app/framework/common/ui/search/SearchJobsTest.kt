@@ -1,6 +1,11 @@
 package app.framework.common.ui.search
 
+import android.app.Activity
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -10,10 +15,25 @@ import org.robolectric.annotation.Config
 import testsupport.AppScreens
 import com.fingerread.app.R
 
-/** Search: the hint page and the book-name suggestions while typing. */
+/** Search: the hint page (history, hot words, hot books), name suggestions, keyword results. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SearchJobsTest {
+    /** Types [keyword] into the search box and presses the keyboard's search key. */
+    private fun search(activity: Activity, keyword: String) {
+        val box = activity.findViewById<EditText>(R.id.search_view)
+        box.setText(keyword)
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppScreens.idle()
+    }
+
+    /** What the result page shows. */
+    private fun results(activity: Activity): List<String> =
+        AppScreens.visibleTexts((activity as FragmentActivity).supportFragmentManager.findFragmentByTag("SearchResultFragment")!!.requireView())
+
+    private fun hints(activity: Activity): View =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("SearchHintFragment")!!.requireView()
+
     @Test
     fun typingANameListsMatchingBooks() {
         val activity = AppScreens.open("fingerread://navigator/search")
@@ -21,6 +41,43 @@ class SearchJobsTest {
         AppScreens.idle()
         val texts = AppScreens.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { it.contains("Ash and Iron Crown") })
+    }
+
+    /** A keyword search lists its books, and the search page keeps it in history beside the earlier one. */
+    @Test
+    fun keywordSearchListsItsBooksAndKeepsEachInHistory() {
+        val activity = AppScreens.open("fingerread://navigator/search")
+        search(activity, "Crown")
+        assertTrue(results(activity).toString(), results(activity).contains("Ash and Iron Crown"))
+        search(activity, "Bakery")
+        assertTrue(results(activity).toString(), results(activity).contains("Moonlit Bakery"))
+        val history = AppScreens.visibleTexts(hints(AppScreens.open("fingerread://navigator/search")).findViewById(R.id.search_history_container))
+        assertTrue(history.toString(), history.containsAll(listOf("Crown", "Bakery")))
+    }
+
+    /** The hint page's hot books are listed, and a tapped hot word or history word searches. */
+    @Test
+    fun hotWordAndHistoryWordSearch() {
+        val activity = AppScreens.open("fingerread://navigator/search")
+        val hints = hints(activity)
+        val hot = AppScreens.visibleTexts(hints)
+        assertTrue(hot.toString(), hot.containsAll(listOf("Hot books", "Ash and Iron Crown")))
+        AppScreens.tapText(hints.findViewById(R.id.search_hot_container), "detective")
+        assertTrue(results(activity).toString(), results(activity).contains("The Quiet Detective"))
+        val again = AppScreens.open("fingerread://navigator/search")
+        AppScreens.tapText(hints(again).findViewById(R.id.search_history_container), "detective")
+        assertTrue(results(again).toString(), results(again).contains("The Quiet Detective"))
+    }
+
+    /** A search with no match, after one with books, shows only the empty page. */
+    @Test
+    fun searchWithNoMatchShowsNoEarlierBooks() {
+        val activity = AppScreens.open("fingerread://navigator/search")
+        search(activity, "Crown")
+        search(activity, "zzzz")
+        val texts = results(activity)
+        assertFalse(texts.toString(), texts.contains("Ash and Iron Crown"))
+        assertTrue(texts.toString(), texts.contains("No results"))
     }
 
     companion object {

@@ -8,6 +8,7 @@ import com.elritix.data.search.SearchDataRepository
 import search.SearchBook
 import search.SearchFilter
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import resource.Resource
 import resource.ResourceState
@@ -30,8 +31,8 @@ class GenreMoreViewModel(
     var offset: Int = 0
     var selectedGenre: Pair<Int, String>? = null
     var selectedSort: Pair<Int, String>? = null
-    val genreListResults = PublishSubject.create<Resource<Pagination<SearchBook>>>()
-    val searchFilterResults = PublishSubject.create<Resource<SearchFilter>>()
+    val genreListResults = BehaviorSubject.create<Resource<Pagination<SearchBook>>>()
+    val searchFilterResults = BehaviorSubject.create<Resource<SearchFilter>>()
     val moreResults = PublishSubject.create<Resource<Pagination<SearchBook>>>()
 
     init {

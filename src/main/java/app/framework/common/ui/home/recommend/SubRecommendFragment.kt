@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.BaseBindingFragment
 import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.bookdetail.ClickActionListener
 import app.framework.common.ui.bookdetail.WeakReferenceRegistry
 import app.framework.common.ui.home.HomeController
 import app.framework.common.ui.home.ItemSensorData
@@ -29,6 +30,7 @@ import app.model.StoreRecommend
 import app.model.StoreRecommendBanner
 import navigation.UrlRouter
 import resource.ResourceState
+import reward.DispatchingClickListener
 
 class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
 
@@ -208,9 +210,8 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
                 getString(R.string.there_is_nothing)
             )
             showErrorWithRetry(
-                getString(R.string.something_went_wrong)
-            ) {
-            }
+                getString(R.string.something_went_wrong), DispatchingClickListener(this@SubRecommendFragment, 10)
+            )
         }
 
 
@@ -233,8 +234,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
 
         mBinding.refreshLayout.setOnRefreshListener(RefreshDispatcher(this, 0))
 
-        mBinding.toolbar.setNavigationOnClickListener {
-        }
+        mBinding.toolbar.setNavigationOnClickListener(ClickActionListener(this, 9))
 
         // hide() exposes only the Observable side, so this fragment cannot push into the subject.
         val subRecommend = mViewModel.resultSubject.hide()

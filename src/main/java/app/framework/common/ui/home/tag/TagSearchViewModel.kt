@@ -6,6 +6,7 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.data.search.SearchDataRepository
 import repository.SearchRepository
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.Pagination
 import resource.ComponentResource
@@ -29,9 +30,9 @@ class TagSearchViewModel(
 
     val repository: SearchRepository = repository
     val disposables = CompositeDisposable()
-    val searchBookSubject = PublishSubject.create<ComponentResource<Pagination<SearchBook>>>()
+    val searchBookSubject = BehaviorSubject.create<ComponentResource<Pagination<SearchBook>>>()
     val searchMoreBookSubject = PublishSubject.create<ComponentResource<Pagination<SearchBook>>>()
-    val searchFilterSubject = PublishSubject.create<ComponentResource<SearchFilter>>()
+    val searchFilterSubject = BehaviorSubject.create<ComponentResource<SearchFilter>>()
 
     init {
         // Results are requested before the filter; getSearchFilter receives page as it is at call

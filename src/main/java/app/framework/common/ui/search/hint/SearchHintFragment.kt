@@ -75,8 +75,8 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                 // the touch only hides the keyboard.
                 return@setOnTouchListener false
             }
-            (hotContainer).setItemClickListener { view, _ ->
-                (view as TextView).text.toString().let {
+            (hotContainer).setItemClickListener { _, index ->
+                hotWords[index].let {
                     // Removes whitespace at every position, not just the ends, so "a b" becomes
                     // "ab".
                     val keyword = it.filter { c -> !c.isWhitespace() }
@@ -85,8 +85,8 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                     (activity as SearchActivity).search(keyword)
                 }
             }
-            historyContainer.setItemClickListener { view, _ ->
-                (view as TextView).text.toString().let {
+            historyContainer.setItemClickListener { _, index ->
+                historyWords[index].let {
                     val keyword = it.filter { c -> !c.isWhitespace() }
                     SensorsDataAPI.sharedInstance()
                         .trackViewScreen(activity)

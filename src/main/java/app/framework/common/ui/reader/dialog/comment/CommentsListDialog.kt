@@ -587,6 +587,9 @@ class CommentsListDialog : BaseBindingFragment<CommentDialogBinding>() {
                     chapterCode,
                 )
             }
+            // The list reloads from its first page, so the posted comment shows in it.
+            viewModel.page = 0
+            viewModel.getAllComments()
         }
     }
 
