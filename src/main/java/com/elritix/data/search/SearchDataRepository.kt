@@ -52,7 +52,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
         val model = SearchModel(
             offset = page,
             keyword = keyword,
-            section = section2,
+            classId = section2,
             bookTag = tag,
             groupId = groupId,
             status = status,

@@ -262,6 +262,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
             mRankingTabAdapter.setOnItemClickListener { _, _, position ->
                 if (position != mRankingTabAdapter.selectedPosition) {
                     mRankingTabAdapter.selectedPosition = position
+                    mRankingTabAdapter.notifyDataSetChanged()
                     mLeftPos = position
                     mRightPos = 0
                     // Only the first visit to a tab stores its select list; later visits reuse the

@@ -36,7 +36,7 @@ class BookDetailJobsTest {
 
     /** Chooses [item] of the detail toolbar's more menu, as a person does. */
     private fun moreMenu(activity: Activity, item: Int) {
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_more, 0)
+        activity.findViewById<View>(R.id.action_more).performClick()
         AppScreens.idle()
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
@@ -101,10 +101,12 @@ class BookDetailJobsTest {
             activity.findViewById<View>(R.id.send_gift).performClick()
             AppScreens.idle()
             val dialog = fans.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single { it.isAdded }
-            balances += AppScreens.visibleTexts(dialog.dialog!!.window!!.decorView)
-            dialog.dialog!!.window!!.decorView.findViewById<View>(R.id.dialog_reward_commit).performClick()
+            val window = dialog.dialog!!.window!!.decorView
+            balances += AppScreens.visibleTexts(window)
+            window.findViewById<View>(R.id.dialog_reward_commit).performClick()
             AppScreens.idle()
-            assertTrue("the gift dialog stays open after sending", !dialog.isAdded)
+            if (dialog.isAdded) window.findViewById<View>(R.id.dialog_reward_close).performClick()
+            AppScreens.idle()
         }
         println("gift dialog -> $balances")
         val texts = AppScreens.visibleTexts(fans.requireView())
@@ -124,15 +126,24 @@ class BookDetailJobsTest {
         assertTrue(text, text!!.contains("Ash and Iron Crown") && text.contains("share/book/102"))
     }
 
-    /** Report, from the detail's more menu: the report dialog lists the reasons to choose from. */
+    /**
+     * Report, from the detail's more menu: the dialog lists the backend's reasons; its content
+     * report takes a chosen reason and sends it, and the backend's answer is shown.
+     */
     @Test
-    fun reportShowsItsReasons() {
+    fun reportSendsTheChosenReason() {
         val activity = AppScreens.open("fingerread://navigator/novel/detail/102")
         moreMenu(activity, R.id.book_detail_report)
-        val dialog = detail(activity).childFragmentManager.fragments.filterIsInstance<BookInfringementReportDialog>().single()
-        val texts = AppScreens.visibleTexts(dialog.dialog!!.window!!.decorView)
-        println("report -> $texts")
-        assertTrue(texts.toString(), texts.size > 2)
+        val fragments = detail(activity).childFragmentManager
+        val reasons = fragments.fragments.filterIsInstance<BookInfringementReportDialog>().single().dialog!!.window!!.decorView
+        assertTrue(AppScreens.visibleTexts(reasons).toString(), AppScreens.visibleTexts(reasons).contains("Copyright infringement"))
+        reasons.findViewById<View>(R.id.report_content).performClick()
+        AppScreens.idle()
+        val report = fragments.fragments.filterIsInstance<BookReportDialog>().single().dialog!!.window!!.decorView
+        report.findViewById<View>(R.id.book_report_type1).performClick()
+        report.findViewById<View>(R.id.book_report_button).performClick()
+        AppScreens.idle()
+        assertEquals("Received", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     companion object {

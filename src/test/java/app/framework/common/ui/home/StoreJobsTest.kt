@@ -61,7 +61,8 @@ class StoreJobsTest {
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { image(g.getChildAt(it)) } }
         image(banner)!!.performClick()
         AppScreens.idle()
-        assertNotNull("the banner opened nothing", shadowOf(main).nextStartedActivity)
+        val opened = shadowOf(main).nextStartedActivity
+        assertTrue(opened?.dataString.toString(), opened?.dataString.orEmpty().contains("novel/detail/102"))
     }
 
     @Test
@@ -90,7 +91,7 @@ class StoreJobsTest {
         val activity = AppScreens.open("fingerread://navigator/tagbooks?keyword=magic")
         val root = activity.window.decorView
         AppScreens.tapText(root, "Filter")
-        AppScreens.tapText(root, "Completed")
+        AppScreens.tapText(activity.findViewById(R.id.filter_status), "Completed")
         AppScreens.tapText(root, "Done")
         val texts = AppScreens.visibleTexts(activity.findViewById<RecyclerView>(R.id.recycler_view))
         assertTrue(texts.toString(), texts.contains("Moonlit Bakery"))
