@@ -48,8 +48,7 @@ class BookDetailJobsTest {
     fun detailRouteLoadsTheBook() {
         val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/novel/detail/102?source_page=push"))
         println("detail -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Ash and Iron Crown", "Tobin Vale")))
-        assertTrue(texts.toString(), texts.any { it.contains("Chapter") })
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ash and Iron Crown", "Chapter 5: The Ferryman", "Start reading")))
     }
 
     /** A book tapped in the store feed opens its detail page. */

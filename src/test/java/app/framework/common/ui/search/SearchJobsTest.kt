@@ -76,7 +76,7 @@ class SearchJobsTest {
         search(activity, "Crown")
         search(activity, "zzzz")
         val texts = results(activity)
-        assertFalse(texts.toString(), texts.contains("Ash and Iron Crown"))
+        assertFalse("earlier books still listed", activity.findViewById<View>(R.id.search_result_list).isShown)
         assertTrue(texts.toString(), texts.contains("No results"))
     }
 
