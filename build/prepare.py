@@ -18,6 +18,24 @@ APP_ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 APP_PACKAGE = 'com.fingerread.app'
 
 
+# AARs built on the old support library: the served Jetifier rewrites them to AndroidX first.
+JETIFY = ('ucrop',)
+
+
+def jetified(aar):
+    """The AAR to unpack: for one named in JETIFY, its copy rewritten to AndroidX by
+    build/Jetify.java with the Jetifier jars that build/libs copied to target/jetifier."""
+    source = os.path.join(AARS, aar)
+    if aar[:-4] not in JETIFY:
+        return source
+    dest = os.path.join(T, 'jetified', aar)
+    if not os.path.exists(dest) or os.path.getmtime(dest) < os.path.getmtime(source):
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        subprocess.run(['java', '-cp', os.path.join(T, 'jetifier', '*'), os.path.join(ROOT, 'build', 'Jetify.java'),
+                        source, dest], check=True)
+    return dest
+
+
 def libs():
     unpacked = os.path.join(T, 'aar')
     shutil.rmtree(unpacked, ignore_errors=True)
@@ -27,7 +45,7 @@ def libs():
         for aar in sorted(os.listdir(AARS)):
             name = aar[:-4]
             dest = os.path.join(unpacked, name)
-            with zipfile.ZipFile(os.path.join(AARS, aar)) as z:
+            with zipfile.ZipFile(jetified(aar)) as z:
                 z.extractall(dest)
             jars = [os.path.join(dest, 'classes.jar')]
             libdir = os.path.join(dest, 'libs')

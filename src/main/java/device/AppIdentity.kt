@@ -125,5 +125,7 @@ object AppIdentity {
         ApiConfig.fc = this.channel
         RepositoryProvider.store
         ApiConfig.mediaSource = this.mediaSource
+        // BindAppIdWorker reports the install channel it reads from here.
+        RepositoryProvider.getRankRepository().setChannel(channel)
     }
 }

@@ -2,6 +2,9 @@ package app.framework.common
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import app.framework.common.ui.login.LoginExpiredAlertActivity
+import com.elritix.common.transform.registerExpiredCallback
 import android.net.Uri
 import android.preference.PreferenceManager
 import androidx.lifecycle.MutableLiveData
@@ -56,6 +59,11 @@ class MatrixApplication : Application(), Configuration.Provider {
         // logged here instead of ending the process.
         RxJavaPlugins.setErrorHandler { it.printStackTrace() }
         RepositoryProvider.inject(this)
+        // An expired sign-in (the server's codes 5003-5999, see toResolvedError) opens the
+        // login-expired alert; CoreStore forgets the account on the same message.
+        registerExpiredCallback {
+            startActivity(Intent(this, LoginExpiredAlertActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
         WorkScheduler.workManager = WorkManagerImpl.getInstance(this)
         AnalyticsTracker.initAnalytics(this, RepositoryProvider.getRankRepository().getDistinctId())
         ExternalEventTracker.prefs = PreferenceHolder.mPreferences

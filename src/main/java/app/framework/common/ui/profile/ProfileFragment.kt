@@ -14,10 +14,11 @@ import app.framework.common.BaseBindingFragment2
 import app.framework.common.MultiEventDispatcher
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.activitycenter.ActivityCenterClickListener
-import app.framework.common.ui.bookdetail.BookDetailClickListener
+import app.framework.common.ui.bookdetail.DetailClickListener
 import app.framework.common.ui.bookdetail.DispatchingCallback
 import app.framework.common.ui.download.manage.DispatchingListener
 import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.profile.nickname.NickNameActivity
 import app.framework.common.ui.settings.SettingsActivity
 import app.framework.common.ui.profile.ProfileEvent as PageState
 import app.framework.common.ui.payment.dialog.ActionConsumer
@@ -94,8 +95,9 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
             true
         }
         mBinding.topHeader.setOnClickListener(ActivityCenterClickListener(this, 17))
-        mBinding.readingPreference.setOnClickListener(BookDetailClickListener(this, 19))
+        mBinding.readingPreference.setOnClickListener(DetailClickListener(this, 19))
         mBinding.clearText.setOnClickListener(ClearTextClickListener(this))
+        mBinding.nickNameContainer.setOnClickListener { startActivity(Intent(requireContext(), NickNameActivity::class.java)) }
         mBinding.profileLoginout.setOnClickListener(LogoutClickListener(this))
 
         // 用户信息

@@ -1,6 +1,7 @@
 package app.framework.common.ui.settings
 
 import android.content.Intent
+import app.framework.common.ui.bookdetail.BookDetailClickListener2
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -129,6 +130,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
 
         mBinding.logOutView.isVisible = RepositoryProvider.getUserCount() > 0
         mBinding.accountView.isVisible = RepositoryProvider.getUserCount() > 0
+        mBinding.accountView.setOnClickListener(BookDetailClickListener2(this, 16))
         mBinding.aboutCopyright.text = getString(R.string.about_copyright, "2.0.1", "20947d390d")
 
         mBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }

@@ -5,6 +5,8 @@ import androidx.core.content.edit
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import app.framework.common.injection.RepositoryProvider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import device.AppIdentity
@@ -66,6 +68,12 @@ class UuidLoginWorker(context: Context, params: WorkerParameters) :
         PreferenceHolder.mPreferences.edit {
             putLong("auto_register_time", System.currentTimeMillis())
         }
+        // The install's analytics id is bound to the guest, and preferences cached before it are sent.
+        WorkScheduler.enqueueBindAppId()
+        WorkScheduler.workManager.beginUniqueWork(
+            "AsyncUserPreferenceWorker", ExistingWorkPolicy.REPLACE,
+            WorkScheduler.buildWorkRequest("AsyncUserPreferenceWorker") as OneTimeWorkRequest
+        ).enqueue()
         UserLoginBroadcaster.sendLoginBroadcast(applicationContext)
         Result.success()
     }

@@ -4,8 +4,30 @@ import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.main.MainActivity
 import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
 import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdFragment
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.profile.nickname.NickNameActivity
+import app.framework.common.ui.reading_preference.ReadingPreferenceActivity
+import app.framework.common.ui.settings.account.AccountSettingActivity
+import app.framework.common.ui.settings.email.changeemail.ChangeEmailActivity
+import app.framework.common.ui.share.ShareDialogFragment
+import app.framework.common.AttributionListener
+import app.framework.common.MatrixApplication
+import com.facebook.FacebookActivity
+import com.yalantis.ucrop.UCropActivity
+import androidx.work.WorkInfo
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.concurrent.TimeUnit
 import androidx.appcompat.app.AppCompatActivity
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
@@ -87,6 +109,143 @@ class AccountJobsTest {
         AppScreens.signIn("reader@example.com")
         assertEquals(guest, RepositoryProvider.getUserCount())
     }
+
+    @Test
+    fun signingInWithAnEmailCodeShowsTheAccountOnTheMeTab() {
+        val main = AppScreens.startAsGuest()
+        val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
+        login.findViewById<View>(R.id.login_email).performClick()
+        AppScreens.idle()
+        login.findViewById<EditText>(R.id.edit_email).setText("newcomer@example.com")
+        login.findViewById<View>(R.id.btn_continue).performClick()
+        AppScreens.idle()
+        val code = AppScreens.backend().issuedEmailCode("newcomer@example.com")
+        val field = login.findViewById<EditText>(R.id.edit_email_code)
+        val toasts = ShadowToast.shownToastCount()
+        field.setText(if (code == "11111") "22222" else "11111")
+        login.findViewById<View>(R.id.btn_sign_in).performClick()
+        AppScreens.idle()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertTrue(login.findViewById<View>(R.id.tv_code_error_tips).isShown || ShadowToast.getTextOfLatestToast().isNotBlank())
+        field.setText(code)
+        login.findViewById<View>(R.id.btn_sign_in).performClick()
+        AppScreens.idle()
+        assertTrue(login.isFinishing)
+        MainActivity.launch(main, "user", false)
+        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
+        assertTrue(texts.toString(), texts.contains("newcomer"))
+    }
+
+    @Test
+    fun aFailedServiceSignInSaysSo() {
+        val main = AppScreens.startAsGuest()
+        val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
+        login.findViewById<View>(R.id.login_facebook).performClick()
+        AppScreens.idle()
+        val started = shadowOf(login).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, started.intent.component!!.className)
+        // Facebook's own screen comes back without a sign-in.
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
+        AppScreens.idle()
+        assertEquals(login.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(!login.isFinishing)
+    }
+
+    @Test
+    fun theGuestsAppIdIsBoundOnceTheInstallChannelIsKnown() {
+        RepositoryProvider.getAuthRepository().logout().blockingAwait()
+        AppScreens.startAsGuest()
+        // AppsFlyer reports a non-organic first launch.
+        AttributionListener(app as MatrixApplication).onConversionDataSuccess(
+            mapOf("is_first_launch" to true, "af_status" to "Non-organic", "media_source" to "ads"))
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BindAppIdWorker"))
+    }
+
+    @Test
+    fun meTabShareOpensTheAppShareDialog() {
+        AppScreens.signIn("sharer@example.com")
+        val main = AppScreens.startMain()
+        MainActivity.launch(main, "user", false)
+        val me = AppScreens.start(shadowOf(main).nextStartedActivity)
+        me.findViewById<View>(R.id.share).performClick()
+        AppScreens.idle()
+        val dialog = fragments(me).filterIsInstance<ShareDialogFragment>().single()
+        assertTrue(dialog.requireArguments().getString("link").orEmpty().isNotBlank())
+    }
+
+    @Test
+    fun aNewNicknameIsSavedAndAnEmptyOneRefused() {
+        AppScreens.signIn("nick@example.com")
+        val profile = AppScreens.open("fingerread://navigator/account/info")
+        profile.findViewById<View>(R.id.nick_name_container).performClick()
+        val screen = AppScreens.start(shadowOf(profile).nextStartedActivity)
+        assertEquals(NickNameActivity::class.java, screen.javaClass)
+        val field = screen.findViewById<EditText>(R.id.ex_nick_name)
+        field.setText("  ")
+        screen.findViewById<View>(R.id.save).performClick()
+        AppScreens.idle()
+        assertEquals(screen.getString(R.string.nickname_input_hint), ShadowToast.getTextOfLatestToast())
+        field.setText("Night Owl")
+        screen.findViewById<View>(R.id.save).performClick()
+        AppScreens.idle()
+        assertEquals(screen.getString(R.string.nickname_updated), ShadowToast.getTextOfLatestToast())
+        assertEquals("Night Owl", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().nick)
+    }
+
+    @Test
+    fun settingsAccountRowOpensLinkedAccounts() {
+        AppScreens.signIn("linked@example.com")
+        val settings = AppScreens.open("fingerread://navigator/settings")
+        settings.findViewById<View>(R.id.account_view).performClick()
+        assertEquals(AccountSettingActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun changingTheEmailFromLinkedAccountsSendsACodeAndSavesTheNewAddress() {
+        AppScreens.signIn("old@example.com")
+        val accounts = AppScreens.open("fingerread://navigator/account/link")
+        accounts.findViewById<View>(R.id.email_name).performClick()
+        val screen = AppScreens.start(shadowOf(accounts).nextStartedActivity)
+        assertEquals(ChangeEmailActivity::class.java, screen.javaClass)
+        AppScreens.idle()
+        screen.findViewById<EditText>(R.id.edit_current_email).setText("old")
+        screen.findViewById<EditText>(R.id.edit_new_email).setText("new@example.com")
+        screen.findViewById<View>(R.id.btn_send_code).performClick()
+        AppScreens.idle()
+        screen.findViewById<EditText>(R.id.edit_email_code).setText(AppScreens.backend().issuedEmailCode("new@example.com"))
+        screen.findViewById<View>(R.id.btn_continue).performClick()
+        AppScreens.idle()
+        assertEquals(screen.getString(R.string.email_change_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+        assertEquals("new@example.com", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().email)
+    }
+
+    @Test
+    fun readingPreferencesFromProfileStoreTwoGenres() {
+        AppScreens.signIn("prefers@example.com")
+        val profile = AppScreens.open("fingerread://navigator/account/info")
+        profile.findViewById<View>(R.id.cl_reading_preference).performClick()
+        val intent = shadowOf(profile).nextStartedActivity
+        assertEquals(ReadingPreferenceActivity::class.java.name, intent.component!!.className)
+        val controller = org.robolectric.Robolectric.buildActivity(ReadingPreferenceActivity::class.java, intent).setup()
+        AppScreens.idle()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rv_prefers_list)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        val names = rows.map { it.findViewById<android.widget.TextView>(R.id.tv_class_name).text.toString() }
+        rows.forEach { it.findViewById<ImageView>(R.id.iv_preferred).performClick() }
+        controller.pause()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("SaveUserPrefersWorker"))
+        val checked = RepositoryProvider.getPreferenceRepository().getUserReadingPrefers(7).blockingGet()
+            .prefers.filter { it.selected == 1 }.map { it.className }
+        assertEquals(names.toSet(), checked.toSet())
+    }
+
+    private fun fragments(activity: Activity): List<Fragment> =
+        (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + children(it) }
+
+    private fun children(fragment: Fragment): List<Fragment> =
+        fragment.childFragmentManager.fragments.flatMap { listOf(it) + children(it) }
 
     companion object {
         /** Before the app object is made, so its API client is built for the backend stand-in. */

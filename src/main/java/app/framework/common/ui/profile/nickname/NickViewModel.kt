@@ -49,13 +49,11 @@ class NickViewModel(
                 .subscribe()
         )
 
-        // Each submitted nickname starts its own update, and the refresh signal fires only once
-        // that update completes.
+        // Each submitted nickname starts its own update; UpdateNickFunction reports the result on
+        // actionSubject and turns a refusal into an ErrorEvent, so later nicknames are still sent.
         disposables.add(
             nickSubject.flatMapCompletable { nickName ->
-                userRepository.updateUserNick(nickName).doOnComplete {
-                    refreshSubject.onNext(Any())
-                }
+                UpdateNickFunction(this)(nickName)
             }.subscribe()
         )
 

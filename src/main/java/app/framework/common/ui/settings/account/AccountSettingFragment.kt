@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
+import app.framework.common.ui.bookdetail.epoxy_models.SwitchClickListener
 import app.framework.common.ui.settings.email.maskEmail
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -99,6 +100,8 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
             }
         }
 
+        // The shown address itself opens the change-e-mail screen (or binding, when unverified).
+        mBinding.emailName.setOnClickListener(SwitchClickListener(this, 17))
         mBinding.facebookLink.setOnClickListener {
             // Bound state is read from the name text that setUpBindAccounts keeps in step with the
             // server list.

@@ -36,9 +36,9 @@ class EmailStateObserver(val fragment: ChangeEmailFragment) : Observer<Any?> {
                     inputEmailRoot.sendCodeButton.isEnabled = false
                 }
                 // Listeners are set again every time this state is entered.
-                inputEmailRoot.clearEmail.setOnClickListener(MultiClickListener(fragment, 24))
+                inputEmailRoot.clearEmail.setOnClickListener(ActionClickListener(fragment, 24))
 
-                inputEmailRoot.sendCodeButton.setOnClickListener(ActionClickListener(fragment, 26))
+                inputEmailRoot.sendCodeButton.setOnClickListener(MultiClickListener(fragment, 26))
             }
             EmailState.VERIFY_CODE -> {
                 val verifyCodeRoot = fragment.verifyCodeRoot

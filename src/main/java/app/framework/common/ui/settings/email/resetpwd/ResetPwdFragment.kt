@@ -172,8 +172,8 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
             mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
             mSetPwdRoot.completeButton.isClickable = true
         }.doOnNext {
-            mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-            mSetPwdRoot.completeButton.isClickable = true
+            ToastUtil.show(requireContext(), getString(R.string.email_pwd_set_success))
+            requireActivity().finish()
         }.subscribe())
 
         disposables.add(mSetPwdRoot.pwdEdit.textChanges().doOnNext {
