@@ -158,17 +158,19 @@ final class BookHandlers {
             Map<String, Object> b = s.book(id);
             if (u.scores.containsKey(id)) throw new ApiError(400, Store.BAD_REQUEST, "You have already rated this book");
             int q = r.num("translation_quality", 0), d = r.num("story_development", 0);
-            if (q < 1 || q > 5 || d < 1 || d > 5) throw new ApiError(400, Store.BAD_REQUEST, "Scores go from 1 to 5");
+            // translation quality 0 means "not given" (the comment and end-page ratings send only the story score)
+            if (q < 0 || q > 5 || d < 1 || d > 5) throw new ApiError(400, Store.BAD_REQUEST, "Scores go from 1 to 5");
             u.scores.put(id, obj("time", now(), "score", obj("translation_quality", q, "story_development", d, "story_theme", 0)));
             int votes = i(b, "vote_number");
             double avg = ((Number) b.getOrDefault("book_score", 0.0)).doubleValue();
-            b.put("book_score", Math.round((avg * votes + (q + d)) / (votes + 1) * 10) / 10.0);   // the book's 0-10 score
+            double given = q == 0 ? 2 * d : q + d;   // the book's 0-10 score; one score given counts double
+            b.put("book_score", Math.round((avg * votes + given) / (votes + 1) * 10) / 10.0);
             b.put("vote_number", (long) votes + 1);
             return ok("Thanks for your rating");
         });
         routes.put("book.getBookInfoByBookLastPage", r -> {
             Map<String, Object> b = s.book(r.num("book_id", 0));
-            return obj("code", 200, "desc", "", "data", obj("user_id", i(b, "author_id"), "follow_status", 0, "book_id", i(b, "book_id"), "is_original_book", 0));
+            return obj("code", 200, "desc", "", "data", obj("user_id", i(b, "author_id"), "follow_status", r.user != null && r.user.following.contains(i(b, "author_id")) ? 1 : 0, "book_id", i(b, "book_id"), "is_original_book", 0));
         });
         routes.put("recommend.get_with_content", r -> {
             List<Object> others = sorted(s, "read_num");
@@ -187,7 +189,12 @@ final class BookHandlers {
             m.put("continue_chapter_id", text.isEmpty() ? 0 : i(text.get(text.size() - 1), "chapter_id"));
             return m;
         });
+        // share_type 2 is the app itself (the Me tab, the share mission): the seed's app_share; otherwise the book target_id.
         routes.put("share.info", r -> {
+            if (r.num("share_type", 1) == 2) {
+                Map<String, Object> a = (Map<String, Object>) s.seed.get("app_share");
+                return obj("title", s(a, "title"), "content", s(a, "content"), "img", s.coverUrl(0), "link", s(a, "link"));
+            }
             Map<String, Object> b = s.book(r.num("target_id", 0));
             return obj("title", s(b, "book_name"), "content", s(b, "book_intro"), "img", s.coverUrl(i(b, "book_id")), "link", s.baseUrl + "share/book/" + i(b, "book_id"));
         });
@@ -278,7 +285,7 @@ final class BookHandlers {
                 for (Map<String, Object> c : cs) price += i(c, "price");
                 options.add(obj("chapter_num", cs.size(), "chapter_title", s(cs.get(0), "title"), "chapter_code_desc", "", "count", cs.size(),
                         "discount", 1.0, "discount_relief", "", "if_discount_price", 0, "origin_price", price, "real_price", price,
-                        "discount_desc", "", "chapter_id", i(cs.get(0), "id")));
+                        "discount_desc", "", "chapter_id", i(cs.get(cs.size() - 1), "id")));   // the app reads the range's last chapter
             }
             return obj("data", options, "whole_subscribe", 0, "dedicated_premium", 0, "default_selected_number", options.isEmpty() ? 0 : 1);
         });
@@ -399,23 +406,57 @@ final class BookHandlers {
             u.blocked.add(other);
             return ok("Blocked");
         });
-        BackendServer.Handler complaint = r -> {
+        // Complaints: a chapter complained about is shielded for that user (complaint.user_shield_list);
+        // "number" is how many complaints the chapter or comment has had.
+        routes.put("complaint.submit_save", r -> {
+            Store.User u = r.user();
+            int bookId = r.num("book_id", 0), chapterId = r.num("chapter_id", 0);
+            s.chapter(i(s.book(bookId), "book_id"), chapterId);
+            u.shielded.computeIfAbsent(bookId, k -> new LinkedHashSet<>()).add(chapterId);
+            int n = s.complaints.merge("chapter:" + chapterId, 1, Integer::sum);
+            return obj("code", 200, "desc", "Received", "data", obj("number", n, "is_shield", 1, "status", true));
+        });
+        routes.put("comment.complaint_save", r -> {
             r.user();
-            return obj("code", 200, "desc", "Received", "data", obj("number", 1, "is_shield", 0, "status", true));
-        };
-        routes.put("complaint.submit_save", complaint);
-        routes.put("comment.complaint_save", complaint);
+            int id = r.num("comment_id", 0);
+            if (commentById(s, id) == null) throw new ApiError(404, Store.COMMENT_MISSING, "The comment does not exist");
+            int n = s.complaints.merge("comment:" + id, 1, Integer::sum);
+            return obj("code", 200, "desc", "Received", "data", obj("number", n, "is_shield", 0, "status", true));
+        });
 
         // ---- content-side calls with nothing to offer on this machine ----
         routes.put("version.update_tips", r -> obj("content", "", "download_url", "", "forced_update", 0, "site_name", "", "title", "",
                 "update_version", 0, "version", "", "version_code", 0));
         routes.put("ads.config", r -> obj("update_time", 0, "ads", new ArrayList<>()));
-        routes.put("popup.list", r -> obj("list", new ArrayList<>(), "total", 0));
-        routes.put("popup.adsense", r -> obj("data", new ArrayList<>(), "total", 0));
+        // Pop-up acts (Discover's, by pop_position: 1 new reader, 2 older reader) and operation pop-ups by pop_position
+        // (17 splash, 18 library, 19 Me, 23 top-up): the seed's popup_acts and adsense, running from their dates.
+        routes.put("popup.list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object a : list(s.seed, "popup_acts")) out.add(act(s, a));
+            return obj("list", out, "total", out.size());
+        });
+        routes.put("popup.adsense", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object a : list(s.seed, "adsense")) if (i(a, "pop_position") == r.num("pop_position", 0)) out.add(act(s, a));
+            return obj("data", out, "total", out.size());
+        });
         routes.put("system.warn", r -> new LinkedHashMap<>());
         routes.put("index.quickentry", r -> obj("list", new LinkedHashMap<>()));
-        routes.put("complaint.user_shield_list", r -> obj("shield_list", new ArrayList<>()));
-        routes.put("report.tortBookUrl", r -> new ArrayList<>());
+        routes.put("complaint.user_shield_list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<Integer, Set<Integer>> e : r.user().shielded.entrySet()) out.add(obj("book_id", e.getKey(), "chapter_ids", new ArrayList<>(e.getValue())));
+            return obj("shield_list", out);
+        });
+        // A book's infringement-report reasons (the seed's tort_reasons), each with its report page for this book.
+        routes.put("report.tortBookUrl", r -> {
+            Map<String, Object> b = s.book(r.num("book_id", 0));
+            List<Object> out = new ArrayList<>();
+            for (Object t : list(s.seed, "tort_reasons")) {
+                out.add(obj("title", s(t, "title"), "intro", s(t, "intro").replace("{book}", s(b, "book_name")), "type", s(t, "type"),
+                        "url", s.baseUrl + "h5/report?book_id=" + i(b, "book_id") + "&type=" + s(t, "type")));
+            }
+            return out;
+        });
         BackendServer.Handler noActivity = r -> {
             throw new ApiError(404, Store.NO_ACTIVITY, "There is no reward activity for this book");
         };
@@ -448,8 +489,18 @@ final class BookHandlers {
         });
         routes.put("reward.ranking", r -> fans(s, r.num("book_id", 0), r.num("limit", 20)));
         routes.put("reward.reward_rank", r -> fans(s, r.num("book_id", 0), 3));
-        // The offline H5 package list (app.offline.PackageUpdater), in its own {code, desc, data} envelope: no packages here.
-        routes.put("offline_package.top_resource", r -> obj("code", 200, "desc", "", "data", obj("enable", 0, "items", new ArrayList<>())));
+        // The offline H5 package list (app.offline.PackageUpdater), in its own {code, desc, data} envelope: one package, the
+        // seed's H5 pages zipped (served at packages/h5.zip), dated by the server's start.
+        routes.put("offline_package.top_resource", r -> obj("code", 200, "desc", "", "data", obj("enable", 1,
+                "items", List.of(obj("name", "h5", "url", s.baseUrl + "packages/h5.zip", "update_time", s.startTime, "size", s.h5Package().length)))));
+    }
+
+    /** PopupActModel / ActOperationModel of a seeded pop-up. */
+    private static Map<String, Object> act(Store s, Object a) {
+        return obj("id", i(a, "id"), "title", s(a, "title"), "desc", s(a, "desc"), "image", s.coverUrl(i(a, "image_book_id")), "url", s(a, "url"),
+                "start_time", now() + i(a, "starts_in_days") * 86400L, "end_time", now() + i(a, "ends_in_days") * 86400L,
+                "pop_position", i(a, "pop_position"), "icon", "", "cancel_rect", List.of(0, 0, 0, 0), "confirm_rect", List.of(0, 0, 0, 0),
+                "group_id", 0, "update_time", now(), "pop_type", 0, "pop_relation_id", 0, "type", 0, "event_id", String.valueOf(i(a, "id")));
     }
 
     /** FanRanksListModel / RewardTopThreeModel: the givers of a book by coins given, most first. */
@@ -488,8 +539,15 @@ final class BookHandlers {
 
     /** StoreRecommendModel for one block of the seed's "recommend" list. */
     private static Map<String, Object> block(Store s, Object b) {
-        return obj("name", s(b, "name"), "title", s(b, "title"), "books", s.bookModels(list(b, "book_ids")), "type", i(b, "type"),
-                "pos_id", i(b, "pos_id"), "pos_name", s(b, "name"), "action_name", "More", "action", "", "show_num", list(b, "book_ids").size(),
+        List<Object> banners = new ArrayList<>();
+        for (Object x : list(b, "banners")) {
+            banners.add(obj("id", s(x, "id"), "data_type", "1", "title", s(x, "title"), "desc", s(x, "desc"), "app_link", s(x, "app_link"),
+                    "img", s.coverUrl(i(x, "img_book_id")), "pop_position", "", "event_id", "", "group_id", String.valueOf(i(b, "pos_id"))));
+        }
+        boolean more = !list(b, "book_ids").isEmpty();   // a block of books has a more-list page: HomeMoreActivity (/more/{pos_id}) reads recommend.get_more
+        return obj("name", s(b, "name"), "title", s(b, "title"), "books", s.bookModels(list(b, "book_ids")), "banners", banners, "type", i(b, "type"),
+                "pos_id", i(b, "pos_id"), "pos_name", s(b, "name"), "action_name", more ? "More" : "",
+                "action", more ? "fingerread://navigator/more/" + i(b, "pos_id") : "", "show_num", list(b, "book_ids").size(),
                 "total_num", list(b, "book_ids").size(), "next_id", 0);
     }
 
