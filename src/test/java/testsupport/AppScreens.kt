@@ -89,7 +89,7 @@ object AppScreens {
      * stores, database and API client, WorkManager) were built once, for the first test's
      * Application and before the backend's address was set. Builds them again for this test's.
      */
-    private fun freshProcess() {
+    fun freshProcess() {
         backend()
         val app = RuntimeEnvironment.getApplication()
         if (processApp === app) return

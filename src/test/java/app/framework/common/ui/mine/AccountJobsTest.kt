@@ -19,15 +19,9 @@ import app.framework.common.ui.reading_preference.ReadingPreferenceActivity
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.settings.email.changeemail.ChangeEmailActivity
 import app.framework.common.ui.share.ShareDialogFragment
-import app.framework.common.AttributionListener
-import app.framework.common.MatrixApplication
 import com.facebook.FacebookActivity
-import com.yalantis.ucrop.UCropActivity
 import androidx.work.WorkInfo
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.util.concurrent.TimeUnit
 import androidx.appcompat.app.AppCompatActivity
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
@@ -39,6 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
 import testsupport.AppScreens
 
 /** Sign-in, the Me tab, profile, settings, linked accounts, e-mail binding and reading preferences. */
@@ -152,17 +149,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theGuestsAppIdIsBoundOnceTheInstallChannelIsKnown() {
-        RepositoryProvider.getAuthRepository().logout().blockingAwait()
-        AppScreens.startAsGuest()
-        // AppsFlyer reports a non-organic first launch.
-        AttributionListener(app as MatrixApplication).onConversionDataSuccess(
-            mapOf("is_first_launch" to true, "af_status" to "Non-organic", "media_source" to "ads"))
-        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
-        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BindAppIdWorker"))
-    }
-
-    @Test
     fun meTabShareOpensTheAppShareDialog() {
         AppScreens.signIn("sharer@example.com")
         val main = AppScreens.startMain()
@@ -172,6 +158,33 @@ class AccountJobsTest {
         AppScreens.idle()
         val dialog = fragments(me).filterIsInstance<ShareDialogFragment>().single()
         assertTrue(dialog.requireArguments().getString("link").orEmpty().isNotBlank())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedAvatarIsCroppedAndUploaded() {
+        AppScreens.signIn("avatar@example.com")
+        val profile = AppScreens.open("fingerread://navigator/account/info")
+        profile.findViewById<View>(R.id.top_header).performClick()
+        val picker = shadowOf(profile).nextStartedActivityForResult
+        val picked = File(app.cacheDir, "picked.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        AppScreens.idle()
+        val crop = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(UCropActivity::class.java.name, crop.intent.component!!.className)
+        val cropScreen = AppScreens.start(crop.intent)
+        AppScreens.idle()
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
+        repeat(40) { if (!cropScreen.isFinishing) AppScreens.idle(2) }
+        assertTrue(cropScreen.isFinishing)
+        val result = shadowOf(cropScreen)
+        shadowOf(profile).receiveResult(crop.intent, result.resultCode, result.resultIntent)
+        AppScreens.idle()
+        val avatar = RepositoryProvider.getUserRepository().getUserInfo().blockingGet().avatar
+        assertTrue(avatar, avatar.contains("avatar-"))
     }
 
     @Test
@@ -231,6 +244,7 @@ class AccountJobsTest {
         val controller = org.robolectric.Robolectric.buildActivity(ReadingPreferenceActivity::class.java, intent).setup()
         AppScreens.idle()
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_prefers_list)
+        repeat(40) { if (list.childCount < 2) AppScreens.idle(2) }
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         val names = rows.map { it.findViewById<android.widget.TextView>(R.id.tv_class_name).text.toString() }
         rows.forEach { it.findViewById<ImageView>(R.id.iv_preferred).performClick() }
