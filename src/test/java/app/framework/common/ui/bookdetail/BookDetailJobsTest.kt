@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import android.widget.PopupMenu
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -24,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowPopupMenu
 import testsupport.AppScreens
 
 /** Book detail and the screens it starts with the book's id: catalog, top fans and gifts. */
@@ -38,8 +39,14 @@ class BookDetailJobsTest {
     private fun moreMenu(activity: Activity, item: Int) {
         activity.findViewById<View>(R.id.action_more).performClick()
         AppScreens.idle()
-        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        // The app's popup (androidx PopupMenu) shows its items as a list in a popup window: tap the row.
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val list = generateSequence(listOf(popup.contentView)) { views ->
+            views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null }
+        }.flatten().filterIsInstance<ListView>().first()
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }
+        val row = list.getChildAt(position - list.firstVisiblePosition) ?: list.adapter.getView(position, null, list)
+        list.performItemClick(row, position, list.adapter.getItemId(position))
         AppScreens.idle()
     }
 

@@ -45,8 +45,8 @@ class SearchViewModel(
 
     val repository: SearchRepository = repository
     val disposables = CompositeDisposable()
-    val resultSubject: PublishSubject<Resource<Pagination<SearchBook>>> =
-        PublishSubject.create()
+    val resultSubject: BehaviorSubject<Resource<Pagination<SearchBook>>> =
+        BehaviorSubject.create()
     val suggestionSubject: PublishSubject<Pair<String, List<SearchBook>>> =
         PublishSubject.create()
     val bookResultSubject: PublishSubject<Resource<Pagination<SearchBook>>> =
