@@ -179,7 +179,7 @@ class RepositoryJobsTest {
         assertTrue(share.link.endsWith("103"))
     }
 
-    /** Payment (Purchase): the products are the backend's; an order made for one is unpaid and kept locally. */
+    /** Payment (Purchase): the products are the backend's; an order made for one is unpaid and, with no purchase token yet, not sent for verification. */
     @Test
     fun productsListed() {
         guestSignIn()
@@ -192,7 +192,7 @@ class RepositoryJobsTest {
         assertEquals(listOf("coins_550", "500", "0"), listOf(order.skuId, order.coin.toString(), order.status.toString()))
         var pending = emptyList<String>()
         offMain { pending = payments.getLocalProducts().map { it.id } }
-        assertEquals(listOf(order.id), pending)
+        assertEquals(emptyList<String>(), pending)
     }
 
     /** Reader bookmarks: an added bookmark is listed for its chapter. */
