@@ -60,6 +60,9 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
     /** Told when paging crosses into the neighbouring chapter: -1 backwards, 1 forwards. */
     var chapterChangeListener: ((ChapterItem?, Int) -> Unit)? = null
 
+    /** Told of a long press on a paragraph of a text page: the chapter and the paragraph's index. */
+    var paragraphListener: ((ChapterItem, Int) -> Unit)? = null
+
     /** Reading progress of the book in percent, shown by the mark beside the clock. */
     var currentProgress = 0f
 
@@ -85,6 +88,8 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var downX = 0f
     private var downY = 0f
+    private var longPressed = false
+    private val longPress = Runnable { longPressed = true; onLongPress(downY) }
 
     init {
         renderer.option.addObserver(this)
@@ -228,10 +233,18 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
             MotionEvent.ACTION_DOWN -> {
                 downX = event.x
                 downY = event.y
+                longPressed = false
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout().toLong())
             }
 
+            MotionEvent.ACTION_MOVE -> if (abs(event.x - downX) > touchSlop || abs(event.y - downY) > touchSlop) removeCallbacks(longPress)
+
+            MotionEvent.ACTION_CANCEL -> removeCallbacks(longPress)
+
             MotionEvent.ACTION_UP -> {
+                removeCallbacks(longPress)
                 val dx = event.x - downX
+                if (longPressed) return true
                 if (abs(dx) > touchSlop * 3 && abs(dx) > abs(event.y - downY)) {
                     if (dx < 0) turnForward() else turnBack()
                 } else {
@@ -259,6 +272,20 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
             x > width * 2 / 3f -> turnForward()
             else -> performClick()
         }
+    }
+
+    /** Highlights the paragraph under y on a text page and tells paragraphListener which it is. */
+    private fun onLongPress(y: Float) {
+        val chapter = currentChapter ?: return
+        val page = chapter.pages.getOrNull(chapter.pageIndex) as? Page.TextPage ?: return
+        if (chapter.isUnlockMode || chapter.isEndMode) return
+        // the page body starts below the header row, as ChapterItem.drawPage draws it
+        val option = renderer.option
+        val top = option.marginTop * 2 + option.marginTopExtra + renderer.context.lineHeight()
+        val line = page.lines.getOrNull(page.lines.binarySearch(comparison = ClickLineIndex(y - top, chapter))) ?: return
+        chapter.selectedLine = line.indexOfParagraph
+        refreshPage()
+        paragraphListener?.invoke(chapter, line.indexOfParagraph)
     }
 
     private fun turnForward() {

@@ -6,7 +6,7 @@ import reader.TextLine
  * Compares a line with the tapped y position: 0 when the line covers it,
  * 1 when the line lies below it and -1 when it lies above it.
  */
-private class ClickLineIndex(private val y: Float, private val chapter: ChapterItem): (TextLine) -> Int {
+internal class ClickLineIndex(private val y: Float, private val chapter: ChapterItem): (TextLine) -> Int {
 
     override fun invoke(line: TextLine): Int {
         return when {

@@ -147,6 +147,7 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
         binding.readerPageView.pageActionListener = ReaderPageActionsListener(this)
         binding.readerPageView.setOnClickListener { toggleToolbar() }
         binding.readerPageView.chapterChangeListener = { chapter, direction -> onPageChapterChanged(chapter, direction) }
+        binding.readerPageView.paragraphListener = ParagraphPopupListener(this)
 
         val main = AndroidSchedulers.mainThread()
         addDisposables(

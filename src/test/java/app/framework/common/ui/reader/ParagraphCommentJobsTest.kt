@@ -1,0 +1,86 @@
+package app.framework.common.ui.reader
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
+import com.fingerread.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import reader.Page
+import testsupport.AppScreens
+import java.io.File
+
+/** Paragraph comments in the reader: a paragraph picked on the page, its comments, a comment posted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ParagraphCommentJobsTest {
+    /**
+     * A long press on the chapter's second paragraph opens the Comment / Report pop-up; Comment
+     * opens that paragraph's comments; an empty post adds nothing; a written comment is posted to
+     * the paragraph and listed at once, and the paragraph's count on the page goes up.
+     */
+    @Test
+    fun paragraphCommentPostsFromTheReader() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = (AppScreens.open("fingerread://navigator/novel/read/102/102002") as FragmentActivity)
+            .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        val page = reader.binding.readerPageView
+        val chapter = page.currentChapter!!
+        // the second paragraph's first line, where ChapterItem.drawPage draws it
+        val line = (chapter.pages[chapter.pageIndex] as Page.TextPage).lines.first { it.indexOfParagraph == 1 }
+        val option = page.renderer.option
+        val y = option.marginTop * 2 + option.marginTopExtra + page.renderer.context.lineHeight() + line.extraSpace + chapter.lineHeight / 2
+        val now = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.width / 2f, y, 0))
+        AppScreens.idle(8)
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, page.width / 2f, y, 0))
+        assertEquals(1, chapter.selectedLine)
+        assertEquals("That night it spoke her name.", reader.selectedText)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.pop_comment).performClick()
+        AppScreens.idle()
+        val sheet = reader.childFragmentManager.findFragmentByTag("CommentFloatFragment") as CommentFloatFragment
+        val root = sheet.requireDialog().window!!.decorView
+        val list = root.findViewById<RecyclerView>(R.id.comment_list)
+        assertTrue(AppScreens.visibleTexts(list).toString(), AppScreens.visibleTexts(list).contains("That last line gave me chills."))
+        root.findViewById<View>(R.id.input_hint).performClick()
+        root.findViewById<View>(R.id.comment_post).performClick()
+        AppScreens.idle()
+        assertEquals(1, list.adapter!!.itemCount)
+        root.findViewById<EditText>(R.id.comment_input).setText("The crown talks!")
+        root.findViewById<View>(R.id.comment_post).performClick()
+        AppScreens.idle()
+        val texts = AppScreens.visibleTexts(list)
+        println("paragraph comments -> $texts")
+        screenshot(root, "paragraph-comments.png")
+        assertTrue(texts.toString(), texts.containsAll(listOf("The crown talks!", "That last line gave me chills.")))
+        assertEquals(2, chapter.countMap[2])
+    }
+
+    private fun screenshot(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppScreens.backend() }
+    }
+}
