@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -71,6 +72,30 @@ class ParagraphCommentJobsTest {
         screenshot(root, "paragraph-comments.png")
         assertTrue(texts.toString(), texts.containsAll(listOf("The crown talks!", "That last line gave me chills.")))
         assertEquals(2, chapter.countMap[2])
+    }
+
+    /**
+     * The chapter's comment list opened with the reader's Comments button keeps Send off with no
+     * text, and shows a sent comment at once, without being reopened.
+     */
+    @Test
+    fun chapterCommentShowsInTheReadersListAtOnce() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = (AppScreens.open("fingerread://navigator/novel/read/102/102001") as FragmentActivity)
+            .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        reader.binding.readerSettingView.commentsView.performClick()
+        AppScreens.idle()
+        val root = reader.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
+        val send = root.findViewById<View>(R.id.btn_submit)
+        assertFalse(send.isEnabled)
+        root.findViewById<EditText>(R.id.et_comment).setText("The anvil scene is perfect.")
+        AppScreens.idle(2)
+        send.performClick()
+        AppScreens.idle()
+        val texts = AppScreens.visibleTexts(root.findViewById(R.id.rv_comments))
+        println("chapter comments after post -> $texts")
+        assertTrue(texts.toString(), texts.contains("The anvil scene is perfect."))
     }
 
     private fun screenshot(root: View, name: String) {
