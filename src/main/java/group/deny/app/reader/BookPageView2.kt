@@ -25,7 +25,7 @@ import util.DensityUtil
  * out in pages for its size with the reader options, draws the current page (or the cover, or the
  * unlock page) into a bitmap, and turns pages: a swipe or a tap on the left or right third turns
  * back or forward, crossing into the neighbouring chapter at either end; a tap in the middle is a
- * click (the reader shows or hides its chrome).
+ * click (the reader shows or hides its chrome); a long press picks the paragraph under it.
  */
 class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attrs),
     OptionConfig.ChangeListener, ChapterItem.ReaderHost {
