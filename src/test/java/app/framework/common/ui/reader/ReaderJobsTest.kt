@@ -21,7 +21,6 @@ import app.framework.common.ui.reader.end.EndActivity
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -130,45 +129,6 @@ class ReaderJobsTest {
         val chapter = reader.binding.readerPageView.currentChapter!!
         assertEquals(103001, chapter.chapterId)
         assertEquals(0, chapter.pageIndex)
-    }
-
-    /**
-     * A locked chapter's Unlock button pays for it from the reader's coins with auto unlock off and
-     * with it ticked, and shows its text.
-     */
-    @Test
-    fun lockedChapterUnlocksWithCoins() {
-        AppScreens.startMain()
-        AppScreens.signIn("ada@example.com")
-        val reader = readerAt("fingerread://navigator/novel/read/102/102003")
-        val page = reader.binding.readerPageView
-        assertTrue(page.currentChapter!!.isUnlockMode)
-        // auto unlock unticked, then Unlock
-        tapUnlockPage(reader, "autoUnlockRect")
-        tapUnlockPage(reader, "unlockChapterRect")
-        AppScreens.idle()
-        assertEquals(102003, page.currentChapter?.chapterId)
-        assertTrue(page.currentChapter!!.content.startsWith("King Aldren's riders"))
-        reader.loadChapter(102004)
-        AppScreens.idle()
-        assertTrue(page.currentChapter!!.isUnlockMode)
-        // auto unlock ticked (as the page offers it), then Unlock
-        tapUnlockPage(reader, "unlockChapterRect")
-        AppScreens.idle()
-        assertEquals(102004, page.currentChapter?.chapterId)
-        assertFalse(page.currentChapter!!.isUnlockMode)
-    }
-
-    /** Without coins the locked page offers Get coins, which opens the purchase dialog. */
-    @Test
-    fun withoutCoinsTheLockedPageOpensThePurchaseDialog() {
-        AppScreens.startMain()
-        AppScreens.signIn("ben@example.com")
-        val reader = readerAt("fingerread://navigator/novel/read/102/102003")
-        assertTrue(reader.binding.readerPageView.currentChapter!!.isUnlockMode)
-        tapUnlockPage(reader, "getCoinsRect")
-        AppScreens.idle()
-        assertNotNull(reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment"))
     }
 
     /** The end page, started as the reader starts it after the last page, recommends the next book. */

@@ -1,0 +1,133 @@
+package app.framework.common.ui.reader
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.download.ChapterDownloadActivity
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
+import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppScreens
+import java.io.File
+
+/** Unlocking paid chapters from the reader's unlock page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UnlockJobsTest {
+    /**
+     * With auto unlock unticked, Unlock pays for the chapter shown and the next locked chapter keeps
+     * its unlock page; with it ticked, Unlock pays and the next locked chapter is bought as it opens.
+     */
+    @Test
+    fun lockedChapterUnlocksWithCoinsWithAutoUnlockOffAndOn() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = readerAt("fingerread://navigator/novel/read/102/102003")
+        val page = reader.binding.readerPageView
+        assertTrue(page.currentChapter!!.isUnlockMode)
+        screenshot(reader, "unlock-page.png")
+        val balance = balance()
+        tapUnlockPage(reader, "autoUnlockRect")
+        tapUnlockPage(reader, "unlockChapterRect")
+        assertEquals(102003, page.currentChapter?.chapterId)
+        assertFalse(page.currentChapter!!.isUnlockMode)
+        assertTrue(page.currentChapter!!.content.startsWith("King Aldren's riders"))
+        assertEquals(balance - 20, balance())
+        reader.loadChapter(102004)
+        AppScreens.idle()
+        assertTrue(page.currentChapter!!.isUnlockMode)
+        // auto unlock ticked, as the page offers it
+        tapUnlockPage(reader, "unlockChapterRect")
+        assertEquals(102004, page.currentChapter?.chapterId)
+        assertFalse(page.currentChapter!!.isUnlockMode)
+        reader.loadChapter(102005)
+        AppScreens.idle()
+        assertEquals(102005, page.currentChapter?.chapterId)
+        assertFalse(page.currentChapter!!.isUnlockMode)
+        assertEquals(balance - 65, balance())
+    }
+
+    /** Without coins the unlock page offers Get coins instead of Unlock; it opens the purchase dialog. */
+    @Test
+    fun withoutCoinsTheLockedPageOpensThePurchaseDialog() {
+        AppScreens.startMain()
+        AppScreens.signIn("ben@example.com")
+        val reader = readerAt("fingerread://navigator/novel/read/102/102003")
+        assertTrue(reader.binding.readerPageView.currentChapter!!.isUnlockMode)
+        screenshot(reader, "unlock-page-no-coins.png")
+        assertTrue(rect(reader, "unlockChapterRect").isEmpty)
+        tapUnlockPage(reader, "getCoinsRect")
+        val dialog = reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
+        val shown = AppScreens.visibleTexts(dialog.requireDialog().window!!.decorView)
+        println("purchase dialog -> $shown")
+        assertTrue(shown.toString(), shown.any { it.contains("US$") })
+    }
+
+    /**
+     * The page's Unlock more opens chapter download, the app's bulk unlock, for the book from the
+     * locked chapter on.
+     */
+    @Test
+    fun unlockMoreOpensBulkUnlockFromTheLockedChapter() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = readerAt("fingerread://navigator/novel/read/104/104003")
+        assertTrue(reader.binding.readerPageView.currentChapter!!.isUnlockMode)
+        tapUnlockPage(reader, "unlockBulkRect")
+        val started = shadowOf(reader.requireActivity()).nextStartedActivity
+        assertEquals(ChapterDownloadActivity::class.java.name, started.component?.className)
+        assertEquals(104003, started.getIntExtra("begin_chapter_id", 0))
+        val texts = AppScreens.visibleTexts(AppScreens.start(started))
+        println("bulk unlock -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Next 1 chapters", "Unlock 1 chapters")))
+    }
+
+    private fun balance(): Int = RepositoryProvider.getStoreProfile()!!.let { it.coin + it.premium }
+
+    private fun readerAt(link: String): ReaderFragment =
+        (AppScreens.open(link) as FragmentActivity).supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+
+    /** Where the unlock page draws the named button. */
+    private fun rect(reader: ReaderFragment, button: String): RectF {
+        val drawable = reader.binding.readerPageView.discountBadge!!.unlockDrawable!!
+        return ChapterUnlockDrawable::class.java.getDeclaredField(button).apply { isAccessible = true }.get(drawable) as RectF
+    }
+
+    /** Taps the unlock page where it draws the named button, as a finger does. */
+    private fun tapUnlockPage(reader: ReaderFragment, button: String) {
+        val page = reader.binding.readerPageView
+        val rect = rect(reader, button)
+        assertFalse("$button is not drawn", rect.isEmpty)
+        val now = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0))
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0))
+        AppScreens.idle()
+    }
+
+    private fun screenshot(reader: ReaderFragment, name: String) {
+        val root: View = reader.requireActivity().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppScreens.backend() }
+    }
+}
