@@ -181,6 +181,13 @@ public final class BackendServer {
         }
     }
 
+    /** The reports kept so far (report.book_content, feedback.add_chapter_error, report.error_submit): their form values, "kind" (the path) and "user_id". */
+    public List<Map<String, Object>> reports() {
+        synchronized (this) {
+            return new ArrayList<>(store.reports);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, Store.findData());
         System.out.println("backend stand-in listening on " + s.url);

@@ -2,6 +2,8 @@ package app.framework.common.ui.bookdetail
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
 import android.view.MenuItem
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.share.ShareDialogFragment
+import com.facebook.FacebookActivity
 import com.fingerread.app.R
 import app.framework.common.ui.bookdetail.index.BookIndexActivity
 import app.framework.common.ui.bookdetail.topfans.TopFansActivity
@@ -26,7 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
+import java.io.File
 
 /** Book detail and the screens it starts with the book's id: catalog, top fans and gifts. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +135,28 @@ class BookDetailJobsTest {
         val chooser = shadowOf(activity).nextStartedActivity
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(text, text!!.contains("Ash and Iron Crown") && text.contains("share/book/102"))
+    }
+
+    /**
+     * Share, from the detail's more menu: the share dialog's Facebook row loads the book's image
+     * (Glide) and hands it to the Facebook SDK's share dialog, which starts FacebookActivity.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun facebookShareStartsFacebookActivity() {
+        val activity = AppScreens.open("fingerread://navigator/novel/detail/102")
+        moreMenu(activity, R.id.book_detail_share)
+        val dialog = detail(activity).childFragmentManager.findFragmentByTag("ShareDialogFragment") as DialogFragment
+        val sheet = dialog.dialog!!.window!!.decorView
+        val bitmap = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888)
+        sheet.draw(Canvas(bitmap))
+        File("target/detail-share-dialog.png").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppScreens.tapText(sheet, "Facebook")
+        // the image loads, then the share sheet closes and the SDK's dialog starts its activity
+        repeat(40) { if (dialog.isAdded) AppScreens.idle(2) }
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        println("started -> ${started.map { it.action to it.extras?.let { b -> b.keySet().associateWith { k -> b.get(k) } } }}")
+        assertTrue(started.toString(), started.any { it.component?.className == FacebookActivity::class.java.name })
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.bookdetail.CommentDialogFragment
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
@@ -84,6 +85,10 @@ class CommentJobsTest {
             println("comments after post -> $texts")
             assertTrue(texts.toString(), texts.contains(text))
         }
+        // both are in the list, as a person scrolling down it finds them
+        val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
+        val all = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); AppScreens.idle(1); AppScreens.visibleTexts(list) }
+        assertTrue(all.toString(), all.containsAll(listOf("Tobin writes a fine forge.", "The ending made me cry twice.")))
     }
 
     companion object {
