@@ -148,8 +148,14 @@ class BookDetailJobsTest {
         moreMenu(activity, R.id.book_detail_share)
         val dialog = detail(activity).childFragmentManager.findFragmentByTag("ShareDialogFragment") as DialogFragment
         val sheet = dialog.dialog!!.window!!.decorView
-        val bitmap = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888)
-        sheet.draw(Canvas(bitmap))
+        // the screen as a person sees it: the detail page, dimmed, with the sheet at the bottom
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.draw(canvas)
+        canvas.drawColor(0x99000000.toInt())
+        canvas.translate(0f, (screen.height - sheet.height).toFloat())
+        sheet.draw(canvas)
         File("target/detail-share-dialog.png").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         AppScreens.tapText(sheet, "Facebook")
         // the image loads, then the share sheet closes and the SDK's dialog starts its activity
