@@ -1,0 +1,114 @@
+package app.framework.common.ui.download
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkInfo
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
+import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppScreens
+import java.io.File
+
+/** Chapter download and the download manage screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DownloadJobsTest {
+    /** Chapter download, started by its launcher for a signed-in reader, lists the book's chapters. */
+    @Test
+    fun downloadListsTheChapters() {
+        val main = AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        ChapterDownloadActivity.start(main, 102, 0, "Ash and Iron Crown")
+        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
+        println("download -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Next 1 chapters", "Unlock 1 chapters")))
+    }
+
+    /**
+     * Two paid chapters picked on the download screen are bought and downloaded; the manage screen
+     * shows the book as downloaded, and Edit, a tap on the book, Delete and the dialog's DELETE take
+     * it off the screen and drop its download record and chapter list.
+     */
+    @Test
+    fun twoChaptersDownloadShowAsDownloadedThenDeleted() {
+        val main = AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        ChapterDownloadActivity.start(main, 105, 105002, "Moonlit Bakery")
+        val screen = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
+        val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
+        val list = download.mBinding.downloadList
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 2 chapters" in AppScreens.visibleTexts(it) }
+        tap(list, row)
+        download.mBinding.autoLoadSwitch.performClick()
+        download.mBinding.chapterDownloadUnlock.performClick()
+        AppScreens.idle()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("DownloadChaptersWorkerNovelCat"))
+        val stored = RepositoryProvider.getBookRepository().getDownloadChapters(105)
+        println("stored chapters -> $stored")
+        assertTrue(stored.toString(), stored.containsAll(listOf(105003, 105004)))
+
+        ChapterDownloadManageActivity.start(main, 105)
+        val manage = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
+        val root = manage.window.decorView
+        val texts = AppScreens.visibleTexts(root)
+        println("manage -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Moonlit Bakery", "Downloaded")))
+
+        AppScreens.tapText(root, "Edit")
+        val books = manage.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadManageFragment>().single().mBinding.downloadList
+        tap(books, books.getChildAt(0))
+        screenshot(root, "download-manage-edit.png")
+        AppScreens.tapText(root, "Delete (1)")
+        val dialog = manage.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().single()
+        AppScreens.tapText(dialog.requireView(), "DELETE")
+        AppScreens.idle()
+        val after = AppScreens.visibleTexts(root)
+        println("manage after delete -> $after")
+        assertFalse(after.toString(), after.contains("Moonlit Bakery"))
+        val repository = RepositoryProvider.getBookRepository()
+        val record = Single.fromCallable { listOfNotNull(repository.coreStore.databaseStore.db.database.readingStatDao().findDownload(repository.coreStore.userId, 105)) }
+            .subscribeOn(Schedulers.io()).blockingGet()
+        assertNull(record.firstOrNull())
+        assertTrue(repository.getDownloadChapters(105).isEmpty())
+    }
+
+    private fun screenshot(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A finger tap on [item], a row of [list]. */
+    private fun tap(list: View, item: View) {
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppScreens.idle(2)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppScreens.backend() }
+    }
+}
