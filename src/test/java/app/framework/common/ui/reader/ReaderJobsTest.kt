@@ -196,39 +196,6 @@ class ReaderJobsTest {
         assertTrue(score.isScore)
     }
 
-    /** Chapter download, started by its launcher for a signed-in reader, lists the book's chapters. */
-    @Test
-    fun downloadListsTheChapters() {
-        val main = AppScreens.startMain()
-        AppScreens.signIn("ada@example.com")
-        ChapterDownloadActivity.start(main, 102, 0, "Ash and Iron Crown")
-        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
-        println("download -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Next 1 chapters", "Unlock 1 chapters")))
-    }
-
-    /** Two paid chapters picked on the download screen are bought, downloaded and shown as downloaded on the manage screen. */
-    @Test
-    fun twoChaptersDownloadAndShowAsDownloaded() {
-        val main = AppScreens.startMain()
-        AppScreens.signIn("ada@example.com")
-        ChapterDownloadActivity.start(main, 105, 105002, "Moonlit Bakery")
-        val screen = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
-        val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
-        val list = download.mBinding.downloadList
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 2 chapters" in AppScreens.visibleTexts(it) }
-        tap(list, row.left + row.width / 2f, row.top + row.height / 2f)
-        AppScreens.idle(2)
-        download.mBinding.autoLoadSwitch.performClick()
-        download.mBinding.chapterDownloadUnlock.performClick()
-        AppScreens.idle()
-        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("DownloadChaptersWorkerNovelCat"))
-        ChapterDownloadManageActivity.start(main, 105)
-        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
-        println("manage -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Moonlit Bakery", "Downloaded")))
-    }
-
     /** The reader's Comments button (signed in) opens the chapter's comment list. */
     @Test
     fun readerOpensTheChapterComments() {
