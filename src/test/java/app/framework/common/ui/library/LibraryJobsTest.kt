@@ -24,11 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 
 /** The bookshelf tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LibraryJobsTest {
     @Test
     fun bookAddedToTheLibraryIsOnTheShelf() {
@@ -59,6 +61,11 @@ class LibraryJobsTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, started.component?.className)
         assertEquals("103", started.getStringExtra("book_id"))
+        // a tap on the collection opens it over the shelf with its book
+        tap(list, itemView(list, "Mysteries"))
+        screenshot(fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single().requireView(), "shelf-folder.png")
+        val folder = AppScreens.visibleTexts(main.findViewById<View>(R.id.bg_folder_view))
+        assertTrue(folder.toString(), folder.containsAll(listOf("Mysteries", "The Quiet Detective")))
     }
 
     /** The toolbar's History item opens the reading history. */
@@ -85,6 +92,7 @@ class LibraryJobsTest {
         library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!.performClick()
         AppScreens.idle(2)
         tap(list, itemView(list, "Moonlit Bakery"))
+        screenshot(library.requireView(), "shelf-edit.png")
         library.mBinding.shelfDelete.performClick()
         AppScreens.idle(2)
         val dialog = library.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
@@ -96,6 +104,12 @@ class LibraryJobsTest {
         val cloud = JSONObject(RepositoryProvider.store.networkStore.api.pullBookshelf(2, null).blockingGet().string()).getJSONArray("list")
         val tids = (0 until cloud.length()).map { cloud.getJSONObject(it).getString("tid") }
         assertTrue(tids.toString(), "101" in tids && "105" !in tids)
+    }
+
+    private fun screenshot(root: View, name: String) {
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        java.io.File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
