@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseViewBindingFragment
+import app.framework.common.ui.bookdetail.DetailClickListener
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import app.framework.common.ui.library.dialog.LibraryMoreDialog
 import app.framework.common.ui.main.MainViewModel
@@ -528,7 +529,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
             menu.findItem(R.id.bookshelf_manager_histroy).actionView
                 ?.setOnClickListener(LibraryHistoryClickListener(this@LibraryFragment))
             menu.findItem(R.id.bookshelf_manager_edit).actionView
-                ?.setOnClickListener { setEditMode(true) }
+                ?.setOnClickListener(DetailClickListener(this@LibraryFragment, 11))
 
             shelfList.isNestedScrollingEnabled = false
             shelfList.layoutManager = GridLayoutManager(requireContext(), 3)

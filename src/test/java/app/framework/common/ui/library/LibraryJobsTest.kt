@@ -92,6 +92,8 @@ class LibraryJobsTest {
         library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!.performClick()
         AppScreens.idle(2)
         tap(list, itemView(list, "Moonlit Bakery"))
+        assertTrue(itemView(list, "Moonlit Bakery").findViewById<android.widget.CheckBox>(R.id.item_shelf_checkbox).isChecked)
+        AppScreens.idle(5)
         screenshot(library.requireView(), "shelf-edit.png")
         library.mBinding.shelfDelete.performClick()
         AppScreens.idle(2)
