@@ -97,7 +97,8 @@ public final class BackendServer {
 
         Store.User user() {
             if (user == null) {
-                throw new ApiError(401, Store.LOGIN_REQUIRED, badToken ? "Your sign-in has expired, please sign in again" : "Please sign in first");
+                if (badToken) throw new ApiError(401, Store.LOGIN_EXPIRED, "Your sign-in has expired, please sign in again");
+                throw new ApiError(401, Store.LOGIN_REQUIRED, "Please sign in first");
             }
             return user;
         }
@@ -147,6 +148,13 @@ public final class BackendServer {
     public void registerPaidPurchase(String purchaseToken) {
         synchronized (this) {
             store.paidPurchaseTokens.add(purchaseToken);
+        }
+    }
+
+    /** Forgets a sign-in token, as the server does when a session expires: later calls with it answer 5003. */
+    public void forgetToken(String token) {
+        synchronized (this) {
+            store.tokens.remove(token);
         }
     }
 

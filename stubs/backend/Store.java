@@ -26,8 +26,11 @@ final class Store {
     static final int LOGIN_REQUIRED = 5002, CHAPTER_MISSING = 6003, NO_COIN = 9006, NOT_SUBSCRIBED = 9008,
             EMAIL_CODE_EXPIRED = 9055, EMAIL_CODE_WRONG = 9064, EMAIL_NOT_BOUND = 9066;
     /** Codes the app has no constant for; chosen here. */
-    static final int BOOK_MISSING = 6001, BAD_REQUEST = 4000, PURCHASE_NOT_VERIFIED = 9101, COMMENT_MISSING = 6101,
+    static final int LOGIN_EXPIRED = 5003, BOOK_MISSING = 6001, BAD_REQUEST = 4000, PURCHASE_NOT_VERIFIED = 9101, COMMENT_MISSING = 6101,
             NO_ACTIVITY = 6201, MEMBERS_ONLY = 9201;
+
+    /** user_identity as the app reads it (RepositoryProvider.isMemberUser / isVipUser): a guest, or an account signed in with e-mail or a service. */
+    static final int GUEST = 1, SIGNED_IN = 2;
 
     static final class User {
         int id, coin, premium, streak;
@@ -312,7 +315,8 @@ final class Store {
                 "user_email", u.email, "user_email_verify", u.email.isEmpty() ? 0 : 1, "user_reg_time", u.regTime,
                 "user_vip_level", u.vip() ? 1 : 0, "user_vip_time", 0, "user_vip_expiry", u.vip() ? u.vipExpiry : 0, "user_coin", u.coin,
                 "user_premium", u.premium, "dedicated_premium", 0, "sign_in", LocalDate.now().equals(u.lastSign),
-                "vip_state", u.vip(), "follow_author_number", 0, "first_login", u.firstLogin);
+                "vip_state", u.vip(), "follow_author_number", 0, "first_login", u.firstLogin,
+                "user_identity", u.email.isEmpty() && u.sns.isEmpty() ? GUEST : SIGNED_IN);
     }
 
     Map<String, Object> auth(User u) {

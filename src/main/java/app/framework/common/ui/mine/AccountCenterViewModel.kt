@@ -152,9 +152,9 @@ class AccountCenterViewModel(
 
     fun requestUserCenterMenu() = getUserCenterMotionMenu()
 
-    /** True while an account is signed in. */
+    /** True while an account is signed in (user identity 2); a guest (identity 1) is not. */
     val signedUser: Boolean
-        get() = RepositoryProvider.getUserCount() > 0
+        get() = RepositoryProvider.isVipUser()
 
     /**
      * Requests the share info; the success and error consumers publish it to shareInfoSubject.

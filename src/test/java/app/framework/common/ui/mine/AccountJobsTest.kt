@@ -14,10 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.login.LoginExpiredAlertActivity
+import org.robolectric.shadows.ShadowDialog
 import app.framework.common.ui.profile.nickname.NickNameActivity
 import app.framework.common.ui.reading_preference.ReadingPreferenceActivity
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.settings.email.changeemail.ChangeEmailActivity
+import app.framework.common.ui.settings.email.resetpwd.ResetPwdActivity
 import app.framework.common.ui.share.ShareDialogFragment
 import com.facebook.FacebookActivity
 import androidx.work.WorkInfo
@@ -235,6 +238,27 @@ class AccountJobsTest {
     }
 
     @Test
+    fun resettingThePasswordFromLinkedAccountsSetsItAndCloses() {
+        AppScreens.signIn("forgetful@example.com")
+        val accounts = AppScreens.open("fingerread://navigator/account/link")
+        accounts.findViewById<View>(R.id.reset_password).performClick()
+        val screen = AppScreens.start(shadowOf(accounts).nextStartedActivity)
+        assertEquals(ResetPwdActivity::class.java, screen.javaClass)
+        // The account's own address: its name, before the domain the screen shows.
+        screen.findViewById<EditText>(R.id.edit_email).setText("forgetful")
+        screen.findViewById<View>(R.id.btn_send_code).performClick()
+        AppScreens.idle()
+        screen.findViewById<EditText>(R.id.edit_email_code).setText(AppScreens.backend().issuedEmailCode("forgetful@example.com"))
+        screen.findViewById<View>(R.id.btn_continue).performClick()
+        AppScreens.idle()
+        screen.findViewById<EditText>(R.id.edit_pwd).setText("Secret123")
+        screen.findViewById<View>(R.id.btn_complete).performClick()
+        AppScreens.idle()
+        assertEquals(screen.getString(R.string.email_pwd_set_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun readingPreferencesFromProfileStoreTwoGenres() {
         AppScreens.signIn("prefers@example.com")
         val profile = AppScreens.open("fingerread://navigator/account/info")
@@ -255,11 +279,79 @@ class AccountJobsTest {
         assertEquals(names.toSet(), checked.toSet())
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSignInTheServerForgotOpensTheLoginExpiredAlert() {
+        AppScreens.signIn("expired@example.com")
+        val main = AppScreens.startMain()
+        // The server forgets the session; the Me tab's next request carries the old token.
+        AppScreens.backend().forgetToken(RepositoryProvider.store.userToken!!)
+        MainActivity.launch(main, "user", false)
+        AppScreens.start(shadowOf(main).nextStartedActivity)
+        AppScreens.idle()
+        val alertIntent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == LoginExpiredAlertActivity::class.java.name }
+        val alert = AppScreens.start(alertIntent)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        screenshot(dialog.window!!.decorView, "login-expired.png")
+        // "Sign in" opens the sign-in screen; coming back without signing in goes home.
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppScreens.idle(2)
+        val login = generateSequence { shadowOf(alert).nextStartedActivityForResult }
+            .first { it.intent.component?.className == LoginActivity::class.java.name }
+        shadowOf(alert).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+        AppScreens.idle(2)
+        val home = generateSequence { shadowOf(alert).nextStartedActivity }.first { it.data?.path == "/home" }
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        assertTrue(alert.isFinishing)
+    }
+
+    @Test
+    fun aGuestsMeTabHeaderOpensTheSignInScreen() {
+        val main = AppScreens.startAsGuest()
+        MainActivity.launch(main, "user", false)
+        val me = AppScreens.start(shadowOf(main).nextStartedActivity)
+        me.findViewById<View>(R.id.cl_sign_in).performClick()
+        AppScreens.idle(2)
+        assertEquals(LoginActivity::class.java.name, shadowOf(me).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachSignInServiceButtonEndsInAMessage() {
+        val main = AppScreens.startAsGuest()
+        val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
+        screenshot(login.window.decorView, "sign-in.png")
+        // The screen offers Google and Facebook; LINE is hidden by the screen's code (its group).
+        assertTrue(login.findViewById<View>(R.id.login_google).isShown)
+        assertTrue(!login.findViewById<View>(R.id.login_line).isShown)
+        login.findViewById<View>(R.id.login_google).performClick()
+        AppScreens.idle()
+        val google = shadowOf(login).nextStartedActivityForResult
+        // Google's sign-in screen (Play services' own, which this machine lacks) comes back
+        // without an account.
+        assertTrue(google.intent.action.orEmpty(), google.intent.action.orEmpty().startsWith("com.google.android.gms.auth."))
+        shadowOf(login).receiveResult(google.intent, Activity.RESULT_CANCELED, Intent())
+        AppScreens.idle()
+        assertEquals(login.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(!login.isFinishing)
+    }
+
     private fun fragments(activity: Activity): List<Fragment> =
         (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + children(it) }
 
     private fun children(fragment: Fragment): List<Fragment> =
         fragment.childFragmentManager.fragments.flatMap { listOf(it) + children(it) }
+
+    /** Draws [view] into target/<name>, to look at what the screen shows. */
+    private fun screenshot(view: View, name: String) {
+        val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        File("../../target/$name").apply { parentFile?.mkdirs() }.outputStream().use {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
 
     companion object {
         /** Before the app object is made, so its API client is built for the backend stand-in. */

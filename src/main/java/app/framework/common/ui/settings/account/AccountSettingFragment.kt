@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
+import app.framework.common.ui.settings.email.resetpwd.ResetPwdActivity
+import androidx.core.view.isVisible
 import app.framework.common.ui.bookdetail.epoxy_models.SwitchClickListener
 import app.framework.common.ui.settings.email.maskEmail
 import com.fingerread.app.R
@@ -102,6 +104,10 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
 
         // The shown address itself opens the change-e-mail screen (or binding, when unverified).
         mBinding.emailName.setOnClickListener(SwitchClickListener(this, 17))
+        // Under a verified address, the reset-password row (shown by setUpUser).
+        mBinding.root.findViewById<View>(R.id.reset_password).setOnClickListener {
+            startActivity(Intent(requireContext(), ResetPwdActivity::class.java))
+        }
         mBinding.facebookLink.setOnClickListener {
             // Bound state is read from the name text that setUpBindAccounts keeps in step with the
             // server list.
@@ -200,6 +206,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
         } else {
             mBinding.emailName.text = getString(R.string.account_email_to_connect)
         }
+        mBinding.root.findViewById<View>(R.id.reset_password).isVisible = user.emailVerify && user.email.isNotEmpty()
     }
 
     private fun doBindFacebook() {
