@@ -319,7 +319,7 @@ class AccountJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun eachSignInServiceButtonEndsInAMessage() {
+    fun theGoogleButtonEndsInAMessageAndLineStaysHidden() {
         val main = AppScreens.startAsGuest()
         val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
         screenshot(login.window.decorView, "sign-in.png")
