@@ -13,6 +13,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.comment.CommentActivity
+import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.share.ShareDialogFragment
 import com.facebook.FacebookActivity
@@ -55,6 +58,32 @@ class BookDetailJobsTest {
         AppScreens.idle()
     }
 
+    /** Scrolls the detail's list until a row shows [text], then taps it as a finger does. */
+    private fun tapRow(activity: Activity, text: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.book_detail_list)
+        for (position in 0 until list.adapter!!.itemCount) {
+            if (AppScreens.viewWithText(list, text) != null) break
+            list.scrollToPosition(position)
+            AppScreens.idle(2)
+        }
+        AppScreens.tapText(list, text)
+    }
+
+    /** The activity [activity] started next: [screen], for the book [bookId]. */
+    private fun started(activity: Activity, screen: Class<*>, bookId: String): Intent {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(screen.name, intent?.component?.className)
+        assertEquals(bookId, intent.getStringExtra("book_id"))
+        return intent
+    }
+
+    private fun screenshot(activity: Activity, path: String) {
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        File(path).also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** The detail route shows the book: its name, author and chapters. */
     @Test
     fun detailRouteLoadsTheBook() {
@@ -85,27 +114,28 @@ class BookDetailJobsTest {
         assertEquals(R.drawable.ic_book_detail_in_library, shadowOf(icon.drawable).createdFromResId)
     }
 
-    /** The catalog, started as the detail's catalog row starts it, lists the book's chapters. */
+    /** The catalog, opened from the detail's Catalog row, lists the book's chapters. */
     @Test
     fun catalogListsTheChapters() {
-        AppScreens.startMain()
-        val intent = Intent(RuntimeEnvironment.getApplication(), BookIndexActivity::class.java).putExtra("book_id", "102")
-        val texts = AppScreens.visibleTexts(AppScreens.start(intent))
+        val detail = AppScreens.open("fingerread://navigator/novel/detail/102")
+        tapRow(detail, "Catalog")
+        val texts = AppScreens.visibleTexts(AppScreens.start(started(detail, BookIndexActivity::class.java, "102")))
         println("catalog -> $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 1: The Forge", "Chapter 5: The Ferryman")))
     }
 
     /**
-     * Top fans, started as the detail's fans row starts it: its send-gift button opens the gift
-     * dialog, a gift sent there (100 coins) puts the reader among the book's top fans, and the
-     * button sends again on a second tap.
+     * Top fans, opened from the detail's Top fans row: its send-gift button opens the gift dialog,
+     * a gift sent there (100 coins) puts the reader among the book's top fans, and a second tap
+     * opens it again with the balance left.
      */
     @Test
     fun sentGiftListsTheReaderAmongTopFans() {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
-        val intent = Intent(RuntimeEnvironment.getApplication(), TopFansActivity::class.java).putExtra("book_id", "101")
-        val activity = AppScreens.start(intent) as FragmentActivity
+        val detail = AppScreens.open("fingerread://navigator/novel/detail/101")
+        tapRow(detail, "Top fans")
+        val activity = AppScreens.start(started(detail, TopFansActivity::class.java, "101")) as FragmentActivity
         val fans = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
         val balances = mutableListOf<List<String>>()
         repeat(2) {
@@ -123,6 +153,35 @@ class BookDetailJobsTest {
         val texts = AppScreens.visibleTexts(fans.requireView())
         println("fans after gift -> $texts")
         assertTrue(texts.toString(), texts.contains("Ada Reader"))
+        // the second tap opens the dialog again, with the balance the backend now holds: Ada's 100
+        // coins went on the first gift, so it offers to get coins instead of sending
+        assertTrue(balances.toString(), "Send gift" in balances[0] && "Get coins" in balances[1])
+    }
+
+    /**
+     * The detail's other entries, tapped as a person does: Comments opens the book's comments,
+     * "Write a comment" the comment dialog, Send gift the gift dialog, and the more menu's Download
+     * the chapter download screen, each for the book.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun detailEntriesOpenTheirScreens() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val detail = AppScreens.open("fingerread://navigator/novel/detail/102")
+        val fragments = detail(detail).childFragmentManager
+        tapRow(detail, "All comments")
+        started(detail, CommentActivity::class.java, "102")
+        screenshot(detail, "target/detail-entries.png")
+        tapRow(detail, "Write a comment…")
+        assertNotNull(fragments.findFragmentByTag("CommentDialogFragment")?.takeIf { it.isAdded })
+        (fragments.findFragmentByTag("CommentDialogFragment") as DialogFragment).dismiss()
+        AppScreens.tapText(detail.findViewById(R.id.bottom_card), "Send gift")
+        assertTrue(fragments.fragments.toString(), fragments.fragments.any { it is GiftsPackVoteFragmentDialog && it.isAdded })
+        moreMenu(detail, R.id.book_detail_download)
+        val download = shadowOf(detail).nextStartedActivity
+        assertEquals(ChapterDownloadActivity::class.java.name, download?.component?.className)
+        assertEquals(102, download.getIntExtra("book_id", 0))
     }
 
     /** Share, from the detail's more menu: the share dialog's "others" sends the book's link. */
