@@ -16,6 +16,48 @@ public final class StandInAds {
         new Handler(Looper.getMainLooper()).post(step);
     }
 
+    /**
+     * A full-screen ad of one listener type: it loads at once and reports loaded; shown, it reports
+     * displayed, then what the kind of ad adds, then hidden, and is used up until loaded again.
+     */
+    public abstract static class FullscreenAd<L extends MaxAdListener> {
+        private L listener;
+        private MaxAd loaded;
+
+        public void setListener(L listener) {
+            this.listener = listener;
+        }
+
+        public boolean isReady() {
+            return loaded != null;
+        }
+
+        public void loadAd() {
+            post(() -> {
+                loaded = new Ad();
+                if (listener != null) listener.onAdLoaded(loaded);
+            });
+        }
+
+        public void showAd() {
+            MaxAd ad = loaded;
+            L shownTo = listener;
+            if (shownTo == null) return;
+            if (ad == null) {
+                post(() -> shownTo.onAdDisplayFailed(new Ad(), new Error(-24, "The ad is not ready")));
+                return;
+            }
+            loaded = null;
+            post(() -> shownTo.onAdDisplayed(ad));
+            reportShown(shownTo, ad);
+            post(() -> shownTo.onAdHidden(ad));
+        }
+
+        /** What this kind of ad reports between displayed and hidden. */
+        protected void reportShown(L shownTo, MaxAd ad) {
+        }
+    }
+
     /** An ad the stand-in loaded for an ad unit; it has nothing to show. */
     public static final class Ad implements MaxAd {
     }

@@ -13,11 +13,8 @@ import com.applovin.mediation.StandInAds;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends StandInAds.FullscreenAd<MaxRewardedAdListener> {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
-
-    private MaxRewardedAdListener listener;
-    private MaxAd loaded;
 
     /** As the SDK does, one instance per ad unit. */
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
@@ -29,39 +26,12 @@ public class MaxRewardedAd {
         return ad;
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
-    }
-
-    public boolean isReady() {
-        return loaded != null;
-    }
-
-    public void loadAd() {
-        StandInAds.post(() -> {
-            loaded = new StandInAds.Ad();
-            if (listener != null) listener.onAdLoaded(loaded);
-        });
-    }
-
-    public void showAd() {
-        MaxAd ad = loaded;
-        MaxRewardedAdListener shownTo = listener;
-        if (shownTo == null) return;
-        if (ad == null) {
-            StandInAds.post(() -> shownTo.onAdDisplayFailed(new StandInAds.Ad(),
-                    new StandInAds.Error(-24, "The ad is not ready")));
-            return;
-        }
-        loaded = null;
-        StandInAds.post(() -> {
-            shownTo.onAdDisplayed(ad);
-            shownTo.onRewardedVideoStarted(ad);
-        });
+    @Override
+    protected void reportShown(MaxRewardedAdListener shownTo, MaxAd ad) {
+        StandInAds.post(() -> shownTo.onRewardedVideoStarted(ad));
         StandInAds.post(() -> {
             shownTo.onRewardedVideoCompleted(ad);
             shownTo.onUserRewarded(ad, new StandInAds.Reward());
         });
-        StandInAds.post(() -> shownTo.onAdHidden(ad));
     }
 }
