@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -199,6 +204,35 @@ object AppScreens {
         main.supportFragmentManager.findFragmentByTag("main")!!.childFragmentManager.findFragmentByTag(tag)!!
 
     /** Texts of the shown TextViews under [view], in layout order. */
+    /**
+     * Saves what [screen] draws to target/[name] (a PNG), to look at; with a [sheet] (a bottom
+     * dialog's window), the screen dimmed and the sheet over its bottom, as a person sees it.
+     */
+    fun screenshot(screen: View, name: String, sheet: View? = null) {
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.draw(canvas)
+        if (sheet != null) {
+            canvas.drawColor(0x99000000.toInt())
+            canvas.translate(0f, (screen.height - sheet.height).toFloat())
+            sheet.draw(canvas)
+        }
+        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A finger's tap at ([x], [y]) of [view]: down, then up 50 ms later. */
+    fun touch(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A finger's tap on the middle of [item], a row of [list]. */
+    fun tapRow(list: View, item: View) {
+        touch(list, item.left + item.width / 2f, item.top + item.height / 2f)
+        idle(2)
+    }
+
     fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
 
     fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)

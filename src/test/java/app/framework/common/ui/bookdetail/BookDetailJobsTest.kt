@@ -77,13 +77,6 @@ class BookDetailJobsTest {
         return intent
     }
 
-    private fun screenshot(activity: Activity, path: String) {
-        val screen = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        File(path).also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     /** The detail route shows the book: its name, author and chapters. */
     @Test
     fun detailRouteLoadsTheBook() {
@@ -172,7 +165,7 @@ class BookDetailJobsTest {
         val fragments = detail(detail).childFragmentManager
         tapRow(detail, "All comments")
         started(detail, CommentActivity::class.java, "102")
-        screenshot(detail, "target/detail-entries.png")
+        AppScreens.screenshot(detail.window.decorView, "detail-entries.png")
         tapRow(detail, "Write a comment…")
         assertNotNull(fragments.findFragmentByTag("CommentDialogFragment")?.takeIf { it.isAdded })
         (fragments.findFragmentByTag("CommentDialogFragment") as DialogFragment).dismiss()
@@ -208,14 +201,7 @@ class BookDetailJobsTest {
         val dialog = detail(activity).childFragmentManager.findFragmentByTag("ShareDialogFragment") as DialogFragment
         val sheet = dialog.dialog!!.window!!.decorView
         // the screen as a person sees it: the detail page, dimmed, with the sheet at the bottom
-        val screen = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        screen.draw(canvas)
-        canvas.drawColor(0x99000000.toInt())
-        canvas.translate(0f, (screen.height - sheet.height).toFloat())
-        sheet.draw(canvas)
-        File("target/detail-share-dialog.png").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppScreens.screenshot(activity.window.decorView, "detail-share-dialog.png", sheet)
         AppScreens.tapText(sheet, "Facebook")
         // the image loads, then the share sheet closes and the SDK's dialog starts its activity
         repeat(40) { if (dialog.isAdded) AppScreens.idle(2) }

@@ -57,7 +57,7 @@ class DownloadJobsTest {
         val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
         val list = download.mBinding.downloadList
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 2 chapters" in AppScreens.visibleTexts(it) }
-        tap(list, row)
+        AppScreens.tapRow(list, row)
         download.mBinding.autoLoadSwitch.performClick()
         download.mBinding.chapterDownloadUnlock.performClick()
         AppScreens.idle()
@@ -75,8 +75,8 @@ class DownloadJobsTest {
 
         AppScreens.tapText(root, "Edit")
         val books = manage.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadManageFragment>().single().mBinding.downloadList
-        tap(books, books.getChildAt(0))
-        screenshot(root, "download-manage-edit.png")
+        AppScreens.tapRow(books, books.getChildAt(0))
+        AppScreens.screenshot(root, "download-manage-edit.png")
         AppScreens.tapText(root, "Delete (1)")
         val dialog = manage.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().single()
         AppScreens.tapText(dialog.requireView(), "DELETE")
@@ -89,22 +89,6 @@ class DownloadJobsTest {
             .subscribeOn(Schedulers.io()).blockingGet()
         assertNull(record.firstOrNull())
         assertTrue(repository.getDownloadChapters(105).isEmpty())
-    }
-
-    private fun screenshot(root: View, name: String) {
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    /** A finger tap on [item], a row of [list]. */
-    private fun tap(list: View, item: View) {
-        val x = item.left + item.width / 2f
-        val y = item.top + item.height / 2f
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppScreens.idle(2)
     }
 
     companion object {

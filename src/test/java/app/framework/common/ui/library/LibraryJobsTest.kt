@@ -57,13 +57,13 @@ class LibraryJobsTest {
         val shelf = shelfTexts(list)
         assertTrue(shelf.toString(), shelf.containsAll(listOf("Mysteries", "Signal From Europa")))
         assertFalse(shelf.toString(), shelf.contains("The Quiet Detective"))
-        tap(list, itemView(list, "Signal From Europa"))
+        AppScreens.tapRow(list, itemView(list, "Signal From Europa"))
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, started.component?.className)
         assertEquals("103", started.getStringExtra("book_id"))
         // a tap on the collection opens it over the shelf with its book
-        tap(list, itemView(list, "Mysteries"))
-        screenshot(fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single().requireView(), "shelf-folder.png")
+        AppScreens.tapRow(list, itemView(list, "Mysteries"))
+        AppScreens.screenshot(fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single().requireView(), "shelf-folder.png")
         val folder = AppScreens.visibleTexts(main.findViewById<View>(R.id.bg_folder_view))
         assertTrue(folder.toString(), folder.containsAll(listOf("Mysteries", "The Quiet Detective")))
     }
@@ -91,10 +91,10 @@ class LibraryJobsTest {
         val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
         library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!.performClick()
         AppScreens.idle(2)
-        tap(list, itemView(list, "Moonlit Bakery"))
+        AppScreens.tapRow(list, itemView(list, "Moonlit Bakery"))
         assertTrue(itemView(list, "Moonlit Bakery").findViewById<android.widget.CheckBox>(R.id.item_shelf_checkbox).isChecked)
         AppScreens.idle(5)
-        screenshot(library.requireView(), "shelf-edit.png")
+        AppScreens.screenshot(library.requireView(), "shelf-edit.png")
         library.mBinding.shelfDelete.performClick()
         AppScreens.idle(2)
         val dialog = library.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
@@ -106,12 +106,6 @@ class LibraryJobsTest {
         val cloud = JSONObject(RepositoryProvider.store.networkStore.api.pullBookshelf(2, null).blockingGet().string()).getJSONArray("list")
         val tids = (0 until cloud.length()).map { cloud.getJSONObject(it).getString("tid") }
         assertTrue(tids.toString(), "101" in tids && "105" !in tids)
-    }
-
-    private fun screenshot(root: View, name: String) {
-        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(bitmap))
-        java.io.File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
@@ -135,15 +129,6 @@ class LibraryJobsTest {
         list.scrollToPosition(it)
         AppScreens.idle(1)
         list.findViewHolderForAdapterPosition(it)?.itemView?.takeIf { view -> name in AppScreens.visibleTexts(view) }
-    }
-
-    private fun tap(list: RecyclerView, item: View) {
-        val x = item.left + item.width / 2f
-        val y = item.top + item.height / 2f
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppScreens.idle(2)
     }
 
     companion object {

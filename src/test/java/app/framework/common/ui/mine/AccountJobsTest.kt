@@ -294,7 +294,7 @@ class AccountJobsTest {
         val alert = AppScreens.start(alertIntent)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(dialog.isShowing)
-        screenshot(dialog.window!!.decorView, "login-expired.png")
+        AppScreens.screenshot(dialog.window!!.decorView, "login-expired.png")
         // "Sign in" opens the sign-in screen; coming back without signing in goes home.
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         AppScreens.idle(2)
@@ -322,7 +322,7 @@ class AccountJobsTest {
     fun theGoogleButtonEndsInAMessageAndLineStaysHidden() {
         val main = AppScreens.startAsGuest()
         val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
-        screenshot(login.window.decorView, "sign-in.png")
+        AppScreens.screenshot(login.window.decorView, "sign-in.png")
         // The screen offers Google and Facebook; LINE is hidden by the screen's code (its group).
         assertTrue(login.findViewById<View>(R.id.login_google).isShown)
         assertTrue(!login.findViewById<View>(R.id.login_line).isShown)
@@ -343,15 +343,6 @@ class AccountJobsTest {
 
     private fun children(fragment: Fragment): List<Fragment> =
         fragment.childFragmentManager.fragments.flatMap { listOf(it) + children(it) }
-
-    /** Draws [view] into target/<name>, to look at what the screen shows. */
-    private fun screenshot(view: View, name: String) {
-        val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
-        view.draw(android.graphics.Canvas(bitmap))
-        File("../../target/$name").apply { parentFile?.mkdirs() }.outputStream().use {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
-        }
-    }
 
     companion object {
         /** Before the app object is made, so its API client is built for the backend stand-in. */

@@ -69,7 +69,7 @@ class ParagraphCommentJobsTest {
         AppScreens.idle()
         val texts = AppScreens.visibleTexts(list)
         println("paragraph comments -> $texts")
-        screenshot(root, "paragraph-comments.png")
+        AppScreens.screenshot(root, "paragraph-comments.png")
         assertTrue(texts.toString(), texts.containsAll(listOf("The crown talks!", "That last line gave me chills.")))
         assertEquals(2, chapter.countMap[2])
     }
@@ -96,12 +96,6 @@ class ParagraphCommentJobsTest {
         val texts = AppScreens.visibleTexts(root.findViewById(R.id.rv_comments))
         println("chapter comments after post -> $texts")
         assertTrue(texts.toString(), texts.contains("The anvil scene is perfect."))
-    }
-
-    private fun screenshot(root: View, name: String) {
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     companion object {

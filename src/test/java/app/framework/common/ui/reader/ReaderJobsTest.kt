@@ -46,9 +46,7 @@ class ReaderJobsTest {
         val reader = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
         val page = reader.binding.readerPageView
         val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/reader-page.png").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppScreens.screenshot(root, "reader-page.png")
         assertEquals(102, reader.bookId)
         assertEquals(102002, page.currentChapter?.chapterId)
         assertEquals(root.height, page.height)
@@ -65,7 +63,7 @@ class ReaderJobsTest {
         reader.binding.readerPageView.performClick()
         AppScreens.idle(2)
         assertTrue(panel.isShown)
-        screenshot(reader.requireActivity().window.decorView, "reader-panel.png")
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-panel.png")
         panel.nextView.performClick()
         AppScreens.idle()
         assertEquals(102002, reader.binding.readerPageView.currentChapter?.chapterId)
@@ -78,7 +76,7 @@ class ReaderJobsTest {
         panel.fontBigView.performClick()
         panel.findViewById<View>(R.id.reader_setting_theme_2).performClick()
         AppScreens.idle(2)
-        screenshot(reader.requireActivity().window.decorView, "reader-settings.png")
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-settings.png")
         assertTrue(reader.readerConfig.primaryFontSize > size)
         assertEquals("theme.2", reader.readerConfig.getThemeId())
     }
@@ -102,7 +100,7 @@ class ReaderJobsTest {
         AppScreens.idle(2)
         val texts = AppScreens.visibleTexts(reader.binding.bookmarksList)
         println("bookmarks -> $texts")
-        screenshot(reader.requireActivity().window.decorView, "reader-bookmarks.png")
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-bookmarks.png")
         assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 2: The Stranger", "Chapter 3: What the Logbook Said")))
     }
 
@@ -149,7 +147,7 @@ class ReaderJobsTest {
         val end = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), EndActivity::class.java).putExtra("book_id", 104)) as FragmentActivity
         val rate = end.supportFragmentManager.fragments.filterIsInstance<RateDialog>().single()
         val stars = rate.mBinding.scoreView.getStarView()
-        tap(stars, stars.width * 0.9f, stars.height / 2f)
+        AppScreens.touch(stars, stars.width * 0.9f, stars.height / 2f)
         rate.mBinding.submitButton.performClick()
         AppScreens.idle()
         val score = RepositoryProvider.getBookRepository().searchBookScore(104).blockingGet()
@@ -194,7 +192,7 @@ class ReaderJobsTest {
         val drawable = page.discountBadge!!.unlockDrawable!!
         val rect = ChapterUnlockDrawable::class.java.getDeclaredField(button).apply { isAccessible = true }.get(drawable) as RectF
         assertFalse("$button is not drawn", rect.isEmpty)
-        tap(page, rect.centerX(), rect.centerY())
+        AppScreens.touch(page, rect.centerX(), rect.centerY())
         AppScreens.idle()
     }
 
@@ -202,18 +200,6 @@ class ReaderJobsTest {
     private fun frames(root: View) {
         val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
         repeat(30) { root.draw(canvas); AppScreens.idle(1) }
-    }
-
-    private fun screenshot(root: View, name: String) {
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    private fun tap(view: View, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     companion object {

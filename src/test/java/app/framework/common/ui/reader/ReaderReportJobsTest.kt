@@ -49,7 +49,7 @@ class ReaderReportJobsTest {
         root.findViewById<View>(R.id.report_issue_type_2).performClick()
         root.findViewById<EditText>(R.id.report_issue_content).setText("The second paragraph repeats itself.")
         AppScreens.idle(2)
-        screenshot(activity.window.decorView, root, "reader-report-dialog.png")
+        AppScreens.screenshot(activity.window.decorView, "reader-report-dialog.png", root)
         println("report dialog -> ${AppScreens.visibleTexts(root)}")
         root.findViewById<View>(R.id.report_issue_button).performClick()
         AppScreens.idle()
@@ -62,17 +62,6 @@ class ReaderReportJobsTest {
         val result = tracked.first { it.first == "report_chapter_issues" }.second
         assertEquals("102002", result.getString("chapterId"))
         assertEquals("2", result.getString("reason"))
-    }
-
-    /** The screen as a person sees it: the reader, dimmed, with the bottom dialog over it. */
-    private fun screenshot(screen: View, dialog: View, name: String) {
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        screen.draw(canvas)
-        canvas.drawColor(0x99000000.toInt())
-        canvas.translate(0f, (screen.height - dialog.height).toFloat())
-        dialog.draw(canvas)
-        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     companion object {

@@ -40,7 +40,7 @@ class UnlockJobsTest {
         val reader = readerAt("fingerread://navigator/novel/read/102/102003")
         val page = reader.binding.readerPageView
         assertTrue(page.currentChapter!!.isUnlockMode)
-        screenshot(reader, "unlock-page.png")
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page.png")
         val balance = balance()
         tapUnlockPage(reader, "autoUnlockRect")
         tapUnlockPage(reader, "unlockChapterRect")
@@ -69,7 +69,7 @@ class UnlockJobsTest {
         AppScreens.signIn("ben@example.com")
         val reader = readerAt("fingerread://navigator/novel/read/102/102003")
         assertTrue(reader.binding.readerPageView.currentChapter!!.isUnlockMode)
-        screenshot(reader, "unlock-page-no-coins.png")
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-no-coins.png")
         assertTrue(rect(reader, "unlockChapterRect").isEmpty)
         tapUnlockPage(reader, "getCoinsRect")
         val dialog = reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
@@ -117,13 +117,6 @@ class UnlockJobsTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0))
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0))
         AppScreens.idle()
-    }
-
-    private fun screenshot(reader: ReaderFragment, name: String) {
-        val root: View = reader.requireActivity().window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     companion object {

@@ -37,7 +37,7 @@ class RewardsJobsTest {
     fun rewardsCentreShowsTheCheckInWeekAndTasks() {
         AppScreens.signIn("rewards@example.com")
         val rewards = AppScreens.open("fingerread://navigator/lottery")
-        shot(rewards, "rewards")
+        AppScreens.screenshot(rewards.window.decorView, "rewards.png")
         val texts = AppScreens.visibleTexts(rewards)
         println("lottery -> $texts")
         // The week's rewards as the backend sets them for days 1..7, in day order, and the tasks.
@@ -95,7 +95,7 @@ class RewardsJobsTest {
     fun activityCentreOpensAnH5EventInTheWebScreenWithTheBridge() {
         AppScreens.signIn("events@example.com")
         val center = AppScreens.open("fingerread://navigator/actcenter")
-        shot(center, "actcenter")
+        AppScreens.screenshot(center.window.decorView, "actcenter.png")
         val texts = AppScreens.visibleTexts(center)
         println("actcenter -> $texts")
         tapRow(withText(center.window.decorView, "Winter reading festival")!!)
@@ -126,14 +126,6 @@ class RewardsJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         AppScreens.idle(5)
-    }
-
-    /** Saves what the screen shows to target/<name>.png, to look at. */
-    private fun shot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("../../target/$name.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     companion object {
