@@ -203,12 +203,11 @@ object AppScreens {
     fun tab(main: MainActivity, tag: String): androidx.fragment.app.Fragment =
         main.supportFragmentManager.findFragmentByTag("main")!!.childFragmentManager.findFragmentByTag(tag)!!
 
-    /** Texts of the shown TextViews under [view], in layout order. */
     /**
      * Saves what [screen] draws to target/[name] (a PNG), to look at; with a [sheet] (a bottom
-     * dialog's window), the screen dimmed and the sheet over its bottom, as a person sees it.
+     * dialog's window), the screen dimmed and the sheet over its bottom, as a person sees it. Returns the picture.
      */
-    fun screenshot(screen: View, name: String, sheet: View? = null) {
+    fun screenshot(screen: View, name: String, sheet: View? = null): Bitmap {
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         screen.draw(canvas)
@@ -218,6 +217,7 @@ object AppScreens {
             sheet.draw(canvas)
         }
         File("target/$name").also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 
     /** A finger's tap at ([x], [y]) of [view]: down, then up 50 ms later. */
@@ -233,6 +233,7 @@ object AppScreens {
         idle(2)
     }
 
+    /** Texts of the shown TextViews under [view], in layout order. */
     fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
 
     fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)

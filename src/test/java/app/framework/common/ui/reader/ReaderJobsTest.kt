@@ -46,7 +46,7 @@ class ReaderJobsTest {
         val reader = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
         val page = reader.binding.readerPageView
         val root = activity.window.decorView
-        AppScreens.screenshot(root, "reader-page.png")
+        val bitmap = AppScreens.screenshot(root, "reader-page.png")
         assertEquals(102, reader.bookId)
         assertEquals(102002, page.currentChapter?.chapterId)
         assertEquals(root.height, page.height)
