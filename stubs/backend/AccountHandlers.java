@@ -237,6 +237,7 @@ final class AccountHandlers {
             Store.User u = r.user();
             if (!(r.json instanceof Map)) throw new ApiError(400, Store.BAD_REQUEST, "The shelf is missing");
             if (!Boolean.TRUE.equals(((Map<?, ?>) r.json).get("is_first_push"))) {
+                u.dislikes.addAll(u.shelf.keySet());  // a book the push leaves off the shelf is not recommended back onto it
                 u.shelf.clear();
                 u.folders.clear();
             }
@@ -257,6 +258,7 @@ final class AccountHandlers {
             int tid = r.num("tid", 0);
             if (r.num("status", 1) == 0) {
                 u.shelf.remove(tid);
+                u.dislikes.add(tid);  // not recommended back onto the shelf
                 return ok("Removed from the shelf");
             }
             s.book(tid);
@@ -274,7 +276,7 @@ final class AccountHandlers {
                 int id = i(b, "book_id");
                 if (!u.shelf.containsKey(id) && !u.dislikes.contains(id) && books.size() < 6) {
                     books.add(obj("book_id", id, "book_name", s(b, "book_name"), "section_id", i(b, "section_id"), "book_cover", s.cover(id),
-                            "badge_text", "", "badge_color", "", "group_id", 1));
+                            "badge_text", "Recommended", "badge_color", "#E25C5C", "group_id", 1));
                 }
             }
             return obj("list", books);

@@ -17,5 +17,7 @@ internal class PushCloudAfterMigration(private val repository: BookShelfDataRepo
             Single.just(databaseStore.db.database.bookShelfDao().getBookShelfByUser(userId).toEntries())
         }.filter { MigrationCountFilter(it) }
             .flatMapCompletable { MigrationPush(repository, isFirst).invoke(it) }
+            // Once the migration push is in, later pushes send the shelf as it stands (not first).
+            .doOnComplete { repository.coreStore.cacheStore.putBoolean("uer_is_migration:${repository.coreStore.userId}", false) }
     }
 }

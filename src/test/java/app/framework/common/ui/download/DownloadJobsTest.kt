@@ -91,6 +91,29 @@ class DownloadJobsTest {
         assertTrue(repository.getDownloadChapters(105).isEmpty())
     }
 
+    /** The download screen's check box says what it does: the unlocked chapters are downloaded only while it is on. */
+    @Test
+    fun downloadSwitchSaysItDownloadsAfterUnlocking() {
+        val main = AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        ChapterDownloadActivity.start(main, 102, 0, "Ash and Iron Crown")
+        val screen = AppScreens.start(shadowOf(main).nextStartedActivity)
+        AppScreens.screenshot(screen.window.decorView, "download-switch.png")
+        val texts = AppScreens.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Download after unlocking", "Unlock")))
+    }
+
+    /** With nothing downloaded, the manage screen says so. */
+    @Test
+    fun emptyManageScreenSaysNothingIsDownloaded() {
+        val main = AppScreens.startMain()
+        ChapterDownloadManageActivity.start(main, 0)
+        val manage = AppScreens.start(shadowOf(main).nextStartedActivity)
+        AppScreens.screenshot(manage.window.decorView, "download-manage-empty.png")
+        val texts = AppScreens.visibleTexts(manage)
+        assertTrue(texts.toString(), "No downloads yet" in texts)
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun startBackend() { AppScreens.backend() }

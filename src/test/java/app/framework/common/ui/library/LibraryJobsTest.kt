@@ -108,6 +108,78 @@ class LibraryJobsTest {
         assertTrue(tids.toString(), "101" in tids && "105" !in tids)
     }
 
+    /** The toolbar's More opens a sheet whose rows say what they open; the filter and sort rows name their setting beside its value. */
+    @Test
+    fun moreSheetNamesItsRows() {
+        val main = AppScreens.startMain()
+        openShelf(main)
+        val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
+        val more = library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_more).actionView!!
+        AppScreens.touch(more, more.width / 2f, more.height / 2f)
+        AppScreens.idle()
+        val sheet = (library.childFragmentManager.findFragmentByTag("LibraryMoreDialog") as DialogFragment).dialog!!.window!!.decorView
+        AppScreens.screenshot(main.window.decorView, "library-more.png", sheet)
+        assertEquals(listOf("Downloaded books", "Filter", "All", "My unlocked books", "Sort by", "Default"), AppScreens.visibleTexts(sheet))
+    }
+
+    /** The shelf's recommendation card is marked "Recommended", and a book deleted from the shelf is not recommended back onto it. */
+    @Test
+    fun recommendationIsMarkedAndLeavesOutTheDeletedBook() {
+        val main = AppScreens.startMain()
+        openShelf(main)
+        AppScreens.signIn("ada@example.com")
+        group.deny.app.util.UserLoginBroadcaster.sendLoginBroadcast(main)
+        AppScreens.idle(2)
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPullWorker"))
+        // what the shelf's Delete runs (LibraryRemoveBooksTask), then the push it queues
+        Completable.fromAction { RepositoryProvider.getGenreRepository().removeBooks(setOf(102)) }.subscribeOn(Schedulers.io()).blockingAwait()
+        WorkScheduler.enqueueBookshelfPush()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
+        // the app's next start asks for the shelf's recommendations again
+        val list = openShelf(AppScreens.startMain())
+        AppScreens.screenshot(list, "shelf-recommendation.png")
+        val shelf = shelfTexts(list)
+        assertTrue(shelf.toString(), "Recommended" in shelf)
+        assertFalse(shelf.toString(), "Ash and Iron Crown" in shelf)
+    }
+
+    /** Signed in to an account with an empty cloud shelf (its first pull), a book deleted from the shelf stays deleted, locally and in the cloud. */
+    @Test
+    fun bookDeletedRightAfterSigningInStaysDeleted() {
+        val main = AppScreens.startMain()
+        val list = openShelf(main)
+        AppScreens.signIn("ben@example.com")
+        group.deny.app.util.UserLoginBroadcaster.sendLoginBroadcast(main)
+        AppScreens.idle(2)
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPullWorker"))
+        val repository = RepositoryProvider.getGenreRepository()
+        repository.addToDefaultLibrary(101).subscribeOn(Schedulers.io()).blockingAwait()
+        repository.addToDefaultLibrary(105).subscribeOn(Schedulers.io()).blockingAwait()
+        AppScreens.idle()
+        val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
+        val edit = library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!
+        AppScreens.touch(edit, edit.width / 2f, edit.height / 2f)
+        AppScreens.idle(2)
+        AppScreens.tapRow(list, itemView(list, "Moonlit Bakery"))
+        val delete = library.mBinding.shelfDelete
+        AppScreens.touch(delete, delete.width / 2f, delete.height / 2f)
+        AppScreens.idle(2)
+        val confirm = library.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView().findViewById<View>(R.id.dialog_library_delete)
+        AppScreens.touch(confirm, confirm.width / 2f, confirm.height / 2f)
+        AppScreens.idle()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
+        val cloud = JSONObject(RepositoryProvider.store.networkStore.api.pullBookshelf(2, null).blockingGet().string()).getJSONArray("list")
+        val tids = (0 until cloud.length()).map { cloud.getJSONObject(it).getString("tid") }
+        assertTrue(tids.toString(), "101" in tids && "105" !in tids)
+        // the next pull (the next sign-in or start) keeps it off the shelf
+        WorkScheduler.enqueueBookshelfPull()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPullWorker"))
+        AppScreens.idle()
+        AppScreens.screenshot(library.requireView(), "shelf-after-sign-in-delete.png")
+        val shelf = shelfTexts(list)
+        assertTrue(shelf.toString(), "The Lighthouse Keeper's Daughter" in shelf && "Moonlit Bakery" !in shelf)
+    }
+
     private fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 

@@ -58,7 +58,7 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
             }
         }
         val stateHelper = DefaultStateHelper(mBinding.downloadListState).apply { bindLifecycle(viewLifecycleOwner) }
-        stateHelper.showEmptyState(R.drawable.img_list_empty_state, "")
+        stateHelper.showEmptyState(R.drawable.img_list_empty_state, getString(R.string.download_list_empty))
         // Retry reloads through the view model.
         stateHelper.showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.observeDownloadList() }
         this.stateHelper = stateHelper
