@@ -237,7 +237,8 @@ final class AccountHandlers {
             Store.User u = r.user();
             if (!(r.json instanceof Map)) throw new ApiError(400, Store.BAD_REQUEST, "The shelf is missing");
             if (!Boolean.TRUE.equals(((Map<?, ?>) r.json).get("is_first_push"))) {
-                u.dislikes.addAll(u.shelf.keySet());  // a book the push leaves off the shelf is not recommended back onto it
+                u.justRemoved.clear();
+                u.justRemoved.addAll(u.shelf.keySet());
                 u.shelf.clear();
                 u.folders.clear();
             }
@@ -251,6 +252,7 @@ final class AccountHandlers {
                     putShelf(s, u, e, "");
                 }
             }
+            u.justRemoved.removeAll(u.shelf.keySet());  // what the push left off
             return shelf(s, u);
         });
         routes.put("bookshelf.save", r -> {
@@ -258,7 +260,8 @@ final class AccountHandlers {
             int tid = r.num("tid", 0);
             if (r.num("status", 1) == 0) {
                 u.shelf.remove(tid);
-                u.dislikes.add(tid);  // not recommended back onto the shelf
+                u.justRemoved.clear();
+                u.justRemoved.add(tid);
                 return ok("Removed from the shelf");
             }
             s.book(tid);
@@ -274,7 +277,7 @@ final class AccountHandlers {
             List<Object> books = new ArrayList<>();
             for (Map<String, Object> b : s.books.values()) {
                 int id = i(b, "book_id");
-                if (!u.shelf.containsKey(id) && !u.dislikes.contains(id) && books.size() < 6) {
+                if (!u.shelf.containsKey(id) && !u.dislikes.contains(id) && !u.justRemoved.contains(id) && books.size() < 6) {
                     books.add(obj("book_id", id, "book_name", s(b, "book_name"), "section_id", i(b, "section_id"), "book_cover", s.cover(id),
                             "badge_text", "Recommended", "badge_color", "#E25C5C", "group_id", 1));
                 }

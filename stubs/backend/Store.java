@@ -49,6 +49,7 @@ final class Store {
         final List<Map<String, Object>> feedback = new ArrayList<>();
         final Set<Integer> votes = new HashSet<>();     // comment ids voted for
         final Set<Integer> dislikes = new HashSet<>();  // books not to recommend on the shelf
+        final Set<Integer> justRemoved = new HashSet<>();  // books the last shelf change took off: not recommended back onto it
         final Set<Integer> blocked = new HashSet<>();   // users whose comments are hidden
         final Map<Integer, Map<String, Object>> scores = new HashMap<>();
         Map<String, Object> prefers = obj("select_type", 0, "section", 0, "select", new ArrayList<>()); // user.save_prefers

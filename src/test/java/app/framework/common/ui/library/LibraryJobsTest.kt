@@ -119,28 +119,28 @@ class LibraryJobsTest {
         AppScreens.idle()
         val sheet = (library.childFragmentManager.findFragmentByTag("LibraryMoreDialog") as DialogFragment).dialog!!.window!!.decorView
         AppScreens.screenshot(main.window.decorView, "library-more.png", sheet)
-        assertEquals(listOf("Downloaded books", "Filter", "All", "My unlocked books", "Sort by", "Default"), AppScreens.visibleTexts(sheet))
+        assertEquals(listOf("Downloads", "Filter", "All", "My unlocked books", "Sort by", "Default"), AppScreens.visibleTexts(sheet))
     }
 
-    /** The shelf's recommendation card is marked "Recommended", and a book deleted from the shelf is not recommended back onto it. */
+    /** The shelf's recommendation card is marked "Recommended", and the book just deleted from the shelf is not recommended back onto it. */
     @Test
-    fun recommendationIsMarkedAndLeavesOutTheDeletedBook() {
-        val main = AppScreens.startMain()
-        openShelf(main)
-        AppScreens.signIn("ada@example.com")
-        group.deny.app.util.UserLoginBroadcaster.sendLoginBroadcast(main)
-        AppScreens.idle(2)
-        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPullWorker"))
-        // what the shelf's Delete runs (LibraryRemoveBooksTask), then the push it queues
-        Completable.fromAction { RepositoryProvider.getGenreRepository().removeBooks(setOf(102)) }.subscribeOn(Schedulers.io()).blockingAwait()
-        WorkScheduler.enqueueBookshelfPush()
-        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
+    fun recommendationIsMarkedAndLeavesOutTheBookJustDeleted() {
+        openShelf(AppScreens.startAsGuest())
+        AppScreens.awaitWork("InitBookshelfWorker")
+        val repository = RepositoryProvider.getGenreRepository()
+        // one book deleted, then another: what the shelf's Delete runs (LibraryRemoveBooksTask), then the push it queues
+        for (book in listOf(103, 105)) {
+            repository.addToDefaultLibrary(book).subscribeOn(Schedulers.io()).blockingAwait()
+            Completable.fromAction { repository.removeBooks(setOf(book)) }.subscribeOn(Schedulers.io()).blockingAwait()
+            WorkScheduler.enqueueBookshelfPush()
+            assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
+        }
         // the app's next start asks for the shelf's recommendations again
         val list = openShelf(AppScreens.startMain())
         AppScreens.screenshot(list, "shelf-recommendation.png")
         val shelf = shelfTexts(list)
-        assertTrue(shelf.toString(), "Recommended" in shelf)
-        assertFalse(shelf.toString(), "Ash and Iron Crown" in shelf)
+        assertTrue(shelf.toString(), "Recommended" in shelf && "Signal From Europa" in shelf)
+        assertFalse(shelf.toString(), "Moonlit Bakery" in shelf)
     }
 
     /** Signed in to an account with an empty cloud shelf (its first pull), a book deleted from the shelf stays deleted, locally and in the cloud. */
