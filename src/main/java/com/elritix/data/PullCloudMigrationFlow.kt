@@ -9,7 +9,8 @@ internal class PullCloudMigrationFlow(
     private val section: String
 ) : (CloudBookDataModel) -> CompletableSource {
     override fun invoke(it: CloudBookDataModel): CompletableSource {
-        // First pull: set the flag, merge cloud books locally, then push the stored shelf back.
+        // First pull: set the flag, merge cloud books locally, then push the stored shelf back
+        // as the first push (PushCloudAfterMigration clears the flag once that push is in).
         return if (it.isFirstPull) {
             repository.coreStore.cacheStore.putBoolean(
                 "uer_is_migration:${repository.coreStore.userId}", true
