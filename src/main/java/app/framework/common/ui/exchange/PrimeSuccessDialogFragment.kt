@@ -19,8 +19,9 @@ class PrimeSuccessDialogFragment : BaseBindingFragment<PrimeDialogBinding>() {
 
     override fun initViews() {
         val dialogBinding = binding!! as PrimeDialogBinding
+        // OK hands on to the listener its opener set (it closes the dialog); without one it closes.
         dialogBinding.okButton.setOnClickListener {
-            dismiss()
+            onCloseListener?.invoke() ?: dismiss()
         }
     }
 

@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.login.email.LoginEmailFragment
+import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
+import android.graphics.drawable.ColorDrawable
 import app.framework.common.ui.login.LoginExpiredAlertActivity
 import org.robolectric.shadows.ShadowDialog
 import app.framework.common.ui.profile.nickname.NickNameActivity
@@ -336,6 +339,77 @@ class AccountJobsTest {
         AppScreens.idle()
         assertEquals(login.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(!login.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEmailCodePageShowsSignInAndItsTipOverAnOpaquePage() {
+        val main = AppScreens.startAsGuest()
+        val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
+        tap(login.findViewById(R.id.login_email))
+        login.findViewById<EditText>(R.id.edit_email).setText("finger@example.com")
+        tap(login.findViewById(R.id.btn_continue))
+        val code = AppScreens.backend().issuedEmailCode("finger@example.com")
+        val field = login.findViewById<EditText>(R.id.edit_email_code)
+        val signIn = login.findViewById<View>(R.id.btn_sign_in)
+        assertEquals(listOf("Sign in"), AppScreens.visibleTexts(signIn))
+        field.setText(if (code == "11111") "22222" else "11111")
+        tap(signIn)
+        AppScreens.screenshot(login.window.decorView, "email-code-wrong.png")
+        assertTrue(AppScreens.visibleTexts(login).toString(), AppScreens.visibleTexts(login).contains(login.getString(R.string.email_code_wrong)))
+        // Both e-mail pages lie over the sign-in buttons (android.R.id.content) and hide them.
+        val pages = fragments(login).filter { it is LoginEmailFragment || it is LoginEmailVerifyCodeFragment }
+        assertEquals(2, pages.size)
+        pages.forEach { assertEquals(255, (it.requireView().background as ColorDrawable).alpha) }
+        field.setText(code)
+        tap(signIn)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachStepOfAPasswordResetShowsItsWordAndGoesOnAtATap() {
+        AppScreens.signIn("fingers@example.com")
+        val accounts = AppScreens.open("fingerread://navigator/account/link")
+        tap(accounts.findViewById(R.id.reset_password))
+        val screen = AppScreens.start(shadowOf(accounts).nextStartedActivity)
+        screen.findViewById<EditText>(R.id.edit_email).setText("fingers")
+        val send = screen.findViewById<View>(R.id.btn_send_code)
+        assertEquals(listOf("Send code"), AppScreens.visibleTexts(send))
+        tap(send)
+        screen.findViewById<EditText>(R.id.edit_email_code).setText(AppScreens.backend().issuedEmailCode("fingers@example.com"))
+        val next = screen.findViewById<View>(R.id.btn_continue)
+        assertEquals(listOf("Continue"), AppScreens.visibleTexts(next))
+        tap(next)
+        AppScreens.screenshot(screen.window.decorView, "set-password.png")
+        val texts = AppScreens.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Done", "Password", screen.getString(R.string.email_pwd_rules), "Set a new password")))
+        screen.findViewById<EditText>(R.id.edit_pwd).setText("Secret123")
+        tap(screen.findViewById(R.id.btn_complete))
+        assertEquals(screen.getString(R.string.email_pwd_set_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNicknamePagesSaveShowsItsWordAndATapSaves() {
+        AppScreens.signIn("renamed@example.com")
+        val profile = AppScreens.open("fingerread://navigator/account/info")
+        tap(profile.findViewById(R.id.nick_name_container))
+        val screen = AppScreens.start(shadowOf(profile).nextStartedActivity)
+        screen.findViewById<EditText>(R.id.ex_nick_name).setText("Early Bird")
+        AppScreens.screenshot(screen.window.decorView, "nickname.png")
+        val save = screen.findViewById<android.widget.TextView>(R.id.save)
+        assertEquals(listOf("Save"), AppScreens.visibleTexts(save))
+        tap(save)
+        assertEquals("Early Bird", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().nick)
+    }
+
+    /** A finger's tap on the middle of [view], as its window receives it. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        AppScreens.idle()
     }
 
     private fun fragments(activity: Activity): List<Fragment> =

@@ -15,6 +15,17 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.framework.common.ui.wallet.WalletActivity
+import android.graphics.Color
+import app.framework.common.injection.RepositoryProvider
+import app.framework.common.ui.exchange.PrimeSuccessDialogFragment
+import app.framework.common.ui.payment.PayActivity
+import app.framework.common.ui.payment.log.PaymentLogActivity
+import app.framework.common.ui.payment.premium.PremiumActivity
+import app.framework.common.ui.rewards.RewardsDialogFragment
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
+import com.fingerread.app.R
+import org.junit.Assert.assertEquals
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -194,6 +205,111 @@ class PaymentJobsTest {
         val chapters = AppScreens.visibleTexts(AppScreens.start(started))
         println("chapter records -> $chapters")
         assertTrue(chapters.toString(), chapters.containsAll(listOf("Chapter 3: The First King", "Chapter 4: Flight")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPaidVipPlanFromItsOpaqueDialogWelcomesTheNewMember() {
+        AppScreens.signIn("newmember@example.com")
+        val intent = AppScreens.intentFor("fingerread://navigator/member/payment")
+        val className = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val controller = Robolectric.buildActivity(Class.forName(className).asSubclass(android.app.Activity::class.java), intent).setup()
+        val page = controller.get() as FragmentActivity
+        repeat(40) { if (!AppScreens.visibleTexts(page).contains("VIP 1 month")) AppScreens.idle(2) }
+        tapView(viewWithText(page.window.decorView, "VIP 1 month")!!)
+        AppScreens.idle(40)
+        val exchange = page.supportFragmentManager.fragments.first { it is ExchangeFragment }
+        val dialog = exchange.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
+        val sheet = dialog.requireDialog().window!!.decorView
+        AppScreens.screenshot(page.window.decorView, "purchase-dialog.png", sheet)
+        // The panel is opaque: the page does not show between the packages.
+        val panel = AppScreens.screenshot(sheet, "purchase-dialog-panel.png")
+        assertEquals(255, Color.alpha(panel.getPixel(1, panel.height / 2)))
+        AppScreens.playStore.payNextPurchase("test-paid-vip-1")
+        AppScreens.backend().registerPaidPurchase("test-paid-vip-1")
+        tapView(viewWithText(sheet) { it.contains("US$4.99") }!!)
+        AppScreens.idle()
+        controller.pause()
+        AppScreens.playStorePurchase(page)
+        controller.resume()
+        AppScreens.idle()
+        val welcome = exchange.childFragmentManager.findFragmentByTag("PrimeSuccessDialog") as PrimeSuccessDialogFragment
+        val window = welcome.requireDialog().window!!.decorView
+        val shot = AppScreens.screenshot(window, "vip-welcome.png")
+        assertEquals(255, Color.alpha(shot.getPixel(shot.width / 2, shot.height / 2)))
+        val texts = AppScreens.visibleTexts(window)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome to VIP", "OK")))
+        tapView(welcome.requireView().findViewById(R.id.prime_ok))
+        assertTrue(!welcome.isAdded)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMembersStartOfTheDayShowsTheDailyVipRewardOnAPanel() {
+        AppScreens.signIn("daily@example.com")
+        AppScreens.backend().registerPaidPurchase("test-paid-vip-2")
+        RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "test-paid-vip-2", null, null).blockingGet()
+        val main = AppScreens.startMain()
+        var dialog: RewardsDialogFragment? = null
+        repeat(60) { dialog = main.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment?; if (dialog == null) AppScreens.idle(2) }
+        val window = dialog!!.requireDialog().window!!.decorView
+        val shot = AppScreens.screenshot(window, "vip-daily-reward.png")
+        assertEquals(255, Color.alpha(shot.getPixel(shot.width / 2, shot.height / 2)))
+        val texts = AppScreens.visibleTexts(window)
+        assertTrue(texts.toString(), texts.containsAll(listOf("+20", "Got it")))
+        tapView(dialog!!.requireView().findViewById(R.id.get_it))
+        assertTrue(!dialog!!.isAdded)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWalletsTopUpAndRowsShowTheirWordsAndOpenTheirScreens() {
+        AppScreens.signIn("purse@example.com")
+        val wallet = AppScreens.start(Intent(app, WalletActivity::class.java))
+        AppScreens.screenshot(wallet.window.decorView, "wallet.png")
+        val texts = AppScreens.visibleTexts(wallet)
+        assertTrue(texts.toString(), texts.containsAll(listOf("My wallet", "Top up", "My unlocked books", "Top-up history", "Voucher history")))
+        // Top up's word is readable on its button: white on the accent, not white on white.
+        val topUp = wallet.findViewById<com.google.android.material.button.MaterialButton>(R.id.btn_top_up)
+        assertTrue(topUp.currentTextColor != topUp.backgroundTintList!!.defaultColor)
+        for ((id, screen) in listOf(R.id.btn_top_up to PayActivity::class.java, R.id.ll_my_unlock to SubscribeRecordActivity::class.java,
+                R.id.ll_topup_history to PaymentLogActivity::class.java, R.id.ll_vouchers_history to PremiumActivity::class.java)) {
+            tapView(wallet.findViewById(id))
+            assertEquals(screen.name, shadowOf(wallet).nextStartedActivity?.component?.className)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unlockRecordsShowWhereToTapForTheirDetails() {
+        AppScreens.signIn("ada@example.com")
+        // Two chapters unlocked together, as the bulk unlock does.
+        RepositoryProvider.getBookRepository().getBookStream(102, intArrayOf(102003, 102004)).blockingAwait()
+        val records = AppScreens.start(Intent(app, SubscribeRecordActivity::class.java))
+        repeat(20) { if (viewWithText(records.window.decorView, "Tap to see details") == null) AppScreens.idle(2) }
+        AppScreens.screenshot(records.window.decorView, "unlock-records.png")
+        tapView(viewWithText(records.window.decorView, "Tap to see details")!!)
+        val chapters = AppScreens.start(shadowOf(records).nextStartedActivity)
+        assertEquals(ChapterSubscribeActivity::class.java, chapters.javaClass)
+        repeat(20) { if (viewWithText(chapters.window.decorView, "Tap to see details") == null) AppScreens.idle(2) }
+        AppScreens.screenshot(chapters.window.decorView, "chapter-records.png")
+        tapView(viewWithText(chapters.window.decorView, "Tap to see details")!!)
+        assertEquals(BatchSubscribeLogActivity::class.java.name, shadowOf(chapters).nextStartedActivity?.component?.className)
+    }
+
+    /** A finger's tap on the middle of [view], as its window receives it; then the app settles. */
+    private fun tapView(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        AppScreens.idle()
+    }
+
+    /** The shown TextView under [root] whose text passes [test]. */
+    private fun viewWithText(root: View, test: (String) -> Boolean): View? {
+        if (!root.isShown) return null
+        if (root is TextView && test(root.text.toString())) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), test)?.let { return it }
+        return null
     }
 
     companion object {

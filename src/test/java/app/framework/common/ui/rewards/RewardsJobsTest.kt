@@ -105,6 +105,25 @@ class RewardsJobsTest {
         assertNotNull(page.getJavascriptInterface("AndroidProxy"))
     }
 
+    @Test
+    fun tappingClaimNowOnTheAdRowOpensItsAd() {
+        // The device's clock shows today, as the "ad config fetched today" check reads it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        AppScreens.signIn("claimer@example.com")
+        val rewards = AppScreens.open("fingerread://navigator/lottery")
+        val list = rewards.findViewById<RecyclerView>(R.id.mission_list)
+        list.scrollToPosition(1)
+        AppScreens.idle(3)
+        val label = withText(rewards.window.decorView, "Claim now")!!
+        AppScreens.screenshot(rewards.window.decorView, "rewards-ad-row.png")
+        // A finger on the label itself.
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        AppScreens.touch(rewards.window.decorView, at[0] + label.width / 2f, at[1] + label.height / 2f)
+        AppScreens.idle()
+        val fragment = (rewards as FragmentActivity).supportFragmentManager.fragments.first { it is RewardsFragment } as RewardsFragment
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag("MissionAdsDialog"))
+    }
+
     private fun balance() = RepositoryProvider.getUserRepository().coreStore.networkStore.api.getUserInfo().blockingGet().userPremium
 
     /** The shown TextView under [view] that reads [text]. */
