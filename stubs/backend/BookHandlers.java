@@ -43,7 +43,7 @@ final class BookHandlers {
             int from = r.num("next_id", 0);
             List<Object> part = page(books, from, r.num("limit", 10));
             b.put("books", part);
-            b.put("next_id", from + part.size() < books.size() ? from + part.size() : 0);
+            b.put("next_id", from + part.size());   // the offset after this page; past the end an empty page, where the app's list ends
             return b;
         });
         routes.put("item_recommend.index", r -> obj("title", s(blockById(s, r.num("id", 0)), "name"), "data", List.of(block(s, blockById(s, r.num("id", 0))))));
@@ -306,7 +306,8 @@ final class BookHandlers {
             }
             int offset = r.num("offset", 0);
             List<Object> data = page(found, offset, r.num("limit", 20));
-            return obj("data", data, "total", found.size(), "next_offset", offset + data.size() < found.size() ? offset + data.size() : null);
+            // past the end: an empty page with next_offset -1, where the app's lists end
+            return obj("data", data, "total", found.size(), "next_offset", data.isEmpty() ? -1 : offset + data.size());
         };
         routes.put("search.book", search);
         routes.put("search.book_name", search);
@@ -352,7 +353,7 @@ final class BookHandlers {
             int offset = r.num("offset", 0);
             List<Object> data = new ArrayList<>();
             for (Object c : page(top, offset, r.num("limit", 15))) data.add(comment(s, r, (Map<String, Object>) c));
-            return obj("data", data, "total", top.size(), "next_offset", offset + data.size() < top.size() ? offset + data.size() : null);
+            return obj("data", data, "total", top.size(), "next_offset", data.isEmpty() ? -1 : offset + data.size());   // as search: -1 past the end
         });
         routes.put("comment.post", r -> {
             Store.User u = r.user();

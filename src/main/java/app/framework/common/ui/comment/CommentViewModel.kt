@@ -88,9 +88,7 @@ class CommentViewModel(
                     // Turns a failure into an Error resource, so commentsSubject never receives
                     // onError and can still deliver later fetches.
                     ComponentResource(ResourceState.Error(it), null)
-                }.doOnSuccess {
-                    commentsSubject.onNext(it)
-                }
+                }.doOnSuccess(GetAllCommentsSubscriber(this))
                 .subscribe()
             // Held so that onCleared disposes it and drops any result that arrives after the model
             // is cleared.

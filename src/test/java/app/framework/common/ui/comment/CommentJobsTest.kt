@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
+import testsupport.Lists
+import backend.addComments
 
 /** Book comments. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +91,17 @@ class CommentJobsTest {
         val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
         val all = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); AppScreens.idle(1); AppScreens.visibleTexts(list) }
         assertTrue(all.toString(), all.containsAll(listOf("Tobin writes a fine forge.", "The ending made me cry twice.")))
+    }
+
+    /** A book's comments, longer than a page, end after the last one, each once. */
+    @Test
+    fun longCommentListEndsAfterTheLastComment() {
+        AppScreens.backend().addComments(103, "Europa note", 20)
+        AppScreens.startMain()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentActivity::class.java).putExtra("book_id", "103")
+        val activity = AppScreens.start(intent)
+        val notes = Lists.counts(Lists.rowsToTheEnd(activity.findViewById(R.id.comment_list_rv)), "Europa note ")
+        assertEquals(notes.toString(), (1..20).associate { "Europa note $it" to 1 }, notes)
     }
 
     companion object {

@@ -1,7 +1,9 @@
 package app.framework.common.ui.home
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.main.MainActivity
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
+import testsupport.Lists
+import backend.addBlock
+import backend.addBooks
 
 /**
  * Store jobs: the Featured feed's block links, channel page, a section's "more" list, a
@@ -69,6 +74,48 @@ class StoreJobsTest {
     fun channelPageListsItsSections() =
         shows("fingerread://navigator/channel/1", "Editor's picks", "Ash and Iron Crown")
 
+    /** From the start, the Discover strip shows its channel names on its own background, and the search entry shows. */
+    @Test
+    fun discoverStripAndSearchEntryShow() {
+        val main = AppScreens.startMain()
+        val discover = AppScreens.tab(main, "discover").requireView()
+        val strip = discover.findViewById<View>(R.id.topPanel)
+        val search = discover.findViewById<TextView>(R.id.bg_search)
+        val shot = AppScreens.screenshot(discover, "discover-strip.png")
+        assertTrue(AppScreens.visibleTexts(strip).toString(), AppScreens.visibleTexts(strip).containsAll(listOf("Featured", "Romance")))
+        val y = IntArray(2).also(strip::getLocationInWindow)[1] - IntArray(2).also(discover::getLocationInWindow)[1] + 3
+        assertTrue("strip is white behind its white titles", shot.getPixel(strip.width / 2, y) != Color.WHITE)
+        assertTrue("search entry: ${search.text}", search.isShown && search.width > search.height && search.text.toString() == "Search")
+        AppScreens.touch(search, search.width / 2f, search.height / 2f)
+        AppScreens.idle()
+        val opened = shadowOf(main).nextStartedActivity?.component?.className.toString()
+        assertTrue("the search entry opened $opened", opened.endsWith("SearchActivity"))
+    }
+
+    /** A channel page scrolled to its end loads the next books (a list longer than a page) and stays up. */
+    @Test
+    fun channelPageLoadsMoreAtItsEndAndStaysUp() {
+        AppScreens.backend().addBooks("Serial Tale", "mystery,serial")
+        val activity = AppScreens.open("fingerread://navigator/channel/1")
+        val rows = Lists.rowsToTheEnd(activity.findViewById(R.id.recycler_view))
+        assertFalse("channel page closed", activity.isFinishing)
+        val tales = Lists.counts(rows, "Serial Tale ")
+        assertEquals(tales.toString(), (1..26).associate { "Serial Tale $it" to 1 }, tales)
+    }
+
+    /** Books by tag, a genre's list and the discount zone, longer than a page, end after their last book, each book once. */
+    @Test
+    fun longListsEndAfterTheLastBook() {
+        val ids = AppScreens.backend().addBooks("Serial Tale", "mystery,serial")
+        AppScreens.backend().addBlock(90, "Serial deals", ids)
+        for ((link, list) in listOf("tagbooks?keyword=serial" to R.id.recycler_view, "genre/14?genre_id=14&genre_name=Mystery" to R.id.genre_list_list,
+                "discount/zone/90" to R.id.recycler_view)) {
+            val activity = AppScreens.open("fingerread://navigator/$link")
+            val tales = Lists.counts(Lists.rowsToTheEnd(activity.findViewById(list)), "Serial Tale ")
+            assertEquals("$link: $tales", (1..26).associate { "Serial Tale $it" to 1 }, tales)
+        }
+    }
+
     @Test
     fun moreListShowsTheSectionBooks() =
         shows("fingerread://navigator/more/1", "Ash and Iron Crown", "Moonlit Bakery")
@@ -96,6 +143,24 @@ class StoreJobsTest {
         val texts = AppScreens.visibleTexts(activity.findViewById<RecyclerView>(R.id.recycler_view))
         assertTrue(texts.toString(), texts.contains("Moonlit Bakery"))
         assertFalse(texts.toString(), texts.contains("Ash and Iron Crown"))
+    }
+
+    /** The tag page's filter panel reads as chips under their titles, the chosen one marked; a tap moves the mark. */
+    @Test
+    fun filterPanelReadsAsChipsWithTheChosenOneMarked() {
+        val activity = AppScreens.open("fingerread://navigator/tagbooks?keyword=magic")
+        AppScreens.tapText(activity.window.decorView, "Filter")
+        val status = activity.findViewById<android.view.ViewGroup>(R.id.filter_status)
+        val chips = (0 until status.childCount).map { status.getChildAt(it) as TextView }
+        assertEquals(listOf("All", "Ongoing", "Completed"), chips.map { it.text.toString() })
+        assertTrue("chips run together", chips.zipWithNext().all { (a, b) -> b.left > a.left && b.left >= a.right })
+        assertTrue(AppScreens.visibleTexts(activity).containsAll(listOf("Status", "Sort by", "Most read")))
+        val completed = chips[2]
+        AppScreens.touch(status, completed.left + completed.width / 3f, completed.top + completed.height / 3f)
+        AppScreens.idle(2)
+        AppScreens.screenshot(activity.window.decorView, "filter-panel.png")
+        assertEquals(listOf(false, false, true), chips.map { it.isSelected })
+        assertTrue("the chosen chip looks the same", completed.currentTextColor != chips[0].currentTextColor)
     }
 
     /** The Genres tab's "Fantasy" opens that genre's list, under its name, with only its books. */

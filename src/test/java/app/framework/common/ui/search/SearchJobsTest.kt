@@ -13,6 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
+import testsupport.Lists
+import backend.addBooks
+import org.junit.Assert.assertEquals
 import com.fingerread.app.R
 
 /** Search: the hint page (history, hot words, hot books), name suggestions, keyword results. */
@@ -78,6 +81,16 @@ class SearchJobsTest {
         val texts = results(activity)
         assertFalse("earlier books still listed", activity.findViewById<View>(R.id.search_result_list).isShown)
         assertTrue(texts.toString(), texts.contains("No results"))
+    }
+
+    /** Results longer than a page end after the last book, each book once. */
+    @Test
+    fun longResultsEndAfterTheLastBook() {
+        AppScreens.backend().addBooks("Serial Tale", "mystery,serial")
+        val activity = AppScreens.open("fingerread://navigator/search")
+        search(activity, "Serial Tale")
+        val tales = Lists.counts(Lists.rowsToTheEnd(activity.findViewById(R.id.search_result_list)), "Serial Tale ")
+        assertEquals(tales.toString(), (1..26).associate { "Serial Tale $it" to 1 }, tales)
     }
 
     companion object {

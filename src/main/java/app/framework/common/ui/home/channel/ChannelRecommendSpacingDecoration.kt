@@ -20,7 +20,8 @@ class ChannelRecommendSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position: Int = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
-        if (adapter is EpoxyControllerAdapter) {
+        // A position of -1 (no adapter position, as during a load-more layout) gets no offset.
+        if (adapter is EpoxyControllerAdapter && position >= 0) {
             // Offsets depend on model type and column index; the indexed assignment sets left,
             // top, right and bottom, and bottom is always 0.
             when (val model = adapter.getModelAtPosition(position)) {

@@ -326,7 +326,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                     }
                     // When books are already listed, an empty response ends paging instead of
                     // replacing the list with the empty state.
-                    status is ResourceState.Empty -> {
+                    status is ResourceState.Empty || status == ResourceState.NoMore -> {
                         if (!controller.hasBooks()) {
                             stateHelper.showEmptyRecommend()
                         } else {
@@ -399,7 +399,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                             controller.addBooks(data.data)
                         }
                     }
-                    resource.state is ResourceState.Empty -> {
+                    resource.state is ResourceState.Empty || resource.state == ResourceState.NoMore -> {
                         stateHelper.showContent()
                         loadMoreListener.setHasMoreData(false)
                         controller.showLoadMoreEnded()
