@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 import testsupport.Lists
 import backend.addBlock
@@ -76,6 +77,7 @@ class StoreJobsTest {
 
     /** From the start, the Discover strip shows its channel names on its own background, and the search entry shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun discoverStripAndSearchEntryShow() {
         val main = AppScreens.startMain()
         val discover = AppScreens.tab(main, "discover").requireView()
@@ -92,8 +94,12 @@ class StoreJobsTest {
         assertTrue("the search entry opened $opened", opened.endsWith("SearchActivity"))
     }
 
-    /** A channel page scrolled to its end loads the next books (a list longer than a page) and stays up. */
+    /**
+     * A channel page scrolled to its end loads the next books (a list longer than a page) and stays
+     * up; on a phone short enough that the channel's own sections already scroll.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h400dp-xhdpi")
     fun channelPageLoadsMoreAtItsEndAndStaysUp() {
         AppScreens.backend().addBooks("Serial Tale", "mystery,serial")
         val activity = AppScreens.open("fingerread://navigator/channel/1")
@@ -147,6 +153,7 @@ class StoreJobsTest {
 
     /** The tag page's filter panel reads as chips under their titles, the chosen one marked; a tap moves the mark. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun filterPanelReadsAsChipsWithTheChosenOneMarked() {
         val activity = AppScreens.open("fingerread://navigator/tagbooks?keyword=magic")
         AppScreens.tapText(activity.window.decorView, "Filter")
