@@ -170,7 +170,7 @@ final class BookHandlers {
         });
         routes.put("book.getBookInfoByBookLastPage", r -> {
             Map<String, Object> b = s.book(r.num("book_id", 0));
-            return obj("code", 200, "desc", "", "data", obj("user_id", i(b, "author_id"), "follow_status", r.user != null && r.user.following.contains(i(b, "author_id")) ? 1 : 0, "book_id", i(b, "book_id"), "is_original_book", 0));
+            return obj("code", 200, "desc", "", "data", obj("user_id", i(b, "author_id"), "follow_status", r.user != null && r.user.following.contains(i(b, "author_id")) ? 1 : 0, "book_id", i(b, "book_id"), "is_original_book", i(b, "is_original_book")));
         });
         routes.put("recommend.get_with_content", r -> {
             List<Object> others = sorted(s, "read_num");

@@ -6,8 +6,8 @@ package app.model
 data class BookExtension(
 	val bookId: Int,
 	val chapterId: Int,
-	val chapterPosition: Int, //上次阅读的章节序号
-	val indexPosition: Int, //上次阅读的章节内位置
+	val chapterPosition: Int, //上次阅读的章节内位置
+	val indexPosition: Int, //上次阅读的章节序号（从 0 起）
 	val chapterTitle: String,
 	val readTime: Long, //上次读该本书的时间
 	val favorite: Boolean,  //是否在书架收藏

@@ -318,9 +318,10 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         bookId: Int,
         chapterId: Int,
         readTime: Int,
-        position: Int
+        position: Int,
+        index: Int = 0
     ) {
-        coreStore.databaseStore.saveHistory(bookId, coreStore.userId, chapterId, readTime, position)
+        coreStore.databaseStore.saveHistory(bookId, coreStore.userId, chapterId, readTime, position, index)
     }
 
     override fun getLasePageBookInfo(bookId: Int) = coreStore.networkStore.getLastPageBookInfo(bookId)

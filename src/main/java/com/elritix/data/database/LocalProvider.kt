@@ -339,10 +339,10 @@ class LocalProvider(
      * Moves the book's reading position to the chapter and place given and logs the step for the
      * cloud history.
      */
-    fun saveHistory(bookId: Int, uid: Int, chapterId: Int, readTime: Int, position: Int) {
+    fun saveHistory(bookId: Int, uid: Int, chapterId: Int, readTime: Int, position: Int, index: Int) {
         val libraryDao = db.database.libraryDao()
         val library = libraryDao.findLibrary(uid, bookId) ?: BookLibraryEntity(bookId = bookId, uid = uid)
-        libraryDao.insertLibrary(library.copy(chapterId = chapterId, chapterPosition = position, readTime = readTime.toLong()))
+        libraryDao.insertLibrary(library.copy(chapterId = chapterId, chapterPosition = position, indexPosition = index, readTime = readTime.toLong()))
         db.database.historyOpDao().insert(HistoryOp(null, uid, bookId, chapterId, readTime))
     }
 

@@ -549,7 +549,7 @@ class ChapterItem(
             }
         if (languageCode in 1..2) {
             val textRegex = Regex("[\\u3000|\\u0020]*")
-            displayText = content.toString().replace(textRegex, "")
+            displayText = displayText.replace(textRegex, "")
             if (locale != Locale.SIMPLIFIED_CHINESE) {
                 displayText = Converter.TRADITIONAL.convert(displayText)
             }

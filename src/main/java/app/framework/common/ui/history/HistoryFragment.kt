@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment2
+import app.framework.common.ui.activitycenter.ActivityCenterDispatcher
 import app.framework.common.widgets.DefaultStateHelper
 import app.model.ReadLogItem
 import com.fingerread.app.R
@@ -78,19 +79,11 @@ class HistoryFragment : BaseBindingFragment2<HistoryBinding>(), ScreenAutoTracke
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         mBinding.toolbar.inflateMenu(R.menu.history_manager_menu)
-        // Both menu items start hidden. Item 0 is shown only while there is history, and item 1 is
-        // never shown here.
+        // Both menu items start hidden. Item 0 (Edit) is shown only while there is history, and
+        // item 1 (Cancel) only in edit mode: ActivityCenterDispatcher.onMenuItemClick swaps them.
         mBinding.toolbar.menu.getItem(0).isVisible = false
         mBinding.toolbar.menu.getItem(1).isVisible = false
-        mBinding.toolbar.setOnMenuItemClickListener {
-            when (it.itemId) {
-                R.id.clear -> {
-                    setEditMode(true)
-                    true
-                }
-                else -> false
-            }
-        }
+        mBinding.toolbar.setOnMenuItemClickListener(ActivityCenterDispatcher(this, 0))
         mBinding.historyList.run {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(requireContext())

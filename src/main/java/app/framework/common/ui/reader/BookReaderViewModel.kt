@@ -598,7 +598,7 @@ class BookReaderViewModel(
                 // The saved position is restored only when resuming from the extension. An
                 // explicit chapter id opens at 0.
                 val of = if (initChapterId <= 0) {
-                    extension.indexPosition
+                    extension.chapterPosition
                 } else {
                     0
                 }

@@ -177,8 +177,9 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
         super.onPause()
         val chapter = binding.readerPageView.currentChapter ?: return
         val books = RepositoryProvider.getBookRepository()
+        val index = indexOfChapter(chapter.chapterId)
         io.reactivex.Completable.fromAction {
-            books.saveReadPosition(bookId, chapter.chapterId, (System.currentTimeMillis() / 1000).toInt(), chapter.currentPosition)
+            books.saveReadPosition(bookId, chapter.chapterId, (System.currentTimeMillis() / 1000).toInt(), chapter.currentPosition, index)
         }.subscribeOn(Schedulers.io()).subscribe { WorkScheduler.enqueueBookHistoryPush() }
     }
 

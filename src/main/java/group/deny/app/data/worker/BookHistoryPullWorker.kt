@@ -49,7 +49,7 @@ class BookHistoryPullWorker(
       .flatMap {
         // The first page of the cloud history, stored as the local history, reduced to its book ids.
         bookRepository.pullCloudHistory(50, "0", null).map { page ->
-          page.data.forEach { log -> bookRepository.saveReadPosition(log.bookId, log.chapterId, log.readTime.toInt(), log.position) }
+          page.data.forEach { log -> bookRepository.saveReadPosition(log.bookId, log.chapterId, log.readTime.toInt(), log.position, maxOf(log.chapterCode - 1, 0)) }
           page.data.map { it.bookId }
         }
       }

@@ -1,7 +1,9 @@
 package app.framework.common.ui.history
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.fingerread.app.R
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 
 /** Reading history. */
@@ -34,6 +37,38 @@ class HistoryJobsTest {
         val history = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java))
         val texts = AppScreens.visibleTexts(history)
         assertTrue(texts.toString(), texts.containsAll(listOf("Signal From Europa", "Moonlit Bakery")))
+    }
+
+    /**
+     * The history tells the chapter read (chapter 2 of book 103); Edit shows the check boxes and
+     * Cancel, which ends edit mode and brings Edit back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun historyShowsTheChapterReadAndCancelEndsEditMode() {
+        AppScreens.startMain()
+        val reader = AppScreens.open("fingerread://navigator/novel/read/103/103002") as FragmentActivity
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader)
+        AppScreens.idle()
+        val history = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java))
+        val root = history.window.decorView
+        assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).contains("Read to chapter 2"))
+        assertEquals(listOf("Edit"), AppScreens.visibleTexts(toolbar(history)).filter { it == "Edit" || it == "Cancel" })
+        tapMenu(history, "Edit")
+        AppScreens.screenshot(root, "history-edit.png")
+        assertEquals(listOf("Cancel"), AppScreens.visibleTexts(toolbar(history)).filter { it == "Edit" || it == "Cancel" })
+        tapMenu(history, "Cancel")
+        AppScreens.screenshot(root, "history.png")
+        assertEquals(listOf("Edit"), AppScreens.visibleTexts(toolbar(history)).filter { it == "Edit" || it == "Cancel" })
+    }
+
+    private fun toolbar(history: android.app.Activity): View = history.findViewById(R.id.toolbar)
+
+    /** A finger's tap on the toolbar's menu item that shows [title]. */
+    private fun tapMenu(history: android.app.Activity, title: String) {
+        val item = AppScreens.viewWithText(toolbar(history), title)!!
+        AppScreens.touch(item, item.width / 2f, item.height / 2f)
+        AppScreens.idle(5)
     }
 
     /** A book read on another device (the cloud reading log) is listed once the history has pulled it. */

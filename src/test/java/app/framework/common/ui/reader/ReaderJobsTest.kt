@@ -81,6 +81,26 @@ class ReaderJobsTest {
         assertEquals("theme.2", reader.readerConfig.getThemeId())
     }
 
+    /** The settings panel names its themes, fonts, spacings and font size buttons; a finger on A+ makes the text bigger. */
+    @Test
+    fun settingsPanelOptionsReadAsWords() {
+        val reader = readerAt("fingerread://navigator/novel/read/102/102001")
+        val page = reader.binding.readerPageView
+        val panel = reader.binding.readerSettingView
+        AppScreens.touch(page, page.width / 2f, page.height / 2f)
+        AppScreens.idle(2)
+        AppScreens.touch(panel.settingsView, panel.settingsView.width / 2f, panel.settingsView.height / 2f)
+        AppScreens.idle(2)
+        val texts = AppScreens.visibleTexts(panel)
+        println("settings panel -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("A−", "A+", "Sepia", "Night", "System", "Lato", "Tight", "Default", "Flip")))
+        val size = reader.readerConfig.primaryFontSize
+        AppScreens.touch(panel.fontBigView, panel.fontBigView.width / 2f, panel.fontBigView.height / 2f)
+        AppScreens.idle(2)
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-settings-words.png")
+        assertTrue(reader.readerConfig.primaryFontSize > size)
+    }
+
     /** Two bookmarks set from the toolbar are listed in the drawer's bookmark tab. */
     @Test
     fun twoBookmarksAreListed() {
@@ -152,6 +172,34 @@ class ReaderJobsTest {
         AppScreens.idle()
         val score = RepositoryProvider.getBookRepository().searchBookScore(104).blockingGet()
         assertTrue(score.isScore)
+    }
+
+    /**
+     * The end page's rate dialog reads as words on its own panel and Cancel closes it; Follow under
+     * the book's status follows its author, which the backend keeps.
+     */
+    @Test
+    fun endPageFollowsTheAuthor() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val end = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), EndActivity::class.java).putExtra("book_id", 101)) as FragmentActivity
+        val rate = end.supportFragmentManager.fragments.filterIsInstance<RateDialog>().single()
+        val dialog = rate.requireDialog().window!!.decorView
+        AppScreens.screenshot(dialog, "end-rate.png")
+        val words = AppScreens.visibleTexts(dialog)
+        assertTrue(words.toString(), words.containsAll(listOf("Rate this book", "Cancel", "Submit")))
+        val cancel = rate.mBinding.cancelButton
+        AppScreens.touch(cancel, cancel.width / 2f, cancel.height / 2f)
+        AppScreens.idle()
+        assertFalse(rate.isAdded)
+        val root = end.window.decorView
+        AppScreens.screenshot(root, "end-page.png")
+        val follow = AppScreens.viewWithText(root, "Follow")!!.parent as View
+        AppScreens.touch(follow, follow.width / 2f, follow.height / 2f)
+        AppScreens.idle()
+        AppScreens.screenshot(root, "end-page-following.png")
+        assertTrue(AppScreens.visibleTexts(root).contains("Following"))
+        assertEquals(1, RepositoryProvider.getBookRepository().getLasePageBookInfo(101).blockingGet().followStatus)
     }
 
     /** The reader's Comments button (signed in) opens the chapter's comment list. */

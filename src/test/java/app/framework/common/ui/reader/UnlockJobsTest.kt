@@ -97,6 +97,23 @@ class UnlockJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Next 1 chapters", "Unlock 1 chapters")))
     }
 
+    /** Book 105, an English book, reads with its spaces; its locked chapter shows the unlock page with Unlock. */
+    @Test
+    fun book105ReadsWithSpacesAndItsLockedChapterShowsTheUnlockPage() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = readerAt("fingerread://navigator/novel/read/105/105002")
+        val page = reader.binding.readerPageView
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-105.png")
+        assertTrue(page.currentChapter!!.text.startsWith("She "))
+        reader.loadChapter(105003)
+        AppScreens.idle()
+        assertEquals(105003, page.currentChapter?.chapterId)
+        assertTrue(page.currentChapter!!.isUnlockMode)
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-105.png")
+        assertFalse(rect(reader, "unlockChapterRect").isEmpty)
+    }
+
     private fun balance(): Int = RepositoryProvider.getStoreProfile()!!.let { it.coin + it.premium }
 
     private fun readerAt(link: String): ReaderFragment =
