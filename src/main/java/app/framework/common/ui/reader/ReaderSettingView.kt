@@ -341,6 +341,7 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     /** The font size bar takes the night look with the night theme, like the labels. */
     fun updateFontProgress(themeId: String) {
         fontProgressBar.isSelected = themeId == "night_theme"
+        setFontProgress(themeId)
     }
 
     fun setTextFont(textType: TextFontType) {

@@ -176,7 +176,8 @@ class ReaderJobsTest {
 
     /**
      * The end page's rate dialog reads as words on its own panel and Cancel closes it; Follow under
-     * the book's status follows its author, which the backend keeps.
+     * the book's status follows its author, which the backend keeps; gift, share, vote and Read now
+     * carry their words.
      */
     @Test
     fun endPageFollowsTheAuthor() {
@@ -198,7 +199,13 @@ class ReaderJobsTest {
         AppScreens.touch(follow, follow.width / 2f, follow.height / 2f)
         AppScreens.idle()
         AppScreens.screenshot(root, "end-page-following.png")
-        assertTrue(AppScreens.visibleTexts(root).contains("Following"))
+        val texts = AppScreens.visibleTexts(root)
+        println("end page -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Following", "Send gift", "Share", "Vote", "Read now")))
+        val list = end.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.book_end_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppScreens.idle(2)
+        AppScreens.screenshot(root, "end-page-bottom.png")
         assertEquals(1, RepositoryProvider.getBookRepository().getLasePageBookInfo(101).blockingGet().followStatus)
     }
 
