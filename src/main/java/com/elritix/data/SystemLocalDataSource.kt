@@ -145,6 +145,11 @@ class SystemLocalDataSource(
             )
         ) { it.toDomain() }
 
+    /** The privacy agreement's Agree: stored, so the start stops showing the agreement. */
+    fun onPrivacyAgreed() = coreStore.cacheStore.putBoolean("privacy_agreed", true)
+
+    fun isPrivacyAgreed(): Boolean = coreStore.cacheStore.getBoolean("privacy_agreed", false)
+
     fun clearVipRewardsTime() {
         val key = "last_got_vip_rewards_time:${coreStore.userId}"
 

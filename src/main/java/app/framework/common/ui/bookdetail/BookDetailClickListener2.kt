@@ -226,6 +226,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 // opens.
                 WorkerHelper.enqueueAdCovert(emptyMap())
                 fragment.parentFragmentManager.popBackStack()
+                fragment.mainViewModel.value.dataSource.onPrivacyAgreed()
 
                 val language = RepositoryProvider.languageTag
                 // profileSetOnce keeps the first value ever set, while profileSet overwrites.

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseViewBindingFragment
 import app.framework.common.ui.bookdetail.DetailClickListener
+import app.framework.common.ui.bookdetail.BookDetailClickListener2
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import app.framework.common.ui.library.dialog.LibraryMoreDialog
 import app.framework.common.ui.main.MainViewModel
@@ -159,6 +160,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
         hl.dismissCallback = {
             isEnterNext = false
         }
+        // A tap on the guide (BookDetailClickListener2's fallback kind) or Back dismisses it.
+        hl.maskView.setOnClickListener(BookDetailClickListener2(hl, 22))
+        hl.interceptBackPressed()
         hl.show()
     }
 
@@ -404,6 +408,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
                 nodeleteAnim = false
                 refreshView = false
             }
+            // A tap on the guide (BookDetailClickListener2's fallback kind) or Back dismisses it.
+            highlight.maskView.setOnClickListener(BookDetailClickListener2(highlight, 22))
+            highlight.interceptBackPressed()
             mHighlight = highlight
             highlight.show()
         }

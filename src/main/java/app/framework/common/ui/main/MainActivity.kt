@@ -26,8 +26,8 @@ import com.elritix.data.network.DeeplinkExtractor
 
 /**
  * The launcher: the tab shell (MainFragment) with the splash on top of it. The splash pops itself
- * and signals SplashViewModel.events; then the privacy agreement is shown while no user exists
- * yet, and pending deep links are opened.
+ * and signals SplashViewModel.events; then the privacy agreement is shown until it has been
+ * agreed, and pending deep links are opened.
  */
 class MainActivity : BaseActivity() {
 
@@ -43,8 +43,8 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Read before the splash queues the guest login, which creates the first user.
-        val firstLaunch = RepositoryProvider.getUserCount() <= 0
+        // Until Agree is recorded, the agreement comes back at each start.
+        val firstLaunch = !mainViewModel.dataSource.isPrivacyAgreed()
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 replace(android.R.id.content, MainFragment(), TAG_MAIN)

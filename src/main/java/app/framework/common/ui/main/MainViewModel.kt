@@ -42,6 +42,7 @@ class MainViewModel(
     userRepository: UserDataRepository
 ) : ViewModel() {
     val repository: AnalyticsTracker = repo
+    val dataSource: SystemLocalDataSource = repo
     private val userRepository: OfflineApi = userRepository
     private val storeRepository = RepositoryProvider.getStoreRepository()
     /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.bookdetail.BookDetailClickListener2
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.web.ExternalWebActivity
 import app.ui.binding.PrivacyBinding
@@ -19,7 +20,8 @@ import org.json.JSONObject
 
 class PrivacyAgreementFragment : Fragment(), ScreenAutoTracker {
 
-    private val mViewModel: MainViewModel by lazy {
+    // A Lazy itself (read with .value): the Agree dispatcher records the agreement through it.
+    val mainViewModel: Lazy<MainViewModel> = lazy {
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(
             MainViewModel::class.java
         )
@@ -73,10 +75,9 @@ class PrivacyAgreementFragment : Fragment(), ScreenAutoTracker {
         // Without this movement method the spans in the text do not receive taps.
         binding!!.privacyDesc.movementMethod = LinkMovementMethod.getInstance()
         binding!!.privacyDesc.text = TagTextParser.buildSpannable(tagParser, requireContext())
-        binding!!.privacyAgree.setOnClickListener {
-            // Agreeing removes this fragment from the back stack, revealing the screen beneath.
-            parentFragmentManager.popBackStack()
-        }
+        // Agreeing (BookDetailClickListener2 kind 19) starts the background work, removes this
+        // fragment, records the agreement and starts the main screen again.
+        binding!!.privacyAgree.setOnClickListener(BookDetailClickListener2(this, 19))
 
         binding!!.privacyDisagree.setOnClickListener {
             // Disagreeing closes the whole activity, not just this fragment.

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppScreens
 
@@ -240,6 +241,81 @@ class MainJobsTest {
         assertTrue("the act's image loads", cover.height > 0)
         cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.width / 2f, cover.height * 0.8f, 0))
         assertEquals(RewardsActivity::class.java.name, opened(main))
+    }
+
+    /** A finger's tap on the middle of [view] as [window] (an Activity's or a dialog's decor view) shows it. */
+    private fun tapOn(window: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        AppScreens.touch(window, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        AppScreens.idle(2)
+    }
+
+    private fun privacy(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("privacy")?.view
+
+    /** Decline keeps the agreement for the next start; Agree is stored and the restarted app no longer asks. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun privacyAgreementComesBackUntilAgreed() {
+        val main = AppScreens.startAsGuest()
+        tapOn(main.window.decorView, privacy(main)!!.findViewById(R.id.privacy_disagree))
+        assertTrue(main.isFinishing)
+        val again = AppScreens.start(android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
+        val page = privacy(again)!!
+        AppScreens.screenshot(again.window.decorView, "privacy-again.png")
+        assertTrue(AppScreens.visibleTexts(page).containsAll(listOf("Privacy agreement", "Agree", "Decline")))
+        tapOn(again.window.decorView, page.findViewById(R.id.privacy_agree))
+        assertEquals(null, privacy(again))
+        assertTrue(RepositoryProvider.getRankRepository().isPrivacyAgreed())
+        // Agree starts the app over; that start shows the store without the agreement.
+        val restart = shadowOf(again).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        val agreed = AppScreens.start(restart) as MainActivity
+        assertEquals(null, privacy(agreed))
+        assertTrue(tab(agreed, "discover").requireView().isShown)
+    }
+
+    /** The operation pop-up reads title first and closes from its Close control, as a finger taps it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun userActionPopupClosesFromItsCloseControl() {
+        AppScreens.start(AppScreens.intentFor("fingerread://navigator/ranking"))
+        repeat(50) { if (actionDialog() == null) AppScreens.idle(2) }
+        val dialog = actionDialog()!!
+        AppScreens.idle()
+        val window = dialog.window!!.decorView
+        AppScreens.screenshot(window, "popup-type1.png")
+        val title = dialog.findViewById<TextView>(R.id.user_action_title)
+        val close = dialog.findViewById<TextView>(R.id.dialog_action_cancel)
+        assertEquals("Close", close.text.toString())
+        assertTrue(close.isShown && close.width > 0 && close.height > 0)
+        assertTrue("the title comes first", title.bottom <= dialog.findViewById<View>(R.id.user_action_cover).top)
+        tapOn(window, close)
+        assertFalse(dialog.isShowing)
+    }
+
+    /** A Discover pop-up act shown and closed isn't shown again at the next start, though the start fetches the acts again. */
+    @Test
+    fun discoverPopupActShownOnceIsNotShownAtTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
+        fun act(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("main")!!.childFragmentManager.findFragmentByTag("popup_act") as PopupActDialog?
+        val main = AppScreens.startMain()
+        repeat(60) { if (act(main) == null) AppScreens.idle(2) }
+        val dialog = act(main)!!
+        AppScreens.idle()
+        val cover = dialog.requireDialog().findViewById<View>(R.id.dialog_popup_act_cover)
+        // the act's close area: the top right of its picture
+        val at = IntArray(2).also { cover.getLocationInWindow(it) }
+        AppScreens.touch(dialog.requireDialog().window!!.decorView, at[0] + cover.width * 0.9f, at[1] + cover.height * 0.1f)
+        AppScreens.idle(2)
+        assertFalse(dialog.isAdded)
+        val fetched = System.currentTimeMillis()
+        val next = AppScreens.start(android.content.Intent(app, MainActivity::class.java)) as MainActivity
+        repeat(60) { if (preference.PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) < fetched) AppScreens.idle(2) }
+        AppScreens.idle(20)
+        assertTrue(preference.PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) >= fetched)
+        assertEquals(null, act(next))
+        assertEquals(null, act(main))
     }
 
     /** Attribution: a deferred OneLink that AppsFlyer hands to the app's conversion listener opens through the router. */

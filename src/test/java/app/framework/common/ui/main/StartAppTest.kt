@@ -2,6 +2,7 @@ package app.framework.common.ui.main
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,37 @@ class StartAppTest {
         println("Screenshot: ${file.canonicalPath}")
         assertTrue(root.isShown)
         assertTrue("the start shows no text", texts.isNotEmpty())
+    }
+
+    /** The splash's first frame covers the store with its logo and name on an opaque page. */
+    @Test
+    fun splashCoversTheStore() {
+        AppScreens.freshProcess()
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val splash = main.supportFragmentManager.findFragmentByTag("splash")!!.requireView()
+        AppScreens.screenshot(main.window.decorView, "splash.png")
+        assertEquals(0xFF, (splash.background as android.graphics.drawable.ColorDrawable).alpha)
+        assertEquals(main.findViewById<android.view.View>(android.R.id.content).height, splash.height)
+        assertEquals(listOf("FingerRead"), AppScreens.visibleTexts(splash))
+    }
+
+    /** A start after the splash operation was fetched shows its picture full width at 9:16, with its countdown. */
+    @Test
+    fun splashOperationFillsTheWidth() {
+        AppScreens.startAsGuest()
+        // the guest's own splash operation is fetched at the start after the sign-in
+        AppScreens.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val acts = app.framework.common.injection.RepositoryProvider.getDeviceRepository()
+        val key = "${acts.coreStore.cacheStore.getLanguage()}:act_splash:${acts.coreStore.userId}"
+        repeat(60) { if (acts.coreStore.cacheStore.getString(key, "").isBlank()) AppScreens.idle(2) }
+        val main = AppScreens.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val splash = (main as MainActivity).supportFragmentManager.findFragmentByTag("splash")!!.requireView()
+        AppScreens.screenshot(main.window.decorView, "splash-operation.png")
+        val image = splash.findViewById<android.view.View>(com.fingerread.app.R.id.splash_active)
+        assertTrue(image.isShown)
+        assertEquals(splash.width, image.width)
+        assertEquals(image.width * 16 / 9.0, image.height.toDouble(), 2.0)
+        assertTrue(splash.findViewById<android.view.View>(com.fingerread.app.R.id.splash_countdown).isShown)
     }
 }

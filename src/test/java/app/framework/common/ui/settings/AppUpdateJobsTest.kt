@@ -1,6 +1,8 @@
 package app.framework.common.ui.settings
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.fingerread.app.R
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppScreens
 
@@ -64,6 +67,34 @@ class AppUpdateJobsTest {
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(settings.window.decorView)!!.performClick()
         assertTrue(settings.isFinishing)
+    }
+
+    /**
+     * The update row reads "Check for updates" and a finger's tap on it brings the prompt: an opaque
+     * panel with the title above its text and the two buttons below.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun updateRowAndPromptReadInOrder() {
+        val settings = AppScreens.open("fingerread://navigator/settings") as FragmentActivity
+        val label = AppScreens.viewWithText(settings.findViewById(R.id.settings_check_update), settings.getString(R.string.setting_check_update))!!
+        AppScreens.screenshot(settings.window.decorView, "settings-update-row.png")
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        AppScreens.touch(settings.window.decorView, at[0] + label.width / 2f, at[1] + label.height / 2f)
+        AppScreens.idle()
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
+        val panel = prompt.requireView()
+        AppScreens.screenshot(prompt.requireDialog().window!!.decorView, "update-dialog.png")
+        assertEquals(0xFF, (panel.background as ColorDrawable).alpha)
+        val title = panel.findViewById<TextView>(R.id.title)
+        val content = panel.findViewById<TextView>(R.id.content)
+        assertEquals(settings.getString(R.string.discover_new_version), title.text.toString())
+        assertTrue(title.bottom <= content.top)
+        for (id in listOf(R.id.negative, R.id.positive)) {
+            val button = panel.findViewById<TextView>(id)
+            assertTrue(button.text.isNotBlank() && content.bottom <= button.top)
+        }
     }
 
     companion object {

@@ -1,0 +1,119 @@
+package app.framework.common.ui.mine
+
+import android.graphics.drawable.ColorDrawable
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentActivity
+import app.framework.common.ui.activitycenter.ActivityCenterActivity
+import app.framework.common.ui.dialog.NormalDialog
+import app.framework.common.ui.help.FeedBackActivity
+import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.main.MainActivity
+import app.framework.common.ui.message.NotificationActivity
+import app.framework.common.ui.rewards.RewardsActivity
+import app.framework.common.ui.settings.SettingsActivity
+import app.framework.common.ui.wallet.WalletActivity
+import com.fingerread.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppScreens
+
+/** The Me tab's rows, and the confirm dialog (NormalDialog) its inbox asks with. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MineJobsTest {
+    /** A finger's tap on the middle of [view] as [window] shows it. */
+    private fun tapOn(window: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        AppScreens.touch(window, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        AppScreens.idle(2)
+    }
+
+    /** The Activity the last intent [main] sent starts (routes resolve through the manifest). */
+    private fun opened(main: MainActivity): String? {
+        val intent = shadowOf(main).nextStartedActivity ?: return null
+        return intent.component?.className ?: main.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+    }
+
+    /** Every row of the Me tab, scrolled to as a person scrolls, opens its screen on a tap on its label; the server's rows show. */
+    @Test
+    fun meTabRowsScrollAndOpenByTheirLabels() {
+        val main = AppScreens.startAsGuest()
+        val window = main.window.decorView
+        tapOn(window, main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById(R.id.privacy_agree))
+        tapOn(window, main.findViewById(R.id.main_bottom_nav_mine))
+        val mine = AppScreens.tab(main, "user") as MineFragment
+        val root = mine.requireView()
+        repeat(60) { if (AppScreens.viewWithText(root, "Inbox") == null) AppScreens.idle(2) }
+        AppScreens.screenshot(window, "mine-top.png")
+        val scroll = root.findViewById<NestedScrollView>(R.id.mine_scroll)
+        assertTrue("the Me tab is taller than its page", scroll.canScrollVertically(1))
+        val rows = listOf(
+            "My wallet" to WalletActivity::class.java, "Earn rewards" to LoginActivity::class.java,
+            "Rewards" to RewardsActivity::class.java, "Activity centre" to ActivityCenterActivity::class.java,
+            "Inbox" to NotificationActivity::class.java, "Activities" to ActivityCenterActivity::class.java,
+            "Help center" to FeedBackActivity::class.java, "Settings" to SettingsActivity::class.java)
+        for ((label, screen) in rows) {
+            val view = AppScreens.viewWithText(root, label) ?: throw AssertionError("no $label in ${AppScreens.visibleTexts(root)}")
+            // scrolled so that the row lies in the middle of the page, as a finger's swipe leaves it
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val page = IntArray(2).also { scroll.getLocationInWindow(it) }
+            scroll.scrollBy(0, at[1] - page[1] - scroll.height / 2)
+            AppScreens.idle(2)
+            tapOn(window, view)
+            assertEquals(label, screen.name, opened(main))
+            // each row's click is throttled for 300 ms
+            Thread.sleep(350)
+        }
+        AppScreens.screenshot(window, "mine-bottom.png")
+        tapOn(window, AppScreens.viewWithText(root, "Language")!!)
+        assertTrue(mine.childFragmentManager.findFragmentByTag("LanguageSelectDialog") != null)
+    }
+
+    /** Deleting an inbox message asks first: title, text, then Cancel and Delete, on an opaque panel. */
+    @Test
+    fun inboxDeleteAsksOnAReadableDialog() {
+        AppScreens.signIn("inbox@example.com")
+        val inbox = AppScreens.open("fingerread://navigator/notification") as FragmentActivity
+        val window = inbox.window.decorView
+        val list = inbox.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.message_list)
+        val row = list.getChildAt(0)
+        // a finger swipes the first message to the left, which uncovers its Delete button
+        val y = row.top + row.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, row.width * 0.9f, y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, MotionEvent.ACTION_MOVE, row.width * (0.9f - i * 0.06f), y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, row.width * 0.3f, y, 0))
+        AppScreens.idle()
+        tapOn(window, row.findViewById(R.id.btn_delete))
+        val dialog = inbox.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NormalDialog>().single()
+        val panel = dialog.requireView()
+        AppScreens.screenshot(dialog.requireDialog().window!!.decorView, "normal-dialog.png")
+        assertEquals(0xFF, (panel.background as ColorDrawable).alpha)
+        val title = panel.findViewById<TextView>(R.id.title)
+        val content = panel.findViewById<TextView>(R.id.content)
+        val cancel = panel.findViewById<TextView>(R.id.negative)
+        assertEquals(inbox.getString(R.string.notification_delete_dialog_single_desc), content.text.toString())
+        assertTrue(title.text.isNotBlank() && title.bottom <= content.top && content.bottom <= cancel.top)
+        assertEquals(cancel.top, panel.findViewById<View>(R.id.positive).top)
+        tapOn(dialog.requireDialog().window!!.decorView, cancel)
+        assertFalse(dialog.isAdded)
+    }
+
+    companion object {
+        /** Before the app object is made, so its API client is built for the backend stand-in. */
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppScreens.backend() }
+    }
+}
