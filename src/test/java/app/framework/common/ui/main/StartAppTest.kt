@@ -22,6 +22,12 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
+    companion object {
+        /** Before the app object is made, so its API client is built for the backend stand-in. */
+        @org.junit.BeforeClass @JvmStatic
+        fun startBackend() { AppScreens.backend() }
+    }
+
     @Test
     fun appStartsAndShowsItsScreen() {
         val link = System.getProperty("start.link").orEmpty()
@@ -64,8 +70,10 @@ class StartAppTest {
         val acts = app.framework.common.injection.RepositoryProvider.getDeviceRepository()
         val key = "${acts.coreStore.cacheStore.getLanguage()}:act_splash:${acts.coreStore.userId}"
         repeat(60) { if (acts.coreStore.cacheStore.getString(key, "").isBlank()) AppScreens.idle(2) }
+        println("DEBUG key=$key json=${acts.coreStore.cacheStore.getString(key, "")} now=${System.currentTimeMillis()}")
         val main = AppScreens.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
-        val splash = (main as MainActivity).supportFragmentManager.findFragmentByTag("splash")!!.requireView()
+        println("DEBUG fragments=${(main as MainActivity).supportFragmentManager.fragments}")
+        val splash = main.supportFragmentManager.findFragmentByTag("splash")!!.requireView()
         AppScreens.screenshot(main.window.decorView, "splash-operation.png")
         val image = splash.findViewById<android.view.View>(com.fingerread.app.R.id.splash_active)
         assertTrue(image.isShown)
