@@ -70,9 +70,10 @@ class StartAppTest {
         val acts = app.framework.common.injection.RepositoryProvider.getDeviceRepository()
         val key = "${acts.coreStore.cacheStore.getLanguage()}:act_splash:${acts.coreStore.userId}"
         repeat(60) { if (acts.coreStore.cacheStore.getString(key, "").isBlank()) AppScreens.idle(2) }
-        println("DEBUG key=$key json=${acts.coreStore.cacheStore.getString(key, "")} now=${System.currentTimeMillis()}")
-        val main = AppScreens.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
-        println("DEBUG fragments=${(main as MainActivity).supportFragmentManager.fragments}")
+        // the splash as it opens (its operation runs 5 s)
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        AppScreens.idle(5)
         val splash = main.supportFragmentManager.findFragmentByTag("splash")!!.requireView()
         AppScreens.screenshot(main.window.decorView, "splash-operation.png")
         val image = splash.findViewById<android.view.View>(com.fingerread.app.R.id.splash_active)
