@@ -557,16 +557,18 @@ final class AccountHandlers {
             String text = r.str("feed_content", "").trim();
             if (text.isEmpty()) throw new ApiError(400, Store.BAD_REQUEST, "Please describe the problem");
             int parent = r.num("parent_id", 0);
+            List<Object> images = new ArrayList<>();   // the pictures sent, served back under their URLs
+            for (byte[] b : r.files.getOrDefault("feedback_image[]", new ArrayList<>())) images.add(s.uploadUrl(b));
             if (parent > 0) {   // a reply, kept under its feedback and shown in its detail
                 Map<String, Object> f = feedback(r.user(), parent);
                 ((List<Object>) f.get("replies")).add(obj("user_feed", obj("feed_id", parent, "user_id", u.id, "user_nick", u.nick, "user_avatar", u.avatar,
                         "feed_content", text, "feed_pubtime", LocalDate.now().toString(), "feed_timeseconds", now(), "feed_type", f.get("feed_type"),
-                        "feed_type_content", "", "feed_images", new ArrayList<>(), "reply_num", 0, "has_new_reply", false)));
+                        "feed_type_content", "", "feed_images", images, "reply_num", 0, "has_new_reply", false)));
                 return ok("Your reply is sent");
             }
             u.feedback.add(0, obj("feed_id", u.feedback.size() + 1, "user_id", u.id, "user_nick", u.nick, "user_avatar", u.avatar,
                     "feed_content", text, "feed_pubtime", LocalDate.now().toString(), "feed_timeseconds", now(), "feed_type", r.num("feed_class", 0),
-                    "feed_type_content", "", "feed_images", new ArrayList<>(), "reply_num", 0, "has_new_reply", false, "replies", new ArrayList<>()));
+                    "feed_type_content", "", "feed_images", images, "reply_num", 0, "has_new_reply", false, "replies", new ArrayList<>()));
             return ok("Thank you for your feedback");
         });
         routes.put("feedback.my_feedback_list", r -> {

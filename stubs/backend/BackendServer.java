@@ -52,6 +52,8 @@ public final class BackendServer {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         Object json;
+        /** The multipart file parts by field name (e.g. "feedback_image[]"), their bytes in the order sent. */
+        final Map<String, List<byte[]>> files = new LinkedHashMap<>();
         String[] parts;
         String device = "";
         Store.User user;
@@ -202,7 +204,21 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
+    /** Requests being answered now, and when the last one was answered (System.nanoTime): tests wait until the app's calls settle. */
+    public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    public volatile long lastAnswered;
+
     private void serve(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.nanoTime();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] out;
         String type = "application/json; charset=utf-8";
@@ -211,6 +227,11 @@ public final class BackendServer {
             if (path.startsWith("covers/")) {
                 out = cover(path);
                 type = "image/png";
+            } else if (path.startsWith("uploads/")) {
+                synchronized (this) {
+                    out = store.upload(path);
+                }
+                type = "image/jpeg";
             } else if (path.equals("packages/h5.zip")) {
                 synchronized (this) {
                     out = store.h5Package();
@@ -291,11 +312,16 @@ public final class BackendServer {
             }
         } else if (ct.contains("multipart/form-data")) {
             String boundary = "--" + ct.replaceFirst(".*boundary=", "").replace("\"", "");
-            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            // Read byte for byte (ISO-8859-1), so that file parts keep their bytes; fields are UTF-8 text.
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
                 int sep = part.indexOf("\r\n\r\n");
-                if (sep < 0 || part.contains("filename=")) continue;
+                if (sep < 0) continue;
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]+)\"").matcher(part.substring(0, sep));
-                if (m.find()) r.params.put(m.group(1), part.substring(sep + 4).replaceFirst("\r\n$", ""));
+                if (!m.find()) continue;
+                String value = part.substring(sep + 4);
+                byte[] bytes = value.substring(0, value.endsWith("\r\n") ? value.length() - 2 : value.length()).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, sep).contains("filename=")) r.files.computeIfAbsent(m.group(1), k -> new ArrayList<>()).add(bytes);
+                else r.params.put(m.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         } else {
             form(text, r.params);

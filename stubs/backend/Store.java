@@ -240,6 +240,22 @@ final class Store {
         return baseUrl + "covers/" + bookId + ".png";
     }
 
+    /** Pictures sent with a feedback (uploads/{n}.jpg), kept for the run as they were sent. */
+    final List<byte[]> uploads = new ArrayList<>();
+
+    /** Keeps [bytes] and gives the URL it is served from, as covers are. */
+    String uploadUrl(byte[] bytes) {
+        uploads.add(bytes);
+        return baseUrl + "uploads/" + uploads.size() + ".jpg";
+    }
+
+    /** The kept picture of uploads/{n}.jpg. */
+    byte[] upload(String path) {
+        String n = path.replaceAll("\\D", "");
+        if (n.isEmpty() || Integer.parseInt(n) < 1 || Integer.parseInt(n) > uploads.size()) throw new ApiError(404, 404, "No such picture");
+        return uploads.get(Integer.parseInt(n) - 1);
+    }
+
     Map<String, Object> cover(int bookId) {
         return obj("vert", coverUrl(bookId), "horz", coverUrl(bookId));
     }

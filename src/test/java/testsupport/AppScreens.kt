@@ -143,9 +143,30 @@ object AppScreens {
         idle()
     }
 
-    /** Lets the main looper and the app's background work (Rx io threads, the backend) settle. */
-    fun idle(rounds: Int = 20) = repeat(rounds) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50)
+    /**
+     * Lets the main looper and the app's background work (Rx io threads, the backend) settle: [rounds]
+     * rounds, then on until the backend stand-in has no call open and none answered in the last
+     * 300 ms (at most 60 s more, for a busy machine).
+     */
+    fun idle(rounds: Int = 20) {
+        fun round() { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        repeat(rounds) { round() }
+        val backend = server ?: return
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
+        while ((backend.busy.get() > 0 || System.nanoTime() - backend.lastAnswered < TimeUnit.MILLISECONDS.toNanos(300)) && System.nanoTime() < deadline) round()
+    }
+
+    /**
+     * Lets the app run until [done] holds, bounded by [seconds] of wall time (generous, for a busy
+     * shared machine); returns whether it holds.
+     */
+    fun until(seconds: Long = 120, done: () -> Boolean): Boolean {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+        while (!done()) {
+            if (System.nanoTime() > deadline) return done()
+            idle(1)
+        }
+        return true
     }
 
     /**
@@ -166,17 +187,16 @@ object AppScreens {
     /** Starts the app, as a first launch does, and waits until its guest sign-in has stored a user. */
     fun startAsGuest(): MainActivity {
         return startMain().also {
-            repeat(60) { if (RepositoryProvider.getUserCount() <= 0 || RepositoryProvider.store.userToken.isNullOrBlank()) idle(5) }
+            until { RepositoryProvider.getUserCount() > 0 && !RepositoryProvider.store.userToken.isNullOrBlank() }
         }
     }
 
     /** Waits for the unique work [name] to finish, as WorkManager runs it, and returns its state. */
     fun awaitWork(name: String): WorkInfo.State {
         var state = WorkInfo.State.ENQUEUED
-        repeat(80) {
+        until {
             state = WorkScheduler.workManager.getWorkInfosForUniqueWork(name).get().lastOrNull()?.state ?: state
-            if (state.isFinished) return state
-            idle(2)
+            state.isFinished
         }
         return state
     }
@@ -189,13 +209,21 @@ object AppScreens {
     }
 
     /**
-     * Taps the shown text [text] under [root] as a finger does: the tap lands on the innermost
-     * clickable view that holds the text. Then lets the app settle.
+     * Taps the shown text [text] under [root] as a finger does: a touch dispatched to the window's
+     * root at the centre of the innermost clickable view that holds the text. Then lets the app settle.
      */
     fun tapText(root: View, text: String) {
         var view: View = viewWithText(root, text) ?: throw AssertionError("no \"$text\" in ${visibleTexts(root)}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        tap(view)
+    }
+
+    /** A finger's tap on the centre of [view]: a touch dispatched to its window's root there. Then lets the app settle. */
+    fun tap(view: View) {
+        val window = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { window.getLocationInWindow(it) }
+        touch(window, at[0] - origin[0] + view.width / 2f, at[1] - origin[1] + view.height / 2f)
         idle()
     }
 

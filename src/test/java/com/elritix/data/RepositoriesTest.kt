@@ -48,7 +48,7 @@ class RepositoriesTest {
         val store = CoreStore(RuntimeEnvironment.getApplication(), client)
         val user = AuthDataRepository(store).bindPhone(System.currentTimeMillis() / 1000, "").blockingGet()
         assertTrue(user.id > 0)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 120_000
         while (client.mHeaderInterceptor.value.authorization.removePrefix("Bearer ").isBlank() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

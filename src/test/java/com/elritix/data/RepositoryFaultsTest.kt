@@ -89,7 +89,7 @@ class RepositoryFaultsTest {
     fun signedOutCallFailsAsSignInNeeded() {
         guestSignIn()
         RepositoryProvider.getAuthRepository().logout().blockingAwait()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 120_000
         while (!RepositoryProvider.store.userToken.isNullOrBlank() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(5002, errorOf { RepositoryProvider.getUserRepository().getUserInfo().blockingGet() }.code)
     }

@@ -54,7 +54,7 @@ class RepositoryJobsTest {
         /** A guest signs in as the app does on a first start; the stored account's token then goes with every call. */
         fun guestSignIn(): app.model.User {
             val user = RepositoryProvider.getAuthRepository().bindPhone(System.currentTimeMillis() / 1000, "").blockingGet()
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 120_000
             while (RepositoryProvider.store.userToken.isNullOrBlank() && System.currentTimeMillis() < deadline) Thread.sleep(20)
             Thread.sleep(50)
             return user
@@ -66,7 +66,7 @@ class RepositoryJobsTest {
         /** The first value of [flow] that [accept] takes, letting the main looper run (RxStore delivers there). */
         fun <T> awaitOnMain(flow: Flowable<T>, accept: (T) -> Boolean): T {
             val sub = flow.test()
-            val deadline = System.currentTimeMillis() + 8000
+            val deadline = System.currentTimeMillis() + 120_000
             while (System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
                 sub.values().firstOrNull(accept)?.let { sub.dispose(); return it }

@@ -1,9 +1,6 @@
 package group.deny.google
 
 import android.app.NotificationManager
-import android.app.Service
-import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import app.framework.common.ui.main.MainActivity
@@ -15,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,12 +29,13 @@ class PushJobsTest {
         AppScreens.freshProcess()
         // WorkManager runs work only in the app's default process, which Robolectric leaves unnamed.
         RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.processName ?: it.packageName }
-        FCMService().onNewToken("fcm-token-1")
+        // Firebase hands a new token to the push service that Android created from the manifest.
+        Robolectric.buildService(FCMService::class.java).create().get().onNewToken("fcm-token-1")
         // No user yet: there is nobody to register the token for.
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("PushRegisterWorker"))
         AppScreens.startAsGuest()
         val token = RepositoryProvider.store.userToken!!
-        repeat(40) { if (AppScreens.backend().pushId(token).isNullOrEmpty()) AppScreens.idle(2) }
+        AppScreens.until { !AppScreens.backend().pushId(token).isNullOrEmpty() }
         assertEquals("fcm-token-1", AppScreens.backend().pushId(token))
     }
 
@@ -50,12 +49,8 @@ class PushJobsTest {
             putString("gcm.n.body", "Chapter 3 of Signal From Europa is out")
             putString("deeplink", "fingerread://navigator/lottery")
         }
-        // Firebase starts the service and hands it the message; the service's base is the app's context
-        // (Robolectric can't build this service: firebase-messaging's cloud-messaging part is not on the class path).
-        val service = FCMService()
-        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
-            .apply { isAccessible = true }.invoke(service, RuntimeEnvironment.getApplication())
-        Service::class.java.getDeclaredField("mApplication").apply { isAccessible = true }.set(service, RuntimeEnvironment.getApplication())
+        // Android creates the push service from the manifest; Firebase hands it the message.
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(data))
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val shown = shadowOf(manager).allNotifications.single()
@@ -65,7 +60,7 @@ class PushJobsTest {
         val main = AppScreens.start(shadowOf(shown.contentIntent).savedIntent)
         assertTrue(main is MainActivity)
         var opened: Intent? = null
-        repeat(40) { if (opened == null) { AppScreens.idle(2); opened = shadowOf(main).nextStartedActivity } }
+        AppScreens.until { opened = shadowOf(main).nextStartedActivity; opened != null }
         assertEquals("/lottery", opened!!.data!!.path)
     }
 

@@ -60,7 +60,7 @@ class AdsJobsTest {
 
         assertFalse("the loading dialog stays", fragment.loadingDialog.isShowing)
         var after = before
-        repeat(40) { if (after == before) { AppScreens.idle(2); after = users.getUserInfo().blockingGet().premium } }
+        AppScreens.until { after = users.getUserInfo().blockingGet().premium; after != before }
         assertEquals(before + slot.reward, after)
     }
 

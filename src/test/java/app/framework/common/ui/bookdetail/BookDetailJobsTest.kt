@@ -204,7 +204,7 @@ class BookDetailJobsTest {
         AppScreens.screenshot(activity.window.decorView, "detail-share-dialog.png", sheet)
         AppScreens.tapText(sheet, "Facebook")
         // the image loads, then the share sheet closes and the SDK's dialog starts its activity
-        repeat(40) { if (dialog.isAdded) AppScreens.idle(2) }
+        AppScreens.until { !dialog.isAdded }
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         println("started -> ${started.map { it.action to it.extras?.let { b -> b.keySet().associateWith { k -> b.get(k) } } }}")
         assertTrue(started.toString(), started.any { it.component?.className == FacebookActivity::class.java.name })

@@ -1,10 +1,16 @@
 package app.framework.common.ui.help
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.feedback.detail.FeedBackDetailActivity
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
+import java.io.File
 
 /** Help centre and the user's feedback: written, listed, opened and replied to. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +79,50 @@ class HelpJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 4 does not load", "It loads after a restart")))
     }
 
+    /** Two pictures picked for a feedback go with it; the list and the feedback's page show them. */
+    @Test
+    fun feedbackPicturesAreListedAndShown() {
+        AppScreens.signIn("pictures@example.com")
+        val help = helpCentre()
+        AppScreens.tap(help.findViewById(R.id.feedback_action))
+        val submit = AppScreens.start(shadowOf(help).nextStartedActivity)
+        // The add tile opens the photo picker; the person picks a red and a blue picture.
+        val grid = submit.findViewById<RecyclerView>(R.id.img_grid)
+        AppScreens.tapRow(grid, grid.getChildAt(grid.childCount - 1))
+        val picker = shadowOf(submit).nextStartedActivityForResult
+        val app = RuntimeEnvironment.getApplication()
+        val uris = listOf(Color.RED, Color.BLUE).mapIndexed { i, colour ->
+            val file = File(app.cacheDir, "picked-$i.png")
+            file.outputStream().use { Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { addItem(ClipData.Item(uris[1])) } }
+        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        AppScreens.idle()
+        assertTrue(AppScreens.visibleTexts(submit).toString(), AppScreens.visibleTexts(submit).contains("2/4"))
+        send(submit, "The cover is blank on these two pages")
+
+        val mine = myFeedback(help)
+        val row = rowOf(mine, "The cover is blank on these two pages")
+        val listed = listOf(R.id.user_feed_img_one, R.id.user_feed_img_two).map { row.findViewById<ImageView>(it) }
+        assertTrue("the list shows the two pictures", AppScreens.until { shows(listed, Color.RED, Color.BLUE) })
+        AppScreens.screenshot(mine.window.decorView, "feedback-pictures-list.png")
+        AppScreens.tapRow(row.parent as RecyclerView, row)
+        val detail = AppScreens.start(shadowOf(mine).nextStartedActivity)
+        val shown = listOf(R.id.feedback_detail_image_1, R.id.feedback_detail_image_2).map { detail.findViewById<ImageView>(it) }
+        assertTrue("the feedback's page shows the two pictures", AppScreens.until { shows(shown, Color.RED, Color.BLUE) })
+        AppScreens.screenshot(detail.window.decorView, "feedback-pictures-detail.png")
+    }
+
+    /** Whether each of [views] is shown and draws mostly the colour given for it at its centre. */
+    private fun shows(views: List<ImageView>, vararg colours: Int) = views.zip(colours.toList()).all { (view, colour) ->
+        if (!view.isShown || view.width == 0) return@all false
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val pixel = bitmap.getPixel(view.width / 2, view.height / 2)
+        listOf(Color.red(pixel) - Color.red(colour), Color.green(pixel) - Color.green(colour), Color.blue(pixel) - Color.blue(colour)).all { kotlin.math.abs(it) < 60 }
+    }
+
     /** The help centre, as the Me tab's help-centre row starts it. */
     private fun helpCentre() = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), FeedBackActivity::class.java))
 
@@ -86,8 +137,8 @@ class HelpJobsTest {
     private fun send(submit: Activity, text: String, type: String? = null) {
         if (type != null) rowOf(submit, type).performClick()
         submit.findViewById<EditText>(R.id.feed_back_edit_input).setText(text)
-        submit.findViewById<View>(R.id.feed_back_submit).performClick()
-        repeat(40) { if (!submit.isFinishing) AppScreens.idle(2) }
+        AppScreens.tap(submit.findViewById(R.id.feed_back_submit))
+        AppScreens.until { submit.isFinishing }
         assertTrue("the feedback was not sent", submit.isFinishing)
     }
 

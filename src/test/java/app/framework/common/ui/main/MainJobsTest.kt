@@ -132,7 +132,7 @@ class MainJobsTest {
     fun popupPlanIsFetchedAndKept() {
         val app = AppScreens.startMain().application as MatrixApplication
         // the delegate's WorkManager job runs off the main thread
-        repeat(100) { if (app.idHelper == null) AppScreens.idle(1) }
+        AppScreens.until { app.idHelper != null }
         assertTrue(app.idHelper!!.expireTime * 1000L > System.currentTimeMillis())
     }
 
@@ -190,7 +190,7 @@ class MainJobsTest {
         val again = AppScreens.start(relaunch) as MainActivity
         assertTrue(tab(again, "user").isVisible)
         selectTab(again, R.id.main_bottom_nav_featured)
-        repeat(30) { if (channels.isEmpty()) AppScreens.idle(2) }
+        AppScreens.until { channels.isNotEmpty() }
         val call = channels.last()
         assertEquals("es-ES", call["lang"])
         assertEquals("9", call["section"])
@@ -204,11 +204,11 @@ class MainJobsTest {
     fun userActionPopupShowsOnceAndOpensItsLink() {
         val ranking = AppScreens.intentFor("fingerread://navigator/ranking")
         val main = AppScreens.start(ranking) as MainActivity
-        repeat(50) { if (actionDialog() == null) AppScreens.idle(2) }
+        AppScreens.until { actionDialog() != null }
         val dialog = actionDialog()!!
         assertEquals("Winter reading festival", dialog.findViewById<TextView>(R.id.user_action_title).text)
         var shown = 0
-        repeat(50) { if (shown <= 0) { shown = RepositoryProvider.getUserActionRepository().getUserActionDialogPageShowTime(501).blockingFirst().showTime; AppScreens.idle(1) } }
+        AppScreens.until { shown = RepositoryProvider.getUserActionRepository().getUserActionDialogPageShowTime(501).blockingFirst().showTime; shown > 0 }
         assertTrue(shown > 0)
         dialog.findViewById<View>(R.id.dialog_action_check).performClick()
         assertEquals(ActivityCenterActivity::class.java.name, opened(main))
@@ -228,11 +228,9 @@ class MainJobsTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
         val main = AppScreens.startMain()
         var dialog: PopupActDialog? = null
-        repeat(60) {
-            if (dialog == null) {
-                dialog = tab(main, "discover").parentFragmentManager.findFragmentByTag("popup_act") as PopupActDialog?
-                AppScreens.idle(2)
-            }
+        AppScreens.until {
+            dialog = tab(main, "discover").parentFragmentManager.findFragmentByTag("popup_act") as PopupActDialog?
+            dialog != null
         }
         assertEquals(601, dialog!!.mPopupAct.id)
         AppScreens.idle()

@@ -181,7 +181,7 @@ class AccountJobsTest {
         val cropScreen = AppScreens.start(crop.intent)
         AppScreens.idle()
         shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
-        repeat(40) { if (!cropScreen.isFinishing) AppScreens.idle(2) }
+        AppScreens.until { cropScreen.isFinishing }
         assertTrue(cropScreen.isFinishing)
         val result = shadowOf(cropScreen)
         shadowOf(profile).receiveResult(crop.intent, result.resultCode, result.resultIntent)
@@ -268,7 +268,7 @@ class AccountJobsTest {
         val controller = org.robolectric.Robolectric.buildActivity(ReadingPreferenceActivity::class.java, intent).setup()
         AppScreens.idle()
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_prefers_list)
-        repeat(40) { if (list.childCount < 2) AppScreens.idle(2) }
+        AppScreens.until { list.childCount >= 2 }
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         val names = rows.map { it.findViewById<android.widget.TextView>(R.id.tv_class_name).text.toString() }
         rows.forEach { it.findViewById<ImageView>(R.id.iv_preferred).performClick() }

@@ -84,7 +84,7 @@ class PaymentJobsTest {
         val intent = AppScreens.intentFor("fingerread://navigator/pay")
         val className = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         val store = Robolectric.buildActivity(Class.forName(className).asSubclass(android.app.Activity::class.java), intent).setup()
-        repeat(40) { if (!AppScreens.visibleTexts(store.get()).contains("100 coins")) AppScreens.idle(2) }
+        AppScreens.until { AppScreens.visibleTexts(store.get()).contains("100 coins") }
         return store
     }
 
@@ -159,7 +159,7 @@ class PaymentJobsTest {
     fun vipPlanOpensThePurchaseDialog() {
         AppScreens.signIn("member@example.com")
         val page = AppScreens.open("fingerread://navigator/member/payment") as FragmentActivity
-        repeat(20) { if (!AppScreens.visibleTexts(page).contains("VIP 1 month")) AppScreens.idle(2) }
+        AppScreens.until { AppScreens.visibleTexts(page).contains("VIP 1 month") }
         val texts = AppScreens.visibleTexts(page)
         println("vip -> $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Join VIP", "VIP 1 month", "VIP 12 months")))

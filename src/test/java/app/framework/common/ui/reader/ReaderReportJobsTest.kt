@@ -58,7 +58,7 @@ class ReaderReportJobsTest {
         assertEquals("102002", report["chapter_id"].toString())
         assertEquals("2", report["feed_type"].toString())
         assertEquals("The second paragraph repeats itself.", report["feed_content"].toString())
-        repeat(40) { if (tracked.none { it.first == "report_chapter_issues" }) AppScreens.idle(2) }
+        AppScreens.until { tracked.any { it.first == "report_chapter_issues" } }
         val result = tracked.first { it.first == "report_chapter_issues" }.second
         assertEquals("102002", result.getString("chapterId"))
         assertEquals("2", result.getString("reason"))

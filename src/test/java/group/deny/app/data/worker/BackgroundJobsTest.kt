@@ -31,10 +31,7 @@ import util.AppDateUtils
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BackgroundJobsTest {
-    private fun until(check: () -> Boolean): Boolean {
-        repeat(60) { if (check()) return true; AppScreens.idle(2) }
-        return check()
-    }
+    private fun until(check: () -> Boolean): Boolean = AppScreens.until(done = check)
 
     /** Starts the app again, as the launcher does once a user exists. */
     private fun restart(): MainActivity =
