@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 import java.io.File
 
@@ -81,6 +82,7 @@ class HelpJobsTest {
 
     /** Two pictures picked for a feedback go with it; the list and the feedback's page show them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun feedbackPicturesAreListedAndShown() {
         AppScreens.signIn("pictures@example.com")
         val help = helpCentre()
