@@ -146,13 +146,14 @@ object AppScreens {
     /**
      * Lets the main looper and the app's background work (Rx io threads, the backend) settle: [rounds]
      * rounds, then on until the backend stand-in has no call open and none answered in the last
-     * 300 ms (at most 60 s more, for a busy machine).
+     * 300 ms (at most 10 s more: a screen that keeps calling, such as a poll, never settles; waits
+     * for a result end on their condition through [until]).
      */
     fun idle(rounds: Int = 20) {
         fun round() { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         repeat(rounds) { round() }
         val backend = server ?: return
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
         while ((backend.busy.get() > 0 || System.nanoTime() - backend.lastAnswered < TimeUnit.MILLISECONDS.toNanos(300)) && System.nanoTime() < deadline) round()
     }
 
@@ -183,6 +184,9 @@ object AppScreens {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
+
+    /** A person's first step on a first launch: a finger's tap on Agree of the privacy agreement that covers the store. */
+    fun agree(main: MainActivity): MainActivity = main.also { if (viewWithText(it.window.decorView, "Agree") != null) tapText(it.window.decorView, "Agree") }
 
     /** Starts the app, as a first launch does, and waits until its guest sign-in has stored a user. */
     fun startAsGuest(): MainActivity {

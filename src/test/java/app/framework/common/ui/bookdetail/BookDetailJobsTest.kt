@@ -66,6 +66,11 @@ class BookDetailJobsTest {
             list.scrollToPosition(position)
             AppScreens.idle(2)
         }
+        // ...and on until the whole row is above the list's bottom edge, as a person scrolls it into sight.
+        var row: View = AppScreens.viewWithText(list, text)!!
+        while (row.parent !== list) row = row.parent as View
+        if (row.bottom > list.height) list.scrollBy(0, row.bottom - list.height)
+        AppScreens.idle(2)
         AppScreens.tapText(list, text)
     }
 
@@ -88,7 +93,7 @@ class BookDetailJobsTest {
     /** A book tapped in the store feed opens its detail page. */
     @Test
     fun storeBookOpensItsDetail() {
-        val main = AppScreens.startMain()
+        val main = AppScreens.agree(AppScreens.startMain())
         val discover = AppScreens.tab(main, "discover").requireView()
         AppScreens.tapText(discover.findViewById(R.id.main_type_tab), "Featured")
         AppScreens.tapText(discover, "The Lighthouse Keeper's Daughter")

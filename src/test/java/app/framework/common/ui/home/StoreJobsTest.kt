@@ -33,7 +33,7 @@ class StoreJobsTest {
 
     /** The Featured page of the Discover tab, as a person opens it from the start. */
     private fun featured(main: MainActivity): View {
-        val discover = AppScreens.tab(main, "discover").requireView()
+        val discover = AppScreens.tab(AppScreens.agree(main), "discover").requireView()
         AppScreens.tapText(discover.findViewById(R.id.main_type_tab), "Featured")
         return discover
     }
@@ -101,7 +101,7 @@ class StoreJobsTest {
     /** The Genres tab's "Fantasy" opens that genre's list, under its name, with only its books. */
     @Test
     fun genreFromTheGenresTabListsOnlyItsBooks() {
-        val main = AppScreens.startMain()
+        val main = AppScreens.agree(AppScreens.startMain())
         main.findViewById<View>(R.id.main_bottom_nav_genres).performClick()
         AppScreens.idle()
         AppScreens.tapText(AppScreens.tab(main, "genres").requireView(), "Fantasy")

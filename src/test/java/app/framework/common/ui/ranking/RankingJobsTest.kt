@@ -29,7 +29,7 @@ class RankingJobsTest {
      */
     @Test
     fun rankingTabSwitchesBetweenItsTypes() {
-        val main = AppScreens.startMain()
+        val main = AppScreens.agree(AppScreens.startMain())
         val discover = AppScreens.tab(main, "discover").requireView()
         AppScreens.tapText(discover.findViewById(R.id.main_type_tab), "Ranking")
         val root = main.window.decorView
