@@ -66,13 +66,13 @@ class RepositoriesTest {
     @Test
     fun finishedTaskIsClaimedOnce() {
         val benefits = BenefitsDataRepository(signedInStore())
-        fun status() = benefits.listBenefitsNew().blockingGet().welfareList.first { it.id == 203 }.statusCode
+        fun status() = benefits.listBenefitsNew().blockingGet().welfareList.first { it.id == 17 }.statusCode
         assertEquals("hang_in_the_air", status())
-        benefits.finishBenefits(203).blockingGet()
+        benefits.finishBenefits(17).blockingGet()
         assertEquals("receive", status())
-        benefits.requestBenefits(203).blockingGet()
+        benefits.requestBenefits(17).blockingGet()
         assertEquals("already_received", status())
-        assertTrue(runCatching { benefits.requestBenefits(203).blockingGet() }.isFailure)
+        assertTrue(runCatching { benefits.requestBenefits(17).blockingGet() }.isFailure)
     }
 
     @Test

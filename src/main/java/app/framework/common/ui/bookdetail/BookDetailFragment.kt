@@ -17,6 +17,7 @@ import app.framework.common.BaseBindingFragment2
 import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.gift.RewardCallback
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
+import app.framework.common.ui.mine.VipInfoViewModel
 import app.framework.common.widgets.DefaultStateHelper
 import app.model.Book
 import app.model.Recommend
@@ -98,6 +99,11 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
     ).get(ReportBookViewModel::class.java)
   }
 
+  /** The user's VIP state, which decides whether the detail shows its VIP card. */
+  internal val vipViewModel: VipInfoViewModel by lazy {
+    ViewModelProvider(this, VipInfoViewModel.VipInfoViewModelFactory()).get(VipInfoViewModel::class.java)
+  }
+
   internal val sensorsAnalyticsViewModel: Lazy<SensorsAnalyticsViewModel> = lazy {
     ViewModelProvider(
       this,
@@ -174,6 +180,7 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
     // screen.
     scoreViewModel.searchScore(bookId.toIntOrNull() ?: 0)
     viewModel.loadComments()
+    vipViewModel.updateSubject.onNext(1)
   }
 
   private val epoxyVisibilityTracker by lazy {
@@ -368,6 +375,11 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
           .observeOn(AndroidSchedulers.mainThread())
           .doOnNext { DeleteMessageObserver(this@BookDetailFragment)(it) }
           .subscribe()
+      )
+      disposables.add(
+        vipViewModel.vipOwnerSubject.hide()
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe { controller.setVipInfo(it.opening, null) }
       )
       disposables.add(
         viewModel.newBookSubject.hide()

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
+import androidx.work.WorkInfo
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.comment.CommentActivity
 import app.framework.common.ui.download.ChapterDownloadActivity
+import app.framework.common.ui.exchange.ExchangeActivity
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.share.ShareDialogFragment
 import com.facebook.FacebookActivity
@@ -69,6 +72,13 @@ class BookDetailJobsTest {
         AppScreens.tapText(list, text)
     }
 
+    /** A finger's tap on the middle of [view], dispatched to the window that shows it; then the app settles. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        AppScreens.idle()
+    }
+
     /** The activity [activity] started next: [screen], for the book [bookId]. */
     private fun started(activity: Activity, screen: Class<*>, bookId: String): Intent {
         val intent = shadowOf(activity).nextStartedActivity
@@ -80,9 +90,32 @@ class BookDetailJobsTest {
     /** The detail route shows the book: its name, author and chapters. */
     @Test
     fun detailRouteLoadsTheBook() {
-        val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/novel/detail/102?source_page=push"))
+        val activity = AppScreens.open("fingerread://navigator/novel/detail/102?source_page=push")
+        // as a person scrolling down the page reads it
+        val list = activity.findViewById<RecyclerView>(R.id.book_detail_list)
+        val texts = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); AppScreens.idle(1); AppScreens.visibleTexts(activity) }.distinct()
         println("detail -> $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Ash and Iron Crown", "Chapter 5: The Ferryman", "Start reading")))
+    }
+
+    /**
+     * A reader without VIP sees the detail's VIP card (the user's VIP state from the backend, not a
+     * member), and a tap on it opens the VIP page with its plans.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun vipCardOpensTheVipPage() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val detail = AppScreens.open("fingerread://navigator/novel/detail/102")
+        repeat(20) { if (AppScreens.viewWithText(detail.window.decorView, "Join VIP to read for free") == null) AppScreens.idle(2) }
+        AppScreens.screenshot(detail.window.decorView, "detail-vip-card.png")
+        val card = detail.findViewById<View>(R.id.vip_card_view)
+        assertNotNull(AppScreens.visibleTexts(detail).toString(), AppScreens.viewWithText(card, "Join VIP to read for free"))
+        touch(card)
+        val vip = AppScreens.start(shadowOf(detail).nextStartedActivity.also { assertEquals(ExchangeActivity::class.java.name, it?.component?.className) })
+        repeat(20) { if (!AppScreens.visibleTexts(vip).contains("VIP 1 month")) AppScreens.idle(2) }
+        assertTrue(AppScreens.visibleTexts(vip).toString(), AppScreens.visibleTexts(vip).contains("VIP 1 month"))
     }
 
     /** A book tapped in the store feed opens its detail page. */
@@ -123,6 +156,7 @@ class BookDetailJobsTest {
      * opens it again with the balance left.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sentGiftListsTheReaderAmongTopFans() {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
@@ -137,8 +171,9 @@ class BookDetailJobsTest {
             val dialog = fans.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single { it.isAdded }
             val window = dialog.dialog!!.window!!.decorView
             balances += AppScreens.visibleTexts(window)
-            window.findViewById<View>(R.id.dialog_reward_commit).performClick()
-            AppScreens.idle()
+            // the sheet's panel, opaque over the dimmed top fans page
+            if (it == 0) AppScreens.screenshot(activity.window.decorView, "gift-sheet.png", window)
+            touch(window.findViewById(R.id.dialog_reward_commit))
             if (dialog.isAdded) window.findViewById<View>(R.id.dialog_reward_close).performClick()
             AppScreens.idle()
         }
@@ -190,6 +225,31 @@ class BookDetailJobsTest {
     }
 
     /**
+     * A share from the detail finishes the share mission (FinishBenefitsWorker succeeds), and the
+     * rewards page then offers its reward to claim; a tap on Claim credits it.
+     */
+    @Test
+    fun shareFinishesTheShareMission() {
+        AppScreens.startMain()
+        AppScreens.signIn("sharer@example.com")
+        val activity = AppScreens.open("fingerread://navigator/novel/detail/102")
+        moreMenu(activity, R.id.book_detail_share)
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("FinishBenefitsWorker"))
+        val rewards = AppScreens.open("fingerread://navigator/lottery")
+        fun button(): View {
+            rewards.findViewById<RecyclerView>(R.id.mission_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            AppScreens.idle(3)
+            val row = AppScreens.viewWithText(rewards.window.decorView, "Share the app with a friend")!!.parent as View
+            return row.findViewById(R.id.mission_daily_button)
+        }
+        fun label() = button().findViewById<TextView>(R.id.mission_daily_button_text).text.toString()
+        assertEquals("Claim", label())
+        touch(button())
+        repeat(20) { if (label() != "Done") AppScreens.idle(2) }
+        assertEquals("Done", label())
+    }
+
+    /**
      * Share, from the detail's more menu: the share dialog's Facebook row loads the book's image
      * (Glide) and hands it to the Facebook SDK's share dialog, which starts FacebookActivity.
      */
@@ -211,22 +271,25 @@ class BookDetailJobsTest {
     }
 
     /**
-     * Report, from the detail's more menu: the dialog lists the backend's reasons; its content
-     * report takes a chosen reason and sends it, and the backend's answer is shown.
+     * Report, from the detail's more menu: the dialog lists the backend's reasons and its content
+     * report row, each with its words on an opaque panel; the content report takes a chosen reason
+     * and sends it with a finger's tap on Submit, and the backend's answer is shown.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun reportSendsTheChosenReason() {
         val activity = AppScreens.open("fingerread://navigator/novel/detail/102")
         moreMenu(activity, R.id.book_detail_report)
         val fragments = detail(activity).childFragmentManager
         val reasons = fragments.fragments.filterIsInstance<BookInfringementReportDialog>().single().dialog!!.window!!.decorView
-        assertTrue(AppScreens.visibleTexts(reasons).toString(), AppScreens.visibleTexts(reasons).contains("Copyright infringement"))
-        reasons.findViewById<View>(R.id.report_content).performClick()
-        AppScreens.idle()
+        AppScreens.screenshot(activity.window.decorView, "detail-report-reasons.png", reasons)
+        assertTrue(AppScreens.visibleTexts(reasons).toString(), AppScreens.visibleTexts(reasons).containsAll(listOf("Copyright infringement", "Inappropriate content")))
+        touch(reasons.findViewById(R.id.report_content))
         val report = fragments.fragments.filterIsInstance<BookReportDialog>().single().dialog!!.window!!.decorView
-        report.findViewById<View>(R.id.book_report_type1).performClick()
-        report.findViewById<View>(R.id.book_report_button).performClick()
-        AppScreens.idle()
+        touch(report.findViewById(R.id.book_report_type1))
+        AppScreens.screenshot(activity.window.decorView, "detail-report-dialog.png", report)
+        assertNotNull(AppScreens.viewWithText(report, "Submit"))
+        touch(report.findViewById(R.id.book_report_button))
         assertEquals("Received", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 

@@ -8,6 +8,8 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.bookdetail.CommentDialogFragment
+import app.framework.common.ui.comment.dialog.CommentReportDialog
+import backend.watch
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 
 /** Book comments. */
@@ -34,6 +37,13 @@ class CommentJobsTest {
         AppScreens.idle()
         val list = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
         return list.childFragmentManager.findFragmentByTag("CommentDialogFragment") as CommentDialogFragment
+    }
+
+    /** A finger's tap on the middle of [view], dispatched to the window that shows it; then the app settles. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        AppScreens.idle()
     }
 
     /** A finger tap on the dialog's stars at [fraction] of their width. */
@@ -61,6 +71,7 @@ class CommentJobsTest {
      * list once posted; a dialog with no text and no stars sends nothing.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun postedCommentsShowInTheList() {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
@@ -78,8 +89,10 @@ class CommentJobsTest {
             if (i == 0) tapStars(root, 0.9f)
             root.findViewById<EditText>(R.id.comment_edit_input).setText(text)
             AppScreens.idle(2)
-            root.findViewById<View>(R.id.comment_edit_submit).performClick()
-            AppScreens.idle()
+            // the dialog's opaque panel over the dimmed list, its Post button in words
+            if (i == 0) AppScreens.screenshot(activity.window.decorView, "comment-write-dialog.png", root)
+            assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).contains("Post"))
+            touch(root.findViewById(R.id.comment_edit_submit))
             assertTrue("dialog still open after posting: ${AppScreens.visibleTexts(root)}", !dialog.isAdded)
             val texts = AppScreens.visibleTexts(activity.findViewById(R.id.comment_list_rv))
             println("comments after post -> $texts")
@@ -89,6 +102,40 @@ class CommentJobsTest {
         val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
         val all = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); AppScreens.idle(1); AppScreens.visibleTexts(list) }
         assertTrue(all.toString(), all.containsAll(listOf("Tobin writes a fine forge.", "The ending made me cry twice.")))
+    }
+
+    /**
+     * A comment's More, then Report, in the list: the report dialog shows its reasons and Submit on
+     * an opaque panel, and a finger's tap on Submit sends the chosen reason for that comment.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun commentReportIsSent() {
+        AppScreens.startMain()
+        AppScreens.signIn("ben@example.com")
+        val sent = AppScreens.backend().watch("comment.complaint_save")
+        val activity = commentList()
+        // scrolled into view: comments posted by other tests come before it
+        val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
+        val text = "The forge scenes are wonderful. I could smell the coal."
+        for (position in 0 until list.adapter!!.itemCount) {
+            if (AppScreens.viewWithText(list, text) != null) break
+            list.scrollToPosition(position)
+            AppScreens.idle(2)
+        }
+        var item: View = AppScreens.viewWithText(list, text)!!
+        while (item.findViewById<View>(R.id.comment_more) == null) item = item.parent as View
+        touch(item.findViewById(R.id.comment_more))
+        touch(AppScreens.viewWithText(activity.window.decorView, "Report")!!)
+        val list = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        val dialog = list.childFragmentManager.fragments.filterIsInstance<CommentReportDialog>().single()
+        val root = dialog.requireDialog().window!!.decorView
+        touch(root.findViewById(R.id.comment_report_type1))
+        AppScreens.screenshot(activity.window.decorView, "comment-report-dialog.png", root)
+        assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).containsAll(listOf("Spam", "Submit")))
+        touch(root.findViewById(R.id.btn_report))
+        repeat(20) { if (sent.isEmpty()) AppScreens.idle(2) }
+        assertEquals(listOf("50001" to "1"), sent.map { it["comment_id"] to it["complaint_type"] })
     }
 
     companion object {

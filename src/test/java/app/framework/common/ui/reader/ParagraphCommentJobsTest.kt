@@ -75,8 +75,8 @@ class ParagraphCommentJobsTest {
     }
 
     /**
-     * The chapter's comment list opened with the reader's Comments button keeps Send off with no
-     * text, and shows a sent comment at once, without being reopened.
+     * The chapter's comment list opened with the reader's Comments button keeps Post off with no
+     * text, and shows a comment sent with a finger's tap on Post at once, without being reopened.
      */
     @Test
     fun chapterCommentShowsInTheReadersListAtOnce() {
@@ -91,7 +91,12 @@ class ParagraphCommentJobsTest {
         assertFalse(send.isEnabled)
         root.findViewById<EditText>(R.id.et_comment).setText("The anvil scene is perfect.")
         AppScreens.idle(2)
-        send.performClick()
+        // the list's opaque panel over the dimmed reader page, its Post button in words
+        val window = reader.childFragmentManager.findFragmentByTag("CommentsListDialog") as androidx.fragment.app.DialogFragment
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-chapter-comments.png", window.requireDialog().window!!.decorView)
+        assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).contains("Post"))
+        val at = IntArray(2).also(send::getLocationInWindow)
+        AppScreens.touch(send.rootView, at[0] + send.width / 2f, at[1] + send.height / 2f)
         AppScreens.idle()
         val texts = AppScreens.visibleTexts(root.findViewById(R.id.rv_comments))
         println("chapter comments after post -> $texts")
