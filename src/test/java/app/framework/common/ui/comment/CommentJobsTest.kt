@@ -125,10 +125,16 @@ class CommentJobsTest {
         }
         var item: View = AppScreens.viewWithText(list, text)!!
         while (item.findViewById<View>(R.id.comment_more) == null) item = item.parent as View
-        touch(item.findViewById(R.id.comment_more))
+        // its More button scrolled up into the list's view, where a finger reaches it
+        val more = item.findViewById<View>(R.id.comment_more)
+        val at = IntArray(2).also(more::getLocationInWindow)
+        val top = IntArray(2).also(list::getLocationInWindow)
+        list.scrollBy(0, at[1] - top[1] - list.height / 3)
+        AppScreens.idle(2)
+        touch(more)
         touch(AppScreens.viewWithText(activity.window.decorView, "Report")!!)
-        val list = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
-        val dialog = list.childFragmentManager.fragments.filterIsInstance<CommentReportDialog>().single()
+        val screen = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<CommentReportDialog>().single()
         val root = dialog.requireDialog().window!!.decorView
         touch(root.findViewById(R.id.comment_report_type1))
         AppScreens.screenshot(activity.window.decorView, "comment-report-dialog.png", root)
