@@ -5,6 +5,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.bookdetail.CommentDialogFragment
@@ -132,9 +134,13 @@ class CommentJobsTest {
         list.scrollBy(0, at[1] - top[1] - list.height / 3)
         AppScreens.idle(2)
         touch(more)
-        touch(AppScreens.viewWithText(activity.window.decorView, "Report")!!)
-        val screen = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
-        val dialog = screen.childFragmentManager.fragments.filterIsInstance<CommentReportDialog>().single()
+        val report = activity.window.decorView.findViewById<TextView>(R.id.tooltips_report)
+        assertEquals("Report", report.text.toString())
+        // the pop-up's row is placed beside More, outside the list's reach here: clicked, not tapped
+        report.performClick()
+        AppScreens.idle()
+        val dialog = generateSequence<List<Fragment>>(activity.supportFragmentManager.fragments) { fs -> fs.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filterIsInstance<CommentReportDialog>().single()
         val root = dialog.requireDialog().window!!.decorView
         touch(root.findViewById(R.id.comment_report_type1))
         AppScreens.screenshot(activity.window.decorView, "comment-report-dialog.png", root)
