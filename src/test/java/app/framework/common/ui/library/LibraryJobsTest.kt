@@ -199,7 +199,7 @@ class LibraryJobsTest {
         tapOn(window, main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById(R.id.privacy_agree))
         tapOn(window, main.findViewById(R.id.main_bottom_nav_library))
         fun guide() = (0 until window.childCount).map { window.getChildAt(it) }.filterIsInstance<group.deny.highlight.HighlightBuilder.MaskView>().firstOrNull()
-        repeat(40) { if (guide() == null) AppScreens.idle(2) }
+        AppScreens.until { guide() != null }
         assertEquals(listOf(main.getString(R.string.library_guide_long_click)), AppScreens.visibleTexts(guide()!!))
         AppScreens.screenshot(window, "library-guide.png")
         AppScreens.touch(window, window.width / 2f, window.height / 3f)
@@ -210,7 +210,7 @@ class LibraryJobsTest {
         tapOn(window, main.findViewById(R.id.main_bottom_nav_library))
         val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
         tapOn(window, library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!)
-        repeat(40) { if (guide() == null) AppScreens.idle(2) }
+        AppScreens.until { guide() != null }
         assertEquals(listOf(main.getString(R.string.library_guide_drag)), AppScreens.visibleTexts(guide()!!))
         AppScreens.screenshot(window, "library-drag-guide.png")
         val now = SystemClock.uptimeMillis()

@@ -277,7 +277,7 @@ class MainJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun userActionPopupClosesFromItsCloseControl() {
         AppScreens.start(AppScreens.intentFor("fingerread://navigator/ranking"))
-        repeat(50) { if (actionDialog() == null) AppScreens.idle(2) }
+        AppScreens.until { actionDialog() != null }
         val dialog = actionDialog()!!
         AppScreens.idle()
         val window = dialog.window!!.decorView
@@ -298,7 +298,7 @@ class MainJobsTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
         fun act(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("main")!!.childFragmentManager.findFragmentByTag("popup_act") as PopupActDialog?
         val main = AppScreens.startMain()
-        repeat(60) { if (act(main) == null) AppScreens.idle(2) }
+        AppScreens.until { act(main) != null }
         val dialog = act(main)!!
         AppScreens.idle()
         val cover = dialog.requireDialog().findViewById<View>(R.id.dialog_popup_act_cover)
@@ -309,7 +309,7 @@ class MainJobsTest {
         assertFalse(dialog.isAdded)
         val fetched = System.currentTimeMillis()
         val next = AppScreens.start(android.content.Intent(app, MainActivity::class.java)) as MainActivity
-        repeat(60) { if (preference.PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) < fetched) AppScreens.idle(2) }
+        AppScreens.until { preference.PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) >= fetched }
         AppScreens.idle(20)
         assertTrue(preference.PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) >= fetched)
         assertEquals(null, act(next))

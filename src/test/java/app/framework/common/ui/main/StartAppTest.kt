@@ -69,7 +69,7 @@ class StartAppTest {
         AppScreens.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
         val acts = app.framework.common.injection.RepositoryProvider.getDeviceRepository()
         val key = "${acts.coreStore.cacheStore.getLanguage()}:act_splash:${acts.coreStore.userId}"
-        repeat(60) { if (acts.coreStore.cacheStore.getString(key, "").isBlank()) AppScreens.idle(2) }
+        AppScreens.until { acts.coreStore.cacheStore.getString(key, "").isNotBlank() }
         // the splash as it opens (its operation runs 5 s)
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
         val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -55,7 +55,7 @@ class MineJobsTest {
         tapOn(window, main.findViewById(R.id.main_bottom_nav_mine))
         val mine = AppScreens.tab(main, "user") as MineFragment
         val root = mine.requireView()
-        repeat(60) { if (AppScreens.viewWithText(root, "Inbox") == null) AppScreens.idle(2) }
+        AppScreens.until { AppScreens.viewWithText(root, "Inbox") != null }
         AppScreens.screenshot(window, "mine-top.png")
         val scroll = root.findViewById<NestedScrollView>(R.id.mine_scroll)
         assertTrue("the Me tab is taller than its page", scroll.canScrollVertically(1))

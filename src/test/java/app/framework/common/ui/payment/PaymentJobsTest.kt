@@ -215,7 +215,7 @@ class PaymentJobsTest {
         val className = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         val controller = Robolectric.buildActivity(Class.forName(className).asSubclass(android.app.Activity::class.java), intent).setup()
         val page = controller.get() as FragmentActivity
-        repeat(40) { if (!AppScreens.visibleTexts(page).contains("VIP 1 month")) AppScreens.idle(2) }
+        AppScreens.until { AppScreens.visibleTexts(page).contains("VIP 1 month") }
         tapView(viewWithText(page.window.decorView, "VIP 1 month")!!)
         AppScreens.idle(40)
         val exchange = page.supportFragmentManager.fragments.first { it is ExchangeFragment }
@@ -251,7 +251,7 @@ class PaymentJobsTest {
         RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "test-paid-vip-2", null, null).blockingGet()
         val main = AppScreens.startMain()
         var dialog: RewardsDialogFragment? = null
-        repeat(60) { dialog = main.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment?; if (dialog == null) AppScreens.idle(2) }
+        AppScreens.until { dialog = main.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment?; dialog != null }
         val window = dialog!!.requireDialog().window!!.decorView
         val shot = AppScreens.screenshot(window, "vip-daily-reward.png")
         assertEquals(255, Color.alpha(shot.getPixel(shot.width / 2, shot.height / 2)))
@@ -286,12 +286,12 @@ class PaymentJobsTest {
         // Two chapters unlocked together, as the bulk unlock does.
         RepositoryProvider.getBookRepository().getBookStream(102, intArrayOf(102003, 102004)).blockingAwait()
         val records = AppScreens.start(Intent(app, SubscribeRecordActivity::class.java))
-        repeat(20) { if (viewWithText(records.window.decorView, "Tap to see details") == null) AppScreens.idle(2) }
+        AppScreens.until { viewWithText(records.window.decorView, "Tap to see details") != null }
         AppScreens.screenshot(records.window.decorView, "unlock-records.png")
         tapView(viewWithText(records.window.decorView, "Tap to see details")!!)
         val chapters = AppScreens.start(shadowOf(records).nextStartedActivity)
         assertEquals(ChapterSubscribeActivity::class.java, chapters.javaClass)
-        repeat(20) { if (viewWithText(chapters.window.decorView, "Tap to see details") == null) AppScreens.idle(2) }
+        AppScreens.until { viewWithText(chapters.window.decorView, "Tap to see details") != null }
         AppScreens.screenshot(chapters.window.decorView, "chapter-records.png")
         tapView(viewWithText(chapters.window.decorView, "Tap to see details")!!)
         assertEquals(BatchSubscribeLogActivity::class.java.name, shadowOf(chapters).nextStartedActivity?.component?.className)
