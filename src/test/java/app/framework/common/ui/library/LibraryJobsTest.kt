@@ -96,8 +96,8 @@ class LibraryJobsTest {
         AppScreens.screenshot(library.requireView(), "shelf-edit.png")
         library.mBinding.shelfDelete.performClick()
         AppScreens.idle(2)
-        val dialog = library.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        dialog.requireView().findViewById<View>(R.id.dialog_library_delete).performClick()
+        // the delete confirmation (the shelf's recommendation dialog may be showing as well)
+        deleteConfirmation(library).performClick()
         AppScreens.idle()
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
         val shelf = shelfTexts(list)
@@ -163,7 +163,7 @@ class LibraryJobsTest {
         val delete = library.mBinding.shelfDelete
         AppScreens.touch(delete, delete.width / 2f, delete.height / 2f)
         AppScreens.idle(2)
-        val confirm = library.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView().findViewById<View>(R.id.dialog_library_delete)
+        val confirm = deleteConfirmation(library)
         AppScreens.touch(confirm, confirm.width / 2f, confirm.height / 2f)
         AppScreens.idle()
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
@@ -178,6 +178,9 @@ class LibraryJobsTest {
         val shelf = shelfTexts(list)
         assertTrue(shelf.toString(), "The Lighthouse Keeper's Daughter" in shelf && "Moonlit Bakery" !in shelf)
     }
+
+    private fun deleteConfirmation(library: LibraryFragment): View = library.childFragmentManager.fragments
+        .filterIsInstance<DialogFragment>().mapNotNull { it.view?.findViewById<View>(R.id.dialog_library_delete) }.single()
 
     private fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
