@@ -1,10 +1,5 @@
 package app.framework.common.ui.download
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
@@ -25,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
-import java.io.File
 
 /** Chapter download and the download manage screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +52,8 @@ class DownloadJobsTest {
         val list = download.mBinding.downloadList
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 2 chapters" in AppScreens.visibleTexts(it) }
         AppScreens.tapRow(list, row)
-        download.mBinding.autoLoadSwitch.performClick()
-        download.mBinding.chapterDownloadUnlock.performClick()
-        AppScreens.idle()
+        AppScreens.tap(download.mBinding.autoLoadSwitch)
+        AppScreens.tap(download.mBinding.chapterDownloadUnlock)
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("DownloadChaptersWorkerNovelCat"))
         val stored = RepositoryProvider.getBookRepository().getDownloadChapters(105)
         println("stored chapters -> $stored")
@@ -78,9 +71,10 @@ class DownloadJobsTest {
         AppScreens.tapRow(books, books.getChildAt(0))
         AppScreens.screenshot(root, "download-manage-edit.png")
         AppScreens.tapText(root, "Delete (1)")
-        val dialog = manage.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().single()
+        val dialog = manage.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>()
+            .first { it.view?.let { view -> AppScreens.viewWithText(view, "DELETE") } != null }
         AppScreens.tapText(dialog.requireView(), "DELETE")
-        AppScreens.idle()
+        AppScreens.until { "Moonlit Bakery" !in AppScreens.visibleTexts(root) }
         val after = AppScreens.visibleTexts(root)
         println("manage after delete -> $after")
         assertFalse(after.toString(), after.contains("Moonlit Bakery"))

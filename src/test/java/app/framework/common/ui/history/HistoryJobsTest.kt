@@ -35,6 +35,7 @@ class HistoryJobsTest {
         }
         // the intent the library's History item starts
         val history = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java))
+        AppScreens.until { AppScreens.visibleTexts(history).containsAll(listOf("Signal From Europa", "Moonlit Bakery")) }
         val texts = AppScreens.visibleTexts(history)
         assertTrue(texts.toString(), texts.containsAll(listOf("Signal From Europa", "Moonlit Bakery")))
     }
@@ -52,24 +53,18 @@ class HistoryJobsTest {
         AppScreens.idle()
         val history = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java))
         val root = history.window.decorView
+        AppScreens.until { "Read to chapter 2" in AppScreens.visibleTexts(root) }
         assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).contains("Read to chapter 2"))
         assertEquals(listOf("Edit"), AppScreens.visibleTexts(toolbar(history)).filter { it == "Edit" || it == "Cancel" })
-        tapMenu(history, "Edit")
+        AppScreens.tapText(toolbar(history), "Edit")
         AppScreens.screenshot(root, "history-edit.png")
         assertEquals(listOf("Cancel"), AppScreens.visibleTexts(toolbar(history)).filter { it == "Edit" || it == "Cancel" })
-        tapMenu(history, "Cancel")
+        AppScreens.tapText(toolbar(history), "Cancel")
         AppScreens.screenshot(root, "history.png")
         assertEquals(listOf("Edit"), AppScreens.visibleTexts(toolbar(history)).filter { it == "Edit" || it == "Cancel" })
     }
 
     private fun toolbar(history: android.app.Activity): View = history.findViewById(R.id.toolbar)
-
-    /** A finger's tap on the toolbar's menu item that shows [title]. */
-    private fun tapMenu(history: android.app.Activity, title: String) {
-        val item = AppScreens.viewWithText(toolbar(history), title)!!
-        AppScreens.touch(item, item.width / 2f, item.height / 2f)
-        AppScreens.idle(5)
-    }
 
     /** A book read on another device (the cloud reading log) is listed once the history has pulled it. */
     @Test
@@ -83,7 +78,7 @@ class HistoryJobsTest {
         ).subscribeOn(Schedulers.io()).blockingGet()
         val history = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java))
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookHistoryPullWorker"))
-        AppScreens.idle()
+        AppScreens.until { "The Quiet Detective" in AppScreens.visibleTexts(history) }
         val texts = AppScreens.visibleTexts(history)
         assertTrue(texts.toString(), texts.contains("The Quiet Detective"))
     }

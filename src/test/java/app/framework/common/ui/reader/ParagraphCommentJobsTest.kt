@@ -1,7 +1,5 @@
 package app.framework.common.ui.reader
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import reader.Page
 import testsupport.AppScreens
-import java.io.File
 
 /** Paragraph comments in the reader: a paragraph picked on the page, its comments, a comment posted. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,23 +51,24 @@ class ParagraphCommentJobsTest {
         assertEquals(1, chapter.selectedLine)
         assertEquals("That night it spoke her name.", reader.selectedText)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        popup.contentView.findViewById<View>(R.id.pop_comment).performClick()
-        AppScreens.idle()
+        AppScreens.tap(popup.contentView.findViewById(R.id.pop_comment))
+        assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("CommentFloatFragment")?.view != null })
         val sheet = reader.childFragmentManager.findFragmentByTag("CommentFloatFragment") as CommentFloatFragment
         val root = sheet.requireDialog().window!!.decorView
         val list = root.findViewById<RecyclerView>(R.id.comment_list)
+        AppScreens.until { "That last line gave me chills." in AppScreens.visibleTexts(list) }
         assertTrue(AppScreens.visibleTexts(list).toString(), AppScreens.visibleTexts(list).contains("That last line gave me chills."))
-        root.findViewById<View>(R.id.input_hint).performClick()
-        root.findViewById<View>(R.id.comment_post).performClick()
-        AppScreens.idle()
+        AppScreens.tap(root.findViewById(R.id.input_hint))
+        AppScreens.tap(root.findViewById(R.id.comment_post))
         assertEquals(1, list.adapter!!.itemCount)
         root.findViewById<EditText>(R.id.comment_input).setText("The crown talks!")
-        root.findViewById<View>(R.id.comment_post).performClick()
-        AppScreens.idle()
+        AppScreens.tap(root.findViewById(R.id.comment_post))
+        AppScreens.until { "The crown talks!" in AppScreens.visibleTexts(list) }
         val texts = AppScreens.visibleTexts(list)
         println("paragraph comments -> $texts")
         AppScreens.screenshot(root, "paragraph-comments.png")
         assertTrue(texts.toString(), texts.containsAll(listOf("The crown talks!", "That last line gave me chills.")))
+        AppScreens.until { chapter.countMap[2] == 2 }
         assertEquals(2, chapter.countMap[2])
     }
 
@@ -84,8 +82,9 @@ class ParagraphCommentJobsTest {
         AppScreens.signIn("ada@example.com")
         val reader = (AppScreens.open("fingerread://navigator/novel/read/102/102001") as FragmentActivity)
             .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
-        reader.binding.readerSettingView.commentsView.performClick()
-        AppScreens.idle()
+        AppScreens.tap(reader.binding.readerPageView)
+        AppScreens.tap(reader.binding.readerSettingView.commentsView)
+        assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null })
         val root = reader.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
         val send = root.findViewById<View>(R.id.btn_submit)
         assertFalse(send.isEnabled)
@@ -95,9 +94,8 @@ class ParagraphCommentJobsTest {
         val window = reader.childFragmentManager.findFragmentByTag("CommentsListDialog") as androidx.fragment.app.DialogFragment
         AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-chapter-comments.png", window.requireDialog().window!!.decorView)
         assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).contains("Post"))
-        val at = IntArray(2).also(send::getLocationInWindow)
-        AppScreens.touch(send.rootView, at[0] + send.width / 2f, at[1] + send.height / 2f)
-        AppScreens.idle()
+        AppScreens.tap(send)
+        AppScreens.until { "The anvil scene is perfect." in AppScreens.visibleTexts(root.findViewById<View>(R.id.rv_comments)) }
         val texts = AppScreens.visibleTexts(root.findViewById(R.id.rv_comments))
         println("chapter comments after post -> $texts")
         assertTrue(texts.toString(), texts.contains("The anvil scene is perfect."))

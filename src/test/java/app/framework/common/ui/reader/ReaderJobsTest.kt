@@ -4,17 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import app.framework.common.injection.RepositoryProvider
-import app.framework.common.ui.download.ChapterDownloadActivity
-import app.framework.common.ui.download.ChapterDownloadFragment
-import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
-import androidx.work.WorkInfo
 import app.framework.common.ui.reader.dialog.end.RateDialog
 import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
 import app.framework.common.ui.reader.end.EndActivity
@@ -27,12 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
-import java.io.File
-import java.io.FileOutputStream
 
 /** Reading: the reader, the end-of-book page, chapter download. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,72 +47,61 @@ class ReaderJobsTest {
         assertTrue((0 until bitmap.width).any { x -> (0 until bitmap.height step 8).any { y -> bitmap.getPixel(x, y) != background } })
     }
 
-    /** The setting panel's next/previous buttons turn chapters; font size and theme change the page. */
+    /**
+     * A finger on the page shows the setting panel: next/previous turn chapters; the settings panel
+     * names its themes, fonts, spacings and font size buttons, A+ makes the text bigger and a theme
+     * changes the page.
+     */
     @Test
     fun settingPanelTurnsChaptersAndChangesFontAndTheme() {
         val reader = readerAt("fingerread://navigator/novel/read/102/102001")
+        val page = reader.binding.readerPageView
         val panel = reader.binding.readerSettingView
-        reader.binding.readerPageView.performClick()
-        AppScreens.idle(2)
+        AppScreens.tap(page)
         assertTrue(panel.isShown)
         AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-panel.png")
-        panel.nextView.performClick()
-        AppScreens.idle()
-        assertEquals(102002, reader.binding.readerPageView.currentChapter?.chapterId)
-        SystemClock.sleep(300)
-        panel.previousView.performClick()
-        AppScreens.idle()
-        assertEquals(102001, reader.binding.readerPageView.currentChapter?.chapterId)
+        AppScreens.tap(panel.nextView)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102002 })
+        AppScreens.tap(panel.previousView)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102001 })
         val size = reader.readerConfig.primaryFontSize
-        panel.settingsView.performClick()
-        panel.fontBigView.performClick()
-        panel.findViewById<View>(R.id.reader_setting_theme_2).performClick()
-        AppScreens.idle(2)
+        AppScreens.tap(panel.settingsView)
+        val texts = AppScreens.visibleTexts(panel)
+        println("settings panel -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("A−", "A+", "Sepia", "Night", "System", "Lato", "Tight", "Default", "Flip")))
+        AppScreens.tap(panel.fontBigView)
+        AppScreens.tap(panel.findViewById(R.id.reader_setting_theme_2))
         AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-settings.png")
         assertTrue(reader.readerConfig.primaryFontSize > size)
         assertEquals("theme.2", reader.readerConfig.getThemeId())
     }
 
-    /** The settings panel names its themes, fonts, spacings and font size buttons; a finger on A+ makes the text bigger. */
-    @Test
-    fun settingsPanelOptionsReadAsWords() {
-        val reader = readerAt("fingerread://navigator/novel/read/102/102001")
-        val page = reader.binding.readerPageView
-        val panel = reader.binding.readerSettingView
-        AppScreens.touch(page, page.width / 2f, page.height / 2f)
-        AppScreens.idle(2)
-        AppScreens.touch(panel.settingsView, panel.settingsView.width / 2f, panel.settingsView.height / 2f)
-        AppScreens.idle(2)
-        val texts = AppScreens.visibleTexts(panel)
-        println("settings panel -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("A−", "A+", "Sepia", "Night", "System", "Lato", "Tight", "Default", "Flip")))
-        val size = reader.readerConfig.primaryFontSize
-        AppScreens.touch(panel.fontBigView, panel.fontBigView.width / 2f, panel.fontBigView.height / 2f)
-        AppScreens.idle(2)
-        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-settings-words.png")
-        assertTrue(reader.readerConfig.primaryFontSize > size)
-    }
-
-    /** Two bookmarks set from the toolbar are listed in the drawer's bookmark tab. */
+    /** Two bookmarks set from the toolbar, on a free chapter and on the next one unlocked, are listed in the drawer's bookmark tab. */
     @Test
     fun twoBookmarksAreListed() {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
         val reader = readerAt("fingerread://navigator/novel/read/101/101002")
-        reader.binding.toolbar.menu.performIdentifierAction(R.id.reader_menu_more_bookmark, 0)
-        AppScreens.idle(5)
-        reader.loadChapter(101003)
-        AppScreens.idle()
+        val page = reader.binding.readerPageView
+        val panel = reader.binding.readerSettingView
+        val bookmark = reader.binding.toolbar.findViewById<View>(R.id.reader_menu_more_bookmark)
+        val root = reader.requireActivity().window.decorView
+        AppScreens.tap(page)
+        AppScreens.tap(bookmark)
+        AppScreens.tap(page)
+        AppScreens.tap(panel.nextView)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 101003 })
         tapUnlockPage(reader, "unlockChapterRect")
-        reader.binding.toolbar.menu.performIdentifierAction(R.id.reader_menu_more_bookmark, 0)
-        AppScreens.idle()
-        reader.binding.readerSettingView.catalogView.performClick()
-        frames(reader.requireActivity().window.decorView)
-        reader.binding.tableMark.performClick()
-        AppScreens.idle(2)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 101003 && !page.currentChapter!!.isUnlockMode })
+        if (!bookmark.isShown) AppScreens.tap(page)
+        AppScreens.tap(bookmark)
+        AppScreens.tap(page)
+        AppScreens.tap(panel.catalogView)
+        drawerOpens(reader)
+        AppScreens.tap(reader.binding.tableMark)
         val texts = AppScreens.visibleTexts(reader.binding.bookmarksList)
         println("bookmarks -> $texts")
-        AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-bookmarks.png")
+        AppScreens.screenshot(root, "reader-bookmarks.png")
         assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 2: The Stranger", "Chapter 3: What the Logbook Said")))
     }
 
@@ -167,11 +148,10 @@ class ReaderJobsTest {
         val end = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), EndActivity::class.java).putExtra("book_id", 104)) as FragmentActivity
         val rate = end.supportFragmentManager.fragments.filterIsInstance<RateDialog>().single()
         val stars = rate.mBinding.scoreView.getStarView()
-        AppScreens.touch(stars, stars.width * 0.9f, stars.height / 2f)
-        rate.mBinding.submitButton.performClick()
-        AppScreens.idle()
-        val score = RepositoryProvider.getBookRepository().searchBookScore(104).blockingGet()
-        assertTrue(score.isScore)
+        val at = IntArray(2).also(stars::getLocationInWindow)
+        AppScreens.touch(stars.rootView, at[0] + stars.width * 0.9f, at[1] + stars.height / 2f)
+        AppScreens.tap(rate.mBinding.submitButton)
+        assertTrue(AppScreens.until { RepositoryProvider.getBookRepository().searchBookScore(104).blockingGet().isScore })
     }
 
     /**
@@ -189,15 +169,12 @@ class ReaderJobsTest {
         AppScreens.screenshot(dialog, "end-rate.png")
         val words = AppScreens.visibleTexts(dialog)
         assertTrue(words.toString(), words.containsAll(listOf("Rate this book", "Cancel", "Submit")))
-        val cancel = rate.mBinding.cancelButton
-        AppScreens.touch(cancel, cancel.width / 2f, cancel.height / 2f)
-        AppScreens.idle()
-        assertFalse(rate.isAdded)
+        AppScreens.tap(rate.mBinding.cancelButton)
+        assertTrue(AppScreens.until { !rate.isAdded })
         val root = end.window.decorView
         AppScreens.screenshot(root, "end-page.png")
-        val follow = AppScreens.viewWithText(root, "Follow")!!.parent as View
-        AppScreens.touch(follow, follow.width / 2f, follow.height / 2f)
-        AppScreens.idle()
+        AppScreens.tapText(root, "Follow")
+        AppScreens.until { AppScreens.viewWithText(root, "Following") != null }
         AppScreens.screenshot(root, "end-page-following.png")
         val texts = AppScreens.visibleTexts(root)
         println("end page -> $texts")
@@ -215,8 +192,9 @@ class ReaderJobsTest {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
         val reader = readerAt("fingerread://navigator/novel/read/102/102002")
-        reader.binding.readerSettingView.commentsView.performClick()
-        AppScreens.idle()
+        AppScreens.tap(reader.binding.readerPageView)
+        AppScreens.tap(reader.binding.readerSettingView.commentsView)
+        assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null })
         val dialog = reader.childFragmentManager.findFragmentByTag("CommentsListDialog")!!
         val texts = AppScreens.visibleTexts(dialog.requireView())
         println("chapter comments -> $texts")
@@ -227,11 +205,11 @@ class ReaderJobsTest {
     @Test
     fun readerSharesTheBookLink() {
         val reader = readerAt("fingerread://navigator/novel/read/102/102002")
-        reader.binding.toolbar.menu.performIdentifierAction(R.id.more, 0)
-        AppScreens.idle(2)
-        reader.parentFragmentManager.fragments.filterIsInstance<ReaderMoreDialog>().single()
-            .requireDialog().findViewById<View>(R.id.reader_more_detail).performClick()
-        AppScreens.idle()
+        AppScreens.tap(reader.binding.readerPageView)
+        AppScreens.tap(reader.binding.toolbar.findViewById(R.id.more))
+        val more = reader.parentFragmentManager.fragments.filterIsInstance<ReaderMoreDialog>().single()
+        AppScreens.tap(more.requireDialog().findViewById(R.id.reader_more_detail))
+        assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("shareDialog") != null })
         val dialog = reader.childFragmentManager.findFragmentByTag("shareDialog") as DialogFragment
         println("share -> ${dialog.arguments}")
         assertTrue(dialog.dialog!!.isShowing)
@@ -241,20 +219,20 @@ class ReaderJobsTest {
     private fun readerAt(link: String): ReaderFragment =
         (AppScreens.open(link) as FragmentActivity).supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
 
-    /** Taps the unlock page where it draws the named button. */
+    /** A finger's touch on the unlock page where it draws the named button. */
     private fun tapUnlockPage(reader: ReaderFragment, button: String) {
         val page = reader.binding.readerPageView
-        val drawable = page.discountBadge!!.unlockDrawable!!
-        val rect = ChapterUnlockDrawable::class.java.getDeclaredField(button).apply { isAccessible = true }.get(drawable) as RectF
+        val rect = ChapterUnlockDrawable::class.java.getDeclaredField(button).apply { isAccessible = true }.get(page.discountBadge!!.unlockDrawable!!) as RectF
         assertFalse("$button is not drawn", rect.isEmpty)
         AppScreens.touch(page, rect.centerX(), rect.centerY())
         AppScreens.idle()
     }
 
-    /** Draws the screen frame by frame for a second, as the display does, so animations (the drawer's slide) run. */
-    private fun frames(root: View) {
+    /** Draws the screen frame by frame, as the display does, until the drawer has slid open. */
+    private fun drawerOpens(reader: ReaderFragment) {
+        val root = reader.requireActivity().window.decorView
         val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
-        repeat(30) { root.draw(canvas); AppScreens.idle(1) }
+        assertTrue(AppScreens.until { root.draw(canvas); reader.binding.drawerLayout.isDrawerOpen(GravityCompat.START) })
     }
 
     companion object {

@@ -1,7 +1,5 @@
 package app.framework.common.ui.reader
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -10,7 +8,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataTrackEventCallBack
 import group.deny.app.analytics.AnalyticsTracker
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Reports from the reader. */
@@ -39,26 +35,26 @@ class ReaderReportJobsTest {
         AnalyticsTracker.sensorsApi!!.setTrackEventCallBack(SensorsDataTrackEventCallBack { event, props -> tracked += event to props; true })
         val activity = AppScreens.open("fingerread://navigator/novel/read/102/102002") as FragmentActivity
         val reader = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
-        reader.binding.toolbar.findViewById<View>(R.id.more).performClick()
-        AppScreens.idle(2)
+        AppScreens.tap(reader.binding.readerPageView)
+        AppScreens.tap(reader.binding.toolbar.findViewById(R.id.more))
         val more = reader.parentFragmentManager.fragments.filterIsInstance<ReaderMoreDialog>().single()
-        more.requireDialog().findViewById<View>(R.id.reader_more_report).performClick()
-        AppScreens.idle(2)
+        AppScreens.tap(more.requireDialog().findViewById(R.id.reader_more_report))
         val dialog = reader.parentFragmentManager.fragments.filterIsInstance<IssueReportDialog>().single()
         val root = dialog.requireDialog().window!!.decorView
-        root.findViewById<View>(R.id.report_issue_type_2).performClick()
+        AppScreens.tap(root.findViewById(R.id.report_issue_type_2))
         root.findViewById<EditText>(R.id.report_issue_content).setText("The second paragraph repeats itself.")
         AppScreens.idle(2)
         AppScreens.screenshot(activity.window.decorView, "reader-report-dialog.png", root)
         println("report dialog -> ${AppScreens.visibleTexts(root)}")
-        root.findViewById<View>(R.id.report_issue_button).performClick()
-        AppScreens.idle()
-        assertFalse("the report dialog stayed open", dialog.isAdded)
-        val report = AppScreens.backend().reports().single { it["kind"].toString().endsWith("feedback.add_chapter_error") }
+        AppScreens.tap(root.findViewById(R.id.report_issue_button))
+        assertTrue("the report dialog stayed open", AppScreens.until { !dialog.isAdded })
+        fun reports() = AppScreens.backend().reports().filter { it["kind"].toString().endsWith("feedback.add_chapter_error") }
+        AppScreens.until { reports().isNotEmpty() }
+        val report = reports().single()
         assertEquals("102002", report["chapter_id"].toString())
         assertEquals("2", report["feed_type"].toString())
         assertEquals("The second paragraph repeats itself.", report["feed_content"].toString())
-        AppScreens.until { tracked.any { it.first == "report_chapter_issues" } }
+        assertTrue(AppScreens.until { tracked.any { it.first == "report_chapter_issues" } })
         val result = tracked.first { it.first == "report_chapter_issues" }.second
         assertEquals("102002", result.getString("chapterId"))
         assertEquals("2", result.getString("reason"))

@@ -1,11 +1,6 @@
 package app.framework.common.ui.reader
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.RectF
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.ChapterDownloadActivity
@@ -22,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
-import java.io.File
 
 /** Unlocking paid chapters from the reader's unlock page. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,21 +38,18 @@ class UnlockJobsTest {
         val balance = balance()
         tapUnlockPage(reader, "autoUnlockRect")
         tapUnlockPage(reader, "unlockChapterRect")
-        assertEquals(102003, page.currentChapter?.chapterId)
-        assertFalse(page.currentChapter!!.isUnlockMode)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102003 && !page.currentChapter!!.isUnlockMode })
         assertTrue(page.currentChapter!!.content.startsWith("King Aldren's riders"))
+        AppScreens.until { balance() == balance - 20 }
         assertEquals(balance - 20, balance())
         reader.loadChapter(102004)
-        AppScreens.idle()
-        assertTrue(page.currentChapter!!.isUnlockMode)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102004 && page.currentChapter!!.isUnlockMode })
         // auto unlock ticked, as the page offers it
         tapUnlockPage(reader, "unlockChapterRect")
-        assertEquals(102004, page.currentChapter?.chapterId)
-        assertFalse(page.currentChapter!!.isUnlockMode)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102004 && !page.currentChapter!!.isUnlockMode })
         reader.loadChapter(102005)
-        AppScreens.idle()
-        assertEquals(102005, page.currentChapter?.chapterId)
-        assertFalse(page.currentChapter!!.isUnlockMode)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102005 && !page.currentChapter!!.isUnlockMode })
+        AppScreens.until { balance() == balance - 65 }
         assertEquals(balance - 65, balance())
     }
 
@@ -72,6 +63,7 @@ class UnlockJobsTest {
         AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-no-coins.png")
         assertTrue(rect(reader, "unlockChapterRect").isEmpty)
         tapUnlockPage(reader, "getCoinsRect")
+        assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment") != null })
         val dialog = reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
         val shown = AppScreens.visibleTexts(dialog.requireDialog().window!!.decorView)
         println("purchase dialog -> $shown")
@@ -107,9 +99,7 @@ class UnlockJobsTest {
         AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-105.png")
         assertTrue(page.currentChapter!!.text.startsWith("She "))
         reader.loadChapter(105003)
-        AppScreens.idle()
-        assertEquals(105003, page.currentChapter?.chapterId)
-        assertTrue(page.currentChapter!!.isUnlockMode)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 105003 && page.currentChapter!!.isUnlockMode })
         AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-105.png")
         assertFalse(rect(reader, "unlockChapterRect").isEmpty)
     }
@@ -127,12 +117,9 @@ class UnlockJobsTest {
 
     /** Taps the unlock page where it draws the named button, as a finger does. */
     private fun tapUnlockPage(reader: ReaderFragment, button: String) {
-        val page = reader.binding.readerPageView
         val rect = rect(reader, button)
         assertFalse("$button is not drawn", rect.isEmpty)
-        val now = SystemClock.uptimeMillis()
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0))
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0))
+        AppScreens.touch(reader.binding.readerPageView, rect.centerX(), rect.centerY())
         AppScreens.idle()
     }
 
