@@ -42,12 +42,12 @@ class UnlockJobsTest {
         assertTrue(page.currentChapter!!.content.startsWith("King Aldren's riders"))
         AppScreens.until { balance() == balance - 20 }
         assertEquals(balance - 20, balance())
-        reader.loadChapter(102004)
+        turnToNextChapter(reader)
         assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102004 && page.currentChapter!!.isUnlockMode })
         // auto unlock ticked, as the page offers it
         tapUnlockPage(reader, "unlockChapterRect")
         assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102004 && !page.currentChapter!!.isUnlockMode })
-        reader.loadChapter(102005)
+        turnToNextChapter(reader)
         assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102005 && !page.currentChapter!!.isUnlockMode })
         AppScreens.until { balance() == balance - 65 }
         assertEquals(balance - 65, balance())
@@ -98,7 +98,7 @@ class UnlockJobsTest {
         val page = reader.binding.readerPageView
         AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-105.png")
         assertTrue(page.currentChapter!!.text.startsWith("She "))
-        reader.loadChapter(105003)
+        turnToNextChapter(reader)
         assertTrue(AppScreens.until { page.currentChapter?.chapterId == 105003 && page.currentChapter!!.isUnlockMode })
         AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-105.png")
         assertFalse(rect(reader, "unlockChapterRect").isEmpty)
@@ -109,13 +109,19 @@ class UnlockJobsTest {
     private fun readerAt(link: String): ReaderFragment =
         (AppScreens.open(link) as FragmentActivity).supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
 
+    /** A finger on the page shows the setting panel, then on Next turns to the next chapter. */
+    private fun turnToNextChapter(reader: ReaderFragment) {
+        if (!reader.binding.readerSettingView.isShown) AppScreens.tap(reader.binding.readerPageView)
+        AppScreens.tap(reader.binding.readerSettingView.nextView)
+    }
+
     /** Where the unlock page draws the named button. */
     private fun rect(reader: ReaderFragment, button: String): RectF {
         val drawable = reader.binding.readerPageView.discountBadge!!.unlockDrawable!!
         return ChapterUnlockDrawable::class.java.getDeclaredField(button).apply { isAccessible = true }.get(drawable) as RectF
     }
 
-    /** Taps the unlock page where it draws the named button, as a finger does. */
+    /** A finger's touch on the unlock page where it draws the named button. */
     private fun tapUnlockPage(reader: ReaderFragment, button: String) {
         val rect = rect(reader, button)
         assertFalse("$button is not drawn", rect.isEmpty)
