@@ -1,11 +1,6 @@
 package app.framework.common.ui.reader
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.RectF
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.ChapterDownloadActivity
@@ -22,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
-import java.io.File
 
 /** Unlocking paid chapters from the reader's unlock page. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,21 +38,18 @@ class UnlockJobsTest {
         val balance = balance()
         tapUnlockPage(reader, "autoUnlockRect")
         tapUnlockPage(reader, "unlockChapterRect")
-        assertEquals(102003, page.currentChapter?.chapterId)
-        assertFalse(page.currentChapter!!.isUnlockMode)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102003 && !page.currentChapter!!.isUnlockMode })
         assertTrue(page.currentChapter!!.content.startsWith("King Aldren's riders"))
+        AppScreens.until { balance() == balance - 20 }
         assertEquals(balance - 20, balance())
-        reader.loadChapter(102004)
-        AppScreens.idle()
-        assertTrue(page.currentChapter!!.isUnlockMode)
+        turnToNextChapter(reader)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102004 && page.currentChapter!!.isUnlockMode })
         // auto unlock ticked, as the page offers it
         tapUnlockPage(reader, "unlockChapterRect")
-        assertEquals(102004, page.currentChapter?.chapterId)
-        assertFalse(page.currentChapter!!.isUnlockMode)
-        reader.loadChapter(102005)
-        AppScreens.idle()
-        assertEquals(102005, page.currentChapter?.chapterId)
-        assertFalse(page.currentChapter!!.isUnlockMode)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102004 && !page.currentChapter!!.isUnlockMode })
+        turnToNextChapter(reader)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 102005 && !page.currentChapter!!.isUnlockMode })
+        AppScreens.until { balance() == balance - 65 }
         assertEquals(balance - 65, balance())
     }
 
@@ -72,6 +63,7 @@ class UnlockJobsTest {
         AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-no-coins.png")
         assertTrue(rect(reader, "unlockChapterRect").isEmpty)
         tapUnlockPage(reader, "getCoinsRect")
+        assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment") != null })
         val dialog = reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
         val shown = AppScreens.visibleTexts(dialog.requireDialog().window!!.decorView)
         println("purchase dialog -> $shown")
@@ -106,10 +98,8 @@ class UnlockJobsTest {
         val page = reader.binding.readerPageView
         AppScreens.screenshot(reader.requireActivity().window.decorView, "reader-105.png")
         assertTrue(page.currentChapter!!.text.startsWith("She "))
-        reader.loadChapter(105003)
-        AppScreens.idle()
-        assertEquals(105003, page.currentChapter?.chapterId)
-        assertTrue(page.currentChapter!!.isUnlockMode)
+        turnToNextChapter(reader)
+        assertTrue(AppScreens.until { page.currentChapter?.chapterId == 105003 && page.currentChapter!!.isUnlockMode })
         AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-105.png")
         assertFalse(rect(reader, "unlockChapterRect").isEmpty)
     }
@@ -119,20 +109,23 @@ class UnlockJobsTest {
     private fun readerAt(link: String): ReaderFragment =
         (AppScreens.open(link) as FragmentActivity).supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
 
+    /** A finger on the page shows the setting panel, then on Next turns to the next chapter. */
+    private fun turnToNextChapter(reader: ReaderFragment) {
+        if (!reader.binding.readerSettingView.isShown) AppScreens.tap(reader.binding.readerPageView)
+        AppScreens.tap(reader.binding.readerSettingView.nextView)
+    }
+
     /** Where the unlock page draws the named button. */
     private fun rect(reader: ReaderFragment, button: String): RectF {
         val drawable = reader.binding.readerPageView.discountBadge!!.unlockDrawable!!
         return ChapterUnlockDrawable::class.java.getDeclaredField(button).apply { isAccessible = true }.get(drawable) as RectF
     }
 
-    /** Taps the unlock page where it draws the named button, as a finger does. */
+    /** A finger's touch on the unlock page where it draws the named button. */
     private fun tapUnlockPage(reader: ReaderFragment, button: String) {
-        val page = reader.binding.readerPageView
         val rect = rect(reader, button)
         assertFalse("$button is not drawn", rect.isEmpty)
-        val now = SystemClock.uptimeMillis()
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0))
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0))
+        AppScreens.touch(reader.binding.readerPageView, rect.centerX(), rect.centerY())
         AppScreens.idle()
     }
 
