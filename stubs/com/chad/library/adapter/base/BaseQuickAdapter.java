@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
@@ -396,6 +397,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int position = holder.getLayoutPosition() - getHeaderLayoutCount();
         return mOnItemLongClickListener != null && position >= 0
             && mOnItemLongClickListener.onItemLongClick(this, v, position);
+      });
+    }
+  }
+
+  /** In a grid, the header and the empty view each take a whole row. */
+  @Override
+  public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    super.onAttachedToRecyclerView(recyclerView);
+    if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+      GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+      grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        @Override
+        public int getSpanSize(int position) {
+          int type = getItemViewType(position);
+          return type == HEADER_VIEW || type == EMPTY_VIEW ? grid.getSpanCount() : 1;
+        }
       });
     }
   }
