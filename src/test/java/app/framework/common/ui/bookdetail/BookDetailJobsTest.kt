@@ -48,17 +48,14 @@ class BookDetailJobsTest {
 
     /** Chooses [item] of the detail toolbar's more menu, as a person does. */
     private fun moreMenu(activity: Activity, item: Int) {
-        activity.findViewById<View>(R.id.action_more).performClick()
-        AppScreens.idle()
+        AppScreens.tap(activity.findViewById(R.id.action_more))
         // The app's popup (androidx PopupMenu) shows its items as a list in a popup window: tap the row.
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         val list = generateSequence(listOf(popup.contentView)) { views ->
             views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null }
         }.flatten().filterIsInstance<ListView>().first()
         val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }
-        val row = list.getChildAt(position - list.firstVisiblePosition) ?: list.adapter.getView(position, null, list)
-        list.performItemClick(row, position, list.adapter.getItemId(position))
-        AppScreens.idle()
+        AppScreens.tap(list.getChildAt(position - list.firstVisiblePosition))
     }
 
     /** Scrolls the detail's list until a row shows [text], then taps it as a finger does. */
@@ -75,13 +72,6 @@ class BookDetailJobsTest {
         if (row.bottom > list.height) list.scrollBy(0, row.bottom - list.height)
         AppScreens.idle(2)
         AppScreens.tapText(list, text)
-    }
-
-    /** A finger's tap on the middle of [view], dispatched to the window that shows it; then the app settles. */
-    private fun touch(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
-        AppScreens.idle()
     }
 
     /** The activity [activity] started next: [screen], for the book [bookId]. */
@@ -117,7 +107,7 @@ class BookDetailJobsTest {
         AppScreens.screenshot(detail.window.decorView, "detail-vip-card.png")
         val card = detail.findViewById<View>(R.id.vip_card_view)
         assertNotNull(AppScreens.visibleTexts(detail).toString(), AppScreens.viewWithText(card, "Join VIP to read for free"))
-        touch(card)
+        AppScreens.tap(card)
         val vip = AppScreens.start(shadowOf(detail).nextStartedActivity.also { assertEquals(ExchangeActivity::class.java.name, it?.component?.className) })
         AppScreens.until { AppScreens.visibleTexts(vip).contains("VIP 1 month") }
         assertTrue(AppScreens.visibleTexts(vip).toString(), AppScreens.visibleTexts(vip).contains("VIP 1 month"))
@@ -138,8 +128,7 @@ class BookDetailJobsTest {
     @Test
     fun addToLibraryStaysOnReopening() {
         val activity = AppScreens.open("fingerread://navigator/novel/detail/103")
-        activity.findViewById<View>(R.id.cl_add_library).performClick()
-        AppScreens.idle()
+        AppScreens.tap(activity.findViewById(R.id.cl_add_library))
         val again = AppScreens.open("fingerread://navigator/novel/detail/103")
         val icon = again.findViewById<ImageView>(R.id.book_detail_add)
         assertEquals(R.drawable.ic_book_detail_in_library, shadowOf(icon.drawable).createdFromResId)
@@ -170,17 +159,16 @@ class BookDetailJobsTest {
         val activity = AppScreens.start(started(detail, TopFansActivity::class.java, "101")) as FragmentActivity
         val fans = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
         val balances = mutableListOf<List<String>>()
+        AppScreens.screenshot(activity.window.decorView, "top-fans.png")
         repeat(2) {
-            activity.findViewById<View>(R.id.send_gift).performClick()
-            AppScreens.idle()
+            AppScreens.tap(activity.findViewById(R.id.send_gift))
             val dialog = fans.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single { it.isAdded }
             val window = dialog.dialog!!.window!!.decorView
             balances += AppScreens.visibleTexts(window)
             // the sheet's panel, opaque over the dimmed top fans page
             if (it == 0) AppScreens.screenshot(activity.window.decorView, "gift-sheet.png", window)
-            touch(window.findViewById(R.id.dialog_reward_commit))
-            if (dialog.isAdded) window.findViewById<View>(R.id.dialog_reward_close).performClick()
-            AppScreens.idle()
+            AppScreens.tap(window.findViewById(R.id.dialog_reward_commit))
+            if (dialog.isAdded) AppScreens.tap(window.findViewById(R.id.dialog_reward_close))
         }
         println("gift dialog -> $balances")
         val texts = AppScreens.visibleTexts(fans.requireView())
@@ -223,7 +211,7 @@ class BookDetailJobsTest {
         val activity = AppScreens.open("fingerread://navigator/novel/detail/102")
         moreMenu(activity, R.id.book_detail_share)
         val dialog = detail(activity).childFragmentManager.findFragmentByTag("ShareDialogFragment") as DialogFragment
-        dialog.dialog!!.window!!.decorView.findViewById<View>(R.id.btn_others).performClick()
+        AppScreens.tap(dialog.dialog!!.window!!.decorView.findViewById(R.id.btn_others))
         val chooser = shadowOf(activity).nextStartedActivity
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(text, text!!.contains("Ash and Iron Crown") && text.contains("share/book/102"))
@@ -249,7 +237,7 @@ class BookDetailJobsTest {
         }
         fun label() = button().findViewById<TextView>(R.id.mission_daily_button_text).text.toString()
         assertEquals("Claim", label())
-        touch(button())
+        AppScreens.tap(button())
         AppScreens.until { label() == "Done" }
         assertEquals("Done", label())
     }
@@ -289,12 +277,12 @@ class BookDetailJobsTest {
         val reasons = fragments.fragments.filterIsInstance<BookInfringementReportDialog>().single().dialog!!.window!!.decorView
         AppScreens.screenshot(activity.window.decorView, "detail-report-reasons.png", reasons)
         assertTrue(AppScreens.visibleTexts(reasons).toString(), AppScreens.visibleTexts(reasons).containsAll(listOf("Copyright infringement", "Inappropriate content")))
-        touch(reasons.findViewById(R.id.report_content))
+        AppScreens.tap(reasons.findViewById(R.id.report_content))
         val report = fragments.fragments.filterIsInstance<BookReportDialog>().single().dialog!!.window!!.decorView
-        touch(report.findViewById(R.id.book_report_type1))
+        AppScreens.tap(report.findViewById(R.id.book_report_type1))
         AppScreens.screenshot(activity.window.decorView, "detail-report-dialog.png", report)
         assertNotNull(AppScreens.viewWithText(report, "Submit"))
-        touch(report.findViewById(R.id.book_report_button))
+        AppScreens.tap(report.findViewById(R.id.book_report_button))
         assertEquals("Received", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 

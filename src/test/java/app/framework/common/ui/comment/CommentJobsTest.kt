@@ -1,8 +1,6 @@
 package app.framework.common.ui.comment
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -37,27 +35,17 @@ class CommentJobsTest {
 
     /** Opens the write dialog from the list's "add a comment" bar, as a person does. */
     private fun writeDialog(activity: FragmentActivity): CommentDialogFragment {
-        activity.findViewById<View>(R.id.add_comment).performClick()
-        AppScreens.idle()
+        AppScreens.tap(activity.findViewById(R.id.add_comment))
         val list = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
         return list.childFragmentManager.findFragmentByTag("CommentDialogFragment") as CommentDialogFragment
     }
 
-    /** A finger's tap on the middle of [view], dispatched to the window that shows it; then the app settles. */
-    private fun touch(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
-        AppScreens.idle()
-    }
-
-    /** A finger tap on the dialog's stars at [fraction] of their width. */
+    /** A finger tap on the dialog's stars at [fraction] of their width, dispatched to the dialog's window. */
     private fun tapStars(root: View, fraction: Float) {
         val stars = root.findViewById<View>(R.id.story_development_rating)
-        val x = stars.width * fraction
-        val y = stars.height / 2f
-        val now = SystemClock.uptimeMillis()
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val at = IntArray(2).also(stars::getLocationInWindow)
+        val origin = IntArray(2).also(root::getLocationInWindow)
+        AppScreens.touch(root, at[0] - origin[0] + stars.width * fraction, at[1] - origin[1] + stars.height / 2f)
         AppScreens.idle(2)
     }
 
@@ -82,11 +70,9 @@ class CommentJobsTest {
         val activity = commentList()
         val empty = writeDialog(activity)
         val emptyRoot = empty.dialog!!.window!!.decorView
-        emptyRoot.findViewById<View>(R.id.comment_edit_submit).performClick()
-        AppScreens.idle()
+        AppScreens.tap(emptyRoot.findViewById(R.id.comment_edit_submit))
         assertTrue("an empty comment closed the dialog", empty.isAdded)
-        emptyRoot.findViewById<View>(R.id.comment_edit_close).performClick()
-        AppScreens.idle()
+        AppScreens.tap(emptyRoot.findViewById(R.id.comment_edit_close))
         for ((i, text) in listOf("Tobin writes a fine forge.", "The ending made me cry twice.").withIndex()) {
             val dialog = writeDialog(activity)
             val root = dialog.dialog!!.window!!.decorView
@@ -96,7 +82,7 @@ class CommentJobsTest {
             // the dialog's opaque panel over the dimmed list, its Post button in words
             if (i == 0) AppScreens.screenshot(activity.window.decorView, "comment-write-dialog.png", root)
             assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).contains("Post"))
-            touch(root.findViewById(R.id.comment_edit_submit))
+            AppScreens.tap(root.findViewById(R.id.comment_edit_submit))
             assertTrue("dialog still open after posting: ${AppScreens.visibleTexts(root)}", !dialog.isAdded)
             val texts = AppScreens.visibleTexts(activity.findViewById(R.id.comment_list_rv))
             println("comments after post -> $texts")
@@ -146,19 +132,19 @@ class CommentJobsTest {
         val top = IntArray(2).also(list::getLocationInWindow)
         list.scrollBy(0, at[1] - top[1] - list.height / 3)
         AppScreens.idle(2)
-        touch(more)
+        AppScreens.tap(more)
         val report = activity.window.decorView.findViewById<TextView>(R.id.tooltips_report)
         assertEquals("Report", report.text.toString())
-        // the pop-up's row is placed beside More, outside the list's reach here: clicked, not tapped
-        report.performClick()
-        AppScreens.idle()
+        // the pop-up lies over the window, its rows beside More
+        AppScreens.screenshot(activity.window.decorView, "comment-more-popup.png")
+        AppScreens.tap(report)
         val dialog = generateSequence<List<Fragment>>(activity.supportFragmentManager.fragments) { fs -> fs.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
             .flatten().filterIsInstance<CommentReportDialog>().single()
         val root = dialog.requireDialog().window!!.decorView
-        touch(root.findViewById(R.id.comment_report_type1))
+        AppScreens.tap(root.findViewById(R.id.comment_report_type1))
         AppScreens.screenshot(activity.window.decorView, "comment-report-dialog.png", root)
         assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).containsAll(listOf("Spam", "Submit")))
-        touch(root.findViewById(R.id.btn_report))
+        AppScreens.tap(root.findViewById(R.id.btn_report))
         AppScreens.until { sent.isNotEmpty() }
         assertEquals(listOf("50001" to "1"), sent.map { it["comment_id"] to it["complaint_type"] })
     }

@@ -65,8 +65,7 @@ class StoreJobsTest {
         assertTrue(banner.isShown && banner.height > 0)
         fun image(v: View): View? = if (v is android.widget.ImageView && v.isShown && v.isClickable) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { image(g.getChildAt(it)) } }
-        image(banner)!!.performClick()
-        AppScreens.idle()
+        AppScreens.tap(image(banner)!!)
         val opened = shadowOf(main).nextStartedActivity
         assertTrue(opened?.dataString.toString(), opened?.dataString.orEmpty().contains("novel/detail/102"))
     }
@@ -88,8 +87,8 @@ class StoreJobsTest {
         val y = IntArray(2).also(strip::getLocationInWindow)[1] - IntArray(2).also(discover::getLocationInWindow)[1] + 3
         assertTrue("strip is white behind its white titles", shot.getPixel(strip.width / 2, y) != Color.WHITE)
         assertTrue("search entry: ${search.text}", search.isShown && search.width > search.height && search.text.toString() == "Search")
-        AppScreens.touch(search, search.width / 2f, search.height / 2f)
-        AppScreens.idle()
+        AppScreens.agree(main)
+        AppScreens.tap(search)
         val opened = shadowOf(main).nextStartedActivity?.component?.className.toString()
         assertTrue("the search entry opened $opened", opened.endsWith("SearchActivity"))
     }
@@ -163,8 +162,7 @@ class StoreJobsTest {
         assertTrue("chips run together", chips.zipWithNext().all { (a, b) -> b.left > a.left && b.left >= a.right })
         assertTrue(AppScreens.visibleTexts(activity).containsAll(listOf("Status", "Sort by", "Most read")))
         val completed = chips[2]
-        AppScreens.touch(status, completed.left + completed.width / 3f, completed.top + completed.height / 3f)
-        AppScreens.idle(2)
+        AppScreens.tap(completed)
         AppScreens.screenshot(activity.window.decorView, "filter-panel.png")
         assertEquals(listOf(false, false, true), chips.map { it.isSelected })
         assertTrue("the chosen chip looks the same", completed.currentTextColor != chips[0].currentTextColor)
@@ -174,8 +172,7 @@ class StoreJobsTest {
     @Test
     fun genreFromTheGenresTabListsOnlyItsBooks() {
         val main = AppScreens.agree(AppScreens.startMain())
-        main.findViewById<View>(R.id.main_bottom_nav_genres).performClick()
-        AppScreens.idle()
+        AppScreens.tap(main.findViewById(R.id.main_bottom_nav_genres))
         AppScreens.tapText(AppScreens.tab(main, "genres").requireView(), "Fantasy")
         val texts = nextScreen(main)
         assertEquals(texts.toString(), "Fantasy", texts.first())
@@ -206,8 +203,7 @@ class StoreJobsTest {
             val arrow = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
                 .first { it.contentDescription == toolbar.navigationContentDescription || it is android.widget.ImageButton }
             assertTrue("$link back arrow hidden", arrow.isShown)
-            arrow.performClick()
-            AppScreens.idle()
+            AppScreens.tap(arrow)
             assertTrue("$link stays open after back", activity.isFinishing)
         }
     }

@@ -1,6 +1,5 @@
 package app.framework.common.ui.library
 
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -72,9 +71,7 @@ class LibraryJobsTest {
     fun historyItemOpensTheHistory() {
         val main = AppScreens.startMain()
         openShelf(main)
-        main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).let { toolbar ->
-            toolbar.menu.findItem(R.id.bookshelf_manager_histroy).actionView!!.performClick()
-        }
+        tapPastGuide(main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.bookshelf_manager_histroy).actionView!!)
         assertEquals(HistoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
@@ -88,17 +85,15 @@ class LibraryJobsTest {
         repository.addToDefaultLibrary(105).subscribeOn(Schedulers.io()).blockingAwait()
         val list = openShelf(main)
         val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
-        library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!.performClick()
-        AppScreens.idle(2)
+        tapPastGuide(library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!)
+        closeGuide(list)
         AppScreens.tapRow(list, itemView(list, "Moonlit Bakery"))
         assertTrue(itemView(list, "Moonlit Bakery").findViewById<android.widget.CheckBox>(R.id.item_shelf_checkbox).isChecked)
         AppScreens.idle(5)
         AppScreens.screenshot(library.requireView(), "shelf-edit.png")
-        library.mBinding.shelfDelete.performClick()
-        AppScreens.idle(2)
+        tapPastGuide(library.mBinding.shelfDelete)
         // the delete confirmation (the shelf's recommendation dialog may be showing as well)
-        deleteConfirmation(library).performClick()
-        AppScreens.idle()
+        AppScreens.tap(deleteConfirmation(library))
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
         val shelf = shelfTexts(list)
         assertFalse(shelf.toString(), shelf.contains("Moonlit Bakery"))
@@ -113,9 +108,7 @@ class LibraryJobsTest {
         val main = AppScreens.startMain()
         openShelf(main)
         val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
-        val more = library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_more).actionView!!
-        AppScreens.touch(more, more.width / 2f, more.height / 2f)
-        AppScreens.idle()
+        tapPastGuide(library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_more).actionView!!)
         val sheet = (library.childFragmentManager.findFragmentByTag("LibraryMoreDialog") as DialogFragment).dialog!!.window!!.decorView
         AppScreens.screenshot(main.window.decorView, "library-more.png", sheet)
         assertEquals(listOf("Downloads", "Filter", "All", "My unlocked books", "Sort by", "Default"), AppScreens.visibleTexts(sheet))
@@ -156,16 +149,11 @@ class LibraryJobsTest {
         repository.addToDefaultLibrary(105).subscribeOn(Schedulers.io()).blockingAwait()
         AppScreens.idle()
         val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
-        val edit = library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!
-        AppScreens.touch(edit, edit.width / 2f, edit.height / 2f)
-        AppScreens.idle(2)
+        tapPastGuide(library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!)
+        closeGuide(list)
         AppScreens.tapRow(list, itemView(list, "Moonlit Bakery"))
-        val delete = library.mBinding.shelfDelete
-        AppScreens.touch(delete, delete.width / 2f, delete.height / 2f)
-        AppScreens.idle(2)
-        val confirm = deleteConfirmation(library)
-        AppScreens.touch(confirm, confirm.width / 2f, confirm.height / 2f)
-        AppScreens.idle()
+        tapPastGuide(library.mBinding.shelfDelete)
+        AppScreens.tap(deleteConfirmation(library))
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
         val cloud = JSONObject(RepositoryProvider.store.networkStore.api.pullBookshelf(2, null).blockingGet().string()).getJSONArray("list")
         val tids = (0 until cloud.length()).map { cloud.getJSONObject(it).getString("tid") }
@@ -179,6 +167,20 @@ class LibraryJobsTest {
         assertTrue(shelf.toString(), "The Lighthouse Keeper's Daughter" in shelf && "Moonlit Bakery" !in shelf)
     }
 
+    /** A tap on the shelf's first-visit guide where it lies over [view]'s window, which clears it as a person does. */
+    private fun closeGuide(view: View) {
+        val window = view.rootView as android.view.ViewGroup
+        if ((0 until window.childCount).none { window.getChildAt(it) is group.deny.highlight.HighlightBuilder.MaskView }) return
+        AppScreens.touch(window, window.width / 2f, window.height / 3f)
+        AppScreens.idle(2)
+    }
+
+    /** A finger's tap on [view], past the shelf's first-visit guide. */
+    private fun tapPastGuide(view: View) {
+        closeGuide(view)
+        AppScreens.tap(view)
+    }
+
     private fun deleteConfirmation(library: LibraryFragment): View = library.childFragmentManager.fragments
         .filterIsInstance<DialogFragment>().mapNotNull { it.view?.findViewById<View>(R.id.dialog_library_delete) }.single()
 
@@ -186,8 +188,7 @@ class LibraryJobsTest {
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun openShelf(main: MainActivity): RecyclerView {
-        main.findViewById<View>(R.id.main_bottom_nav_library).performClick()
-        AppScreens.idle()
+        AppScreens.tap(AppScreens.agree(main).findViewById(R.id.main_bottom_nav_library))
         return main.findViewById(R.id.shelf_list)
     }
 

@@ -37,10 +37,12 @@ class RankingJobsTest {
         AppScreens.tapText(root, "Top rated")
         AppScreens.tapText(root, "New")
         val list = main.findViewById<android.view.View>(R.id.ranking_fragment_list)
+        AppScreens.until { "Latest updates" in AppScreens.visibleTexts(list) }
         var texts = AppScreens.visibleTexts(list)
         assertTrue(texts.toString(), texts.contains("Latest updates"))
         assertEquals(texts.toString(), listOf("Ash and Iron Crown", "The Lighthouse Keeper's Daughter"), texts.filter { it in books }.take(2))
         AppScreens.tapText(root, "Popular")
+        AppScreens.until { "Most read" in AppScreens.visibleTexts(list) }
         texts = AppScreens.visibleTexts(list)
         assertTrue(texts.toString(), texts.contains("Most read"))
         assertEquals(texts.toString(), listOf("Ash and Iron Crown", "Moonlit Bakery"), texts.filter { it in books }.take(2))

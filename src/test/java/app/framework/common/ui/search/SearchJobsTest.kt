@@ -41,7 +41,7 @@ class SearchJobsTest {
     fun typingANameListsMatchingBooks() {
         val activity = AppScreens.open("fingerread://navigator/search")
         activity.findViewById<EditText>(R.id.search_view).setText("Crown")
-        AppScreens.idle()
+        AppScreens.until { AppScreens.visibleTexts(activity).any { it.contains("Ash and Iron Crown") } }
         val texts = AppScreens.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { it.contains("Ash and Iron Crown") })
     }
@@ -51,8 +51,10 @@ class SearchJobsTest {
     fun keywordSearchListsItsBooksAndKeepsEachInHistory() {
         val activity = AppScreens.open("fingerread://navigator/search")
         search(activity, "Crown")
+        AppScreens.until { results(activity).contains("Ash and Iron Crown") }
         assertTrue(results(activity).toString(), results(activity).contains("Ash and Iron Crown"))
         search(activity, "Bakery")
+        AppScreens.until { results(activity).contains("Moonlit Bakery") }
         assertTrue(results(activity).toString(), results(activity).contains("Moonlit Bakery"))
         val history = AppScreens.visibleTexts(hints(AppScreens.open("fingerread://navigator/search")).findViewById(R.id.search_history_container))
         assertTrue(history.toString(), history.containsAll(listOf("Crown", "Bakery")))
@@ -66,9 +68,11 @@ class SearchJobsTest {
         val hot = AppScreens.visibleTexts(hints)
         assertTrue(hot.toString(), hot.containsAll(listOf("Hot books", "Ash and Iron Crown")))
         AppScreens.tapText(hints.findViewById(R.id.search_hot_container), "detective")
+        AppScreens.until { results(activity).contains("The Quiet Detective") }
         assertTrue(results(activity).toString(), results(activity).contains("The Quiet Detective"))
         val again = AppScreens.open("fingerread://navigator/search")
         AppScreens.tapText(hints(again).findViewById(R.id.search_history_container), "detective")
+        AppScreens.until { results(again).contains("The Quiet Detective") }
         assertTrue(results(again).toString(), results(again).contains("The Quiet Detective"))
     }
 
@@ -77,7 +81,9 @@ class SearchJobsTest {
     fun searchWithNoMatchShowsNoEarlierBooks() {
         val activity = AppScreens.open("fingerread://navigator/search")
         search(activity, "Crown")
+        AppScreens.until { results(activity).contains("Ash and Iron Crown") }
         search(activity, "zzzz")
+        AppScreens.until { results(activity).contains("No results") }
         val texts = results(activity)
         assertFalse("earlier books still listed", activity.findViewById<View>(R.id.search_result_list).isShown)
         assertTrue(texts.toString(), texts.contains("No results"))

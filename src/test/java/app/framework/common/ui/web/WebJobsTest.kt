@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 
 /** H5 pages: the act?url= route opens the page in the app's web screen, whose bridge reaches the app. */
@@ -27,28 +28,33 @@ class WebJobsTest {
     fun h5PageBridgeCallsReachTheApp() {
         val web = openEventPage()
         val bridge = shadowOf(web.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("AndroidProxy") as JsBridgeProxy
+        // what the page has started so far, in order
+        val started = mutableListOf<android.content.Intent>()
+        fun startedNow() = started.apply { addAll(generateSequence { shadowOf(web).nextStartedActivity }) }
         bridge.openRoute("fingerread://navigator/lottery")
-        AppScreens.idle(3)
-        assertEquals("/lottery", shadowOf(web).nextStartedActivity.data!!.path)
+        AppScreens.until { startedNow().any { it.data?.path == "/lottery" } }
+        assertEquals("/lottery", started.firstOrNull()?.data?.path)
         bridge.showShareDialog("Winter reading festival", "Read every day", null, "https://h5.reader.example/v1/h5/events/winter")
-        AppScreens.idle(3)
         val fragment = (web as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ExternalWebFragment>().single()
+        AppScreens.until { fragment.childFragmentManager.findFragmentByTag("ShareDialogFragment") is ShareDialogFragment }
         assertNotNull(fragment.childFragmentManager.findFragmentByTag("ShareDialogFragment") as? ShareDialogFragment)
         bridge.openLogin()
-        AppScreens.idle(3)
-        assertEquals(LoginActivity::class.java.name, shadowOf(web).nextStartedActivityForResult.intent.component!!.className)
+        AppScreens.until { startedNow().any { it.component?.className == LoginActivity::class.java.name } }
+        assertEquals(LoginActivity::class.java.name, started.last().component?.className)
     }
 
     /** The web menu's Report opens the report form, also when the page has no drawing to attach. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun webMenuReportOpensTheReportForm() {
         val web = openEventPage()
-        web.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.web_action_more, 0)
-        AppScreens.idle(3)
+        AppScreens.tap(web.findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.web_action_more))
         val fragment = (web as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ExternalWebFragment>().single()
-        fragment.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single().mBinding.reportLayout.performClick()
-        AppScreens.idle(3)
-        assertNotNull(fragment.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().singleOrNull())
+        val menu = fragment.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single().requireDialog().window!!.decorView
+        AppScreens.screenshot(web.window.decorView, "web-menu.png", menu)
+        AppScreens.tapText(menu, "Report")
+        AppScreens.until { fragment.childFragmentManager.fragments.any { it is WebReportDialog } }
+        assertNotNull(fragment.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().firstOrNull())
     }
 
     /** An event page of the app's own server, opened as the activity centre opens it. */

@@ -57,14 +57,14 @@ class SyncJobsTest {
     @Test
     fun signInPullsTheShelf() {
         val main = AppScreens.startMain()
-        main.findViewById<android.view.View>(com.fingerread.app.R.id.main_bottom_nav_library).performClick()
-        AppScreens.idle()
+        AppScreens.tap(AppScreens.agree(main).findViewById(com.fingerread.app.R.id.main_bottom_nav_library))
         AppScreens.signIn("ada@example.com")
         group.deny.app.util.UserLoginBroadcaster.sendLoginBroadcast(main)
         AppScreens.idle(2)
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPullWorker"))
-        val shelf = RepositoryProvider.getGenreRepository().getBookShelfAll().blockingFirst().map { it.bookShelf.bookId }
-        assertTrue(shelf.toString(), shelf.containsAll(listOf(101, 102)))
+        fun shelf() = RepositoryProvider.getGenreRepository().getBookShelfAll().blockingFirst().map { it.bookShelf.bookId }
+        AppScreens.until { shelf().containsAll(listOf(101, 102)) }
+        assertTrue(shelf().toString(), shelf().containsAll(listOf(101, 102)))
     }
 
     /** A new user's first start fills the shelf with the starter books. */
