@@ -63,15 +63,23 @@ class BackgroundJobsTest {
     @Test
     fun readingTimeIsReported() {
         AppScreens.startAsGuest()
+        // this start's report has ended before the reader saves, so the next start queues its own
+        AppScreens.awaitWork("ReadingReportWorker")
         val token = RepositoryProvider.store.userToken!!
         val today = (AppDateUtils.toDayStart(System.currentTimeMillis()) / 1000).toInt()
-        // the reader saves it off the main thread, as Room requires
-        Thread { RepositoryProvider.getBookRepository().saveReadingTime(today, 420) }.apply { start(); join() }
+        // the reader saves it off the main thread, as Room requires; the app keeps at most the time
+        // since the day began (less than 420 s just after midnight)
+        var saved = 0L
+        Thread {
+            RepositoryProvider.getBookRepository().saveReadingTime(today, 420)
+            saved = RepositoryProvider.store.databaseStore.db.database.readingTimeDao()
+                .get(RepositoryProvider.getUserCount(), today)!!.dailyReadTime.toLong()
+        }.apply { start(); join() }
         restart()
-        assertTrue(until { AppScreens.backend().readingSeconds(token) == 420L })
+        assertTrue(until { AppScreens.backend().readingSeconds(token) == saved })
         restart()
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("ReadingReportWorker"))
-        assertEquals(420L, AppScreens.backend().readingSeconds(token))
+        assertEquals(saved, AppScreens.backend().readingSeconds(token))
     }
 
     /** A chapter the user complained about on another device is shielded here once the start fetches her shields. */
