@@ -1,7 +1,6 @@
 package app.framework.common.ui.library
 
 import android.os.SystemClock
-import android.view.View
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
 import io.reactivex.schedulers.Schedulers
@@ -20,13 +19,6 @@ import testsupport.AppScreens
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LibraryGuideJobsTest {
-    /** A finger's tap on the middle of [view] as the [window] shows it. */
-    private fun tapOn(window: View, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        AppScreens.touch(window, at[0] + view.width / 2f, at[1] + view.height / 2f)
-        AppScreens.idle(2)
-    }
-
     /**
      * The shelf's first visit shows its long-press guide over the window: a tap on it dismisses it
      * and the tab bar takes taps again; Edit's drag guide goes with Back, which leaves the app open.
@@ -36,27 +28,27 @@ class LibraryGuideJobsTest {
         val main = AppScreens.startMain()
         RepositoryProvider.getGenreRepository().addToDefaultLibrary(104).subscribeOn(Schedulers.io()).blockingAwait()
         val window = main.window.decorView as android.view.ViewGroup
-        tapOn(window, main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById(R.id.privacy_agree))
-        tapOn(window, main.findViewById(R.id.main_bottom_nav_library))
+        AppScreens.tap(main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById(R.id.privacy_agree))
+        AppScreens.tap(main.findViewById(R.id.main_bottom_nav_library))
         fun guide() = (0 until window.childCount).map { window.getChildAt(it) }.filterIsInstance<group.deny.highlight.HighlightBuilder.MaskView>().firstOrNull()
         AppScreens.until { guide() != null }
         assertEquals(listOf(main.getString(R.string.library_guide_long_click)), AppScreens.visibleTexts(guide()!!))
         AppScreens.screenshot(window, "library-guide.png")
         AppScreens.touch(window, window.width / 2f, window.height / 3f)
-        AppScreens.idle(2)
+        AppScreens.until { guide() == null }
         assertEquals(null, guide())
-        tapOn(window, main.findViewById(R.id.main_bottom_nav_mine))
+        AppScreens.tap(main.findViewById(R.id.main_bottom_nav_mine))
         assertEquals(R.id.main_bottom_nav_mine, main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.main_home_navigation).selectedItemId)
-        tapOn(window, main.findViewById(R.id.main_bottom_nav_library))
+        AppScreens.tap(main.findViewById(R.id.main_bottom_nav_library))
         val library = fragments(main.supportFragmentManager).filterIsInstance<LibraryFragment>().single()
-        tapOn(window, library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!)
+        AppScreens.tap(library.mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).actionView!!)
         AppScreens.until { guide() != null }
         assertEquals(listOf(main.getString(R.string.library_guide_drag)), AppScreens.visibleTexts(guide()!!))
         AppScreens.screenshot(window, "library-drag-guide.png")
         val now = SystemClock.uptimeMillis()
         main.dispatchKeyEvent(android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0))
         main.dispatchKeyEvent(android.view.KeyEvent(now, now + 50, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0))
-        AppScreens.idle(2)
+        AppScreens.until { guide() == null }
         assertEquals(null, guide())
         assertFalse(main.isFinishing)
     }

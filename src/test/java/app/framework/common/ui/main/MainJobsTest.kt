@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import android.graphics.drawable.ColorDrawable
-import android.view.MotionEvent
 import androidx.fragment.app.DialogFragment
 import app.framework.common.AttributionListener
 import app.framework.common.MatrixApplication
@@ -51,19 +50,13 @@ class MainJobsTest {
     }
 
     /** Taps the bottom navigation item [id], as a person does. */
-    private fun selectTab(main: MainActivity, id: Int) {
-        main.findViewById<View>(id).performClick()
-        AppScreens.idle()
-    }
+    private fun selectTab(main: MainActivity, id: Int) = AppScreens.tap(main.findViewById(id))
 
     /** Taps the Discover strip's title [title]; returns the texts of the page then shown. */
     private fun openChannel(main: MainActivity, title: String): List<String> {
         val discover = tab(main, "discover")
         val strip = discover.requireView().findViewById<View>(R.id.main_type_tab)
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(strip)!!.performClick()
-        AppScreens.idle()
+        AppScreens.tapText(strip, title)
         val pager = discover.requireView().findViewById<ViewPager2>(R.id.main_type_pager)
         val page = discover.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!
         // The page's texts as a person scrolling its feed to the end sees them.
@@ -82,7 +75,7 @@ class MainJobsTest {
 
     @Test
     fun bottomNavigationSwitchesTabs() {
-        val main = AppScreens.startMain()
+        val main = AppScreens.agree(AppScreens.startMain())
         val navigation = main.findViewById<BottomNavigationView>(R.id.main_home_navigation)
         assertEquals(R.id.main_bottom_nav_featured, navigation.selectedItemId)
         selectTab(main, R.id.main_bottom_nav_mine)
@@ -102,27 +95,27 @@ class MainJobsTest {
 
     @Test
     fun featuredFeedShowsTheStoreBlocks() {
-        val page = openChannel(AppScreens.startMain(), "Featured")
+        val page = openChannel(AppScreens.agree(AppScreens.startMain()), "Featured")
         assertTrue(page.toString(), page.containsAll(listOf("Editor's picks", "Ash and Iron Crown", "New this month")))
     }
 
     @Test
     fun exclusiveChannelShowsOnlyItsBlocks() {
-        val page = openChannel(AppScreens.startMain(), "Fantasy & Sci-Fi")
+        val page = openChannel(AppScreens.agree(AppScreens.startMain()), "Fantasy & Sci-Fi")
         assertTrue(page.toString(), page.containsAll(listOf("Editor's picks", "Completed")))
         assertFalse(page.toString(), page.contains("New this month"))
     }
 
     @Test
     fun rankingChannelShowsTheMostReadFirst() {
-        val page = openChannel(AppScreens.startMain(), "Ranking")
+        val page = openChannel(AppScreens.agree(AppScreens.startMain()), "Ranking")
         assertTrue(page.toString(), page.containsAll(listOf("Popular", "Most read")))
         assertEquals("Ash and Iron Crown", page.first { it in listOf("Ash and Iron Crown", "Moonlit Bakery", "The Quiet Detective") })
     }
 
     @Test
     fun genresTabListsTheGenreGroups() {
-        val main = AppScreens.startMain()
+        val main = AppScreens.agree(AppScreens.startMain())
         selectTab(main, R.id.main_bottom_nav_genres)
         val texts = AppScreens.visibleTexts(tab(main, "genres").requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Popular genres", "Romance", "Fantasy", "Sci-Fi", "Mystery")))
@@ -147,17 +140,9 @@ class MainJobsTest {
         val texts = AppScreens.visibleTexts(privacy)
         assertTrue(texts.toString(), texts.containsAll(listOf("Privacy agreement", "Agree", "Decline")))
         assertTrue(privacy.findViewById<View>(R.id.privacy_agree).width > 0)
-        privacy.findViewById<View>(R.id.privacy_agree).performClick()
-        AppScreens.idle()
+        AppScreens.tap(privacy.findViewById(R.id.privacy_agree))
         assertEquals(null, main.supportFragmentManager.findFragmentByTag("privacy"))
         assertTrue(tab(main, "discover").requireView().isShown)
-    }
-
-    @Test
-    fun privacyAgreementDeclineClosesTheApp() {
-        val main = AppScreens.startMain()
-        main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById<View>(R.id.privacy_disagree).performClick()
-        assertTrue(main.isFinishing)
     }
 
     /** The /ranking route opens the Discover tab on its Ranking channel. */
@@ -175,15 +160,19 @@ class MainJobsTest {
     @Test
     fun languageSwitchReachesTheNextRequest() {
         val main = AppScreens.startMain()
+        AppScreens.agree(main)
         selectTab(main, R.id.main_bottom_nav_mine)
-        tab(main, "user").requireView().findViewById<View>(R.id.language).performClick()
-        AppScreens.idle()
+        val language = tab(main, "user").requireView().findViewById<View>(R.id.language)
+        // scrolled into the page, as a person scrolls the Me tab to it
+        language.requestRectangleOnScreen(android.graphics.Rect(0, 0, language.width, language.height), true)
+        AppScreens.idle(2)
+        AppScreens.tap(language)
         val dialog = tab(main, "user").childFragmentManager.findFragmentByTag("LanguageSelectDialog") as DialogFragment
         val list = dialog.requireDialog().findViewById<RecyclerView>(R.id.language_select_list)
         assertEquals("Español", (list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.language_select_item_text)).text)
         val channels = AppScreens.backend().watch("index.channelList")
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        AppScreens.idle()
+        AppScreens.tapRow(list, list.findViewHolderForAdapterPosition(1)!!.itemView)
+        AppScreens.until { RepositoryProvider.store.cacheStore.getLanguage() == "es-ES" }
         assertEquals("es-ES", RepositoryProvider.store.cacheStore.getLanguage())
         val relaunch = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, relaunch.component?.className)
@@ -211,13 +200,15 @@ class MainJobsTest {
         var shown = 0
         AppScreens.until { shown = RepositoryProvider.getUserActionRepository().getUserActionDialogPageShowTime(501).blockingFirst().showTime; shown > 0 }
         assertTrue(shown > 0)
-        dialog.findViewById<View>(R.id.dialog_action_check).performClick()
+        AppScreens.tap(dialog.findViewById(R.id.dialog_action_check))
         assertEquals(ActivityCenterActivity::class.java.name, opened(main))
         assertFalse(dialog.isShowing)
-        // the next start on the Ranking page finds its show time and leaves it closed
+        // the next start on the Ranking page fetches the page's pop-up, finds its show time and leaves it closed
         ShadowDialog.reset()
+        val pageCalls = AppScreens.backend().watch("user_action.dialog_page")
         AppScreens.start(ranking)
-        AppScreens.idle(40)
+        AppScreens.until { pageCalls.isNotEmpty() }
+        AppScreens.idle()
         assertEquals(null, actionDialog())
     }
 
@@ -237,15 +228,11 @@ class MainJobsTest {
         AppScreens.idle()
         val cover = dialog!!.requireDialog().findViewById<View>(R.id.dialog_popup_act_cover)
         assertTrue("the act's image loads", cover.height > 0)
-        cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.width / 2f, cover.height * 0.8f, 0))
-        assertEquals(RewardsActivity::class.java.name, opened(main))
-    }
-
-    /** A finger's tap on the middle of [view] as [window] (an Activity's or a dialog's decor view) shows it. */
-    private fun tapOn(window: View, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        AppScreens.touch(window, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        // the act's confirm area: the lower middle of its picture
+        val at = IntArray(2).also { cover.getLocationInWindow(it) }
+        AppScreens.touch(dialog!!.requireDialog().window!!.decorView, at[0] + cover.width / 2f, at[1] + cover.height * 0.8f)
         AppScreens.idle(2)
+        assertEquals(RewardsActivity::class.java.name, opened(main))
     }
 
     private fun privacy(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("privacy")?.view
@@ -255,13 +242,13 @@ class MainJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun privacyAgreementComesBackUntilAgreed() {
         val main = AppScreens.startAsGuest()
-        tapOn(main.window.decorView, privacy(main)!!.findViewById(R.id.privacy_disagree))
+        AppScreens.tap(privacy(main)!!.findViewById(R.id.privacy_disagree))
         assertTrue(main.isFinishing)
         val again = AppScreens.start(android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
         val page = privacy(again)!!
         AppScreens.screenshot(again.window.decorView, "privacy-again.png")
         assertTrue(AppScreens.visibleTexts(page).containsAll(listOf("Privacy agreement", "Agree", "Decline")))
-        tapOn(again.window.decorView, page.findViewById(R.id.privacy_agree))
+        AppScreens.tap(page.findViewById(R.id.privacy_agree))
         assertEquals(null, privacy(again))
         assertTrue(RepositoryProvider.getRankRepository().isPrivacyAgreed())
         // Agree starts the app over; that start shows the store without the agreement.
@@ -287,7 +274,7 @@ class MainJobsTest {
         assertEquals("Close", close.text.toString())
         assertTrue(close.isShown && close.width > 0 && close.height > 0)
         assertTrue("the title comes first", title.bottom <= dialog.findViewById<View>(R.id.user_action_cover).top)
-        tapOn(window, close)
+        AppScreens.tap(close)
         assertFalse(dialog.isShowing)
     }
 
@@ -310,7 +297,7 @@ class MainJobsTest {
         val fetched = System.currentTimeMillis()
         val next = AppScreens.start(android.content.Intent(app, MainActivity::class.java)) as MainActivity
         AppScreens.until { preference.PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) >= fetched }
-        AppScreens.idle(20)
+        AppScreens.idle()
         assertTrue(preference.PreferenceHolder.mPreferences.getLong("last_fetch_acts_time", 0) >= fetched)
         assertEquals(null, act(next))
         assertEquals(null, act(main))

@@ -73,10 +73,10 @@ class StartAppTest {
         // the splash as it opens (its operation runs 5 s)
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
         val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        AppScreens.idle(5)
         val splash = main.supportFragmentManager.findFragmentByTag("splash")!!.requireView()
-        AppScreens.screenshot(main.window.decorView, "splash-operation.png")
         val image = splash.findViewById<android.view.View>(com.fingerread.app.R.id.splash_active)
+        AppScreens.until { image.isShown && image.height > 0 }
+        AppScreens.screenshot(main.window.decorView, "splash-operation.png")
         assertTrue(image.isShown)
         assertEquals(splash.width, image.width)
         assertEquals(image.width * 16 / 9.0, image.height.toDouble(), 2.0)

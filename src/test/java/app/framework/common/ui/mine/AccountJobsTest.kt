@@ -63,8 +63,7 @@ class AccountJobsTest {
     fun meTabShowsTheSignedInAccountAndCoins() {
         AppScreens.signIn("ada@example.com")
         val main = AppScreens.startMain()
-        MainActivity.launch(main, "user", false)
-        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
+        val texts = AppScreens.visibleTexts(meTab(main))
         println("me -> $texts")
         assertTrue(texts.toString(), texts.contains("Ada Reader") && texts.contains("100"))
         // The check-in line fills in its number of days.
@@ -84,12 +83,10 @@ class AccountJobsTest {
     fun signingOutInSettingsForgetsTheUserAndRestartsHome() {
         AppScreens.signIn("leaving@example.com")
         val settings = AppScreens.open("fingerread://navigator/settings")
-        settings.findViewById<View>(R.id.log_out_view).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(settings.findViewById(R.id.log_out_view)))
         val dialog = (settings as AppCompatActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.first { it.tag == "LogOut" }
-        dialog.requireView().findViewById<View>(R.id.dialog_right_btn).performClick()
-        AppScreens.idle()
+        AppScreens.tap(dialog.requireView().findViewById(R.id.dialog_right_btn))
         assertEquals(0, RepositoryProvider.getUserCount())
         assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
@@ -102,40 +99,43 @@ class AccountJobsTest {
         val screen = AppScreens.start(Intent(app, BindEmailOrForgotPwdActivity::class.java).putExtra("type_key_code_type", "bind"))
         val fragment = (screen as AppCompatActivity).supportFragmentManager.fragments.first() as BindEmailOrForgotPwdFragment
         fragment.mInputEmailRoot.emailEdit.setText("reader@example.com")
-        fragment.mInputEmailRoot.sendCodeButton.performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(fragment.mInputEmailRoot.sendCodeButton))
         fragment.mVerifyCodeRoot.emailCodeField.setText(AppScreens.backend().issuedEmailCode("reader@example.com"))
-        fragment.mVerifyCodeRoot.continueButton.performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(fragment.mVerifyCodeRoot.continueButton))
         assertTrue(screen.isFinishing)
         // A later code login with that address reaches the same account.
         AppScreens.signIn("reader@example.com")
         assertEquals(guest, RepositoryProvider.getUserCount())
     }
 
+    /**
+     * The e-mail code page shows Sign in, and its tip on a wrong code, over an opaque page; the right
+     * code signs in and the Me tab shows the account.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun signingInWithAnEmailCodeShowsTheAccountOnTheMeTab() {
         val main = AppScreens.startAsGuest()
         val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
-        login.findViewById<View>(R.id.login_email).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(login.findViewById(R.id.login_email)))
         login.findViewById<EditText>(R.id.edit_email).setText("newcomer@example.com")
-        login.findViewById<View>(R.id.btn_continue).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(login.findViewById(R.id.btn_continue)))
         val code = AppScreens.backend().issuedEmailCode("newcomer@example.com")
         val field = login.findViewById<EditText>(R.id.edit_email_code)
-        val toasts = ShadowToast.shownToastCount()
+        val signIn = login.findViewById<View>(R.id.btn_sign_in)
+        assertEquals(listOf("Sign in"), AppScreens.visibleTexts(signIn))
         field.setText(if (code == "11111") "22222" else "11111")
-        login.findViewById<View>(R.id.btn_sign_in).performClick()
-        AppScreens.idle()
-        assertEquals(toasts + 1, ShadowToast.shownToastCount())
-        assertTrue(login.findViewById<View>(R.id.tv_code_error_tips).isShown || ShadowToast.getTextOfLatestToast().isNotBlank())
+        AppScreens.tap(inView(signIn))
+        AppScreens.screenshot(login.window.decorView, "email-code-wrong.png")
+        assertTrue(AppScreens.visibleTexts(login).toString(), AppScreens.visibleTexts(login).contains(login.getString(R.string.email_code_wrong)))
+        // Both e-mail pages lie over the sign-in buttons (android.R.id.content) and hide them.
+        val pages = fragments(login).filter { it is LoginEmailFragment || it is LoginEmailVerifyCodeFragment }
+        assertEquals(2, pages.size)
+        pages.forEach { assertEquals(255, (it.requireView().background as ColorDrawable).alpha) }
         field.setText(code)
-        login.findViewById<View>(R.id.btn_sign_in).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(signIn))
         assertTrue(login.isFinishing)
-        MainActivity.launch(main, "user", false)
-        val texts = AppScreens.visibleTexts(AppScreens.start(shadowOf(main).nextStartedActivity))
+        val texts = AppScreens.visibleTexts(meTab(main))
         assertTrue(texts.toString(), texts.contains("newcomer"))
     }
 
@@ -143,8 +143,7 @@ class AccountJobsTest {
     fun aFailedServiceSignInSaysSo() {
         val main = AppScreens.startAsGuest()
         val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
-        login.findViewById<View>(R.id.login_facebook).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(login.findViewById(R.id.login_facebook)))
         val started = shadowOf(login).nextStartedActivityForResult
         assertEquals(FacebookActivity::class.java.name, started.intent.component!!.className)
         // Facebook's own screen comes back without a sign-in.
@@ -158,10 +157,8 @@ class AccountJobsTest {
     fun meTabShareOpensTheAppShareDialog() {
         AppScreens.signIn("sharer@example.com")
         val main = AppScreens.startMain()
-        MainActivity.launch(main, "user", false)
-        val me = AppScreens.start(shadowOf(main).nextStartedActivity)
-        me.findViewById<View>(R.id.share).performClick()
-        AppScreens.idle()
+        val me = meTab(main)
+        AppScreens.tap(inView(me.findViewById(R.id.share)))
         val dialog = fragments(me).filterIsInstance<ShareDialogFragment>().single()
         assertTrue(dialog.requireArguments().getString("link").orEmpty().isNotBlank())
     }
@@ -171,7 +168,7 @@ class AccountJobsTest {
     fun aPickedAvatarIsCroppedAndUploaded() {
         AppScreens.signIn("avatar@example.com")
         val profile = AppScreens.open("fingerread://navigator/account/info")
-        profile.findViewById<View>(R.id.top_header).performClick()
+        AppScreens.tap(inView(profile.findViewById(R.id.top_header)))
         val picker = shadowOf(profile).nextStartedActivityForResult
         val picked = File(app.cacheDir, "picked.png").apply {
             outputStream().use { android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888)
@@ -182,32 +179,35 @@ class AccountJobsTest {
         val crop = shadowOf(profile).nextStartedActivityForResult
         assertEquals(UCropActivity::class.java.name, crop.intent.component!!.className)
         val cropScreen = AppScreens.start(crop.intent)
-        AppScreens.idle()
-        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
+        // uCrop's tick in its toolbar
+        AppScreens.tap(cropScreen.findViewById(com.yalantis.ucrop.R.id.menu_crop))
         AppScreens.until { cropScreen.isFinishing }
         assertTrue(cropScreen.isFinishing)
         val result = shadowOf(cropScreen)
         shadowOf(profile).receiveResult(crop.intent, result.resultCode, result.resultIntent)
-        AppScreens.idle()
-        val avatar = RepositoryProvider.getUserRepository().getUserInfo().blockingGet().avatar
+        var avatar = ""
+        AppScreens.until { avatar = RepositoryProvider.getUserRepository().getUserInfo().blockingGet().avatar; avatar.contains("avatar-") }
         assertTrue(avatar, avatar.contains("avatar-"))
     }
 
+    /** The nickname page's Save reads its word; a blank name is refused, a new one saved, at a finger's tap. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aNewNicknameIsSavedAndAnEmptyOneRefused() {
         AppScreens.signIn("nick@example.com")
         val profile = AppScreens.open("fingerread://navigator/account/info")
-        profile.findViewById<View>(R.id.nick_name_container).performClick()
+        AppScreens.tap(inView(profile.findViewById(R.id.nick_name_container)))
         val screen = AppScreens.start(shadowOf(profile).nextStartedActivity)
         assertEquals(NickNameActivity::class.java, screen.javaClass)
         val field = screen.findViewById<EditText>(R.id.ex_nick_name)
+        val save = screen.findViewById<View>(R.id.save)
+        assertEquals(listOf("Save"), AppScreens.visibleTexts(save))
         field.setText("  ")
-        screen.findViewById<View>(R.id.save).performClick()
-        AppScreens.idle()
+        AppScreens.tap(save)
         assertEquals(screen.getString(R.string.nickname_input_hint), ShadowToast.getTextOfLatestToast())
         field.setText("Night Owl")
-        screen.findViewById<View>(R.id.save).performClick()
-        AppScreens.idle()
+        AppScreens.screenshot(screen.window.decorView, "nickname.png")
+        AppScreens.tap(save)
         assertEquals(screen.getString(R.string.nickname_updated), ShadowToast.getTextOfLatestToast())
         assertEquals("Night Owl", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().nick)
     }
@@ -216,47 +216,56 @@ class AccountJobsTest {
     fun settingsAccountRowOpensLinkedAccounts() {
         AppScreens.signIn("linked@example.com")
         val settings = AppScreens.open("fingerread://navigator/settings")
-        settings.findViewById<View>(R.id.account_view).performClick()
+        AppScreens.tap(inView(settings.findViewById(R.id.account_view)))
         assertEquals(AccountSettingActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun changingTheEmailFromLinkedAccountsSendsACodeAndSavesTheNewAddress() {
         AppScreens.signIn("old@example.com")
         val accounts = AppScreens.open("fingerread://navigator/account/link")
-        accounts.findViewById<View>(R.id.email_name).performClick()
+        AppScreens.tap(inView(accounts.findViewById(R.id.email_name)))
         val screen = AppScreens.start(shadowOf(accounts).nextStartedActivity)
         assertEquals(ChangeEmailActivity::class.java, screen.javaClass)
-        AppScreens.idle()
         screen.findViewById<EditText>(R.id.edit_current_email).setText("old")
         screen.findViewById<EditText>(R.id.edit_new_email).setText("new@example.com")
-        screen.findViewById<View>(R.id.btn_send_code).performClick()
-        AppScreens.idle()
+        val send = screen.findViewById<View>(R.id.btn_send_code)
+        AppScreens.screenshot(screen.window.decorView, "change-email.png")
+        assertEquals(listOf("Send code"), AppScreens.visibleTexts(send))
+        AppScreens.tap(inView(send))
         screen.findViewById<EditText>(R.id.edit_email_code).setText(AppScreens.backend().issuedEmailCode("new@example.com"))
-        screen.findViewById<View>(R.id.btn_continue).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(screen.findViewById(R.id.btn_continue)))
         assertEquals(screen.getString(R.string.email_change_success), ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
         assertEquals("new@example.com", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().email)
     }
 
+    /** Each step of a password reset shows its word and goes on at a finger's tap; the new password is set. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun resettingThePasswordFromLinkedAccountsSetsItAndCloses() {
         AppScreens.signIn("forgetful@example.com")
         val accounts = AppScreens.open("fingerread://navigator/account/link")
-        accounts.findViewById<View>(R.id.reset_password).performClick()
+        AppScreens.tap(inView(accounts.findViewById(R.id.reset_password)))
         val screen = AppScreens.start(shadowOf(accounts).nextStartedActivity)
         assertEquals(ResetPwdActivity::class.java, screen.javaClass)
         // The account's own address: its name, before the domain the screen shows.
         screen.findViewById<EditText>(R.id.edit_email).setText("forgetful")
-        screen.findViewById<View>(R.id.btn_send_code).performClick()
-        AppScreens.idle()
+        val send = screen.findViewById<View>(R.id.btn_send_code)
+        AppScreens.screenshot(screen.window.decorView, "reset-email.png")
+        assertEquals(listOf("Send code"), AppScreens.visibleTexts(send))
+        AppScreens.tap(inView(send))
         screen.findViewById<EditText>(R.id.edit_email_code).setText(AppScreens.backend().issuedEmailCode("forgetful@example.com"))
-        screen.findViewById<View>(R.id.btn_continue).performClick()
-        AppScreens.idle()
+        val next = screen.findViewById<View>(R.id.btn_continue)
+        AppScreens.screenshot(screen.window.decorView, "reset-code.png")
+        assertEquals(listOf("Continue"), AppScreens.visibleTexts(next))
+        AppScreens.tap(inView(next))
+        AppScreens.screenshot(screen.window.decorView, "set-password.png")
+        val texts = AppScreens.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Done", "Password", screen.getString(R.string.email_pwd_rules), "Set a new password")))
         screen.findViewById<EditText>(R.id.edit_pwd).setText("Secret123")
-        screen.findViewById<View>(R.id.btn_complete).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(screen.findViewById(R.id.btn_complete)))
         assertEquals(screen.getString(R.string.email_pwd_set_success), ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
@@ -265,16 +274,15 @@ class AccountJobsTest {
     fun readingPreferencesFromProfileStoreTwoGenres() {
         AppScreens.signIn("prefers@example.com")
         val profile = AppScreens.open("fingerread://navigator/account/info")
-        profile.findViewById<View>(R.id.cl_reading_preference).performClick()
+        AppScreens.tap(inView(profile.findViewById(R.id.cl_reading_preference)))
         val intent = shadowOf(profile).nextStartedActivity
         assertEquals(ReadingPreferenceActivity::class.java.name, intent.component!!.className)
         val controller = org.robolectric.Robolectric.buildActivity(ReadingPreferenceActivity::class.java, intent).setup()
-        AppScreens.idle()
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_prefers_list)
         AppScreens.until { list.childCount >= 2 }
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         val names = rows.map { it.findViewById<android.widget.TextView>(R.id.tv_class_name).text.toString() }
-        rows.forEach { it.findViewById<ImageView>(R.id.iv_preferred).performClick() }
+        rows.forEach { AppScreens.tap(it.findViewById<ImageView>(R.id.iv_preferred)) }
         controller.pause()
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("SaveUserPrefersWorker"))
         val checked = RepositoryProvider.getPreferenceRepository().getUserReadingPrefers(7).blockingGet()
@@ -291,16 +299,18 @@ class AccountJobsTest {
         AppScreens.backend().forgetToken(RepositoryProvider.store.userToken!!)
         MainActivity.launch(main, "user", false)
         AppScreens.start(shadowOf(main).nextStartedActivity)
-        AppScreens.idle()
-        val alertIntent = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == LoginExpiredAlertActivity::class.java.name }
-        val alert = AppScreens.start(alertIntent)
+        var alertIntent: Intent? = null
+        AppScreens.until {
+            alertIntent = generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == LoginExpiredAlertActivity::class.java.name } ?: alertIntent
+            alertIntent != null
+        }
+        val alert = AppScreens.start(alertIntent!!)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(dialog.isShowing)
         AppScreens.screenshot(dialog.window!!.decorView, "login-expired.png")
         // "Sign in" opens the sign-in screen; coming back without signing in goes home.
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        AppScreens.idle(2)
+        AppScreens.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         val login = generateSequence { shadowOf(alert).nextStartedActivityForResult }
             .first { it.intent.component?.className == LoginActivity::class.java.name }
         shadowOf(alert).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
@@ -313,11 +323,9 @@ class AccountJobsTest {
     @Test
     fun aGuestsMeTabHeaderOpensTheSignInScreen() {
         val main = AppScreens.startAsGuest()
-        MainActivity.launch(main, "user", false)
-        val me = AppScreens.start(shadowOf(main).nextStartedActivity)
-        me.findViewById<View>(R.id.cl_sign_in).performClick()
-        AppScreens.idle(2)
-        assertEquals(LoginActivity::class.java.name, shadowOf(me).nextStartedActivity.component!!.className)
+        val me = meTab(main)
+        AppScreens.tap(inView(me.findViewById(R.id.cl_sign_in)))
+        assertTrue(generateSequence { shadowOf(me).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name })
     }
 
     @Test
@@ -329,8 +337,7 @@ class AccountJobsTest {
         // The screen offers Google and Facebook; LINE is hidden by the screen's code (its group).
         assertTrue(login.findViewById<View>(R.id.login_google).isShown)
         assertTrue(!login.findViewById<View>(R.id.login_line).isShown)
-        login.findViewById<View>(R.id.login_google).performClick()
-        AppScreens.idle()
+        AppScreens.tap(inView(login.findViewById(R.id.login_google)))
         val google = shadowOf(login).nextStartedActivityForResult
         // Google's sign-in screen (Play services' own, which this machine lacks) comes back
         // without an account.
@@ -341,75 +348,31 @@ class AccountJobsTest {
         assertTrue(!login.isFinishing)
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theEmailCodePageShowsSignInAndItsTipOverAnOpaquePage() {
-        val main = AppScreens.startAsGuest()
-        val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(main))
-        tap(login.findViewById(R.id.login_email))
-        login.findViewById<EditText>(R.id.edit_email).setText("finger@example.com")
-        tap(login.findViewById(R.id.btn_continue))
-        val code = AppScreens.backend().issuedEmailCode("finger@example.com")
-        val field = login.findViewById<EditText>(R.id.edit_email_code)
-        val signIn = login.findViewById<View>(R.id.btn_sign_in)
-        assertEquals(listOf("Sign in"), AppScreens.visibleTexts(signIn))
-        field.setText(if (code == "11111") "22222" else "11111")
-        tap(signIn)
-        AppScreens.screenshot(login.window.decorView, "email-code-wrong.png")
-        assertTrue(AppScreens.visibleTexts(login).toString(), AppScreens.visibleTexts(login).contains(login.getString(R.string.email_code_wrong)))
-        // Both e-mail pages lie over the sign-in buttons (android.R.id.content) and hide them.
-        val pages = fragments(login).filter { it is LoginEmailFragment || it is LoginEmailVerifyCodeFragment }
-        assertEquals(2, pages.size)
-        pages.forEach { assertEquals(255, (it.requireView().background as ColorDrawable).alpha) }
-        field.setText(code)
-        tap(signIn)
-        assertTrue(login.isFinishing)
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun eachStepOfAPasswordResetShowsItsWordAndGoesOnAtATap() {
-        AppScreens.signIn("fingers@example.com")
-        val accounts = AppScreens.open("fingerread://navigator/account/link")
-        tap(accounts.findViewById(R.id.reset_password))
-        val screen = AppScreens.start(shadowOf(accounts).nextStartedActivity)
-        screen.findViewById<EditText>(R.id.edit_email).setText("fingers")
-        val send = screen.findViewById<View>(R.id.btn_send_code)
-        assertEquals(listOf("Send code"), AppScreens.visibleTexts(send))
-        tap(send)
-        screen.findViewById<EditText>(R.id.edit_email_code).setText(AppScreens.backend().issuedEmailCode("fingers@example.com"))
-        val next = screen.findViewById<View>(R.id.btn_continue)
-        assertEquals(listOf("Continue"), AppScreens.visibleTexts(next))
-        tap(next)
-        AppScreens.screenshot(screen.window.decorView, "set-password.png")
-        val texts = AppScreens.visibleTexts(screen)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Done", "Password", screen.getString(R.string.email_pwd_rules), "Set a new password")))
-        screen.findViewById<EditText>(R.id.edit_pwd).setText("Secret123")
-        tap(screen.findViewById(R.id.btn_complete))
-        assertEquals(screen.getString(R.string.email_pwd_set_success), ShadowToast.getTextOfLatestToast())
-        assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theNicknamePagesSaveShowsItsWordAndATapSaves() {
-        AppScreens.signIn("renamed@example.com")
-        val profile = AppScreens.open("fingerread://navigator/account/info")
-        tap(profile.findViewById(R.id.nick_name_container))
-        val screen = AppScreens.start(shadowOf(profile).nextStartedActivity)
-        screen.findViewById<EditText>(R.id.ex_nick_name).setText("Early Bird")
-        AppScreens.screenshot(screen.window.decorView, "nickname.png")
-        val save = screen.findViewById<android.widget.TextView>(R.id.save)
-        assertEquals(listOf("Save"), AppScreens.visibleTexts(save))
-        tap(save)
-        assertEquals("Early Bird", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().nick)
-    }
-
-    /** A finger's tap on the middle of [view], as its window receives it. */
-    private fun tap(view: View) {
+    /**
+     * [view] scrolled into its window, as a person scrolls to it, and checked to lie inside the
+     * window with a size a finger can reach.
+     */
+    private fun inView(view: View): View {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        AppScreens.idle(2)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
-        AppScreens.idle()
+        val window = view.rootView
+        assertTrue("${view.resources.getResourceEntryName(view.id)} is shown", view.isShown && view.width > 0 && view.height > 0)
+        assertTrue("${view.resources.getResourceEntryName(view.id)} lies in the window",
+            at[1] >= 0 && at[1] + view.height <= window.height && at[0] >= 0 && at[0] + view.width <= window.width)
+        return view
+    }
+
+    /**
+     * The Me tab as a person reaches it from [main]: the app started on its "user" tab, its splash
+     * counted down and gone, the privacy agreement agreed.
+     */
+    private fun meTab(main: MainActivity): Activity {
+        MainActivity.launch(main, "user", false)
+        val me = AppScreens.start(shadowOf(main).nextStartedActivity) as MainActivity
+        val fragments = me.supportFragmentManager
+        AppScreens.until { fragments.findFragmentByTag("splash") == null && (fragments.findFragmentByTag("privacy") != null || RepositoryProvider.getRankRepository().isPrivacyAgreed()) }
+        return AppScreens.agree(me)
     }
 
     private fun fragments(activity: Activity): List<Fragment> =

@@ -33,13 +33,6 @@ import testsupport.AppScreens
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MineJobsTest {
-    /** A finger's tap on the middle of [view] as [window] shows it. */
-    private fun tapOn(window: View, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        AppScreens.touch(window, at[0] + view.width / 2f, at[1] + view.height / 2f)
-        AppScreens.idle(2)
-    }
-
     /** The Activity the last intent [main] sent starts (routes resolve through the manifest). */
     private fun opened(main: MainActivity): String? {
         val intent = shadowOf(main).nextStartedActivity ?: return null
@@ -51,8 +44,8 @@ class MineJobsTest {
     fun meTabRowsScrollAndOpenByTheirLabels() {
         val main = AppScreens.startAsGuest()
         val window = main.window.decorView
-        tapOn(window, main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById(R.id.privacy_agree))
-        tapOn(window, main.findViewById(R.id.main_bottom_nav_mine))
+        AppScreens.tap(main.supportFragmentManager.findFragmentByTag("privacy")!!.requireView().findViewById(R.id.privacy_agree))
+        AppScreens.tap(main.findViewById(R.id.main_bottom_nav_mine))
         val mine = AppScreens.tab(main, "user") as MineFragment
         val root = mine.requireView()
         AppScreens.until { AppScreens.viewWithText(root, "Inbox") != null }
@@ -71,13 +64,12 @@ class MineJobsTest {
             val page = IntArray(2).also { scroll.getLocationInWindow(it) }
             scroll.scrollBy(0, at[1] - page[1] - scroll.height / 2)
             AppScreens.idle(2)
-            tapOn(window, view)
+            // (each row's click is throttled for 300 ms; the tap's settling outlasts that)
+            AppScreens.tap(view)
             assertEquals(label, screen.name, opened(main))
-            // each row's click is throttled for 300 ms
-            Thread.sleep(350)
         }
         AppScreens.screenshot(window, "mine-bottom.png")
-        tapOn(window, AppScreens.viewWithText(root, "Language")!!)
+        AppScreens.tap(AppScreens.viewWithText(root, "Language")!!)
         assertTrue(mine.childFragmentManager.findFragmentByTag("LanguageSelectDialog") != null)
     }
 
@@ -96,7 +88,7 @@ class MineJobsTest {
         for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, MotionEvent.ACTION_MOVE, row.width * (0.9f - i * 0.06f), y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, row.width * 0.3f, y, 0))
         AppScreens.idle()
-        tapOn(window, row.findViewById(R.id.btn_delete))
+        AppScreens.tap(row.findViewById(R.id.btn_delete))
         val dialog = inbox.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NormalDialog>().single()
         val panel = dialog.requireView()
         AppScreens.screenshot(dialog.requireDialog().window!!.decorView, "normal-dialog.png")
@@ -107,7 +99,7 @@ class MineJobsTest {
         assertEquals(inbox.getString(R.string.notification_delete_dialog_single_desc), content.text.toString())
         assertTrue(title.text.isNotBlank() && title.bottom <= content.top && content.bottom <= cancel.top)
         assertEquals(cancel.top, panel.findViewById<View>(R.id.positive).top)
-        tapOn(dialog.requireDialog().window!!.decorView, cancel)
+        AppScreens.tap(cancel)
         assertFalse(dialog.isAdded)
     }
 

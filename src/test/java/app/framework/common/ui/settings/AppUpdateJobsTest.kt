@@ -33,8 +33,7 @@ class AppUpdateJobsTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 200
         val settings = AppScreens.open("fingerread://navigator/settings")
-        settings.findViewById<View>(R.id.settings_check_update).performClick()
-        AppScreens.idle()
+        AppScreens.tap(settings.findViewById(R.id.settings_check_update))
         val fragment = (settings as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val check = ViewModelProvider(fragment, SettingViewModel.Factory())[SettingViewModel::class.java].updateSubject.value
         assertEquals(ResourceState.Success, check?.state)
@@ -49,23 +48,19 @@ class AppUpdateJobsTest {
     @Test
     fun updateDownloadsAndOffersInstall() {
         val settings = AppScreens.open("fingerread://navigator/settings") as FragmentActivity
-        settings.findViewById<View>(R.id.settings_check_update).performClick()
-        AppScreens.idle()
+        AppScreens.tap(settings.findViewById(R.id.settings_check_update))
         val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
-        prompt.requireView().findViewById<View>(R.id.positive).performClick()
-        AppScreens.idle()
+        AppScreens.tap(prompt.requireView().findViewById(R.id.positive))
         val play = AppUpdateManagerFactory.create(settings) as FakeAppUpdateManager
         assertTrue("Play's update prompt is up", play.isConfirmationDialogVisible)
         play.userAcceptsUpdate()
         play.downloadStarts()
         play.downloadCompletes()
-        AppScreens.idle()
         val install = settings.getString(R.string.in_app_update_install)
+        AppScreens.until { AppScreens.visibleTexts(settings).contains(install) }
         assertTrue(AppScreens.visibleTexts(settings).toString(), AppScreens.visibleTexts(settings).contains(install))
-        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == install) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(settings.window.decorView)!!.performClick()
+        AppScreens.tapText(settings.window.decorView, install)
         assertTrue(settings.isFinishing)
     }
 
@@ -79,9 +74,7 @@ class AppUpdateJobsTest {
         val settings = AppScreens.open("fingerread://navigator/settings") as FragmentActivity
         val label = AppScreens.viewWithText(settings.findViewById(R.id.settings_check_update), settings.getString(R.string.setting_check_update))!!
         AppScreens.screenshot(settings.window.decorView, "settings-update-row.png")
-        val at = IntArray(2).also { label.getLocationInWindow(it) }
-        AppScreens.touch(settings.window.decorView, at[0] + label.width / 2f, at[1] + label.height / 2f)
-        AppScreens.idle()
+        AppScreens.tap(label)
         val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
         val panel = prompt.requireView()
