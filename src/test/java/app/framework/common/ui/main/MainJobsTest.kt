@@ -174,7 +174,8 @@ class MainJobsTest {
         AppScreens.tapRow(list, list.findViewHolderForAdapterPosition(1)!!.itemView)
         AppScreens.until { RepositoryProvider.store.cacheStore.getLanguage() == "es-ES" }
         assertEquals("es-ES", RepositoryProvider.store.cacheStore.getLanguage())
-        val relaunch = shadowOf(main).nextStartedActivity
+        // the app starts over on the Me tab (Agree asked for a start of its own before)
+        val relaunch = generateSequence { shadowOf(main).nextStartedActivity }.first { it.getStringExtra("tab") == "user" }
         assertEquals(MainActivity::class.java.name, relaunch.component?.className)
         // the Me tab again; then the store
         val again = AppScreens.start(relaunch) as MainActivity

@@ -87,6 +87,7 @@ class AccountJobsTest {
         val dialog = (settings as AppCompatActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.first { it.tag == "LogOut" }
         AppScreens.tap(dialog.requireView().findViewById(R.id.dialog_right_btn))
+        AppScreens.until { RepositoryProvider.getUserCount() == 0 }
         assertEquals(0, RepositoryProvider.getUserCount())
         assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
@@ -102,6 +103,7 @@ class AccountJobsTest {
         AppScreens.tap(inView(fragment.mInputEmailRoot.sendCodeButton))
         fragment.mVerifyCodeRoot.emailCodeField.setText(AppScreens.backend().issuedEmailCode("reader@example.com"))
         AppScreens.tap(inView(fragment.mVerifyCodeRoot.continueButton))
+        AppScreens.until { screen.isFinishing }
         assertTrue(screen.isFinishing)
         // A later code login with that address reaches the same account.
         AppScreens.signIn("reader@example.com")
@@ -126,6 +128,7 @@ class AccountJobsTest {
         assertEquals(listOf("Sign in"), AppScreens.visibleTexts(signIn))
         field.setText(if (code == "11111") "22222" else "11111")
         AppScreens.tap(inView(signIn))
+        AppScreens.until { AppScreens.visibleTexts(login).contains(login.getString(R.string.email_code_wrong)) }
         AppScreens.screenshot(login.window.decorView, "email-code-wrong.png")
         assertTrue(AppScreens.visibleTexts(login).toString(), AppScreens.visibleTexts(login).contains(login.getString(R.string.email_code_wrong)))
         // Both e-mail pages lie over the sign-in buttons (android.R.id.content) and hide them.
@@ -134,6 +137,7 @@ class AccountJobsTest {
         pages.forEach { assertEquals(255, (it.requireView().background as ColorDrawable).alpha) }
         field.setText(code)
         AppScreens.tap(inView(signIn))
+        AppScreens.until { login.isFinishing }
         assertTrue(login.isFinishing)
         val texts = AppScreens.visibleTexts(meTab(main))
         assertTrue(texts.toString(), texts.contains("newcomer"))
@@ -148,7 +152,7 @@ class AccountJobsTest {
         assertEquals(FacebookActivity::class.java.name, started.intent.component!!.className)
         // Facebook's own screen comes back without a sign-in.
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
-        AppScreens.idle()
+        AppScreens.until { ShadowToast.getTextOfLatestToast() == login.getString(R.string.sign_in_failed) }
         assertEquals(login.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(!login.isFinishing)
     }
@@ -159,6 +163,7 @@ class AccountJobsTest {
         val main = AppScreens.startMain()
         val me = meTab(main)
         AppScreens.tap(inView(me.findViewById(R.id.share)))
+        AppScreens.until { fragments(me).any { it is ShareDialogFragment } }
         val dialog = fragments(me).filterIsInstance<ShareDialogFragment>().single()
         assertTrue(dialog.requireArguments().getString("link").orEmpty().isNotBlank())
     }
@@ -208,6 +213,7 @@ class AccountJobsTest {
         field.setText("Night Owl")
         AppScreens.screenshot(screen.window.decorView, "nickname.png")
         AppScreens.tap(save)
+        AppScreens.until { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.nickname_updated) }
         assertEquals(screen.getString(R.string.nickname_updated), ShadowToast.getTextOfLatestToast())
         assertEquals("Night Owl", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().nick)
     }
@@ -236,6 +242,7 @@ class AccountJobsTest {
         AppScreens.tap(inView(send))
         screen.findViewById<EditText>(R.id.edit_email_code).setText(AppScreens.backend().issuedEmailCode("new@example.com"))
         AppScreens.tap(inView(screen.findViewById(R.id.btn_continue)))
+        AppScreens.until { screen.isFinishing }
         assertEquals(screen.getString(R.string.email_change_success), ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
         assertEquals("new@example.com", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().email)
@@ -261,11 +268,13 @@ class AccountJobsTest {
         AppScreens.screenshot(screen.window.decorView, "reset-code.png")
         assertEquals(listOf("Continue"), AppScreens.visibleTexts(next))
         AppScreens.tap(inView(next))
+        AppScreens.until { screen.findViewById<View>(R.id.btn_complete).isShown }
         AppScreens.screenshot(screen.window.decorView, "set-password.png")
         val texts = AppScreens.visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Done", "Password", screen.getString(R.string.email_pwd_rules), "Set a new password")))
         screen.findViewById<EditText>(R.id.edit_pwd).setText("Secret123")
         AppScreens.tap(inView(screen.findViewById(R.id.btn_complete)))
+        AppScreens.until { screen.isFinishing }
         assertEquals(screen.getString(R.string.email_pwd_set_success), ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
@@ -314,9 +323,9 @@ class AccountJobsTest {
         val login = generateSequence { shadowOf(alert).nextStartedActivityForResult }
             .first { it.intent.component?.className == LoginActivity::class.java.name }
         shadowOf(alert).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
-        AppScreens.idle(2)
-        val home = generateSequence { shadowOf(alert).nextStartedActivity }.first { it.data?.path == "/home" }
-        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        var home: Intent? = null
+        AppScreens.until { home = generateSequence { shadowOf(alert).nextStartedActivity }.firstOrNull { it.data?.path == "/home" } ?: home; home != null }
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(home!!, 0)!!.activityInfo.name)
         assertTrue(alert.isFinishing)
     }
 
@@ -343,7 +352,7 @@ class AccountJobsTest {
         // without an account.
         assertTrue(google.intent.action.orEmpty(), google.intent.action.orEmpty().startsWith("com.google.android.gms.auth."))
         shadowOf(login).receiveResult(google.intent, Activity.RESULT_CANCELED, Intent())
-        AppScreens.idle()
+        AppScreens.until { ShadowToast.getTextOfLatestToast() == login.getString(R.string.sign_in_failed) }
         assertEquals(login.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(!login.isFinishing)
     }

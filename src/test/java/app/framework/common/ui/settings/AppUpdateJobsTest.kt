@@ -34,6 +34,7 @@ class AppUpdateJobsTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 200
         val settings = AppScreens.open("fingerread://navigator/settings")
         AppScreens.tap(settings.findViewById(R.id.settings_check_update))
+        AppScreens.until { ShadowToast.getTextOfLatestToast() == settings.getString(R.string.setting_up_to_date) }
         val fragment = (settings as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val check = ViewModelProvider(fragment, SettingViewModel.Factory())[SettingViewModel::class.java].updateSubject.value
         assertEquals(ResourceState.Success, check?.state)
@@ -49,8 +50,7 @@ class AppUpdateJobsTest {
     fun updateDownloadsAndOffersInstall() {
         val settings = AppScreens.open("fingerread://navigator/settings") as FragmentActivity
         AppScreens.tap(settings.findViewById(R.id.settings_check_update))
-        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
-        val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
+        val prompt = prompt(settings)
         AppScreens.tap(prompt.requireView().findViewById(R.id.positive))
         val play = AppUpdateManagerFactory.create(settings) as FakeAppUpdateManager
         assertTrue("Play's update prompt is up", play.isConfirmationDialogVisible)
@@ -75,8 +75,7 @@ class AppUpdateJobsTest {
         val label = AppScreens.viewWithText(settings.findViewById(R.id.settings_check_update), settings.getString(R.string.setting_check_update))!!
         AppScreens.screenshot(settings.window.decorView, "settings-update-row.png")
         AppScreens.tap(label)
-        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
-        val prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
+        val prompt = prompt(settings)
         val panel = prompt.requireView()
         AppScreens.screenshot(prompt.requireDialog().window!!.decorView, "update-dialog.png")
         assertEquals(0xFF, (panel.background as ColorDrawable).alpha)
@@ -88,6 +87,14 @@ class AppUpdateJobsTest {
             val button = panel.findViewById<TextView>(id)
             assertTrue(button.text.isNotBlank() && content.bottom <= button.top)
         }
+    }
+
+    /** The update prompt that the settings screen shows, once its check has been answered. */
+    private fun prompt(settings: FragmentActivity): AppUpdateDialog {
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        var prompt: AppUpdateDialog? = null
+        AppScreens.until { prompt = fragment.childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().lastOrNull(); prompt != null }
+        return prompt!!
     }
 
     companion object {
