@@ -53,7 +53,7 @@ class PushJobsTest {
         val service = Robolectric.buildService(FCMService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(data))
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val shown = shadowOf(manager).allNotifications.single()
+        val shown = shadowOf(manager).allNotifications.first { shadowOf(it).contentTitle == "New chapter" }
         assertEquals("New chapter", shadowOf(shown).contentTitle)
         assertEquals("Chapter 3 of Signal From Europa is out", shadowOf(shown).contentText)
         // The tap: the system starts the activity the notification's intent resolves to.

@@ -1,5 +1,6 @@
 package group.deny.ad.maxad
 
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 
 /** Ads (job 54): the rewards centre's rewarded ad, from the backend's ad slots to the reward. */
@@ -32,6 +34,7 @@ class AdsJobsTest {
      * credited to the user's balance.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun rewardedAdOnTheRewardsPageCreditsItsReward() {
         // The device's clock shows today, as the "ad config fetched today" check reads it (Robolectric's starts in 1970).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
@@ -48,15 +51,21 @@ class AdsJobsTest {
         AppScreens.idle(2)
         val row = find(rewards.window.decorView) { it is MissionAdsGroupItem } as MissionAdsGroupItem
         assertTrue(AppScreens.visibleTexts(row).toString(), AppScreens.visibleTexts(row).any { it.startsWith("Watch an ad") })
+        AppScreens.screenshot(rewards.window.decorView, "rewards-ad-row.png")
 
-        row.findViewById<View>(R.id.mission_point_store_view).performClick()
-        AppScreens.idle()
+        // A finger on the words "Claim now": they lie on the ad button that the row listens on.
+        AppScreens.tap(AppScreens.viewWithText(row, "Claim now")!!)
         val fragment = (rewards as FragmentActivity).supportFragmentManager.fragments.first { it is RewardsFragment } as RewardsFragment
-        val dialog = fragment.childFragmentManager.findFragmentByTag("MissionAdsDialog") as MissionAdsDialog
-        val texts = AppScreens.visibleTexts(dialog.requireView())
+        var dialog: MissionAdsDialog? = null
+        AppScreens.until { dialog = fragment.childFragmentManager.findFragmentByTag("MissionAdsDialog") as MissionAdsDialog?; (dialog?.view?.width ?: 0) > 0 }
+        val window = dialog!!.requireDialog().window!!.decorView
+        AppScreens.screenshot(rewards.window.decorView, "rewards-ad-dialog.png", window)
+        // The dialog's panel is opaque: the rewards page does not show beside its ad.
+        val panel = AppScreens.screenshot(window, "rewards-ad-dialog-panel.png")
+        assertEquals(255, Color.alpha(panel.getPixel(1, panel.height / 2)))
+        val texts = AppScreens.visibleTexts(window)
         assertTrue(texts.toString(), texts.contains("+${slot!!.reward} prize"))
-        dialog.requireView().findViewById<View>(R.id.mission_ad_button_complete).performClick()
-        AppScreens.idle()
+        AppScreens.tap(dialog!!.requireView().findViewById(R.id.mission_ad_button_complete))
 
         assertFalse("the loading dialog stays", fragment.loadingDialog.isShowing)
         var after = before

@@ -8,10 +8,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.feedback.detail.FeedBackDetailActivity
 import app.framework.common.ui.feedback.submit.SubmitFeedBackActivity
@@ -39,14 +37,13 @@ class HelpJobsTest {
     fun feedbackIsWrittenAndListed() {
         AppScreens.signIn("helpme@example.com")
         val help = helpCentre()
-        help.findViewById<View>(R.id.feedback_action).performClick()
+        AppScreens.tap(help.findViewById(R.id.feedback_action))
         val submit = AppScreens.start(shadowOf(help).nextStartedActivity.also {
             assertEquals(SubmitFeedBackActivity::class.java.name, it.component!!.className)
         })
         assertTrue(AppScreens.visibleTexts(submit).containsAll(listOf("Payment", "Reading", "Account", "Other")))
         // An empty feedback isn't sent: the screen stays open.
-        submit.findViewById<View>(R.id.feed_back_submit).performClick()
-        AppScreens.idle(5)
+        AppScreens.tap(submit.findViewById(R.id.feed_back_submit))
         assertFalse(submit.isFinishing)
         send(submit, "The font in the reader is too small", type = "Reading")
 
@@ -63,17 +60,17 @@ class HelpJobsTest {
         val help = helpCentre()
         // The list's header writes a new feedback.
         val mine = myFeedback(help)
-        mine.findViewById<View>(R.id.feed_header_text).performClick()
+        AppScreens.tap(mine.findViewById(R.id.feed_header_text))
         val write = shadowOf(mine).nextStartedActivityForResult
         send(AppScreens.start(write.intent), "Chapter 4 does not load")
         shadowOf(mine).receiveResult(write.intent, Activity.RESULT_OK, null)
         AppScreens.idle()
-        rowOf(mine, "Chapter 4 does not load").performClick()
+        tapRow(mine, "Chapter 4 does not load")
         val opened = shadowOf(mine).nextStartedActivity
         assertEquals(FeedBackDetailActivity::class.java.name, opened.component!!.className)
         val detail = AppScreens.start(opened)
         assertTrue(AppScreens.visibleTexts(detail).contains("Chapter 4 does not load"))
-        detail.findViewById<View>(R.id.feed_reply_submit).performClick()
+        AppScreens.tap(detail.findViewById(R.id.feed_reply_submit))
         send(AppScreens.start(shadowOf(detail).nextStartedActivity), "It loads after a restart")
         val texts = AppScreens.visibleTexts(AppScreens.start(opened))
         println("feedback detail -> $texts")
@@ -109,7 +106,7 @@ class HelpJobsTest {
         val listed = listOf(R.id.user_feed_img_one, R.id.user_feed_img_two).map { row.findViewById<ImageView>(it) }
         assertTrue("the list shows the two pictures", AppScreens.until { shows(listed, Color.RED, Color.BLUE) })
         AppScreens.screenshot(mine.window.decorView, "feedback-pictures-list.png")
-        AppScreens.tapRow(row.parent as RecyclerView, row)
+        tapRow(mine, "The cover is blank on these two pages")
         val detail = AppScreens.start(shadowOf(mine).nextStartedActivity)
         val shown = listOf(R.id.feedback_detail_image_1, R.id.feedback_detail_image_2).map { detail.findViewById<ImageView>(it) }
         assertTrue("the feedback's page shows the two pictures", AppScreens.until { shows(shown, Color.RED, Color.BLUE) })
@@ -129,7 +126,7 @@ class HelpJobsTest {
     private fun helpCentre() = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), FeedBackActivity::class.java))
 
     private fun myFeedback(help: Activity): Activity {
-        help.findViewById<View>(R.id.feedback_action_mine).performClick()
+        AppScreens.tap(help.findViewById(R.id.feedback_action_mine))
         val next = shadowOf(help).nextStartedActivity
         assertEquals(UserFeedBackActivity::class.java.name, next.component!!.className)
         return AppScreens.start(next)
@@ -137,7 +134,7 @@ class HelpJobsTest {
 
     /** Writes [text] on the submit screen (picking [type] if given), sends it and waits until the screen closes. */
     private fun send(submit: Activity, text: String, type: String? = null) {
-        if (type != null) rowOf(submit, type).performClick()
+        if (type != null) tapRow(submit, type)
         submit.findViewById<EditText>(R.id.feed_back_edit_input).setText(text)
         AppScreens.tap(submit.findViewById(R.id.feed_back_submit))
         AppScreens.until { submit.isFinishing }
@@ -146,15 +143,13 @@ class HelpJobsTest {
 
     /** The list row that shows [text]. */
     private fun rowOf(activity: Activity, text: String): View {
-        fun find(view: View): View? {
-            if (view is TextView && view.text.toString() == text && view.isShown) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var row = find(activity.window.decorView) ?: error("no \"$text\" on the screen")
+        var row: View = AppScreens.viewWithText(activity.window.decorView, text) ?: error("no \"$text\" in ${AppScreens.visibleTexts(activity)}")
         while (row.parent !is RecyclerView) row = row.parent as View
         return row
     }
+
+    /** A finger's tap on the words [text] of a list row. */
+    private fun tapRow(activity: Activity, text: String) = AppScreens.tap(AppScreens.viewWithText(activity.window.decorView, text) ?: error("no \"$text\" in ${AppScreens.visibleTexts(activity)}"))
 
     companion object {
         /** Before the app object is made, so its API client is built for the backend stand-in. */

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
 
 /** The notification inbox. */
@@ -20,15 +21,24 @@ import testsupport.AppScreens
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NotificationJobsTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun inboxListsTheMessagesAndALinkOpensItsRoute() {
         AppScreens.signIn("inbox@example.com")
         val inbox = AppScreens.open("fingerread://navigator/notification")
         val texts = AppScreens.visibleTexts(inbox)
+        AppScreens.screenshot(inbox.window.decorView, "inbox.png")
         println("notification -> $texts")
         assertTrue(texts.toString(), texts.contains("Messages") && texts.contains("New chapter"))
         // The message's link, as a finger taps it.
         val message = withLink(inbox.window.decorView)!!
-        (message.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first() }.onClick(message)
+        val text = message.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).first()
+        val middle = (text.getSpanStart(link) + text.getSpanEnd(link)) / 2
+        val line = message.layout.getLineForOffset(middle)
+        val at = IntArray(2).also { message.getLocationInWindow(it) }
+        AppScreens.touch(message.rootView, at[0] + message.totalPaddingLeft + message.layout.getPrimaryHorizontal(middle),
+            at[1] + message.totalPaddingTop + (message.layout.getLineTop(line) + message.layout.getLineBottom(line)) / 2f)
+        AppScreens.idle()
         assertEquals("/novel/detail/102", shadowOf(inbox).nextStartedActivity.data!!.path)
     }
 

@@ -6,9 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.ui.exchange.ExchangeFragment
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
-import app.framework.common.ui.reader.ReaderFragment
 import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeActivity
-import group.deny.ad.manager.MaxAdManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -57,8 +55,7 @@ class PaymentJobsTest {
         AppScreens.signIn("checkin@example.com")
         // Checks in on the rewards page first: that gives a voucher.
         val rewards = AppScreens.open("fingerread://navigator/lottery")
-        rewards.findViewById<android.view.View>(com.fingerread.app.R.id.check_rule).performClick()
-        AppScreens.idle()
+        AppScreens.tap(rewards.findViewById(R.id.check_rule))
         println("after check-in -> ${AppScreens.visibleTexts(rewards)}")
         val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/log/premium"))
         println("voucher history -> $texts")
@@ -66,19 +63,27 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun walletShowsTheBalances() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun walletFromTheMeTabShowsTheBalancesAndItsRowsOpenTheirScreens() {
         AppScreens.signIn("ada@example.com")
-        // From the Me tab's wallet row.
-        val main = AppScreens.startMain()
-        main.findViewById<android.view.View>(com.fingerread.app.R.id.main_bottom_nav_mine).performClick()
-        AppScreens.idle()
-        main.findViewById<android.view.View>(com.fingerread.app.R.id.click_wallet).performClick()
-        AppScreens.idle()
-        val wallet = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
-        assertTrue(wallet.component!!.className, wallet.component!!.className == WalletActivity::class.java.name)
-        val texts = AppScreens.visibleTexts(AppScreens.start(wallet))
+        val main = AppScreens.agree(AppScreens.startMain())
+        AppScreens.tap(main.findViewById(R.id.main_bottom_nav_mine))
+        AppScreens.tap(main.findViewById(R.id.click_wallet))
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WalletActivity::class.java.name, started.component!!.className)
+        val wallet = AppScreens.start(started)
+        AppScreens.screenshot(wallet.window.decorView, "wallet.png")
+        val texts = AppScreens.visibleTexts(wallet)
         println("wallet -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Coins", "100", "Vouchers", "20")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("My wallet", "Coins", "100", "Vouchers", "20", "Top up", "My unlocked books", "Top-up history", "Voucher history")))
+        // Top up's word is readable on its button: white on the accent, not white on white.
+        val topUp = wallet.findViewById<com.google.android.material.button.MaterialButton>(R.id.btn_top_up)
+        assertTrue(topUp.currentTextColor != topUp.backgroundTintList!!.defaultColor)
+        for ((id, screen) in listOf(R.id.btn_top_up to PayActivity::class.java, R.id.ll_my_unlock to SubscribeRecordActivity::class.java,
+                R.id.ll_topup_history to PaymentLogActivity::class.java, R.id.ll_vouchers_history to PremiumActivity::class.java)) {
+            AppScreens.tap(wallet.findViewById(id))
+            assertEquals(screen.name, shadowOf(wallet).nextStartedActivity?.component?.className)
+        }
     }
 
     @Test
@@ -99,25 +104,9 @@ class PaymentJobsTest {
         return store
     }
 
-    /** Taps the item that shows [text] under [root], as a finger on that text does. */
-    private fun tap(root: View, text: String) {
-        var view = viewWithText(root, text)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
-    /** The shown view whose text is [text], under [root]. */
-    private fun viewWithText(root: View, text: String): View? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Buys the package [title] in the store as a person does: taps it, and the Play Store's purchase screen answers. */
     private fun buy(store: ActivityController<out android.app.Activity>, title: String = "100 coins") {
-        tap(store.get().window.decorView, title)
-        AppScreens.idle()
+        AppScreens.tapText(store.get().window.decorView, title)
         // The purchase screen lies on top of the store while it answers.
         store.pause()
         AppScreens.playStorePurchase(store.get())
@@ -132,15 +121,6 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun topUpStoreListsCoinPackagesWithPlayStorePrices() {
-        AppScreens.signIn("store@example.com")
-        val store = topUpStore().get()
-        val texts = AppScreens.visibleTexts(store)
-        println("top-up store -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("100 coins", "US$0.99", "500 coins + 50 bonus", "US$4.99")))
-    }
-
-    @Test
     fun buyingACoinPackageEndsUnpaid() {
         AppScreens.signIn("cancel@example.com")
         buy(topUpStore())
@@ -152,6 +132,9 @@ class PaymentJobsTest {
     fun paidPurchaseIsVerifiedAndCreditedOnce() {
         AppScreens.signIn("paid@example.com")
         val store = topUpStore()
+        val texts = AppScreens.visibleTexts(store.get())
+        println("top-up store -> $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("100 coins", "US$0.99", "500 coins + 50 bonus", "US$4.99")))
         // An order left unbought first: the verification that follows must not resend it.
         buy(store, "500 coins + 50 bonus")
         // Only a test makes a purchase paid: the Play Store stand-in issues this token and the
@@ -167,47 +150,6 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun vipPlanOpensThePurchaseDialog() {
-        AppScreens.signIn("member@example.com")
-        val page = AppScreens.open("fingerread://navigator/member/payment") as FragmentActivity
-        AppScreens.until { AppScreens.visibleTexts(page).contains("VIP 1 month") }
-        val texts = AppScreens.visibleTexts(page)
-        println("vip -> $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Join VIP", "VIP 1 month", "VIP 12 months")))
-        tap(page.window.decorView, "VIP 1 month")
-        AppScreens.idle(40)
-        val exchange = page.supportFragmentManager.fragments.first { it is ExchangeFragment }
-        val dialog = exchange.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
-        val shown = AppScreens.visibleTexts(dialog.requireDialog().window!!.decorView)
-        println("purchase dialog -> $shown")
-        assertTrue(shown.toString(), shown.any { it.contains("US$4.99") })
-    }
-
-    @Test
-    fun unlockRecordsOpenTheBooksChapterRecords() {
-        AppScreens.signIn("unlocker@example.com")
-        // Vouchers from two rewarded videos pay for the chapters.
-        repeat(2) { MaxAdManager.adsRepository.getRewardByAd(2, 20).blockingGet() }
-        for (chapter in listOf(102003, 102004)) {
-            val reader = (AppScreens.open("fingerread://navigator/novel/read/102/$chapter") as FragmentActivity)
-                .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
-            reader.binding.readerPageView.pageActionListener!!.onUnlockChapter(chapter, true)
-            AppScreens.idle()
-        }
-        // As the wallet's "my unlocks" row starts it.
-        val records = AppScreens.start(Intent(app, SubscribeRecordActivity::class.java))
-        val texts = AppScreens.visibleTexts(records)
-        println("unlocks -> $texts")
-        assertTrue(texts.toString(), texts.contains("Ash and Iron Crown"))
-        records.findViewById<View>(com.fingerread.app.R.id.item_subscribe_record_detail).performClick()
-        val started = shadowOf(records).nextStartedActivity
-        assertTrue(started.component!!.className == ChapterSubscribeActivity::class.java.name)
-        val chapters = AppScreens.visibleTexts(AppScreens.start(started))
-        println("chapter records -> $chapters")
-        assertTrue(chapters.toString(), chapters.containsAll(listOf("Chapter 3: The First King", "Chapter 4: Flight")))
-    }
-
-    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPaidVipPlanFromItsOpaqueDialogWelcomesTheNewMember() {
         AppScreens.signIn("newmember@example.com")
@@ -216,31 +158,34 @@ class PaymentJobsTest {
         val controller = Robolectric.buildActivity(Class.forName(className).asSubclass(android.app.Activity::class.java), intent).setup()
         val page = controller.get() as FragmentActivity
         AppScreens.until { AppScreens.visibleTexts(page).contains("VIP 1 month") }
-        tapView(viewWithText(page.window.decorView, "VIP 1 month")!!)
-        AppScreens.idle(40)
+        val plans = AppScreens.visibleTexts(page)
+        println("vip -> $plans")
+        assertTrue(plans.toString(), plans.containsAll(listOf("Join VIP", "VIP 1 month", "VIP 12 months")))
+        AppScreens.tap(AppScreens.viewWithText(page.window.decorView, "VIP 1 month")!!)
         val exchange = page.supportFragmentManager.fragments.first { it is ExchangeFragment }
-        val dialog = exchange.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
-        val sheet = dialog.requireDialog().window!!.decorView
+        var dialog: PaymentDialogFragment? = null
+        AppScreens.until { dialog = exchange.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment?; (dialog?.view?.width ?: 0) > 0 }
+        val sheet = dialog!!.requireDialog().window!!.decorView
+        AppScreens.until { viewWithText(sheet) { it.contains("US$4.99") } != null }
         AppScreens.screenshot(page.window.decorView, "purchase-dialog.png", sheet)
         // The panel is opaque: the page does not show between the packages.
         val panel = AppScreens.screenshot(sheet, "purchase-dialog-panel.png")
         assertEquals(255, Color.alpha(panel.getPixel(1, panel.height / 2)))
         AppScreens.playStore.payNextPurchase("test-paid-vip-1")
         AppScreens.backend().registerPaidPurchase("test-paid-vip-1")
-        tapView(viewWithText(sheet) { it.contains("US$4.99") }!!)
-        AppScreens.idle()
+        AppScreens.tap(viewWithText(sheet) { it.contains("US$4.99") }!!)
         controller.pause()
         AppScreens.playStorePurchase(page)
         controller.resume()
-        AppScreens.idle()
-        val welcome = exchange.childFragmentManager.findFragmentByTag("PrimeSuccessDialog") as PrimeSuccessDialogFragment
-        val window = welcome.requireDialog().window!!.decorView
+        var welcome: PrimeSuccessDialogFragment? = null
+        AppScreens.until { welcome = exchange.childFragmentManager.findFragmentByTag("PrimeSuccessDialog") as PrimeSuccessDialogFragment?; (welcome?.view?.width ?: 0) > 0 }
+        val window = welcome!!.requireDialog().window!!.decorView
         val shot = AppScreens.screenshot(window, "vip-welcome.png")
         assertEquals(255, Color.alpha(shot.getPixel(shot.width / 2, shot.height / 2)))
         val texts = AppScreens.visibleTexts(window)
         assertTrue(texts.toString(), texts.containsAll(listOf("Welcome to VIP", "OK")))
-        tapView(welcome.requireView().findViewById(R.id.prime_ok))
-        assertTrue(!welcome.isAdded)
+        AppScreens.tap(welcome!!.requireView().findViewById(R.id.prime_ok))
+        assertTrue(!welcome!!.isAdded)
     }
 
     @Test
@@ -251,57 +196,38 @@ class PaymentJobsTest {
         RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "test-paid-vip-2", null, null).blockingGet()
         val main = AppScreens.startMain()
         var dialog: RewardsDialogFragment? = null
-        AppScreens.until { dialog = main.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment?; dialog != null }
+        AppScreens.until { dialog = main.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment?; (dialog?.view?.width ?: 0) > 0 }
         val window = dialog!!.requireDialog().window!!.decorView
         val shot = AppScreens.screenshot(window, "vip-daily-reward.png")
         assertEquals(255, Color.alpha(shot.getPixel(shot.width / 2, shot.height / 2)))
         val texts = AppScreens.visibleTexts(window)
         assertTrue(texts.toString(), texts.containsAll(listOf("+20", "Got it")))
-        tapView(dialog!!.requireView().findViewById(R.id.get_it))
+        AppScreens.tap(dialog!!.requireView().findViewById(R.id.get_it))
         assertTrue(!dialog!!.isAdded)
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theWalletsTopUpAndRowsShowTheirWordsAndOpenTheirScreens() {
-        AppScreens.signIn("purse@example.com")
-        val wallet = AppScreens.start(Intent(app, WalletActivity::class.java))
-        AppScreens.screenshot(wallet.window.decorView, "wallet.png")
-        val texts = AppScreens.visibleTexts(wallet)
-        assertTrue(texts.toString(), texts.containsAll(listOf("My wallet", "Top up", "My unlocked books", "Top-up history", "Voucher history")))
-        // Top up's word is readable on its button: white on the accent, not white on white.
-        val topUp = wallet.findViewById<com.google.android.material.button.MaterialButton>(R.id.btn_top_up)
-        assertTrue(topUp.currentTextColor != topUp.backgroundTintList!!.defaultColor)
-        for ((id, screen) in listOf(R.id.btn_top_up to PayActivity::class.java, R.id.ll_my_unlock to SubscribeRecordActivity::class.java,
-                R.id.ll_topup_history to PaymentLogActivity::class.java, R.id.ll_vouchers_history to PremiumActivity::class.java)) {
-            tapView(wallet.findViewById(id))
-            assertEquals(screen.name, shadowOf(wallet).nextStartedActivity?.component?.className)
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun unlockRecordsShowWhereToTapForTheirDetails() {
+    fun unlockRecordsOpenTheBooksChapterRecordsAndTheBatch() {
         AppScreens.signIn("ada@example.com")
         // Two chapters unlocked together, as the bulk unlock does.
         RepositoryProvider.getBookRepository().getBookStream(102, intArrayOf(102003, 102004)).blockingAwait()
         val records = AppScreens.start(Intent(app, SubscribeRecordActivity::class.java))
-        AppScreens.until { viewWithText(records.window.decorView, "Tap to see details") != null }
+        AppScreens.until { AppScreens.viewWithText(records.window.decorView, "Tap to see details") != null }
         AppScreens.screenshot(records.window.decorView, "unlock-records.png")
-        tapView(viewWithText(records.window.decorView, "Tap to see details")!!)
+        assertTrue(AppScreens.visibleTexts(records).toString(), AppScreens.visibleTexts(records).contains("Ash and Iron Crown"))
+        AppScreens.tapText(records.window.decorView, "Tap to see details")
         val chapters = AppScreens.start(shadowOf(records).nextStartedActivity)
         assertEquals(ChapterSubscribeActivity::class.java, chapters.javaClass)
-        AppScreens.until { viewWithText(chapters.window.decorView, "Tap to see details") != null }
+        AppScreens.until { AppScreens.viewWithText(chapters.window.decorView, "Tap to see details") != null }
         AppScreens.screenshot(chapters.window.decorView, "chapter-records.png")
-        tapView(viewWithText(chapters.window.decorView, "Tap to see details")!!)
-        assertEquals(BatchSubscribeLogActivity::class.java.name, shadowOf(chapters).nextStartedActivity?.component?.className)
-    }
-
-    /** A finger's tap on the middle of [view], as its window receives it; then the app settles. */
-    private fun tapView(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        AppScreens.touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
-        AppScreens.idle()
+        val texts = AppScreens.visibleTexts(chapters)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 3: The First King", "Chapter 4: Flight")))
+        AppScreens.tapText(chapters.window.decorView, "Tap to see details")
+        val batch = shadowOf(chapters).nextStartedActivity
+        assertEquals(BatchSubscribeLogActivity::class.java.name, batch?.component?.className)
+        val batchTexts = AppScreens.visibleTexts(AppScreens.start(batch))
+        println("batch -> $batchTexts")
     }
 
     /** The shown TextView under [root] whose text passes [test]. */

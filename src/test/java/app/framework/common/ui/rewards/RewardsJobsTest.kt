@@ -2,12 +2,8 @@ package app.framework.common.ui.rewards
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
+import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -26,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
-import java.io.File
 
 /** Rewards centre (check-in, missions) and the activity centre. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,18 +42,42 @@ class RewardsJobsTest {
     }
 
     @Test
-    fun checkingInTwiceTheSameDayCreditsOnceAndSaysSo() {
+    fun checkingInShowsItsRewardOnAPanelAndCreditsOnce() {
         AppScreens.signIn("checkin@example.com")
         val before = balance()
-        val rewards = AppScreens.open("fingerread://navigator/lottery")
-        val button = rewards.findViewById<View>(R.id.check_rule)
-        button.performClick()
-        button.performClick()
-        AppScreens.idle()
-        val titles = (rewards as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<CheckInSuccessDialog>().map { it.mBinding.successTitle.text.toString() }
-        assertEquals(setOf("Checked in", "Already checked in today"), titles.toSet())
+        val rewards = AppScreens.open("fingerread://navigator/lottery") as FragmentActivity
+        assertEquals("Checked in", checkIn(rewards, "check-in"))
         assertEquals(before + 5, balance())
+        // Today is checked now: a second tap asks nothing more.
+        AppScreens.tap(rewards.findViewById(R.id.check_rule))
+        assertTrue(rewards.supportFragmentManager.fragments.none { it is CheckInSuccessDialog })
+        assertEquals(before + 5, balance())
+    }
+
+    @Test
+    fun checkingInOnAPageOpenedBeforeTodaysCheckInSaysSo() {
+        AppScreens.signIn("checkin2@example.com")
+        val before = balance()
+        val rewards = AppScreens.open("fingerread://navigator/lottery") as FragmentActivity
+        // Meanwhile the account checks in elsewhere (another phone).
+        RepositoryProvider.getBenefitsRepository().checkIn(null).blockingGet()
+        assertEquals("Already checked in today", checkIn(rewards, "check-in-again"))
+        assertEquals(before + 5, balance())
+    }
+
+    /** Taps Check in; returns the title of the dialog that answers, after checking its panel and closing it by its OK. */
+    private fun checkIn(rewards: FragmentActivity, name: String): String {
+        AppScreens.tap(rewards.findViewById(R.id.check_rule))
+        var dialog: CheckInSuccessDialog? = null
+        AppScreens.until { dialog = rewards.supportFragmentManager.fragments.filterIsInstance<CheckInSuccessDialog>().firstOrNull { (it.view?.width ?: 0) > 0 }; dialog != null }
+        val window = dialog!!.requireDialog().window!!.decorView
+        AppScreens.screenshot(rewards.window.decorView, "$name.png", window)
+        val shot = AppScreens.screenshot(window, "$name-dialog.png")
+        assertEquals(255, Color.alpha(shot.getPixel(shot.width / 2, shot.height / 2)))
+        val title = dialog!!.mBinding.successTitle.text.toString()
+        AppScreens.tap(dialog!!.mBinding.checkinButton)
+        assertTrue(!dialog!!.isAdded)
+        return title
     }
 
     @Test
@@ -68,13 +87,11 @@ class RewardsJobsTest {
         val rewards = AppScreens.open("fingerread://navigator/lottery")
         val mission = "Share the app with a friend"
         assertEquals("Go", buttonText(rewards, mission))
-        missionButton(rewards, mission).performClick()
-        AppScreens.idle()
+        AppScreens.tap(missionButton(rewards, mission))
         // The share sheet opens and the backend marks the mission done: it can be claimed.
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(rewards).nextStartedActivity.action)
         assertEquals("Claim", buttonText(rewards, mission))
-        missionButton(rewards, mission).performClick()
-        AppScreens.idle()
+        AppScreens.tap(missionButton(rewards, mission))
         assertEquals("Done", buttonText(rewards, mission))
         assertEquals(before + 10, balance())
     }
@@ -83,7 +100,7 @@ class RewardsJobsTest {
     private fun missionRow(rewards: Activity, name: String): View {
         rewards.findViewById<RecyclerView>(R.id.mission_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         AppScreens.idle(3)
-        return withText(rewards.window.decorView, name)!!.parent as View
+        return AppScreens.viewWithText(rewards.window.decorView, name)!!.parent as View
     }
 
     private fun missionButton(rewards: Activity, name: String) = missionRow(rewards, name).findViewById<View>(R.id.mission_daily_button)
@@ -98,54 +115,14 @@ class RewardsJobsTest {
         AppScreens.screenshot(center.window.decorView, "actcenter.png")
         val texts = AppScreens.visibleTexts(center)
         println("actcenter -> $texts")
-        tapRow(withText(center.window.decorView, "Winter reading festival")!!)
+        AppScreens.tap(AppScreens.viewWithText(center.window.decorView, "Winter reading festival")!!)
         val web = AppScreens.start(shadowOf(center).nextStartedActivity)
         val page = shadowOf(web.findViewById<WebView>(R.id.web_view))
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith(AppScreens.backend().url + "h5/events/winter"))
         assertNotNull(page.getJavascriptInterface("AndroidProxy"))
     }
 
-    @Test
-    fun tappingClaimNowOnTheAdRowOpensItsAd() {
-        // The device's clock shows today, as the "ad config fetched today" check reads it.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        AppScreens.signIn("claimer@example.com")
-        val rewards = AppScreens.open("fingerread://navigator/lottery")
-        val list = rewards.findViewById<RecyclerView>(R.id.mission_list)
-        list.scrollToPosition(1)
-        AppScreens.idle(3)
-        val label = withText(rewards.window.decorView, "Claim now")!!
-        AppScreens.screenshot(rewards.window.decorView, "rewards-ad-row.png")
-        // A finger on the label itself.
-        val at = IntArray(2).also { label.getLocationInWindow(it) }
-        AppScreens.touch(rewards.window.decorView, at[0] + label.width / 2f, at[1] + label.height / 2f)
-        AppScreens.idle()
-        val fragment = (rewards as FragmentActivity).supportFragmentManager.fragments.first { it is RewardsFragment } as RewardsFragment
-        assertNotNull(fragment.childFragmentManager.findFragmentByTag("MissionAdsDialog"))
-    }
-
     private fun balance() = RepositoryProvider.getUserRepository().coreStore.networkStore.api.getUserInfo().blockingGet().userPremium
-
-    /** The shown TextView under [view] that reads [text]. */
-    private fun withText(view: View, text: String): TextView? {
-        if (!view.isShown) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) withText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** A finger's tap on the list row that holds [view], as the list's touch listeners see it. */
-    private fun tapRow(view: View) {
-        var row = view
-        while (row.parent !is RecyclerView) row = row.parent as View
-        val list = row.parent as RecyclerView
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppScreens.idle(5)
-    }
 
     companion object {
         /** Before the app object is made, so its API client is built for the backend stand-in. */
