@@ -67,9 +67,9 @@ class AdsJobsTest {
         assertTrue(texts.toString(), texts.contains("+${slot!!.reward} prize"))
         AppScreens.tap(dialog!!.requireView().findViewById(R.id.mission_ad_button_complete))
 
-        assertFalse("the loading dialog stays", fragment.loadingDialog.isShowing)
         var after = before
         AppScreens.until { after = users.getUserInfo().blockingGet().premium; after != before }
+        assertFalse("the loading dialog stays", fragment.loadingDialog.isShowing)
         assertEquals(before + slot.reward, after)
     }
 

@@ -20,6 +20,7 @@ import app.framework.common.ui.payment.PayActivity
 import app.framework.common.ui.payment.log.PaymentLogActivity
 import app.framework.common.ui.payment.premium.PremiumActivity
 import app.framework.common.ui.rewards.RewardsDialogFragment
+import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
@@ -56,6 +57,7 @@ class PaymentJobsTest {
         // Checks in on the rewards page first: that gives a voucher.
         val rewards = AppScreens.open("fingerread://navigator/lottery")
         AppScreens.tap(rewards.findViewById(R.id.check_rule))
+        AppScreens.until { (rewards as FragmentActivity).supportFragmentManager.fragments.any { it is CheckInSuccessDialog } }
         println("after check-in -> ${AppScreens.visibleTexts(rewards)}")
         val texts = AppScreens.visibleTexts(AppScreens.open("fingerread://navigator/log/premium"))
         println("voucher history -> $texts")
@@ -107,6 +109,7 @@ class PaymentJobsTest {
     /** Buys the package [title] in the store as a person does: taps it, and the Play Store's purchase screen answers. */
     private fun buy(store: ActivityController<out android.app.Activity>, title: String = "100 coins") {
         AppScreens.tapText(store.get().window.decorView, title)
+        AppScreens.until { shadowOf(store.get()).peekNextStartedActivity() != null }
         // The purchase screen lies on top of the store while it answers.
         store.pause()
         AppScreens.playStorePurchase(store.get())
@@ -124,7 +127,7 @@ class PaymentJobsTest {
     fun buyingACoinPackageEndsUnpaid() {
         AppScreens.signIn("cancel@example.com")
         buy(topUpStore())
-        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.showedToast("User canceled"))
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), AppScreens.until { ShadowToast.showedToast("User canceled") })
         assertTrue(walletCoins() == "0")
     }
 
@@ -142,7 +145,7 @@ class PaymentJobsTest {
         AppScreens.playStore.payNextPurchase("test-paid-token-1")
         AppScreens.backend().registerPaidPurchase("test-paid-token-1")
         buy(store)
-        assertTrue(ShadowToast.showedToast("Purchase completed"))
+        assertTrue(AppScreens.until { ShadowToast.showedToast("Purchase completed") })
         assertTrue(!ShadowToast.showedToast("The purchase could not be verified"))
         // The store opened again finds no unconsumed purchase to verify a second time.
         topUpStore()
@@ -174,6 +177,7 @@ class PaymentJobsTest {
         AppScreens.playStore.payNextPurchase("test-paid-vip-1")
         AppScreens.backend().registerPaidPurchase("test-paid-vip-1")
         AppScreens.tap(viewWithText(sheet) { it.contains("US$4.99") }!!)
+        AppScreens.until { shadowOf(page).peekNextStartedActivity() != null }
         controller.pause()
         AppScreens.playStorePurchase(page)
         controller.resume()

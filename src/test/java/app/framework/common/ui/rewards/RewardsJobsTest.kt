@@ -90,9 +90,9 @@ class RewardsJobsTest {
         AppScreens.tap(missionButton(rewards, mission))
         // The share sheet opens and the backend marks the mission done: it can be claimed.
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(rewards).nextStartedActivity.action)
-        assertEquals("Claim", buttonText(rewards, mission))
+        assertTrue(AppScreens.until { buttonText(rewards, mission) == "Claim" })
         AppScreens.tap(missionButton(rewards, mission))
-        assertEquals("Done", buttonText(rewards, mission))
+        assertTrue(AppScreens.until { buttonText(rewards, mission) == "Done" })
         assertEquals(before + 10, balance())
     }
 
