@@ -62,6 +62,7 @@ class DownloadJobsTest {
         ChapterDownloadManageActivity.start(main, 105)
         val manage = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
         val root = manage.window.decorView
+        AppScreens.until { AppScreens.visibleTexts(root).contains("Downloaded") }
         val texts = AppScreens.visibleTexts(root)
         println("manage -> $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Moonlit Bakery", "Downloaded")))

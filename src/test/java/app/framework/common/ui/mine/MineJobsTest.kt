@@ -80,6 +80,7 @@ class MineJobsTest {
         val inbox = AppScreens.open("fingerread://navigator/notification") as FragmentActivity
         val window = inbox.window.decorView
         val list = inbox.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.message_list)
+        assertTrue(AppScreens.until { list.childCount > 0 })
         val row = list.getChildAt(0)
         // a finger swipes the first message to the left, which uncovers its Delete button
         val y = row.top + row.height / 2f
@@ -89,7 +90,9 @@ class MineJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, row.width * 0.3f, y, 0))
         AppScreens.idle()
         AppScreens.tap(row.findViewById(R.id.btn_delete))
-        val dialog = inbox.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NormalDialog>().single()
+        fun dialogs() = inbox.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NormalDialog>()
+        assertTrue(AppScreens.until { dialogs().isNotEmpty() })
+        val dialog = dialogs().single()
         val panel = dialog.requireView()
         AppScreens.screenshot(dialog.requireDialog().window!!.decorView, "normal-dialog.png")
         assertEquals(0xFF, (panel.background as ColorDrawable).alpha)
