@@ -65,7 +65,7 @@ class HelpJobsTest {
         send(AppScreens.start(write.intent), "Chapter 4 does not load")
         shadowOf(mine).receiveResult(write.intent, Activity.RESULT_OK, null)
         AppScreens.idle()
-        tapRow(mine, "Chapter 4 does not load")
+        AppScreens.tapText(mine.window.decorView, "Chapter 4 does not load")
         val opened = shadowOf(mine).nextStartedActivity
         assertEquals(FeedBackDetailActivity::class.java.name, opened.component!!.className)
         val detail = AppScreens.start(opened)
@@ -106,7 +106,7 @@ class HelpJobsTest {
         val listed = listOf(R.id.user_feed_img_one, R.id.user_feed_img_two).map { row.findViewById<ImageView>(it) }
         assertTrue("the list shows the two pictures", AppScreens.until { shows(listed, Color.RED, Color.BLUE) })
         AppScreens.screenshot(mine.window.decorView, "feedback-pictures-list.png")
-        tapRow(mine, "The cover is blank on these two pages")
+        AppScreens.tapText(mine.window.decorView, "The cover is blank on these two pages")
         val detail = AppScreens.start(shadowOf(mine).nextStartedActivity)
         val shown = listOf(R.id.feedback_detail_image_1, R.id.feedback_detail_image_2).map { detail.findViewById<ImageView>(it) }
         assertTrue("the feedback's page shows the two pictures", AppScreens.until { shows(shown, Color.RED, Color.BLUE) })
@@ -134,7 +134,7 @@ class HelpJobsTest {
 
     /** Writes [text] on the submit screen (picking [type] if given), sends it and waits until the screen closes. */
     private fun send(submit: Activity, text: String, type: String? = null) {
-        if (type != null) tapRow(submit, type)
+        if (type != null) AppScreens.tapText(submit.window.decorView, type)
         submit.findViewById<EditText>(R.id.feed_back_edit_input).setText(text)
         AppScreens.tap(submit.findViewById(R.id.feed_back_submit))
         AppScreens.until { submit.isFinishing }
@@ -147,9 +147,6 @@ class HelpJobsTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         return row
     }
-
-    /** A finger's tap on the words [text] of a list row. */
-    private fun tapRow(activity: Activity, text: String) = AppScreens.tap(AppScreens.viewWithText(activity.window.decorView, text) ?: error("no \"$text\" in ${AppScreens.visibleTexts(activity)}"))
 
     companion object {
         /** Before the app object is made, so its API client is built for the backend stand-in. */
