@@ -175,16 +175,10 @@ class CommentFragment :
                     // Position and id are captured when the popup opens. The delete result is
                     // applied only if the item at that position still has this id.
                     val commentId = item.commentId
-                    tvDelete.setOnClickListener {
-                        // own comments are deleted, other users are blocked
-                        if (userId == RepositoryProvider.getUserCount()) {
-                            viewModel.deleteComment(position, commentId)
-                        } else {
-                            showBlockDialog(position, commentId, userId.toString())
-                        }
-                    }
+                    tvDelete.setOnClickListener(DeleteOrBlockClickListener(userId, this, position, commentId))
                     tvReport.setOnClickListener {
                         showCommentReportDialog(commentId)
+                        moreTipsPopup?.dismiss()
                     }
 
                     // A new builder is made on each tap, replacing any earlier one.

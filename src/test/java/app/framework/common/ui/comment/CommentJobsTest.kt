@@ -1,6 +1,8 @@
 package app.framework.common.ui.comment
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.bookdetail.CommentDialogFragment
 import app.framework.common.ui.comment.dialog.CommentReportDialog
+import app.framework.common.ui.settings.CommonTwoDialog
 import backend.watch
 import com.fingerread.app.R
 import org.junit.Assert.assertEquals
@@ -40,14 +43,43 @@ class CommentJobsTest {
         return list.childFragmentManager.findFragmentByTag("CommentDialogFragment") as CommentDialogFragment
     }
 
-    /** A finger tap on the dialog's stars at [fraction] of their width, dispatched to the dialog's window. */
-    private fun tapStars(root: View, fraction: Float) {
+    /**
+     * A finger tap on the middle of the [n]th of the stars the dialog draws (runs of ink across the
+     * stars' middle row of a picture of the window), dispatched to the dialog's window; asserts five are drawn.
+     */
+    private fun tapStar(root: View, n: Int) {
         val stars = root.findViewById<View>(R.id.story_development_rating)
-        val at = IntArray(2).also(stars::getLocationInWindow)
-        val origin = IntArray(2).also(root::getLocationInWindow)
-        AppScreens.touch(root, at[0] - origin[0] + stars.width * fraction, at[1] - origin[1] + stars.height / 2f)
+        val y = IntArray(2).also(stars::getLocationInWindow)[1] - IntArray(2).also(root::getLocationInWindow)[1] + stars.height / 2
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val ink = (0 until root.width).map { shot.getPixel(it, y) != shot.getPixel(0, y) } + false
+        val middles = ink.indices.filter { it > 0 && !ink[it] && ink[it - 1] }.map { end -> (end + ink.subList(0, end).lastIndexOf(false) + 1) / 2f }
+        assertEquals("stars drawn at $middles", 5, middles.size)
+        AppScreens.touch(root, middles[n - 1], y.toFloat())
         AppScreens.idle(2)
     }
+
+    /** Scrolls the comment [text] into the list's view and taps its More with a finger. */
+    private fun tapMore(activity: FragmentActivity, text: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
+        for (position in 0 until list.adapter!!.itemCount) {
+            if (AppScreens.viewWithText(list, text) != null) break
+            list.scrollToPosition(position)
+            AppScreens.idle(2)
+        }
+        var item: View = AppScreens.viewWithText(list, text)!!
+        while (item.findViewById<View>(R.id.comment_more) == null) item = item.parent as View
+        // its More button scrolled up into the list's view, where a finger reaches it
+        val more = item.findViewById<View>(R.id.comment_more)
+        val at = IntArray(2).also(more::getLocationInWindow)
+        val top = IntArray(2).also(list::getLocationInWindow)
+        list.scrollBy(0, at[1] - top[1] - list.height / 3)
+        AppScreens.idle(2)
+        AppScreens.tap(more)
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T =
+        generateSequence<List<Fragment>>(activity.supportFragmentManager.fragments) { fs -> fs.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filterIsInstance<T>().single()
 
     /** The comment list, started as the detail's "more comments" row starts it, shows the book's comments. */
     @Test
@@ -59,14 +91,16 @@ class CommentJobsTest {
     }
 
     /**
-     * Two comments written in the list's dialog (the first with its star score) each show in the
-     * list once posted; a dialog with no text and no stars sends nothing.
+     * Two comments written in the list's dialog (the first with its star score: five stars, the 4th
+     * touched stores 4) each show in the list once posted; a dialog with no text and no stars sends
+     * nothing. Delete on one's own comment asks first, confirmed deletes it, and the next More opens.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun postedCommentsShowInTheList() {
         AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
+        val scored = AppScreens.backend().watch("score.post")
         val activity = commentList()
         val empty = writeDialog(activity)
         val emptyRoot = empty.dialog!!.window!!.decorView
@@ -76,7 +110,7 @@ class CommentJobsTest {
         for ((i, text) in listOf("Tobin writes a fine forge.", "The ending made me cry twice.").withIndex()) {
             val dialog = writeDialog(activity)
             val root = dialog.dialog!!.window!!.decorView
-            if (i == 0) tapStars(root, 0.9f)
+            if (i == 0) tapStar(root, 4)
             root.findViewById<EditText>(R.id.comment_edit_input).setText(text)
             AppScreens.idle(2)
             // the dialog's opaque panel over the dimmed list, its Post button in words
@@ -84,6 +118,7 @@ class CommentJobsTest {
             assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).contains("Post"))
             AppScreens.tap(root.findViewById(R.id.comment_edit_submit))
             assertTrue("dialog still open after posting: ${AppScreens.visibleTexts(root)}", !dialog.isAdded)
+            assertEquals(listOf("4"), scored.map { it["story_development"] })
             val texts = AppScreens.visibleTexts(activity.findViewById(R.id.comment_list_rv))
             println("comments after post -> $texts")
             assertTrue(texts.toString(), texts.contains(text))
@@ -92,6 +127,15 @@ class CommentJobsTest {
         val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
         val all = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); AppScreens.idle(1); AppScreens.visibleTexts(list) }
         assertTrue(all.toString(), all.containsAll(listOf("Tobin writes a fine forge.", "The ending made me cry twice.")))
+        tapMore(activity, "The ending made me cry twice.")
+        AppScreens.tapText(activity.window.decorView, "Delete")
+        val confirm = shown<CommonTwoDialog>(activity).requireDialog().window!!.decorView
+        AppScreens.screenshot(activity.window.decorView, "comment-delete-confirm.png", confirm)
+        assertTrue(AppScreens.visibleTexts(confirm).toString(), AppScreens.visibleTexts(confirm).containsAll(listOf("CANCEL", "DELETE")))
+        AppScreens.tap(confirm.findViewById(R.id.dialog_right_btn))
+        AppScreens.until { AppScreens.viewWithText(list, "The ending made me cry twice.") == null }
+        tapMore(activity, "Tobin writes a fine forge.")
+        assertEquals("Delete", activity.window.decorView.findViewById<TextView>(R.id.tooltips_delete)?.text?.toString())
     }
 
     /** A book's comments, longer than a page, end after the last one, each once. */
@@ -117,30 +161,14 @@ class CommentJobsTest {
         val sent = AppScreens.backend().watch("comment.complaint_save")
         val activity = commentList()
         // scrolled into view: comments posted by other tests come before it
-        val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
-        val text = "The forge scenes are wonderful. I could smell the coal."
-        for (position in 0 until list.adapter!!.itemCount) {
-            if (AppScreens.viewWithText(list, text) != null) break
-            list.scrollToPosition(position)
-            AppScreens.idle(2)
-        }
-        var item: View = AppScreens.viewWithText(list, text)!!
-        while (item.findViewById<View>(R.id.comment_more) == null) item = item.parent as View
-        // its More button scrolled up into the list's view, where a finger reaches it
-        val more = item.findViewById<View>(R.id.comment_more)
-        val at = IntArray(2).also(more::getLocationInWindow)
-        val top = IntArray(2).also(list::getLocationInWindow)
-        list.scrollBy(0, at[1] - top[1] - list.height / 3)
-        AppScreens.idle(2)
-        AppScreens.tap(more)
+        tapMore(activity, "The forge scenes are wonderful. I could smell the coal.")
         val report = activity.window.decorView.findViewById<TextView>(R.id.tooltips_report)
         assertEquals("Report", report.text.toString())
         // the pop-up lies over the window, its rows beside More
         AppScreens.screenshot(activity.window.decorView, "comment-more-popup.png")
         AppScreens.tap(report)
-        val dialog = generateSequence<List<Fragment>>(activity.supportFragmentManager.fragments) { fs -> fs.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
-            .flatten().filterIsInstance<CommentReportDialog>().single()
-        val root = dialog.requireDialog().window!!.decorView
+        assertEquals("the More menu stays after Report", null, activity.window.decorView.findViewById<View>(R.id.tooltips_report))
+        val root = shown<CommentReportDialog>(activity).requireDialog().window!!.decorView
         AppScreens.tap(root.findViewById(R.id.comment_report_type1))
         AppScreens.screenshot(activity.window.decorView, "comment-report-dialog.png", root)
         assertTrue(AppScreens.visibleTexts(root).toString(), AppScreens.visibleTexts(root).containsAll(listOf("Spam", "Submit")))
