@@ -1,6 +1,9 @@
 package app.framework.common.ui.reader
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -10,6 +13,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.framework.common.BaseBindingFragment2
 import app.framework.common.injection.RepositoryProvider
 import group.deny.app.data.worker.WorkScheduler
@@ -66,6 +70,10 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
     /** Turns keep-screen-on off again once the reader has been left untouched for a while. */
     val reportRunnable: Runnable = ReaderKeepScreenOnRunnable(this)
     private var reportTimer: Disposable? = null
+    /** A top-up in the reader's purchase dialog reloads the chapter shown, with the new balance. */
+    private val payResultReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) = viewModel.refreshChapter(currentChapterId)
+    }
 
     var autoSubscribe = false
     var autoUnlock = false
@@ -121,6 +129,8 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
         mBookIndexStateHelper.statusLayout = binding.readerCatalogState
         mBookmarkStateHelper.statusLayout = binding.bookmarkStatusLayout
         mStateHelper.showLoading()
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
 
         binding.toolbar.setNavigationOnClickListener(ReaderNavClickListener(this, 0))
         binding.toolbar.inflateMenu(R.menu.reader_menu)
@@ -184,6 +194,7 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
     }
 
     override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
         handler.removeCallbacksAndMessages(null)
         stopReportTimer()
         super.onDestroyView()

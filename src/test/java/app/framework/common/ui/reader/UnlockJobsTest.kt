@@ -53,7 +53,10 @@ class UnlockJobsTest {
         assertEquals(balance - 65, balance())
     }
 
-    /** Without coins the unlock page offers Get coins instead of Unlock; it opens the purchase dialog. */
+    /**
+     * Without coins the unlock page offers Get coins instead of Unlock; it opens the purchase dialog,
+     * and a paid top-up there brings Unlock back with the new balance.
+     */
     @Test
     fun withoutCoinsTheLockedPageOpensThePurchaseDialog() {
         AppScreens.startMain()
@@ -68,6 +71,15 @@ class UnlockJobsTest {
         val shown = AppScreens.visibleTexts(dialog.requireDialog().window!!.decorView)
         println("purchase dialog -> $shown")
         assertTrue(shown.toString(), shown.any { it.contains("US$") })
+        // 100 coins bought there, paid: the locked page offers Unlock with the new balance.
+        AppScreens.playStore.payNextPurchase("test-paid-reader-1")
+        AppScreens.backend().registerPaidPurchase("test-paid-reader-1")
+        AppScreens.tapText(dialog.requireDialog().window!!.decorView, "US$0.99")
+        AppScreens.until { shadowOf(reader.requireActivity()).peekNextStartedActivity() != null }
+        AppScreens.playStorePurchase(reader.requireActivity())
+        val page = reader.binding.readerPageView
+        assertTrue(AppScreens.until { page.discountBadge?.marginStart == 100 && page.discountBadge?.unlockDrawable != null && !rect(reader, "unlockChapterRect").isEmpty })
+        AppScreens.screenshot(reader.requireActivity().window.decorView, "unlock-page-after-top-up.png")
     }
 
     /**
