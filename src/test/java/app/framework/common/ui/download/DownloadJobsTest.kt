@@ -1,11 +1,13 @@
 package app.framework.common.ui.download
 
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
 import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
+import com.fingerread.app.R
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -86,7 +88,10 @@ class DownloadJobsTest {
         assertTrue(repository.getDownloadChapters(105).isEmpty())
     }
 
-    /** The download screen's check box says what it does: the unlocked chapters are downloaded only while it is on. */
+    /**
+     * The download screen's check box says what it does: the unlocked chapters are downloaded only
+     * while it is on; its balance shows each amount with its icon.
+     */
     @Test
     fun downloadSwitchSaysItDownloadsAfterUnlocking() {
         val main = AppScreens.startMain()
@@ -96,6 +101,11 @@ class DownloadJobsTest {
         AppScreens.screenshot(screen.window.decorView, "download-switch.png")
         val texts = AppScreens.visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Download after unlocking", "Unlock")))
+        // The balance shows an icon by each of coins, gems and vouchers.
+        for (id in listOf(R.id.tv_coin_value_img, R.id.tv_gem_value_img, R.id.tv_voucher_value_img)) {
+            val icon = screen.findViewById<ImageView>(id)
+            assertTrue(icon.drawable != null && icon.isShown && icon.width > 0 && icon.height > 0)
+        }
     }
 
     /** With nothing downloaded, the manage screen says so. */
