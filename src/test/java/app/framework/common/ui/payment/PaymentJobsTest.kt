@@ -81,6 +81,11 @@ class PaymentJobsTest {
         // Top up's word is readable on its button: white on the accent, not white on white.
         val topUp = wallet.findViewById<com.google.android.material.button.MaterialButton>(R.id.btn_top_up)
         assertTrue(topUp.currentTextColor != topUp.backgroundTintList!!.defaultColor)
+        // Each balance row holds its icon, label and value.
+        for (ids in listOf(listOf(R.id.clickCoin, R.id.ic_coin, R.id.tv_coin_des, R.id.tv_coin_value), listOf(R.id.clickGems, R.id.ic_gems, R.id.tv_gems_des, R.id.tv_gems_value),
+                listOf(R.id.clickVoucher, R.id.ic_vouchers, R.id.tv_voucher_des, R.id.tv_voucher_value))) {
+            assertTrue(ids.drop(1).all { wallet.findViewById<View>(it).parent == wallet.findViewById(ids[0]) })
+        }
         for ((id, screen) in listOf(R.id.btn_top_up to PayActivity::class.java, R.id.ll_my_unlock to SubscribeRecordActivity::class.java,
                 R.id.ll_topup_history to PaymentLogActivity::class.java, R.id.ll_vouchers_history to PremiumActivity::class.java)) {
             AppScreens.tap(wallet.findViewById(id))
@@ -132,6 +137,7 @@ class PaymentJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun paidPurchaseIsVerifiedAndCreditedOnce() {
         AppScreens.signIn("paid@example.com")
         val store = topUpStore()
@@ -148,7 +154,13 @@ class PaymentJobsTest {
         assertTrue(AppScreens.until { ShadowToast.showedToast("Purchase completed") })
         assertTrue(!ShadowToast.showedToast("The purchase could not be verified"))
         // The store opened again finds no unconsumed purchase to verify a second time.
-        topUpStore()
+        val again = topUpStore().get()
+        AppScreens.screenshot(again.window.decorView, "top-up-store.png")
+        // Its toolbar names it, and its back arrow closes it.
+        val toolbar = again.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertEquals("Top up", toolbar.title)
+        AppScreens.tap((0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton })
+        assertTrue(again.isFinishing)
         assertTrue(walletCoins() == "100")
     }
 
@@ -205,7 +217,7 @@ class PaymentJobsTest {
         val shot = AppScreens.screenshot(window, "vip-daily-reward.png")
         assertEquals(255, Color.alpha(shot.getPixel(shot.width / 2, shot.height / 2)))
         val texts = AppScreens.visibleTexts(window)
-        assertTrue(texts.toString(), texts.containsAll(listOf("+20", "Got it")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Your daily VIP member reward", "+20", "Got it")))
         AppScreens.tap(dialog!!.requireView().findViewById(R.id.get_it))
         assertTrue(!dialog!!.isAdded)
     }
