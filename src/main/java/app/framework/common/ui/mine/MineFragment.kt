@@ -251,6 +251,10 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
                 .subscribe {
                     mMessage_(it)
                 },
+            mBinding.messageText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe {
+                    mMessage_(it)
+                },
             mBinding.activity.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
                 { t1 -> mActivity_(t1) }),
             mBinding.share.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
@@ -323,6 +327,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
 
     private fun onVipInfoChanged(ownerVip: UserVipOwner) {
         with(mBinding) {
+            vipJoinBtn.isVisible = ownerVip.vipStatus != 2
             // Only statuses 0, 1 and 2 are handled; any other value leaves the card as it was.
             when (ownerVip.vipStatus.toInt()) {
                 0 -> {
@@ -365,8 +370,8 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     }
 
     /**
-     * Every user emission resets the VIP card to the inactive look. onVipInfoChanged has to run
-     * after it for the real VIP status to show.
+     * Every user emission resets the VIP card to the inactive look; the latest VIP status is then
+     * shown again through onVipInfoChanged.
      */
     private fun setUpUser(user: UserInfo) {
         with(mBinding) {
@@ -469,6 +474,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
                 saViewModel.setLoginIdentify("", "")
             }
         }
+        mVipViewModel.vipOwnerSubject.value?.let(::onVipInfoChanged)
     }
 
     private fun mClickWallet_(@NonNull v: Unit) {

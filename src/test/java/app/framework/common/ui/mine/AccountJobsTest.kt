@@ -10,6 +10,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -60,12 +62,20 @@ class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun meTabShowsTheSignedInAccountAndCoins() {
         AppScreens.signIn("ada@example.com")
+        // a member: the VIP card tells until when, and offers no joining
+        AppScreens.backend().registerPaidPurchase("test-paid-vip-me")
+        RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "test-paid-vip-me", null, null).blockingGet()
         val main = AppScreens.startMain()
-        val texts = AppScreens.visibleTexts(meTab(main))
+        val me = meTab(main)
+        val texts = AppScreens.visibleTexts(me)
         println("me -> $texts")
+        AppScreens.screenshot(me.window.decorView, "me-member.png")
         assertTrue(texts.toString(), texts.contains("Ada Reader") && texts.contains("100"))
+        val card = AppScreens.visibleTexts(me.findViewById(R.id.vip_card_view))
+        assertTrue(card.toString(), card.any { it.startsWith("Member until") } && card.none { it == "Join" || it == "Become a VIP" })
         // The check-in line fills in its number of days.
         assertTrue(texts.toString(), texts.none { it.contains("%") })
     }
@@ -80,13 +90,30 @@ class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun signingOutInSettingsForgetsTheUserAndRestartsHome() {
         AppScreens.signIn("leaving@example.com")
         val settings = AppScreens.open("fingerread://navigator/settings")
+        fun dialog(tag: String) = fragments(settings).first { it.tag == tag } as DialogFragment
+        // Clear cache: the row holds its label and size; its question, on a panel, cancels and clears
+        val clear = settings.findViewById<View>(R.id.settings_clear_cache)
+        AppScreens.screenshot(settings.window.decorView, "settings-clear-cache.png")
+        assertTrue(AppScreens.visibleTexts(clear).toString(), AppScreens.visibleTexts(clear).containsAll(listOf("Clear cache", settings.findViewById<TextView>(R.id.cache_size_text).text.toString())))
+        AppScreens.tap(inView(clear))
+        AppScreens.screenshot(dialog("ClearCache").requireDialog().window!!.decorView, "clear-cache-dialog.png")
+        assertEquals(listOf("Tips", "Clear the cache?", "CANCEL", "Clear"), AppScreens.visibleTexts(dialog("ClearCache").requireView()))
+        assertEquals(255, (dialog("ClearCache").requireView().background as ColorDrawable).alpha)
+        AppScreens.tap(dialog("ClearCache").requireView().findViewById(R.id.dialog_left_btn))
+        assertTrue(fragments(settings).none { it.tag == "ClearCache" })
+        AppScreens.tap(inView(clear))
+        AppScreens.tap(dialog("ClearCache").requireView().findViewById(R.id.dialog_right_btn))
+        assertEquals("0KB", settings.findViewById<TextView>(R.id.cache_size_text).text.toString())
         AppScreens.tap(inView(settings.findViewById(R.id.log_out_view)))
-        val dialog = (settings as AppCompatActivity).supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments }.first { it.tag == "LogOut" }
-        AppScreens.tap(dialog.requireView().findViewById(R.id.dialog_right_btn))
+        assertEquals(listOf("Sign out", "Do you want to sign out?", "Cancel", "Sign out"), AppScreens.visibleTexts(dialog("LogOut").requireView()))
+        AppScreens.tap(dialog("LogOut").requireView().findViewById(R.id.dialog_left_btn))
+        assertTrue(fragments(settings).none { it.tag == "LogOut" })
+        AppScreens.tap(inView(settings.findViewById(R.id.log_out_view)))
+        AppScreens.tap(dialog("LogOut").requireView().findViewById(R.id.dialog_right_btn))
         AppScreens.until { RepositoryProvider.getUserCount() == 0 }
         assertEquals(0, RepositoryProvider.getUserCount())
         assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
@@ -126,6 +153,9 @@ class AccountJobsTest {
         val field = login.findViewById<EditText>(R.id.edit_email_code)
         val signIn = login.findViewById<View>(R.id.btn_sign_in)
         assertEquals(listOf("Sign in"), AppScreens.visibleTexts(signIn))
+        // the page says what it wants and where the code went
+        assertEquals(listOf("Enter the code", "Enter the code sent to newcomer@example.com"),
+            AppScreens.visibleTexts(login).filter { it.startsWith("Enter the code") })
         field.setText(if (code == "11111") "22222" else "11111")
         AppScreens.tap(inView(signIn))
         AppScreens.until { AppScreens.visibleTexts(login).contains(login.getString(R.string.email_code_wrong)) }
@@ -219,11 +249,26 @@ class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsAccountRowOpensLinkedAccounts() {
         AppScreens.signIn("linked@example.com")
         val settings = AppScreens.open("fingerread://navigator/settings")
         AppScreens.tap(inView(settings.findViewById(R.id.account_view)))
-        assertEquals(AccountSettingActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(AccountSettingActivity::class.java.name, intent.component!!.className)
+        // The verified address's row asks before unlinking it: a panel with its title, Cancel and Confirm
+        val accounts = AppScreens.start(intent)
+        fun dialog() = fragments(accounts).firstOrNull { it.tag == "UnbindConfirmDialog" }
+        AppScreens.tap(inView(accounts.findViewById(R.id.bind_email)))
+        AppScreens.screenshot((dialog() as DialogFragment).requireDialog().window!!.decorView, "unbind-dialog.png")
+        assertEquals(listOf("Unlink account", "Unlink this account?", "Cancel", "Confirm"), AppScreens.visibleTexts(dialog()!!.requireView()))
+        assertEquals(255, (dialog()!!.requireView().background as ColorDrawable).alpha)
+        AppScreens.tap(dialog()!!.requireView().findViewById(R.id.btn_cancel))
+        assertEquals(null, dialog())
+        AppScreens.tap(inView(accounts.findViewById(R.id.bind_email)))
+        AppScreens.tap(dialog()!!.requireView().findViewById(R.id.btn_confirm))
+        AppScreens.until { ShadowToast.getTextOfLatestToast() == "Unbind successfully" }
+        assertEquals("Unbind successfully", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

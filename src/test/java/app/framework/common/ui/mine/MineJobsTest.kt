@@ -5,7 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.activitycenter.ActivityCenterActivity
 import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.ui.help.FeedBackActivity
@@ -52,7 +54,11 @@ class MineJobsTest {
         AppScreens.screenshot(window, "mine-top.png")
         val scroll = root.findViewById<NestedScrollView>(R.id.mine_scroll)
         assertTrue("the Me tab is taller than its page", scroll.canScrollVertically(1))
-        val rows = listOf(
+        // the Inbox row's unread count sits on its red badge
+        val count = root.findViewById<RecyclerView>(R.id.recommend_banner_wrap).getChildAt(0).findViewById<View>(R.id.motion_menu_message_text)
+        val badge = (count.parent as View).findViewById<View>(R.id.motion_menu_message_text_bg)
+        assertTrue(count.isShown && badge.isShown && badge.width == count.width && badge.height == count.height && count.height > 0)
+        val rows = listOf("Messages" to NotificationActivity::class.java,
             "My wallet" to WalletActivity::class.java, "Earn rewards" to LoginActivity::class.java,
             "Rewards" to RewardsActivity::class.java, "Activity centre" to ActivityCenterActivity::class.java,
             "Inbox" to NotificationActivity::class.java, "Activities" to ActivityCenterActivity::class.java,
@@ -70,7 +76,14 @@ class MineJobsTest {
         }
         AppScreens.screenshot(window, "mine-bottom.png")
         AppScreens.tap(AppScreens.viewWithText(root, "Language")!!)
-        assertTrue(mine.childFragmentManager.findFragmentByTag("LanguageSelectDialog") != null)
+        // the sheet: its title and the languages on an opaque panel, a mark beside the chosen one
+        val sheet = (mine.childFragmentManager.findFragmentByTag("LanguageSelectDialog") as DialogFragment).requireView()
+        AppScreens.screenshot(window, "language-sheet.png", sheet)
+        assertEquals(0xFF, (sheet.background as ColorDrawable).alpha)
+        assertEquals(listOf("Language", "English", "Español", "Português", "简体中文", "繁體中文"), AppScreens.visibleTexts(sheet))
+        val chosen = sheet.findViewById<RecyclerView>(R.id.language_select_list).getChildAt(0)
+        val mark = chosen.findViewById<View>(R.id.language_select_item_check)
+        assertTrue(mark.isSelected && mark.width > 0 && mark.left >= chosen.findViewById<View>(R.id.language_select_item_text).right)
     }
 
     /** Deleting an inbox message asks first: title, text, then Cancel and Delete, on an opaque panel. */

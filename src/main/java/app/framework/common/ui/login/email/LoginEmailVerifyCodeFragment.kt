@@ -9,6 +9,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -107,6 +108,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment2<VerifyCodeBinding>() {
             mBinding.toolbar.setOnMenuItemClickListener { onSkipButtonClick() }
         }
 
+        view.findViewById<TextView>(R.id.verify_code_des).text = getString(R.string.email_verify_code_des, email)
         mBinding.resendButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mBinding.resendButton.paint.isAntiAlias = true
         resendTimer.start()
