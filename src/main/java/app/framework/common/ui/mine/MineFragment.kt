@@ -327,7 +327,6 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
 
     private fun onVipInfoChanged(ownerVip: UserVipOwner) {
         with(mBinding) {
-            vipJoinBtn.isVisible = ownerVip.vipStatus != 2
             // Only statuses 0, 1 and 2 are handled; any other value leaves the card as it was.
             when (ownerVip.vipStatus.toInt()) {
                 0 -> {

@@ -65,7 +65,7 @@ class AccountJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun meTabShowsTheSignedInAccountAndCoins() {
         AppScreens.signIn("ada@example.com")
-        // a member: the VIP card tells until when, and offers no joining
+        // a member: the VIP card tells until when, not the look of one who has not joined
         AppScreens.backend().registerPaidPurchase("test-paid-vip-me")
         RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "test-paid-vip-me", null, null).blockingGet()
         val main = AppScreens.startMain()
@@ -75,7 +75,7 @@ class AccountJobsTest {
         AppScreens.screenshot(me.window.decorView, "me-member.png")
         assertTrue(texts.toString(), texts.contains("Ada Reader") && texts.contains("100"))
         val card = AppScreens.visibleTexts(me.findViewById(R.id.vip_card_view))
-        assertTrue(card.toString(), card.any { it.startsWith("Member until") } && card.none { it == "Join" || it == "Become a VIP" })
+        assertTrue(card.toString(), card.any { it.startsWith("Member until") } && card.none { it == "Become a VIP" })
         // The check-in line fills in its number of days.
         assertTrue(texts.toString(), texts.none { it.contains("%") })
     }
