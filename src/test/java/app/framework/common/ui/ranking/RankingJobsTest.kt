@@ -9,6 +9,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
+import testsupport.Lists
+import org.robolectric.annotation.GraphicsMode
+import backend.addBooks
 
 /** Rankings: one ranking's full list; the Ranking tab's rank types. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,19 @@ class RankingJobsTest {
         texts = AppScreens.visibleTexts(list)
         assertTrue(texts.toString(), texts.contains("Most read"))
         assertEquals(texts.toString(), listOf("Ash and Iron Crown", "Moonlit Bakery"), texts.filter { it in books }.take(2))
+    }
+
+    /** The Ranking tab's list, paged past its first page, shows each book once and then its end. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun longRankingListsEachBookOnceAndEnds() {
+        AppScreens.backend().addBooks("Ranked Tale", "ranked")
+        val main = AppScreens.agree(AppScreens.startMain())
+        AppScreens.tapText(AppScreens.tab(main, "discover").requireView().findViewById(R.id.main_type_tab), "Ranking")
+        val rows = Lists.rowsToTheEnd(main.findViewById(R.id.ranking_fragment_list))
+        assertEquals(rows.toString(), (1..26).associate { "Ranked Tale $it" to 1 }, Lists.counts(rows, "Ranked Tale "))
+        assertEquals(rows.toString(), 1, Lists.counts(rows, "Ash and Iron Crown")["Ash and Iron Crown"])
+        assertEquals(rows.toString(), listOf("Nothing here yet"), rows.last())
+        AppScreens.screenshot(main.window.decorView, "ranking-end.png")
     }
 
     companion object {

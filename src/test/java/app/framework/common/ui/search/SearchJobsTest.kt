@@ -17,6 +17,12 @@ import testsupport.Lists
 import backend.addBooks
 import org.junit.Assert.assertEquals
 import com.fingerread.app.R
+import org.robolectric.annotation.GraphicsMode
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.search.result.SearchResultFragment
 
 /** Search: the hint page (history, hot words, hot books), name suggestions, keyword results. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +103,33 @@ class SearchJobsTest {
         search(activity, "Serial Tale")
         val tales = Lists.counts(Lists.rowsToTheEnd(activity.findViewById(R.id.search_result_list)), "Serial Tale ")
         assertEquals(tales.toString(), (1..26).associate { "Serial Tale $it" to 1 }, tales)
+    }
+
+    /** Completed, then a tag, lists the books that match both, with both chosen in the panel and shown as chips. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun filterKeepsAnAppliedChoiceWhenAnotherIsAdded() {
+        AppScreens.backend().addBooks("Tinker Clock", "mystery,clock", 8)
+        AppScreens.backend().addBooks("Tinker Gear", "gear", 18)
+        val activity = AppScreens.open("fingerread://navigator/search")
+        search(activity, "tinker")
+        val fragment = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("SearchResultFragment") as SearchResultFragment
+        val list = activity.findViewById<RecyclerView>(R.id.search_result_list)
+        fun filter(vararg choices: String) {
+            AppScreens.tap(fragment.requireView().findViewById(R.id.search_filter))
+            choices.forEach { AppScreens.tapText(fragment.filterLayout, it) }
+            AppScreens.tapText(fragment.filterLayout, "Done")
+        }
+        filter("Completed")
+        assertEquals(13, Lists.counts(Lists.rowsToTheEnd(list), "Tinker ").size)
+        filter("mystery")
+        val tinkers = Lists.counts(Lists.rowsToTheEnd(list), "Tinker ").keys
+        assertEquals(tinkers.toString(), setOf("Tinker Clock 2", "Tinker Clock 4", "Tinker Clock 6", "Tinker Clock 8"), tinkers)
+        assertEquals(listOf("mystery", "Completed"), AppScreens.visibleTexts(fragment.requireView().findViewById(R.id.filter_group)))
+        AppScreens.tap(fragment.requireView().findViewById(R.id.search_filter))
+        val chosen = listOf(R.id.filter_tag, R.id.filter_status).map { id ->
+            (fragment.filterLayout.findViewById<ViewGroup>(id).children.single { it.isSelected } as TextView).text.toString() }
+        assertEquals(listOf("mystery", "Completed"), chosen)
+        AppScreens.screenshot(activity.window.decorView, "search-filter-both.png")
     }
 
     companion object {
