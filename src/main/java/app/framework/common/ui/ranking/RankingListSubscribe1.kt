@@ -18,9 +18,9 @@ internal class RankingListSubscribe1(
                 ComponentResource(ResourceState.EmptyStatus, null)
             }
         } else {
-            // Returns the whole accumulated list, not just this page.
+            // Returns only this page; rankBooks keeps the accumulated list.
             viewModel.rankBooks.addAll(it.list)
-            ComponentResource(ResourceState.Success, viewModel.rankBooks)
+            ComponentResource(ResourceState.Success, it.list)
         }
     }
 }
