@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.forEachIndexed
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import app.framework.common.ui.bookdetail.DetailClickListener
 import app.ui.binding.FilterBinding
 import app.ui.binding.FilterSearchItemBinding
 import search.SearchFilter
@@ -18,8 +19,8 @@ import search.TagItem
 import elritix.io.component.widget.FlowLayout
 
 /**
- * Three single-choice rows: tag, status and sort. Pending choices go to the submit listener; the
- * selected* values drive what resetFilters restores.
+ * Three single-choice rows: tag, status and sort. Submit commits the pending choices to the
+ * selected* values, which go to the submit listener and drive what resetFilters restores.
  */
 class SearchFilterLayout constructor(context: Context) :
     FrameLayout(context, null, 0) {
@@ -58,16 +59,8 @@ class SearchFilterLayout constructor(context: Context) :
         tagFlow.itemClickListener = ::onTagClicked
         statusFlow.itemClickListener = ::onStatusClicked
         sortFlow.itemClickListener = ::onSortClicked
-        submitButton.setOnClickListener {
-            submitListener?.invoke(
-                true,
-                tagFilter,
-                statusFilter,
-                sortFilter
-            )
-            visibility = View.GONE
-            SensorsDataAutoTrackHelper.trackViewOnClick(it)
-        }
+        // Commits the pending choices to selected* before telling the submit listener.
+        submitButton.setOnClickListener(DetailClickListener(this@SearchFilterLayout, 26))
         // A no-op listener still makes the view clickable, so taps on it are consumed here.
         rootView.setOnClickListener { }
         // Tapping filterGroup discards pending choices and hides the panel.
