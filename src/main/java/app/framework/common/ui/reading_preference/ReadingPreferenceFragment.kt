@@ -66,8 +66,8 @@ class ReadingPreferenceFragment : BaseBindingFragment2<PreferBinding>() {
         }
 
 
-        // The subject does not replay, so events emitted while the ViewModel is built on this
-        // line, such as the first IdleState, never reach this observer.
+        // The subject replays its latest state, so a load that ends while the ViewModel is built
+        // on this line, before this observer subscribes, still shows.
         val readingPrefers = viewModel.readingPrefers.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {

@@ -7,7 +7,7 @@ import com.elritix.data.UserDataRepository
 import com.elritix.data.preference.PreferenceDataRepository
 import entity.Prefer
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import resource.ComponentResource
 import resource.ResourceState
 
@@ -22,7 +22,7 @@ class ReadingPreferenceViewModel(repo: PreferenceDataRepository) : ViewModel() {
     private val userRepository: UserDataRepository = RepositoryProvider.getUserRepository()
 
     val readingPrefers =
-        PublishSubject.create<ComponentResource<List<Prefer>>>()
+        BehaviorSubject.create<ComponentResource<List<Prefer>>>()
 
     init {
         loadReadingPreferences()
