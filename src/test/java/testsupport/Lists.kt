@@ -1,5 +1,6 @@
 package testsupport
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /** Test support: a list read to its end, as a person scrolling it down reads it. */
@@ -24,6 +25,16 @@ object Lists {
             AppScreens.idle(1)
             list.findViewHolderForAdapterPosition(it)?.itemView?.let(AppScreens::visibleTexts).orEmpty()
         }
+    }
+
+    /** Scrolls [list] a row at a time until one shows [text], and returns that text's view. */
+    fun scrollToText(list: RecyclerView, text: String): TextView {
+        for (position in 0 until list.adapter!!.itemCount) {
+            if (AppScreens.viewWithText(list, text) != null) break
+            list.scrollToPosition(position)
+            AppScreens.idle(2)
+        }
+        return AppScreens.viewWithText(list, text) ?: throw AssertionError("no \"$text\" in ${AppScreens.visibleTexts(list)}")
     }
 
     /** How often each text starting with [prefix] shows in [rows]. */

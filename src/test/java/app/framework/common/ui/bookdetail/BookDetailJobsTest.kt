@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppScreens
+import testsupport.Lists
 import java.io.File
 
 /** Book detail and the screens it starts with the book's id: catalog, top fans and gifts. */
@@ -61,13 +62,8 @@ class BookDetailJobsTest {
     /** Scrolls the detail's list until a row shows [text], then taps it as a finger does. */
     private fun tapRow(activity: Activity, text: String) {
         val list = activity.findViewById<RecyclerView>(R.id.book_detail_list)
-        for (position in 0 until list.adapter!!.itemCount) {
-            if (AppScreens.viewWithText(list, text) != null) break
-            list.scrollToPosition(position)
-            AppScreens.idle(2)
-        }
         // ...and on until the whole row is above the list's bottom edge, as a person scrolls it into sight.
-        var row: View = AppScreens.viewWithText(list, text)!!
+        var row: View = Lists.scrollToText(list, text)
         while (row.parent !== list) row = row.parent as View
         if (row.bottom > list.height) list.scrollBy(0, row.bottom - list.height)
         AppScreens.idle(2)

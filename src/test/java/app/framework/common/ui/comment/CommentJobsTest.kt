@@ -61,12 +61,7 @@ class CommentJobsTest {
     /** Scrolls the comment [text] into the list's view and taps its More with a finger. */
     private fun tapMore(activity: FragmentActivity, text: String) {
         val list = activity.findViewById<RecyclerView>(R.id.comment_list_rv)
-        for (position in 0 until list.adapter!!.itemCount) {
-            if (AppScreens.viewWithText(list, text) != null) break
-            list.scrollToPosition(position)
-            AppScreens.idle(2)
-        }
-        var item: View = AppScreens.viewWithText(list, text)!!
+        var item: View = Lists.scrollToText(list, text)
         while (item.findViewById<View>(R.id.comment_more) == null) item = item.parent as View
         // its More button scrolled up into the list's view, where a finger reaches it
         val more = item.findViewById<View>(R.id.comment_more)
