@@ -231,6 +231,20 @@ object AppScreens {
         idle()
     }
 
+    /**
+     * Taps the back arrow of [activity]'s toolbar (R.id.toolbar) with a finger after checking that it
+     * has an icon and shows, and checks that the tap closes the screen.
+     */
+    fun tapBack(activity: Activity, name: String = activity.javaClass.simpleName) {
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(com.fingerread.app.R.id.toolbar)
+        org.junit.Assert.assertNotNull("$name has no back arrow", toolbar.navigationIcon)
+        val arrow = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .first { it.contentDescription == toolbar.navigationContentDescription || it is android.widget.ImageButton }
+        org.junit.Assert.assertTrue("$name back arrow hidden", arrow.isShown && arrow.width > 0)
+        tap(arrow)
+        org.junit.Assert.assertTrue("$name stays open after back", activity.isFinishing)
+    }
+
     /** The fragment of MainActivity's tab shell under [tag] ("discover", "genres", "library", "user"). */
     fun tab(main: MainActivity, tag: String): androidx.fragment.app.Fragment =
         main.supportFragmentManager.findFragmentByTag("main")!!.childFragmentManager.findFragmentByTag(tag)!!

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.main.MainActivity
 import com.fingerread.app.R
@@ -197,14 +196,7 @@ class StoreJobsTest {
     fun listPagesBackArrowGoesBack() {
         for (link in listOf("channel/1", "more/1", "recommend/2", "tagbooks?keyword=magic", "genre/12?genre_id=12&genre_name=Fantasy",
                 "ranking/1?section=1", "discount/zone/1")) {
-            val activity = AppScreens.open("fingerread://navigator/$link")
-            val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
-            assertNotNull("$link has no back arrow", toolbar.navigationIcon)
-            val arrow = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-                .first { it.contentDescription == toolbar.navigationContentDescription || it is android.widget.ImageButton }
-            assertTrue("$link back arrow hidden", arrow.isShown)
-            AppScreens.tap(arrow)
-            assertTrue("$link stays open after back", activity.isFinishing)
+            AppScreens.tapBack(AppScreens.open("fingerread://navigator/$link"), link)
         }
     }
 
