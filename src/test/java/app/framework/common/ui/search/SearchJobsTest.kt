@@ -105,7 +105,10 @@ class SearchJobsTest {
         assertEquals(tales.toString(), (1..26).associate { "Serial Tale $it" to 1 }, tales)
     }
 
-    /** Completed, then a tag, lists the books that match both, with both chosen in the panel and shown as chips. */
+    /**
+     * Completed, then a tag, lists the books that match both, with both chosen in the panel and shown as chips;
+     * a tap on a chip's clear control drops that filter and lists the books of the one left.
+     */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun filterKeepsAnAppliedChoiceWhenAnotherIsAdded() {
         AppScreens.backend().addBooks("Tinker Clock", "mystery,clock", 8)
@@ -124,12 +127,26 @@ class SearchJobsTest {
         filter("mystery")
         val tinkers = Lists.counts(Lists.rowsToTheEnd(list), "Tinker ").keys
         assertEquals(tinkers.toString(), setOf("Tinker Clock 2", "Tinker Clock 4", "Tinker Clock 6", "Tinker Clock 8"), tinkers)
-        assertEquals(listOf("mystery", "Completed"), AppScreens.visibleTexts(fragment.requireView().findViewById(R.id.filter_group)))
+        val chips = fragment.requireView().findViewById<ViewGroup>(R.id.filter_group)
+        assertEquals(listOf("mystery", "Completed"), AppScreens.visibleTexts(chips))
+        fun chip(word: String) = chips.children.single { AppScreens.viewWithText(it, word) != null }
+        listOf("mystery", "Completed").forEach { word ->
+            val chip = chip(word)
+            val clear = chip.findViewById<View>(R.id.item_clear)
+            assertTrue("$word chip: ${chip.width} px wide", chip.isShown && chip.width > 0 && clear.isShown && clear.width > 0)
+            assertEquals("$word chip's text wraps", 1, chip.findViewById<TextView>(R.id.item_word).lineCount)
+        }
+        AppScreens.screenshot(activity.window.decorView, "search-filter-chips.png")
         AppScreens.tap(fragment.requireView().findViewById(R.id.search_filter))
         val chosen = listOf(R.id.filter_tag, R.id.filter_status).map { id ->
             (fragment.filterLayout.findViewById<ViewGroup>(id).children.single { it.isSelected } as TextView).text.toString() }
         assertEquals(listOf("mystery", "Completed"), chosen)
         AppScreens.screenshot(activity.window.decorView, "search-filter-both.png")
+        AppScreens.tapText(fragment.filterLayout, "Done")
+        AppScreens.tap(chip("Completed").findViewById(R.id.item_clear))
+        assertEquals(listOf("mystery"), AppScreens.visibleTexts(chips))
+        val mysteries = Lists.counts(Lists.rowsToTheEnd(list), "Tinker ").keys
+        assertEquals(mysteries.toString(), (1..8).map { "Tinker Clock $it" }.toSet(), mysteries)
     }
 
     companion object {
