@@ -91,6 +91,7 @@ class PaymentJobsTest {
             AppScreens.tap(wallet.findViewById(id))
             assertEquals(screen.name, shadowOf(wallet).nextStartedActivity?.component?.className)
         }
+        AppScreens.tapBack(wallet)
     }
 
     @Test
@@ -242,8 +243,13 @@ class PaymentJobsTest {
         AppScreens.tapText(chapters.window.decorView, "Tap to see details")
         val batch = shadowOf(chapters).nextStartedActivity
         assertEquals(BatchSubscribeLogActivity::class.java.name, batch?.component?.className)
-        val batchTexts = AppScreens.visibleTexts(AppScreens.start(batch))
+        val batchLog = AppScreens.start(batch)
+        val batchTexts = AppScreens.visibleTexts(batchLog)
         println("batch -> $batchTexts")
+        // Each of the three screens closes by its back arrow.
+        AppScreens.tapBack(batchLog)
+        AppScreens.tapBack(chapters)
+        AppScreens.tapBack(records)
     }
 
     /** The shown TextView under [root] whose text passes [test]. */
