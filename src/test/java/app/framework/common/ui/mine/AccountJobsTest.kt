@@ -124,7 +124,10 @@ class AccountJobsTest {
         RepositoryProvider.getAuthRepository().logout().blockingAwait()
         AppScreens.startAsGuest()
         val guest = RepositoryProvider.getUserCount()
-        val screen = AppScreens.start(Intent(app, BindEmailOrForgotPwdActivity::class.java).putExtra("type_key_code_type", "bind"))
+        val bind = Intent(app, BindEmailOrForgotPwdActivity::class.java).putExtra("type_key_code_type", "bind")
+        // Its back arrow closes the screen before anything is sent; opened again, it binds.
+        AppScreens.tapBack(AppScreens.start(bind))
+        val screen = AppScreens.start(bind)
         val fragment = (screen as AppCompatActivity).supportFragmentManager.fragments.first() as BindEmailOrForgotPwdFragment
         fragment.mInputEmailRoot.emailEdit.setText("reader@example.com")
         AppScreens.tap(inView(fragment.mInputEmailRoot.sendCodeButton))
@@ -269,6 +272,7 @@ class AccountJobsTest {
         AppScreens.tap(dialog()!!.requireView().findViewById(R.id.btn_confirm))
         AppScreens.until { ShadowToast.getTextOfLatestToast() == "Unbind successfully" }
         assertEquals("Unbind successfully", ShadowToast.getTextOfLatestToast())
+        AppScreens.tapBack(settings)
     }
 
     @Test
