@@ -90,7 +90,8 @@ class DownloadJobsTest {
 
     /**
      * The download screen's check box says what it does: the unlocked chapters are downloaded only
-     * while it is on; its balance shows each amount with its icon.
+     * while it is on; its balance shows each amount with its icon; its back arrow shows and a tap
+     * on it closes the screen.
      */
     @Test
     fun downloadSwitchSaysItDownloadsAfterUnlocking() {
@@ -106,6 +107,7 @@ class DownloadJobsTest {
             val icon = screen.findViewById<ImageView>(id)
             assertTrue(icon.drawable != null && icon.isShown && icon.width > 0 && icon.height > 0)
         }
+        AppScreens.tapBack(screen)
     }
 
     /** With nothing downloaded, the manage screen says so. */

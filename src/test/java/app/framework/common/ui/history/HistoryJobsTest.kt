@@ -42,7 +42,8 @@ class HistoryJobsTest {
 
     /**
      * The history tells the chapter read (chapter 2 of book 103); Edit shows the check boxes and
-     * Cancel, which ends edit mode and brings Edit back.
+     * Cancel, which ends edit mode and brings Edit back; then the back arrow shows and a tap on it
+     * closes the history.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +63,7 @@ class HistoryJobsTest {
         AppScreens.tapText(toolbar(history), "Cancel")
         AppScreens.screenshot(root, "history.png")
         assertEquals(listOf("Edit"), AppScreens.visibleTexts(toolbar(history)).filter { it == "Edit" || it == "Cancel" })
+        AppScreens.tapBack(history)
     }
 
     private fun toolbar(history: android.app.Activity): View = history.findViewById(R.id.toolbar)
