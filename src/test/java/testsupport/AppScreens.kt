@@ -238,8 +238,7 @@ object AppScreens {
     fun tapBack(activity: Activity, name: String = activity.javaClass.simpleName) {
         val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(com.fingerread.app.R.id.toolbar)
         org.junit.Assert.assertNotNull("$name has no back arrow", toolbar.navigationIcon)
-        val arrow = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .first { it.contentDescription == toolbar.navigationContentDescription || it is android.widget.ImageButton }
+        val arrow = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }
         org.junit.Assert.assertTrue("$name back arrow hidden", arrow.isShown && arrow.width > 0)
         tap(arrow)
         org.junit.Assert.assertTrue("$name stays open after back", activity.isFinishing)
