@@ -160,8 +160,7 @@ class PaymentJobsTest {
         // Its toolbar names it, and its back arrow closes it.
         val toolbar = again.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         assertEquals("Top up", toolbar.title)
-        AppScreens.tap((0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton })
-        assertTrue(again.isFinishing)
+        AppScreens.tapBack(again)
         assertTrue(walletCoins() == "100")
     }
 
