@@ -77,6 +77,11 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+            try {
+                _stmt.close();
+            } catch (java.io.IOException _e) {
+                // nothing left to do once the statement has run
+            }
         }
     }
 
