@@ -60,6 +60,7 @@ class ActionDialogDelegateFragment : Fragment() {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
+    disposables.clear()
     // Subscribed in onAttach and disposed in onDestroy, so page data is only handled while the
     // fragment exists.
     disposables.add(
