@@ -69,8 +69,8 @@ abstract class BaseBindingFragment2<VB : androidx.viewbinding.ViewBinding> : Fra
             }
           })
         } else {
-          // This goes through the final override below, so it launches only when
-          // activityResultLauncher was registered.
+          // This goes through the final override below, which uses activityResultLauncher when it
+          // was registered.
           fragment.startActivityForResult(LoginActivity.LoginNavigator.createIntent(fragment.requireContext())
             .apply {
               if (source != null) {
@@ -164,9 +164,9 @@ abstract class BaseBindingFragment2<VB : androidx.viewbinding.ViewBinding> : Fra
       if (fragment is ActionDialogDelegateFragment) {
 
         // An existing delegate is updated in place, so at most one is added under this tag.
-        fragment.page = page
+        fragment.page = String.format(page, getPageName())
 
-        fragment.loadPageData(page)
+        fragment.loadPageData(fragment.page)
       } else {
 
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
@@ -221,19 +221,21 @@ abstract class BaseBindingFragment2<VB : androidx.viewbinding.ViewBinding> : Fra
   }
 
   /**
-   * Decides whether onCreate registers the result launcher; overriders change which pages can
-   * launch for results.
+   * Decides whether onCreate registers the result launcher; overriders change which pages use
+   * the launcher for results.
    */
   open fun isBookDetail() : Boolean{
     return this is BookDetailFragment
   }
 
-  // Results come back through the registered launcher, which only exists for book detail pages
+  // Results come back through the registered launcher when one exists, otherwise through the
+  // fragment's own result path
   final override fun startActivityForResult(intent: Intent, requestCode: Int) {
     // Stored before launching so the callback can report it; a second launch overwrites the first
     // code.
     this.requestCode = requestCode
-    activityResultLauncher?.launch(intent)
+    val launcher = activityResultLauncher
+    if (launcher != null) launcher.launch(intent) else super.startActivityForResult(intent, requestCode)
   }
 
 
