@@ -102,9 +102,9 @@ class CommentDialogFragment : DialogFragment() {
         binding.chapterContent.visibility = if (chapterParagraphText.isNotEmpty()) View.VISIBLE else View.GONE
         binding.chapterContent.text = chapterParagraphText
 
-        binding.commentClose.clicks().doOnNext { dismiss() }.subscribe()
+        disposables.add(binding.commentClose.clicks().doOnNext { dismiss() }.subscribe())
 
-        binding.commentSubmit.clicks()
+        disposables.add(binding.commentSubmit.clicks()
             .throttleFirst(400L, TimeUnit.MILLISECONDS)
             .map { binding.commentInput.text.toString().trim() }
             .filter {
@@ -188,9 +188,9 @@ class CommentDialogFragment : DialogFragment() {
                     commentViewModel.submitComment(type, it, bookId, chapterId, indexOfParagraph)
                 }
             }
-            .subscribe()
+            .subscribe())
 
-        binding.commentInput.textChangeEvents().doOnNext {
+        disposables.add(binding.commentInput.textChangeEvents().doOnNext {
             binding.commentCount.text = (it.text?.length ?: 0).toString()
             binding.commentCount.setTextColor(
                 resources.getColor(
@@ -202,7 +202,7 @@ class CommentDialogFragment : DialogFragment() {
         }.filter { textChangeEvent -> (textChangeEvent.text?.length ?: 0) > 500 }.doOnNext {
             binding.commentCount.text = "500"
             binding.commentInput.text?.delete(500, it.text?.length ?: 0)
-        }.subscribe()
+        }.subscribe())
 
         // Both fields are re-enabled on every result, including failures, so the user can edit and
         // retry.
