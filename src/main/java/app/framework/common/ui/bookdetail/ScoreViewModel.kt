@@ -24,6 +24,11 @@ class ScoreViewModel(bookRepository: BookDataRepository) : ViewModel() {
 
     val disposables: CompositeDisposable = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * A PublishSubject does not replay, so only subscribers present at emission get the score.
      */
