@@ -40,6 +40,14 @@ class TopBooksModel : EpoxyModel<DetailTopViewPagerItem>() {
         }
     }
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TopBooksModel || !super.equals(other)) return false
+        return topBooksInfo == other.topBooksInfo
+    }
+
+    override fun hashCode(): Int = 31 * super.hashCode() + (topBooksInfo?.hashCode() ?: 0)
+
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
