@@ -49,13 +49,13 @@ abstract class TopFansTopItemModel : ViewBindingEpoxyModelWithHolder<TopFansBind
             }
         }
         // Reward slots 2 and 3 follow the list size. A size of 2 shows only slot 2 and a size of 3
-        // shows both. Any other size, including an empty list, hides both.
+        // or more shows both. Any other size, including an empty list, hides both.
         when (topList.size) {
             2 -> {
                 topFansReward2.visibility = View.VISIBLE
                 topFansReward3.visibility = View.GONE
             }
-            3 -> {
+            in 3..Int.MAX_VALUE -> {
                 topFansReward2.visibility = View.VISIBLE
                 topFansReward3.visibility = View.VISIBLE
             }
