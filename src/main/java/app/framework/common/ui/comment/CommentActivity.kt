@@ -14,7 +14,7 @@ class CommentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        with(supportFragmentManager.beginTransaction()) {
+        if (savedInstanceState == null) with(supportFragmentManager.beginTransaction()) {
             // A missing extra becomes an empty string and is passed on under the same key.
             val bookId = intent.getStringExtra("book_id") ?: ""
             val fragment = CommentFragment()
