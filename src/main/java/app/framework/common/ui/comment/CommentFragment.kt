@@ -401,6 +401,7 @@ class CommentFragment :
                     if (adapter.data.isEmpty() || reloadPending) {
                         mStateHelper.showError()
                     }
+                    adapter.loadMoreFail()
                     val message = ErrorMessages.getMessage(requireContext(), state.desc, state.code)
                     ToastUtil.show(context, message)
                 }
