@@ -54,6 +54,8 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
 
     private var actDisposable: Disposable? = null
 
+    private var pageChangeCallback: MagicIndicatorPageChangeCallback? = null
+
     private val mainViewModel: MainViewModel by lazy {
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
     }
@@ -86,7 +88,8 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
                 System.currentTimeMillis()
             ) &&
             mainViewModel.repository.getInstallTime() + 86400000 < System.currentTimeMillis() &&
-            !NotificationManagerCompat.from(requireActivity().applicationContext).areNotificationsEnabled()
+            !NotificationManagerCompat.from(requireActivity().applicationContext).areNotificationsEnabled() &&
+            childFragmentManager.findFragmentByTag("NoticeTipsDialog") == null
         ) {
             NoticeTipsDialog().show(childFragmentManager, "NoticeTipsDialog")
         }
@@ -119,7 +122,7 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
         mBinding.messageIcon.setOnClickListener(::onMessageClick)
         mDisposables.addAll(
             mainViewModel.clickNavigation
-                .debounce(1000L, TimeUnit.MICROSECONDS)
+                .debounce(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A jump event of 1 expands the app bar. Other values leave it as it is.
@@ -197,9 +200,10 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
                         commonNavigator.leftPadding = t_2.G(4)
                         mBinding.typeTab.navigator = commonNavigator
                         mBinding.typePager.offscreenPageLimit = 1
-                        mBinding.typePager.registerOnPageChangeCallback(
-                            MagicIndicatorPageChangeCallback(mBinding.typeTab)
-                        )
+                        pageChangeCallback?.let { mBinding.typePager.unregisterOnPageChangeCallback(it) }
+                        pageChangeCallback = MagicIndicatorPageChangeCallback(mBinding.typeTab).also {
+                            mBinding.typePager.registerOnPageChangeCallback(it)
+                        }
                         mBinding.typePager.adapter = featureAdapter
                         // Jumps straight to the default tab without a scroll animation.
                         mBinding.typePager.setCurrentItem(mainViewModel.getRealDiscoverChannelPosition(), false)
