@@ -49,7 +49,7 @@ class DiscoverTitleAdapter(
         val titleView = TextSizeTransitionPageTitleView(context)
         titleView.text = fragment.featureAdapter.items[index].name
         titleView.normalColor = normalColor
-        titleView.selectedColor = normalColor
+        titleView.selectedColor = selectedColor
         // Titles grow from 16 to 18 as they become selected, starting at the normal size.
         titleView.normalTextSize = 16f
         titleView.selectedTextSize = 18f
