@@ -151,7 +151,9 @@ class DownloadViewModel(
                 }
             ).doOnSuccess {
                 if (!it.second) {// 章节ids与下载列表不一致时刷新章节ids
-                    disposables.add(getChapterIds(true, it.first).subscribe())
+                    disposables.add(getChapterIds(true, it.first).subscribe({}, { ex ->
+                        downloadErrorSubject.onNext(ex.code() to ex.desc())
+                    }))
                 } else {
                     it.first.data.forEach { download ->
                         download.locked = isChaptersDownloaded(download.chapterNum, download.chapterId)
@@ -172,8 +174,8 @@ class DownloadViewModel(
         disposables.add(
             balanceSubject
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
-                .flatMapSingle {
-                    getDownloadList()
+                .flatMapMaybe {
+                    getDownloadList().toMaybe().onErrorComplete()
                 }
                 .flatMapCompletable {
                     CompletableOnErrorComplete(userRepository.getUserInfo().ignoreElement(), io.reactivex.internal.functions.Functions.alwaysTrue())
@@ -199,6 +201,7 @@ class DownloadViewModel(
         disposables.add(
             bookRepository.rxDownloadList()
                 .doOnNext {
+                    downloadingBooks.clear()
                     downloadingBooks.addAll(it.filter {
                         // Entries with downloadState 0 are left out of downloadingBooks, but
                         // bookListSubject still gets the full list.
