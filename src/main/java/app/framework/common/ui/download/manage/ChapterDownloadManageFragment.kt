@@ -85,9 +85,9 @@ class ChapterDownloadManageFragment : BaseBindingFragment2<DownloadListBinding>(
         addDisposables(allClick)
         // list
         disposables.add(viewModel.downloadListSubject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext {
-            // For an empty list, setNewData is not called, so the adapter keeps whatever rows it
-            // already had.
+            // An empty list also replaces the adapter rows, so no deleted books remain.
             if (it.isEmpty()) {
+                adapter.setNewData(it)
                 stateHelper.showEmpty()
                 mBinding.toolbar.menu.getItem(0).isVisible = false
             } else {
