@@ -84,6 +84,7 @@ class ExchangeFragment :
       // Only tell the user nothing was found when the restore was requested from the menu.
       if (restoreDialogPending) {
         MessageDialogBuilder(requireContext()).also {
+          it.setMessage(getString(R.string.there_is_nothing))
           it.setPositiveButton(getString(R.string.confirm), null)
         }
           .create().show()
