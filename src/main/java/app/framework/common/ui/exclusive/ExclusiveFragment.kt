@@ -178,7 +178,7 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
                     }
                 }
             }.subscribe()
-            val clickNavigation = mainViewModel.clickNavigation.debounce(1000, TimeUnit.MICROSECONDS).observeOn(MainThreadScheduler.mainThread()).doOnNext { position ->
+            val clickNavigation = mainViewModel.clickNavigation.debounce(1000, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.mainThread()).doOnNext { position ->
                 if (position == 1) {
                     binding.homePageList.scrollToPosition(0)
                 }
