@@ -62,8 +62,9 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
         disposables.add(viewModel.feedList.hide().observeOn(MainThreadScheduler.mainThread()).subscribe {
             when (it.state) {
                 is ResourceState.Empty -> {
-                    stateHelper.showContent()
                     binding.refresh.isRefreshing = false
+                    adapter.setNewData(mutableListOf<Any>())
+                    stateHelper.showEmpty()
                 }
                 is ResourceState.Success -> {
                     stateHelper.showContent()
