@@ -32,9 +32,8 @@ class FeedBackSubmitTask(
         fragment.viewImgAdapter.data.filterIsInstance<SubmitFeedBackImgAdapter.ItemImg>()
             .forEach { itemImg ->
                 val bitmAp =
-                    BitmapFactory.decodeStream(
-                        fragment.requireContext().contentResolver.openInputStream(itemImg.imgUri)
-                    )
+                    fragment.requireContext().contentResolver.openInputStream(itemImg.imgUri)
+                        ?.use { BitmapFactory.decodeStream(it) }
                 val output = ByteArrayOutputStream()
                 if (bitmAp != null) {
                     var options =
