@@ -31,8 +31,10 @@ class SubmitFeedBackActivity : BaseActivity() {
                 putInt("feed_type", feedType)
             }
         }
-        transaction.replace(android.R.id.content, mFragment, null)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            transaction.replace(android.R.id.content, mFragment, null)
+            transaction.commit()
+        }
     }
 
     companion object {
