@@ -61,7 +61,8 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         ActivityResultContracts.PickMultipleVisualMedia()
     ) { uris ->
         // Picked images go in front of the trailing "add" item
-        uris.forEach { uri ->
+        val free = 4 - viewImgAdapter.data.filterIsInstance<SubmitFeedBackImgAdapter.ItemImg>().size
+        uris.take(free.coerceAtLeast(0)).forEach { uri ->
             viewImgAdapter.addData(viewImgAdapter.data.size - 1, SubmitFeedBackImgAdapter.ItemImg(uri))
         }
         // The counter is refreshed even when the picker returns no images.
@@ -164,7 +165,9 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
             feedType = viewLabelAdapter.selectedPosition + 1
             // FeedBackSubmitTask compresses the images off the main thread and posts the feed.
             io.reactivex.Completable.fromAction(FeedBackSubmitTask(this))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe({}, { loadingDialog.dismiss() })
         }
         binding.typeGrid.apply {
             layoutManager = GridLayoutManager(requireContext(), 3)
