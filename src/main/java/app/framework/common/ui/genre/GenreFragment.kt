@@ -96,9 +96,9 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
             showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) { mViewModel.requestGenreList() }
         }
-        mBinding.refreshLayout.refreshes()
+        mDisposables.add(mBinding.refreshLayout.refreshes()
             .doOnNext { mViewModel.requestGenreList() }
-            .subscribe()
+            .subscribe())
 
         mDisposables.add(mBinding.searchIcon.clicks()
             .subscribe {
