@@ -20,7 +20,7 @@ class GenreMoreActivity: BaseActivity() {
             intent.putExtra("genre_name", genreName ?: intent.getStringExtra("genre_name"))
         }
         // Missing values become empty strings, so the fragment always receives both keys.
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             val title = intent.getStringExtra("genre_name") ?: ""
             val groupId = intent.getStringExtra("genre_id") ?: ""
             val fragment = GenreMoreFragment()
