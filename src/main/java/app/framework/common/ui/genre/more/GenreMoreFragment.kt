@@ -87,6 +87,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
                 // Chips are rebuilt from scratch on each submit, so the row always mirrors the
                 // current genre and sort selection.
                 mBinding.filterGroup.removeAllViews()
+                mBinding.filterGroup.isVisible = false
                 selectedGenre?.let { selectedGenre ->
                     val filterSearchDisplayBinding = FilterSearchDisplayBinding.inflate(
                         this@GenreMoreFragment.layoutInflater,
@@ -201,7 +202,10 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe { resource ->
                 when (resource.state) {
-                    ResourceState.EmptyStatus -> mStateHelper.showEmpty()
+                    ResourceState.EmptyStatus -> {
+                        mBinding.genreRefresh.isRefreshing = false
+                        mStateHelper.showEmpty()
+                    }
                     // Idle is shown as loading, without the transition animation.
                     ResourceState.IdleState -> mBinding.genreState.showState(StatusLayout.State.LOADING, false)
                     ResourceState.Success -> {
@@ -306,6 +310,8 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
                 )
             },
         )
+        loadMoreListener.setHasMoreData(true)
+        controller.showLoadMore()
         // The list was replaced, so it starts again from the top, not from the old offset.
         mBinding.genreList.scrollToPosition(0)
         mStateHelper.showContent()
