@@ -72,9 +72,8 @@ class GenreMoreViewModel(
                     // Zero total means nothing matched, which is kept apart from running out of
                     // pages.
                     it.total == 0 -> Resource(ResourceState.EmptyStatus, null)
-                    // A negative next marks the end, and that page's books are dropped rather than
-                    // shown.
-                    it.next?.let { n -> n < 0 } == true -> Resource(ResourceState.Empty, null)
+                    // A negative next marks the end, and that page's books are still shown.
+                    it.next?.let { n -> n < 0 } == true -> Resource(ResourceState.Success, it)
                     else -> Resource(ResourceState.Success, it)
                 }
             }
