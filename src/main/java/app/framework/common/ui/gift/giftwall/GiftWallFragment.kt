@@ -126,7 +126,7 @@ class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback
             when (it) {
                 PageState.LOADING -> {
                     if (adapter.data.isEmpty()) {
-                        stateHelper.showContent()
+                        stateHelper.showLoading()
                     }
                 }
                 PageState.ERROR -> {
