@@ -66,6 +66,8 @@ class RewardFragment(
 
     internal var currentAmount: Int = 0
 
+    private var sentValue: Int = 0
+
     /**
      * Scoped to the parent fragment, so children of the same parent share one RewardViewModel and
      * its results.
@@ -95,6 +97,9 @@ class RewardFragment(
         mBinding!!.rewardList.adapter = adapter
         adapter.setOnItemChildClickListener { _, _, position ->
             selectedIndex = position
+            mBinding!!.dialogRewardCommit.text = requireContext().getString(
+                if (currentAmount >= rewardItems[position].value) R.string.send_gift_dia else R.string.get_coins_dia
+            )
         }
 
         disposables.add(mBinding!!.dialogRewardCommit.clicks()
@@ -104,6 +109,7 @@ class RewardFragment(
                 // balance stays 0 until the first user emission, so every commit before that opens
                 // the pay page.
                 if (currentAmount >= rewardItems[selectedIndex].value) {
+                    sentValue = rewardItems[selectedIndex].value
                     viewModel.rewardGift(
                         rewardItems[selectedIndex].prize_id,
                         rewardItems[selectedIndex].img
@@ -124,16 +130,14 @@ class RewardFragment(
         disposables.add(viewModel.rewardResultSubject.hide()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
-                if (selectedIndex != defaultIndex) {
-                    mBinding!!.dialogRewardCommit.isEnabled = true
-                }
+                mBinding!!.dialogRewardCommit.isEnabled = true
 
                 if (it.state is ResourceState.Success) {
                     // report sensors_api send_gift
                     val bookIdStr = bookId.toString()
                     // Uses an empty string when the result carries no first element.
                     val giftIdStr = it.data?.first?.toString() ?: ""
-                    val value = rewardItems[selectedIndex].value
+                    val value = sentValue
                     AnalyticsTracker.sensorsApi?.track("send_gift", JSONObject().apply {
                         put("book_id", bookIdStr)
                         put("gift_id", giftIdStr)
@@ -150,8 +154,8 @@ class RewardFragment(
         disposables.add(viewModel.userSubject.hide()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
-                // The commit label is recomputed only here, against the item selected at the time
-                // of this user emission.
+                // The commit label is recomputed here, against the item selected at the time of
+                // this user emission, and again whenever the selection changes.
                 currentAmount = it.coin + it.premium
 
                 if (currentAmount >= rewardItems[selectedIndex].value) {
