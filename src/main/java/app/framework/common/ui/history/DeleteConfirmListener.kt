@@ -12,7 +12,7 @@ class DeleteConfirmListener(private val fragment: HistoryFragment) :
             val viewModel = fragment.viewModel
             // The work runs on the io scheduler, so the completion signal is emitted from that
             // thread.
-            Completable.fromAction(DeleteBooksTask(fragment.adapter.selectedIds, viewModel, isChecked))
+            Completable.fromAction(DeleteBooksTask(fragment.adapter.selectedIds.toHashSet(), viewModel, isChecked))
                 .subscribeOn(RxSchedulers.io)
                 .doOnComplete {
                     viewModel.deleteStateSubject.onNext(true)
