@@ -365,7 +365,7 @@ class HomeController(private val pageName: String) :
                             // One streamer cell per banner, two to a row.
                             banners.forEachIndexed { i, bannerItem ->
                                 add(TopicStreamerItemModel().apply {
-                                    id("topicStreamerItem $type ${recommend.name} $moduleTitle $pageName")
+                                    id("topicStreamerItem $type ${recommend.name} $moduleTitle $pageName $i")
                                     recommendId(moduleTitle.toString())
                                     itemIndex(i)
                                     onItemClickListener { posId, banner ->
@@ -516,7 +516,7 @@ class HomeController(private val pageName: String) :
                                             moduleTitle.toString()
                                         )
                                     )
-                                    itemIndex(index)
+                                    itemIndex(i)
                                     spanSizeOverride(defaultSpanSize)
                                     onItemClickListener { book, recommendItem, rankingType, sensorData ->
                                         onItemClicked(1, book.id.toString() to recommendItem, rankingType, sensorData)
@@ -672,7 +672,7 @@ class HomeController(private val pageName: String) :
                 // A spacer follows every section that did not return early, including sections
                 // whose lists were empty.
                 add(HomeSpaceItemModel().apply {
-                    id("homeSpaceItem")
+                    id("homeSpaceItem after $index $moduleTitle $type $pageName")
                     spanSizeOverride(defaultSpanSize)
                 })
             }
