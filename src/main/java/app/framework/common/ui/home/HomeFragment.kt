@@ -193,7 +193,7 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
             .subscribe {
                 val eventCenter = it.eventCenter
             }
-        val clickNavigation = mainViewModel.clickNavigation.debounce(1000L, TimeUnit.MICROSECONDS)
+        val clickNavigation = mainViewModel.clickNavigation.debounce(1000L, TimeUnit.MILLISECONDS)
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 if (it == 1) {
