@@ -71,9 +71,9 @@ class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {
             ) { viewModel.requestDiscountList() }
         }
         binding.apply {
-            // Pull-to-refresh and the error retry both go through requestDiscountList, so their
-            // results arrive on discountList.
-            this.refreshLayout.setOnRefreshListener { viewModel.requestDiscountList() }
+            // Pull-to-refresh (RefreshListener, from offset 0) and the error retry both go through
+            // requestDiscountList, so their results arrive on discountList.
+            this.refreshLayout.setOnRefreshListener(RefreshListener(this@DiscountFragment, 0))
             this.toolbar.setNavigationOnClickListener { requireActivity().finish() }
         }
 
