@@ -25,8 +25,8 @@ class LoadMoreListener(private val fragment: DiscountFragment, manager: Recycler
                     Resource(ResourceState.Error(-1, it.message ?: ""), null)
                 }
                 .doOnSuccess {
-                    // An error carries no data, so the offset falls back to 0.
-                    offset = it.data?.nextId ?: 0
+                    // An error carries no data, so the offset stays where it was.
+                    it.data?.let { data -> offset = data.nextId ?: 0 }
                     moreDiscountList.onNext(it)
                 }
                 .subscribe()
