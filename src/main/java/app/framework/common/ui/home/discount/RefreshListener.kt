@@ -23,6 +23,7 @@ class RefreshListener(val owner: BaseBindingFragment2<*>, val action: Int) :
                     loadMoreListener.setHasMoreData(true)
                     controller.resetLoadMoreState()
                     viewModel.run {
+                        disposables.clear()
                         offset = 0
                         requestDiscountList()
                     }
