@@ -58,6 +58,7 @@ constructor(context: Context) : FrameLayout(context, null, DEFAULT_STYLE) {
             if (binding.chronometer.visibility == View.VISIBLE) {
                 binding.chronometer.setElapseTime(recommend.discountTime)
                 binding.chronometer.setTimePattern(resources.getString(R.string.main_limittime_pattern))
+                binding.chronometer.styled = false
                 binding.chronometer.start()
             }
         }
