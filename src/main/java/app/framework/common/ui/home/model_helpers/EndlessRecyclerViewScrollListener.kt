@@ -97,6 +97,7 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
         val totalItemCount = layoutManager.itemCount
         if (loading && totalItemCount != previousTotalItemCount) {
             loading = false
+            previousTotalItemCount = totalItemCount
         }
         scrollState()
 
