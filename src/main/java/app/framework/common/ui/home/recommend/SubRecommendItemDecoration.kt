@@ -17,7 +17,7 @@ class SubRecommendItemDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, v: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemPosition = parent.getChildAdapterPosition(v)
-        if (parent.adapter is EpoxyControllerAdapter) {
+        if (itemPosition != RecyclerView.NO_POSITION && parent.adapter is EpoxyControllerAdapter) {
             val model = (parent.adapter as EpoxyControllerAdapter).getModelAtPosition(itemPosition)
             if (model is AlternatingModel) {
                 // Even index takes 20 on the outer left and 10 inside, and odd mirrors it, so the
