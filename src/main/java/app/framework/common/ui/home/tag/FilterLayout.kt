@@ -100,9 +100,9 @@ class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
 
         // Drops the pending choices and restores the last submitted ones before hiding.
         mBinding.root.setOnClickListener {
-            pendingFilter = null
-            pendingStatus = null
-            pendingSort = null
+            pendingFilter = selectedFilter
+            pendingStatus = selectedStatus
+            pendingSort = selectedSort
             mBinding.filterStatus.let { flow ->
                 flow.children.forEachIndexed { index, view ->
                     (view as TextView).apply {
@@ -179,13 +179,16 @@ class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
     }
 
     /**
-     * Resets submitted choices but not pending ones. Each group is rebuilt with a synthetic id-0
+     * Resets submitted and pending choices. Each group is rebuilt with a synthetic id-0
      * item at DEFAULT_INDEX, which starts selected and stands for no filter.
      */
     fun setData(filterData: SearchFilter) {
         selectedFilter = null
         selectedStatus = null
         selectedSort = null
+        pendingFilter = null
+        pendingStatus = null
+        pendingSort = null
         mBinding.filterStatus.removeAllViews()
         filterData.status.toMutableList().apply {
             add(DEFAULT_INDEX, StatusItem(0, mFilterAll))
