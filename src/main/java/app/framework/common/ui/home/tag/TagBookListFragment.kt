@@ -204,6 +204,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
                                     true -> stateHelper.showEmpty()
                                     else -> {
                                         stateHelper.showContent()
+                                        loadMoreListener.setHasMoreData(true)
                                         controller.setBooks(books)
                                         // A new first page replaces the list, so scroll back to
                                         // the top.
@@ -216,11 +217,11 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
                             stateHelper.showEmpty()
                         }
                         is ResourceState.Empty -> {
-                            // An empty first page with books already shown is treated as the end
-                            // of the list, not as "nothing found".
+                            // An empty first page is shown as "nothing found", even when books
+                            // from the previous query are still listed.
                             when (controller.hasBooks()) {
                                 true -> {
-                                    stateHelper.showContent()
+                                    stateHelper.showEmptyRecommend()
                                     loadMoreListener.setHasMoreData(false)
                                     controller.showLoadMoreEnded()
                                 }
@@ -302,8 +303,10 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
                             // New filter options clear the chips and both selected filters, so old
                             // choices are not applied to the new option set.
                             binding.filterGroup.removeAllViews()
+                            binding.filterGroup.visibility = View.GONE
                             viewModel.categoryFilter = null
                             viewModel.sortFilter = null
+                            updateFilterState()
                             it.data?.let { filterGroups ->
                                 filterLayout.setData(filterGroups)
                             }
