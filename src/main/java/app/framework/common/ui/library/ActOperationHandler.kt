@@ -35,7 +35,7 @@ internal class ActOperationHandler(private val fragment: LibraryFragment) : (Act
                 fragment.mBinding.shelfList.postDelayed({
                     // Multi-window is checked when the delayed block runs, 200 ms later, not when
                     // it is posted.
-                    if (!fragment.requireActivity().isInMultiWindowMode) {
+                    if (fragment.activity?.isInMultiWindowMode == false) {
                         val params =
                             fragment.mBinding.root.layoutParams as ConstraintLayout.LayoutParams
                         params.topToTop = R.id.layout
