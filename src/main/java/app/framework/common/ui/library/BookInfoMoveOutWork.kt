@@ -24,6 +24,7 @@ internal class BookInfoMoveOutWork(
             .subscribeOn(RxSchedulers.io)
         val subscribe = CompletablePeek(subscribeOn, Functions.emptyConsumer(), Functions.emptyConsumer(), LibraryResetTask(model), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
         model.disposables.add(subscribe)
+        fragment.mFolderBooksAdapter.data.remove(it)
         fragment.mFolderBooksAdapter.notifyDataSetChanged()
         // An empty folder list hides the folder view, clears folderName and deletes the folder
         // named by groupId.
