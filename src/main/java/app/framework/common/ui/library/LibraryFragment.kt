@@ -374,6 +374,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
     }
 
     fun showLongClickGuide() {
+        if (!isAdded) return
         nodeleteAnim = true
         // A header view takes adapter position 0 when present, which shifts every item down by
         // one.
@@ -413,6 +414,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
             highlight.interceptBackPressed()
             mHighlight = highlight
             highlight.show()
+        } else {
+            nodeleteAnim = false
+            refreshView = true
         }
     }
 
@@ -736,9 +740,9 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
             .subscribe()
         disposables.add(folderName)
 
-        // The throttle window is 1000 microseconds, which is one millisecond.
+        // The throttle window is 1000 milliseconds, which is one second.
         val clickNavigation = mainViewModel.clickNavigation
-            .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mBinding.shelfList.smoothScrollToPosition(0) }
             .subscribe()
