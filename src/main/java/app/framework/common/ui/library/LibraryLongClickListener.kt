@@ -16,7 +16,7 @@ class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLo
     ) {
         // No long press while the group selector is shown, or on items with bookId -1.
         if (fragment.mBinding.selectGroup.visibility == View.VISIBLE) return
-        if ((fragment.mAdapter.data[position]).bookShelf.bookId == -1) {
+        if ((fragment.mAdapter.data.getOrNull(position))?.bookShelf?.bookId == -1) {
             return
         }
 
