@@ -104,6 +104,7 @@ class LibrarySelectAdapter :
                     .setGone(R.id.recommend_badge, true)
                     .setText(R.id.recommend_badge, badgeText)
                     .setGone(R.id.badge, false)
+                    .setGone(R.id.iv_download, false)
                     .addOnClickListener(R.id.iv_recommend_action)
 
                 // cover may be null here, and the load still runs with the placeholder options.
@@ -231,10 +232,12 @@ class LibrarySelectAdapter :
                     helper.setText(R.id.badge, badgeText)
                     // mutate() keeps the tint from spreading to other badges that share the same
                     // background drawable state.
-                    DrawableCompat.setTint(
-                        helper.getView<TextView>(R.id.badge).background.mutate(),
-                        Color.parseColor(badgeColor)
-                    )
+                    if (badgeColor.isNotBlank()) {
+                        DrawableCompat.setTint(
+                            helper.getView<TextView>(R.id.badge).background.mutate(),
+                            Color.parseColor(badgeColor)
+                        )
+                    }
                 }
             }
         }
@@ -269,9 +272,9 @@ class LibrarySelectAdapter :
                         }
                     }
                     // This is the payload sent by clearSelection. It updates the book shadow and
-                    // the folder shadow together, because the holder's kind is not checked.
+                    // the folder shadow together; the recommend card keeps its shadow hidden.
                     0b100 -> {
-                        helper.setVisible(R.id.item_shelf_shadow, selectionMode)
+                        helper.setVisible(R.id.item_shelf_shadow, selectionMode && bookId != -1)
                             .setVisible(R.id.item_shelf_shadow_folder, selectionMode)
                             .setChecked(R.id.item_shelf_checkbox, selectedIds.contains(bookId))
                         if(bookId == 0){
@@ -294,10 +297,12 @@ class LibrarySelectAdapter :
                             helper.setGone(R.id.badge, showBadge2)
                             if (showBadge2) {
                                 helper.setText(R.id.badge, badgeText)
-                                DrawableCompat.setTint(
-                                    helper.getView<TextView>(R.id.badge).background.mutate(),
-                                    Color.parseColor(bookShelf.badgeColor)
-                                )
+                                if (bookShelf.badgeColor.isNotBlank()) {
+                                    DrawableCompat.setTint(
+                                        helper.getView<TextView>(R.id.badge).background.mutate(),
+                                        Color.parseColor(bookShelf.badgeColor)
+                                    )
+                                }
                             }
                         }
                     }
@@ -314,10 +319,12 @@ class LibrarySelectAdapter :
                             helper.setGone(R.id.badge, showBadge)
                             if (showBadge) {
                                 helper.setText(R.id.badge, badgeText)
-                                DrawableCompat.setTint(
-                                    helper.getView<TextView>(R.id.badge).background.mutate(),
-                                    Color.parseColor(bookShelf.badgeColor)
-                                )
+                                if (bookShelf.badgeColor.isNotBlank()) {
+                                    DrawableCompat.setTint(
+                                        helper.getView<TextView>(R.id.badge).background.mutate(),
+                                        Color.parseColor(bookShelf.badgeColor)
+                                    )
+                                }
                             }
                         }
                     }
