@@ -65,6 +65,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
         // Subscriptions made in onViewCreated write to the binding, so they are cleared before the
         // view is torn down.
         mDisposables.clear()
+        if (::loadingDialog.isInitialized) loadingDialog.dismiss()
         super.onDestroyView()
     }
 
