@@ -46,7 +46,7 @@ class MainFragment : BaseBindingFragment2<MainBinding>() {
         viewModel.refresh()
         binding.navigation.itemIconTintList = null
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The saved value is a menu item id, not an index. Zero means nothing was stored.
             savedInstanceState?.getInt(NAVIGATION_SELECTED_ID)?.let {
                 if (it > 0) {
