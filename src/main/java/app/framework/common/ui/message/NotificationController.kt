@@ -85,6 +85,7 @@ class NotificationController(private val urlOpener: TagTextParser.OnTagClickList
                 .setOnItemClick { id -> singleItemDeleteListener?.invoke(id) }
                 .setOnSelectionToggle { id, checked ->
                     if (checked) selectedItems.add(id) else selectedItems.remove(id)
+                    requestModelBuild()
                 }
                 .addTo(this)
         }
