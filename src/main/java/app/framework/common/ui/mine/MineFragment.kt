@@ -396,7 +396,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
                     val readCount = (checkInInfo.needAdvance - checkInInfo.advanceCount)
                     val readTime = checkInInfo.readingDuration
                     val days =
-                        (readTime / (1000 * 60 * 60 * 24)).toFloat() + (readTime / 86400000 * 100 / 100).toFloat() / 100
+                        readTime.toFloat() / (1000 * 60 * 60 * 24)
                     if (checkInInfo.isChecked) {
                         checkInTip.setText(R.string.signed)
                         if (checkInInfo.readingDuration < advanceInfo.totalDurationLimit) {
@@ -433,9 +433,9 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
                 vipStatus.setText(R.string.become_vip_tip)
                 vipDays.setText(R.string.become_vip)
                 vipCardView.setBackgroundResource(R.drawable.bg_vip_inactive)
-                // isLoaded is never cleared in this class, so the menu request, the bind icons and
-                // the analytics identity are set only on the first logged-in emission for this
-                // fragment instance.
+                // isLoaded is cleared on logout, so the menu request, the bind icons and
+                // the analytics identity are set only on the first logged-in emission after
+                // each login.
                 if (!isLoaded) {
                     mViewModel.requestUserCenterMenu()
                     val iconMap =
@@ -471,6 +471,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
                 motionMenuUpAdapter.setNewData(arrayListOf())
                 motionMenuDownAdapter.setNewData(arrayListOf())
                 saViewModel.setLoginIdentify("", "")
+                isLoaded = false
             }
         }
         mVipViewModel.vipOwnerSubject.value?.let(::onVipInfoChanged)
@@ -662,7 +663,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
             motionMenuDownAdapter.setNewData(listDown)
         }
         if (listUp.isNotEmpty()) {
-            mBinding.menuUp.isVisible = true
+            mBinding.recommendBanner.isVisible = true
             motionMenuUpAdapter.setNewData(listUp)
         }
     }
