@@ -63,7 +63,7 @@ class PayActivity : BaseActivity() {
       "event_type" to intent.getStringExtra("event_type")
     )
     supportFragmentManager.commit {
-      add(
+      replace(
         android.R.id.content,
         fragment,
         "PaymentFragment"
