@@ -12,6 +12,7 @@ import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -85,6 +86,7 @@ class PaymentDialogViewModel(
   }
 
   fun getProductList(channelCode: String, channelName: String, clearStatus: Boolean) {
+    (channelDisposable as? Disposable)?.let { disposables.remove(it) }
     if (clearStatus) {
       selectedChannelSubject.onNext(ComponentResource(ComponentStatus.Loading, null))
     }
