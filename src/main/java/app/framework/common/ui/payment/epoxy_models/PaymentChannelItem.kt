@@ -57,6 +57,7 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelItemB
 
         // Three channel codes use bundled icons. Every other code loads paymentLogo into the same
         // view.
+        ImageLoader.with(channelIcon).clear(channelIcon)
         when (paymentChannel.channelCode) {
             "googleplay" -> channelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
             "paypal" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
