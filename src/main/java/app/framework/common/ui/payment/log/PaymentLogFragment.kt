@@ -70,6 +70,7 @@ class PaymentLogFragment : BaseBindingFragment2<PaymentListBinding>(), ScreenAut
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
                 {
+                    binding.paymentRefresh.isRefreshing = true
                     mViewModel.requestPaymentList(0)
                 }
             )
@@ -114,10 +115,11 @@ class PaymentLogFragment : BaseBindingFragment2<PaymentListBinding>(), ScreenAut
                         if (result != null) {
                             mAdapter.loadMoreComplete()
 
-                            // An empty page with no rows means there are no records. With rows
-                            // already shown, it means the end of paging.
+                            // An empty refreshed page, or one with no rows, means there are no
+                            // records. With rows already shown, it means the end of paging.
                             if (result.isEmpty()) {
-                                if (mAdapter.data.size == 0) {
+                                if (mAdapter.data.size == 0 || (this.binding as PaymentListBinding).paymentRefresh.isRefreshing) {
+                                    mAdapter.setNewData(result)
                                     mStateHelper.showEmpty()
                                 } else {
                                     mStateHelper.showContent()
@@ -147,6 +149,8 @@ class PaymentLogFragment : BaseBindingFragment2<PaymentListBinding>(), ScreenAut
                         val errorMsg = ErrorMessages.of(requireContext(), it.state.message, it.state.code)
                         mStateHelper.showErrorDesc(errorMsg)
                         mStateHelper.showError()
+                        mAdapter.loadMoreFail()
+                        (this.binding as PaymentListBinding).paymentRefresh.isRefreshing = false
                     }
                     else -> {}
                 }
