@@ -64,6 +64,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
         // Clearing first lets the first-page response count as a fresh list, and lets an Empty
         // response show the empty state instead of old rows.
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         // Drop any request still running before loading the first page again
         viewModel.disposables.clear()
         viewModel.requestPremiumList(INITIAL_PAGE)
