@@ -8,10 +8,11 @@ class NickNameActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_common)
-        // This runs on every onCreate, so after recreation a new fragment replaces the one that
-        // was restored.
-        supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, NickNameFragment())
-            .commit()
+        // This runs only on first creation, so after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, NickNameFragment())
+                .commit()
+        }
     }
 }
