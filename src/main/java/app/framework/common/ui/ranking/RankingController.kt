@@ -93,8 +93,8 @@ class RankingController : EpoxyController() {
 
     fun setRightTitleView(rankTitle: RankingTitle) {
         mRankTitleBean = rankTitle
-        // The title is always the first model added, so position 0 redraws only the title.
-        notifyModelChanged(0)
+        // A rebuild is needed so the title model picks up the new data.
+        requestModelBuild()
     }
 
     fun setRightSelect() {
