@@ -125,7 +125,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                     AnalyticsTracker.trackItemClick(
                         null, "ranking", position
                             ?: 0, mRankingTabAdapter.data[mLeftPos].rankTypeId.toString(), data.bookId.toString(),
-                        position ?: 0, mPopLists[mLeftPos]?.get(mRightPos)?.rankId.toString(), mPopLists[mLeftPos]?.get(mRightPos)?.dataType.toString()
+                        position ?: 0, mPopLists[mLeftPos]?.getOrNull(mRightPos)?.rankId.toString(), mPopLists[mLeftPos]?.getOrNull(mRightPos)?.dataType.toString()
                     )
                 }
                 26 -> {
@@ -216,8 +216,8 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                     indexInGroup = position,
                     indexInPage = position,
                     rankingType = mRankingTabAdapter.data[mLeftPos].rankTypeId.toString(),
-                    rankId = mPopLists[mLeftPos]?.get(mRightPos)?.rankId.toString(),
-                    rankingScope = mPopLists[mLeftPos]?.get(mRightPos)?.dataType.toString()
+                    rankId = mPopLists[mLeftPos]?.getOrNull(mRightPos)?.rankId.toString(),
+                    rankingScope = mPopLists[mLeftPos]?.getOrNull(mRightPos)?.dataType.toString()
                 )
             )
         }
@@ -273,7 +273,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                     mController.setRightTitleView(
                         RankingTitle(
                             mRankingTabAdapter.data[position].rankTypeTitle,
-                            mRankingTabAdapter.data[position].rankingSelectList[mRightPos].rankTitle,
+                            mRankingTabAdapter.data[position].rankingSelectList.let { l -> if (l.isNotEmpty()) l[mRightPos].rankTitle else "" },
                             (mPopLists[mLeftPos].size > 1)
                         )
                     )
@@ -368,13 +368,13 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                                 if (mViewModel.page == 1) {
                                     res.data?.let {
                                         mController.showEmpty = false
-                                        mController.setData(mPopLists[mLeftPos]?.get(mRightPos)?.rankId ?: DEFAULT_ID, it)
+                                        mController.setData(mPopLists[mLeftPos]?.getOrNull(mRightPos)?.rankId ?: DEFAULT_ID, it)
                                         mBinding.rankingList.scrollToPosition(0)
                                         mBookStateHelper.showContent()
                                     }
                                 } else {
                                     res.data?.let {
-                                        mController.addData(mPopLists[mLeftPos]?.get(mRightPos)?.rankId ?: DEFAULT_ID, it)
+                                        mController.addData(mPopLists[mLeftPos]?.getOrNull(mRightPos)?.rankId ?: DEFAULT_ID, it)
                                     } ?: loadMoreListener.setHasMoreData(false)
                                 }
                             }
@@ -389,7 +389,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                                 mController.showEmpty = true
                                 // An empty list with setShowEmpty(true) lets the controller draw
                                 // the empty view inside the list.
-                                mController.setData(mPopLists[mLeftPos]?.get(mRightPos)?.rankId ?: DEFAULT_ID, ArrayList())
+                                mController.setData(mPopLists[mLeftPos]?.getOrNull(mRightPos)?.rankId ?: DEFAULT_ID, ArrayList())
                                 mBookStateHelper.showContent()
                             }
                             is ResourceState.Error -> {
@@ -413,7 +413,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
             disposables.add(
                 mainViewModel.clickNavigation.debounce(
                     1000,
-                    TimeUnit.MICROSECONDS
+                    TimeUnit.MILLISECONDS
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
@@ -440,7 +440,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
         }
         if (mRankingTabAdapter.data.isNotEmpty()) {
             mViewModel.requestRankingList(
-                mPopLists[mLeftPos]?.get(mRightPos)?.rankId ?: 0,
+                mPopLists[mLeftPos]?.getOrNull(mRightPos)?.rankId ?: 0,
                 mRankingTabAdapter.data[mLeftPos]?.rankTypeId ?: 1, page
             )
         }
