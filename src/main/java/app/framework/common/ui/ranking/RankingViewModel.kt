@@ -12,6 +12,7 @@ import app.model.RankingTabList
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import resource.ComponentResource
@@ -37,6 +38,8 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
     val rankBooks = arrayListOf<RankBook>()
 
     private val disposables = CompositeDisposable()
+
+    private var rankingRequest: Disposable? = null
 
     private var sectionId: Int? = null
 
@@ -79,6 +82,7 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
     fun requestRankingList(rankId: Int, rankTypeId: Int, page: Int) {
         this.page = page
         if (page == 1) {
+            rankingRequest?.dispose()
             rankBooks.clear()
             rankBooksSubject.onNext(ComponentResource(ResourceState.IdleState, null))
         }
@@ -89,6 +93,7 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
             .map { RankingListSubscribe1(this)(it) }
             .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
             .subscribe { result -> RankingListSubscribe3(this, PAGE_SIZE)(result) }
+        rankingRequest = subscribe
         disposables.add(subscribe)
     }
 
