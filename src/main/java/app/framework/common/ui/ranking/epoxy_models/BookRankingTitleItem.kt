@@ -41,6 +41,8 @@ class BookRankingTitleItem(context: Context) : FrameLayout(context) {
                 binding.rankingRightSelectIcon.isSelected = true
                 listener?.invoke(it)
             }
+        } else {
+            binding.rankingRightLayout.setOnClickListener(null)
         }
     }
 
