@@ -505,6 +505,12 @@ class BookReaderViewModel(
         chapterCache.evictAll()
         paragraphCommentCache.evictAll()
         stateSubject.onNext(ComponentState.IdleState)
+        disposables.add(
+            bookRepository.getCachedChapterIds(bookId).map { ids -> ids.map { it.toString() }.toSet() }
+                .doOnNext { cachedChapterIdsSubject.onNext(it) }
+                .onErrorReturnItem(emptySet())
+                .subscribe()
+        )
         refreshChapter(currentChapterId)
         observeSubscribeIds()
         autoSubscribeAction()
