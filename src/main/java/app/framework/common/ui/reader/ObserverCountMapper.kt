@@ -3,9 +3,9 @@ package app.framework.common.ui.reader
 // Loads the batch info for the first [count] available chapters and forwards result or error to the view model.
 class ObserverCountMapper(private val viewModel: SubscribeViewModel) : (Int) -> io.reactivex.Completable {
     override fun invoke(count: Int): io.reactivex.Completable {
-        // Takes the first count ids, e.g. 10 of 30. Count must not exceed the list size, or
-        // subList throws; with no ids yet published, any count above zero throws.
-        val chapterIds = (viewModel.availableIdsSubject.value ?: emptyList()).subList(0, count)
+        // Takes the first count ids, e.g. 10 of 30. If fewer ids are available, all of
+        // them are taken; with no ids yet published, the list is empty.
+        val chapterIds = (viewModel.availableIdsSubject.value ?: emptyList()).take(count)
         val ids = chapterIds.toIntArray()
         val single = viewModel.repository
             .getBatchSubscribeInfo(viewModel.bookId, ids)
