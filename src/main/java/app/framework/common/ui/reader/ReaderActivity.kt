@@ -20,6 +20,7 @@ class ReaderActivity : BaseActivity() {
     fun loadReaderFragment() {
 
         val data = intent.data
+        addLibrary = false
         if (data == null) {
             // A missing or non-numeric extra becomes DEFAULT_ID; a missing source_page becomes "",
             // not the field's "other".
@@ -29,17 +30,14 @@ class ReaderActivity : BaseActivity() {
             sourcePosition = intent.getStringExtra("source_position")
         } else {
             // Matches "/novel/read/12" or "/novel/read/12/34"; the chapter part is optional.
-            // Fields are not reset first, so a link without a chapter keeps chapterId from the
-            // previous intent.
+            // A link without a chapter part sets chapterId to DEFAULT_ID.
             val pattern: Pattern = Pattern.compile("/novel/read/(\\d+)(?:/(\\d+))?")
             val matcher: Matcher = pattern.matcher(data.toString())
             if (matcher.find()) {
                 // \d+ guarantees digits but not range; a number beyond Int throws
                 // NumberFormatException.
                 bookId = (matcher.group(1) ?: "0").toInt()
-                matcher.group(2)?.let {
-                    chapterId = it.toInt()
-                }
+                chapterId = matcher.group(2)?.toInt() ?: DEFAULT_ID
             }
             data.getQueryParameter("auto_add_library")?.let {
                 // Only the exact lowercase "true" turns this on.
@@ -75,7 +73,8 @@ class ReaderActivity : BaseActivity() {
             // Blocks screenshots and screen recording of the reader window.
             addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
-        loadReaderFragment()
+        // A recreated activity keeps the fragment restored from saved state.
+        if (savedInstanceState == null) loadReaderFragment()
     }
 
     private var bookId = 0
