@@ -24,6 +24,9 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.theme.ThemeProvider
 import app.ui.binding.ReaderLayoutBinding
 import com.fingerread.app.R
+import com.elritix.common.transform.toResolvedError
+import device.ToastUtil
+import errors.ErrorMessages
 import group.deny.reader.config.OptionConfig
 import group.deny.reader.config.OptionLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -333,7 +336,10 @@ class ReaderFragment : BaseBindingFragment2<ReaderLayoutBinding>() {
                             putString("link", info.link)
                         }
                     }.show(childFragmentManager, "shareDialog")
-                }, Throwable::printStackTrace)
+                }, { error ->
+                    val e = toResolvedError(error)
+                    ToastUtil.show(context, ErrorMessages.format(context, e.desc, e.code))
+                })
         )
     }
 }
