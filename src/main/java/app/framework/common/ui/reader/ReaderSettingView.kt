@@ -280,9 +280,9 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         val index = fontSizes.indexOfFirst {
             DensityUtil.spToPx(it.toFloat()).toInt() >= fontSize
         }
-        // A size larger than every built-in one sets position 1, the smallest size.
+        // A size larger than every built-in one sets the last position, the largest size.
         if (index == -1) {
-            fontProgressBar.progress = 1
+            fontProgressBar.progress = fontSizes.size
         } else {
             fontProgressBar.progress = index + 1
         }
