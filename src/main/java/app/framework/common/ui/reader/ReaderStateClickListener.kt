@@ -15,7 +15,7 @@ class ReaderStateClickListener(private val fragment: ReaderFragment, private val
         0 -> {
           // When ready, the toolbar toggles; when not ready, the error state slides the top panel
           // instead.
-          if (isReady() && mStateHelper.statusLayout?.state == StatusLayout.State.ERROR) {
+          if (isReady()) {
             toggleToolbar()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
