@@ -59,13 +59,13 @@ class RestrictedChapterDrawable : Drawable() {
         // 600 give x = 240.
         val titleX = (bounds.width() - titleBounds.width()) / 2f
         // drawText treats y as the text baseline, not the top of the glyphs.
-        val titleY = bounds.top.toFloat()
+        val titleY = (bounds.top - titleBounds.top).toFloat()
         canvas.drawText(titleText, titleX, titleY, textPaint)
 
         val messageX = (bounds.width() - messageBounds.width()) / 2f
         // The second baseline sits one title height plus the same 20 px gap used in
         // getIntrinsicHeight below the first.
-        val messageY = (bounds.top + titleBounds.height() + 20).toFloat()
+        val messageY = titleY + titleBounds.height() + 20
         canvas.drawText(messageText, messageX, messageY, textPaint)
     }
 }
