@@ -54,6 +54,11 @@ class SubscribeViewModel(
             .let(disposables::add)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     class ViewModelFactory(private val bookId: Int, private val chapterId: Int, private val batchSize: Int) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
