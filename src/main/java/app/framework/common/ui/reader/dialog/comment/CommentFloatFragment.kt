@@ -420,9 +420,11 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         val result = mCommentViewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 mBinding.commentPost.isEnabled = true
-                mBinding.commentInput.text?.clear()
-                mViewModel.page = 0
-                mViewModel.getAllComments()
+                if (it.state == ResourceState.Success) {
+                    mBinding.commentInput.text?.clear()
+                    mViewModel.page = 0
+                    mViewModel.getAllComments()
+                }
             }
             .subscribe(::dispatchResult)
         disposables.add(result)
