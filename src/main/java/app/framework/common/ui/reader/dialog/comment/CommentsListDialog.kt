@@ -98,6 +98,7 @@ class CommentsListDialog : BaseBindingFragment<CommentDialogBinding>() {
             // Clearing the rows and resetting page to 0 makes the reload start again from the
             // first page.
             commentAdapter.data.clear()
+            commentAdapter.notifyDataSetChanged()
             viewModel.page = 0
             viewModel.getAllComments()
         }
@@ -433,9 +434,9 @@ class CommentsListDialog : BaseBindingFragment<CommentDialogBinding>() {
                 .doOnNext {
                     binding.btnSubmit.isEnabled = true
                     binding.etComment.isEnabled = true
-                    // This runs for every result, error included, before dispatchResult, so the
-                    // input is cleared and re-enabled either way.
-                    binding.etComment.text?.clear()
+                    // This runs for every result before dispatchResult: the input is re-enabled
+                    // either way, and cleared only once the comment is posted.
+                    if (it.state == ResourceState.Success) binding.etComment.text?.clear()
                 }
                 .subscribe(::dispatchResult),
         )
