@@ -172,6 +172,11 @@ class CommentsViewModel(
 
     var page: Int = 0
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     class CommentsViewModelFactory(
         val requestCommentModel: RequestCommentModel
     ) : ViewModelProvider.Factory {
