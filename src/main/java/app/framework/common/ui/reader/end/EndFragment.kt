@@ -392,6 +392,11 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
     }
 
 
+    override fun onDestroyView() {
+        disposables2.clear()
+        super.onDestroyView()
+    }
+
     override fun onRewardUrl(url: String) {
         GiftSuccessAnimator.showUrl(
             mBinding.giftSuccessFrame,
