@@ -54,6 +54,11 @@ class EndViewModel(
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * BehaviorSubject, so a subscriber arriving after the fetch still gets the latest book.
      */
