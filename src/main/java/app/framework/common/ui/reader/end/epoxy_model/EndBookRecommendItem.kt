@@ -29,7 +29,7 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendB
             // Reset to visible because a reused holder may have been hidden by the else branch.
             chapterLayout.setVisibility(View.VISIBLE)
             chapterTitle.setText(book.chapters[0].title)
-            // Empty content leaves chapterContent and its language tag as they were.
+            // Empty content clears chapterContent and its language tag.
             if (book.chapters[0].content.isNotEmpty()) {
                 chapterContent.setText(book.chapters[0].content)
                 chapterContent.setLang(
@@ -43,6 +43,9 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendB
                         else -> ""
                     }
                 )
+            } else {
+                chapterContent.setText("")
+                chapterContent.setLang("")
             }
         } else {
             chapterLayout.setVisibility(View.GONE)
