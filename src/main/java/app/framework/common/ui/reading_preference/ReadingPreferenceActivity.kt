@@ -8,12 +8,14 @@ class ReadingPreferenceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A recreated activity runs this again and replaces any restored fragment with a new one.
-        supportFragmentManager.commit {
-            replace(
-                android.R.id.content,
-                ReadingPreferenceFragment(),
-            )
+        // A recreated activity keeps the fragment restored from saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace(
+                    android.R.id.content,
+                    ReadingPreferenceFragment(),
+                )
+            }
         }
     }
 
