@@ -58,6 +58,11 @@ class ReadingPreferenceViewModel(repo: PreferenceDataRepository) : ViewModel() {
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     /**
      * Builds only ReadingPreferenceViewModel; any other class throws IllegalArgumentException.
      */
