@@ -190,9 +190,11 @@ class MissionController : EpoxyController() {
             welfareItems.addAll(signData.welfareList)
 
             // 1. 更新 welfareList 中今天的签到状态
-            val currentItem = welfareItems[mCurrentPosition]
+            val position = welfareItems.indexOfFirst { it.date == signData.todayDate }
+            if (position < 0) return@let
+            val currentItem = welfareItems[position]
             // Only status changes here. Every other field is carried over.
-            welfareItems[mCurrentPosition] = WelfareSignItem(
+            welfareItems[position] = WelfareSignItem(
                 signedDay = currentItem.signedDay,
                 premium = currentItem.premium,
                 finalPremium = currentItem.finalPremium,
@@ -312,6 +314,7 @@ class MissionController : EpoxyController() {
      */
     fun setCheckIn(sign: WelfareSign) {
         this.sign = sign
+        mCheckedDays = sign.welfareList.count { it.status == "signed" }
         requestModelBuild()
     }
 
