@@ -28,7 +28,7 @@ class RewardsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // The fragment fills the window's content view, so the activity needs no layout of its
             // own.
             add(android.R.id.content, RewardsFragment())
