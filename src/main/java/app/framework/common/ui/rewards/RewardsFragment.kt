@@ -89,6 +89,11 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
      * Last ad error code from onError. It is consumed and reset to 0 by the next onAdLoaded.
      */
     private var errorCode = 0
+    /**
+     * Reports the tapped share mission as finished. Set when a share task is tapped and run once
+     * the share sheet has been opened.
+     */
+    private var pendingShareFinish: (() -> Unit)? = null
 
     override fun onVipActivated() = Unit
 
@@ -149,7 +154,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                                             "share" -> {
                                                 viewModel.requestShareInfo()
                                                 // The share mission is done once shared; the backend then lets it be claimed.
-                                                viewModel.finishMissionSubject.onNext(item.id)
+                                                pendingShareFinish = { viewModel.finishMissionSubject.onNext(item.id) }
                                                 ExternalEventTracker.trackRating("")
                                             }
                                             else -> {
@@ -459,9 +464,12 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         // been opened. Whether the user actually completed the share is not
                         // checked.
                         WorkScheduler.enqueueFinishBenefits()
+                        pendingShareFinish?.invoke()
+                        pendingShareFinish = null
                     }
                 } else if (resource.state is ResourceState.Error) {
                     loadingDialogLazy.dismiss()
+                    pendingShareFinish = null
                     ToastUtil.show(
                         context, ErrorMessages.format(
                             requireContext(),
