@@ -45,7 +45,11 @@ class MissionCheckInItem(context: Context) : FrameLayout(context, null, 0) {
     fun bind() {
         // The mask shows only while today is not "signed". toDayView is set in both branches, so
         // the pulse animation and the check button act even after today is signed.
-        if (sign.welfareList[toDayPosition].status != "signed") {
+        dayMasks.forEach { it.visibility = GONE }
+        if (toDayPosition !in sign.welfareList.indices) {
+            // No day is dated today (position -1), so no slot is today's.
+            toDayView = null
+        } else if (sign.welfareList[toDayPosition].status != "signed") {
             toDayView = days[toDayPosition]
             dayMasks[toDayPosition].visibility = VISIBLE
         } else {
@@ -59,6 +63,8 @@ class MissionCheckInItem(context: Context) : FrameLayout(context, null, 0) {
             if (toDayPosition == index) {
                 // Only today's slot gets a click listener here.
                 days[index].setOnClickListener { checkInListener?.invoke(item) }
+            } else {
+                days[index].setOnClickListener(null)
             }
 
             val signed = item.status == "signed"
