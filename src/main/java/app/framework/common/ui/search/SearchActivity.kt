@@ -55,12 +55,10 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
                 val decorView = window.decorView as ViewGroup
                 // 获取当下的 view
                 val v = ToastUtil.findViewAt(decorView, ev.x.toInt(), ev.y.toInt())
-                if (v == binding.searchView) {
+                if (v != binding.searchView) {
                     if (v != binding.searchViewCancel) {
                         clearFocusAndReset()
                     }
-                } else {
-                    clearFocusAndReset()
                 }
             }
         }
