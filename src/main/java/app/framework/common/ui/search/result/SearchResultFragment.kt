@@ -249,8 +249,14 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
             }
         }
         binding.searchFilter.setOnClickListener(SwitchClickListener(this, 15))
-        binding.searchResultStatus.emptyRecommendView?.setOnClickListener { stateHelper.showLoading() }
-        binding.searchResultStatus.setOnClickListener { stateHelper.showLoading() }
+        binding.searchResultStatus.emptyRecommendView?.setOnClickListener {
+            stateHelper.showLoading()
+            viewModel.requestSearchResult(keyword)
+        }
+        binding.searchResultStatus.setOnClickListener {
+            stateHelper.showLoading()
+            viewModel.requestSearchResult(keyword)
+        }
         viewModel.requestSearchResult(keyword)
         val subscribe = viewModel.resultSubject
             .hide()
