@@ -64,11 +64,13 @@ class SearchViewModel(
 
     init {
         BehaviorSubject.create<String>()
-        recommendRepository.getRecommend("search_hint", null, null)
-            .doOnSuccess {
-                recommendSubject.onNext(it)
-            }
-            .subscribe()
+        disposables.add(
+            recommendRepository.getRecommend("search_hint", null, null)
+                .doOnSuccess {
+                    recommendSubject.onNext(it)
+                }
+                .subscribe()
+        )
         disposables.add(
             keywordSubject
                 .map { it.trim() }
