@@ -27,8 +27,10 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_common)
         // Shows SettingsFragment in the window's content container.
-        supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SettingsFragment(), null)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, SettingsFragment(), null)
+                .commit()
+        }
     }
 }
