@@ -122,6 +122,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
         // cacheSizeText. The view model owns this disposable.
         fileDir?.let { file ->
             val disposable = Observable.fromCallable { file.walkTopDown().filter { it.isFile }.sumOf { it.length() } }
+                .subscribeOn(IoSchedulers.IO)
                 .map { CacheSizeFormatter(it) }
                 .doOnNext { viewModel.cacheSizeSubject.onNext(it) }
                 .subscribe()
