@@ -171,12 +171,12 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ViewBinding>() {
                     mInputEmailRoot.emailLoadingProgress.isVisible = false
                     mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
                     mInputEmailRoot.sendCodeButton.isClickable = true
-                    // Only the first success moves to code entry and starts the countdown; a later
-                    // emission while already there leaves the running timer alone.
+                    // The first success moves to code entry; every success restarts the countdown.
                     if (mViewModel.stateLiveData.value != EmailState.VERIFY_CODE) {
                         mViewModel.stateLiveData.value = EmailState.VERIFY_CODE
-                        resendTimer.start()
                     }
+                    resendTimer.cancel()
+                    resendTimer.start()
                 }
                 .subscribe()
         )
