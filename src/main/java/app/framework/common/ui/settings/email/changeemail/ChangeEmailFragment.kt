@@ -131,7 +131,8 @@ class ChangeEmailFragment : EmailBaseFragment<androidx.viewbinding.ViewBinding>(
             inputEmailRoot.currentEmail.textChanges()
                 .doOnNext {
                     inputEmailRoot.sendCodeButton.isEnabled =
-                        it.isNotEmpty() && inputEmailRoot.newEmail.text.toString().isNotEmpty()
+                        it.isNotEmpty() && inputEmailRoot.newEmail.text.toString().isNotEmpty() &&
+                                inputEmailRoot.newEmail.text.toString().isValidEmail()
                 }
                 .subscribe()
         )
@@ -164,13 +165,13 @@ class ChangeEmailFragment : EmailBaseFragment<androidx.viewbinding.ViewBinding>(
                     inputEmailRoot.sendCodeButton.isClickable = true
                     inputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
                     inputEmailRoot.currentEmailContainer.setBackgroundResource(R.drawable.bg_email_edit)
-                    // Only the first code reply moves to the code step and starts the countdown. A
-                    // reply that arrives while already in VERIFY_CODE leaves both the state and
-                    // the timer unchanged.
+                    // The first code reply moves to the code step; every reply restarts the
+                    // countdown.
                     if (viewModel.state.value != EmailState.VERIFY_CODE) {
                         viewModel.state.value = EmailState.VERIFY_CODE
-                        resendTimer.start()
                     }
+                    resendTimer.cancel()
+                    resendTimer.start()
                 }
                 .subscribe()
         )
