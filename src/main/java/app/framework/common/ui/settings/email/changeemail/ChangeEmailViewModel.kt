@@ -69,6 +69,11 @@ class ChangeEmailViewModel(
             .subscribe({}, { VerifyEmailCodeDisposable2(this)(it) }))
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     class ViewModelFactory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
