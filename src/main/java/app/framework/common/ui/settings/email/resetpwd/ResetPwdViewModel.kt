@@ -51,6 +51,11 @@ class ResetPwdViewModel(
         emailState.value = EmailState.INPUT_EMAIL
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     class ViewModelFactory() : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ResetPwdViewModel::class.java)) {
