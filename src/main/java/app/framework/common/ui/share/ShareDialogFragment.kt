@@ -67,7 +67,7 @@ class ShareDialogFragment : DialogFragment() {
         binding!!.facebookButton.setOnClickListener { v: View ->
             loadingDialog.show()
             // ShareImageTarget hides the spinner on both success and failure.
-            Glide.with(requireContext()).asBitmap().load(imgUrl).into(ShareImageTarget(this))
+            Glide.with(this).asBitmap().load(imgUrl).into(ShareImageTarget(this))
         }
         binding!!.othersButton.setOnClickListener {
             // Shares only when this returns true; otherwise the tap does nothing.
@@ -82,6 +82,7 @@ class ShareDialogFragment : DialogFragment() {
         val dialog = Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
         // Back and outside taps never close it; only the cancel button or a finished image load
         // does.
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         return dialog
