@@ -69,8 +69,8 @@ class BatchSubscribeLogFragment : BaseBindingFragment2<SubscribeRecordBinding>()
             val attach = statusLayout
             val stateHelper = DefaultStateHelper(attach).apply {
                 bindLifecycle(viewLifecycleOwner)
-                // Retry always reloads from offset 0, the first page.
-                showErrorWithRetry(getString(R.string.something_went_wrong)) { mViewModel.listBatchSubscribeDetail(0) }
+                // Retry reloads from the number of rows already shown, so only the failed page is requested.
+                showErrorWithRetry(getString(R.string.something_went_wrong)) { mViewModel.listBatchSubscribeDetail(mAdapter.data.size) }
             }
 
             this@BatchSubscribeLogFragment.mStateHelper = stateHelper
@@ -100,10 +100,11 @@ class BatchSubscribeLogFragment : BaseBindingFragment2<SubscribeRecordBinding>()
                 ResourceState.Success -> {
                     it.data?.let {            data ->
                         mAdapter.loadMoreComplete()
-                        // An empty first page shows the empty state. An empty later page means the
-                        // list has ended.
+                        // An empty first page, or an empty page on refresh, shows the empty state.
+                        // An empty later page means the list has ended.
                         if (data.isEmpty()) {
-                            if (mAdapter.data.size == 0) {
+                            if (mBinding.refreshLayout.isRefreshing || mAdapter.data.size == 0) {
+                                mAdapter.setNewData(data)
                                 mStateHelper.showEmpty()
                             } else {
                                 mStateHelper.showContent()
@@ -128,6 +129,8 @@ class BatchSubscribeLogFragment : BaseBindingFragment2<SubscribeRecordBinding>()
                     // The description is set before the error view is shown.
                     mStateHelper.showErrorDesc(ErrorMessages.getErrorMessage(requireContext(), it.state.message, it.state.code))
                     mStateHelper.showError()
+                    mAdapter.loadMoreFail()
+                    mBinding.refreshLayout.isRefreshing = false
                 }
                 else -> {}}
         })
