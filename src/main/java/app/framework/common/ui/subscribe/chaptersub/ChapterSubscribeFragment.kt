@@ -59,6 +59,7 @@ class ChapterSubscribeFragment : BaseBindingFragment2<SubscribeRecordBinding>() 
             mStateHelper = DefaultStateHelper(statusLayout).apply {
                 bindLifecycle(viewLifecycleOwner)
                 showErrorWithRetry(getString(R.string.something_went_wrong)) {
+                    refreshLayout.setRefreshing(true)
                     viewModel.requestChapterSubscribeData()
                 }
             }
@@ -96,11 +97,12 @@ class ChapterSubscribeFragment : BaseBindingFragment2<SubscribeRecordBinding>() 
                             val data = it.data
                             if (data != null) {
                                 adapter.loadMoreComplete()
-                                // An empty page with no rows loaded means there is nothing to
-                                // show. With rows already loaded, it means the list has ended, so
-                                // load-more is closed.
+                                // An empty page on refresh, or with no rows loaded, means there is
+                                // nothing to show. With rows already loaded, it means the list has
+                                // ended, so load-more is closed.
                                 if (data.isEmpty()) {
-                                    if (adapter.data.size == INITIAL_VALUE) {
+                                    if (refreshLayout.isRefreshing || adapter.data.size == INITIAL_VALUE) {
+                                        adapter.setNewData(data)
                                         mStateHelper.showEmpty()
                                     } else {
                                         mStateHelper.showContent()
@@ -130,6 +132,8 @@ class ChapterSubscribeFragment : BaseBindingFragment2<SubscribeRecordBinding>() 
                             val error = it.state as ResourceState.Error
                             mStateHelper.showErrorDesc(ErrorMessages.getMessage(requireContext(), error.message, error.code))
                             mStateHelper.showError()
+                            adapter.loadMoreFail()
+                            refreshLayout.setRefreshing(false)
                         }
                         else -> {}
                     }
