@@ -54,8 +54,8 @@ class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), 
         mStateHelper = DefaultStateHelper((binding as SubscribeRecordBinding).statusLayout).apply {
             bindLifecycle(viewLifecycleOwner)
             showEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-            // Retry restarts from offset 0 rather than resuming the failed page.
-            showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.requestCostBook(0) }
+            // Retry resumes from the number of rows already shown, so only the failed page is requested.
+            showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.requestCostBook(adapter.data.size) }
         }
         adapter.bindToRecyclerView((binding as SubscribeRecordBinding).recordList)
         adapter.disableLoadMoreIfNotFullPage()
@@ -83,10 +83,11 @@ class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), 
                 ResourceState.Success -> {
                     resp.data?.run {
                         adapter.loadMoreComplete()
-                        // An empty page means no more data: show the empty state if nothing was
-                        // ever loaded, otherwise end the load-more footer.
+                        // An empty page on refresh, or with nothing loaded, shows the empty state;
+                        // otherwise it means no more data and ends the load-more footer.
                         if (isEmpty()) {
-                            if (adapter.data.size == 0) {
+                            if ((binding as SubscribeRecordBinding).refreshLayout.isRefreshing || adapter.data.size == 0) {
+                                adapter.setNewData(this)
                                 mStateHelper.showEmpty()
                             } else {
                                 mStateHelper.showContent()
@@ -112,6 +113,8 @@ class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), 
                     val error = resp.state as ResourceState.Error
                     mStateHelper.showErrorDesc(ErrorMessages.getMessage(requireContext(), error.message, error.code))
                     mStateHelper.showError()
+                    adapter.loadMoreFail()
+                    (binding as SubscribeRecordBinding).refreshLayout.isRefreshing = false
                 }
                 else -> {}
             }
