@@ -48,5 +48,7 @@ class SubscribeRecordViewModel(repository: AccountDataRepository) : ViewModel() 
     }
 
     override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 }
