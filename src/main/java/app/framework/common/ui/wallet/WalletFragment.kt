@@ -61,6 +61,11 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
         viewModel.balanceActionSubject.onNext(1)
     }
 
+    override fun onDestroyView() {
+        disposables4.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.apply {
