@@ -47,8 +47,10 @@ class ExternalWebActivity : BaseActivity() {
         val url = if (link == null) intent.getStringExtra("url") ?: "" else link.getQueryParameter("url") ?: ""
         val titleBar = Uri.parse(url).getQueryParameter("titlebar")
         val sourceBookId = Uri.parse(url).getQueryParameter("source_book_id") ?: "0"
-        c0_2.c(supportFragmentManager, supportFragmentManager).replace(android.R.id.content,
-                ExternalWebFragment.Factory.newInstance(url, titleBar != "hide",
-                        sourceBookId = sourceBookId), "ExternalWebFragment").commit()
+        if (savedInstanceState == null) {
+            c0_2.c(supportFragmentManager, supportFragmentManager).replace(android.R.id.content,
+                    ExternalWebFragment.Factory.newInstance(url, titleBar != "hide",
+                            sourceBookId = sourceBookId), "ExternalWebFragment").commit()
+        }
     }
 }
