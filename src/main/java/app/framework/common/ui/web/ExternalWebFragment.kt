@@ -175,7 +175,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                     domStorageEnabled = true
                     userAgentString = USER_AGENT_STRING
                     setSupportZoom(false)
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
                 removeJavascriptInterface(JAVASCRIPT_NAME_SEARCH_BOX_JAVA_BRIDGE)
                 removeJavascriptInterface(JAVASCRIPT_NAME_ACCESSIBILITY)
@@ -263,7 +263,7 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                     return true
                 }
                 val uri = Uri.parse(url)
-                if (uri.scheme?.startsWith("http") == true) {
+                if (uri.scheme?.startsWith("http") == true && isAllowedNavigation(uri.host)) {
                     loadPage(url)
                     return true
                 } else {
@@ -359,6 +359,16 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
             name == "h5.reader.example" || name == Uri.parse(AppGlobals.BASE_URL).host
     }
 
+    private fun isAllowedNavigation(host: String?): Boolean {
+        val pageHost = Uri.parse(pageUrl).host
+        if (pageHost == null || !isPortalHost(pageHost)) return true
+        val name = host?.lowercase() ?: return false
+        return isPortalHost(name) || ALLOWED_HOST.any {
+            val entry = it.removePrefix(".")
+            name == entry || name.endsWith(".$entry")
+        }
+    }
+
     override fun onDestroyView() {
         layoutGuard.run {
             contentView = null
@@ -424,18 +434,17 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                     binding.webView.isDrawingCacheEnabled = true
                     val drawingCache: Bitmap? = binding.webView.drawingCache
                     try {
-                        val fos =
-                            FileOutputStream("${requireActivity().cacheDir}/webview_snapshot.jpg")
-                        drawingCache?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-                        drawingCache?.recycle()
-                        fos.close()
+                        FileOutputStream("${requireActivity().cacheDir}/webview_snapshot.jpg").use { fos ->
+                            drawingCache?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                            drawingCache?.recycle()
+                        }
+                        snapshotPath = "${requireActivity().cacheDir}/webview_snapshot.jpg"
                     } catch (ex: Exception) {
-                        ex.message!!
+                        ex.printStackTrace()
                     } finally {
                         drawingCache?.recycle()
                         binding.webView.isDrawingCacheEnabled = false
                         binding.webView.destroyDrawingCache()
-                        snapshotPath = "${requireActivity().cacheDir}/webview_snapshot.jpg"
                     }
                     val reportDialog = WebReportDialog()
                     reportDialog.arguments = Bundle().apply {
