@@ -121,6 +121,7 @@ class MenuDialog :
         viewModel.reportItems.observe(this) { list ->
             adapter.items.clear()
             adapter.items.addAll(list)
+            adapter.notifyDataSetChanged()
             mBinding.externalView.isVisible = adapter.items.isNotEmpty()
         }
         viewModel.errorMessage.observe(this) { msg ->
