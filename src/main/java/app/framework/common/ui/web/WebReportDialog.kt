@@ -79,7 +79,7 @@ class WebReportDialog : BaseBindingFragment<WebReportErrorBinding>() {
             // Trimming to 500 raises another text event; that one shows 500/500 and is stopped by
             // the filter.
             it.editable?.delete(500, it.editable?.length ?: 0)
-        }.subscribe()
+        }.subscribe().addTo(disposables)
 
         ImageLoader.with(mBinding!!.webReportScreenshot)
             .load(photoFilePath)
