@@ -70,9 +70,9 @@ class LimitChronometer(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 }
             } ?: DateUtils2.formatSeconds(seconds, "%1\$02d:%2\$02d:%3\$02d:%4\$02d")
             val str = SpannableStringBuilder(textStr)
-            // The spans assume the text is at least 17 characters long. A shorter text makes
-            // setSpan throw.
-            if (styled) {
+            // The spans assume the text is at least 17 characters long. A shorter text is left
+            // unstyled.
+            if (styled && str.length >= 17) {
                 str.setSpan(
                     ColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
                     0,
