@@ -24,8 +24,8 @@ class SegmentSeekBar(context: Context, attrs: AttributeSet?) : View(context, att
     var progress: Int
         get() = currentProgress
         set(value) {
-            // Only the upper bound is enforced here.
-            val finalValue = Math.min(value, progressMax)
+            // The value is kept between 1 and progressMax.
+            val finalValue = Math.max(Math.min(value, progressMax), 1)
             if (finalValue != currentProgress) {
                 currentProgress = finalValue
                 // postInvalidate allows the setter to be called off the main thread. The listener
@@ -125,10 +125,9 @@ class SegmentSeekBar(context: Context, attrs: AttributeSet?) : View(context, att
                 val progress = event.x / (width / progressMax)
                 if (progress.toInt() + 1 != this.progress) {
                     this.progress = progress.toInt() + 1
-                    // Fires only when the release position changes progress. A release where the
-                    // last move left it does not fire.
-                    seekListener?.onSeekFinished(this.progress)
                 }
+                // Fires on every release, including one where the last move already set progress.
+                seekListener?.onSeekFinished(this.progress)
                 parent.requestDisallowInterceptTouchEvent(false)
                 return true
             }
