@@ -4,8 +4,8 @@ package app.model
  * 分享信息
  */
 class ShareInfo(
-    title: String,
-    description: String,
-    cover: String,
-    url: String
+    val title: String,
+    val description: String,
+    val cover: String,
+    val url: String
 )
