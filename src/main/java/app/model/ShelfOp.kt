@@ -19,6 +19,6 @@ class ShelfOp(val id: Long, val bookId: Int, val op: Int) {
     }
 
     override fun toString(): String {
-        return "ShelfOp(id=0, bookId=0, op=0)"
+        return "ShelfOp(id=$id, bookId=$bookId, op=$op)"
     }
 }
