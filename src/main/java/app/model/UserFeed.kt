@@ -8,10 +8,10 @@ class UserFeed(
     val userNick: String,
     val userAvatar: String,
     val feedContent: String,
-    feedPubtime: String,
+    val feedPubtime: String,
     val feedTime: Long,
     val feedType: Int,
-    feedTypeContent: String,
+    val feedTypeContent: String,
     val feedImages: List<String>,
     val feedCount: Int,
     val isTop: Boolean
