@@ -87,7 +87,7 @@ class PackageUpdater {
                                     }
                                 }
                                 // 过滤出来需要更新的实例
-                                val tasks = items.filter { it.needUpdate }
+                                val tasks = uniqueItems.filter { it.needUpdate }
                                 if (tasks.isNotEmpty()) {
                                     // 任一下载失败时置为 false
                                     var downloadSucceeded = AtomicBoolean(true)
@@ -145,6 +145,8 @@ class PackageUpdater {
 
                             }
                         }
+                    } else {
+                        response.close()
                     }
                     latch.countDown()
                 }
