@@ -13,9 +13,9 @@ class PushTopicProvider : PushProvider.PlatformProvider {
   }
 
   override fun onRegistered(context: Context) {
-    // Leaves the "all" topic and joins "debug"; neither request waits for the other to finish.
-    FirebaseMessaging.getInstance().unsubscribeFromTopic("all")
-    FirebaseMessaging.getInstance().subscribeToTopic("debug")
+    // Leaves the "debug" topic and joins "all"; neither request waits for the other to finish.
+    FirebaseMessaging.getInstance().unsubscribeFromTopic("debug")
+    FirebaseMessaging.getInstance().subscribeToTopic("all")
   }
 
   /**
