@@ -103,12 +103,13 @@ object TextSegmenter {
                         text = text
                     )
                     result.add(textWord)
-                    // last advances only by piece lengths, so offsets are correct only while the
-                    // pieces join back into the chunk.
+                    // Within a chunk last advances by piece lengths, so offsets are correct only
+                    // while the pieces join back into the chunk.
                     last += textWord.length
                     startOfParagraph = false
                 }
                 startOfParagraph = isParagraph
+                last = (index + 1)
             }
         }
         return result
