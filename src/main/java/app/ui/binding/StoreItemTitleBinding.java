@@ -99,7 +99,7 @@ public final class StoreItemTitleBinding implements androidx.viewbinding.ViewBin
 
       // Arguments are matched by position. The TextView parameters share a type, so a swap still
       // compiles but binds the wrong views.
-      return new StoreItemTitleBinding((ConstraintLayout) rootView, discountChronometer, hintView,
+      return new StoreItemTitleBinding((ConstraintLayout) rootView, chronometer, hintView,
           moreView, moreLayout, nameView);
     }
     // The resource name in the message identifies the absent id.
