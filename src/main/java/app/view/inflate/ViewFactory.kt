@@ -26,7 +26,11 @@ class ViewFactory(@JvmField val registry: ViewApplierRegistry) : LayoutInflater.
                 (if ("View" == name) {
                     LayoutInflater.from(context).createView(name, "android.view.", attrs)
                 } else null)
-                    ?: LayoutInflater.from(context).createView(name, "android.widget.", attrs)
+                    ?: try {
+                        LayoutInflater.from(context).createView(name, "android.widget.", attrs)
+                    } catch (e: ClassNotFoundException) {
+                        null
+                    }
                     ?: LayoutInflater.from(context).createView(name, "android.webkit.", attrs)
             } else {
                 // Dotted names are full class names and are used as given.
