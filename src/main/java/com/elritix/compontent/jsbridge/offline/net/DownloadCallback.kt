@@ -20,6 +20,11 @@ class DownloadCallback(
             downloadResPath.mkdirs()
         }
         val file = File(filePath)
+        if (!response.isSuccessful) {
+            response.close()
+            listener.onError(IOException("Unexpected response code " + response.code))
+            return
+        }
         val responseBody = response.body
         if (responseBody != null) {
             val inputStream = responseBody.source().inputStream()
@@ -53,7 +58,11 @@ class DownloadCallback(
                 }
             } else {
                 file.toString()
+                responseBody.close()
+                listener.onError(IOException("Cannot create file $file"))
             }
+        } else {
+            listener.onError(IOException("Response has no body"))
         }
 
     }
