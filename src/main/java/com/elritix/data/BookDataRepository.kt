@@ -150,7 +150,7 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
         chapterId: Int,
         checkVip: Boolean,
         autoBuy: Boolean
-    ) = getChapterContent(bookId, chapterId, checkVip, false, autoBuy)
+    ) = getChapterContent(bookId, chapterId, checkVip, false, false)
 
     fun getChapterContent(
         bookId: Int,
@@ -222,8 +222,10 @@ class BookDataRepository(val coreStore: CoreStore) : BookApi {
      * server has it, the day is marked reported.
      */
     fun reportReading(userId: Int, date: Int, check: Boolean) =
-        Single.defer(ReadingTimeCallable(date, coreStore.databaseStore.db.database.readingTimeDao()
-            .get(userId, date)?.dailyReadTime ?: 0, this, check))
+        Single.defer {
+            ReadingTimeCallable(date, coreStore.databaseStore.db.database.readingTimeDao()
+                .get(userId, date)?.dailyReadTime ?: 0, this, check).call()
+        }
             .subscribeOn(Schedulers.io())
             .compose(SingleErrorResolver())
             .doOnSuccess(ReadingReportHandler(this, userId, date))
