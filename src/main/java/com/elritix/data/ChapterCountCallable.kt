@@ -11,7 +11,7 @@ class ChapterCountCallable(val chapterIndex: Int, val bookId: Int, val repositor
         val all = chapterDao.load(0, bookId)?.index ?: 0
         val chapterIdData = chapterDao.load(chapterIndex, bookId) ?: ChapterEntity(bookId, chapterIndex)
         val local = chapterIdData.copy(index = chapterIdData.index + all).index
-        if (local > 0 || failIfEmpty) {
+        if (local > 0 || !failIfEmpty) {
             coreStore.networkStore.api.getBookComplete(local)
         } else {
             io.reactivex.Single.error<Any>(NoSuchElementException())
