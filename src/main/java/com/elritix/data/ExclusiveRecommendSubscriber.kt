@@ -56,6 +56,7 @@ class ExclusiveRecommendSubscriber(
                 )
                 val loaded = io.reactivex.internal.operators.single.SingleDoOnSuccess(remote) {
                     coreStore.cacheStore.saveExclusiveRecommend(channelId, type, userId, it)
+                    emitter.onNext(it.recommends)
                     emitter.onComplete()
                 }
                 val fallback = io.reactivex.internal.operators.single.SingleDoOnError(loaded) {
@@ -65,9 +66,9 @@ class ExclusiveRecommendSubscriber(
                         emitter.onComplete()
                     }
                 }
-                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                emitter.setDisposable(io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
                     io.reactivex.internal.operators.completable.CompletableFromSingle(fallback), io.reactivex.internal.functions.Functions.alwaysTrue()
-                ).subscribe()
+                ).subscribe())
             }
         }
     }
