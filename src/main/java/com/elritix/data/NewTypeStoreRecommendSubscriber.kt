@@ -80,9 +80,9 @@ class NewTypeStoreRecommendSubscriber(
                         emitter.onComplete()
                     }
                 }
-                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                emitter.setDisposable(io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
                     io.reactivex.internal.operators.completable.CompletableFromSingle(fallback), io.reactivex.internal.functions.Functions.alwaysTrue()
-                ).subscribe()
+                ).subscribe())
             }
         }
     }
