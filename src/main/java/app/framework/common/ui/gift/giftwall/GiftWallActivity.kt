@@ -10,7 +10,7 @@ class GiftWallActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             val fragment: Fragment = GiftWallFragment()
             fragment.arguments = bundleOf(
                 "book_id" to intent.getStringExtra("book_id").orEmpty(),
