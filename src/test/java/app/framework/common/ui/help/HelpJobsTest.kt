@@ -113,6 +113,30 @@ class HelpJobsTest {
         AppScreens.screenshot(detail.window.decorView, "feedback-pictures-detail.png")
     }
 
+    /** Six pictures picked at once for a feedback: only four, the screen's limit, are taken. */
+    @Test
+    fun feedbackTakesAtMostFourPictures() {
+        AppScreens.signIn("sixpictures@example.com")
+        val help = helpCentre()
+        AppScreens.tap(help.findViewById(R.id.feedback_action))
+        val submit = AppScreens.start(shadowOf(help).nextStartedActivity)
+        val grid = submit.findViewById<RecyclerView>(R.id.img_grid)
+        AppScreens.tapRow(grid, grid.getChildAt(grid.childCount - 1))
+        val picker = shadowOf(submit).nextStartedActivityForResult
+        val app = RuntimeEnvironment.getApplication()
+        val uris = (0 until 6).map { i ->
+            val file = File(app.cacheDir, "six-$i.png")
+            file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        AppScreens.idle()
+        val texts = AppScreens.visibleTexts(submit)
+        println("six pictures picked -> $texts")
+        assertTrue(texts.toString(), texts.contains("4/4"))
+    }
+
     /** Whether each of [views] is shown and draws mostly the colour given for it at its centre. */
     private fun shows(views: List<ImageView>, vararg colours: Int) = views.zip(colours.toList()).all { (view, colour) ->
         if (!view.isShown || view.width == 0) return@all false
