@@ -120,6 +120,21 @@ class StoreJobsTest {
         }
     }
 
+    /** A genre's list read to its end, then sorted anew from its filter, again reads to its last book. */
+    @Test
+    fun genreListSortedAfterItsEndReadsToItsLastBook() {
+        AppScreens.backend().addBooks("Serial Tale", "mystery,serial")
+        val activity = AppScreens.open("fingerread://navigator/genre/14?genre_id=14&genre_name=Mystery")
+        val list = activity.findViewById<RecyclerView>(R.id.genre_list_list)
+        Lists.rowsToTheEnd(list)
+        AppScreens.tap(activity.findViewById(R.id.search_filter))
+        AppScreens.tapText(activity.findViewById(R.id.filter_sort), "Latest update")
+        AppScreens.tap(activity.findViewById(R.id.filter_submit))
+        AppScreens.until { list.isShown && !list.canScrollVertically(-1) }
+        val tales = Lists.counts(Lists.rowsToTheEnd(list), "Serial Tale ")
+        assertEquals(tales.toString(), (1..26).associate { "Serial Tale $it" to 1 }, tales)
+    }
+
     @Test
     fun moreListShowsTheSectionBooks() =
         shows("fingerread://navigator/more/1", "Ash and Iron Crown", "Moonlit Bakery")
