@@ -57,4 +57,12 @@ class CopyRightModel : EpoxyModel<DetailCopyRightItem>() {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
     override fun getViewType(): Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CopyRightModel || !super.equals(other)) return false
+        return book == other.book
+    }
+
+    override fun hashCode(): Int = 31 * super.hashCode() + (book?.hashCode() ?: 0)
 }
