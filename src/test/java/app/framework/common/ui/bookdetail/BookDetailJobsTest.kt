@@ -20,6 +20,7 @@ import app.framework.common.ui.comment.CommentActivity
 import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.exchange.ExchangeActivity
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
+import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.share.ShareDialogFragment
 import com.facebook.FacebookActivity
 import com.fingerread.app.R
@@ -138,6 +139,16 @@ class BookDetailJobsTest {
         val texts = AppScreens.visibleTexts(AppScreens.start(started(detail, BookIndexActivity::class.java, "102")))
         println("catalog -> $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Chapter 1: The Forge", "Chapter 5: The Ferryman")))
+    }
+
+    /** The catalog's download button, tapped by a reader who has not signed in, opens the sign-in screen. */
+    @Test
+    fun catalogDownloadAsksAGuestToSignIn() {
+        AppScreens.startMain()
+        val intent = Intent(RuntimeEnvironment.getApplication(), BookIndexActivity::class.java).putExtra("book_id", "102")
+        val catalog = AppScreens.start(intent)
+        AppScreens.tap(catalog.findViewById(R.id.download_book))
+        assertEquals(LoginActivity::class.java.name, shadowOf(catalog).nextStartedActivity?.component?.className)
     }
 
     /**
