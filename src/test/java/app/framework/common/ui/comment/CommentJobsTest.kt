@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -131,6 +132,19 @@ class CommentJobsTest {
         AppScreens.until { AppScreens.viewWithText(list, "The ending made me cry twice.") == null }
         tapMore(activity, "Tobin writes a fine forge.")
         assertEquals("Delete", activity.window.decorView.findViewById<TextView>(R.id.tooltips_delete)?.text?.toString())
+    }
+
+    /** The comment list, made again on a configuration change (the phone turned), shows one list, not two stacked. */
+    @Test
+    fun recreatedCommentScreenShowsOneList() {
+        AppScreens.startMain()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentActivity::class.java).putExtra("book_id", "102")
+        val screen = Robolectric.buildActivity(CommentActivity::class.java, intent).setup()
+        AppScreens.idle()
+        screen.recreate()
+        AppScreens.idle()
+        val lists = screen.get().supportFragmentManager.fragments.filterIsInstance<CommentFragment>()
+        assertEquals(lists.toString(), 1, lists.size)
     }
 
     /** A book's comments, longer than a page, end after the last one, each once. */
