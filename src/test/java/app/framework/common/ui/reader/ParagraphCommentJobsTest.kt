@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import reader.Page
 import testsupport.AppScreens
 
@@ -70,6 +71,38 @@ class ParagraphCommentJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("The crown talks!", "That last line gave me chills.")))
         AppScreens.until { chapter.countMap[2] == 2 }
         assertEquals(2, chapter.countMap[2])
+    }
+
+    /**
+     * A paragraph comment the server refuses (longer than its 2000 characters) stays in the box
+     * after the refusal is shown, so it can be shortened and posted again.
+     */
+    @Test
+    fun refusedParagraphCommentKeepsItsText() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = (AppScreens.open("fingerread://navigator/novel/read/102/102002") as FragmentActivity)
+            .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        val page = reader.binding.readerPageView
+        val chapter = page.currentChapter!!
+        val line = (chapter.pages[chapter.pageIndex] as Page.TextPage).lines.first { it.indexOfParagraph == 1 }
+        val option = page.renderer.option
+        val y = option.marginTop * 2 + option.marginTopExtra + page.renderer.context.lineHeight() + line.extraSpace + chapter.lineHeight / 2
+        val now = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.width / 2f, y, 0))
+        AppScreens.idle(8)
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, page.width / 2f, y, 0))
+        AppScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.pop_comment))
+        assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("CommentFloatFragment")?.view != null })
+        val root = (reader.childFragmentManager.findFragmentByTag("CommentFloatFragment") as CommentFloatFragment).requireDialog().window!!.decorView
+        AppScreens.tap(root.findViewById(R.id.input_hint))
+        val draft = (1..100).joinToString(" ") { "Thought $it on the talking crown." }
+        val input = root.findViewById<EditText>(R.id.comment_input)
+        input.setText(draft)
+        AppScreens.tap(root.findViewById(R.id.comment_post))
+        assertTrue(AppScreens.until { ShadowToast.getTextOfLatestToast() == "A comment needs 1 to 2000 characters" })
+        AppScreens.idle(5)
+        assertEquals(draft, input.text.toString())
     }
 
     /**
