@@ -151,6 +151,7 @@ class PaymentViewModel(
     }
 
     fun selectChannel(channelCode: String, channelName: String, isRefresh: Boolean) {
+        productDisposable?.let { disposables.remove(it) }
         if (isRefresh) {
             // Loading is sent on channelNameSubject only for a refresh.
             channelNameSubject.onNext(ComponentResource(ComponentStatus.Loading, null))
