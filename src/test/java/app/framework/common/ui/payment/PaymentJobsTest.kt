@@ -164,6 +164,19 @@ class PaymentJobsTest {
         assertTrue(walletCoins() == "100")
     }
 
+    /** The top-up store, turned with the device, is still one store: each package is listed once. */
+    @Test
+    fun topUpStoreTurnedWithTheDeviceListsItsPackagesOnce() {
+        AppScreens.signIn("turned@example.com")
+        val store = topUpStore()
+        store.recreate()
+        AppScreens.until { AppScreens.visibleTexts(store.get()).contains("100 coins") }
+        AppScreens.idle()
+        val texts = AppScreens.visibleTexts(store.get())
+        assertEquals(texts.toString(), 1, texts.count { it == "Restore purchases" })
+        assertEquals(texts.toString(), 1, texts.count { it == "100 coins" })
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPaidVipPlanFromItsOpaqueDialogWelcomesTheNewMember() {
