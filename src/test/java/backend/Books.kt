@@ -34,6 +34,15 @@ fun BackendServer.addBlock(posId: Int, name: String, bookIds: List<Int>) = synch
     }
 }
 
+/** Adds a rank type [title] with no rankings yet, unless one is there already. */
+fun BackendServer.addEmptyRankType(id: Int, title: String) = synchronized(store) {
+    @Suppress("UNCHECKED_CAST")
+    val types = store.seed["rankings"] as MutableList<Any>
+    if (types.none { (it as Map<*, *>)["rank_type_title"] == title }) {
+        types += linkedMapOf("rank_type_id" to id, "rank_type_title" to title, "item" to ArrayList<Any>())
+    }
+}
+
 /** Adds [count] comments "[text] 1".."[text] [count]" (newest first) by the seed's reader Ada to book [bookId], once. */
 fun BackendServer.addComments(bookId: Int, text: String, count: Int) = synchronized(store) {
     if (store.comments.none { it["content"].toString().startsWith("$text ") }) {

@@ -12,6 +12,7 @@ import testsupport.AppScreens
 import testsupport.Lists
 import org.robolectric.annotation.GraphicsMode
 import backend.addBooks
+import backend.addEmptyRankType
 
 /** Rankings: one ranking's full list; the Ranking tab's rank types. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,23 @@ class RankingJobsTest {
         texts = AppScreens.visibleTexts(list)
         assertTrue(texts.toString(), texts.contains("Most read"))
         assertEquals(texts.toString(), listOf("Ash and Iron Crown", "Moonlit Bakery"), texts.filter { it in books }.take(2))
+    }
+
+    /** A rank type that has no rankings yet can be chosen, and the tab still switches back to another type. */
+    @Test
+    fun rankTypeWithNoRankingsLeavesTheTabWorking() {
+        AppScreens.backend().addEmptyRankType(9, "Coming soon")
+        val main = AppScreens.agree(AppScreens.startMain())
+        AppScreens.tapText(AppScreens.tab(main, "discover").requireView().findViewById(R.id.main_type_tab), "Ranking")
+        val root = main.window.decorView
+        AppScreens.until { AppScreens.viewWithText(root, "Coming soon") != null }
+        AppScreens.idle()
+        AppScreens.tapText(root, "Coming soon")
+        AppScreens.tapText(root, "Popular")
+        val list = main.findViewById<android.view.View>(R.id.ranking_fragment_list)
+        AppScreens.until { "Most read" in AppScreens.visibleTexts(list) && "Ash and Iron Crown" in AppScreens.visibleTexts(list) }
+        val texts = AppScreens.visibleTexts(list)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Most read", "Ash and Iron Crown")))
     }
 
     /** The Ranking tab's list, paged past its first page, shows each book once and then its end. */
