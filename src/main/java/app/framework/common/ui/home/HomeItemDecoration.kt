@@ -26,7 +26,7 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
         val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
 
-        if (adapter is EpoxyControllerAdapter) {
+        if (position != RecyclerView.NO_POSITION && adapter is EpoxyControllerAdapter) {
             when (val model = adapter.getModelAtPosition(position)) {
                 is AlternatingModel -> {
                     // Two columns: even indexes take the wide edge on the left, odd ones on the
