@@ -441,7 +441,7 @@ class CommentFragment :
         // voted is set as soon as the click passes the throttle, before the request result
         // arrives. throttleFirst keeps only the first click in each window.
         val clickVoteProofread = viewModel._clickVoteComment.hide()
-            .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext { (position, comment) ->
                 comment.voting = true
