@@ -297,6 +297,23 @@ class AccountJobsTest {
         assertEquals("new@example.com", RepositoryProvider.getUserRepository().getUserInfo().blockingGet().email)
     }
 
+    /** The change of address sends no code to a new address that is not one, also when the current address is typed after it. */
+    @Test
+    fun changingTheEmailKeepsSendOffForAnInvalidNewAddress() {
+        AppScreens.signIn("typo@example.com")
+        val accounts = AppScreens.open("fingerread://navigator/account/link")
+        AppScreens.tap(inView(accounts.findViewById(R.id.email_name)))
+        val screen = AppScreens.start(shadowOf(accounts).nextStartedActivity)
+        val send = screen.findViewById<View>(R.id.btn_send_code)
+        screen.findViewById<EditText>(R.id.edit_new_email).setText("new@")
+        screen.findViewById<EditText>(R.id.edit_current_email).setText("typo")
+        AppScreens.idle()
+        assertTrue("send is on for \"new@\"", !send.isEnabled)
+        screen.findViewById<EditText>(R.id.edit_new_email).setText("new@example.com")
+        AppScreens.idle()
+        assertTrue(send.isEnabled)
+    }
+
     /** Each step of a password reset shows its word and goes on at a finger's tap; the new password is set. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
