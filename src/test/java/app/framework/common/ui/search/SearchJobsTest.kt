@@ -95,6 +95,24 @@ class SearchJobsTest {
         assertTrue(texts.toString(), texts.contains("No results"))
     }
 
+    /** A finger's tap on the empty page of a search with no match searches again, and the page comes back instead of a spinner that stays. */
+    @Test
+    fun tappingTheEmptyPageSearchesAgain() {
+        val activity = AppScreens.open("fingerread://navigator/search")
+        search(activity, "zzzz")
+        AppScreens.until { results(activity).contains("No results") }
+        val page = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("SearchResultFragment")!!.requireView()
+        val status = page.findViewById<View>(R.id.search_result_status)
+        val text = AppScreens.viewWithText(status, "No results")!!
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val origin = IntArray(2).also { status.getLocationInWindow(it) }
+        // the finger on the words of the empty page
+        AppScreens.touch(status, at[0] - origin[0] + text.width / 2f, at[1] - origin[1] + text.height / 2f)
+        AppScreens.idle()
+        AppScreens.until { results(activity).contains("No results") }
+        assertTrue(results(activity).toString(), results(activity).contains("No results"))
+    }
+
     /** Results longer than a page end after the last book, each book once. */
     @Test
     fun longResultsEndAfterTheLastBook() {
