@@ -83,21 +83,8 @@ class HelpJobsTest {
     fun feedbackPicturesAreListedAndShown() {
         AppScreens.signIn("pictures@example.com")
         val help = helpCentre()
-        AppScreens.tap(help.findViewById(R.id.feedback_action))
-        val submit = AppScreens.start(shadowOf(help).nextStartedActivity)
         // The add tile opens the photo picker; the person picks a red and a blue picture.
-        val grid = submit.findViewById<RecyclerView>(R.id.img_grid)
-        AppScreens.tapRow(grid, grid.getChildAt(grid.childCount - 1))
-        val picker = shadowOf(submit).nextStartedActivityForResult
-        val app = RuntimeEnvironment.getApplication()
-        val uris = listOf(Color.RED, Color.BLUE).mapIndexed { i, colour ->
-            val file = File(app.cacheDir, "picked-$i.png")
-            file.outputStream().use { Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            Uri.fromFile(file)
-        }
-        val picked = Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { addItem(ClipData.Item(uris[1])) } }
-        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, picked)
-        AppScreens.idle()
+        val submit = pickPictures(help, listOf(Color.RED, Color.BLUE))
         assertTrue(AppScreens.visibleTexts(submit).toString(), AppScreens.visibleTexts(submit).contains("2/4"))
         send(submit, "The cover is blank on these two pages")
 
@@ -118,20 +105,7 @@ class HelpJobsTest {
     fun feedbackTakesAtMostFourPictures() {
         AppScreens.signIn("sixpictures@example.com")
         val help = helpCentre()
-        AppScreens.tap(help.findViewById(R.id.feedback_action))
-        val submit = AppScreens.start(shadowOf(help).nextStartedActivity)
-        val grid = submit.findViewById<RecyclerView>(R.id.img_grid)
-        AppScreens.tapRow(grid, grid.getChildAt(grid.childCount - 1))
-        val picker = shadowOf(submit).nextStartedActivityForResult
-        val app = RuntimeEnvironment.getApplication()
-        val uris = (0 until 6).map { i ->
-            val file = File(app.cacheDir, "six-$i.png")
-            file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            Uri.fromFile(file)
-        }
-        val picked = Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
-        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, picked)
-        AppScreens.idle()
+        val submit = pickPictures(help, List(6) { Color.GREEN })
         val texts = AppScreens.visibleTexts(submit)
         println("six pictures picked -> $texts")
         assertTrue(texts.toString(), texts.contains("4/4"))
@@ -144,6 +118,25 @@ class HelpJobsTest {
         view.draw(Canvas(bitmap))
         val pixel = bitmap.getPixel(view.width / 2, view.height / 2)
         listOf(Color.red(pixel) - Color.red(colour), Color.green(pixel) - Color.green(colour), Color.blue(pixel) - Color.blue(colour)).all { kotlin.math.abs(it) < 60 }
+    }
+
+    /** Opens a new feedback from the help centre; its add tile opens the photo picker, which answers one picture of each of [colours]. */
+    private fun pickPictures(help: Activity, colours: List<Int>): Activity {
+        AppScreens.tap(help.findViewById(R.id.feedback_action))
+        val submit = AppScreens.start(shadowOf(help).nextStartedActivity)
+        val grid = submit.findViewById<RecyclerView>(R.id.img_grid)
+        AppScreens.tapRow(grid, grid.getChildAt(grid.childCount - 1))
+        val picker = shadowOf(submit).nextStartedActivityForResult
+        val app = RuntimeEnvironment.getApplication()
+        val uris = colours.mapIndexed { i, colour ->
+            val file = File(app.cacheDir, "picked-$i.png")
+            file.outputStream().use { Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        AppScreens.idle()
+        return submit
     }
 
     /** The help centre, as the Me tab's help-centre row starts it. */

@@ -35,20 +35,8 @@ class ParagraphCommentJobsTest {
      */
     @Test
     fun paragraphCommentPostsFromTheReader() {
-        AppScreens.startMain()
-        AppScreens.signIn("ada@example.com")
-        val reader = (AppScreens.open("fingerread://navigator/novel/read/102/102002") as FragmentActivity)
-            .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
-        val page = reader.binding.readerPageView
-        val chapter = page.currentChapter!!
-        // the second paragraph's first line, where ChapterItem.drawPage draws it
-        val line = (chapter.pages[chapter.pageIndex] as Page.TextPage).lines.first { it.indexOfParagraph == 1 }
-        val option = page.renderer.option
-        val y = option.marginTop * 2 + option.marginTopExtra + page.renderer.context.lineHeight() + line.extraSpace + chapter.lineHeight / 2
-        val now = SystemClock.uptimeMillis()
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.width / 2f, y, 0))
-        AppScreens.idle(8)
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, page.width / 2f, y, 0))
+        val reader = longPressSecondParagraph()
+        val chapter = reader.binding.readerPageView.currentChapter!!
         assertEquals(1, chapter.selectedLine)
         assertEquals("That night it spoke her name.", reader.selectedText)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -79,19 +67,7 @@ class ParagraphCommentJobsTest {
      */
     @Test
     fun refusedParagraphCommentKeepsItsText() {
-        AppScreens.startMain()
-        AppScreens.signIn("ada@example.com")
-        val reader = (AppScreens.open("fingerread://navigator/novel/read/102/102002") as FragmentActivity)
-            .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
-        val page = reader.binding.readerPageView
-        val chapter = page.currentChapter!!
-        val line = (chapter.pages[chapter.pageIndex] as Page.TextPage).lines.first { it.indexOfParagraph == 1 }
-        val option = page.renderer.option
-        val y = option.marginTop * 2 + option.marginTopExtra + page.renderer.context.lineHeight() + line.extraSpace + chapter.lineHeight / 2
-        val now = SystemClock.uptimeMillis()
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.width / 2f, y, 0))
-        AppScreens.idle(8)
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, page.width / 2f, y, 0))
+        val reader = longPressSecondParagraph()
         AppScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.pop_comment))
         assertTrue(AppScreens.until { reader.childFragmentManager.findFragmentByTag("CommentFloatFragment")?.view != null })
         val root = (reader.childFragmentManager.findFragmentByTag("CommentFloatFragment") as CommentFloatFragment).requireDialog().window!!.decorView
@@ -137,5 +113,23 @@ class ParagraphCommentJobsTest {
     companion object {
         @BeforeClass @JvmStatic
         fun startBackend() { AppScreens.backend() }
+    }
+
+    /** Ada, signed in, opens chapter 102002 and long-presses its second paragraph's first line, where ChapterItem.drawPage draws it. */
+    private fun longPressSecondParagraph(): ReaderFragment {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val reader = (AppScreens.open("fingerread://navigator/novel/read/102/102002") as FragmentActivity)
+            .supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        val page = reader.binding.readerPageView
+        val chapter = page.currentChapter!!
+        val line = (chapter.pages[chapter.pageIndex] as Page.TextPage).lines.first { it.indexOfParagraph == 1 }
+        val option = page.renderer.option
+        val y = option.marginTop * 2 + option.marginTopExtra + page.renderer.context.lineHeight() + line.extraSpace + chapter.lineHeight / 2
+        val now = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.width / 2f, y, 0))
+        AppScreens.idle(8)
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, page.width / 2f, y, 0))
+        return reader
     }
 }
