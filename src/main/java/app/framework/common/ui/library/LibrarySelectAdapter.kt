@@ -230,16 +230,19 @@ class LibrarySelectAdapter :
 
                 if (showBadge) {
                     helper.setText(R.id.badge, badgeText)
-                    // mutate() keeps the tint from spreading to other badges that share the same
-                    // background drawable state.
-                    if (badgeColor.isNotBlank()) {
-                        DrawableCompat.setTint(
-                            helper.getView<TextView>(R.id.badge).background.mutate(),
-                            Color.parseColor(badgeColor)
-                        )
-                    }
+                    tintBadge(helper, badgeColor)
                 }
             }
+        }
+    }
+
+    /**
+     * Tints the badge with [color]; a blank colour leaves its tint as it is. mutate() keeps the tint
+     * from spreading to other badges that share the same background drawable state.
+     */
+    private fun tintBadge(helper: BaseViewHolder, color: String) {
+        if (color.isNotBlank()) {
+            DrawableCompat.setTint(helper.getView<TextView>(R.id.badge).background.mutate(), Color.parseColor(color))
         }
     }
 
@@ -297,12 +300,7 @@ class LibrarySelectAdapter :
                             helper.setGone(R.id.badge, showBadge2)
                             if (showBadge2) {
                                 helper.setText(R.id.badge, badgeText)
-                                if (bookShelf.badgeColor.isNotBlank()) {
-                                    DrawableCompat.setTint(
-                                        helper.getView<TextView>(R.id.badge).background.mutate(),
-                                        Color.parseColor(bookShelf.badgeColor)
-                                    )
-                                }
+                                tintBadge(helper, bookShelf.badgeColor)
                             }
                         }
                     }
@@ -319,12 +317,7 @@ class LibrarySelectAdapter :
                             helper.setGone(R.id.badge, showBadge)
                             if (showBadge) {
                                 helper.setText(R.id.badge, badgeText)
-                                if (bookShelf.badgeColor.isNotBlank()) {
-                                    DrawableCompat.setTint(
-                                        helper.getView<TextView>(R.id.badge).background.mutate(),
-                                        Color.parseColor(bookShelf.badgeColor)
-                                    )
-                                }
+                                tintBadge(helper, bookShelf.badgeColor)
                             }
                         }
                     }

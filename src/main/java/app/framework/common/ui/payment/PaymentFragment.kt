@@ -334,8 +334,9 @@ class PaymentFragment : BaseBindingFragment2<ProductListBinding>(), PaymentListe
                                     // and on error below. The loading dialog, the PAY_RESULT
                                     // broadcast and the auto-back finish happen only once the last
                                     // outstanding order has finished.
-                                    val count = pendingCount.decrementAndGet().also { if (it < 0) pendingCount.set(0) }
+                                    val count = pendingCount.decrementAndGet()
                                     if (count <= 0) {
+                                        pendingCount.set(0)
                                         loadingDialog.dismiss()
                                         LocalBroadcastManager.getInstance(requireContext())
                                             .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
@@ -365,8 +366,9 @@ class PaymentFragment : BaseBindingFragment2<ProductListBinding>(), PaymentListe
                             }
                             // A failed completion still counts as finished, so the dialog closes
                             // even when some orders fail.
-                            val count = pendingCount.decrementAndGet().also { if (it < 0) pendingCount.set(0) }
+                            val count = pendingCount.decrementAndGet()
                             if (count <= 0) {
+                                pendingCount.set(0)
                                 loadingDialog.dismiss()
                             }
                             viewModel.currentOrder?.let {

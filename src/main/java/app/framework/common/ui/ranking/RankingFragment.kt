@@ -273,7 +273,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                     mController.setRightTitleView(
                         RankingTitle(
                             mRankingTabAdapter.data[position].rankTypeTitle,
-                            mRankingTabAdapter.data[position].rankingSelectList.let { l -> if (l.isNotEmpty()) l[mRightPos].rankTitle else "" },
+                            mRankingTabAdapter.data[position].rankingSelectList.getOrNull(mRightPos)?.rankTitle ?: "",
                             (mPopLists[mLeftPos].size > 1)
                         )
                     )

@@ -216,16 +216,7 @@ class BookReaderViewModel(
         // catalogRequestSubject is a PublishSubject, so it drops anything emitted before a
         // subscriber exists. This must subscribe before refreshChapter can ask for the catalog.
         catalogAction()
-        // If this stream fails, it completes with an empty set. That set goes only to the
-        // subscriber, never to cachedChapterIdsSubject.
-        val cachedIds =
-            bookRepository.getCachedChapterIds(bookId).map { ids -> ids.map { it.toString() }.toSet() }
-        disposables.add(
-            cachedIds
-                .doOnNext { cachedChapterIdsSubject.onNext(it) }
-                .onErrorReturnItem(emptySet())
-                .subscribe()
-        )
+        observeCachedChapterIds()
         refreshChapter(currentChapterId)
         requestBookFreeInfo()
         // Sets oneMinuteElapsed once, 60 seconds after creation.
@@ -505,12 +496,7 @@ class BookReaderViewModel(
         chapterCache.evictAll()
         paragraphCommentCache.evictAll()
         stateSubject.onNext(ComponentState.IdleState)
-        disposables.add(
-            bookRepository.getCachedChapterIds(bookId).map { ids -> ids.map { it.toString() }.toSet() }
-                .doOnNext { cachedChapterIdsSubject.onNext(it) }
-                .onErrorReturnItem(emptySet())
-                .subscribe()
-        )
+        observeCachedChapterIds()
         refreshChapter(currentChapterId)
         observeSubscribeIds()
         autoSubscribeAction()
@@ -521,6 +507,19 @@ class BookReaderViewModel(
         observerBookExtension()
         requestBookmark()
         observeShieldList()
+    }
+
+    private fun observeCachedChapterIds() {
+        // If this stream fails, it completes with an empty set. That set goes only to the
+        // subscriber, never to cachedChapterIdsSubject.
+        val cachedIds =
+            bookRepository.getCachedChapterIds(bookId).map { ids -> ids.map { it.toString() }.toSet() }
+        disposables.add(
+            cachedIds
+                .doOnNext { cachedChapterIdsSubject.onNext(it) }
+                .onErrorReturnItem(emptySet())
+                .subscribe()
+        )
     }
 
     private fun requestReadLogFromCloud(chapterId: Int) {

@@ -434,11 +434,12 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                     binding.webView.isDrawingCacheEnabled = true
                     val drawingCache: Bitmap? = binding.webView.drawingCache
                     try {
-                        FileOutputStream("${requireActivity().cacheDir}/webview_snapshot.jpg").use { fos ->
+                        val path = "${requireActivity().cacheDir}/webview_snapshot.jpg"
+                        FileOutputStream(path).use { fos ->
                             drawingCache?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
                             drawingCache?.recycle()
                         }
-                        snapshotPath = "${requireActivity().cacheDir}/webview_snapshot.jpg"
+                        snapshotPath = path
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     } finally {

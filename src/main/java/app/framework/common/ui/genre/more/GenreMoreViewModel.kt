@@ -72,8 +72,7 @@ class GenreMoreViewModel(
                     // Zero total means nothing matched, which is kept apart from running out of
                     // pages.
                     it.total == 0 -> Resource(ResourceState.EmptyStatus, null)
-                    // A negative next marks the end, and that page's books are still shown.
-                    it.next?.let { n -> n < 0 } == true -> Resource(ResourceState.Success, it)
+                    // Any other page is shown, also the last one, whose negative next marks the end.
                     else -> Resource(ResourceState.Success, it)
                 }
             }

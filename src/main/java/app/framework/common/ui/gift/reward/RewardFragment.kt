@@ -97,9 +97,7 @@ class RewardFragment(
         mBinding!!.rewardList.adapter = adapter
         adapter.setOnItemChildClickListener { _, _, position ->
             selectedIndex = position
-            mBinding!!.dialogRewardCommit.text = requireContext().getString(
-                if (currentAmount >= rewardItems[position].value) R.string.send_gift_dia else R.string.get_coins_dia
-            )
+            showCommitLabel()
         }
 
         disposables.add(mBinding!!.dialogRewardCommit.clicks()
@@ -157,13 +155,17 @@ class RewardFragment(
                 // The commit label is recomputed here, against the item selected at the time of
                 // this user emission, and again whenever the selection changes.
                 currentAmount = it.coin + it.premium
-
-                if (currentAmount >= rewardItems[selectedIndex].value) {
-                    mBinding!!.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_dia)
-                } else {
-                    mBinding!!.dialogRewardCommit.text = requireContext().getString(R.string.get_coins_dia)
-                }
+                showCommitLabel()
             }
             .subscribe())
+    }
+
+    /** Send when the balance covers the selected item, otherwise get coins. */
+    private fun showCommitLabel() {
+        if (currentAmount >= rewardItems[selectedIndex].value) {
+            mBinding!!.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_dia)
+        } else {
+            mBinding!!.dialogRewardCommit.text = requireContext().getString(R.string.get_coins_dia)
+        }
     }
 }

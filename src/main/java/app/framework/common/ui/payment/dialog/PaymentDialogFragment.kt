@@ -553,7 +553,8 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                                 // the paymentOrderSubject observer. The dialog closes, PAY_RESULT
                                 // is broadcast and the final message is shown only when the last
                                 // one settles. With three items it closes after the third reply.
-                                if (pendingOrderCount.decrementAndGet().also { if (it < 0) pendingOrderCount.set(0) } <= 0) {
+                                if (pendingOrderCount.decrementAndGet() <= 0) {
+                                    pendingOrderCount.set(0)
                                     loadingDialog.dismiss()
                                     LocalBroadcastManager.getInstance(requireContext())
                                         .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
@@ -588,7 +589,8 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
                         }
                         // The error branch also decrements, so a failed completion does not leave
                         // the loading dialog up while the other orders finish.
-                        if (pendingOrderCount.decrementAndGet().also { if (it < 0) pendingOrderCount.set(0) } <= 0) {
+                        if (pendingOrderCount.decrementAndGet() <= 0) {
+                            pendingOrderCount.set(0)
                             loadingDialog.dismiss()
                         }
                         viewModel.lastOrder?.run {

@@ -249,14 +249,13 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
             }
         }
         binding.searchFilter.setOnClickListener(SwitchClickListener(this, 15))
-        binding.searchResultStatus.emptyRecommendView?.setOnClickListener {
+        // A tap on the empty or status page searches again.
+        val searchAgain = View.OnClickListener {
             stateHelper.showLoading()
             viewModel.requestSearchResult(keyword)
         }
-        binding.searchResultStatus.setOnClickListener {
-            stateHelper.showLoading()
-            viewModel.requestSearchResult(keyword)
-        }
+        binding.searchResultStatus.emptyRecommendView?.setOnClickListener(searchAgain)
+        binding.searchResultStatus.setOnClickListener(searchAgain)
         viewModel.requestSearchResult(keyword)
         val subscribe = viewModel.resultSubject
             .hide()
