@@ -402,7 +402,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             // Since refreshDelay is zero, this condition is nearly always true once any cache
             // exists.
             if (forceRemote || banner.isNullOrEmpty() || System.currentTimeMillis() - cacheTime > refreshDelay) {
-                android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
                         .getStoreBanner(channelId, section)
@@ -426,10 +426,12 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                             // An error is raised only for a forced refresh with no cached banners.
                             emitter.onError(e)
                         } else {
-                            emitter.onNext(emptyList())
+                            if (banner.isNullOrEmpty()) {
+                                emitter.onNext(emptyList())
+                            }
                             emitter.onComplete()
                         }
-                    })
+                    }))
             } else {
                 emitter.onComplete()
             }
@@ -485,8 +487,10 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                             // An error is raised only for a forced refresh with no cached
                             // navigation.
                             emitter.onError(e)
-                        } else {
+                        } else if (navigation.isNullOrEmpty()) {
                             emitter.onNext(emptyList())
+                            emitter.onComplete()
+                        } else {
                             emitter.onComplete()
                         }
                     })
