@@ -13,6 +13,7 @@ class BookShelfAddTask(val repository: LocalProvider, val userId: Int, val bookI
             val bookLibrary = db.libraryDao().findLibrary(userId, it)
             if (bookLibrary == null) {
                 val bookLibrary = BookLibraryEntity().apply {
+                    uid = this@BookShelfAddTask.userId
                     bookId = it
                     favorite = true
                     this.favTime = favTime.toLong()
