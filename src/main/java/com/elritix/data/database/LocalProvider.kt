@@ -208,7 +208,6 @@ class LocalProvider(
         db.database.userDao().insertUser(user)
         db.database.run {
             libraryDao().deleteByUserId(user.userId)
-            libraryDao().deleteAll()
             readHistoryDao().deleteByUserId(user.userId)
             downloadDao().deleteByUserId(user.userId)
             bookmarkDao().deleteByUserId(user.userId)
@@ -234,8 +233,9 @@ class LocalProvider(
             db.database.autoSubscribeDao().update(result)
             result
         } else {
-            // With no change, only the timestamp is refreshed and the stored book is returned.
-            db.database.autoSubscribeDao().update(book.copy(latestChapterUpdate = System.currentTimeMillis() / 1000))
+            // With no change, the stored creation time and update flag are kept, the timestamp is
+            // refreshed and the stored book is returned.
+            db.database.autoSubscribeDao().update(book.copy(latestChapterUpdate = System.currentTimeMillis() / 1000, createTime = localBook.createTime, bookUpdateState = localBook.bookUpdateState))
             localBook
         }
     }
