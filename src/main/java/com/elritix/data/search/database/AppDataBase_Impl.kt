@@ -41,8 +41,8 @@ class AppDataBase_Impl : AppDataBase() {
                 val _callbacks = this@AppDataBase_Impl.mCallbacks
                 if (_callbacks != null) {
                     for (_i in 0 until _callbacks.size) {
-                        // the registered callbacks take no action when the tables are dropped
-                        _callbacks[_i]
+                        // the registered callbacks are told when the tables are dropped
+                        _callbacks[_i].onDestructiveMigration(_db)
                     }
                 }
             }
@@ -51,8 +51,8 @@ class AppDataBase_Impl : AppDataBase() {
                 val _callbacks = this@AppDataBase_Impl.mCallbacks
                 if (_callbacks != null) {
                     for (_i in 0 until _callbacks.size) {
-                        // the registered callbacks take no action when the database is created
-                        _callbacks[_i]
+                        // the registered callbacks are told when the database is created
+                        _callbacks[_i].onCreate(_db)
                     }
                 }
             }
