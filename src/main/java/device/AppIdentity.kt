@@ -57,15 +57,15 @@ object AppIdentity {
                     try {
                         if (!identityFile.exists()) {
                             val uuid = UUID.randomUUID().toString()
-                            val stream = FileOutputStream(identityFile)
-                            stream.write(uuid.toByteArray())
-                            stream.close()
+                            FileOutputStream(identityFile).use { stream ->
+                                stream.write(uuid.toByteArray())
+                            }
                         }
                         val reader = RandomAccessFile(identityFile, "r")
                         // The whole file is the identity; its length becomes the buffer size.
-                        val bytes = ByteArray(reader.length().toInt())
-                        reader.readFully(bytes)
-                        reader.close()
+                        val bytes = reader.use {
+                            ByteArray(it.length().toInt()).also { b -> it.readFully(b) }
+                        }
                         IdentityStore.identity = String(bytes)
                     } catch (e: Exception) {
                         // Any I/O failure is rethrown unchecked instead of returning an empty id.
@@ -94,13 +94,13 @@ object AppIdentity {
             }
             val identityFile = File(identityDir, "IDENTITY")
             try {
-                val stream = FileOutputStream(identityFile)
-                stream.write(deviceId.toByteArray())
-                stream.close()
+                FileOutputStream(identityFile).use { stream ->
+                    stream.write(deviceId.toByteArray())
+                }
                 val reader = RandomAccessFile(identityFile, "r")
-                val bytes = ByteArray(reader.length().toInt())
-                reader.readFully(bytes)
-                reader.close()
+                val bytes = reader.use {
+                    ByteArray(it.length().toInt()).also { b -> it.readFully(b) }
+                }
                 IdentityStore.identity = String(bytes)
             } catch (e: Exception) {
                 throw RuntimeException(e)
