@@ -114,7 +114,7 @@ class NoConflictRecyclerView : RecyclerView {
                         (endX.minus(startX)).absoluteValue > (endY.minus(startY)).absoluteValue
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startX = 0
                     // Pager input is always restored at the end of a gesture, so the next one
                     // starts unblocked.
