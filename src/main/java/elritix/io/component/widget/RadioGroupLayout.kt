@@ -65,7 +65,7 @@ class RadioGroupLayout : LinearLayout, View.OnClickListener {
         if (button is Checkable) {
             button.isChecked = true
             if (checkedId != NO_ID) {
-                (findViewById<View>(checkedId) as Checkable).isChecked = false
+                (findViewById<View>(checkedId) as? Checkable)?.isChecked = false
             }
             checkedId = id
             listener?.onCheckedChanged(this, id)
