@@ -15,7 +15,7 @@ class MaxFullscreenNativeActivity : AppCompatActivity() {
     // The fullscreen ad page is locked to portrait.
     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-    supportFragmentManager.commit {
+    if (savedInstanceState == null) supportFragmentManager.commit {
       // A missing extra falls back to an empty page key.
       val adPageKey = intent.getStringExtra("ad_page_key") ?: ""
       val fragment = InterstitialNativeFragment.newInstance(adPageKey)
