@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import group.deny.ad.core.AdsRepository
 import group.deny.ad.core.AdsStore
 import group.deny.ad.maxad.AdManager
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.flowable.FlowableRefCount
 import io.reactivex.subjects.PublishSubject
 
@@ -22,6 +23,8 @@ object MaxAdManager {
 
   private val loadTrigger: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
+  private var userSubscription: Disposable? = null
+
   lateinit var adsRepository: AdsRepository
 
   lateinit var store: AdsStore
@@ -29,7 +32,7 @@ object MaxAdManager {
   init {
     // adsRepository is read only when a trigger fires, so it must be assigned before the first
     // refreshAds call.
-    loadTrigger.flatMapCompletable { adsRepository.fetchAdsConfig().ignoreElement() }.subscribe()
+    loadTrigger.flatMapCompletable { adsRepository.fetchAdsConfig().ignoreElement().onErrorComplete() }.subscribe()
   }
 
   fun refreshAds() {
@@ -50,12 +53,16 @@ object MaxAdManager {
       }
     }
     adManager.value.observeAdConfigsChange(activity.applicationContext)
-    userFlow
+    // The shared user flow stays connected while the previous subscription is replaced, so a new
+    // activity does not refetch the ads config.
+    val previous = userSubscription
+    userSubscription = userFlow
       .doOnNext { id ->
         store.userId = id
         refreshAds()
       }
       .toObservable()
       .subscribe()
+    previous?.dispose()
   }
 }
