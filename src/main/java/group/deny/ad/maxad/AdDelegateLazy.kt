@@ -20,9 +20,14 @@ class AdDelegateLazy(private val initializer: () -> ArrayList<String>, private v
                 val fragmentManager = hostFragment.childFragmentManager
                 return@synchronized if (delegateFragment == null) {
                     // The initializer runs only here, on first creation.
-                    delegateFragment = AdDelegateFragment.newInstance(initializer())
-                    fragmentManager.beginTransaction()
-                        .add(delegateFragment!!, "AdDelegateFragment").commit()
+                    val restored = fragmentManager.findFragmentByTag("AdDelegateFragment")
+                    if (restored is AdDelegateFragment) {
+                        delegateFragment = restored
+                    } else {
+                        delegateFragment = AdDelegateFragment.newInstance(initializer())
+                        fragmentManager.beginTransaction()
+                            .add(delegateFragment!!, "AdDelegateFragment").commit()
+                    }
                     delegateFragment!!
                 } else if (cachedDelegateFragment != null) {
                     cachedDelegateFragment!!
