@@ -42,9 +42,8 @@ class DownloadChaptersWorker(context: Context, params: WorkerParameters) :
 
             val chapters = bookRepository.getBookDetail(bookId, false).blockingGet()
             val chaptersNeeded = if (count > 0) {
-                // count must not exceed the chapter list size, or subList throws and the catch
-                // reports failure.
-                chapters.subList(0, count)
+                // count is capped at the chapter list size, so subList stays within bounds.
+                chapters.subList(0, count.coerceAtMost(chapters.size))
             } else {
                 chapters
             }
@@ -163,7 +162,7 @@ class DownloadChaptersWorker(context: Context, params: WorkerParameters) :
                         .build()
                         .also {
                             notificationManager.notify(
-                                System.currentTimeMillis().toInt(),
+                                id.hashCode(),
                                 it
                             )
                         }
