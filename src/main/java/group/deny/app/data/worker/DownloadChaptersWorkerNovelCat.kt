@@ -181,7 +181,7 @@ class DownloadChaptersWorkerNovelCat(
                             downloadedChapterIds.add(chapterId)
 
                             // Update progress notification
-                            if (index == (actualChapterCount * progressThreshold).toInt() && progressThreshold < 1f) {
+                            if (index >= (actualChapterCount * progressThreshold).toInt() && progressThreshold < 1f) {
                                 val progressMessage = applicationContext.getString(R.string.download_page_notification_ing)
                                     .format(bookName)
 
