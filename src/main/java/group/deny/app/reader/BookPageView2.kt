@@ -95,6 +95,17 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
         renderer.option.addObserver(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        renderer.option.removeObserver(this)
+        renderer.option.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        renderer.option.removeObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     fun setCoverBitmap(bitmap: Bitmap) {
         coverBitmap = bitmap
         refreshPage()

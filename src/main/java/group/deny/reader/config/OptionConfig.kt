@@ -100,6 +100,11 @@ class OptionConfig(
         observers?.add(observer)
     }
 
+    /** Removes one registration of the listener; one never added is ignored. */
+    fun removeObserver(observer: ChangeListener) {
+        observers?.remove(observer)
+    }
+
     interface ChangeListener {
         fun onChanged(themeChanged: Boolean, styleChanged: Boolean, langChanged: Boolean)
     }
