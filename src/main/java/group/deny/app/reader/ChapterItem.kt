@@ -328,9 +328,10 @@ class ChapterItem(
         index: Int,
         layout: TextRenderer
     ) {
-        if (index >= pages.size) {
+        val index = if (index >= pages.size) {
             updatePageIndex(currentPosition.toLong())
-        }
+            pageIndex
+        } else index
         canvas.setBitmap(bitmap)
         background.draw(canvas)
         val x_start_headerandfooter = layout.option.marginStart.toFloat()
@@ -488,9 +489,9 @@ class ChapterItem(
         val y = layout.height - option.marginBottom - layout.context.lineHeight()
         layout.drawText(canvas, title, x_start_headerandfooter, y)
         // With a leading EmptyPage, text pages count from 1 out of size - 1. For example, with 5
-        // pages, index 2 reads "2/4" when showTitle is set and "3/5" otherwise.
+        // pages, index 2 reads "2/4" with a leading EmptyPage and "3/5" otherwise.
         val pageIndexText =
-            if (showTitle) "$index/${getPageCount() - 1}" else "${index + 1}/${getPageCount()}"
+            if (chapterId == 0 || showTitle) "$index/${getPageCount() - 1}" else "${index + 1}/${getPageCount()}"
         layout.context.measurePaint.getTextBounds(pageIndexText, 0, pageIndexText.length, pageNumberBounds)
         pageNumberBounds.let {
             layout.drawText(
