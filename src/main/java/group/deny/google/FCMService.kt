@@ -141,9 +141,9 @@ class FCMService : FirebaseMessagingService() {
         // Dismisses the notification on click
         builder.setAutoCancel(true)
         builder.priority = Notification.PRIORITY_HIGH
-        if (drawable != null) {
-            // The image must load as a BitmapDrawable, because any other drawable type throws
-            // here.
+        if (drawable is BitmapDrawable) {
+            // Only a BitmapDrawable is shown as the picture; any other drawable type posts the
+            // notification without one.
             drawable as BitmapDrawable
             builder.setLargeIcon(drawable.bitmap)
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
