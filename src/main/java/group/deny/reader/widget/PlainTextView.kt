@@ -189,8 +189,8 @@ class PlainTextView(
             lineHeight = abs(ascent - descent)
         }
 
-        // Words are re-segmented only when needsLayout is set, which setText does. Otherwise the
-        // earlier segments are reused.
+        // Words are re-segmented only when needsLayout is set, which setText and setLang do.
+        // Otherwise the earlier segments are reused.
         if (needsLayout) {
             // Thai text is segmented with an empty language tag.
             segments = if (lang == "th") {
@@ -272,6 +272,7 @@ class PlainTextView(
 
     fun setLang(lang: String) {
         this.lang = lang
+        needsLayout = true
         requestLayout()
         invalidate()
     }
