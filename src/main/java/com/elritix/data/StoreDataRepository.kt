@@ -106,7 +106,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             } else {
                 // Even on the network path, the cached list read above stays available as a
                 // fallback in the error handler.
-                android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
                         .getChannelRecommend(channelId, sect)
@@ -142,7 +142,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                             }
                             emitter.onComplete()
                         }
-                    })
+                    }))
             }
         }, BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
@@ -197,7 +197,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                 emitter.onNext(recommend)
                 emitter.onComplete()
             } else {
-                android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
                         .getRecommendIndex(sect, cache)
@@ -223,7 +223,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                             emitter.onNext(recommend)
                             emitter.onComplete()
                         }
-                    })
+                    }))
             }
         }, BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
@@ -340,7 +340,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             // its age exceeds cacheTtl. For example, data written 6 minutes ago is refetched after
             // first being shown.
             if (forceRemote || recommend.isNullOrEmpty() || System.currentTimeMillis() - cacheTime > cacheTtl) {
-                android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
                         .getRecommendIndex(section, 0)
@@ -366,7 +366,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                             // cache completes with no items.
                             emitter.onComplete()
                         }
-                    })
+                    }))
             } else {
                 // The cache is fresh and was already emitted, so that single item is the whole
                 // result.
@@ -465,7 +465,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                 emitter.onNext(navigation)
             }
             if (forceRemote || navigation.isNullOrEmpty() || System.currentTimeMillis() - cacheTime > refreshDelay) {
-                android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(android.support.v4.media.session.a_2.g(
                     coreStore.networkStore
                         .api
                         .getRecommendIndex(section, 0)
@@ -493,7 +493,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                         } else {
                             emitter.onComplete()
                         }
-                    })
+                    }))
             } else {
                 emitter.onComplete()
             }
