@@ -79,7 +79,7 @@ class RecommendDataRepository(
             }
         }
 
-        coreStore.networkStore.api.getRecommend(appPage, realSection, page)
+        emitter.setDisposable(coreStore.networkStore.api.getRecommend(appPage, realSection, page)
             .compose(SingleExceptionTransformer())
             .doOnSuccess { newRecommend ->
                 // 保存新推荐数据及缓存时间戳
@@ -101,7 +101,7 @@ class RecommendDataRepository(
             }
             .ignoreElement()
             .onErrorComplete()
-            .subscribe()
+            .subscribe())
     }, BackpressureStrategy.BUFFER)
         .subscribeOn(Schedulers.io())
         .map(RecommendDataRepositoryGetRecommendWithCache2)
@@ -144,7 +144,7 @@ class RecommendDataRepository(
                     emitter.onComplete()
                 } else {
                     // 2.缓存过期/无缓存 → 请求网络
-                    coreStore.networkStore.api.getTagGroupList(realSection)
+                    emitter.setDisposable(coreStore.networkStore.api.getTagGroupList(realSection)
                         .compose(SingleExceptionTransformer())
                         .doOnSuccess { newGenre ->
                             cache.putString(key, NewGenreListModelJsonAdapter(cache.client.moshi()).toJson(newGenre))
@@ -160,7 +160,7 @@ class RecommendDataRepository(
                                 emitter.onError(throwable)
                             }
                         }
-                        .subscribe()
+                        .subscribe())
                 }
             }, BackpressureStrategy.BUFFER)
                 .map(RecommendDataRepositoryGetNewGenre2)
