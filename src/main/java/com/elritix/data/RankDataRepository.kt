@@ -56,7 +56,7 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
 
                 // A fresh result is written to the cache before it is emitted, and the stream then
                 // completes.
-                a_2.g(coreStore.networkStore.api.getBookRankList(sectionId))
+                emitter.setDisposable(a_2.g(coreStore.networkStore.api.getBookRankList(sectionId))
                     .doOnSuccess {
 
                         CacheRankingTabSuccess(this@RankDataRepository, sectionId, emitter).invoke(it)
@@ -70,7 +70,7 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
                     }
                     .ignoreElement()
                     .onErrorComplete()
-                    .subscribe()
+                    .subscribe())
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
             .map(RankingTabListMapper)
