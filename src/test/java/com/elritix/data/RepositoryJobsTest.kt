@@ -207,6 +207,19 @@ class RepositoryJobsTest {
         assertEquals(40, listed[0].chapterPosition)
     }
 
+    /** Account switch: signing in to another account keeps the first account's reading position. */
+    @Test
+    fun signInKeepsTheOtherAccountsReadingPosition() {
+        val guest = guestSignIn()
+        offMain { RepositoryProvider.getBookRepository().saveReadPosition(103, 103002, (System.currentTimeMillis() / 1000).toInt(), 12) }
+        val auth = RepositoryProvider.getAuthRepository()
+        auth.register("ada@example.com", "login").blockingGet()
+        auth.verifyAccount("ada@example.com", server.issuedEmailCode("ada@example.com")).blockingGet()
+        var chapter = 0
+        offMain { chapter = RepositoryProvider.store.databaseStore.getReadingProgress(guest.id, 103).chapterId }
+        assertEquals(103002, chapter)
+    }
+
     /** Pop-up acts (Act): a saved act is read back for its position. */
     @Test
     fun savedActIsReadForItsPosition() {
