@@ -2,6 +2,7 @@ package group.deny.google
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import app.framework.common.ui.main.MainActivity
 import androidx.work.WorkInfo
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
+import java.io.File
+import java.util.Base64
 
 /** Push notifications (job 50): the FCM service's token registration and shown messages. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,26 @@ class PushJobsTest {
         var opened: Intent? = null
         AppScreens.until { opened = shadowOf(main).nextStartedActivity; opened != null }
         assertEquals("/lottery", opened!!.data!!.path)
+    }
+
+    /** A message whose picture is an animated image (a two-frame GIF) is still shown with its title and text. */
+    @Test
+    fun messageWithAnAnimatedPictureIsShown() {
+        AppScreens.freshProcess()
+        val gif = File(RuntimeEnvironment.getApplication().cacheDir, "push-picture.gif")
+        gif.writeBytes(Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH/C05FVFNDQVBFMi4wAwEAAAAh+QQACgAAACwAAAAAAQABAAACAkQBACH5BAAKAAAALAAAAAABAAEAAAICTAEAOw=="))
+        val data = Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Weekend sale")
+            putString("gcm.n.body", "Every unlock costs half today")
+            putString("gcm.n.image", Uri.fromFile(gif).toString())
+        }
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(data))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertTrue(AppScreens.until { shadowOf(manager).allNotifications.any { shadowOf(it).contentTitle == "Weekend sale" } })
+        val shown = shadowOf(manager).allNotifications.first { shadowOf(it).contentTitle == "Weekend sale" }
+        assertEquals("Every unlock costs half today", shadowOf(shown).contentText)
     }
 
     companion object {
