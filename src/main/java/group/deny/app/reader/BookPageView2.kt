@@ -97,12 +97,15 @@ class BookPageView2(context: Context, attrs: AttributeSet?) : View(context, attr
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        renderer.option.removeObserver(renderer)
+        renderer.option.addObserver(renderer)
         renderer.option.removeObserver(this)
         renderer.option.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         renderer.option.removeObserver(this)
+        renderer.option.removeObserver(renderer)
         super.onDetachedFromWindow()
     }
 
