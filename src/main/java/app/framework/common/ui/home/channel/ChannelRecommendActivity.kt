@@ -25,7 +25,7 @@ class ChannelRecommendActivity : BaseActivity() {
                         }
                     }
         }
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // With neither a matching link nor an extra, the fragment gets an empty id.
             val channelId = intent.getStringExtra("channel_id").orEmpty()
             add(android.R.id.content, ChannelRecommendFragment().apply {

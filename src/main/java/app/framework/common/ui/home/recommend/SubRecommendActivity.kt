@@ -32,7 +32,7 @@ class SubRecommendActivity : BaseActivity() {
             SubRecommendFragment.defaultId
         )
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(
                 android.R.id.content,
                 SubRecommendFragment().apply {
