@@ -144,7 +144,6 @@ class FCMService : FirebaseMessagingService() {
         if (drawable is BitmapDrawable) {
             // Only a BitmapDrawable is shown as the picture; any other drawable type posts the
             // notification without one.
-            drawable as BitmapDrawable
             builder.setLargeIcon(drawable.bitmap)
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
             bigPictureStyle.setBigContentTitle(notification.title)
