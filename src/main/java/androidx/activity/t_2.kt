@@ -2,21 +2,14 @@ package androidx.activity
 
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.View
-import androidx.viewbinding.ViewBindings
 
 /**
- * Small static helpers the app calls under this name: the child-view lookup of the binding
- * classes (done by androidx.viewbinding) and dp to px conversion on the system display metrics.
+ * Small static helpers the app calls under this name: dp to px conversion on the system display metrics.
  */
 object t_2 {
     /** Set once Facebook's crash shield is switched on. */
     @JvmField
     var o: Boolean = false
-
-    /** The view with [id] under [rootView], or null: ViewBindings.findChildViewById. */
-    @JvmStatic
-    fun <T : View> C(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
 
     /** [dp] in pixels, as an Int. */
     @JvmStatic

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -205,50 +205,50 @@ public final class AccountCenterBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.account_center_header_avatar;
-      CircleImageView accountCenterHeaderAvatar = t_2.C(id, rootView);
+      CircleImageView accountCenterHeaderAvatar = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderAvatar == null) {
         break missingId;
       }
 
       id = R.id.account_center_header_avatar_layout;
-      FrameLayout accountCenterHeaderAvatarLayout = t_2.C(id, rootView);
+      FrameLayout accountCenterHeaderAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderAvatarLayout == null) {
         break missingId;
       }
 
       id = R.id.account_center_header_id;
-      TextView accountCenterHeaderId = t_2.C(id, rootView);
+      TextView accountCenterHeaderId = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderId == null) {
         break missingId;
       }
 
       id = R.id.account_center_header_nick;
-      TextView accountCenterHeaderNick = t_2.C(id, rootView);
+      TextView accountCenterHeaderNick = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderNick == null) {
         break missingId;
       }
 
       // Required but not stored. Its absence fails the bind just like a missing stored view.
       id = R.id.account_center_out;
-      ConstraintLayout accountCenterOut = t_2.C(id, rootView);
+      ConstraintLayout accountCenterOut = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterOut == null) {
         break missingId;
       }
 
       id = R.id.account_center_user_level;
-      AppCompatImageView accountCenterUserLevel = t_2.C(id, rootView);
+      AppCompatImageView accountCenterUserLevel = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterUserLevel == null) {
         break missingId;
       }
 
       id = R.id.active_center_red_dot;
-      ShapeableImageView activeCenterRedDot = t_2.C(id, rootView);
+      ShapeableImageView activeCenterRedDot = ViewBindings.findChildViewById(rootView, id);
       if (activeCenterRedDot == null) {
         break missingId;
       }
 
       id = R.id.activity;
-      ConstraintLayout activity = t_2.C(id, rootView);
+      ConstraintLayout activity = ViewBindings.findChildViewById(rootView, id);
       if (activity == null) {
         break missingId;
       }
@@ -256,31 +256,31 @@ public final class AccountCenterBinding implements ViewBinding {
       // The icons checked through this method are not stored. Each one still has to exist for bind
       // to return.
       id = R.id.activity_icon;
-      AppCompatImageView activityIcon = t_2.C(id, rootView);
+      AppCompatImageView activityIcon = ViewBindings.findChildViewById(rootView, id);
       if (activityIcon == null) {
         break missingId;
       }
 
       id = R.id.bg_login_method;
-      ImageView bgLoginMethod = t_2.C(id, rootView);
+      ImageView bgLoginMethod = ViewBindings.findChildViewById(rootView, id);
       if (bgLoginMethod == null) {
         break missingId;
       }
 
       id = R.id.cl_sign_in;
-      ConstraintLayout clSignIn = t_2.C(id, rootView);
+      ConstraintLayout clSignIn = ViewBindings.findChildViewById(rootView, id);
       if (clSignIn == null) {
         break missingId;
       }
 
       id = R.id.clickRecharge;
-      AppCompatTextView clickRecharge = t_2.C(id, rootView);
+      AppCompatTextView clickRecharge = ViewBindings.findChildViewById(rootView, id);
       if (clickRecharge == null) {
         break missingId;
       }
 
       id = R.id.clickWallet;
-      ConstraintLayout clickWallet = t_2.C(id, rootView);
+      ConstraintLayout clickWallet = ViewBindings.findChildViewById(rootView, id);
       if (clickWallet == null) {
         break missingId;
       }
@@ -288,115 +288,115 @@ public final class AccountCenterBinding implements ViewBinding {
       // Required but not stored. Removing it from the layout breaks binding even though no field
       // refers to it.
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = t_2.C(id, rootView);
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.earn_rewards;
-      ConstraintLayout earnRewards = t_2.C(id, rootView);
+      ConstraintLayout earnRewards = ViewBindings.findChildViewById(rootView, id);
       if (earnRewards == null) {
         break missingId;
       }
 
       id = R.id.earn_rewards_icon;
-      AppCompatImageView earnRewardsIcon = t_2.C(id, rootView);
+      AppCompatImageView earnRewardsIcon = ViewBindings.findChildViewById(rootView, id);
       if (earnRewardsIcon == null) {
         break missingId;
       }
 
       id = R.id.earn_rewards_red_dot;
-      ShapeableImageView earnRewardsRedDot = t_2.C(id, rootView);
+      ShapeableImageView earnRewardsRedDot = ViewBindings.findChildViewById(rootView, id);
       if (earnRewardsRedDot == null) {
         break missingId;
       }
 
       id = R.id.earn_rewards_text;
-      TextView earnRewardsText = t_2.C(id, rootView);
+      TextView earnRewardsText = ViewBindings.findChildViewById(rootView, id);
       if (earnRewardsText == null) {
         break missingId;
       }
 
       id = R.id.help_center;
-      ConstraintLayout helpCenter = t_2.C(id, rootView);
+      ConstraintLayout helpCenter = ViewBindings.findChildViewById(rootView, id);
       if (helpCenter == null) {
         break missingId;
       }
 
       id = R.id.help_center_icon;
-      AppCompatImageView helpCenterIcon = t_2.C(id, rootView);
+      AppCompatImageView helpCenterIcon = ViewBindings.findChildViewById(rootView, id);
       if (helpCenterIcon == null) {
         break missingId;
       }
 
       id = R.id.help_center_text;
-      TextView helpCenterText = t_2.C(id, rootView);
+      TextView helpCenterText = ViewBindings.findChildViewById(rootView, id);
       if (helpCenterText == null) {
         break missingId;
       }
 
       id = R.id.language;
-      ConstraintLayout language = t_2.C(id, rootView);
+      ConstraintLayout language = ViewBindings.findChildViewById(rootView, id);
       if (language == null) {
         break missingId;
       }
 
       id = R.id.language_icon;
-      AppCompatImageView languageIcon = t_2.C(id, rootView);
+      AppCompatImageView languageIcon = ViewBindings.findChildViewById(rootView, id);
       if (languageIcon == null) {
         break missingId;
       }
 
       id = R.id.language_text;
-      TextView languageText = t_2.C(id, rootView);
+      TextView languageText = ViewBindings.findChildViewById(rootView, id);
       if (languageText == null) {
         break missingId;
       }
 
       id = R.id.message_icon;
-      LottieAnimationView messageIcon = t_2.C(id, rootView);
+      LottieAnimationView messageIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = t_2.C(id, rootView);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.mine_recommend_banner;
-      BannerView mineRecommendBanner = t_2.C(id, rootView);
+      BannerView mineRecommendBanner = ViewBindings.findChildViewById(rootView, id);
       if (mineRecommendBanner == null) {
         break missingId;
       }
 
       id = R.id.mine_recommend_banner_wrap;
-      CardView mineRecommendBannerWrap = t_2.C(id, rootView);
+      CardView mineRecommendBannerWrap = ViewBindings.findChildViewById(rootView, id);
       if (mineRecommendBannerWrap == null) {
         break missingId;
       }
 
       id = R.id.motion_menu_down;
-      RecyclerView motionMenuDown = t_2.C(id, rootView);
+      RecyclerView motionMenuDown = ViewBindings.findChildViewById(rootView, id);
       if (motionMenuDown == null) {
         break missingId;
       }
 
       id = R.id.motion_menu_up;
-      RecyclerView motionMenuUp = t_2.C(id, rootView);
+      RecyclerView motionMenuUp = ViewBindings.findChildViewById(rootView, id);
       if (motionMenuUp == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      ConstraintLayout rating = t_2.C(id, rootView);
+      ConstraintLayout rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.rating_icon;
-      AppCompatImageView ratingIcon = t_2.C(id, rootView);
+      AppCompatImageView ratingIcon = ViewBindings.findChildViewById(rootView, id);
       if (ratingIcon == null) {
         break missingId;
       }
@@ -404,80 +404,80 @@ public final class AccountCenterBinding implements ViewBinding {
       // R.id.root is a different id from the rootView parameter. This LinearLayout must exist but
       // is not stored.
       id = R.id.root;
-      LinearLayout root = t_2.C(id, rootView);
+      LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.setting;
-      ConstraintLayout setting = t_2.C(id, rootView);
+      ConstraintLayout setting = ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
       }
 
       id = R.id.setting_icon;
-      AppCompatImageView settingIcon = t_2.C(id, rootView);
+      AppCompatImageView settingIcon = ViewBindings.findChildViewById(rootView, id);
       if (settingIcon == null) {
         break missingId;
       }
 
       id = R.id.share;
-      ConstraintLayout share = t_2.C(id, rootView);
+      ConstraintLayout share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.share_icon;
-      AppCompatImageView shareIcon = t_2.C(id, rootView);
+      AppCompatImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
       // The toolbar and the app bar below are both required here, yet neither is kept as a field.
       id = R.id.toolbar;
-      Toolbar toolbar = t_2.C(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = t_2.C(id, rootView);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.unlockedIcon;
-      AppCompatImageView unlockedIcon = t_2.C(id, rootView);
+      AppCompatImageView unlockedIcon = ViewBindings.findChildViewById(rootView, id);
       if (unlockedIcon == null) {
         break missingId;
       }
 
       id = R.id.vip_card_view;
-      ConstraintLayout vipCardView = t_2.C(id, rootView);
+      ConstraintLayout vipCardView = ViewBindings.findChildViewById(rootView, id);
       if (vipCardView == null) {
         break missingId;
       }
 
       id = R.id.vip_des_text;
-      TextView vipDesText = t_2.C(id, rootView);
+      TextView vipDesText = ViewBindings.findChildViewById(rootView, id);
       if (vipDesText == null) {
         break missingId;
       }
 
       id = R.id.vip_icon;
-      ShapeableImageView vipIcon = t_2.C(id, rootView);
+      ShapeableImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
 
       id = R.id.vip_join_btn;
-      AppCompatTextView vipJoinBtn = t_2.C(id, rootView);
+      AppCompatTextView vipJoinBtn = ViewBindings.findChildViewById(rootView, id);
       if (vipJoinBtn == null) {
         break missingId;
       }
 
       id = R.id.vip_name_text;
-      TextView vipNameText = t_2.C(id, rootView);
+      TextView vipNameText = ViewBindings.findChildViewById(rootView, id);
       if (vipNameText == null) {
         break missingId;
       }

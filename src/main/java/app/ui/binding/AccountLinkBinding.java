@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -113,13 +113,13 @@ public final class AccountLinkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.apple_name;
-      TextView appleName = (TextView) t_2.C(id, rootView);
+      TextView appleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appleName == null) {
         break missingId;
       }
 
       id = R.id.apple_switch;
-      SwitchCompat appleSwitch = (SwitchCompat) t_2.C(id, rootView);
+      SwitchCompat appleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (appleSwitch == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class AccountLinkBinding implements ViewBinding {
       // The title views must be present, so a layout without apple_title fails here, even though
       // the binding keeps no field for them.
       id = R.id.apple_title;
-      TextView appleTitle = (TextView) t_2.C(id, rootView);
+      TextView appleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appleTitle == null) {
         break missingId;
       }
@@ -135,97 +135,97 @@ public final class AccountLinkBinding implements ViewBinding {
       id = R.id.bind_email;
       // bindEmail must be a FrameLayout, not a ConstraintLayout like the provider rows; a mismatch
       // throws ClassCastException.
-      FrameLayout bindEmail = (FrameLayout) t_2.C(id, rootView);
+      FrameLayout bindEmail = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindEmail == null) {
         break missingId;
       }
 
       id = R.id.email_name;
-      TextView emailName = (TextView) t_2.C(id, rootView);
+      TextView emailName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailName == null) {
         break missingId;
       }
 
       id = R.id.facebook_name;
-      TextView facebookName = (TextView) t_2.C(id, rootView);
+      TextView facebookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookName == null) {
         break missingId;
       }
 
       id = R.id.facebook_switch;
-      SwitchCompat facebookSwitch = (SwitchCompat) t_2.C(id, rootView);
+      SwitchCompat facebookSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (facebookSwitch == null) {
         break missingId;
       }
 
       id = R.id.facebook_title;
-      TextView facebookTitle = (TextView) t_2.C(id, rootView);
+      TextView facebookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookTitle == null) {
         break missingId;
       }
 
       id = R.id.google_name;
-      TextView googleName = (TextView) t_2.C(id, rootView);
+      TextView googleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (googleName == null) {
         break missingId;
       }
 
       id = R.id.google_switch;
-      SwitchCompat googleSwitch = (SwitchCompat) t_2.C(id, rootView);
+      SwitchCompat googleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (googleSwitch == null) {
         break missingId;
       }
 
       id = R.id.google_title;
-      TextView googleTitle = (TextView) t_2.C(id, rootView);
+      TextView googleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (googleTitle == null) {
         break missingId;
       }
 
       id = R.id.line_name;
-      TextView lineName = (TextView) t_2.C(id, rootView);
+      TextView lineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lineName == null) {
         break missingId;
       }
 
       id = R.id.line_switch;
-      SwitchCompat lineSwitch = (SwitchCompat) t_2.C(id, rootView);
+      SwitchCompat lineSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (lineSwitch == null) {
         break missingId;
       }
 
       id = R.id.line_title;
-      TextView lineTitle = (TextView) t_2.C(id, rootView);
+      TextView lineTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lineTitle == null) {
         break missingId;
       }
 
       id = R.id.link_to_apple;
-      ConstraintLayout linkToApple = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout linkToApple = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linkToApple == null) {
         break missingId;
       }
 
       id = R.id.link_to_facebook;
-      ConstraintLayout linkToFacebook = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout linkToFacebook = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linkToFacebook == null) {
         break missingId;
       }
 
       id = R.id.link_to_google;
-      ConstraintLayout linkToGoogle = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout linkToGoogle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linkToGoogle == null) {
         break missingId;
       }
 
       id = R.id.link_to_line;
-      ConstraintLayout linkToLine = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout linkToLine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linkToLine == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -233,7 +233,7 @@ public final class AccountLinkBinding implements ViewBinding {
       // The ID constant comes from com.appsflyer.R rather than the app's R. The bind fails if this
       // lookup returns null.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 活动页面。 */
@@ -64,19 +64,19 @@ public final class ActivityCenterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.actcenter_list;
-      RecyclerView list = (RecyclerView) t_2.C(R.id.actcenter_list, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.actcenter_list);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.actcenter_refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) t_2.C(R.id.actcenter_refresh, rootView);
+      SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.actcenter_refresh);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.actcenter_status;
-      StatusLayout status = (StatusLayout) t_2.C(R.id.actcenter_status, rootView);
+      StatusLayout status = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.actcenter_status);
       if (status == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class ActivityCenterBinding implements ViewBinding {
       // The setting_root CoordinatorLayout must exist in this layout even though no field keeps
       // it. Without it, bind throws.
       id = R.id.setting_root;
-      CoordinatorLayout settingRoot = (CoordinatorLayout) t_2.C(R.id.setting_root, rootView);
+      CoordinatorLayout settingRoot = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.setting_root);
       if (settingRoot == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ActivityCenterBinding implements ViewBinding {
       // This id comes from a library's R class, not the app's, so the app bar in the layout must
       // carry that exact id.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

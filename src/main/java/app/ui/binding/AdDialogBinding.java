@@ -46,26 +46,26 @@ public final class AdDialogBinding implements androidx.viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.ad_dialog_close;
-      ImageView closeButton = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView closeButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.ad_rv;
-      EpoxyRecyclerView adRecycler = (EpoxyRecyclerView) androidx.activity.t_2.C(id, rootView);
+      EpoxyRecyclerView adRecycler = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adRecycler == null) {
         break missingId;
       }
 
       id = R.id.ad_rv_view;
-      FrameLayout adContainer = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+      FrameLayout adContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       // top_view must exist and be an ImageView, though no field keeps it.
       id = R.id.top_view;
-      ImageView topView = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView topView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }

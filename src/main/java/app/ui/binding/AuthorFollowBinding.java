@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -62,31 +62,31 @@ public final class AuthorFollowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.author_follow;
-      LinearLayoutCompat authorFollow = (LinearLayoutCompat) t_2.C(R.id.author_follow, rootView);
+      LinearLayoutCompat authorFollow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.author_follow);
       if (authorFollow == null) {
         break missingId;
       }
 
       id = R.id.author_follow_iv;
-      AppCompatImageView authorFollowIv = (AppCompatImageView) t_2.C(R.id.author_follow_iv, rootView);
+      AppCompatImageView authorFollowIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.author_follow_iv);
       if (authorFollowIv == null) {
         break missingId;
       }
 
       id = R.id.author_follow_tv;
-      TextView authorFollowTv = (TextView) t_2.C(R.id.author_follow_tv, rootView);
+      TextView authorFollowTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.author_follow_tv);
       if (authorFollowTv == null) {
         break missingId;
       }
 
       id = R.id.book_status;
-      TextView bookStatus = (TextView) t_2.C(R.id.book_status, rootView);
+      TextView bookStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_status);
       if (bookStatus == null) {
         break missingId;
       }
 
       id = R.id.book_status_desc;
-      TextView bookStatusDesc = (TextView) t_2.C(R.id.book_status_desc, rootView);
+      TextView bookStatusDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_status_desc);
       if (bookStatusDesc == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -94,43 +94,43 @@ public final class BindEmailBinding implements ViewBinding {
             // Lookups follow alphabetical id order, not field order. The first missing id in that
             // order is the one reported.
             id = R.id.bind_email_des;
-            TextView bindEmailDes = (TextView) t_2.C(id, rootView);
+            TextView bindEmailDes = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bindEmailDes == null) {
                 break missingId;
             }
 
             id = R.id.bind_email_title;
-            TextView bindEmailTitle = (TextView) t_2.C(id, rootView);
+            TextView bindEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bindEmailTitle == null) {
                 break missingId;
             }
 
             id = R.id.btn_send_code;
-            ConstraintLayout sendCodeButton = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout sendCodeButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (sendCodeButton == null) {
                 break missingId;
             }
 
             id = R.id.clear_email;
-            AppCompatImageView clearEmail = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView clearEmail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (clearEmail == null) {
                 break missingId;
             }
 
             id = R.id.current_email_title;
-            TextView currentEmailTitle = (TextView) t_2.C(id, rootView);
+            TextView currentEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentEmailTitle == null) {
                 break missingId;
             }
 
             id = R.id.edit_current_email;
-            AppCompatEditText currentEmail = (AppCompatEditText) t_2.C(id, rootView);
+            AppCompatEditText currentEmail = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (currentEmail == null) {
                 break missingId;
             }
 
             id = R.id.edit_current_email_container;
-            LinearLayout currentEmailContainer = (LinearLayout) t_2.C(id, rootView);
+            LinearLayout currentEmailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (currentEmailContainer == null) {
                 break missingId;
             }
@@ -138,31 +138,31 @@ public final class BindEmailBinding implements ViewBinding {
             id = R.id.edit_new_email;
             // The cast needs the app's AutoCompleteEditText at this id. A plain EditText there
             // fails with ClassCastException rather than the missing-view exception.
-            AutoCompleteEditText newEmail = (AutoCompleteEditText) t_2.C(id, rootView);
+            AutoCompleteEditText newEmail = (AutoCompleteEditText) ViewBindings.findChildViewById(rootView, id);
             if (newEmail == null) {
                 break missingId;
             }
 
             id = R.id.edit_new_email_container;
-            ConstraintLayout newEmailContainer = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout newEmailContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (newEmailContainer == null) {
                 break missingId;
             }
 
             id = R.id.email_loading_progress;
-            ProgressBar loadingProgress = (ProgressBar) t_2.C(id, rootView);
+            ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
             id = R.id.email_suffix;
-            TextView emailSuffix = (TextView) t_2.C(id, rootView);
+            TextView emailSuffix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emailSuffix == null) {
                 break missingId;
             }
 
             id = R.id.new_email_title;
-            TextView newEmailTitle = (TextView) t_2.C(id, rootView);
+            TextView newEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newEmailTitle == null) {
                 break missingId;
             }
@@ -170,7 +170,7 @@ public final class BindEmailBinding implements ViewBinding {
             // This is the last lookup. A layout lacking only send_status passes every earlier
             // check and still fails here.
             id = R.id.send_status;
-            TextView sendStatus = (TextView) t_2.C(id, rootView);
+            TextView sendStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sendStatus == null) {
                 break missingId;
             }

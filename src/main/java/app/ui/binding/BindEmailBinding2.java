@@ -68,10 +68,10 @@ public final class BindEmailBinding2 implements ViewBinding {
   @NonNull
   public static BindEmailBinding2 bind(@NonNull View rootView) {
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       id = R.id.bind_email_des;
-      TextView bindEmailDesc = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bindEmailDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bindEmailDesc == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class BindEmailBinding2 implements ViewBinding {
       // Presence check only. No field keeps the title view, yet bind still fails if the layout
       // lacks it.
       id = R.id.bind_email_title;
-      TextView bindEmailTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bindEmailTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bindEmailTitle == null) {
         break missingId;
       }
@@ -87,37 +87,37 @@ public final class BindEmailBinding2 implements ViewBinding {
       // The field name differs from the id btn_send_code, and this button is a ConstraintLayout,
       // not a Button.
       id = R.id.btn_send_code;
-      ConstraintLayout sendCodeButton = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout sendCodeButton = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sendCodeButton == null) {
         break missingId;
       }
 
       id = R.id.clear_text;
-      ImageView clearText = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView clearText = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
 
       id = R.id.edit_email;
-      AutoCompleteEditText emailEdit = (AutoCompleteEditText) androidx.activity.t_2.C(id, rootView);
+      AutoCompleteEditText emailEdit = (AutoCompleteEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
       id = R.id.edit_email_container;
-      ConstraintLayout emailContainer = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout emailContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailContainer == null) {
         break missingId;
       }
 
       id = R.id.email_loading_progress;
-      ProgressBar loadingProgress = (ProgressBar) androidx.activity.t_2.C(id, rootView);
+      ProgressBar loadingProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.send_status;
-      TextView sendStatus = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView sendStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sendStatus == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -68,19 +68,19 @@ public final class BindEmailBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bind_email_des;
-      TextView bindEmailDes = (TextView) t_2.C(R.id.bind_email_des, rootView);
+      TextView bindEmailDes = (TextView) ViewBindings.findChildViewById(rootView, R.id.bind_email_des);
       if (bindEmailDes == null) {
         break missingId;
       }
 
       id = R.id.bind_email_title;
-      TextView bindEmailTitle = (TextView) t_2.C(R.id.bind_email_title, rootView);
+      TextView bindEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.bind_email_title);
       if (bindEmailTitle == null) {
         break missingId;
       }
 
       id = R.id.btn_send_code;
-      ConstraintLayout btnSendCode = (ConstraintLayout) t_2.C(R.id.btn_send_code, rootView);
+      ConstraintLayout btnSendCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_send_code);
       if (btnSendCode == null) {
         break missingId;
       }
@@ -88,37 +88,37 @@ public final class BindEmailBinding3 implements ViewBinding {
       // The clear_text id also appears in the profile edit layout as an AppCompatImageView. Here
       // it is cast only to ImageView, so either class passes.
       id = R.id.clear_text;
-      ImageView clearText = (ImageView) t_2.C(R.id.clear_text, rootView);
+      ImageView clearText = (ImageView) ViewBindings.findChildViewById(rootView, R.id.clear_text);
       if (clearText == null) {
         break missingId;
       }
 
       id = R.id.edit_email;
-      AppCompatEditText editEmail = (AppCompatEditText) t_2.C(R.id.edit_email, rootView);
+      AppCompatEditText editEmail = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.edit_email);
       if (editEmail == null) {
         break missingId;
       }
 
       id = R.id.edit_email_container;
-      LinearLayout editEmailContainer = (LinearLayout) t_2.C(R.id.edit_email_container, rootView);
+      LinearLayout editEmailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.edit_email_container);
       if (editEmailContainer == null) {
         break missingId;
       }
 
       id = R.id.email_loading_progress;
-      ProgressBar emailLoadingProgress = (ProgressBar) t_2.C(R.id.email_loading_progress, rootView);
+      ProgressBar emailLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.email_loading_progress);
       if (emailLoadingProgress == null) {
         break missingId;
       }
 
       id = R.id.email_suffix;
-      TextView emailSuffix = (TextView) t_2.C(R.id.email_suffix, rootView);
+      TextView emailSuffix = (TextView) ViewBindings.findChildViewById(rootView, R.id.email_suffix);
       if (emailSuffix == null) {
         break missingId;
       }
 
       id = R.id.send_status;
-      TextView sendStatus = (TextView) t_2.C(R.id.send_status, rootView);
+      TextView sendStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.send_status);
       if (sendStatus == null) {
         break missingId;
       }

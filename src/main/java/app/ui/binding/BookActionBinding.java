@@ -85,72 +85,72 @@ public final class BookActionBinding implements ViewBinding {
   @NonNull
   public static BookActionBinding bind(@NonNull View rootView) {
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       // The id constant is spelled action_book_catelog while the field is actionCatalog. Renaming
       // the id in the layout needs the same change here.
       id = R.id.action_book_catelog;
-      IconTextView actionCatalog = (IconTextView) androidx.activity.t_2.C(id, rootView);
+      IconTextView actionCatalog = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionCatalog == null) {
         break missingId;
       }
 
       id = R.id.action_book_delete;
-      IconTextView actionDelete = (IconTextView) androidx.activity.t_2.C(id, rootView);
+      IconTextView actionDelete = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionDelete == null) {
         break missingId;
       }
 
       id = R.id.action_book_detail;
-      IconTextView actionDetail = (IconTextView) androidx.activity.t_2.C(id, rootView);
+      IconTextView actionDetail = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionDetail == null) {
         break missingId;
       }
 
       id = R.id.action_book_move_out;
-      IconTextView actionMoveOut = (IconTextView) androidx.activity.t_2.C(id, rootView);
+      IconTextView actionMoveOut = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionMoveOut == null) {
         break missingId;
       }
 
       id = R.id.action_book_move_to;
-      IconTextView actionMoveTo = (IconTextView) androidx.activity.t_2.C(id, rootView);
+      IconTextView actionMoveTo = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionMoveTo == null) {
         break missingId;
       }
 
       id = R.id.book_class;
-      TextView bookClass = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookClass = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookClass == null) {
         break missingId;
       }
 
       id = R.id.book_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+      ShapeableImageView bookCover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.book_latest_reading;
-      TextView bookLatestReading = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookLatestReading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookLatestReading == null) {
         break missingId;
       }
 
       id = R.id.book_serial_status;
-      TextView bookSerialStatus = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookSerialStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookSerialStatus == null) {
         break missingId;
       }
 
       id = R.id.book_title;
-      TextView bookTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookTitle == null) {
         break missingId;
       }
 
       id = R.id.read_now;
-      TextView readNow = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView readNow = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (readNow == null) {
         break missingId;
       }

@@ -50,19 +50,19 @@ public final class BookCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_cover;
-      AppCompatImageView cover = (AppCompatImageView) androidx.activity.t_2.C(R.id.book_cover, view);
+      AppCompatImageView cover = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.book_cover);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.book_name;
-      AppCompatTextView name = (AppCompatTextView) androidx.activity.t_2.C(R.id.book_name, view);
+      AppCompatTextView name = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.book_name);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.btn_add_library;
-      AppCompatTextView addButton = (AppCompatTextView) androidx.activity.t_2.C(R.id.btn_add_library, view);
+      AppCompatTextView addButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_add_library);
       if (addButton == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class BookCardBinding implements ViewBinding {
       // The view found under cardView is only checked for presence. The card field is set from the
       // root passed to bind, not from this lookup.
       id = R.id.cardView;
-      CardView cardView = (CardView) androidx.activity.t_2.C(R.id.cardView, view);
+      CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.cardView);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView title = (AppCompatTextView) androidx.activity.t_2.C(R.id.tv_title, view);
+      AppCompatTextView title = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title);
       if (title == null) {
         break missingId;
       }

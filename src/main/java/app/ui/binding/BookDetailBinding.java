@@ -100,73 +100,73 @@ public final class BookDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_detail_add;
-      AppCompatImageView addButton = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView addButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.book_detail_discount;
-      TextView discountText = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView discountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.book_detail_list;
-      EpoxyRecyclerView bookList = (EpoxyRecyclerView) androidx.activity.t_2.C(id, rootView);
+      EpoxyRecyclerView bookList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookList == null) {
         break missingId;
       }
 
       id = R.id.book_detail_list_status;
-      StatusLayout bookListStatus = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+      StatusLayout bookListStatus = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookListStatus == null) {
         break missingId;
       }
 
       id = R.id.book_detail_read;
-      AppCompatTextView readButton = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView readButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (readButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_card;
-      ConstraintLayout bottomCard = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout bottomCard = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
       id = R.id.cl_add_library;
-      ConstraintLayout addLibraryLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout addLibraryLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addLibraryLayout == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+      FrameLayout giftSuccessFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      AppCompatImageView giftSuccessImage = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView giftSuccessImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       id = R.id.iv_send_gift;
-      AppCompatImageView ivSendGift = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView ivSendGift = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSendGift == null) {
         break missingId;
       }
 
       id = R.id.iv_unlock;
-      AppCompatImageView ivUnlock = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView ivUnlock = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivUnlock == null) {
         break missingId;
       }
 
       id = R.id.send_gift;
-      ConstraintLayout sendGiftLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout sendGiftLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sendGiftLayout == null) {
         break missingId;
       }
@@ -174,19 +174,19 @@ public final class BookDetailBinding implements ViewBinding {
       id = R.id.toolbar;
       // The view is cast to MaterialToolbar here. A plain Toolbar under this id throws
       // ClassCastException rather than the missing-view exception.
-      MaterialToolbar toolbar = (MaterialToolbar) androidx.activity.t_2.C(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.unlockView;
-      ConstraintLayout unlockView = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout unlockView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unlockView == null) {
         break missingId;
       }

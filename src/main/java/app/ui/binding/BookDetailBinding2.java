@@ -89,38 +89,38 @@ public final class BookDetailBinding2 implements androidx.viewbinding.ViewBindin
             // The three author views are required but only checked against null and never stored.
             // Removing any of them from the layout makes bind throw.
             id = R.id.book_author;
-            if (androidx.activity.t_2.C(id, rootView) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                 id = R.id.book_author_name;
-                if (androidx.activity.t_2.C(id, rootView) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                     id = R.id.book_author_right;
-                    if (androidx.activity.t_2.C(id, rootView) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                         id = R.id.book_detail_age_class;
-                        ImageView ageClassIcon = (ImageView) androidx.activity.t_2.C(id, rootView);
+                        ImageView ageClassIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (ageClassIcon != null) {
                             id = R.id.book_detail_category;
-                            TextView category = (TextView) androidx.activity.t_2.C(id, rootView);
+                            TextView category = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (category != null) {
                                 id = R.id.book_detail_rating;
-                                StarView rating = (StarView) androidx.activity.t_2.C(id, rootView);
+                                StarView rating = (StarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (rating != null) {
                                     id = R.id.book_detail_title;
-                                    TextView title = (TextView) androidx.activity.t_2.C(id, rootView);
+                                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (title != null) {
                                         // The top background image is also required but not kept.
                                         id = R.id.img_top_background;
-                                        if (androidx.activity.t_2.C(id, rootView)
+                                        if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
                                                 != null) {
                                             id = com.appsflyer.R.id.line1;
-                                            View line1 = androidx.activity.t_2.C(id, rootView);
+                                            View line1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (line1 != null) {
                                                 id = R.id.line2;
-                                                View line2 = androidx.activity.t_2.C(id, rootView);
+                                                View line2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (line2 != null) {
                                                     id = R.id.tv_serial_status;
-                                                    TextView serialStatus = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                    TextView serialStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (serialStatus != null) {
                                                         id = R.id.tv_serial_status2;
-                                                        TextView serialStatus2 = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                        TextView serialStatus2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (serialStatus2 != null) {
                                                             // rootView must be a ConstraintLayout for this cast.
                                                             return new BookDetailBinding2(

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -43,7 +43,7 @@ public final class BookDetailChapterBinding implements ViewBinding {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = R.id.book_detail_latest_chapter;
-            TextView bookDetailLatestChapter = (TextView) t_2.C(id, rootView);
+            TextView bookDetailLatestChapter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bookDetailLatestChapter == null) {
                 break missingId;
             }
@@ -51,7 +51,7 @@ public final class BookDetailChapterBinding implements ViewBinding {
             // Required but not stored. Without detail_index_title_tv, bind throws even though the
             // binding never exposes that view.
             id = R.id.detail_index_title_tv;
-            TextView detailIndexTitleTv = (TextView) t_2.C(id, rootView);
+            TextView detailIndexTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailIndexTitleTv == null) {
                 break missingId;
             }

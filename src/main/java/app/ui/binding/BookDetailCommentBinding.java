@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 图书详情评论。 */
@@ -62,26 +62,26 @@ public final class BookDetailCommentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_detail_comment_all;
-      LinearLayoutCompat commentAll = (LinearLayoutCompat) t_2.C(R.id.book_detail_comment_all, rootView);
+      LinearLayoutCompat commentAll = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.book_detail_comment_all);
       if (commentAll == null) {
         break missingId;
       }
 
       // This view must be present for bind to succeed even though it is not passed on.
       id = R.id.detail_comment_all;
-      TextView commentAllText = (TextView) t_2.C(R.id.detail_comment_all, rootView);
+      TextView commentAllText = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_comment_all);
       if (commentAllText == null) {
         break missingId;
       }
 
       id = R.id.detail_comment_book_score;
-      TextView bookScore = (TextView) t_2.C(R.id.detail_comment_book_score, rootView);
+      TextView bookScore = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_comment_book_score);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.detail_comment_book_score_unit;
-      TextView bookScoreUnit = (TextView) t_2.C(R.id.detail_comment_book_score_unit, rootView);
+      TextView bookScoreUnit = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_comment_book_score_unit);
       if (bookScoreUnit == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class BookDetailCommentBinding implements ViewBinding {
       // the first four views were found.
       ConstraintLayout root = (ConstraintLayout) rootView;
       id = R.id.detail_comment_peoples;
-      AppCompatTextView peopleCount = (AppCompatTextView) t_2.C(R.id.detail_comment_peoples, rootView);
+      AppCompatTextView peopleCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.detail_comment_peoples);
       if (peopleCount == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import app.framework.common.ui.bookdetail.FolderTextView;
 
 import com.fingerread.app.R;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -50,13 +50,13 @@ public final class BookDetailDescBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_detail_desc;
-      FolderTextView bookDetailDesc = (FolderTextView) t_2.C(R.id.book_detail_desc, rootView);
+      FolderTextView bookDetailDesc = (FolderTextView) ViewBindings.findChildViewById(rootView, R.id.book_detail_desc);
       if (bookDetailDesc == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc_arrow;
-      ImageView bookDetailDescArrow = (ImageView) t_2.C(R.id.book_detail_desc_arrow, rootView);
+      ImageView bookDetailDescArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.book_detail_desc_arrow);
       if (bookDetailDescArrow == null) {
         break missingId;
       }
@@ -64,13 +64,13 @@ public final class BookDetailDescBinding implements ViewBinding {
       // book_detail_desc_ctl and book_detail_desc_title are required but not stored. The root view
       // itself is what is cast and kept, not book_detail_desc_ctl.
       id = R.id.book_detail_desc_ctl;
-      ConstraintLayout bookDetailDescCtl = (ConstraintLayout) t_2.C(R.id.book_detail_desc_ctl, rootView);
+      ConstraintLayout bookDetailDescCtl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.book_detail_desc_ctl);
       if (bookDetailDescCtl == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc_title;
-      TextView bookDetailDescTitle = (TextView) t_2.C(R.id.book_detail_desc_title, rootView);
+      TextView bookDetailDescTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_detail_desc_title);
       if (bookDetailDescTitle == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -38,7 +38,7 @@ public final class BookDetailTitleBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.item_book_detail_title;
-            TextView itemBookDetailTitle = (TextView) t_2.C(id, rootView);
+            TextView itemBookDetailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemBookDetailTitle == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
@@ -36,7 +36,7 @@ public final class BookDetailTopBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_detail_item_top_vp;
-      ViewPager2 topViewPager = (ViewPager2) t_2.C(R.id.book_detail_item_top_vp, rootView);
+      ViewPager2 topViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.book_detail_item_top_vp);
       if (topViewPager == null) {
         break missingId;
       }

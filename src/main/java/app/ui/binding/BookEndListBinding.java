@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -71,43 +71,43 @@ public final class BookEndListBinding implements ViewBinding {
     // names the first that failed.
     missingId: {
       id = R.id.book_end_list;
-      EpoxyRecyclerView bookEndList = (EpoxyRecyclerView) t_2.C(R.id.book_end_list, rootView);
+      EpoxyRecyclerView bookEndList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.book_end_list);
       if (bookEndList == null) {
         break missingId;
       }
 
       id = R.id.book_end_list_status;
-      StatusLayout bookEndListStatus = (StatusLayout) t_2.C(R.id.book_end_list_status, rootView);
+      StatusLayout bookEndListStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.book_end_list_status);
       if (bookEndListStatus == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) t_2.C(R.id.gift_success_frame, rootView);
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.gift_success_frame);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      AppCompatImageView giftSuccessImage = (AppCompatImageView) t_2.C(R.id.gift_success_image, rootView);
+      AppCompatImageView giftSuccessImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.gift_success_image);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       id = R.id.read_now;
-      TextView readNow = (TextView) t_2.C(R.id.read_now, rootView);
+      TextView readNow = (TextView) ViewBindings.findChildViewById(rootView, R.id.read_now);
       if (readNow == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout appBar = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (appBar == null) {
         break missingId;
       }

@@ -55,25 +55,25 @@ public final class BookFansBinding implements androidx.viewbinding.ViewBinding {
         // and is the one reported.
         missingId: {
             id = R.id.book_detail_fans_iv;
-            ConstraintLayout bookDetailFansIv = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+            ConstraintLayout bookDetailFansIv = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bookDetailFansIv == null) {
                 break missingId;
             }
 
             id = R.id.book_encouragement_author_title;
-            TextView bookEncouragementAuthorTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView bookEncouragementAuthorTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bookEncouragementAuthorTitle == null) {
                 break missingId;
             }
 
             id = R.id.rl_fans;
-            RelativeLayout rlFans = (RelativeLayout) androidx.activity.t_2.C(id, rootView);
+            RelativeLayout rlFans = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rlFans == null) {
                 break missingId;
             }
 
             id = R.id.send_num;
-            AppCompatTextView sendNum = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView sendNum = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sendNum == null) {
                 break missingId;
             }
@@ -81,19 +81,19 @@ public final class BookFansBinding implements androidx.viewbinding.ViewBinding {
             // The three avatars share one type, so only the ids keep their order. user_head1 goes
             // to userHead1, and so on.
             id = R.id.user_head1;
-            FansCircleImageView userHead1 = (FansCircleImageView) androidx.activity.t_2.C(id, rootView);
+            FansCircleImageView userHead1 = (FansCircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (userHead1 == null) {
                 break missingId;
             }
 
             id = R.id.user_head2;
-            FansCircleImageView userHead2 = (FansCircleImageView) androidx.activity.t_2.C(id, rootView);
+            FansCircleImageView userHead2 = (FansCircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (userHead2 == null) {
                 break missingId;
             }
 
             id = R.id.user_head3;
-            FansCircleImageView userHead3 = (FansCircleImageView) androidx.activity.t_2.C(id, rootView);
+            FansCircleImageView userHead3 = (FansCircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (userHead3 == null) {
                 break missingId;
             }

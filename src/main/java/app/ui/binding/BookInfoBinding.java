@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -67,44 +67,44 @@ public final class BookInfoBinding implements ViewBinding {
       // The id is updated before each lookup, so the failure path can report the exact missing
       // view by name.
       id = R.id.age_info;
-      TextView ageInfo = (TextView) t_2.C(R.id.age_info, rootView);
+      TextView ageInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.age_info);
       if (ageInfo == null) {
         break missingId;
       }
 
       id = R.id.copyright_author;
-      TextView copyrightAuthor = (TextView) t_2.C(R.id.copyright_author, rootView);
+      TextView copyrightAuthor = (TextView) ViewBindings.findChildViewById(rootView, R.id.copyright_author);
       if (copyrightAuthor == null) {
         break missingId;
       }
 
       id = R.id.detail_bottom_report_view;
-      LinearLayoutCompat detailBottomReportView = (LinearLayoutCompat) t_2.C(R.id.detail_bottom_report_view, rootView);
+      LinearLayoutCompat detailBottomReportView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.detail_bottom_report_view);
       if (detailBottomReportView == null) {
         break missingId;
       }
 
       id = R.id.detail_copyright_info;
-      ConstraintLayout detailCopyrightInfo = (ConstraintLayout) t_2.C(R.id.detail_copyright_info, rootView);
+      ConstraintLayout detailCopyrightInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.detail_copyright_info);
       if (detailCopyrightInfo == null) {
         break missingId;
       }
 
       id = R.id.publish_info;
-      TextView publishInfo = (TextView) t_2.C(R.id.publish_info, rootView);
+      TextView publishInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.publish_info);
       if (publishInfo == null) {
         break missingId;
       }
 
       // The originDes field is bound from the tv_origin_des id.
       id = R.id.tv_origin_des;
-      TextView originDes = (TextView) t_2.C(R.id.tv_origin_des, rootView);
+      TextView originDes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_origin_des);
       if (originDes == null) {
         break missingId;
       }
 
       id = R.id.word_info;
-      TextView wordInfo = (TextView) t_2.C(R.id.word_info, rootView);
+      TextView wordInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.word_info);
       if (wordInfo == null) {
         break missingId;
       }

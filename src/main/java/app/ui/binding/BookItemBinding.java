@@ -48,37 +48,37 @@ public final class BookItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_add_text;
-      TextView bookAddText = (TextView) androidx.activity.t_2.C(R.id.book_add_text, rootView);
+      TextView bookAddText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_add_text);
       if (bookAddText == null) {
         break missingId;
       }
 
       id = R.id.book_image_card;
-      CardView bookImageCard = (CardView) androidx.activity.t_2.C(R.id.book_image_card, rootView);
+      CardView bookImageCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_image_card);
       if (bookImageCard == null) {
         break missingId;
       }
 
       id = R.id.book_item_category;
-      TextView bookItemCategory = (TextView) androidx.activity.t_2.C(R.id.book_item_category, rootView);
+      TextView bookItemCategory = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_item_category);
       if (bookItemCategory == null) {
         break missingId;
       }
 
       id = R.id.book_item_cover;
-      ImageView bookItemCover = (ImageView) androidx.activity.t_2.C(R.id.book_item_cover, rootView);
+      ImageView bookItemCover = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_item_cover);
       if (bookItemCover == null) {
         break missingId;
       }
 
       id = R.id.book_item_name;
-      TextView bookItemName = (TextView) androidx.activity.t_2.C(R.id.book_item_name, rootView);
+      TextView bookItemName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_item_name);
       if (bookItemName == null) {
         break missingId;
       }
 
       id = R.id.book_item_star;
-      TextView bookItemStar = (TextView) androidx.activity.t_2.C(R.id.book_item_star, rootView);
+      TextView bookItemStar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_item_star);
       if (bookItemStar == null) {
         break missingId;
       }

@@ -75,43 +75,43 @@ public final class BookItemBinding2 implements ViewBinding {
             // The id is stored before each lookup so that, after a break, the message names
             // exactly the view that came back null.
             id = R.id.book_add_text;
-            TextView addText = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView addText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addText == null) {
                 break missingId;
             }
 
             id = R.id.home_item_book_category;
-            LineLimitFlowLayout category = (LineLimitFlowLayout) androidx.activity.t_2.C(id, rootView);
+            LineLimitFlowLayout category = (LineLimitFlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (category == null) {
                 break missingId;
             }
 
             id = R.id.home_item_book_cover;
-            ShapeableImageView cover = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+            ShapeableImageView cover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.home_item_book_desc;
-            TextView desc = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView desc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (desc == null) {
                 break missingId;
             }
 
             id = R.id.home_item_book_name;
-            TextView name = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.home_item_book_score;
-            AppCompatTextView score = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView score = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (score == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_state;
-            TextView state = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView state = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (state == null) {
                 break missingId;
             }

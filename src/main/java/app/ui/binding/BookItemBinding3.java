@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -46,20 +46,20 @@ public final class BookItemBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_item_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) t_2.C(id, rootView);
+      ShapeableImageView bookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       // cardView must be present and be a CardView, or the bind fails, although no field holds it.
       id = R.id.cardView;
-      CardView cardView = (CardView) t_2.C(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name;
-      AppCompatTextView bookName = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView bookName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }

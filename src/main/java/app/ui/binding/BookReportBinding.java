@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -52,7 +52,7 @@ public final class BookReportBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_report_close;
-      AppCompatImageView bookReportClose = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView bookReportClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookReportClose == null) {
         break missingId;
       }
@@ -60,31 +60,31 @@ public final class BookReportBinding implements ViewBinding {
       // This view must exist for bind to succeed, and so must the two report_content views below,
       // although the constructor takes no argument for any of them.
       id = R.id.book_report_title;
-      AppCompatTextView bookReportTitle = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView bookReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookReportTitle == null) {
         break missingId;
       }
 
       id = R.id.dynamic_item;
-      LinearLayoutCompat dynamicItem = (LinearLayoutCompat) t_2.C(id, rootView);
+      LinearLayoutCompat dynamicItem = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (dynamicItem == null) {
         break missingId;
       }
 
       id = R.id.report_content;
-      ConstraintLayout reportContent = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout reportContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (reportContent == null) {
         break missingId;
       }
 
       id = R.id.report_content_desc;
-      AppCompatTextView reportContentDesc = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView reportContentDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reportContentDesc == null) {
         break missingId;
       }
 
       id = R.id.report_content_title;
-      AppCompatTextView reportContentTitle = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView reportContentTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reportContentTitle == null) {
         break missingId;
       }

@@ -63,26 +63,26 @@ public final class BookReportBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_report_button;
-      TextView reportButton = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView reportButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;
       }
 
       id = R.id.book_report_close;
-      AppCompatImageView closeButton = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView closeButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The title is checked as an AppCompatTextView even though no field keeps it.
       id = R.id.book_report_title;
-      AppCompatTextView bookReportTitle = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView bookReportTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookReportTitle == null) {
         break missingId;
       }
 
       id = R.id.book_report_type;
-      RadioGroup typeGroup = (RadioGroup) androidx.activity.t_2.C(id, rootView);
+      RadioGroup typeGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeGroup == null) {
         break missingId;
       }
@@ -90,31 +90,31 @@ public final class BookReportBinding2 implements ViewBinding {
       // type1 to type5 are each required on their own. If one is missing, bind throws even when
       // typeGroup is found.
       id = R.id.book_report_type1;
-      RadioButton bookReportType1 = (RadioButton) androidx.activity.t_2.C(id, rootView);
+      RadioButton bookReportType1 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookReportType1 == null) {
         break missingId;
       }
 
       id = R.id.book_report_type2;
-      RadioButton bookReportType2 = (RadioButton) androidx.activity.t_2.C(id, rootView);
+      RadioButton bookReportType2 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookReportType2 == null) {
         break missingId;
       }
 
       id = R.id.book_report_type3;
-      RadioButton bookReportType3 = (RadioButton) androidx.activity.t_2.C(id, rootView);
+      RadioButton bookReportType3 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookReportType3 == null) {
         break missingId;
       }
 
       id = R.id.book_report_type4;
-      RadioButton bookReportType4 = (RadioButton) androidx.activity.t_2.C(id, rootView);
+      RadioButton bookReportType4 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookReportType4 == null) {
         break missingId;
       }
 
       id = R.id.book_report_type5;
-      RadioButton bookReportType5 = (RadioButton) androidx.activity.t_2.C(id, rootView);
+      RadioButton bookReportType5 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookReportType5 == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class BookReportBinding2 implements ViewBinding {
       // The two text views near the end are the last lookups. A failure here means every earlier
       // id was present.
       id = R.id.report_dia_other_email;
-      AppCompatTextView otherEmailText = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView otherEmailText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (otherEmailText == null) {
         break missingId;
       }
 
       id = R.id.report_dia_other_issues;
-      AppCompatTextView otherIssuesText = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView otherIssuesText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (otherIssuesText == null) {
         break missingId;
       }

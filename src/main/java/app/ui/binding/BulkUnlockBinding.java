@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -122,63 +122,63 @@ public final class BulkUnlockBinding implements ViewBinding {
 
   /**
    * Checks twenty-three ids and keeps nineteen of them; the first id, in the order below, for
-   * which t_2.C returns null ends the lookup and is named in the thrown NullPointerException.
+   * which ViewBindings.findChildViewById returns null ends the lookup and is named in the thrown NullPointerException.
    */
   @NonNull
   public static BulkUnlockBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.bulk_unlock_balance;
-      TextView balance = (TextView) t_2.C(id, rootView);
+      TextView balance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_book_name;
-      TextView bookName = (TextView) t_2.C(id, rootView);
+      TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_button;
-      TextView button = (TextView) t_2.C(id, rootView);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_loading;
-      FrameLayout loading = (FrameLayout) t_2.C(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_next_10;
-      CheckedTextView next10 = (CheckedTextView) t_2.C(id, rootView);
+      CheckedTextView next10 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (next10 == null) {
         break missingId;
       }
 
       // next_100 is checked before next_50, so when both are missing the message names next_100.
       id = R.id.bulk_unlock_next_100;
-      CheckedTextView next100 = (CheckedTextView) t_2.C(id, rootView);
+      CheckedTextView next100 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (next100 == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_next_50;
-      CheckedTextView next50 = (CheckedTextView) t_2.C(id, rootView);
+      CheckedTextView next50 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (next50 == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_next_all;
-      CheckedTextView nextAll = (CheckedTextView) t_2.C(id, rootView);
+      CheckedTextView nextAll = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextAll == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_real_count;
-      TextView realCount = (TextView) t_2.C(id, rootView);
+      TextView realCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (realCount == null) {
         break missingId;
       }
@@ -186,49 +186,49 @@ public final class BulkUnlockBinding implements ViewBinding {
       // The three guidelines and the price container must be present for bind to succeed, yet no
       // field keeps them, so dropping one from the layout still breaks binding.
       id = R.id.guide_line_center;
-      Guideline guideLineCenter = (Guideline) t_2.C(id, rootView);
+      Guideline guideLineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLineCenter == null) {
         break missingId;
       }
 
       id = R.id.guide_line_end;
-      Guideline guideLineEnd = (Guideline) t_2.C(id, rootView);
+      Guideline guideLineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLineEnd == null) {
         break missingId;
       }
 
       id = R.id.guide_line_start;
-      Guideline guideLineStart = (Guideline) t_2.C(id, rootView);
+      Guideline guideLineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLineStart == null) {
         break missingId;
       }
 
       id = R.id.price;
-      ConstraintLayout price = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout price = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.subscribe_dedicated_available;
-      AppCompatTextView dedicatedAvailable = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView dedicatedAvailable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dedicatedAvailable == null) {
         break missingId;
       }
 
       id = R.id.subscribe_dedicated_container;
-      LinearLayout dedicatedContainer = (LinearLayout) t_2.C(id, rootView);
+      LinearLayout dedicatedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dedicatedContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribe_dedicated_tips;
-      AppCompatImageView dedicatedTips = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView dedicatedTips = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dedicatedTips == null) {
         break missingId;
       }
 
       id = R.id.subscribe_discount;
-      TextView discount = (TextView) t_2.C(id, rootView);
+      TextView discount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discount == null) {
         break missingId;
       }
@@ -236,37 +236,37 @@ public final class BulkUnlockBinding implements ViewBinding {
       id = R.id.subscribe_discount_divider;
       // The divider is kept as a plain View with no cast, so any view class under this id is
       // accepted.
-      View discountDivider = t_2.C(id, rootView);
+      View discountDivider = ViewBindings.findChildViewById(rootView, id);
       if (discountDivider == null) {
         break missingId;
       }
 
       id = R.id.subscribe_discount_group;
-      Group discountGroup = (Group) t_2.C(id, rootView);
+      Group discountGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (discountGroup == null) {
         break missingId;
       }
 
       id = R.id.subscribe_discount_img;
-      AppCompatImageView discountImg = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView discountImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (discountImg == null) {
         break missingId;
       }
 
       id = R.id.subscribe_discount_price;
-      TextView discountPrice = (TextView) t_2.C(id, rootView);
+      TextView discountPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountPrice == null) {
         break missingId;
       }
 
       id = R.id.subscribe_no_discount_price;
-      TextView noDiscountPrice = (TextView) t_2.C(id, rootView);
+      TextView noDiscountPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDiscountPrice == null) {
         break missingId;
       }
 
       id = R.id.subscribe_price;
-      TextView subscribePrice = (TextView) t_2.C(id, rootView);
+      TextView subscribePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscribePrice == null) {
         break missingId;
       }

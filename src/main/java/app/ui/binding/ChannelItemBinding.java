@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -66,25 +66,25 @@ public final class ChannelItemBinding implements ViewBinding {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = R.id.iv_channel_icon;
-            AppCompatImageView ivChannelIcon = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView ivChannelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivChannelIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_selected;
-            AppCompatImageView ivSelected = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView ivSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelected == null) {
                 break missingId;
             }
 
             id = R.id.tv_channel_extra_discount;
-            AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChannelExtraDiscount == null) {
                 break missingId;
             }
 
             id = R.id.tv_channel_name;
-            AppCompatTextView tvChannelName = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView tvChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChannelName == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -78,43 +78,43 @@ public final class ChapterCommentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.chapters_paragraph_content;
-            TextView chaptersContent = (TextView) t_2.C(id, rootView);
+            TextView chaptersContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (chaptersContent == null) {
                 break missingId;
             }
 
             id = R.id.comment_center_view;
-            FrameLayout commentCenterView = (FrameLayout) t_2.C(id, rootView);
+            FrameLayout commentCenterView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (commentCenterView == null) {
                 break missingId;
             }
 
             id = R.id.comment_edit_close;
-            AppCompatImageView closeDialogView = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView closeDialogView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeDialogView == null) {
                 break missingId;
             }
 
             id = R.id.comment_edit_count;
-            TextView commentNumView = (TextView) t_2.C(id, rootView);
+            TextView commentNumView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (commentNumView == null) {
                 break missingId;
             }
 
             id = R.id.comment_edit_input;
-            EditText commentInputView = (EditText) t_2.C(id, rootView);
+            EditText commentInputView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (commentInputView == null) {
                 break missingId;
             }
 
             id = R.id.comment_edit_submit;
-            TextView submitCommentView = (TextView) t_2.C(id, rootView);
+            TextView submitCommentView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (submitCommentView == null) {
                 break missingId;
             }
 
             id = R.id.score_view;
-            ScoreView scoreView = (ScoreView) t_2.C(id, rootView);
+            ScoreView scoreView = (ScoreView) ViewBindings.findChildViewById(rootView, id);
             if (scoreView == null) {
                 break missingId;
             }

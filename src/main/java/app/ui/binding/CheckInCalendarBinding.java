@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -218,7 +218,7 @@ public final class CheckInCalendarBinding implements ViewBinding {
         missingId: {
             id = R.id.bg_top;
             // This view is not cast, so bg_top may be any View subclass.
-            View bgTop = t_2.C(R.id.bg_top, rootView);
+            View bgTop = ViewBindings.findChildViewById(rootView, R.id.bg_top);
             if (bgTop == null) {
                 break missingId;
             }
@@ -227,7 +227,7 @@ public final class CheckInCalendarBinding implements ViewBinding {
             // This field is filled from the check_rule ID, not an ID named after the field.
             // Renaming the layout ID means changing this lookup as well as the one on the line
             // above.
-            AppCompatImageButton checkButton = (AppCompatImageButton) t_2.C(R.id.check_rule, rootView);
+            AppCompatImageButton checkButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.check_rule);
             if (checkButton == null) {
                 break missingId;
             }
@@ -236,109 +236,109 @@ public final class CheckInCalendarBinding implements ViewBinding {
             // seven, six, three, two. When several views are missing, only the first one in this
             // order is reported.
             id = R.id.day_five;
-            FrameLayout dayFive = (FrameLayout) t_2.C(R.id.day_five, rootView);
+            FrameLayout dayFive = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_five);
             if (dayFive == null) {
                 break missingId;
             }
 
             id = R.id.day_five_card;
-            CardView dayFiveCard = (CardView) t_2.C(R.id.day_five_card, rootView);
+            CardView dayFiveCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.day_five_card);
             if (dayFiveCard == null) {
                 break missingId;
             }
 
             id = R.id.day_five_checked;
-            FrameLayout dayFiveChecked = (FrameLayout) t_2.C(R.id.day_five_checked, rootView);
+            FrameLayout dayFiveChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_five_checked);
             if (dayFiveChecked == null) {
                 break missingId;
             }
 
             id = R.id.day_five_iv;
-            AppCompatImageView dayFiveIv = (AppCompatImageView) t_2.C(R.id.day_five_iv, rootView);
+            AppCompatImageView dayFiveIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_five_iv);
             if (dayFiveIv == null) {
                 break missingId;
             }
 
             id = R.id.day_five_mask;
-            AppCompatImageView dayFiveMask = (AppCompatImageView) t_2.C(R.id.day_five_mask, rootView);
+            AppCompatImageView dayFiveMask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_five_mask);
             if (dayFiveMask == null) {
                 break missingId;
             }
 
             id = R.id.day_four;
-            FrameLayout dayFour = (FrameLayout) t_2.C(R.id.day_four, rootView);
+            FrameLayout dayFour = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_four);
             if (dayFour == null) {
                 break missingId;
             }
 
             id = R.id.day_four_card;
-            CardView dayFourCard = (CardView) t_2.C(R.id.day_four_card, rootView);
+            CardView dayFourCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.day_four_card);
             if (dayFourCard == null) {
                 break missingId;
             }
 
             id = R.id.day_four_checked;
-            FrameLayout dayFourChecked = (FrameLayout) t_2.C(R.id.day_four_checked, rootView);
+            FrameLayout dayFourChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_four_checked);
             if (dayFourChecked == null) {
                 break missingId;
             }
 
             id = R.id.day_four_iv;
-            AppCompatImageView dayFourIv = (AppCompatImageView) t_2.C(R.id.day_four_iv, rootView);
+            AppCompatImageView dayFourIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_four_iv);
             if (dayFourIv == null) {
                 break missingId;
             }
 
             id = R.id.day_four_mask;
-            AppCompatImageView dayFourMask = (AppCompatImageView) t_2.C(R.id.day_four_mask, rootView);
+            AppCompatImageView dayFourMask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_four_mask);
             if (dayFourMask == null) {
                 break missingId;
             }
 
             id = R.id.day_one;
-            FrameLayout dayOne = (FrameLayout) t_2.C(R.id.day_one, rootView);
+            FrameLayout dayOne = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_one);
             if (dayOne == null) {
                 break missingId;
             }
 
             id = R.id.day_one_card;
-            CardView dayOneCard = (CardView) t_2.C(R.id.day_one_card, rootView);
+            CardView dayOneCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.day_one_card);
             if (dayOneCard == null) {
                 break missingId;
             }
 
             id = R.id.day_one_checked;
-            FrameLayout dayOneChecked = (FrameLayout) t_2.C(R.id.day_one_checked, rootView);
+            FrameLayout dayOneChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_one_checked);
             if (dayOneChecked == null) {
                 break missingId;
             }
 
             id = R.id.day_one_iv;
-            AppCompatImageView dayOneIv = (AppCompatImageView) t_2.C(R.id.day_one_iv, rootView);
+            AppCompatImageView dayOneIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_one_iv);
             if (dayOneIv == null) {
                 break missingId;
             }
 
             id = R.id.day_one_mask;
-            AppCompatImageView dayOneMask = (AppCompatImageView) t_2.C(R.id.day_one_mask, rootView);
+            AppCompatImageView dayOneMask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_one_mask);
             if (dayOneMask == null) {
                 break missingId;
             }
 
             id = R.id.day_seven;
-            FrameLayout daySeven = (FrameLayout) t_2.C(R.id.day_seven, rootView);
+            FrameLayout daySeven = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_seven);
             if (daySeven == null) {
                 break missingId;
             }
 
             id = R.id.day_seven_card;
-            CardView daySevenCard = (CardView) t_2.C(R.id.day_seven_card, rootView);
+            CardView daySevenCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.day_seven_card);
             if (daySevenCard == null) {
                 break missingId;
             }
 
             id = R.id.day_seven_checked;
-            FrameLayout daySevenChecked = (FrameLayout) t_2.C(R.id.day_seven_checked, rootView);
+            FrameLayout daySevenChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_seven_checked);
             if (daySevenChecked == null) {
                 break missingId;
             }
@@ -346,109 +346,109 @@ public final class CheckInCalendarBinding implements ViewBinding {
             id = R.id.day_seven_image;
             // Only day seven has a separate image besides its icon and mask. A layout without it
             // fails to bind even if the other six days are complete.
-            AppCompatImageView daySevenImage = (AppCompatImageView) t_2.C(R.id.day_seven_image, rootView);
+            AppCompatImageView daySevenImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_seven_image);
             if (daySevenImage == null) {
                 break missingId;
             }
 
             id = R.id.day_seven_iv;
-            AppCompatImageView daySevenIv = (AppCompatImageView) t_2.C(R.id.day_seven_iv, rootView);
+            AppCompatImageView daySevenIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_seven_iv);
             if (daySevenIv == null) {
                 break missingId;
             }
 
             id = R.id.day_seven_mask;
-            AppCompatImageView daySevenMask = (AppCompatImageView) t_2.C(R.id.day_seven_mask, rootView);
+            AppCompatImageView daySevenMask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_seven_mask);
             if (daySevenMask == null) {
                 break missingId;
             }
 
             id = R.id.day_six;
-            FrameLayout daySix = (FrameLayout) t_2.C(R.id.day_six, rootView);
+            FrameLayout daySix = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_six);
             if (daySix == null) {
                 break missingId;
             }
 
             id = R.id.day_six_card;
-            CardView daySixCard = (CardView) t_2.C(R.id.day_six_card, rootView);
+            CardView daySixCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.day_six_card);
             if (daySixCard == null) {
                 break missingId;
             }
 
             id = R.id.day_six_checked;
-            FrameLayout daySixChecked = (FrameLayout) t_2.C(R.id.day_six_checked, rootView);
+            FrameLayout daySixChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_six_checked);
             if (daySixChecked == null) {
                 break missingId;
             }
 
             id = R.id.day_six_iv;
-            AppCompatImageView daySixIv = (AppCompatImageView) t_2.C(R.id.day_six_iv, rootView);
+            AppCompatImageView daySixIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_six_iv);
             if (daySixIv == null) {
                 break missingId;
             }
 
             id = R.id.day_six_mask;
-            AppCompatImageView daySixMask = (AppCompatImageView) t_2.C(R.id.day_six_mask, rootView);
+            AppCompatImageView daySixMask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_six_mask);
             if (daySixMask == null) {
                 break missingId;
             }
 
             id = R.id.day_three;
-            FrameLayout dayThree = (FrameLayout) t_2.C(R.id.day_three, rootView);
+            FrameLayout dayThree = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_three);
             if (dayThree == null) {
                 break missingId;
             }
 
             id = R.id.day_three_card;
-            CardView dayThreeCard = (CardView) t_2.C(R.id.day_three_card, rootView);
+            CardView dayThreeCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.day_three_card);
             if (dayThreeCard == null) {
                 break missingId;
             }
 
             id = R.id.day_three_checked;
-            FrameLayout dayThreeChecked = (FrameLayout) t_2.C(R.id.day_three_checked, rootView);
+            FrameLayout dayThreeChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_three_checked);
             if (dayThreeChecked == null) {
                 break missingId;
             }
 
             id = R.id.day_three_iv;
-            AppCompatImageView dayThreeIv = (AppCompatImageView) t_2.C(R.id.day_three_iv, rootView);
+            AppCompatImageView dayThreeIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_three_iv);
             if (dayThreeIv == null) {
                 break missingId;
             }
 
             id = R.id.day_three_mask;
-            AppCompatImageView dayThreeMask = (AppCompatImageView) t_2.C(R.id.day_three_mask, rootView);
+            AppCompatImageView dayThreeMask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_three_mask);
             if (dayThreeMask == null) {
                 break missingId;
             }
 
             id = R.id.day_two;
-            FrameLayout dayTwo = (FrameLayout) t_2.C(R.id.day_two, rootView);
+            FrameLayout dayTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_two);
             if (dayTwo == null) {
                 break missingId;
             }
 
             id = R.id.day_two_card;
-            CardView dayTwoCard = (CardView) t_2.C(R.id.day_two_card, rootView);
+            CardView dayTwoCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.day_two_card);
             if (dayTwoCard == null) {
                 break missingId;
             }
 
             id = R.id.day_two_checked;
-            FrameLayout dayTwoChecked = (FrameLayout) t_2.C(R.id.day_two_checked, rootView);
+            FrameLayout dayTwoChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.day_two_checked);
             if (dayTwoChecked == null) {
                 break missingId;
             }
 
             id = R.id.day_two_iv;
-            AppCompatImageView dayTwoIv = (AppCompatImageView) t_2.C(R.id.day_two_iv, rootView);
+            AppCompatImageView dayTwoIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_two_iv);
             if (dayTwoIv == null) {
                 break missingId;
             }
 
             id = R.id.day_two_mask;
-            AppCompatImageView dayTwoMask = (AppCompatImageView) t_2.C(R.id.day_two_mask, rootView);
+            AppCompatImageView dayTwoMask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.day_two_mask);
             if (dayTwoMask == null) {
                 break missingId;
             }
@@ -456,85 +456,85 @@ public final class CheckInCalendarBinding implements ViewBinding {
             // The text views are checked only after every day container, card, overlay and image
             // has been found. A missing text is reported only if no earlier view was missing.
             id = R.id.tv_day_five_rewards_count;
-            AppCompatTextView tvDayFiveRewardsCount = (AppCompatTextView) t_2.C(R.id.tv_day_five_rewards_count, rootView);
+            AppCompatTextView tvDayFiveRewardsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_five_rewards_count);
             if (tvDayFiveRewardsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_five_title;
-            AppCompatTextView tvDayFiveTitle = (AppCompatTextView) t_2.C(R.id.tv_day_five_title, rootView);
+            AppCompatTextView tvDayFiveTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_five_title);
             if (tvDayFiveTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_four_rewards_count;
-            AppCompatTextView tvDayFourRewardsCount = (AppCompatTextView) t_2.C(R.id.tv_day_four_rewards_count, rootView);
+            AppCompatTextView tvDayFourRewardsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_four_rewards_count);
             if (tvDayFourRewardsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_four_title;
-            AppCompatTextView tvDayFourTitle = (AppCompatTextView) t_2.C(R.id.tv_day_four_title, rootView);
+            AppCompatTextView tvDayFourTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_four_title);
             if (tvDayFourTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_one_rewards_count;
-            AppCompatTextView tvDayOneRewardsCount = (AppCompatTextView) t_2.C(R.id.tv_day_one_rewards_count, rootView);
+            AppCompatTextView tvDayOneRewardsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_one_rewards_count);
             if (tvDayOneRewardsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_one_title;
-            AppCompatTextView tvDayOneTitle = (AppCompatTextView) t_2.C(R.id.tv_day_one_title, rootView);
+            AppCompatTextView tvDayOneTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_one_title);
             if (tvDayOneTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_seven_rewards_count;
-            AppCompatTextView tvDaySevenRewardsCount = (AppCompatTextView) t_2.C(R.id.tv_day_seven_rewards_count, rootView);
+            AppCompatTextView tvDaySevenRewardsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_seven_rewards_count);
             if (tvDaySevenRewardsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_seven_title;
-            AppCompatTextView tvDaySevenTitle = (AppCompatTextView) t_2.C(R.id.tv_day_seven_title, rootView);
+            AppCompatTextView tvDaySevenTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_seven_title);
             if (tvDaySevenTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_six_rewards_count;
-            AppCompatTextView tvDaySixRewardsCount = (AppCompatTextView) t_2.C(R.id.tv_day_six_rewards_count, rootView);
+            AppCompatTextView tvDaySixRewardsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_six_rewards_count);
             if (tvDaySixRewardsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_six_title;
-            AppCompatTextView tvDaySixTitle = (AppCompatTextView) t_2.C(R.id.tv_day_six_title, rootView);
+            AppCompatTextView tvDaySixTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_six_title);
             if (tvDaySixTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_three_rewards_count;
-            AppCompatTextView tvDayThreeRewardsCount = (AppCompatTextView) t_2.C(R.id.tv_day_three_rewards_count, rootView);
+            AppCompatTextView tvDayThreeRewardsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_three_rewards_count);
             if (tvDayThreeRewardsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_three_title;
-            AppCompatTextView tvDayThreeTitle = (AppCompatTextView) t_2.C(R.id.tv_day_three_title, rootView);
+            AppCompatTextView tvDayThreeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_three_title);
             if (tvDayThreeTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_two_rewards_count;
-            AppCompatTextView tvDayTwoRewardsCount = (AppCompatTextView) t_2.C(R.id.tv_day_two_rewards_count, rootView);
+            AppCompatTextView tvDayTwoRewardsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_two_rewards_count);
             if (tvDayTwoRewardsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_day_two_title;
-            AppCompatTextView tvDayTwoTitle = (AppCompatTextView) t_2.C(R.id.tv_day_two_title, rootView);
+            AppCompatTextView tvDayTwoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day_two_title);
             if (tvDayTwoTitle == null) {
                 break missingId;
             }
@@ -543,7 +543,7 @@ public final class CheckInCalendarBinding implements ViewBinding {
             id = R.id.tv_title;
             // Taking tv_title out of the layout makes every call to bind fail, even though the
             // binding never keeps it.
-            AppCompatTextView tvTitle = (AppCompatTextView) t_2.C(R.id.tv_title, rootView);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (tvTitle == null) {
                 break missingId;
             }

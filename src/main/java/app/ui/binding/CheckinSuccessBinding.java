@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -69,7 +69,7 @@ public final class CheckinSuccessBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkin_success_banner_image;
-      ShapeableImageView bannerImage = (ShapeableImageView) t_2.C(id, rootView);
+      ShapeableImageView bannerImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
@@ -77,31 +77,31 @@ public final class CheckinSuccessBinding implements ViewBinding {
       id = R.id.checkin_success_button;
       // checkinButton is typed as a TextView, so the view under this ID must be a TextView or a
       // subclass, or the cast throws ClassCastException.
-      TextView checkinButton = (TextView) t_2.C(id, rootView);
+      TextView checkinButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkinButton == null) {
         break missingId;
       }
 
       id = R.id.checkin_success_recommend;
-      RecyclerView recommendList = (RecyclerView) t_2.C(id, rootView);
+      RecyclerView recommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendList == null) {
         break missingId;
       }
 
       id = R.id.checkin_success_recommend_group;
-      ConstraintLayout recommendGroup = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout recommendGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommendGroup == null) {
         break missingId;
       }
 
       id = R.id.prize_list;
-      RecyclerView prizeList = (RecyclerView) t_2.C(id, rootView);
+      RecyclerView prizeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (prizeList == null) {
         break missingId;
       }
 
       id = R.id.success_title;
-      AppCompatTextView successTitle = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView successTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (successTitle == null) {
         break missingId;
       }

@@ -88,19 +88,19 @@ public final class CommentDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_dialog_close;
-      AppCompatImageButton closeButton = (AppCompatImageButton) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageButton closeButton = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      AppCompatTextView submitButton = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView submitButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      AppCompatTextView dialogTitle = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView dialogTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
@@ -108,37 +108,37 @@ public final class CommentDialogBinding implements ViewBinding {
       id = R.id.divider;
       // No cast here, so any view type under this id is accepted and divider is kept as a plain
       // View.
-      View divider = androidx.activity.t_2.C(id, rootView);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.et_comment;
-      AppCompatEditText commentInput = (AppCompatEditText) androidx.activity.t_2.C(id, rootView);
+      AppCompatEditText commentInput = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = R.id.list_container;
-      FrameLayout listContainer = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+      FrameLayout listContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) androidx.activity.t_2.C(id, rootView);
+      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_comments;
-      RecyclerView commentsList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+      RecyclerView commentsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentsList == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+      StatusLayout statusLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }

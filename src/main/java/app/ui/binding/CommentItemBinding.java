@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -124,19 +124,19 @@ public final class CommentItemBinding implements ViewBinding {
             // Lookups run in alphabetical id order. This id sorts first, so it is reported ahead
             // of any other missing view.
             id = R.id.book_detail_desc_arrow;
-            ImageView arrow = (ImageView) t_2.C(id, rootView);
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) {
                 break missingId;
             }
 
             id = R.id.cl_comment_content;
-            ConstraintLayout clCommentContent = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout clCommentContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clCommentContent == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_author;
-            AppCompatImageView author = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView author = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (author == null) {
                 break missingId;
             }
@@ -144,25 +144,25 @@ public final class CommentItemBinding implements ViewBinding {
             id = R.id.comment_item_avatar;
             // The cast requires the circleimageview library class at this id. Any other ImageView
             // fails with ClassCastException instead of the missing-view message.
-            CircleImageView avatar = (CircleImageView) t_2.C(id, rootView);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_avatar_fl;
-            FrameLayout avatarFrame = (FrameLayout) t_2.C(id, rootView);
+            FrameLayout avatarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (avatarFrame == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_avatar_level;
-            AppCompatImageView avatarLevel = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView avatarLevel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarLevel == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_comment;
-            ConstraintLayout itemComment = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout itemComment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (itemComment == null) {
                 break missingId;
             }
@@ -170,67 +170,67 @@ public final class CommentItemBinding implements ViewBinding {
             id = R.id.comment_item_content;
             // The cast requires the app's FolderTextView here. A plain TextView in the layout
             // would throw ClassCastException.
-            FolderTextView content = (FolderTextView) t_2.C(id, rootView);
+            FolderTextView content = (FolderTextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_like_num;
-            AppCompatTextView likeNum = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView likeNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (likeNum == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_name;
-            TextView name = (TextView) t_2.C(id, rootView);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_replay;
-            RelativeLayout replay = (RelativeLayout) t_2.C(id, rootView);
+            RelativeLayout replay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (replay == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_replay_author_iv;
-            AppCompatImageView replayAuthorIcon = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView replayAuthorIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (replayAuthorIcon == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_replay_content;
-            TextView replayContent = (TextView) t_2.C(id, rootView);
+            TextView replayContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replayContent == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_replay_time;
-            TextView replayTime = (TextView) t_2.C(id, rootView);
+            TextView replayTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replayTime == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_replay_user_name;
-            TextView replayUserName = (TextView) t_2.C(id, rootView);
+            TextView replayUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replayUserName == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_time;
-            TextView time = (TextView) t_2.C(id, rootView);
+            TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;
             }
 
             id = R.id.comment_item_top_tag;
-            AppCompatImageView topTag = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView topTag = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (topTag == null) {
                 break missingId;
             }
 
             id = R.id.comment_more;
-            AppCompatImageButton more = (AppCompatImageButton) t_2.C(id, rootView);
+            AppCompatImageButton more = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (more == null) {
                 break missingId;
             }
@@ -238,7 +238,7 @@ public final class CommentItemBinding implements ViewBinding {
             // This is the last required id. A layout lacking only user_level_iv passes every
             // earlier check and still fails.
             id = R.id.user_level_iv;
-            AppCompatImageView userLevelIcon = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView userLevelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (userLevelIcon == null) {
                 break missingId;
             }

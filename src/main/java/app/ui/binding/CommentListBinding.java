@@ -121,60 +121,60 @@ public final class CommentListBinding implements ViewBinding {
     // Always holds the id of the lookup in progress, so after a break it names the view that was
     // not found.
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       id = R.id.add_comment;
-      ConstraintLayout addComment = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout addComment = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addComment == null) {
         break missingId;
       }
 
       id = R.id.book_image;
-      ShapeableImageView bookImage = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+      ShapeableImageView bookImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookImage == null) {
         break missingId;
       }
 
       id = R.id.book_title;
-      TextView bookTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookTitle == null) {
         break missingId;
       }
 
       id = R.id.cl_book_info;
-      ConstraintLayout bookInfo = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout bookInfo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookInfo == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbar =
-          (CollapsingToolbarLayout) androidx.activity.t_2.C(id, rootView);
+          (CollapsingToolbarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.comment_list_refresh;
       ScrollChildSwipeRefreshLayout refreshLayout =
-          (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id, rootView);
+          (ScrollChildSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.comment_list_rv;
-      RecyclerView commentList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+      RecyclerView commentList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentList == null) {
         break missingId;
       }
 
       id = R.id.comment_list_state;
-      StatusLayout stateLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+      StatusLayout stateLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = R.id.comments_size;
-      AppCompatTextView commentsSize = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView commentsSize = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentsSize == null) {
         break missingId;
       }
@@ -182,37 +182,37 @@ public final class CommentListBinding implements ViewBinding {
       id = R.id.hint;
       // Checked for presence only. No field keeps this view, yet a layout without it still makes
       // bind throw.
-      AppCompatTextView hint = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView hint = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
       id = R.id.right_select;
-      TextView rightSelect = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView rightSelect = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightSelect == null) {
         break missingId;
       }
 
       id = R.id.right_select_ic;
-      ImageView rightSelectIcon = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView rightSelectIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightSelectIcon == null) {
         break missingId;
       }
 
       id = R.id.score;
-      TextView score = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView score = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
       id = R.id.sort_right_ll;
-      LinearLayout sortRightLayout = (LinearLayout) androidx.activity.t_2.C(id, rootView);
+      LinearLayout sortRightLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sortRightLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -220,13 +220,13 @@ public final class CommentListBinding implements ViewBinding {
       // This id comes from com.appsflyer.R rather than the app's own R class. The lookup and the
       // error message both use its int value unchanged.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_score;
-      TextView tvScore = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView tvScore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }

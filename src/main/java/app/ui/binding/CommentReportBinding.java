@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -56,19 +56,19 @@ public final class CommentReportBinding implements ViewBinding {
             // This view is required even though it is never stored: a layout without this ID makes
             // bind throw here.
             id = R.id.book_report_title;
-            AppCompatTextView bookReportTitle = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView bookReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (bookReportTitle == null) {
                 break missingId;
             }
 
             id = R.id.btn_close;
-            AppCompatImageButton btnClose = (AppCompatImageButton) t_2.C(id, rootView);
+            AppCompatImageButton btnClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = R.id.btn_report;
-            AppCompatTextView btnReport = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView btnReport = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnReport == null) {
                 break missingId;
             }
@@ -76,31 +76,31 @@ public final class CommentReportBinding implements ViewBinding {
             // All four type buttons must be present for bind to succeed, yet none of them is kept
             // in the binding.
             id = R.id.comment_report_type1;
-            RadioButton commentReportType1 = (RadioButton) t_2.C(id, rootView);
+            RadioButton commentReportType1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (commentReportType1 == null) {
                 break missingId;
             }
 
             id = R.id.comment_report_type2;
-            RadioButton commentReportType2 = (RadioButton) t_2.C(id, rootView);
+            RadioButton commentReportType2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (commentReportType2 == null) {
                 break missingId;
             }
 
             id = R.id.comment_report_type3;
-            RadioButton commentReportType3 = (RadioButton) t_2.C(id, rootView);
+            RadioButton commentReportType3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (commentReportType3 == null) {
                 break missingId;
             }
 
             id = R.id.comment_report_type4;
-            RadioButton commentReportType4 = (RadioButton) t_2.C(id, rootView);
+            RadioButton commentReportType4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (commentReportType4 == null) {
                 break missingId;
             }
 
             id = R.id.rg_types;
-            RadioGroup rgTypes = (RadioGroup) t_2.C(id, rootView);
+            RadioGroup rgTypes = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgTypes == null) {
                 break missingId;
             }

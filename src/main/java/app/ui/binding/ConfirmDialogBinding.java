@@ -52,31 +52,31 @@ public final class ConfirmDialogBinding implements ViewBinding {
       // img_top, negative and positive are qualified with the app's R. Changing the import changes
       // which ids are looked up.
       id = R.id.content;
-      TextView content = (TextView) androidx.activity.t_2.C(R.id.content, rootView);
+      TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
         break missingId;
       }
 
       id = com.fingerread.app.R.id.img_top;
-      ImageView imgTop = (ImageView) androidx.activity.t_2.C(com.fingerread.app.R.id.img_top, rootView);
+      ImageView imgTop = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.fingerread.app.R.id.img_top);
       if (imgTop == null) {
         break missingId;
       }
 
       id = com.fingerread.app.R.id.negative;
-      TextView negative = (TextView) androidx.activity.t_2.C(com.fingerread.app.R.id.negative, rootView);
+      TextView negative = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.fingerread.app.R.id.negative);
       if (negative == null) {
         break missingId;
       }
 
       id = com.fingerread.app.R.id.positive;
-      TextView positive = (TextView) androidx.activity.t_2.C(com.fingerread.app.R.id.positive, rootView);
+      TextView positive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.fingerread.app.R.id.positive);
       if (positive == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) androidx.activity.t_2.C(R.id.title, rootView);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -46,26 +46,26 @@ public final class ConfirmDialogBinding2 implements androidx.viewbinding.ViewBin
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView cancelButton = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView cancelButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView confirmButton = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView confirmButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.des;
-      TextView description = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // The title view must exist for bind to succeed, though no field keeps it.
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

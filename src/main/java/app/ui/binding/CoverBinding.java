@@ -42,7 +42,7 @@ public final class CoverBinding implements ViewBinding {
       CardView cardView = (CardView) view;
 
       id = R.id.cover;
-      ShapeableImageView cover = (ShapeableImageView) androidx.activity.t_2.C(R.id.cover, view);
+      ShapeableImageView cover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.cover);
       if (cover == null) {
         break missingId;
       }

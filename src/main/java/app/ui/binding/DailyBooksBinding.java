@@ -42,13 +42,13 @@ public final class DailyBooksBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_daily;
-      EpoxyRecyclerView rvDaily = (EpoxyRecyclerView) androidx.activity.t_2.C(R.id.rv_daily, rootView);
+      EpoxyRecyclerView rvDaily = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rv_daily);
       if (rvDaily == null) {
         break missingId;
       }
 
       id = R.id.tv_daily_title;
-      AppCompatTextView tvDailyTitle = (AppCompatTextView) androidx.activity.t_2.C(R.id.tv_daily_title, rootView);
+      AppCompatTextView tvDailyTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_daily_title);
       if (tvDailyTitle == null) {
         break missingId;
       }

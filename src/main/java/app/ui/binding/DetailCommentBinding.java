@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -31,7 +31,7 @@ public final class DetailCommentBinding implements ViewBinding {
     ConstraintLayout layout = (ConstraintLayout) rootView;
 
     // The title is the only required child and is not stored in a field.
-    TextView detailCommentTitle = (TextView) t_2.C(R.id.detail_comment_title, rootView);
+    TextView detailCommentTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_comment_title);
     if (detailCommentTitle == null) {
       String missingId = rootView.getResources().getResourceName(R.id.detail_comment_title);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

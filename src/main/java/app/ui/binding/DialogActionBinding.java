@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -62,13 +62,13 @@ public final class DialogActionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_action_cancel;
-      AppCompatImageView cancelIcon = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView cancelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_action_check;
-      TextView checkText = (TextView) t_2.C(id, rootView);
+      TextView checkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkText == null) {
         break missingId;
       }
@@ -76,19 +76,19 @@ public final class DialogActionBinding implements ViewBinding {
       // The user_action_* IDs feed the userCover, userDesc and userTitle fields; their names
       // differ from the dialog_action_* IDs above.
       id = R.id.user_action_cover;
-      AppCompatImageView userCover = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView userCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userCover == null) {
         break missingId;
       }
 
       id = R.id.user_action_desc;
-      TextView userDesc = (TextView) t_2.C(id, rootView);
+      TextView userDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userDesc == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView userTitle = (TextView) t_2.C(id, rootView);
+      TextView userTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userTitle == null) {
         break missingId;
       }

@@ -60,16 +60,16 @@ public final class DialogBinding implements androidx.viewbinding.ViewBinding {
         missingId:
         {
             id = R.id.dialog_content;
-            TextView dialogContent = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView dialogContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dialogContent != null) {
                 id = R.id.dialog_left_btn;
-                TextView leftButton = (TextView) androidx.activity.t_2.C(id, rootView);
+                TextView leftButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (leftButton != null) {
                     id = R.id.dialog_right_btn;
-                    TextView rightButton = (TextView) androidx.activity.t_2.C(id, rootView);
+                    TextView rightButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (rightButton != null) {
                         id = R.id.dialog_title;
-                        TextView title = (TextView) androidx.activity.t_2.C(id, rootView);
+                        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                             return new DialogBinding(
                                     (ConstraintLayout) rootView,

@@ -49,25 +49,25 @@ public final class DialogBinding2 implements ViewBinding {
       // positive use the fully qualified app R.id. Changing the import changes which ids are
       // looked up for content and title.
       id = R.id.content;
-      TextView content = (TextView) androidx.activity.t_2.C(id, view);
+      TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (content == null) {
         break missingId;
       }
 
       id = com.fingerread.app.R.id.negative;
-      TextView negative = (TextView) androidx.activity.t_2.C(id, view);
+      TextView negative = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (negative == null) {
         break missingId;
       }
 
       id = com.fingerread.app.R.id.positive;
-      TextView positive = (TextView) androidx.activity.t_2.C(id, view);
+      TextView positive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (positive == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) androidx.activity.t_2.C(id, view);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
@@ -76,13 +76,13 @@ public final class DialogUserActionBinding implements ViewBinding {
         missingId:
         {
             id = R.id.dialog_action_cancel;
-            TextView actionCancel = (TextView) t_2.C(id, rootView);
+            TextView actionCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionCancel == null) {
                 break missingId;
             }
 
             id = R.id.dialog_action_check;
-            TextView actionCheck = (TextView) t_2.C(id, rootView);
+            TextView actionCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionCheck == null) {
                 break missingId;
             }
@@ -92,19 +92,19 @@ public final class DialogUserActionBinding implements ViewBinding {
             FrameLayout frame = (FrameLayout) rootView;
 
             id = R.id.user_action_cover;
-            AppCompatImageView cover = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView cover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.user_action_desc;
-            TextView desc = (TextView) t_2.C(id, rootView);
+            TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (desc == null) {
                 break missingId;
             }
 
             id = R.id.user_action_title;
-            TextView title = (TextView) t_2.C(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

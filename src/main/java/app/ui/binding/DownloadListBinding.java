@@ -14,7 +14,7 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -87,49 +87,49 @@ public final class DownloadListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.download_delete_checkbox;
-      AppCompatCheckBox deleteCheckBox = (AppCompatCheckBox) t_2.C(R.id.download_delete_checkbox, rootView);
+      AppCompatCheckBox deleteCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.download_delete_checkbox);
       if (deleteCheckBox == null) {
         break missingId;
       }
 
       id = R.id.download_list;
-      RecyclerView downloadList = (RecyclerView) t_2.C(R.id.download_list, rootView);
+      RecyclerView downloadList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.download_list);
       if (downloadList == null) {
         break missingId;
       }
 
       id = R.id.download_list_state;
-      StatusLayout downloadListState = (StatusLayout) t_2.C(R.id.download_list_state, rootView);
+      StatusLayout downloadListState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.download_list_state);
       if (downloadListState == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) t_2.C(R.id.select_all, rootView);
+      AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.select_all);
       if (selectAllCheckBox == null) {
         break missingId;
       }
 
       id = R.id.select_all_group;
-      FrameLayout selectAllGroup = (FrameLayout) t_2.C(R.id.select_all_group, rootView);
+      FrameLayout selectAllGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.select_all_group);
       if (selectAllGroup == null) {
         break missingId;
       }
 
       id = R.id.select_group;
-      ConstraintLayout selectGroup = (ConstraintLayout) t_2.C(R.id.select_group, rootView);
+      ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.select_group);
       if (selectGroup == null) {
         break missingId;
       }
 
       id = R.id.task_delete;
-      FrameLayout taskDelete = (FrameLayout) t_2.C(R.id.task_delete, rootView);
+      FrameLayout taskDelete = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.task_delete);
       if (taskDelete == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) t_2.C(R.id.toolbar, rootView);
+      androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -137,7 +137,7 @@ public final class DownloadListBinding implements ViewBinding {
       // The app bar id comes from the com.appsflyer R class, not the app's own. The view is only
       // checked for presence and never stored, yet a layout without it still makes bind throw.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout appBar = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (appBar == null) {
         break missingId;
       }

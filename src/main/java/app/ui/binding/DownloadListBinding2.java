@@ -113,26 +113,26 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
     missingId: {
       // The app bar is required for bind to succeed, though no field keeps it.
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.auto_load_switch;
-      AppCompatCheckBox autoLoadSwitch = (AppCompatCheckBox) androidx.activity.t_2.C(id, rootView);
+      AppCompatCheckBox autoLoadSwitch = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (autoLoadSwitch == null) {
         break missingId;
       }
 
       id = R.id.auto_load_switch_desc;
       AppCompatTextView autoLoadSwitchDesc =
-          (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (autoLoadSwitchDesc == null) {
         break missingId;
       }
 
       id = R.id.chapter_download_unlock;
-      MaterialButton chapterDownloadUnlock = (MaterialButton) androidx.activity.t_2.C(id, rootView);
+      MaterialButton chapterDownloadUnlock = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chapterDownloadUnlock == null) {
         break missingId;
       }
@@ -140,34 +140,34 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
       // The balance container is required but not exposed. The same holds for the wallet help,
       // select title and the three value icon views below.
       id = R.id.cl_balance;
-      ConstraintLayout clBalance = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout clBalance = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clBalance == null) {
         break missingId;
       }
 
       id = R.id.download_list_view;
-      RecyclerView downloadListView = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+      RecyclerView downloadListView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadListView == null) {
         break missingId;
       }
 
       id = R.id.download_unlock_coin;
       AppCompatTextView downloadUnlockCoin =
-          (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadUnlockCoin == null) {
         break missingId;
       }
 
       id = R.id.download_unlock_coin_img;
       AppCompatImageView downloadUnlockCoinImg =
-          (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadUnlockCoinImg == null) {
         break missingId;
       }
 
       id = R.id.download_unlock_num;
       AppCompatTextView downloadUnlockNum =
-          (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadUnlockNum == null) {
         break missingId;
       }
@@ -175,31 +175,31 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
       // This view must be an AppCompatTextView. Another type throws ClassCastException instead of
       // the missing-view error.
       id = R.id.iv_wallet_help;
-      AppCompatTextView ivWalletHelp = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView ivWalletHelp = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivWalletHelp == null) {
         break missingId;
       }
 
       id = R.id.select_title;
-      AppCompatTextView selectTitle = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView selectTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectTitle == null) {
         break missingId;
       }
 
       id = R.id.sub_page_state;
-      StatusLayout subPageState = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+      StatusLayout subPageState = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subPageState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value;
-      AppCompatTextView tvCoinValue = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView tvCoinValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCoinValue == null) {
         break missingId;
       }
@@ -208,33 +208,33 @@ public final class DownloadListBinding2 implements androidx.viewbinding.ViewBind
       // field holds it.
       id = R.id.tv_coin_value_img;
       AppCompatImageView tvCoinValueImg =
-          (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCoinValueImg == null) {
         break missingId;
       }
 
       id = R.id.tv_gem_value_img;
       AppCompatImageView tvGemValueImg =
-          (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvGemValueImg == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_value;
-      AppCompatTextView tvGemsValue = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView tvGemsValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvGemsValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value;
-      AppCompatTextView tvVoucherValue = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView tvVoucherValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value_img;
       AppCompatImageView tvVoucherValueImg =
-          (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherValueImg == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -52,19 +52,19 @@ public final class EditNickNameBinding implements ViewBinding {
     missingId: {
       id = R.id.ex_nick_name;
       // The cast requires the view under ex_nick_name to be an EditText or a subclass.
-      EditText nickName = (EditText) t_2.C(id, rootView);
+      EditText nickName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.save;
-      TextView save = (TextView) t_2.C(id, rootView);
+      TextView save = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class EditNickNameBinding implements ViewBinding {
       // The ID constant comes from com.appsflyer.R. The AppBarLayout must be present, but no field
       // keeps it.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

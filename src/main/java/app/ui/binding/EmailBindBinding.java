@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -96,38 +96,38 @@ public final class EmailBindBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_continue;
-            ConstraintLayout btnContinue = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout btnContinue = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null) {
                 break missingId;
             }
 
             id = R.id.clear_text;
-            ImageView clearText = (ImageView) t_2.C(id, rootView);
+            ImageView clearText = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clearText == null) {
                 break missingId;
             }
 
             id = R.id.edit_email;
-            AutoCompleteEditText editEmail = (AutoCompleteEditText) t_2.C(id, rootView);
+            AutoCompleteEditText editEmail = (AutoCompleteEditText) ViewBindings.findChildViewById(rootView, id);
             if (editEmail == null) {
                 break missingId;
             }
 
             id = R.id.edit_email_container;
-            ConstraintLayout editEmailContainer = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout editEmailContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (editEmailContainer == null) {
                 break missingId;
             }
 
             id = R.id.login_loading_progress;
-            ProgressBar loginLoadingProgress = (ProgressBar) t_2.C(id, rootView);
+            ProgressBar loginLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loginLoadingProgress == null) {
                 break missingId;
             }
 
             // Required but not stored: a layout without login_title fails bind here.
             id = R.id.login_title;
-            TextView loginTitle = (TextView) t_2.C(id, rootView);
+            TextView loginTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loginTitle == null) {
                 break missingId;
             }
@@ -138,7 +138,7 @@ public final class EmailBindBinding implements ViewBinding {
             CoordinatorLayout rootView_ = (CoordinatorLayout) rootView;
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -146,13 +146,13 @@ public final class EmailBindBinding implements ViewBinding {
             // This ID comes from the com.appsflyer R class. The AppBarLayout found is required but
             // not kept.
             id = com.appsflyer.R.id.topPanel;
-            AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+            AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }
 
             id = R.id.tv_email_not_bind_tips;
-            AppCompatTextView tvEmailNotBindTips = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView tvEmailNotBindTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEmailNotBindTips == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -50,25 +50,25 @@ public final class EndBookBinding implements ViewBinding {
       // This is the first check, so a layout missing end_book_gift_tv throws naming it even if
       // other views are also missing.
       id = R.id.end_book_gift_tv;
-      AppCompatTextView endBookGiftTv = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView endBookGiftTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (endBookGiftTv == null) {
         break missingId;
       }
 
       id = R.id.end_book_send_gift;
-      AppCompatImageView sendGift = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView sendGift = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendGift == null) {
         break missingId;
       }
 
       id = R.id.end_book_share;
-      AppCompatImageView share = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView share = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.end_book_vote;
-      AppCompatImageView vote = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView vote = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vote == null) {
         break missingId;
       }

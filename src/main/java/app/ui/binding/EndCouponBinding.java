@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -49,7 +49,7 @@ public final class EndCouponBinding implements ViewBinding {
   }
 
   /**
-   * Throws on the first child id, in the order below, for which t_2.C returns null, so a partly
+   * Throws on the first child id, in the order below, for which ViewBindings.findChildViewById returns null, so a partly
    * filled binding is never returned.
    */
   @NonNull
@@ -57,25 +57,25 @@ public final class EndCouponBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.end_coupon_book_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) t_2.C(id, rootView);
+      ShapeableImageView bookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.end_coupon_book_name;
-      AppCompatTextView bookName = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView bookName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
 
       id = R.id.end_coupon_button;
-      AppCompatTextView button = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.end_coupon_gems;
-      AppCompatTextView gems = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView gems = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gems == null) {
         break missingId;
       }

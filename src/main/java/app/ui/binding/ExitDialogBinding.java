@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.button.MaterialButton;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -49,25 +49,25 @@ public final class ExitDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.exit_cancel;
-      MaterialButton exitCancel = (MaterialButton) t_2.C(R.id.exit_cancel, rootView);
+      MaterialButton exitCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.exit_cancel);
       if (exitCancel == null) {
         break missingId;
       }
 
       id = R.id.exit_display;
-      TextView exitDisplay = (TextView) t_2.C(R.id.exit_display, rootView);
+      TextView exitDisplay = (TextView) ViewBindings.findChildViewById(rootView, R.id.exit_display);
       if (exitDisplay == null) {
         break missingId;
       }
 
       id = R.id.exit_hint_group;
-      LinearLayoutCompat exitHintGroup = (LinearLayoutCompat) t_2.C(R.id.exit_hint_group, rootView);
+      LinearLayoutCompat exitHintGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.exit_hint_group);
       if (exitHintGroup == null) {
         break missingId;
       }
 
       id = R.id.exit_ok;
-      MaterialButton exitOk = (MaterialButton) t_2.C(R.id.exit_ok, rootView);
+      MaterialButton exitOk = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.exit_ok);
       if (exitOk == null) {
         break missingId;
       }

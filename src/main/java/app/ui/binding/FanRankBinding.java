@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -67,7 +67,7 @@ public final class FanRankBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fan_user_avatar;
-      AppCompatImageView avatar = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -75,31 +75,31 @@ public final class FanRankBinding implements ViewBinding {
       // head is a ShapeableImageView while avatar, level and rank are AppCompatImageViews;
       // changing a view's class in the layout makes its cast throw ClassCastException.
       id = R.id.fan_user_head;
-      ShapeableImageView head = (ShapeableImageView) t_2.C(id, rootView);
+      ShapeableImageView head = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
       }
 
       id = R.id.fan_user_level;
-      AppCompatImageView level = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView level = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
       id = R.id.fan_user_name;
-      AppCompatTextView name = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.fan_user_rank;
-      AppCompatImageView rank = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView rank = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
 
       id = R.id.fan_user_rank_num;
-      AppCompatTextView rankNum = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView rankNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rankNum == null) {
         break missingId;
       }

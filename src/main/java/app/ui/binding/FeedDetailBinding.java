@@ -66,39 +66,39 @@ public final class FeedDetailBinding implements ViewBinding {
         missingId:
         {
             id = R.id.feed_detail_list;
-            RecyclerView list = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+            RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.feed_detail_refresh;
-            ScrollChildSwipeRefreshLayout refresh = (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id,
-                    rootView);
+            ScrollChildSwipeRefreshLayout refresh = (ScrollChildSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
+                    id);
             if (refresh == null) {
                 break missingId;
             }
 
             id = R.id.feed_detail_status;
-            StatusLayout status = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+            StatusLayout status = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
             }
 
             id = R.id.feed_reply_submit;
-            AppCompatTextView submit = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView submit = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submit == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             // The app bar must be present for bind to succeed, yet no field keeps it.
             id = com.appsflyer.R.id.topPanel;
-            AppBarLayout appBar = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+            AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -64,32 +64,32 @@ public final class FeedbackBinding implements ViewBinding {
             // The app bar is checked but not kept in a field. Removing it from the layout still
             // makes bind throw.
             id = R.id.appbar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) t_2.C(id, rootView);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            FrameLayout container = (FrameLayout) t_2.C(id, rootView);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.feedback_action;
-            TextView feedbackAction = (TextView) t_2.C(id, rootView);
+            TextView feedbackAction = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (feedbackAction == null) {
                 break missingId;
             }
 
             id = R.id.feedback_action_mine;
-            TextView feedbackActionMine = (TextView) t_2.C(id, rootView);
+            TextView feedbackActionMine = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (feedbackActionMine == null) {
                 break missingId;
             }
 
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -72,13 +72,13 @@ public final class FeedbackBinding2 implements androidx.viewbinding.ViewBinding 
       // Checks run top to bottom and stop at the first null result. With several views absent,
       // only the first is reported. This title view is required although no field keeps it.
       id = R.id.feed_back_addimage_title;
-      TextView feedBackAddimageTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView feedBackAddimageTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (feedBackAddimageTitle == null) {
         break missingId;
       }
 
       id = R.id.feed_back_edit_count;
-      TextView countView = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView countView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
@@ -86,43 +86,43 @@ public final class FeedbackBinding2 implements androidx.viewbinding.ViewBinding 
       id = R.id.feed_back_edit_input;
       // A view with this id that is not an AppCompatEditText fails with ClassCastException instead
       // of the missing-view error.
-      AppCompatEditText inputEdit = (AppCompatEditText) androidx.activity.t_2.C(id, rootView);
+      AppCompatEditText inputEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = R.id.feed_back_submit;
-      TextView submitButton = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView submitButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.img_grid;
-      RecyclerView imageGrid = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+      RecyclerView imageGrid = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageGrid == null) {
         break missingId;
       }
 
       id = R.id.img_grid_count;
-      TextView imageCountView = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView imageCountView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageCountView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.type_grid_group;
-      RecyclerView typeGrid = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+      RecyclerView typeGrid = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeGrid == null) {
         break missingId;
       }
 
       id = R.id.type_title;
-      TextView typeTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView typeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeTitle == null) {
         break missingId;
       }

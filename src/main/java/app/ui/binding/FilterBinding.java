@@ -63,57 +63,57 @@ public final class FilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = (LinearLayoutCompat) androidx.activity.t_2.C(id, rootView);
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.filter_sort;
-      FlowLayout sortFlow = (FlowLayout) androidx.activity.t_2.C(id, rootView);
+      FlowLayout sortFlow = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sortFlow == null) {
         break missingId;
       }
 
       // The title views have no field, yet bind fails if any of them is absent.
       id = R.id.filter_sort_title;
-      TextView filterSortTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView filterSortTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterSortTitle == null) {
         break missingId;
       }
 
       id = R.id.filter_status;
-      FlowLayout statusFlow = (FlowLayout) androidx.activity.t_2.C(id, rootView);
+      FlowLayout statusFlow = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusFlow == null) {
         break missingId;
       }
 
       id = R.id.filter_status_title;
-      TextView filterStatusTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView filterStatusTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.filter_submit;
-      AppCompatTextView submitButton = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView submitButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.filter_tag;
-      FlowLayout tagFlow = (FlowLayout) androidx.activity.t_2.C(id, rootView);
+      FlowLayout tagFlow = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tagFlow == null) {
         break missingId;
       }
 
       id = R.id.filter_tag_title;
-      TextView filterTagTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView filterTagTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterTagTitle == null) {
         break missingId;
       }
 
       // search_filter is required and cast to AppCompatTextView, but it is not stored.
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView searchFilter = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchFilter == null) {
         break missingId;
       }

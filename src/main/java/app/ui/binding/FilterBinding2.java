@@ -53,45 +53,45 @@ public final class FilterBinding2 implements androidx.viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = (LinearLayoutCompat) androidx.activity.t_2.C(id, rootView);
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.filter_sort;
-      FlowLayout filterSort = (FlowLayout) androidx.activity.t_2.C(id, rootView);
+      FlowLayout filterSort = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterSort == null) {
         break missingId;
       }
 
       // The sort and status titles must exist for bind to succeed, though no field keeps them.
       id = R.id.filter_sort_title;
-      TextView filterSortTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView filterSortTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterSortTitle == null) {
         break missingId;
       }
 
       id = R.id.filter_status;
-      FlowLayout filterStatus = (FlowLayout) androidx.activity.t_2.C(id, rootView);
+      FlowLayout filterStatus = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterStatus == null) {
         break missingId;
       }
 
       id = R.id.filter_status_title;
-      TextView filterStatusTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView filterStatusTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.filter_submit;
-      AppCompatTextView filterSubmit = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView filterSubmit = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterSubmit == null) {
         break missingId;
       }
 
       // search_filter is checked last and is required, yet no field holds it.
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView searchFilter = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchFilter == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -65,13 +65,13 @@ public final class FilterSearchDisplayBinding implements ViewBinding {
     missingId: {
       // Checked before the word text, so if both are absent only item_clear is reported.
       id = R.id.item_clear;
-      AppCompatImageView clearButton = (AppCompatImageView) t_2.C(R.id.item_clear, rootView);
+      AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.item_clear);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.item_word;
-      TextView wordText = (TextView) t_2.C(R.id.item_word, rootView);
+      TextView wordText = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_word);
       if (wordText == null) {
         break missingId;
       }

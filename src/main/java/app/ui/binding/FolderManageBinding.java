@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -130,79 +130,79 @@ public final class FolderManageBinding implements ViewBinding {
       id = R.id.bg_folder_view;
       // If a view exists under this id but has another type, the cast throws ClassCastException
       // here instead of reporting a missing view.
-      ConstraintLayout bgFolderView = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout bgFolderView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bgFolderView == null) {
         break missingId;
       }
 
       id = R.id.et_folder_name;
-      AppCompatEditText etFolderName = (AppCompatEditText) t_2.C(id, rootView);
+      AppCompatEditText etFolderName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etFolderName == null) {
         break missingId;
       }
 
       id = R.id.folder_close;
-      AppCompatImageView folderClose = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView folderClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (folderClose == null) {
         break missingId;
       }
 
       id = R.id.folder_rv;
-      RecyclerView folderRv = (RecyclerView) t_2.C(id, rootView);
+      RecyclerView folderRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (folderRv == null) {
         break missingId;
       }
 
       id = R.id.folder_top;
-      View folderTop = t_2.C(id, rootView);
+      View folderTop = ViewBindings.findChildViewById(rootView, id);
       if (folderTop == null) {
         break missingId;
       }
 
       id = R.id.library_list_state;
-      StatusLayout libraryListState = (StatusLayout) t_2.C(id, rootView);
+      StatusLayout libraryListState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (libraryListState == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      AppCompatCheckBox selectAll = (AppCompatCheckBox) t_2.C(id, rootView);
+      AppCompatCheckBox selectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
       id = R.id.select_group;
-      ConstraintLayout selectGroup = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectGroup == null) {
         break missingId;
       }
 
       id = R.id.shelf_delete;
-      FrameLayout shelfDelete = (FrameLayout) t_2.C(id, rootView);
+      FrameLayout shelfDelete = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shelfDelete == null) {
         break missingId;
       }
 
       id = R.id.shelf_delete_tv;
-      AppCompatTextView shelfDeleteTv = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView shelfDeleteTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (shelfDeleteTv == null) {
         break missingId;
       }
 
       id = R.id.shelf_list;
-      RecyclerView shelfList = (RecyclerView) t_2.C(id, rootView);
+      RecyclerView shelfList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shelfList == null) {
         break missingId;
       }
 
       id = R.id.shelf_select_all;
-      FrameLayout shelfSelectAll = (FrameLayout) t_2.C(id, rootView);
+      FrameLayout shelfSelectAll = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shelfSelectAll == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -210,25 +210,25 @@ public final class FolderManageBinding implements ViewBinding {
       // This id comes from a different R class than the others, but bind still fails unless it
       // resolves to an AppBarLayout.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_folder_name;
-      AppCompatTextView tvFolderName = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView tvFolderName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFolderName == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) t_2.C(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = t_2.C(id, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -73,19 +73,19 @@ public final class GenreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.genre_page_list;
-      EpoxyRecyclerView genreList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.id.genre_page_list, view);
+      EpoxyRecyclerView genreList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.genre_page_list);
       if (genreList == null) {
         break missingId;
       }
 
       id = R.id.genre_page_refresh;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.activity.t_2.C(R.id.genre_page_refresh, view);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.genre_page_refresh);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.genre_page_state;
-      StatusLayout stateLayout = (StatusLayout) androidx.activity.t_2.C(R.id.genre_page_state, view);
+      StatusLayout stateLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.genre_page_state);
       if (stateLayout == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class GenreBinding implements ViewBinding {
       // genre_title must exist or bind throws, but the binding keeps no field for it. Removing
       // this view from the layout therefore still breaks binding.
       id = R.id.genre_title;
-      TextView genreTitle = (TextView) androidx.activity.t_2.C(R.id.genre_title, view);
+      TextView genreTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.genre_title);
       if (genreTitle == null) {
         break missingId;
       }
 
       id = R.id.genre_top_list;
-      EpoxyRecyclerView topList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.id.genre_top_list, view);
+      EpoxyRecyclerView topList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.genre_top_list);
       if (topList == null) {
         break missingId;
       }
 
       id = R.id.img_main_search;
-      AppCompatImageView searchIcon = (AppCompatImageView) androidx.activity.t_2.C(R.id.img_main_search, view);
+      AppCompatImageView searchIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.img_main_search);
       if (searchIcon == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -70,37 +70,37 @@ public final class GenreBookItemBinding implements ViewBinding {
     // Only the first missing view in this order is reported.
     missingId: {
       id = R.id.book_score;
-      AppCompatTextView bookScore = (AppCompatTextView) t_2.C(R.id.book_score, rootView);
+      AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.book_score);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_cover;
-      ShapeableImageView genreItemBookCover = (ShapeableImageView) t_2.C(R.id.genre_item_book_cover, rootView);
+      ShapeableImageView genreItemBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.genre_item_book_cover);
       if (genreItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_desc;
-      TextView genreItemBookDesc = (TextView) t_2.C(R.id.genre_item_book_desc, rootView);
+      TextView genreItemBookDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.genre_item_book_desc);
       if (genreItemBookDesc == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_name;
-      TextView genreItemBookName = (TextView) t_2.C(R.id.genre_item_book_name, rootView);
+      TextView genreItemBookName = (TextView) ViewBindings.findChildViewById(rootView, R.id.genre_item_book_name);
       if (genreItemBookName == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_fl;
-      LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) t_2.C(R.id.search_item_book_fl, rootView);
+      LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, R.id.search_item_book_fl);
       if (searchItemBookFl == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_state;
-      TextView searchItemBookState = (TextView) t_2.C(R.id.search_item_book_state, rootView);
+      TextView searchItemBookState = (TextView) ViewBindings.findChildViewById(rootView, R.id.search_item_book_state);
       if (searchItemBookState == null) {
         break missingId;
       }

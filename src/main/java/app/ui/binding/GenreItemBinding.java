@@ -44,19 +44,19 @@ public final class GenreItemBinding implements androidx.viewbinding.ViewBinding 
         // set to that view.
         missingId: {
             id = R.id.bg_genre_item;
-            ShapeableImageView bgGenreItem = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+            ShapeableImageView bgGenreItem = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bgGenreItem == null) {
                 break missingId;
             }
 
             id = R.id.genre_img;
-            ShapeableImageView genreImg = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+            ShapeableImageView genreImg = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (genreImg == null) {
                 break missingId;
             }
 
             id = R.id.genre_title;
-            TextView genreTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView genreTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (genreTitle == null) {
                 break missingId;
             }

@@ -78,45 +78,45 @@ public final class GiftListBinding implements ViewBinding {
         missingId:
         {
             id = R.id.gift_list_refresh;
-            ScrollChildSwipeRefreshLayout refresh = (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id,
-                    rootView);
+            ScrollChildSwipeRefreshLayout refresh = (ScrollChildSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
+                    id);
             if (refresh == null) {
                 break missingId;
             }
 
             id = R.id.gift_list_rv;
-            EpoxyRecyclerView recycler = (EpoxyRecyclerView) androidx.activity.t_2.C(id, rootView);
+            EpoxyRecyclerView recycler = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = R.id.gift_list_state;
-            StatusLayout statusLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+            StatusLayout statusLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
             id = R.id.gift_success_frame;
-            FrameLayout successFrame = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+            FrameLayout successFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (successFrame == null) {
                 break missingId;
             }
 
             id = R.id.gift_success_image;
-            AppCompatImageView successImage = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+            AppCompatImageView successImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (successImage == null) {
                 break missingId;
             }
 
             id = R.id.send_gift;
-            AppCompatTextView sendGift = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView sendGift = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sendGift == null) {
                 break missingId;
             }
 
             // FeedDetailBinding requires the same toolbar id.
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -124,7 +124,7 @@ public final class GiftListBinding implements ViewBinding {
             // The app bar must be present for bind to succeed, yet no field keeps it. Its id comes
             // from a different R class than the other views.
             id = com.appsflyer.R.id.topPanel;
-            AppBarLayout appBar = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+            AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }

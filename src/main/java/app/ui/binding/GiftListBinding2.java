@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -77,50 +77,50 @@ public final class GiftListBinding2 implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.gift_list_refresh;
-      ScrollChildSwipeRefreshLayout giftListRefresh = t_2.C(id, rootView);
+      ScrollChildSwipeRefreshLayout giftListRefresh = ViewBindings.findChildViewById(rootView, id);
       if (giftListRefresh == null) {
         break missingId;
       }
 
       id = R.id.gift_list_rv;
-      RecyclerView giftListRv = t_2.C(id, rootView);
+      RecyclerView giftListRv = ViewBindings.findChildViewById(rootView, id);
       if (giftListRv == null) {
         break missingId;
       }
 
       id = R.id.gift_list_state;
-      StatusLayout giftListState = t_2.C(id, rootView);
+      StatusLayout giftListState = ViewBindings.findChildViewById(rootView, id);
       if (giftListState == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = t_2.C(id, rootView);
+      FrameLayout giftSuccessFrame = ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      AppCompatImageView giftSuccessImage = t_2.C(id, rootView);
+      AppCompatImageView giftSuccessImage = ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       id = R.id.send_gift;
-      AppCompatTextView sendGift = t_2.C(id, rootView);
+      AppCompatTextView sendGift = ViewBindings.findChildViewById(rootView, id);
       if (sendGift == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = t_2.C(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The app bar must be present for bind to succeed, but it is not kept as a field.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = t_2.C(id, rootView);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -33,7 +33,7 @@ public final class HintBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.hint;
-      AppCompatTextView hint = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView hint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }

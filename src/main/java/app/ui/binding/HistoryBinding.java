@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -101,49 +101,49 @@ public final class HistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.history_delete;
-      FrameLayout historyDelete = (FrameLayout) t_2.C(id, rootView);
+      FrameLayout historyDelete = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyDelete == null) {
         break missingId;
       }
 
       id = R.id.history_delete_cb;
-      AppCompatCheckBox historyDeleteCb = (AppCompatCheckBox) t_2.C(id, rootView);
+      AppCompatCheckBox historyDeleteCb = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (historyDeleteCb == null) {
         break missingId;
       }
 
       id = R.id.history_list;
-      RecyclerView historyList = (RecyclerView) t_2.C(id, rootView);
+      RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
 
       id = R.id.history_list_state;
-      StatusLayout historyListState = (StatusLayout) t_2.C(id, rootView);
+      StatusLayout historyListState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyListState == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      AppCompatCheckBox selectAll = (AppCompatCheckBox) t_2.C(id, rootView);
+      AppCompatCheckBox selectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
       id = R.id.select_all_group;
-      FrameLayout selectAllGroup = (FrameLayout) t_2.C(id, rootView);
+      FrameLayout selectAllGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectAllGroup == null) {
         break missingId;
       }
 
       id = R.id.select_group;
-      ConstraintLayout selectGroup = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class HistoryBinding implements ViewBinding {
       // This id is taken from a different R class than the rest, but bind still fails unless it
       // resolves to an AppBarLayout.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

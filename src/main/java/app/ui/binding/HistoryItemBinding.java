@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -44,13 +44,13 @@ public final class HistoryItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_history_clear;
-      AppCompatImageView itemHistoryClear = (AppCompatImageView) t_2.C(id, rootView);
+      AppCompatImageView itemHistoryClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemHistoryClear == null) {
         break missingId;
       }
 
       id = R.id.item_history_word;
-      TextView itemHistoryWord = (TextView) t_2.C(id, rootView);
+      TextView itemHistoryWord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemHistoryWord == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -58,25 +58,25 @@ public final class HomeMoreBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.home_more_list;
-      EpoxyRecyclerView homeMoreList = t_2.C(id, rootView);
+      EpoxyRecyclerView homeMoreList = ViewBindings.findChildViewById(rootView, id);
       if (homeMoreList == null) {
         break missingId;
       }
 
       id = R.id.home_more_refresh;
-      SwipeRefreshLayout homeMoreRefresh = t_2.C(id, rootView);
+      SwipeRefreshLayout homeMoreRefresh = ViewBindings.findChildViewById(rootView, id);
       if (homeMoreRefresh == null) {
         break missingId;
       }
 
       id = R.id.home_more_state;
-      StatusLayout homeMoreState = t_2.C(id, rootView);
+      StatusLayout homeMoreState = ViewBindings.findChildViewById(rootView, id);
       if (homeMoreState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = t_2.C(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class HomeMoreBinding implements ViewBinding {
       // This app bar is required but not kept. A layout without it fails to bind, though no field
       // uses it.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = t_2.C(id, rootView);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

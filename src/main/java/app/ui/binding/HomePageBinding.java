@@ -64,7 +64,7 @@ public final class HomePageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.home_page_list;
-      NestEpoxyRecyclerView homePageList = (NestEpoxyRecyclerView) androidx.activity.t_2.C(id, rootView);
+      NestEpoxyRecyclerView homePageList = (NestEpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homePageList == null) {
         break missingId;
       }
@@ -72,14 +72,14 @@ public final class HomePageBinding implements ViewBinding {
       // The list, refresh and status views use app-specific widget classes. A view of another
       // class under these ids fails with ClassCastException, not the missing-id error.
       id = R.id.home_page_refresh;
-      ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id,
-          rootView);
+      ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
+          id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.home_page_rewards;
-      FrameLayout rewardsView = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+      FrameLayout rewardsView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardsView == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class HomePageBinding implements ViewBinding {
       // rewardsClose is required alongside rewardsView. A layout with one but not the other still
       // fails to bind.
       id = R.id.home_page_rewards_close;
-      ImageView rewardsClose = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView rewardsClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardsClose == null) {
         break missingId;
       }
 
       id = R.id.home_page_state;
-      StatusLayout stateLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+      StatusLayout stateLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public final class HomeRecommendBannerBinding implements androidx.viewbinding.Vi
       // This is the only required view. If it is absent, the exception names
       // home_recommend_banner.
       id = R.id.home_recommend_banner;
-      BannerView banner = (BannerView) androidx.activity.t_2.C(id, rootView);
+      BannerView banner = (BannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -34,7 +34,7 @@ public final class HomeRecommendBinding implements ViewBinding {
   }
 
   /**
-   * Throws NullPointerException naming the banner ID when t_2.C returns null for it. Throws
+   * Throws NullPointerException naming the banner ID when ViewBindings.findChildViewById returns null for it. Throws
    * ClassCastException if the root is not a CardView.
    */
   @NonNull
@@ -43,7 +43,7 @@ public final class HomeRecommendBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.home_recommend_banner;
-      BannerView recommendBanner = (BannerView) t_2.C(id, rootView);
+      BannerView recommendBanner = (BannerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendBanner == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -48,13 +48,13 @@ public final class ItemHotBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_hot_icon;
-      ImageView hotIcon = (ImageView) t_2.C(id, rootView);
+      ImageView hotIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotIcon == null) {
         break missingId;
       }
 
       id = R.id.item_hot_word;
-      TextView hotWord = (TextView) t_2.C(id, rootView);
+      TextView hotWord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotWord == null) {
         break missingId;
       }

@@ -40,13 +40,13 @@ public final class LanguageSelectBinding implements androidx.viewbinding.ViewBin
         // sequence is named in the error.
         missingId: {
             id = R.id._language_select_title;
-            AppCompatTextView _languageSelectTitle = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView _languageSelectTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (_languageSelectTitle == null) {
                 break missingId;
             }
 
             id = R.id.language_select_list;
-            RecyclerView languageList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+            RecyclerView languageList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (languageList == null) {
                 break missingId;
             }

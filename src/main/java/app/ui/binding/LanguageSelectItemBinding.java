@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -51,13 +51,13 @@ public final class LanguageSelectItemBinding implements ViewBinding {
         missingId:
         {
             id = R.id.language_select_item_check;
-            ImageView check = (ImageView) t_2.C(id, rootView);
+            ImageView check = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (check == null) {
                 break missingId;
             }
 
             id = R.id.language_select_item_text;
-            TextView text = (TextView) t_2.C(id, rootView);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -63,31 +63,31 @@ public final class LibraryDeleteDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_library_cancel;
-      MaterialButton dialogLibraryCancel = (MaterialButton) t_2.C(R.id.dialog_library_cancel, rootView);
+      MaterialButton dialogLibraryCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.dialog_library_cancel);
       if (dialogLibraryCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_check_box;
-      AppCompatCheckBox dialogLibraryCheckBox = (AppCompatCheckBox) t_2.C(R.id.dialog_library_check_box, rootView);
+      AppCompatCheckBox dialogLibraryCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.dialog_library_check_box);
       if (dialogLibraryCheckBox == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_check_box_group;
-      LinearLayoutCompat dialogLibraryCheckBoxGroup = (LinearLayoutCompat) t_2.C(R.id.dialog_library_check_box_group, rootView);
+      LinearLayoutCompat dialogLibraryCheckBoxGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.dialog_library_check_box_group);
       if (dialogLibraryCheckBoxGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_delete;
-      MaterialButton dialogLibraryDelete = (MaterialButton) t_2.C(R.id.dialog_library_delete, rootView);
+      MaterialButton dialogLibraryDelete = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.dialog_library_delete);
       if (dialogLibraryDelete == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_delete_hint;
-      TextView dialogLibraryDeleteHint = (TextView) t_2.C(R.id.dialog_library_delete_hint, rootView);
+      TextView dialogLibraryDeleteHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_library_delete_hint);
       if (dialogLibraryDeleteHint == null) {
         break missingId;
       }

@@ -53,7 +53,7 @@ public final class LibraryDeleteDialogBinding2 implements androidx.viewbinding.V
         // only the first reached.
         missingId: {
             id = R.id.dialog_library_cancel;
-            MaterialButton dialogLibraryCancel = (MaterialButton) androidx.activity.t_2.C(id, rootView);
+            MaterialButton dialogLibraryCancel = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dialogLibraryCancel == null) {
                 break missingId;
             }
@@ -61,25 +61,25 @@ public final class LibraryDeleteDialogBinding2 implements androidx.viewbinding.V
             id = R.id.dialog_library_check_box;
             // If this id resolves to a plain CheckBox rather than AppCompatCheckBox, the cast
             // throws ClassCastException instead of the missing-view error.
-            AppCompatCheckBox dialogLibraryCheckBox = (AppCompatCheckBox) androidx.activity.t_2.C(id, rootView);
+            AppCompatCheckBox dialogLibraryCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dialogLibraryCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.dialog_library_check_box_group;
-            LinearLayoutCompat dialogLibraryCheckBoxGroup = (LinearLayoutCompat) androidx.activity.t_2.C(id, rootView);
+            LinearLayoutCompat dialogLibraryCheckBoxGroup = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dialogLibraryCheckBoxGroup == null) {
                 break missingId;
             }
 
             id = R.id.dialog_library_delete;
-            MaterialButton dialogLibraryDelete = (MaterialButton) androidx.activity.t_2.C(id, rootView);
+            MaterialButton dialogLibraryDelete = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dialogLibraryDelete == null) {
                 break missingId;
             }
 
             id = R.id.dialog_library_delete_hint;
-            TextView dialogLibraryDeleteHint = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView dialogLibraryDeleteHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dialogLibraryDeleteHint == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -40,7 +40,7 @@ public final class LibraryFilterDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_library_filter;
-      RadioGroup dialogLibraryFilter = (RadioGroup) t_2.C(R.id.dialog_library_filter, rootView);
+      RadioGroup dialogLibraryFilter = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.dialog_library_filter);
       if (dialogLibraryFilter == null) {
         break missingId;
       }
@@ -48,19 +48,19 @@ public final class LibraryFilterDialogBinding implements ViewBinding {
       // Checked for presence only. If this view or any of the following ones is absent, bind
       // throws even though no field holds it.
       id = R.id.dialog_library_more_all;
-      RadioButton dialogLibraryMoreAll = (RadioButton) t_2.C(R.id.dialog_library_more_all, rootView);
+      RadioButton dialogLibraryMoreAll = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.dialog_library_more_all);
       if (dialogLibraryMoreAll == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_more_updated_today;
-      RadioButton dialogLibraryMoreUpdatedToday = (RadioButton) t_2.C(R.id.dialog_library_more_updated_today, rootView);
+      RadioButton dialogLibraryMoreUpdatedToday = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.dialog_library_more_updated_today);
       if (dialogLibraryMoreUpdatedToday == null) {
         break missingId;
       }
 
       id = R.id.title_tips;
-      TextView titleTips = (TextView) t_2.C(R.id.title_tips, rootView);
+      TextView titleTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_tips);
       if (titleTips == null) {
         break missingId;
       }

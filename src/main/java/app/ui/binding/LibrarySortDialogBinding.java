@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -44,25 +44,25 @@ public final class LibrarySortDialogBinding implements ViewBinding {
         // The three radio buttons are required for bind to succeed but are not stored. Removing
         // any of them from the layout makes bind throw, naming that button.
         id = R.id.dialog_library_more_default;
-        RadioButton dialogLibraryMoreDefault = (RadioButton) t_2.C(R.id.dialog_library_more_default, rootView);
+        RadioButton dialogLibraryMoreDefault = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.dialog_library_more_default);
         if (dialogLibraryMoreDefault == null) {
           break missingId;
         }
 
         id = R.id.dialog_library_more_recent_reading;
-        RadioButton dialogLibraryMoreRecentReading = (RadioButton) t_2.C(R.id.dialog_library_more_recent_reading, rootView);
+        RadioButton dialogLibraryMoreRecentReading = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.dialog_library_more_recent_reading);
         if (dialogLibraryMoreRecentReading == null) {
           break missingId;
         }
 
         id = R.id.dialog_library_more_time_updated;
-        RadioButton dialogLibraryMoreTimeUpdated = (RadioButton) t_2.C(R.id.dialog_library_more_time_updated, rootView);
+        RadioButton dialogLibraryMoreTimeUpdated = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.dialog_library_more_time_updated);
         if (dialogLibraryMoreTimeUpdated == null) {
           break missingId;
         }
 
         id = R.id.dialog_library_sort;
-        RadioGroup sortGroup = (RadioGroup) t_2.C(R.id.dialog_library_sort, rootView);
+        RadioGroup sortGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.dialog_library_sort);
         if (sortGroup == null) {
           break missingId;
         }
@@ -73,7 +73,7 @@ public final class LibrarySortDialogBinding implements ViewBinding {
 
         // Required like the buttons, and likewise not kept in a field.
         id = R.id.title_tips;
-        TextView titleTips = (TextView) t_2.C(R.id.title_tips, rootView);
+        TextView titleTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_tips);
         if (titleTips == null) {
           break missingId;
         }

@@ -86,25 +86,25 @@ public final class LoginBinding implements ViewBinding {
     // returned null.
     missingId: {
       id = R.id.group_google;
-      Group googleGroup = (Group) androidx.activity.t_2.C(id, rootView);
+      Group googleGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (googleGroup == null) {
         break missingId;
       }
 
       id = R.id.group_line;
-      Group lineGroup = (Group) androidx.activity.t_2.C(id, rootView);
+      Group lineGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineGroup == null) {
         break missingId;
       }
 
       id = R.id.login_des;
-      TextView loginDescription = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView loginDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginDescription == null) {
         break missingId;
       }
 
       id = R.id.login_email;
-      ConstraintLayout emailLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout emailLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
@@ -112,86 +112,86 @@ public final class LoginBinding implements ViewBinding {
       // The image, text and logo views are not stored, but each is still required. A layout
       // without any one of them makes bind throw.
       id = R.id.login_email_img;
-      AppCompatImageView loginEmailImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView loginEmailImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginEmailImg == null) {
         break missingId;
       }
 
       id = R.id.login_email_text;
-      TextView loginEmailText = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView loginEmailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginEmailText == null) {
         break missingId;
       }
 
       id = R.id.login_facebook;
-      ConstraintLayout facebookLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout facebookLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (facebookLayout == null) {
         break missingId;
       }
 
       id = R.id.login_facebook_img;
-      AppCompatImageView loginFacebookImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView loginFacebookImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginFacebookImg == null) {
         break missingId;
       }
 
       id = R.id.login_facebook_text;
-      TextView loginFacebookText = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView loginFacebookText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginFacebookText == null) {
         break missingId;
       }
 
       id = R.id.login_google;
-      ConstraintLayout googleLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout googleLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (googleLayout == null) {
         break missingId;
       }
 
       id = R.id.login_google_img;
-      AppCompatImageView loginGoogleImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView loginGoogleImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginGoogleImg == null) {
         break missingId;
       }
 
       id = R.id.login_google_text;
-      TextView loginGoogleText = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView loginGoogleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginGoogleText == null) {
         break missingId;
       }
 
       id = R.id.login_hint;
-      TextView loginHint = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView loginHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginHint == null) {
         break missingId;
       }
 
       id = R.id.login_line;
-      ConstraintLayout lineLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout lineLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineLayout == null) {
         break missingId;
       }
 
       id = R.id.login_line_img;
-      AppCompatImageView loginLineImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView loginLineImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginLineImg == null) {
         break missingId;
       }
 
       id = R.id.login_line_text;
-      TextView loginLineText = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView loginLineText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginLineText == null) {
         break missingId;
       }
 
       id = R.id.login_logo;
-      ShapeableImageView loginLogo = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+      ShapeableImageView loginLogo = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginLogo == null) {
         break missingId;
       }
 
       // The ids are checked in this fixed order, so only the first missing one is ever reported.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 邮箱验证页面。 */
@@ -51,7 +51,7 @@ public final class MailVerifyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.input_mail_root;
-      View inputMail = t_2.C(R.id.input_mail_root, rootView);
+      View inputMail = ViewBindings.findChildViewById(rootView, R.id.input_mail_root);
       if (inputMail == null) {
         break missingId;
       }
@@ -60,20 +60,20 @@ public final class MailVerifyBinding implements ViewBinding {
       BindEmailBinding inputMailBinding = BindEmailBinding.bind(inputMail);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       // This id comes from a library's R class. The app bar is required but not kept.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.verify_code_root;
-      View verifyCode = t_2.C(R.id.verify_code_root, rootView);
+      View verifyCode = ViewBindings.findChildViewById(rootView, R.id.verify_code_root);
       if (verifyCode == null) {
         break missingId;
       }

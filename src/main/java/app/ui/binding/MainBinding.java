@@ -39,13 +39,13 @@ public final class MainBinding implements ViewBinding {
         {
             // The container must be present for bind to succeed, but no field keeps it.
             id = R.id.main_home_container;
-            FragmentContainerView mainHomeContainer = (FragmentContainerView) androidx.activity.t_2.C(id, rootView);
+            FragmentContainerView mainHomeContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mainHomeContainer == null) {
                 break missingId;
             }
 
             id = R.id.main_home_navigation;
-            BottomNavigationView mainHomeNavigation = (BottomNavigationView) androidx.activity.t_2.C(id, rootView);
+            BottomNavigationView mainHomeNavigation = (BottomNavigationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mainHomeNavigation == null) {
                 break missingId;
             }

@@ -94,36 +94,36 @@ public final class MainTopBinding implements androidx.viewbinding.ViewBinding {
         missingId:
         {
             id = R.id.bg_search;
-            View bgSearch = androidx.activity.t_2.C(id, rootView);
+            View bgSearch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bgSearch != null) {
                 // The root itself serves as container. rootView must be a LinearLayoutCompat or
                 // this cast throws.
                 LinearLayoutCompat container = (LinearLayoutCompat) rootView;
                 id = R.id.img_main_message;
-                LottieAnimationView messageIcon = (LottieAnimationView) androidx.activity.t_2.C(id, rootView);
+                LottieAnimationView messageIcon = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (messageIcon != null) {
                     id = R.id.img_main_message_red_dot;
-                    AppCompatTextView messageRedDot = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+                    AppCompatTextView messageRedDot = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (messageRedDot != null) {
                         id = R.id.img_main_reward;
-                        LottieAnimationView rewardIcon = (LottieAnimationView) androidx.activity.t_2.C(id, rootView);
+                        LottieAnimationView rewardIcon = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (rewardIcon != null) {
                             // This view must exist for binding to succeed, but it is not kept in
                             // any field.
                             id = R.id.img_main_reward_point;
-                            AppCompatImageView dot = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+                            AppCompatImageView dot = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (dot != null) {
                                 id = R.id.main_type_pager;
-                                ViewPager2 typePager = (ViewPager2) androidx.activity.t_2.C(id, rootView);
+                                ViewPager2 typePager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (typePager != null) {
                                     id = R.id.main_type_tab;
-                                    MagicIndicator typeTab = (MagicIndicator) androidx.activity.t_2.C(id, rootView);
+                                    MagicIndicator typeTab = (MagicIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (typeTab != null) {
                                         id = R.id.search_image;
-                                        AppCompatImageView searchImage = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+                                        AppCompatImageView searchImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (searchImage != null) {
                                             id = com.appsflyer.R.id.topPanel;
-                                            AppBarLayout topPanel = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+                                            AppBarLayout topPanel = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (topPanel != null) {
                                                 // container is passed twice and fills both
                                                 // rootLayout and container.

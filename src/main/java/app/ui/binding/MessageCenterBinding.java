@@ -92,42 +92,42 @@ public final class MessageCenterBinding implements androidx.viewbinding.ViewBind
         missingId:
         {
             id = R.id.cl_comment;
-            ConstraintLayout commentLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+            ConstraintLayout commentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentLayout != null) {
                 id = R.id.cl_follow;
-                ConstraintLayout followLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                ConstraintLayout followLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (followLayout != null) {
                     id = R.id.cl_head;
-                    ConstraintLayout headLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                    ConstraintLayout headLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (headLayout != null) {
                         id = R.id.cl_system;
-                        ConstraintLayout systemLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                        ConstraintLayout systemLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (systemLayout != null) {
                             id = R.id.cl_writer;
-                            ConstraintLayout writerLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+                            ConstraintLayout writerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (writerLayout != null) {
                                 // The four icon views must be present but are only checked against
                                 // null and never stored. Removing any of them from the layout
                                 // makes bind throw.
                                 id = R.id.ic_comment;
-                                if (androidx.activity.t_2.C(id, rootView) != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                                     id = R.id.ic_follow;
-                                    if (androidx.activity.t_2.C(id, rootView) != null) {
+                                    if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                                         id = R.id.ic_system;
-                                        if (androidx.activity.t_2.C(id, rootView) != null) {
+                                        if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                                             id = R.id.ic_writer;
-                                            if (androidx.activity.t_2.C(id, rootView) != null) {
+                                            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                                                 id = R.id.tv_comment_unread;
-                                                TextView commentUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                TextView commentUnread = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (commentUnread != null) {
                                                     id = R.id.tv_follow_unread;
-                                                    TextView followUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                    TextView followUnread = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (followUnread != null) {
                                                         id = R.id.tv_system_unread;
-                                                        TextView systemUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                        TextView systemUnread = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (systemUnread != null) {
                                                             id = R.id.tv_writer_unread;
-                                                            TextView writerUnread = (TextView) androidx.activity.t_2.C(id, rootView);
+                                                            TextView writerUnread = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (writerUnread != null) {
                                                                 // rootView must itself be a ConstraintLayout,
                                                                 // because it becomes rootLayout.

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -68,7 +68,7 @@ public final class MessageListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.header_root;
-      View headerRoot = t_2.C(R.id.header_root, rootView);
+      View headerRoot = ViewBindings.findChildViewById(rootView, R.id.header_root);
       if (headerRoot == null) {
         break missingId;
       }
@@ -77,31 +77,31 @@ public final class MessageListBinding implements ViewBinding {
       MessageCenterBinding header = MessageCenterBinding.bind(headerRoot);
 
       id = R.id.message_list;
-      EpoxyRecyclerView messageList = (EpoxyRecyclerView) t_2.C(R.id.message_list, rootView);
+      EpoxyRecyclerView messageList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.message_list);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.message_list_refresh;
-      ScrollChildSwipeRefreshLayout messageListRefresh = (ScrollChildSwipeRefreshLayout) t_2.C(R.id.message_list_refresh, rootView);
+      ScrollChildSwipeRefreshLayout messageListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.message_list_refresh);
       if (messageListRefresh == null) {
         break missingId;
       }
 
       id = R.id.message_list_state;
-      StatusLayout messageListState = (StatusLayout) t_2.C(R.id.message_list_state, rootView);
+      StatusLayout messageListState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.message_list_state);
       if (messageListState == null) {
         break missingId;
       }
 
       id = R.id.message_page_state;
-      StatusLayout messagePageState = (StatusLayout) t_2.C(R.id.message_page_state, rootView);
+      StatusLayout messagePageState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.message_page_state);
       if (messagePageState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class MessageListBinding implements ViewBinding {
       // This id is taken from the com.appsflyer R class and kept only as a presence check. A
       // layout lacking this view still fails to bind.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout appBar = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (appBar == null) {
         break missingId;
       }

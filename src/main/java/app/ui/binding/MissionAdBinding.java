@@ -12,7 +12,7 @@ import app.framework.common.widgets.LimitChronometer;
 
 import com.fingerread.app.R;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 广告任务。 */
@@ -64,33 +64,33 @@ public final class MissionAdBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
       // Stored in the missionAdButtonComplete field.
       id = R.id.mission_ad_button_complete;
-      AppCompatTextView buttonComplete = (AppCompatTextView) t_2.C(R.id.mission_ad_button_complete, rootView);
+      AppCompatTextView buttonComplete = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.mission_ad_button_complete);
       if (buttonComplete == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_desc;
-      AppCompatTextView desc = (AppCompatTextView) t_2.C(R.id.mission_ad_desc, rootView);
+      AppCompatTextView desc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.mission_ad_desc);
       if (desc == null) {
         break missingId;
       }
 
       // Required but not kept. A layout without mission_ad_desc_img fails to bind.
       id = R.id.mission_ad_desc_img;
-      AppCompatImageView descImg = (AppCompatImageView) t_2.C(R.id.mission_ad_desc_img, rootView);
+      AppCompatImageView descImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.mission_ad_desc_img);
       if (descImg == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_finish;
-      ImageView finish = (ImageView) t_2.C(R.id.mission_ad_finish, rootView);
+      ImageView finish = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mission_ad_finish);
       if (finish == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_timing;
       // The layout must declare this exact widget class, or a subclass, for the cast to pass.
-      LimitChronometer timing = (LimitChronometer) t_2.C(R.id.mission_ad_timing, rootView);
+      LimitChronometer timing = (LimitChronometer) ViewBindings.findChildViewById(rootView, R.id.mission_ad_timing);
       if (timing == null) {
         break missingId;
       }

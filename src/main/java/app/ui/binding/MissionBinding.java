@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.framework.common.widgets.StatusLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -71,25 +71,25 @@ public final class MissionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mission_list;
-      EpoxyRecyclerView missionList = (EpoxyRecyclerView) t_2.C(id, rootView);
+      EpoxyRecyclerView missionList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (missionList == null) {
         break missingId;
       }
 
       id = R.id.mission_refresh;
-      SwipeRefreshLayout missionRefresh = (SwipeRefreshLayout) t_2.C(id, rootView);
+      SwipeRefreshLayout missionRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (missionRefresh == null) {
         break missingId;
       }
 
       id = R.id.mission_status;
-      StatusLayout missionStatus = (StatusLayout) t_2.C(id, rootView);
+      StatusLayout missionStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (missionStatus == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class MissionBinding implements ViewBinding {
       // The ID constant comes from com.appsflyer.R, not the app's R class. The bind still fails if
       // this lookup returns null, though no field keeps the view.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

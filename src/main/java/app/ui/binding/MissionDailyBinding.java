@@ -65,22 +65,22 @@ public final class MissionDailyBinding implements ViewBinding {
   @NonNull
   public static MissionDailyBinding bind(@NonNull View rootView) {
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       id = R.id.mission_daily_button;
-      ConstraintLayout missionButton = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout missionButton = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionButton == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_button_text;
-      TextView missionButtonText = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView missionButtonText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionButtonText == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_desc;
-      TextView missionDesc = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView missionDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionDesc == null) {
         break missingId;
       }
@@ -88,31 +88,31 @@ public final class MissionDailyBinding implements ViewBinding {
       // Must exist in the layout even though no field keeps it. Without it bind throws before the
       // icon is looked up.
       id = R.id.mission_daily_desc_img;
-      AppCompatImageView missionDescImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView missionDescImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionDescImg == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_icon;
-      AppCompatImageView missionIcon = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView missionIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionIcon == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_name;
-      TextView missionName = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView missionName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionName == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_progress;
-      ProgressBar missionProgress = (ProgressBar) androidx.activity.t_2.C(id, rootView);
+      ProgressBar missionProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionProgress == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_progress_hint;
-      TextView missionProgressHint = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView missionProgressHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionProgressHint == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -50,19 +50,19 @@ public final class MissionDailyBinding2 implements ViewBinding {
             // Required but not stored: a layout without mission_daily_button fails bind here, and
             // it is the first ID reported.
             id = R.id.mission_daily_button;
-            ConstraintLayout missionDailyButton = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout missionDailyButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (missionDailyButton == null) {
                 break missingId;
             }
 
             id = R.id.mission_daily_name;
-            TextView missionDailyName = (TextView) t_2.C(id, rootView);
+            TextView missionDailyName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (missionDailyName == null) {
                 break missingId;
             }
 
             id = R.id.mission_point_store;
-            TextView missionPointStore = (TextView) t_2.C(id, rootView);
+            TextView missionPointStore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (missionPointStore == null) {
                 break missingId;
             }

@@ -59,13 +59,13 @@ public final class MissionDailyItemBinding implements androidx.viewbinding.ViewB
         missingId:
         {
             id = R.id.mission_daily_name;
-            CustomBoldTextView dailyName = (CustomBoldTextView) androidx.activity.t_2.C(id, rootView);
+            CustomBoldTextView dailyName = (CustomBoldTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dailyName != null) {
                 id = R.id.mission_point_store;
-                AppCompatTextView pointStore = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+                AppCompatTextView pointStore = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (pointStore != null) {
                     id = R.id.mission_point_store_view;
-                    ShapeableImageView pointStoreView = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+                    ShapeableImageView pointStoreView = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (pointStoreView != null) {
                         return new MissionDailyItemBinding(
                                 (ConstraintLayout) rootView,

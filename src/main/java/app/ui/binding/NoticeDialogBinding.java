@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 通知弹窗。 */
@@ -52,32 +52,32 @@ public final class NoticeDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.notice_check;
-      CheckBox check = (CheckBox) t_2.C(R.id.notice_check, rootView);
+      CheckBox check = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.notice_check);
       if (check == null) {
         break missingId;
       }
 
       // This view must be present for bind to succeed, though no field holds it.
       id = R.id.notice_content;
-      TextView noticeContent = (TextView) t_2.C(R.id.notice_content, rootView);
+      TextView noticeContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.notice_content);
       if (noticeContent == null) {
         break missingId;
       }
 
       id = R.id.notice_tips_left_btn;
-      TextView tipsLeftBtn = (TextView) t_2.C(R.id.notice_tips_left_btn, rootView);
+      TextView tipsLeftBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.notice_tips_left_btn);
       if (tipsLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.notice_tips_right_btn;
-      TextView tipsRightBtn = (TextView) t_2.C(R.id.notice_tips_right_btn, rootView);
+      TextView tipsRightBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.notice_tips_right_btn);
       if (tipsRightBtn == null) {
         break missingId;
       }
 
       id = R.id.notice_title;
-      TextView title = (TextView) t_2.C(R.id.notice_title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.notice_title);
       if (title == null) {
         break missingId;
       }

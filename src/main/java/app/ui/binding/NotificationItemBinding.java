@@ -76,49 +76,49 @@ public final class NotificationItemBinding implements ViewBinding {
       id = R.id.btn_delete;
       // Lookups run in this order and stop at the first null, so when several views are absent
       // only the earliest one is reported.
-      FrameLayout btnDelete = (FrameLayout) androidx.activity.t_2.C(R.id.btn_delete, rootView);
+      FrameLayout btnDelete = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.btn_delete);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.cl_content;
-      ConstraintLayout clContent = (ConstraintLayout) androidx.activity.t_2.C(R.id.cl_content, rootView);
+      ConstraintLayout clContent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cl_content);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.fl_shadow_mask;
-      FrameLayout flShadowMask = (FrameLayout) androidx.activity.t_2.C(R.id.fl_shadow_mask, rootView);
+      FrameLayout flShadowMask = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fl_shadow_mask);
       if (flShadowMask == null) {
         break missingId;
       }
 
       id = R.id.item_message_desc;
-      TextView itemMessageDesc = (TextView) androidx.activity.t_2.C(R.id.item_message_desc, rootView);
+      TextView itemMessageDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.item_message_desc);
       if (itemMessageDesc == null) {
         break missingId;
       }
 
       id = R.id.item_message_hint;
-      AppCompatTextView itemMessageHint = (AppCompatTextView) androidx.activity.t_2.C(R.id.item_message_hint, rootView);
+      AppCompatTextView itemMessageHint = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.item_message_hint);
       if (itemMessageHint == null) {
         break missingId;
       }
 
       id = R.id.item_message_time_stamp;
-      TextView itemMessageTimeStamp = (TextView) androidx.activity.t_2.C(R.id.item_message_time_stamp, rootView);
+      TextView itemMessageTimeStamp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.item_message_time_stamp);
       if (itemMessageTimeStamp == null) {
         break missingId;
       }
 
       id = R.id.item_message_title;
-      TextView itemMessageTitle = (TextView) androidx.activity.t_2.C(R.id.item_message_title, rootView);
+      TextView itemMessageTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.item_message_title);
       if (itemMessageTitle == null) {
         break missingId;
       }
 
       id = R.id.item_notification_checkbox;
-      AppCompatCheckBox itemNotificationCheckbox = (AppCompatCheckBox) androidx.activity.t_2.C(R.id.item_notification_checkbox, rootView);
+      AppCompatCheckBox itemNotificationCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.item_notification_checkbox);
       if (itemNotificationCheckbox == null) {
         break missingId;
       }

@@ -48,19 +48,19 @@ public final class NotifierViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.notifier_view_button;
-      TextView notifierViewButton = (TextView) androidx.activity.t_2.C(R.id.notifier_view_button, rootView);
+      TextView notifierViewButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.notifier_view_button);
       if (notifierViewButton == null) {
         break missingId;
       }
 
       id = R.id.notifier_view_icon;
-      ImageView notifierViewIcon = (ImageView) androidx.activity.t_2.C(R.id.notifier_view_icon, rootView);
+      ImageView notifierViewIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.notifier_view_icon);
       if (notifierViewIcon == null) {
         break missingId;
       }
 
       id = R.id.notifier_view_message;
-      TextView notifierViewMessage = (TextView) androidx.activity.t_2.C(R.id.notifier_view_message, rootView);
+      TextView notifierViewMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.notifier_view_message);
       if (notifierViewMessage == null) {
         break missingId;
       }

@@ -39,7 +39,7 @@ public final class PaymentBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.payment_act_operation_banner;
-      ShapeableImageView banner = (ShapeableImageView) androidx.activity.t_2.C(R.id.payment_act_operation_banner, view);
+      ShapeableImageView banner = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.payment_act_operation_banner);
       if (banner == null) {
         break missingId;
       }

@@ -58,37 +58,37 @@ public final class PaymentListBinding implements ViewBinding {
   @NonNull
   public static PaymentListBinding bind(@NonNull View rootView) {
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       // The app bar must be present, though no field keeps it. Its absence is reported before any
       // later view is checked.
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.payment_list;
-      RecyclerView paymentList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+      RecyclerView paymentList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentList == null) {
         break missingId;
       }
 
       id = R.id.payment_page_state;
-      StatusLayout paymentState = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+      StatusLayout paymentState = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentState == null) {
         break missingId;
       }
 
       id = R.id.payment_refresh;
       ScrollChildSwipeRefreshLayout paymentRefresh =
-          (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id, rootView);
+          (ScrollChildSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

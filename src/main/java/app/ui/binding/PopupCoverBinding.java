@@ -38,7 +38,7 @@ public final class PopupCoverBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_popup_act_cover;
-      AreaClickView popupCover = (AreaClickView) androidx.activity.t_2.C(R.id.dialog_popup_act_cover, view);
+      AreaClickView popupCover = (AreaClickView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dialog_popup_act_cover);
       if (popupCover == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -51,19 +51,19 @@ public final class PreferBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_prefers_list;
-      RecyclerView prefersList = (RecyclerView) t_2.C(R.id.rv_prefers_list, rootView);
+      RecyclerView prefersList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_prefers_list);
       if (prefersList == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) t_2.C(R.id.status_layout, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.status_layout);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class PreferBinding implements ViewBinding {
       // The top panel must be present for bind to succeed, even though no field keeps it.
       id = R.id.top_panel;
       @SuppressWarnings("unused")
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(R.id.top_panel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.top_panel);
       if (topPanel == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.framework.common.widgets.StatusLayout;
 import com.fingerread.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class PremiumListBinding implements ViewBinding {
@@ -60,32 +60,32 @@ public final class PremiumListBinding implements ViewBinding {
       // The app bar is required but not stored. Because it is checked first, it is the view
       // reported when several are missing.
       id = R.id.lyt_appbar;
-      AppBarLayout appbar = (AppBarLayout) t_2.C(R.id.lyt_appbar, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.lyt_appbar);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.premium_list_refresh;
-      ScrollChildSwipeRefreshLayout premiumListRefresh = (ScrollChildSwipeRefreshLayout) t_2.C(R.id.premium_list_refresh, rootView);
+      ScrollChildSwipeRefreshLayout premiumListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.premium_list_refresh);
       if (premiumListRefresh == null) {
         break missingId;
       }
 
       id = R.id.premium_list_status;
-      StatusLayout premiumListStatus = (StatusLayout) t_2.C(R.id.premium_list_status, rootView);
+      StatusLayout premiumListStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.premium_list_status);
       if (premiumListStatus == null) {
         break missingId;
       }
 
       // The premiumList field is filled from premium_list_view.
       id = R.id.premium_list_view;
-      RecyclerView premiumList = (RecyclerView) t_2.C(R.id.premium_list_view, rootView);
+      RecyclerView premiumList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.premium_list_view);
       if (premiumList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

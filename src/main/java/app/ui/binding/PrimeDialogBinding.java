@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -37,25 +37,25 @@ public final class PrimeDialogBinding implements ViewBinding {
     missingId: {
       // Checks run in a fixed order (content, ok, title, view) and stop at the first absent one.
       id = R.id.prime_content;
-      TextView primeContent = (TextView) t_2.C(R.id.prime_content, rootView);
+      TextView primeContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.prime_content);
       if (primeContent == null) {
         break missingId;
       }
 
       id = R.id.prime_ok;
-      TextView okButton = (TextView) t_2.C(R.id.prime_ok, rootView);
+      TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.prime_ok);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.prime_title;
-      TextView primeTitle = (TextView) t_2.C(R.id.prime_title, rootView);
+      TextView primeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.prime_title);
       if (primeTitle == null) {
         break missingId;
       }
 
       id = R.id.prime_view;
-      ConstraintLayout primeView = (ConstraintLayout) t_2.C(R.id.prime_view, rootView);
+      ConstraintLayout primeView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.prime_view);
       if (primeView == null) {
         break missingId;
       }

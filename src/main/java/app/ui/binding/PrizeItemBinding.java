@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -44,13 +44,13 @@ public final class PrizeItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_prize_icon;
-            AppCompatImageView ivPrizeIcon = (AppCompatImageView) t_2.C(id, rootView);
+            AppCompatImageView ivPrizeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPrizeIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_prize_num;
-            AppCompatTextView tvPrizeNum = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView tvPrizeNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrizeNum == null) {
                 break missingId;
             }

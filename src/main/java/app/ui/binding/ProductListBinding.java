@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -63,19 +63,19 @@ public final class ProductListBinding implements ViewBinding {
       // product_list and product_page_state are also bound in ProductPurchaseBinding, where
       // product_list is cast to RecyclerView instead of EpoxyRecyclerView.
       id = R.id.product_list;
-      EpoxyRecyclerView productList = (EpoxyRecyclerView) t_2.C(id, rootView);
+      EpoxyRecyclerView productList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productList == null) {
         break missingId;
       }
 
       id = R.id.product_page_state;
-      StatusLayout pageState = (StatusLayout) t_2.C(id, rootView);
+      StatusLayout pageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class ProductListBinding implements ViewBinding {
       // This id comes from com.appsflyer.R rather than the app's R, and the AppBarLayout under it
       // must exist for bind to succeed although no field keeps it.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

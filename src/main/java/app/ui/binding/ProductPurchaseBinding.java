@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -53,13 +53,13 @@ public final class ProductPurchaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_loading_purchase;
-      ConstraintLayout purchaseLoading = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout purchaseLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseLoading == null) {
         break missingId;
       }
 
       id = R.id.lv_loading;
-      LoadingView lvLoading = (LoadingView) t_2.C(id, rootView);
+      LoadingView lvLoading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (lvLoading == null) {
         break missingId;
       }
@@ -67,19 +67,19 @@ public final class ProductPurchaseBinding implements ViewBinding {
       // The same product_list id is cast to EpoxyRecyclerView in ProductListBinding; here it must
       // be a RecyclerView for the cast to hold.
       id = R.id.product_list;
-      RecyclerView productList = (RecyclerView) t_2.C(id, rootView);
+      RecyclerView productList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productList == null) {
         break missingId;
       }
 
       id = R.id.product_page_state;
-      StatusLayout pageState = (StatusLayout) t_2.C(id, rootView);
+      StatusLayout pageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageState == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase;
-      AppCompatTextView tvPurchase = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView tvPurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -96,86 +96,86 @@ public final class ProfileEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.account_center_header_avatar;
-      CircleImageView avatar = (CircleImageView) t_2.C(R.id.account_center_header_avatar, rootView);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.account_center_header_avatar);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.account_center_header_avatar_view;
-      AppCompatImageView accountCenterHeaderAvatarView = (AppCompatImageView) t_2.C(R.id.account_center_header_avatar_view, rootView);
+      AppCompatImageView accountCenterHeaderAvatarView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.account_center_header_avatar_view);
       if (accountCenterHeaderAvatarView == null) {
         break missingId;
       }
 
       id = R.id.cl_reading_preference;
-      ConstraintLayout clReadingPreference = (ConstraintLayout) t_2.C(R.id.cl_reading_preference, rootView);
+      ConstraintLayout clReadingPreference = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_reading_preference);
       if (clReadingPreference == null) {
         break missingId;
       }
 
       id = R.id.clear_text;
-      AppCompatImageView clearText = (AppCompatImageView) t_2.C(R.id.clear_text, rootView);
+      AppCompatImageView clearText = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.clear_text);
       if (clearText == null) {
         break missingId;
       }
 
       id = R.id.nick_name;
-      AppCompatEditText nickName = (AppCompatEditText) t_2.C(R.id.nick_name, rootView);
+      AppCompatEditText nickName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.nick_name);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.nick_name_container;
-      ConstraintLayout nickNameContainer = (ConstraintLayout) t_2.C(R.id.nick_name_container, rootView);
+      ConstraintLayout nickNameContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.nick_name_container);
       if (nickNameContainer == null) {
         break missingId;
       }
 
       id = R.id.nick_name_des;
-      TextView nickNameDes = (TextView) t_2.C(R.id.nick_name_des, rootView);
+      TextView nickNameDes = (TextView) ViewBindings.findChildViewById(rootView, R.id.nick_name_des);
       if (nickNameDes == null) {
         break missingId;
       }
 
       id = R.id.profile_loginout;
-      TextView profileLoginout = (TextView) t_2.C(R.id.profile_loginout, rootView);
+      TextView profileLoginout = (TextView) ViewBindings.findChildViewById(rootView, R.id.profile_loginout);
       if (profileLoginout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_header;
-      ConstraintLayout topHeader = (ConstraintLayout) t_2.C(R.id.top_header, rootView);
+      ConstraintLayout topHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.top_header);
       if (topHeader == null) {
         break missingId;
       }
 
       // This id comes from another package's R class, not the app's own.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.userId;
-      TextView userId = (TextView) t_2.C(R.id.userId, rootView);
+      TextView userId = (TextView) ViewBindings.findChildViewById(rootView, R.id.userId);
       if (userId == null) {
         break missingId;
       }
 
       id = R.id.user_id_group;
-      ConstraintLayout userIdGroup = (ConstraintLayout) t_2.C(R.id.user_id_group, rootView);
+      ConstraintLayout userIdGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.user_id_group);
       if (userIdGroup == null) {
         break missingId;
       }
 
       id = R.id.user_nick_name_group;
-      ConstraintLayout userNickNameGroup = (ConstraintLayout) t_2.C(R.id.user_nick_name_group, rootView);
+      ConstraintLayout userNickNameGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.user_nick_name_group);
       if (userNickNameGroup == null) {
         break missingId;
       }

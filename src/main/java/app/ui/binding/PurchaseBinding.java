@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,7 +40,7 @@ public final class PurchaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.start_purchase;
-      AppCompatTextView startPurchase = (AppCompatTextView) t_2.C(R.id.start_purchase, rootView);
+      AppCompatTextView startPurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.start_purchase);
       if (startPurchase == null) {
         break missingId;
       }

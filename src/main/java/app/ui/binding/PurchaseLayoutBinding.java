@@ -46,25 +46,25 @@ public final class PurchaseLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_loading_purchase;
-      ConstraintLayout flLoadingPurchase = (ConstraintLayout) androidx.activity.t_2.C(R.id.fl_loading_purchase, rootView);
+      ConstraintLayout flLoadingPurchase = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fl_loading_purchase);
       if (flLoadingPurchase == null) {
         break missingId;
       }
 
       id = R.id.lv_loading;
-      LoadingView lvLoading = (LoadingView) androidx.activity.t_2.C(R.id.lv_loading, rootView);
+      LoadingView lvLoading = (LoadingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.lv_loading);
       if (lvLoading == null) {
         break missingId;
       }
 
       id = R.id.product_page_state;
-      StatusLayout productPageState = (StatusLayout) androidx.activity.t_2.C(R.id.product_page_state, rootView);
+      StatusLayout productPageState = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.product_page_state);
       if (productPageState == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase;
-      AppCompatTextView tvPurchase = (AppCompatTextView) androidx.activity.t_2.C(R.id.tv_purchase, rootView);
+      AppCompatTextView tvPurchase = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_purchase);
       if (tvPurchase == null) {
         break missingId;
       }

@@ -64,37 +64,37 @@ public final class RankingBookItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id._book_item_4_guideline;
-      Guideline bookItem4Guideline = (Guideline) androidx.activity.t_2.C(R.id._book_item_4_guideline, rootView);
+      Guideline bookItem4Guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id._book_item_4_guideline);
       if (bookItem4Guideline == null) {
         break missingId;
       }
 
       id = R.id.book_score;
-      AppCompatTextView bookScore = (AppCompatTextView) androidx.activity.t_2.C(R.id.book_score, rootView);
+      AppCompatTextView bookScore = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_score);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_fl;
-      LineLimitFlowLayout rankingItemBookFl = (LineLimitFlowLayout) androidx.activity.t_2.C(R.id.ranking_item_book_fl, rootView);
+      LineLimitFlowLayout rankingItemBookFl = (LineLimitFlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_fl);
       if (rankingItemBookFl == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ShapeableImageView storeBookCover = (ShapeableImageView) androidx.activity.t_2.C(R.id.store_item_book_cover, rootView);
+      ShapeableImageView storeBookCover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.store_item_book_cover);
       if (storeBookCover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_desc;
-      AppCompatTextView storeBookDesc = (AppCompatTextView) androidx.activity.t_2.C(R.id.store_item_book_desc, rootView);
+      AppCompatTextView storeBookDesc = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.store_item_book_desc);
       if (storeBookDesc == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      AppCompatTextView storeBookName = (AppCompatTextView) androidx.activity.t_2.C(R.id.store_item_book_name, rootView);
+      AppCompatTextView storeBookName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.store_item_book_name);
       if (storeBookName == null) {
         break missingId;
       }

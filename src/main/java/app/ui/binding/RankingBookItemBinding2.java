@@ -63,16 +63,16 @@ public final class RankingBookItemBinding2 implements androidx.viewbinding.ViewB
         missingId:
         {
             id = R.id.add_on_icon;
-            TextView addOnIcon = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView addOnIcon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addOnIcon != null) {
                 id = R.id.cardView;
-                FrameLayout cardView = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+                FrameLayout cardView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (cardView != null) {
                     id = R.id.item_ranking_book_cover;
-                    ShapeableImageView bookCover = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+                    ShapeableImageView bookCover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (bookCover != null) {
                         id = R.id.item_ranking_book_title;
-                        TextView bookTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+                        TextView bookTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (bookTitle != null) {
                             return new RankingBookItemBinding2(
                                     (ConstraintLayout) rootView,

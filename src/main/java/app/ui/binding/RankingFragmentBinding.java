@@ -73,7 +73,7 @@ public final class RankingFragmentBinding implements androidx.viewbinding.ViewBi
         // names only the first.
         missingId: {
             id = R.id.ranking_fragment_list;
-            EpoxyRecyclerView rankingFragmentList = (EpoxyRecyclerView) androidx.activity.t_2.C(id, rootView);
+            EpoxyRecyclerView rankingFragmentList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rankingFragmentList == null) {
                 break missingId;
             }
@@ -81,26 +81,26 @@ public final class RankingFragmentBinding implements androidx.viewbinding.ViewBi
             id = R.id.ranking_fragment_refresh;
             // The cast targets the app's own refresh layout type. A plain SwipeRefreshLayout under
             // this id would fail with ClassCastException.
-            ScrollChildSwipeRefreshLayout rankingFragmentRefresh = (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id,
-                    rootView);
+            ScrollChildSwipeRefreshLayout rankingFragmentRefresh = (ScrollChildSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
+                    id);
             if (rankingFragmentRefresh == null) {
                 break missingId;
             }
 
             id = R.id.ranking_fragment_state;
-            StatusLayout rankingFragmentState = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+            StatusLayout rankingFragmentState = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rankingFragmentState == null) {
                 break missingId;
             }
 
             id = R.id.ranking_tab_list;
-            RecyclerView rankingTabList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+            RecyclerView rankingTabList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rankingTabList == null) {
                 break missingId;
             }
 
             id = R.id.ranking_tab_state;
-            StatusLayout rankingTabState = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+            StatusLayout rankingTabState = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rankingTabState == null) {
                 break missingId;
             }
@@ -108,19 +108,19 @@ public final class RankingFragmentBinding implements androidx.viewbinding.ViewBi
             id = R.id.ranking_top_line;
             // This result is not cast, so any view type satisfies topLine and only absence makes
             // bind fail.
-            View rankingTopLine = androidx.activity.t_2.C(id, rootView);
+            View rankingTopLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rankingTopLine == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = com.appsflyer.R.id.topPanel;
-            AppBarLayout appBar = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+            AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -36,13 +36,13 @@ public final class RankingItemBinding implements ViewBinding {
     missingId: {
       // Removing either child from the layout makes bind throw even though no field refers to it.
       id = R.id.item_ranking_book_cover;
-      ShapeableImageView itemRankingBookCover = (ShapeableImageView) t_2.C(id, rootView);
+      ShapeableImageView itemRankingBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemRankingBookCover == null) {
         break missingId;
       }
 
       id = R.id.item_ranking_book_title;
-      TextView itemRankingBookTitle = (TextView) t_2.C(id, rootView);
+      TextView itemRankingBookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemRankingBookTitle == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -37,31 +37,31 @@ public final class RankingItemBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ranking_item_book_category;
-      TextView rankingItemBookCategory = (TextView) t_2.C(R.id.ranking_item_book_category, rootView);
+      TextView rankingItemBookCategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_category);
       if (rankingItemBookCategory == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_cover;
-      ShapeableImageView rankingItemBookCover = (ShapeableImageView) t_2.C(R.id.ranking_item_book_cover, rootView);
+      ShapeableImageView rankingItemBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_cover);
       if (rankingItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_desc;
-      TextView rankingItemBookDesc = (TextView) t_2.C(R.id.ranking_item_book_desc, rootView);
+      TextView rankingItemBookDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_desc);
       if (rankingItemBookDesc == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_name;
-      TextView rankingItemBookName = (TextView) t_2.C(R.id.ranking_item_book_name, rootView);
+      TextView rankingItemBookName = (TextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_name);
       if (rankingItemBookName == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_top;
-      AppCompatTextView rankingItemBookTop = (AppCompatTextView) t_2.C(R.id.ranking_item_book_top, rootView);
+      AppCompatTextView rankingItemBookTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_top);
       if (rankingItemBookTop == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -69,43 +69,43 @@ public final class RankingItemBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_ranking_book_rank;
-      TextView itemRankingBookRank = (TextView) t_2.C(R.id.item_ranking_book_rank, rootView);
+      TextView itemRankingBookRank = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_ranking_book_rank);
       if (itemRankingBookRank == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_cv;
-      CardView rankingItemBookCv = (CardView) t_2.C(R.id.ranking_item_book_cv, rootView);
+      CardView rankingItemBookCv = (CardView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_cv);
       if (rankingItemBookCv == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_fl;
-      LineLimitFlowLayout rankingItemBookFl = (LineLimitFlowLayout) t_2.C(R.id.ranking_item_book_fl, rootView);
+      LineLimitFlowLayout rankingItemBookFl = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_fl);
       if (rankingItemBookFl == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_iv;
-      ImageView rankingItemBookIv = (ImageView) t_2.C(R.id.ranking_item_book_iv, rootView);
+      ImageView rankingItemBookIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_iv);
       if (rankingItemBookIv == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_score;
-      AppCompatTextView rankingItemBookScore = (AppCompatTextView) t_2.C(R.id.ranking_item_book_score, rootView);
+      AppCompatTextView rankingItemBookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_score);
       if (rankingItemBookScore == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_sort;
-      TextView rankingItemBookSort = (TextView) t_2.C(R.id.ranking_item_book_sort, rootView);
+      TextView rankingItemBookSort = (TextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_sort);
       if (rankingItemBookSort == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_title;
-      TextView rankingItemBookTitle = (TextView) t_2.C(R.id.ranking_item_book_title, rootView);
+      TextView rankingItemBookTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_book_title);
       if (rankingItemBookTitle == null) {
         break missingId;
       }

@@ -51,25 +51,25 @@ public final class RankingRightBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ranking_right_ll;
-      LinearLayout rankingRightLayout = (LinearLayout) androidx.activity.t_2.C(id, rootView);
+      LinearLayout rankingRightLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rankingRightLayout == null) {
         break missingId;
       }
 
       id = R.id.ranking_right_select;
-      TextView rankingRightSelect = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView rankingRightSelect = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rankingRightSelect == null) {
         break missingId;
       }
 
       id = R.id.ranking_right_select_ic;
-      ImageView rankingRightSelectIcon = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView rankingRightSelectIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rankingRightSelectIcon == null) {
         break missingId;
       }
 
       id = R.id.ranking_select_title;
-      TextView rankingSelectTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView rankingSelectTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rankingSelectTitle == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -36,14 +36,14 @@ public final class RankingTitleBinding implements ViewBinding {
     missingId: {
       id = R.id.ranking_item_title_more;
       @SuppressWarnings("unused")
-      IconTextView rankingItemTitleMore = (IconTextView) t_2.C(R.id.ranking_item_title_more, rootView);
+      IconTextView rankingItemTitleMore = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_title_more);
       if (rankingItemTitleMore == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_title_name;
       @SuppressWarnings("unused")
-      TextView rankingItemTitleName = (TextView) t_2.C(R.id.ranking_item_title_name, rootView);
+      TextView rankingItemTitleName = (TextView) ViewBindings.findChildViewById(rootView, R.id.ranking_item_title_name);
       if (rankingItemTitleName == null) {
         break missingId;
       }

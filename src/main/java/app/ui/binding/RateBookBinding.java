@@ -49,31 +49,31 @@ public final class RateBookBinding implements androidx.viewbinding.ViewBinding {
             // book_score must be a ScoreView in this layout. The same id may carry another type in
             // a different layout, because each bind checks only its own root.
             id = R.id.book_score;
-            ScoreView bookScore = (ScoreView) androidx.activity.t_2.C(id, rootView);
+            ScoreView bookScore = (ScoreView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bookScore == null) {
                 break missingId;
             }
 
             id = R.id.rate_cancel;
-            AppCompatTextView rateCancel = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView rateCancel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rateCancel == null) {
                 break missingId;
             }
 
             id = R.id.rate_content;
-            AppCompatTextView rateContent = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView rateContent = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rateContent == null) {
                 break missingId;
             }
 
             id = R.id.rate_submit;
-            AppCompatTextView rateSubmit = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView rateSubmit = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rateSubmit == null) {
                 break missingId;
             }
 
             id = R.id.rate_title;
-            AppCompatTextView rateTitle = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView rateTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rateTitle == null) {
                 break missingId;
             }

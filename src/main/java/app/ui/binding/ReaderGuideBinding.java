@@ -59,31 +59,31 @@ public final class ReaderGuideBinding implements ViewBinding {
       id = R.id.center_circle;
       // centerCircle and centerCircleHolder stay plain View, so no cast can fail for them. The
       // other lookups cast and throw ClassCastException on a type mismatch.
-      View centerCircle = androidx.activity.t_2.C(R.id.center_circle, view);
+      View centerCircle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.center_circle);
       if (centerCircle == null) {
         break missingId;
       }
 
       id = R.id.center_circle_holder;
-      View centerCircleHolder = androidx.activity.t_2.C(R.id.center_circle_holder, view);
+      View centerCircleHolder = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.center_circle_holder);
       if (centerCircleHolder == null) {
         break missingId;
       }
 
       id = R.id.finger;
-      AppCompatImageView finger = (AppCompatImageView) androidx.activity.t_2.C(R.id.finger, view);
+      AppCompatImageView finger = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.finger);
       if (finger == null) {
         break missingId;
       }
 
       id = R.id.text_tips;
-      AppCompatTextView tipsText = (AppCompatTextView) androidx.activity.t_2.C(R.id.text_tips, view);
+      AppCompatTextView tipsText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_tips);
       if (tipsText == null) {
         break missingId;
       }
 
       id = R.id.text_tips_container;
-      LinearLayoutCompat tipsContainer = (LinearLayoutCompat) androidx.activity.t_2.C(R.id.text_tips_container, view);
+      LinearLayoutCompat tipsContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_tips_container);
       if (tipsContainer == null) {
         break missingId;
       }

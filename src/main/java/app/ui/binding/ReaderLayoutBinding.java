@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -242,133 +242,133 @@ public final class ReaderLayoutBinding implements ViewBinding {
         // id is assigned before each lookup so that the error message names this child if the
         // lookup returns null.
         id = R.id.adContainer;
-        FrameLayout adContainer = (FrameLayout) t_2.C(R.id.adContainer, rootView);
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.adContainer);
         if (adContainer == null) {
           break missingId;
         }
 
         id = R.id.adContainer_close;
-        AppCompatTextView adContainerClose = (AppCompatTextView) t_2.C(R.id.adContainer_close, rootView);
+        AppCompatTextView adContainerClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.adContainer_close);
         if (adContainerClose == null) {
           break missingId;
         }
 
         id = R.id.adContainer_mark;
-        View adContainerMark = t_2.C(R.id.adContainer_mark, rootView);
+        View adContainerMark = ViewBindings.findChildViewById(rootView, R.id.adContainer_mark);
         if (adContainerMark == null) {
           break missingId;
         }
 
         id = R.id.adContainer_parent;
-        LinearLayoutCompat adContainerParent = (LinearLayoutCompat) t_2.C(R.id.adContainer_parent, rootView);
+        LinearLayoutCompat adContainerParent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.adContainer_parent);
         if (adContainerParent == null) {
           break missingId;
         }
 
         id = R.id.book_mark_view;
-        LinearLayout bookMarkView = (LinearLayout) t_2.C(R.id.book_mark_view, rootView);
+        LinearLayout bookMarkView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.book_mark_view);
         if (bookMarkView == null) {
           break missingId;
         }
 
         id = R.id.bookmark_status_layout;
-        StatusLayout bookmarkStatusLayout = (StatusLayout) t_2.C(R.id.bookmark_status_layout, rootView);
+        StatusLayout bookmarkStatusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.bookmark_status_layout);
         if (bookmarkStatusLayout == null) {
           break missingId;
         }
 
         id = R.id.bookmarks_list;
-        RecyclerView bookmarksList = (RecyclerView) t_2.C(R.id.bookmarks_list, rootView);
+        RecyclerView bookmarksList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.bookmarks_list);
         if (bookmarksList == null) {
           break missingId;
         }
 
         id = R.id.chapters_total_des;
-        TextView chaptersTotalDes = (TextView) t_2.C(R.id.chapters_total_des, rootView);
+        TextView chaptersTotalDes = (TextView) ViewBindings.findChildViewById(rootView, R.id.chapters_total_des);
         if (chaptersTotalDes == null) {
           break missingId;
         }
 
         id = R.id.drawer_view_content;
-        FrameLayout drawerViewContent = (FrameLayout) t_2.C(R.id.drawer_view_content, rootView);
+        FrameLayout drawerViewContent = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.drawer_view_content);
         if (drawerViewContent == null) {
           break missingId;
         }
 
         id = R.id.guide_layout;
-        GuideLayout guideLayout = (GuideLayout) t_2.C(R.id.guide_layout, rootView);
+        GuideLayout guideLayout = (GuideLayout) ViewBindings.findChildViewById(rootView, R.id.guide_layout);
         if (guideLayout == null) {
           break missingId;
         }
 
         id = R.id.index_book_image;
-        ShapeableImageView indexBookImage = (ShapeableImageView) t_2.C(R.id.index_book_image, rootView);
+        ShapeableImageView indexBookImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.index_book_image);
         if (indexBookImage == null) {
           break missingId;
         }
 
         id = R.id.limit_time;
-        LimitChronometer limitTime = (LimitChronometer) t_2.C(R.id.limit_time, rootView);
+        LimitChronometer limitTime = (LimitChronometer) ViewBindings.findChildViewById(rootView, R.id.limit_time);
         if (limitTime == null) {
           break missingId;
         }
 
         id = R.id.reader_add_to_library;
-        AppCompatTextView readerAddToLibrary = (AppCompatTextView) t_2.C(R.id.reader_add_to_library, rootView);
+        AppCompatTextView readerAddToLibrary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.reader_add_to_library);
         if (readerAddToLibrary == null) {
           break missingId;
         }
 
         id = R.id.reader_book_name;
-        TextView readerBookName = (TextView) t_2.C(R.id.reader_book_name, rootView);
+        TextView readerBookName = (TextView) ViewBindings.findChildViewById(rootView, R.id.reader_book_name);
         if (readerBookName == null) {
           break missingId;
         }
 
         id = R.id.reader_bottomPanel;
-        LinearLayoutCompat readerBottomPanel = (LinearLayoutCompat) t_2.C(R.id.reader_bottomPanel, rootView);
+        LinearLayoutCompat readerBottomPanel = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.reader_bottomPanel);
         if (readerBottomPanel == null) {
           break missingId;
         }
 
         id = R.id.reader_catalog;
-        ListView readerCatalog = (ListView) t_2.C(R.id.reader_catalog, rootView);
+        ListView readerCatalog = (ListView) ViewBindings.findChildViewById(rootView, R.id.reader_catalog);
         if (readerCatalog == null) {
           break missingId;
         }
 
         id = R.id.reader_catalog_current_chapter;
-        AppCompatTextView readerCatalogCurrentChapter = (AppCompatTextView) t_2.C(R.id.reader_catalog_current_chapter, rootView);
+        AppCompatTextView readerCatalogCurrentChapter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.reader_catalog_current_chapter);
         if (readerCatalogCurrentChapter == null) {
           break missingId;
         }
 
         id = R.id.reader_catalog_panel;
-        InsetsHeaderLayout readerCatalogPanel = (InsetsHeaderLayout) t_2.C(R.id.reader_catalog_panel, rootView);
+        InsetsHeaderLayout readerCatalogPanel = (InsetsHeaderLayout) ViewBindings.findChildViewById(rootView, R.id.reader_catalog_panel);
         if (readerCatalogPanel == null) {
           break missingId;
         }
 
         id = R.id.reader_catalog_position_pointer;
-        FrameLayout readerCatalogPositionPointer = (FrameLayout) t_2.C(R.id.reader_catalog_position_pointer, rootView);
+        FrameLayout readerCatalogPositionPointer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.reader_catalog_position_pointer);
         if (readerCatalogPositionPointer == null) {
           break missingId;
         }
 
         id = R.id.reader_catalog_position_pointer_bottom;
-        AppCompatTextView readerCatalogPositionPointerBottom = (AppCompatTextView) t_2.C(R.id.reader_catalog_position_pointer_bottom, rootView);
+        AppCompatTextView readerCatalogPositionPointerBottom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.reader_catalog_position_pointer_bottom);
         if (readerCatalogPositionPointerBottom == null) {
           break missingId;
         }
 
         id = R.id.reader_catalog_position_pointer_top;
-        AppCompatTextView readerCatalogPositionPointerTop = (AppCompatTextView) t_2.C(R.id.reader_catalog_position_pointer_top, rootView);
+        AppCompatTextView readerCatalogPositionPointerTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.reader_catalog_position_pointer_top);
         if (readerCatalogPositionPointerTop == null) {
           break missingId;
         }
 
         id = R.id.reader_catalog_state;
-        StatusLayout readerCatalogState = (StatusLayout) t_2.C(R.id.reader_catalog_state, rootView);
+        StatusLayout readerCatalogState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.reader_catalog_state);
         if (readerCatalogState == null) {
           break missingId;
         }
@@ -378,55 +378,55 @@ public final class ReaderLayoutBinding implements ViewBinding {
         CustomDrawerLayout drawerLayout = (CustomDrawerLayout) rootView;
 
         id = R.id.reader_loading_indicator;
-        LoadingView readerLoadingIndicator = (LoadingView) t_2.C(R.id.reader_loading_indicator, rootView);
+        LoadingView readerLoadingIndicator = (LoadingView) ViewBindings.findChildViewById(rootView, R.id.reader_loading_indicator);
         if (readerLoadingIndicator == null) {
           break missingId;
         }
 
         id = R.id.reader_page_view;
-        BookPageView2 readerPageView = (BookPageView2) t_2.C(R.id.reader_page_view, rootView);
+        BookPageView2 readerPageView = (BookPageView2) ViewBindings.findChildViewById(rootView, R.id.reader_page_view);
         if (readerPageView == null) {
           break missingId;
         }
 
         id = R.id.reader_setting_background;
-        FrameLayout readerSettingBackground = (FrameLayout) t_2.C(R.id.reader_setting_background, rootView);
+        FrameLayout readerSettingBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.reader_setting_background);
         if (readerSettingBackground == null) {
           break missingId;
         }
 
         id = R.id.reader_setting_outline;
-        FrameLayout readerSettingOutline = (FrameLayout) t_2.C(R.id.reader_setting_outline, rootView);
+        FrameLayout readerSettingOutline = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.reader_setting_outline);
         if (readerSettingOutline == null) {
           break missingId;
         }
 
         id = R.id.reader_setting_view;
-        ReaderSettingView readerSettingView = (ReaderSettingView) t_2.C(R.id.reader_setting_view, rootView);
+        ReaderSettingView readerSettingView = (ReaderSettingView) ViewBindings.findChildViewById(rootView, R.id.reader_setting_view);
         if (readerSettingView == null) {
           break missingId;
         }
 
         id = R.id.reader_status;
-        StatusLayout readerStatus = (StatusLayout) t_2.C(R.id.reader_status, rootView);
+        StatusLayout readerStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.reader_status);
         if (readerStatus == null) {
           break missingId;
         }
 
         id = R.id.table_content;
-        AppCompatTextView tableContent = (AppCompatTextView) t_2.C(R.id.table_content, rootView);
+        AppCompatTextView tableContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.table_content);
         if (tableContent == null) {
           break missingId;
         }
 
         id = R.id.table_mark;
-        AppCompatTextView tableMark = (AppCompatTextView) t_2.C(R.id.table_mark, rootView);
+        AppCompatTextView tableMark = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.table_mark);
         if (tableMark == null) {
           break missingId;
         }
 
         id = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
           break missingId;
         }
@@ -434,7 +434,7 @@ public final class ReaderLayoutBinding implements ViewBinding {
         // The lookup and the reported id both use this other R class, so a missing top panel is
         // reported under that resource's name.
         id = com.appsflyer.R.id.topPanel;
-        AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+        AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
         if (topPanel == null) {
           break missingId;
         }

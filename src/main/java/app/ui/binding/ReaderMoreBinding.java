@@ -101,7 +101,7 @@ public final class ReaderMoreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.reader_auto_unlock;
-      SwitchCompat autoUnlockSwitch = (SwitchCompat) androidx.activity.t_2.C(R.id.reader_auto_unlock, view);
+      SwitchCompat autoUnlockSwitch = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_auto_unlock);
       if (autoUnlockSwitch == null) {
         break missingId;
       }
@@ -109,55 +109,55 @@ public final class ReaderMoreBinding implements ViewBinding {
       // The auto unlock group must exist as a RelativeLayout or bind fails, but no field keeps it.
       // Callers can reach it only through the root.
       id = R.id.reader_auto_unlock_group;
-      RelativeLayout autoUnlockGroup = (RelativeLayout) androidx.activity.t_2.C(R.id.reader_auto_unlock_group, view);
+      RelativeLayout autoUnlockGroup = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_auto_unlock_group);
       if (autoUnlockGroup == null) {
         break missingId;
       }
 
       id = R.id.reader_auto_unlock_icon;
-      ImageView autoUnlockIcon = (ImageView) androidx.activity.t_2.C(R.id.reader_auto_unlock_icon, view);
+      ImageView autoUnlockIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_auto_unlock_icon);
       if (autoUnlockIcon == null) {
         break missingId;
       }
 
       id = R.id.reader_auto_unlock_text;
-      TextView autoUnlockText = (TextView) androidx.activity.t_2.C(R.id.reader_auto_unlock_text, view);
+      TextView autoUnlockText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_auto_unlock_text);
       if (autoUnlockText == null) {
         break missingId;
       }
 
       id = R.id.reader_more_close;
-      AppCompatImageView moreClose = (AppCompatImageView) androidx.activity.t_2.C(R.id.reader_more_close, view);
+      AppCompatImageView moreClose = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_more_close);
       if (moreClose == null) {
         break missingId;
       }
 
       id = R.id.reader_more_detail;
-      AppCompatTextView moreDetail = (AppCompatTextView) androidx.activity.t_2.C(R.id.reader_more_detail, view);
+      AppCompatTextView moreDetail = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_more_detail);
       if (moreDetail == null) {
         break missingId;
       }
 
       id = R.id.reader_more_report;
-      AppCompatTextView moreReport = (AppCompatTextView) androidx.activity.t_2.C(R.id.reader_more_report, view);
+      AppCompatTextView moreReport = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_more_report);
       if (moreReport == null) {
         break missingId;
       }
 
       id = R.id.reader_more_view;
-      ShapeableImageView moreView = (ShapeableImageView) androidx.activity.t_2.C(R.id.reader_more_view, view);
+      ShapeableImageView moreView = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_more_view);
       if (moreView == null) {
         break missingId;
       }
 
       id = R.id.reader_paragraph_comments_icon;
-      ImageView commentsIcon = (ImageView) androidx.activity.t_2.C(R.id.reader_paragraph_comments_icon, view);
+      ImageView commentsIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_paragraph_comments_icon);
       if (commentsIcon == null) {
         break missingId;
       }
 
       id = R.id.reader_paragraph_comments_text;
-      TextView commentsText = (TextView) androidx.activity.t_2.C(R.id.reader_paragraph_comments_text, view);
+      TextView commentsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_paragraph_comments_text);
       if (commentsText == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class ReaderMoreBinding implements ViewBinding {
       id = R.id.reader_show_paragraph_comments;
       // commentsToggle is the FrameLayout under reader_show_paragraph_comments. It is separate
       // from commentsSwitch, and both are required.
-      FrameLayout commentsToggle = (FrameLayout) androidx.activity.t_2.C(R.id.reader_show_paragraph_comments, view);
+      FrameLayout commentsToggle = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_show_paragraph_comments);
       if (commentsToggle == null) {
         break missingId;
       }
 
       id = R.id.reader_show_paragraph_comments_switch;
-      SwitchCompat commentsSwitch = (SwitchCompat) androidx.activity.t_2.C(R.id.reader_show_paragraph_comments_switch, view);
+      SwitchCompat commentsSwitch = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.reader_show_paragraph_comments_switch);
       if (commentsSwitch == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -75,19 +75,19 @@ public final class RecommendBookBinding implements ViewBinding {
       // bind.
       id = R.id.recommend_book_barrier;
       @SuppressWarnings("unused")
-      Barrier recommendBookBarrier = (Barrier) t_2.C(R.id.recommend_book_barrier, rootView);
+      Barrier recommendBookBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.recommend_book_barrier);
       if (recommendBookBarrier == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_category;
-      TextView category = (TextView) t_2.C(R.id.recommend_book_category, rootView);
+      TextView category = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_category);
       if (category == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_chapter;
-      LinearLayout chapterLayout = (LinearLayout) t_2.C(R.id.recommend_book_chapter, rootView);
+      LinearLayout chapterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.recommend_book_chapter);
       if (chapterLayout == null) {
         break missingId;
       }
@@ -95,38 +95,38 @@ public final class RecommendBookBinding implements ViewBinding {
       // chapterContent must be a PlainTextView and chapterLayout a LinearLayout. A view of another
       // type under these IDs throws ClassCastException.
       id = R.id.recommend_book_chapter_content;
-      PlainTextView chapterContent = (PlainTextView) t_2.C(R.id.recommend_book_chapter_content, rootView);
+      PlainTextView chapterContent = (PlainTextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_chapter_content);
       if (chapterContent == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_chapter_title;
-      TextView chapterTitle = (TextView) t_2.C(R.id.recommend_book_chapter_title, rootView);
+      TextView chapterTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_chapter_title);
       if (chapterTitle == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_cover;
-      ShapeableImageView cover = (ShapeableImageView) t_2.C(R.id.recommend_book_cover, rootView);
+      ShapeableImageView cover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_cover);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_cover_barrier;
       @SuppressWarnings("unused")
-      Barrier recommendBookCoverBarrier = (Barrier) t_2.C(R.id.recommend_book_cover_barrier, rootView);
+      Barrier recommendBookCoverBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.recommend_book_cover_barrier);
       if (recommendBookCoverBarrier == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_name;
-      TextView name = (TextView) t_2.C(R.id.recommend_book_name, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_name);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_rating;
-      StarView rating = (StarView) t_2.C(R.id.recommend_book_rating, rootView);
+      StarView rating = (StarView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_rating);
       if (rating == null) {
         break missingId;
       }

@@ -42,13 +42,13 @@ public final class RecommendBookListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_close;
-      AppCompatImageButton btnClose = (AppCompatImageButton) androidx.activity.t_2.C(R.id.btn_close, rootView);
+      AppCompatImageButton btnClose = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.btn_close);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.rv_recommend_book_list;
-      EpoxyRecyclerView rvRecommendBookList = (EpoxyRecyclerView) androidx.activity.t_2.C(R.id.rv_recommend_book_list, rootView);
+      EpoxyRecyclerView rvRecommendBookList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rv_recommend_book_list);
       if (rvRecommendBookList == null) {
         break missingId;
       }

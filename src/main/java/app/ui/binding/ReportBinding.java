@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -46,13 +46,13 @@ public final class ReportBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.report_desc;
-      AppCompatTextView reportDesc = (AppCompatTextView) t_2.C(R.id.report_desc, rootView);
+      AppCompatTextView reportDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.report_desc);
       if (reportDesc == null) {
         break missingId;
       }
 
       id = R.id.report_title;
-      AppCompatTextView reportTitle = (AppCompatTextView) t_2.C(R.id.report_title, rootView);
+      AppCompatTextView reportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.report_title);
       if (reportTitle == null) {
         break missingId;
       }

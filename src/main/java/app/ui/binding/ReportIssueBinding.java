@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.fingerread.app.R;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 反馈页面。 */
@@ -69,46 +69,46 @@ public final class ReportIssueBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit_count;
-      TextView count = (TextView) t_2.C(R.id.edit_count, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_count);
       if (count == null) {
         break missingId;
       }
 
       // edit_count_max must exist even though no field keeps it.
       id = R.id.edit_count_max;
-      TextView countMax = (TextView) t_2.C(R.id.edit_count_max, rootView);
+      TextView countMax = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_count_max);
       if (countMax == null) {
         break missingId;
       }
 
       id = R.id.report_issue_button;
-      Button submit = (Button) t_2.C(R.id.report_issue_button, rootView);
+      Button submit = (Button) ViewBindings.findChildViewById(rootView, R.id.report_issue_button);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.report_issue_content;
-      EditText content = (EditText) t_2.C(R.id.report_issue_content, rootView);
+      EditText content = (EditText) ViewBindings.findChildViewById(rootView, R.id.report_issue_content);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.report_issue_selection;
-      TextView selection = (TextView) t_2.C(R.id.report_issue_selection, rootView);
+      TextView selection = (TextView) ViewBindings.findChildViewById(rootView, R.id.report_issue_selection);
       if (selection == null) {
         break missingId;
       }
 
       // report_issue_title is required but not kept.
       id = R.id.report_issue_title;
-      TextView title = (TextView) t_2.C(R.id.report_issue_title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.report_issue_title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type;
       // The radio buttons below are not kept, so code must read the chosen type through typeGroup.
-      RadioGroup typeGroup = (RadioGroup) t_2.C(R.id.report_issue_type, rootView);
+      RadioGroup typeGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.report_issue_type);
       if (typeGroup == null) {
         break missingId;
       }
@@ -116,31 +116,31 @@ public final class ReportIssueBinding implements ViewBinding {
       // Each of the five radio buttons checked below must be present. Any one missing aborts
       // binding with its id.
       id = R.id.report_issue_type_1;
-      MaterialRadioButton type1 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_1, rootView);
+      MaterialRadioButton type1 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_1);
       if (type1 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_2;
-      MaterialRadioButton type2 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_2, rootView);
+      MaterialRadioButton type2 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_2);
       if (type2 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_3;
-      MaterialRadioButton type3 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_3, rootView);
+      MaterialRadioButton type3 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_3);
       if (type3 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_5;
-      MaterialRadioButton type5 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_5, rootView);
+      MaterialRadioButton type5 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_5);
       if (type5 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_6;
-      MaterialRadioButton type6 = (MaterialRadioButton) t_2.C(R.id.report_issue_type_6, rootView);
+      MaterialRadioButton type6 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_6);
       if (type6 == null) {
         break missingId;
       }

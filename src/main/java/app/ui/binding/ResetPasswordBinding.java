@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -54,7 +54,7 @@ public final class ResetPasswordBinding implements ViewBinding {
       id = R.id.input_mail_root;
       // Looked up as a plain View because this root is handed to BindEmailBinding3.bind, which
       // builds the nested binding from it.
-      View inputMailRoot = t_2.C(R.id.input_mail_root, rootView);
+      View inputMailRoot = ViewBindings.findChildViewById(rootView, R.id.input_mail_root);
       if (inputMailRoot == null) {
         break missingId;
       }
@@ -63,14 +63,14 @@ public final class ResetPasswordBinding implements ViewBinding {
       BindEmailBinding3 binding3 = BindEmailBinding3.bind(inputMailRoot);
 
       id = R.id.set_pwd_root;
-      View setPwdRoot = t_2.C(R.id.set_pwd_root, rootView);
+      View setPwdRoot = ViewBindings.findChildViewById(rootView, R.id.set_pwd_root);
       if (setPwdRoot == null) {
         break missingId;
       }
       SetPasswordBinding binding2 = SetPasswordBinding.bind(setPwdRoot);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class ResetPasswordBinding implements ViewBinding {
       // Uses the topPanel ID from the com.appsflyer R class. A view with that ID must be present.
       id = com.appsflyer.R.id.topPanel;
       @SuppressWarnings("unused")
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.verify_code_root;
-      View verifyCodeRoot = t_2.C(R.id.verify_code_root, rootView);
+      View verifyCodeRoot = ViewBindings.findChildViewById(rootView, R.id.verify_code_root);
       if (verifyCodeRoot == null) {
         break missingId;
       }

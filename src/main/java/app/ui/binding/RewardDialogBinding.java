@@ -39,16 +39,16 @@ public final class RewardDialogBinding implements ViewBinding {
   @NonNull
   public static RewardDialogBinding bind(@NonNull View rootView) {
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       id = R.id.reward_coin;
-      AppCompatTextView rewardCoin = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView rewardCoin = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardCoin == null) {
         break missingId;
       }
 
       id = R.id.reward_ok;
-      AppCompatTextView rewardOk = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView rewardOk = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardOk == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -62,7 +62,7 @@ public final class RewardDialogBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_reward_close;
-      AppCompatImageView closeButton = (AppCompatImageView) t_2.C(R.id.dialog_reward_close, rootView);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_close);
       if (closeButton == null) {
         break missingId;
       }
@@ -71,34 +71,34 @@ public final class RewardDialogBinding2 implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.main_type_pager;
-      ViewPager2 typePager = (ViewPager2) t_2.C(R.id.main_type_pager, rootView);
+      ViewPager2 typePager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.main_type_pager);
       if (typePager == null) {
         break missingId;
       }
 
       id = R.id.main_type_tab;
       @SuppressWarnings("unused")
-      TextView mainTypeTab = (TextView) t_2.C(R.id.main_type_tab, rootView);
+      TextView mainTypeTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.main_type_tab);
       if (mainTypeTab == null) {
         break missingId;
       }
 
       id = R.id.reward_view;
       @SuppressWarnings("unused")
-      ConstraintLayout rewardView = (ConstraintLayout) t_2.C(R.id.reward_view, rootView);
+      ConstraintLayout rewardView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.reward_view);
       if (rewardView == null) {
         break missingId;
       }
 
       id = R.id.send_gift_info;
-      ConstraintLayout sendGiftInfo = (ConstraintLayout) t_2.C(R.id.send_gift_info, rootView);
+      ConstraintLayout sendGiftInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.send_gift_info);
       if (sendGiftInfo == null) {
         break missingId;
       }
 
       id = R.id.send_num;
       @SuppressWarnings("unused")
-      AppCompatTextView sendNum = (AppCompatTextView) t_2.C(R.id.send_num, rootView);
+      AppCompatTextView sendNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.send_num);
       if (sendNum == null) {
         break missingId;
       }
@@ -107,49 +107,49 @@ public final class RewardDialogBinding2 implements ViewBinding {
       // layout makes bind throw.
       id = R.id.user_head1;
       @SuppressWarnings("unused")
-      CircleImageView userHead1 = (CircleImageView) t_2.C(R.id.user_head1, rootView);
+      CircleImageView userHead1 = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.user_head1);
       if (userHead1 == null) {
         break missingId;
       }
 
       id = R.id.user_head2;
       @SuppressWarnings("unused")
-      CircleImageView userHead2 = (CircleImageView) t_2.C(R.id.user_head2, rootView);
+      CircleImageView userHead2 = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.user_head2);
       if (userHead2 == null) {
         break missingId;
       }
 
       id = R.id.user_head3;
       @SuppressWarnings("unused")
-      CircleImageView userHead3 = (CircleImageView) t_2.C(R.id.user_head3, rootView);
+      CircleImageView userHead3 = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.user_head3);
       if (userHead3 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card1;
       @SuppressWarnings("unused")
-      CardView userHeadCard1 = (CardView) t_2.C(R.id.user_head_card1, rootView);
+      CardView userHeadCard1 = (CardView) ViewBindings.findChildViewById(rootView, R.id.user_head_card1);
       if (userHeadCard1 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card2;
       @SuppressWarnings("unused")
-      CardView userHeadCard2 = (CardView) t_2.C(R.id.user_head_card2, rootView);
+      CardView userHeadCard2 = (CardView) ViewBindings.findChildViewById(rootView, R.id.user_head_card2);
       if (userHeadCard2 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card3;
       @SuppressWarnings("unused")
-      CardView userHeadCard3 = (CardView) t_2.C(R.id.user_head_card3, rootView);
+      CardView userHeadCard3 = (CardView) ViewBindings.findChildViewById(rootView, R.id.user_head_card3);
       if (userHeadCard3 == null) {
         break missingId;
       }
 
       id = R.id.user_head_view;
       @SuppressWarnings("unused")
-      ConstraintLayout userHeadView = (ConstraintLayout) t_2.C(R.id.user_head_view, rootView);
+      ConstraintLayout userHeadView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.user_head_view);
       if (userHeadView == null) {
         break missingId;
       }

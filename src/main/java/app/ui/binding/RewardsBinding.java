@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
@@ -45,13 +45,13 @@ public final class RewardsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.get_it;
-      AppCompatTextView getIt = (AppCompatTextView) t_2.C(R.id.get_it, rootView);
+      AppCompatTextView getIt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.get_it);
       if (getIt == null) {
         break missingId;
       }
 
       id = R.id.tv_rewards;
-      AppCompatTextView tvRewards = (AppCompatTextView) t_2.C(R.id.tv_rewards, rootView);
+      AppCompatTextView tvRewards = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_rewards);
       if (tvRewards == null) {
         break missingId;
       }

@@ -45,13 +45,13 @@ public final class RightsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rights_iv;
-      AppCompatImageView rightsIcon = (AppCompatImageView) androidx.activity.t_2.C(R.id.rights_iv, view);
+      AppCompatImageView rightsIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rights_iv);
       if (rightsIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_benefit_desc;
-      AppCompatTextView benefitDesc = (AppCompatTextView) androidx.activity.t_2.C(R.id.tv_benefit_desc, view);
+      AppCompatTextView benefitDesc = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_benefit_desc);
       if (benefitDesc == null) {
         break missingId;
       }

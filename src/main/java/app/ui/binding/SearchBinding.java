@@ -74,43 +74,43 @@ public final class SearchBinding implements ViewBinding {
             // Assigning id before each lookup ties the failure message to the view that was not
             // found.
             id = R.id.search_hint_recommend_list;
-            RecyclerView recommendList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+            RecyclerView recommendList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recommendList == null) {
                 break missingId;
             }
 
             id = R.id.search_history_clear_all;
-            AppCompatImageView clearAll = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+            AppCompatImageView clearAll = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clearAll == null) {
                 break missingId;
             }
 
             id = R.id.search_history_container;
-            FlowLayout historyContainer = (FlowLayout) androidx.activity.t_2.C(id, rootView);
+            FlowLayout historyContainer = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (historyContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_history_title;
-            TextView historyTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView historyTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (historyTitle == null) {
                 break missingId;
             }
 
             id = R.id.search_hot_container;
-            FlowLayout hotContainer = (FlowLayout) androidx.activity.t_2.C(id, rootView);
+            FlowLayout hotContainer = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hotContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_hot_title;
-            TextView hotTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView hotTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hotTitle == null) {
                 break missingId;
             }
 
             id = R.id.search_recommend_title;
-            TextView recommendTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView recommendTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recommendTitle == null) {
                 break missingId;
             }

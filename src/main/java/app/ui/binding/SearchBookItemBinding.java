@@ -66,37 +66,37 @@ public final class SearchBookItemBinding implements androidx.viewbinding.ViewBin
         // reported id.
         missingId: {
             id = R.id.book_score;
-            AppCompatTextView bookScore = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView bookScore = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bookScore == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_cover;
-            ShapeableImageView searchItemBookCover = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+            ShapeableImageView searchItemBookCover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchItemBookCover == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_desc;
-            TextView searchItemBookDesc = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView searchItemBookDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchItemBookDesc == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_fl;
-            LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) androidx.activity.t_2.C(id, rootView);
+            LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchItemBookFl == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_name;
-            TextView searchItemBookName = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView searchItemBookName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchItemBookName == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_state;
-            TextView searchItemBookState = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView searchItemBookState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchItemBookState == null) {
                 break missingId;
             }

@@ -64,37 +64,37 @@ public final class SearchBooksBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) androidx.activity.t_2.C(R.id.container, rootView);
+      FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.rv_container;
-      FrameLayout rvContainer = (FrameLayout) androidx.activity.t_2.C(R.id.rv_container, rootView);
+      FrameLayout rvContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rv_container);
       if (rvContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_search_books;
-      EpoxyRecyclerView rvSearchBooks = (EpoxyRecyclerView) androidx.activity.t_2.C(R.id.rv_search_books, rootView);
+      EpoxyRecyclerView rvSearchBooks = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rv_search_books);
       if (rvSearchBooks == null) {
         break missingId;
       }
 
       id = R.id.search_view;
-      AppCompatEditText searchView = (AppCompatEditText) androidx.activity.t_2.C(R.id.search_view, rootView);
+      AppCompatEditText searchView = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.search_view);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.search_view_cancel;
-      AppCompatImageView searchViewCancel = (AppCompatImageView) androidx.activity.t_2.C(R.id.search_view_cancel, rootView);
+      AppCompatImageView searchViewCancel = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.search_view_cancel);
       if (searchViewCancel == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class SearchBooksBinding implements ViewBinding {
       // Unlike every other lookup here, this id comes from com.appsflyer.R rather than the app's
       // R. The view must still be present, or bind throws.
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) androidx.activity.t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

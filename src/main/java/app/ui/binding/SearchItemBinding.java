@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -39,13 +39,13 @@ public final class SearchItemBinding implements ViewBinding {
       // The cover is checked first and not kept, so a layout lacking it fails here even when the
       // name view exists.
       id = R.id.search_item_book_cover;
-      AppCompatImageView searchItemBookCover = t_2.C(id, rootView);
+      AppCompatImageView searchItemBookCover = ViewBindings.findChildViewById(rootView, id);
       if (searchItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_name;
-      TextView searchItemBookName = t_2.C(id, rootView);
+      TextView searchItemBookName = ViewBindings.findChildViewById(rootView, id);
       if (searchItemBookName == null) {
         break missingId;
       }

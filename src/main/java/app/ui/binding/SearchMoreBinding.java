@@ -37,20 +37,20 @@ public final class SearchMoreBinding implements androidx.viewbinding.ViewBinding
     int id;
     missingId: {
       id = R.id.fl_search;
-      FrameLayout searchLayout = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+      FrameLayout searchLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       // The arrow view must exist for bind to succeed, though no field keeps it.
       id = R.id.iv_arrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+      AppCompatImageView ivArrow = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.tv_search_more;
-      TextView tv = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView tv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

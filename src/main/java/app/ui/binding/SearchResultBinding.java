@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.framework.common.widgets.StatusLayout;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -65,38 +65,38 @@ public final class SearchResultBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = (LinearLayoutCompat) t_2.C(id, rootView);
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.filter_line;
       // There is no cast here, so a view of any type with this ID is accepted as filterLine.
-      View filterLine = t_2.C(id, rootView);
+      View filterLine = ViewBindings.findChildViewById(rootView, id);
       if (filterLine == null) {
         break missingId;
       }
 
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = (AppCompatTextView) t_2.C(id, rootView);
+      AppCompatTextView searchFilter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchFilter == null) {
         break missingId;
       }
 
       id = R.id.search_filter_view;
-      LinearLayoutCompat searchFilterView = (LinearLayoutCompat) t_2.C(id, rootView);
+      LinearLayoutCompat searchFilterView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (searchFilterView == null) {
         break missingId;
       }
 
       id = R.id.search_result_list;
-      RecyclerView searchResultList = (RecyclerView) t_2.C(id, rootView);
+      RecyclerView searchResultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchResultList == null) {
         break missingId;
       }
 
       id = R.id.search_result_status;
-      StatusLayout searchResultStatus = (StatusLayout) t_2.C(id, rootView);
+      StatusLayout searchResultStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchResultStatus == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class SectionHeaderBinding implements ViewBinding {
@@ -37,13 +37,13 @@ public final class SectionHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_arrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) t_2.C(R.id.iv_arrow, rootView);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_arrow);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.tv_view_all;
-      AppCompatTextView tvViewAll = (AppCompatTextView) t_2.C(R.id.tv_view_all, rootView);
+      AppCompatTextView tvViewAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_view_all);
       if (tvViewAll == null) {
         break missingId;
       }

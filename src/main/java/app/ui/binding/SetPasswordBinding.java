@@ -67,55 +67,55 @@ public final class SetPasswordBinding implements androidx.viewbinding.ViewBindin
             id = R.id.btn_complete;
             // If a view with this id exists but has another type, the cast throws
             // ClassCastException rather than the missing-view error.
-            ConstraintLayout btnComplete = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+            ConstraintLayout btnComplete = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnComplete == null) {
                 break missingId;
             }
 
             id = R.id.complete_loading_progress;
-            ProgressBar completeLoadingProgress = (ProgressBar) androidx.activity.t_2.C(id, rootView);
+            ProgressBar completeLoadingProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (completeLoadingProgress == null) {
                 break missingId;
             }
 
             id = R.id.edit_pwd;
-            AppCompatEditText editPwd = (AppCompatEditText) androidx.activity.t_2.C(id, rootView);
+            AppCompatEditText editPwd = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (editPwd == null) {
                 break missingId;
             }
 
             id = R.id.edit_pwd_container;
-            ConstraintLayout editPwdContainer = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+            ConstraintLayout editPwdContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (editPwdContainer == null) {
                 break missingId;
             }
 
             id = R.id.pwd_des;
-            TextView pwdDes = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView pwdDes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pwdDes == null) {
                 break missingId;
             }
 
             id = R.id.pwd_rules;
-            TextView pwdRules = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView pwdRules = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pwdRules == null) {
                 break missingId;
             }
 
             id = R.id.pwd_switch;
-            ImageView pwdSwitch = (ImageView) androidx.activity.t_2.C(id, rootView);
+            ImageView pwdSwitch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pwdSwitch == null) {
                 break missingId;
             }
 
             id = R.id.set_pwd_des;
-            TextView setPwdDes = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView setPwdDes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (setPwdDes == null) {
                 break missingId;
             }
 
             id = R.id.set_pwd_title;
-            TextView setPwdTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView setPwdTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (setPwdTitle == null) {
                 break missingId;
             }

@@ -48,19 +48,19 @@ public final class ShareDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_fb;
-      MaterialTextView facebookButton = (MaterialTextView) androidx.activity.t_2.C(id, rootView);
+      MaterialTextView facebookButton = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
       id = R.id.btn_others;
-      MaterialTextView othersButton = (MaterialTextView) androidx.activity.t_2.C(id, rootView);
+      MaterialTextView othersButton = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (othersButton == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      AppCompatTextView cancelButton = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView cancelButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class ShareDialogBinding implements ViewBinding {
       // This title id comes from another package's R class, not the app's own. It is still
       // required, so a layout without a view of that id fails to bind.
       id = com.appsflyer.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

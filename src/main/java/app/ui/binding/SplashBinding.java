@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 启动页。 */
@@ -90,7 +90,7 @@ public final class SplashBinding implements ViewBinding {
       // id is set before each lookup so the message names the view that was absent, not the last
       // one tried.
       id = R.id.splash_active;
-      AppCompatImageView activeImage = (AppCompatImageView) t_2.C(R.id.splash_active, rootView);
+      AppCompatImageView activeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.splash_active);
       if (activeImage == null) {
         break missingId;
       }
@@ -98,50 +98,50 @@ public final class SplashBinding implements ViewBinding {
       id = R.id.splash_active_logo;
       // This view must be present even though no field keeps it. Dropping it from the layout makes
       // bind throw.
-      LinearLayoutCompat activeLogo = (LinearLayoutCompat) t_2.C(R.id.splash_active_logo, rootView);
+      LinearLayoutCompat activeLogo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.splash_active_logo);
       if (activeLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_iv;
-      ShapeableImageView activeLogoImage = (ShapeableImageView) t_2.C(R.id.splash_active_logo_iv, rootView);
+      ShapeableImageView activeLogoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.splash_active_logo_iv);
       if (activeLogoImage == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_tv;
-      AppCompatTextView activeLogoText = (AppCompatTextView) t_2.C(R.id.splash_active_logo_tv, rootView);
+      AppCompatTextView activeLogoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.splash_active_logo_tv);
       if (activeLogoText == null) {
         break missingId;
       }
 
       id = R.id.splash_active_view;
-      ConstraintLayout activeView = (ConstraintLayout) t_2.C(R.id.splash_active_view, rootView);
+      ConstraintLayout activeView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.splash_active_view);
       if (activeView == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown;
-      LinearLayoutCompat countdown = (LinearLayoutCompat) t_2.C(R.id.splash_countdown, rootView);
+      LinearLayoutCompat countdown = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.splash_countdown);
       if (countdown == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown_num;
-      AppCompatTextView countdownNum = (AppCompatTextView) t_2.C(R.id.splash_countdown_num, rootView);
+      AppCompatTextView countdownNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.splash_countdown_num);
       if (countdownNum == null) {
         break missingId;
       }
 
       id = R.id.splash_logo;
-      ShapeableImageView logo = (ShapeableImageView) t_2.C(R.id.splash_logo, rootView);
+      ShapeableImageView logo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.splash_logo);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.splash_logo_tv;
       // Declared as TextView, so any TextView subclass in the layout passes this cast.
-      TextView logoText = (TextView) t_2.C(R.id.splash_logo_tv, rootView);
+      TextView logoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.splash_logo_tv);
       if (logoText == null) {
         break missingId;
       }

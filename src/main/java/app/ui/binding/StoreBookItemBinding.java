@@ -67,43 +67,43 @@ public final class StoreBookItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id._book_item_2_guideline;
-      Guideline bookItem2Guideline = (Guideline) androidx.activity.t_2.C(R.id._book_item_2_guideline, rootView);
+      Guideline bookItem2Guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id._book_item_2_guideline);
       if (bookItem2Guideline == null) {
         break missingId;
       }
 
       id = R.id.book_score;
-      AppCompatTextView bookScore = (AppCompatTextView) androidx.activity.t_2.C(R.id.book_score, rootView);
+      AppCompatTextView bookScore = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_score);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.book_tag;
-      TextView bookTag = (TextView) androidx.activity.t_2.C(R.id.book_tag, rootView);
+      TextView bookTag = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.book_tag);
       if (bookTag == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_category_name;
-      TextView categoryName = (TextView) androidx.activity.t_2.C(R.id.store_item_book_category_name, rootView);
+      TextView categoryName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.store_item_book_category_name);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ShapeableImageView storeBookCover = (ShapeableImageView) androidx.activity.t_2.C(R.id.store_item_book_cover, rootView);
+      ShapeableImageView storeBookCover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.store_item_book_cover);
       if (storeBookCover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_desc;
-      TextView storeBookDesc = (TextView) androidx.activity.t_2.C(R.id.store_item_book_desc, rootView);
+      TextView storeBookDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.store_item_book_desc);
       if (storeBookDesc == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView storeBookName = (TextView) androidx.activity.t_2.C(R.id.store_item_book_name, rootView);
+      TextView storeBookName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.store_item_book_name);
       if (storeBookName == null) {
         break missingId;
       }

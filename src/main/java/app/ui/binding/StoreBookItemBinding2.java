@@ -51,37 +51,37 @@ public final class StoreBookItemBinding2 implements ViewBinding {
   @NonNull
   public static StoreBookItemBinding2 bind(@NonNull View rootView) {
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       // The guideline is required but not stored. A layout without it fails here before any text
       // view is checked.
       id = R.id._book_item_2_guideline;
-      Guideline bookItem2Guideline = (Guideline) androidx.activity.t_2.C(id, rootView);
+      Guideline bookItem2Guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookItem2Guideline == null) {
         break missingId;
       }
 
       id = R.id.book_tag;
-      TextView bookTag = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookTag = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookTag == null) {
         break missingId;
       }
 
       // The field names drop the store_item_ prefix of these ids.
       id = R.id.store_item_book_category;
-      TextView bookCategory = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookCategory = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookCategory == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) androidx.activity.t_2.C(id, rootView);
+      ShapeableImageView bookCover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView bookName = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView bookName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }

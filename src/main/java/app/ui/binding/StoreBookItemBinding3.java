@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -71,43 +71,43 @@ public final class StoreBookItemBinding3 implements ViewBinding {
             // A Guideline shows no content but is still required here. A layout without it fails
             // bind, and its ID is reported first.
             id = R.id._book_item_2_guideline;
-            Guideline bookItemGuideline = (Guideline) t_2.C(id, rootView);
+            Guideline bookItemGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bookItemGuideline == null) {
                 break missingId;
             }
 
             id = R.id.book_score;
-            AppCompatTextView bookScore = (AppCompatTextView) t_2.C(id, rootView);
+            AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (bookScore == null) {
                 break missingId;
             }
 
             id = R.id.book_tag;
-            TextView bookTag = (TextView) t_2.C(id, rootView);
+            TextView bookTag = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bookTag == null) {
                 break missingId;
             }
 
             id = R.id.store_item_book_category_name;
-            TextView storeItemBookCategoryName = (TextView) t_2.C(id, rootView);
+            TextView storeItemBookCategoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storeItemBookCategoryName == null) {
                 break missingId;
             }
 
             id = R.id.store_item_book_cover;
-            ShapeableImageView storeItemBookCover = (ShapeableImageView) t_2.C(id, rootView);
+            ShapeableImageView storeItemBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (storeItemBookCover == null) {
                 break missingId;
             }
 
             id = R.id.store_item_book_desc;
-            TextView storeItemBookDesc = (TextView) t_2.C(id, rootView);
+            TextView storeItemBookDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storeItemBookDesc == null) {
                 break missingId;
             }
 
             id = R.id.store_item_book_name;
-            TextView storeItemBookName = (TextView) t_2.C(id, rootView);
+            TextView storeItemBookName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storeItemBookName == null) {
                 break missingId;
             }

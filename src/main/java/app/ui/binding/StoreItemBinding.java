@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -39,7 +39,7 @@ public final class StoreItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.store_item_title_name;
-      TextView titleName = t_2.C(id, rootView);
+      TextView titleName = ViewBindings.findChildViewById(rootView, id);
       if (titleName == null) {
         break missingId;
       }

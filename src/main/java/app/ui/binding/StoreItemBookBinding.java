@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fingerread.app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 书城书籍条目。 */
@@ -52,19 +52,19 @@ public final class StoreItemBookBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_tag;
-      TextView bookTag = (TextView) t_2.C(R.id.book_tag, rootView);
+      TextView bookTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_tag);
       if (bookTag == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) t_2.C(R.id.store_item_book_cover, rootView);
+      ShapeableImageView bookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.store_item_book_cover);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView bookName = (TextView) t_2.C(R.id.store_item_book_name, rootView);
+      TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, R.id.store_item_book_name);
       if (bookName == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import com.fingerread.app.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -48,13 +48,13 @@ public final class StoreItemBookTopicBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.store_item_book_topic_cover;
-      ShapeableImageView cover = (ShapeableImageView) t_2.C(id, rootView);
+      ShapeableImageView cover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_topic_name;
-      IconTextView topicName = (IconTextView) t_2.C(id, rootView);
+      IconTextView topicName = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (topicName == null) {
         break missingId;
       }

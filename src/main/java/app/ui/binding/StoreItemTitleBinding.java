@@ -61,38 +61,38 @@ public final class StoreItemTitleBinding implements androidx.viewbinding.ViewBin
       // Both chronometer ids must be present for bind to succeed. They are checked in this order,
       // and the first miss is the one reported.
       id = R.id.store_item_title_chronometer;
-      LimitChronometer chronometer = (LimitChronometer) androidx.activity.t_2.C(id, rootView);
+      LimitChronometer chronometer = (LimitChronometer) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_discount_chronometer;
       LimitChronometer discountChronometer =
-          (LimitChronometer) androidx.activity.t_2.C(id, rootView);
+          (LimitChronometer) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (discountChronometer == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_hint;
-      TextView hintView = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView hintView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_more;
-      AppCompatTextView moreView = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView moreView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moreView == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_more_view;
-      LinearLayoutCompat moreLayout = (LinearLayoutCompat) androidx.activity.t_2.C(id, rootView);
+      LinearLayoutCompat moreLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moreLayout == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_name;
-      TextView nameView = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView nameView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }

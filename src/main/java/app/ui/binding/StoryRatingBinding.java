@@ -37,13 +37,13 @@ public final class StoryRatingBinding implements ViewBinding {
       // The emoji view is required and must be an AppCompatImageView, but the binding keeps only
       // ratingView. Removing the emoji from the layout makes bind throw.
       id = R.id.story_development_emoji;
-      AppCompatImageView emojiView = (AppCompatImageView) androidx.activity.t_2.C(R.id.story_development_emoji, view);
+      AppCompatImageView emojiView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.story_development_emoji);
       if (emojiView == null) {
         break missingId;
       }
 
       id = R.id.story_development_rating;
-      StarView ratingView = (StarView) androidx.activity.t_2.C(R.id.story_development_rating, view);
+      StarView ratingView = (StarView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.story_development_rating);
       if (ratingView == null) {
         break missingId;
       }

@@ -122,103 +122,103 @@ public final class SubscribeBinding implements ViewBinding {
             // This view must be present for bind to succeed but is not passed to the constructor.
             // The same holds for the wallet help view and the three balance icons further down.
             id = R.id.cl_balance;
-            ConstraintLayout clBalance = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+            ConstraintLayout clBalance = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clBalance == null) {
                 break missingId;
             }
 
             id = R.id.iv_wallet_help;
-            AppCompatTextView ivWalletHelp = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView ivWalletHelp = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivWalletHelp == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_action_group;
-            LinearLayout actionGroup = (LinearLayout) androidx.activity.t_2.C(id, rootView);
+            LinearLayout actionGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionGroup == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_auto_unlock;
-            AppCompatCheckBox autoUnlock = (AppCompatCheckBox) androidx.activity.t_2.C(id, rootView);
+            AppCompatCheckBox autoUnlock = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (autoUnlock == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_button_unlock;
-            TextView buttonUnlock = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView buttonUnlock = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonUnlock == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_button_unlock_bulk;
-            TextView buttonUnlockBulk = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView buttonUnlockBulk = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonUnlockBulk == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_chapter_desc;
-            TextView chapterDesc = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView chapterDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (chapterDesc == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_chapter_title;
-            TextView chapterTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView chapterTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (chapterTitle == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_dedicated_available;
-            AppCompatTextView dedicatedAvailable = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView dedicatedAvailable = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dedicatedAvailable == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_dedicated_container;
-            LinearLayout dedicatedContainer = (LinearLayout) androidx.activity.t_2.C(id, rootView);
+            LinearLayout dedicatedContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dedicatedContainer == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_dedicated_tips;
-            AppCompatImageView dedicatedTips = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+            AppCompatImageView dedicatedTips = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dedicatedTips == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_discount_price;
-            TextView discountPrice = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView discountPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (discountPrice == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_recharge_button;
-            ConstraintLayout rechargeButton = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+            ConstraintLayout rechargeButton = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rechargeButton == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_recharge_coin;
-            TextView rechargeCoin = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView rechargeCoin = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rechargeCoin == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_recharge_group;
-            LinearLayout rechargeGroup = (LinearLayout) androidx.activity.t_2.C(id, rootView);
+            LinearLayout rechargeGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rechargeGroup == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_recharge_more;
-            TextView rechargeMore = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView rechargeMore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rechargeMore == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_recharge_price;
-            TextView rechargePrice = (TextView) androidx.activity.t_2.C(id, rootView);
+            TextView rechargePrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rechargePrice == null) {
                 break missingId;
             }
@@ -226,7 +226,7 @@ public final class SubscribeBinding implements ViewBinding {
             // The balance text views get shorter field names: tvCoinValue becomes coinValue,
             // tvGemsValue becomes gemsValue, and tvVoucherValue becomes voucherValue.
             id = R.id.tv_coin_value;
-            AppCompatTextView tvCoinValue = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView tvCoinValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvCoinValue == null) {
                 break missingId;
             }
@@ -234,31 +234,31 @@ public final class SubscribeBinding implements ViewBinding {
             // The icon is checked, so a layout without it fails here, but only its text sibling
             // reaches the constructor.
             id = R.id.tv_coin_value_img;
-            AppCompatImageView tvCoinValueImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+            AppCompatImageView tvCoinValueImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvCoinValueImg == null) {
                 break missingId;
             }
 
             id = R.id.tv_gem_value_img;
-            AppCompatImageView tvGemValueImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+            AppCompatImageView tvGemValueImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvGemValueImg == null) {
                 break missingId;
             }
 
             id = R.id.tv_gems_value;
-            AppCompatTextView tvGemsValue = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView tvGemsValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvGemsValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_voucher_value;
-            AppCompatTextView tvVoucherValue = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView tvVoucherValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvVoucherValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_voucher_value_img;
-            AppCompatImageView tvVoucherValueImg = (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+            AppCompatImageView tvVoucherValueImg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvVoucherValueImg == null) {
                 break missingId;
             }

@@ -70,18 +70,18 @@ public final class SubscribeRecordBinding implements androidx.viewbinding.ViewBi
         // The app bar must exist for binding to succeed but is not stored. There is no labelled
         // block here: any failed check falls through to the throw, with id set to that lookup.
         int id = R.id.appbar;
-        if (androidx.activity.t_2.C(id, rootView) != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
             id = R.id.record_list_view;
-            final RecyclerView recordList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+            final RecyclerView recordList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recordList != null) {
                 id = R.id.record_refresh;
-                final ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) androidx.activity.t_2.C(id, rootView);
+                final ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (refreshLayout != null) {
                     id = R.id.sub_page_state;
-                    final StatusLayout statusLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+                    final StatusLayout statusLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (statusLayout != null) {
                         id = R.id.toolbar;
-                        final Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+                        final Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // rootView must be a CoordinatorLayout, or this cast throws.
                             return new SubscribeRecordBinding(toolbar, (CoordinatorLayout) rootView, recordList, refreshLayout, statusLayout);

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -36,13 +36,13 @@ public final class SupportItemBinding implements ViewBinding {
         // A missing support_desc or tv_title makes bind throw and name that id, even though the
         // constructor takes only the root.
         id = R.id.support_desc;
-        AppCompatTextView supportDesc = (AppCompatTextView) t_2.C(R.id.support_desc, rootView);
+        AppCompatTextView supportDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.support_desc);
         if (supportDesc == null) {
           break missingId;
         }
 
         id = R.id.tv_title;
-        AppCompatTextView tvTitle = (AppCompatTextView) t_2.C(R.id.tv_title, rootView);
+        AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
         if (tvTitle == null) {
           break missingId;
         }

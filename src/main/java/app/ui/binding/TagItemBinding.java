@@ -34,10 +34,10 @@ public final class TagItemBinding implements ViewBinding {
   @NonNull
   public static TagItemBinding bind(@NonNull View rootView) {
     int id;
-    // androidx.activity.t_2.C looks up a child view by id and returns null when it is absent
+    // ViewBindings.findChildViewById looks up a child view by id and returns null when it is absent
     missingId: {
       id = R.id.tag;
-      TextView tag = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView tag = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }

@@ -83,44 +83,44 @@ public final class TagListBinding implements androidx.viewbinding.ViewBinding {
         // decides the reported id.
         missingId: {
             id = R.id.filter_group;
-            LinearLayoutCompat filterGroup = (LinearLayoutCompat) androidx.activity.t_2.C(id, rootView);
+            LinearLayoutCompat filterGroup = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filterGroup == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) androidx.activity.t_2.C(id, rootView);
+            EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.search_filter;
-            AppCompatTextView searchFilter = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+            AppCompatTextView searchFilter = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchFilter == null) {
                 break missingId;
             }
 
             id = R.id.status_layout;
-            StatusLayout statusLayout = (StatusLayout) androidx.activity.t_2.C(id, rootView);
+            StatusLayout statusLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
             id = R.id.tag_list_refresh;
             // The cast is to SwipeRefreshLayout, so any subclass under this id also passes.
-            SwipeRefreshLayout tagListRefresh = (SwipeRefreshLayout) androidx.activity.t_2.C(id, rootView);
+            SwipeRefreshLayout tagListRefresh = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tagListRefresh == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = com.appsflyer.R.id.topPanel;
-            AppBarLayout topPanel = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+            AppBarLayout topPanel = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }

@@ -37,19 +37,19 @@ public final class TicketBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_detail_vote_ticket;
-      AppCompatTextView bookDetailVoteTicket = (AppCompatTextView) androidx.activity.t_2.C(R.id.book_detail_vote_ticket, view);
+      AppCompatTextView bookDetailVoteTicket = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.book_detail_vote_ticket);
       if (bookDetailVoteTicket == null) {
         break missingId;
       }
 
       id = R.id.book_vote_title;
-      TextView bookVoteTitle = (TextView) androidx.activity.t_2.C(R.id.book_vote_title, view);
+      TextView bookVoteTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.book_vote_title);
       if (bookVoteTitle == null) {
         break missingId;
       }
 
       id = R.id.ticket_num;
-      AppCompatTextView ticketNum = (AppCompatTextView) androidx.activity.t_2.C(R.id.ticket_num, view);
+      AppCompatTextView ticketNum = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ticket_num);
       if (ticketNum == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -80,55 +80,55 @@ public final class TopFansBinding implements ViewBinding {
       // The three rank icons are required but not stored; removing one from the layout makes bind
       // throw.
       id = R.id.icon_fan_rank_one;
-      ImageView iconFanRankOne = (ImageView) t_2.C(R.id.icon_fan_rank_one, rootView);
+      ImageView iconFanRankOne = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_fan_rank_one);
       if (iconFanRankOne == null) {
         break missingId;
       }
 
       id = R.id.icon_fan_rank_three;
-      ImageView iconFanRankThree = (ImageView) t_2.C(R.id.icon_fan_rank_three, rootView);
+      ImageView iconFanRankThree = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_fan_rank_three);
       if (iconFanRankThree == null) {
         break missingId;
       }
 
       id = R.id.icon_fan_rank_two;
-      ImageView iconFanRankTwo = (ImageView) t_2.C(R.id.icon_fan_rank_two, rootView);
+      ImageView iconFanRankTwo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_fan_rank_two);
       if (iconFanRankTwo == null) {
         break missingId;
       }
 
       id = R.id.textView_fansName1;
-      TextView fansName1 = (TextView) t_2.C(R.id.textView_fansName1, rootView);
+      TextView fansName1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_fansName1);
       if (fansName1 == null) {
         break missingId;
       }
 
       id = R.id.textView_fansName2;
-      TextView fansName2 = (TextView) t_2.C(R.id.textView_fansName2, rootView);
+      TextView fansName2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_fansName2);
       if (fansName2 == null) {
         break missingId;
       }
 
       id = R.id.textView_fansName3;
-      TextView fansName3 = (TextView) t_2.C(R.id.textView_fansName3, rootView);
+      TextView fansName3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_fansName3);
       if (fansName3 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_head1;
-      ShapeableImageView topFansHead1 = (ShapeableImageView) t_2.C(R.id.top_fans_head1, rootView);
+      ShapeableImageView topFansHead1 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.top_fans_head1);
       if (topFansHead1 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_head2;
-      ShapeableImageView topFansHead2 = (ShapeableImageView) t_2.C(R.id.top_fans_head2, rootView);
+      ShapeableImageView topFansHead2 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.top_fans_head2);
       if (topFansHead2 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_head3;
-      ShapeableImageView topFansHead3 = (ShapeableImageView) t_2.C(R.id.top_fans_head3, rootView);
+      ShapeableImageView topFansHead3 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.top_fans_head3);
       if (topFansHead3 == null) {
         break missingId;
       }
@@ -136,19 +136,19 @@ public final class TopFansBinding implements ViewBinding {
       // Slot 1's reward container must be present, even though only rewards 2 and 3 reach the
       // constructor.
       id = R.id.top_fans_reward1;
-      RelativeLayout topFansReward1 = (RelativeLayout) t_2.C(R.id.top_fans_reward1, rootView);
+      RelativeLayout topFansReward1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_fans_reward1);
       if (topFansReward1 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_reward2;
-      RelativeLayout topFansReward2 = (RelativeLayout) t_2.C(R.id.top_fans_reward2, rootView);
+      RelativeLayout topFansReward2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_fans_reward2);
       if (topFansReward2 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_reward3;
-      RelativeLayout topFansReward3 = (RelativeLayout) t_2.C(R.id.top_fans_reward3, rootView);
+      RelativeLayout topFansReward3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_fans_reward3);
       if (topFansReward3 == null) {
         break missingId;
       }

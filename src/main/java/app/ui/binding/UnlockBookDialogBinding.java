@@ -16,7 +16,7 @@ import com.fingerread.app.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -116,7 +116,7 @@ public final class UnlockBookDialogBinding implements ViewBinding {
       // views, unlock_book_coin_img and unlock_book_coin_view. Each still makes bind throw if
       // absent.
       id = R.id.cl_balance;
-      ConstraintLayout clBalance = (ConstraintLayout) t_2.C(R.id.cl_balance, rootView);
+      ConstraintLayout clBalance = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_balance);
       if (clBalance == null) {
         break missingId;
       }
@@ -124,109 +124,109 @@ public final class UnlockBookDialogBinding implements ViewBinding {
       id = R.id.iv_wallet_help;
       // Whatever its id prefix suggests, this view must be an AppCompatTextView for the cast to
       // succeed.
-      AppCompatTextView ivWalletHelp = (AppCompatTextView) t_2.C(R.id.iv_wallet_help, rootView);
+      AppCompatTextView ivWalletHelp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.iv_wallet_help);
       if (ivWalletHelp == null) {
         break missingId;
       }
 
       id = R.id.reader_loading_indicator;
-      LoadingView readerLoadingIndicator = (LoadingView) t_2.C(R.id.reader_loading_indicator, rootView);
+      LoadingView readerLoadingIndicator = (LoadingView) ViewBindings.findChildViewById(rootView, R.id.reader_loading_indicator);
       if (readerLoadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value;
-      AppCompatTextView tvCoinValue = (AppCompatTextView) t_2.C(R.id.tv_coin_value, rootView);
+      AppCompatTextView tvCoinValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_coin_value);
       if (tvCoinValue == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value_img;
-      AppCompatImageView tvCoinValueImg = (AppCompatImageView) t_2.C(R.id.tv_coin_value_img, rootView);
+      AppCompatImageView tvCoinValueImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.tv_coin_value_img);
       if (tvCoinValueImg == null) {
         break missingId;
       }
 
       id = R.id.tv_gem_value_img;
-      AppCompatImageView tvGemValueImg = (AppCompatImageView) t_2.C(R.id.tv_gem_value_img, rootView);
+      AppCompatImageView tvGemValueImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.tv_gem_value_img);
       if (tvGemValueImg == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_value;
-      AppCompatTextView tvGemsValue = (AppCompatTextView) t_2.C(R.id.tv_gems_value, rootView);
+      AppCompatTextView tvGemsValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_gems_value);
       if (tvGemsValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value;
-      AppCompatTextView tvVoucherValue = (AppCompatTextView) t_2.C(R.id.tv_voucher_value, rootView);
+      AppCompatTextView tvVoucherValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_voucher_value);
       if (tvVoucherValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value_img;
-      AppCompatImageView tvVoucherValueImg = (AppCompatImageView) t_2.C(R.id.tv_voucher_value_img, rootView);
+      AppCompatImageView tvVoucherValueImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.tv_voucher_value_img);
       if (tvVoucherValueImg == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_button;
-      MaterialButton unlockBookButton = (MaterialButton) t_2.C(R.id.unlock_book_button, rootView);
+      MaterialButton unlockBookButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.unlock_book_button);
       if (unlockBookButton == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_close;
-      AppCompatImageView unlockBookClose = (AppCompatImageView) t_2.C(R.id.unlock_book_close, rootView);
+      AppCompatImageView unlockBookClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_close);
       if (unlockBookClose == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_coin;
-      AppCompatTextView unlockBookCoin = (AppCompatTextView) t_2.C(R.id.unlock_book_coin, rootView);
+      AppCompatTextView unlockBookCoin = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_coin);
       if (unlockBookCoin == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_coin_img;
-      AppCompatImageView unlockBookCoinImg = (AppCompatImageView) t_2.C(R.id.unlock_book_coin_img, rootView);
+      AppCompatImageView unlockBookCoinImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_coin_img);
       if (unlockBookCoinImg == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_coin_view;
-      LinearLayoutCompat unlockBookCoinView = (LinearLayoutCompat) t_2.C(R.id.unlock_book_coin_view, rootView);
+      LinearLayoutCompat unlockBookCoinView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.unlock_book_coin_view);
       if (unlockBookCoinView == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_cover;
-      ShapeableImageView unlockBookCover = (ShapeableImageView) t_2.C(R.id.unlock_book_cover, rootView);
+      ShapeableImageView unlockBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_cover);
       if (unlockBookCover == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_discount;
-      TextView unlockBookDiscount = (TextView) t_2.C(R.id.unlock_book_discount, rootView);
+      TextView unlockBookDiscount = (TextView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_discount);
       if (unlockBookDiscount == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_original_coin;
-      AppCompatTextView unlockBookOriginalCoin = (AppCompatTextView) t_2.C(R.id.unlock_book_original_coin, rootView);
+      AppCompatTextView unlockBookOriginalCoin = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_original_coin);
       if (unlockBookOriginalCoin == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_recharge_tips;
-      TextView unlockBookRechargeTips = (TextView) t_2.C(R.id.unlock_book_recharge_tips, rootView);
+      TextView unlockBookRechargeTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_recharge_tips);
       if (unlockBookRechargeTips == null) {
         break missingId;
       }
 
       id = R.id.unlock_book_title;
-      TextView unlockBookTitle = (TextView) t_2.C(R.id.unlock_book_title, rootView);
+      TextView unlockBookTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.unlock_book_title);
       if (unlockBookTitle == null) {
         break missingId;
       }
@@ -234,7 +234,7 @@ public final class UnlockBookDialogBinding implements ViewBinding {
       id = R.id.unlock_book_to_vip;
       // The VIP card is an included layout. It is looked up as a plain View, wrapped in its own
       // binding, and stored as unlockBookToVip.
-      View unlockBookToVip = t_2.C(R.id.unlock_book_to_vip, rootView);
+      View unlockBookToVip = ViewBindings.findChildViewById(rootView, R.id.unlock_book_to_vip);
       if (unlockBookToVip == null) {
         break missingId;
       }
@@ -243,7 +243,7 @@ public final class UnlockBookDialogBinding implements ViewBinding {
       // This view is stored as unlockLoadingView, which is separate from readerLoadingIndicator
       // (reader_loading_indicator).
       id = R.id.unlock_loading_view;
-      FrameLayout unlockLoadingView = (FrameLayout) t_2.C(R.id.unlock_loading_view, rootView);
+      FrameLayout unlockLoadingView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.unlock_loading_view);
       if (unlockLoadingView == null) {
         break missingId;
       }

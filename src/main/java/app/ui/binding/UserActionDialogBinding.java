@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fingerread.app.R;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** 用户操作弹窗。 */
@@ -53,7 +53,7 @@ public final class UserActionDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_action_cancel;
-      TextView cancel = (TextView) t_2.C(R.id.dialog_action_cancel, rootView);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_action_cancel);
       if (cancel == null) {
         break missingId;
       }
@@ -61,25 +61,25 @@ public final class UserActionDialogBinding implements ViewBinding {
       // hintTimeGroup and type4Img must both be present for bind to succeed, though neither is
       // kept in a field.
       id = R.id.dialog_hint_time_group;
-      ConstraintLayout hintTimeGroup = (ConstraintLayout) t_2.C(R.id.dialog_hint_time_group, rootView);
+      ConstraintLayout hintTimeGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_hint_time_group);
       if (hintTimeGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_type4_img;
-      AppCompatImageView type4Img = (AppCompatImageView) t_2.C(R.id.dialog_type4_img, rootView);
+      AppCompatImageView type4Img = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_type4_img);
       if (type4Img == null) {
         break missingId;
       }
 
       id = R.id.dialog_type4_list;
-      RecyclerView list = (RecyclerView) t_2.C(R.id.dialog_type4_list, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.dialog_type4_list);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView title = (TextView) t_2.C(R.id.user_action_title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_action_title);
       if (title == null) {
         break missingId;
       }

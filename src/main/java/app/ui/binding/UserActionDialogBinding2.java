@@ -58,32 +58,32 @@ public final class UserActionDialogBinding2 implements androidx.viewbinding.View
       // The checks run in this order and stop at the first null result. Only that id appears in
       // the exception.
       id = R.id.dialog_action_cancel;
-      TextView dialogActionCancel = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView dialogActionCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dialogActionCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_action_check;
-      TextView dialogActionCheck = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView dialogActionCheck = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dialogActionCheck == null) {
         break missingId;
       }
 
       id = R.id.user_action_cover;
       AppCompatImageView userActionCover =
-          (AppCompatImageView) androidx.activity.t_2.C(id, rootView);
+          (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userActionCover == null) {
         break missingId;
       }
 
       id = R.id.user_action_desc;
-      TextView userActionDesc = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView userActionDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userActionDesc == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView userActionTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView userActionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userActionTitle == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -66,13 +66,13 @@ public final class UserFeedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.feed_header_text;
-      AppCompatTextView headerText = (AppCompatTextView) t_2.C(R.id.feed_header_text, rootView);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.feed_header_text);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -81,25 +81,25 @@ public final class UserFeedBinding implements ViewBinding {
       // bind throws.
       id = com.appsflyer.R.id.topPanel;
       @SuppressWarnings("unused")
-      AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.user_feed_list;
-      RecyclerView feedList = (RecyclerView) t_2.C(R.id.user_feed_list, rootView);
+      RecyclerView feedList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.user_feed_list);
       if (feedList == null) {
         break missingId;
       }
 
       id = R.id.user_feed_refresh;
-      ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) t_2.C(R.id.user_feed_refresh, rootView);
+      ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.user_feed_refresh);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.user_feed_status;
-      StatusLayout statusLayout = (StatusLayout) t_2.C(R.id.user_feed_status, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.user_feed_status);
       if (statusLayout == null) {
         break missingId;
       }

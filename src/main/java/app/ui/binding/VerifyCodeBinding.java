@@ -68,25 +68,25 @@ public final class VerifyCodeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_resend;
-      AppCompatTextView resendButton = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView resendButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
       id = R.id.btn_sign_in;
-      ConstraintLayout signInButton = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout signInButton = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.edit_email_code;
-      SquarePinField codeInput = (SquarePinField) androidx.activity.t_2.C(id, rootView);
+      SquarePinField codeInput = (SquarePinField) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.login_loading_progress;
-      ProgressBar progressBar = (ProgressBar) androidx.activity.t_2.C(id, rootView);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -97,31 +97,31 @@ public final class VerifyCodeBinding implements ViewBinding {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) androidx.activity.t_2.C(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_code_error_tips;
-      AppCompatTextView errorTips = (AppCompatTextView) androidx.activity.t_2.C(id, rootView);
+      AppCompatTextView errorTips = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorTips == null) {
         break missingId;
       }
 
       id = R.id.verify_code_des;
-      TextView verifyCodeDes = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView verifyCodeDes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeDes == null) {
         break missingId;
       }
 
       id = R.id.verify_code_title;
-      TextView verifyCodeTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView verifyCodeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeTitle == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -63,38 +63,38 @@ public final class VerifyCodeBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_continue;
-      ConstraintLayout continueButton = (ConstraintLayout) t_2.C(R.id.btn_continue, rootView);
+      ConstraintLayout continueButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_continue);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.btn_resend;
-      AppCompatTextView resendButton = (AppCompatTextView) t_2.C(R.id.btn_resend, rootView);
+      AppCompatTextView resendButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.btn_resend);
       if (resendButton == null) {
         break missingId;
       }
 
       id = R.id.continue_loading_progress;
-      ProgressBar continueLoadingProgress = (ProgressBar) t_2.C(R.id.continue_loading_progress, rootView);
+      ProgressBar continueLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.continue_loading_progress);
       if (continueLoadingProgress == null) {
         break missingId;
       }
 
       id = R.id.edit_email_code;
-      SquarePinField emailCodeField = (SquarePinField) t_2.C(R.id.edit_email_code, rootView);
+      SquarePinField emailCodeField = (SquarePinField) ViewBindings.findChildViewById(rootView, R.id.edit_email_code);
       if (emailCodeField == null) {
         break missingId;
       }
 
       id = R.id.verify_code_des;
-      TextView verifyCodeDesc = (TextView) t_2.C(R.id.verify_code_des, rootView);
+      TextView verifyCodeDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.verify_code_des);
       if (verifyCodeDesc == null) {
         break missingId;
       }
 
       // The title must exist for bind to succeed, though no field keeps it.
       id = R.id.verify_code_title;
-      TextView verifyCodeTitle = (TextView) t_2.C(R.id.verify_code_title, rootView);
+      TextView verifyCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.verify_code_title);
       if (verifyCodeTitle == null) {
         break missingId;
       }

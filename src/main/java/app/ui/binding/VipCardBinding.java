@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -46,13 +46,13 @@ public final class VipCardBinding implements ViewBinding {
       int id;
       missingId: {
         id = R.id.vip_card_view;
-        ConstraintLayout vipCardView = (ConstraintLayout) t_2.C(R.id.vip_card_view, rootView);
+        ConstraintLayout vipCardView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.vip_card_view);
         if (vipCardView == null) {
           break missingId;
         }
 
         id = R.id.vip_des_text;
-        TextView vipDesText = (TextView) t_2.C(R.id.vip_des_text, rootView);
+        TextView vipDesText = (TextView) ViewBindings.findChildViewById(rootView, R.id.vip_des_text);
         if (vipDesText == null) {
           break missingId;
         }
@@ -60,13 +60,13 @@ public final class VipCardBinding implements ViewBinding {
         // vip_go_arrow and vip_icon must both be present for bind to succeed, even though no field
         // keeps them. Dropping either from the layout makes bind throw.
         id = R.id.vip_go_arrow;
-        AppCompatImageView vipGoArrow = (AppCompatImageView) t_2.C(R.id.vip_go_arrow, rootView);
+        AppCompatImageView vipGoArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.vip_go_arrow);
         if (vipGoArrow == null) {
           break missingId;
         }
 
         id = R.id.vip_icon;
-        ImageView vipIcon = (ImageView) t_2.C(R.id.vip_icon, rootView);
+        ImageView vipIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vip_icon);
         if (vipIcon == null) {
           break missingId;
         }

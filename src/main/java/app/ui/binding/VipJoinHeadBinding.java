@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -64,31 +64,31 @@ public final class VipJoinHeadBinding implements ViewBinding {
     // id holds the id being looked up, so a break reports the first missing view in this order.
     missingId: {
       id = R.id.tv_join_vip_desc;
-      AppCompatTextView joinVipDesc = (AppCompatTextView) t_2.C(R.id.tv_join_vip_desc, rootView);
+      AppCompatTextView joinVipDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_join_vip_desc);
       if (joinVipDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_join_vip_title;
-      AppCompatTextView joinVipTitle = (AppCompatTextView) t_2.C(R.id.tv_join_vip_title, rootView);
+      AppCompatTextView joinVipTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_join_vip_title);
       if (joinVipTitle == null) {
         break missingId;
       }
 
       id = R.id.user_avatar;
-      CircleImageView userAvatar = (CircleImageView) t_2.C(R.id.user_avatar, rootView);
+      CircleImageView userAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.user_avatar);
       if (userAvatar == null) {
         break missingId;
       }
 
       id = R.id.user_vip_icon;
-      AppCompatImageView userVipIcon = (AppCompatImageView) t_2.C(R.id.user_vip_icon, rootView);
+      AppCompatImageView userVipIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.user_vip_icon);
       if (userVipIcon == null) {
         break missingId;
       }
 
       id = R.id.vip_head;
-      ConstraintLayout vipHead = (ConstraintLayout) t_2.C(R.id.vip_head, rootView);
+      ConstraintLayout vipHead = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.vip_head);
       if (vipHead == null) {
         break missingId;
       }

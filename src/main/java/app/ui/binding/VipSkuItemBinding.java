@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fingerread.app.R;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -55,43 +55,43 @@ public final class VipSkuItemBinding implements ViewBinding {
       // cl_1, price_view and tv_join are required but discarded. Removing any of them from the
       // layout makes bind throw even though no field uses them.
       id = R.id.cl_1;
-      ConstraintLayout cl1 = (ConstraintLayout) t_2.C(R.id.cl_1, rootView);
+      ConstraintLayout cl1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_1);
       if (cl1 == null) {
         break missingId;
       }
 
       id = R.id.item_product_badge;
-      TextView itemProductBadge = (TextView) t_2.C(R.id.item_product_badge, rootView);
+      TextView itemProductBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_product_badge);
       if (itemProductBadge == null) {
         break missingId;
       }
 
       id = R.id.price_view;
-      LinearLayout priceView = (LinearLayout) t_2.C(R.id.price_view, rootView);
+      LinearLayout priceView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.price_view);
       if (priceView == null) {
         break missingId;
       }
 
       id = R.id.tv_join;
-      TextView tvJoin = (TextView) t_2.C(R.id.tv_join, rootView);
+      TextView tvJoin = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_join);
       if (tvJoin == null) {
         break missingId;
       }
 
       id = R.id.vip_sku_origin_price;
-      TextView vipSkuOriginPrice = (TextView) t_2.C(R.id.vip_sku_origin_price, rootView);
+      TextView vipSkuOriginPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.vip_sku_origin_price);
       if (vipSkuOriginPrice == null) {
         break missingId;
       }
 
       id = R.id.vip_sku_price;
-      TextView vipSkuPrice = (TextView) t_2.C(R.id.vip_sku_price, rootView);
+      TextView vipSkuPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.vip_sku_price);
       if (vipSkuPrice == null) {
         break missingId;
       }
 
       id = R.id.vip_sku_title;
-      TextView vipSkuTitle = (TextView) t_2.C(R.id.vip_sku_title, rootView);
+      TextView vipSkuTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.vip_sku_title);
       if (vipSkuTitle == null) {
         break missingId;
       }

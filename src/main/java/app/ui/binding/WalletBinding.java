@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -101,7 +101,7 @@ public final class WalletBinding implements ViewBinding {
         // Every lookup below must succeed, including views with no field here. A null at any step
         // ends bind with the missing-view exception for that id.
         id = R.id.btn_top_up;
-        MaterialButton btnTopUp = (MaterialButton) t_2.C(R.id.btn_top_up, rootView);
+        MaterialButton btnTopUp = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_top_up);
         if (btnTopUp == null) {
           break missingId;
         }
@@ -109,67 +109,67 @@ public final class WalletBinding implements ViewBinding {
         // clickCoin, clickGems and clickVoucher, and the three ic_ icons after them, are required
         // but not stored. Deleting one from the layout makes bind throw.
         id = R.id.clickCoin;
-        RelativeLayout clickCoin = (RelativeLayout) t_2.C(R.id.clickCoin, rootView);
+        RelativeLayout clickCoin = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.clickCoin);
         if (clickCoin == null) {
           break missingId;
         }
 
         id = R.id.clickGems;
-        RelativeLayout clickGems = (RelativeLayout) t_2.C(R.id.clickGems, rootView);
+        RelativeLayout clickGems = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.clickGems);
         if (clickGems == null) {
           break missingId;
         }
 
         id = R.id.clickVoucher;
-        RelativeLayout clickVoucher = (RelativeLayout) t_2.C(R.id.clickVoucher, rootView);
+        RelativeLayout clickVoucher = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.clickVoucher);
         if (clickVoucher == null) {
           break missingId;
         }
 
         id = R.id.ic_coin;
-        AppCompatImageView icCoin = (AppCompatImageView) t_2.C(R.id.ic_coin, rootView);
+        AppCompatImageView icCoin = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_coin);
         if (icCoin == null) {
           break missingId;
         }
 
         id = R.id.ic_gems;
-        AppCompatImageView icGems = (AppCompatImageView) t_2.C(R.id.ic_gems, rootView);
+        AppCompatImageView icGems = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_gems);
         if (icGems == null) {
           break missingId;
         }
 
         id = R.id.ic_vouchers;
-        AppCompatImageView icVouchers = (AppCompatImageView) t_2.C(R.id.ic_vouchers, rootView);
+        AppCompatImageView icVouchers = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_vouchers);
         if (icVouchers == null) {
           break missingId;
         }
 
         id = R.id.iv_wallet_help;
-        AppCompatImageView ivWalletHelp = (AppCompatImageView) t_2.C(R.id.iv_wallet_help, rootView);
+        AppCompatImageView ivWalletHelp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_wallet_help);
         if (ivWalletHelp == null) {
           break missingId;
         }
 
         id = R.id.ll_my_unlock;
-        LinearLayout llMyUnlock = (LinearLayout) t_2.C(R.id.ll_my_unlock, rootView);
+        LinearLayout llMyUnlock = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_my_unlock);
         if (llMyUnlock == null) {
           break missingId;
         }
 
         id = R.id.ll_topup_history;
-        LinearLayout llTopupHistory = (LinearLayout) t_2.C(R.id.ll_topup_history, rootView);
+        LinearLayout llTopupHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_topup_history);
         if (llTopupHistory == null) {
           break missingId;
         }
 
         id = R.id.ll_vouchers_history;
-        LinearLayout llVouchersHistory = (LinearLayout) t_2.C(R.id.ll_vouchers_history, rootView);
+        LinearLayout llVouchersHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_vouchers_history);
         if (llVouchersHistory == null) {
           break missingId;
         }
 
         id = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) t_2.C(R.id.toolbar, rootView);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
           break missingId;
         }
@@ -177,43 +177,43 @@ public final class WalletBinding implements ViewBinding {
         // This id is taken from a different R class than the rest. The view is required for bind
         // to succeed, but WalletBinding keeps no topPanel field.
         id = com.appsflyer.R.id.topPanel;
-        AppBarLayout topPanel = (AppBarLayout) t_2.C(com.appsflyer.R.id.topPanel, rootView);
+        AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.topPanel);
         if (topPanel == null) {
           break missingId;
         }
 
         id = R.id.tv_coin_des;
-        TextView tvCoinDes = (TextView) t_2.C(R.id.tv_coin_des, rootView);
+        TextView tvCoinDes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_coin_des);
         if (tvCoinDes == null) {
           break missingId;
         }
 
         id = R.id.tv_coin_value;
-        TextView tvCoinValue = (TextView) t_2.C(R.id.tv_coin_value, rootView);
+        TextView tvCoinValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_coin_value);
         if (tvCoinValue == null) {
           break missingId;
         }
 
         id = R.id.tv_gems_des;
-        TextView tvGemsDes = (TextView) t_2.C(R.id.tv_gems_des, rootView);
+        TextView tvGemsDes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_gems_des);
         if (tvGemsDes == null) {
           break missingId;
         }
 
         id = R.id.tv_gems_value;
-        TextView tvGemsValue = (TextView) t_2.C(R.id.tv_gems_value, rootView);
+        TextView tvGemsValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_gems_value);
         if (tvGemsValue == null) {
           break missingId;
         }
 
         id = R.id.tv_voucher_des;
-        TextView tvVoucherDes = (TextView) t_2.C(R.id.tv_voucher_des, rootView);
+        TextView tvVoucherDes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_voucher_des);
         if (tvVoucherDes == null) {
           break missingId;
         }
 
         id = R.id.tv_voucher_value;
-        TextView tvVoucherValue = (TextView) t_2.C(R.id.tv_voucher_value, rootView);
+        TextView tvVoucherValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_voucher_value);
         if (tvVoucherValue == null) {
           break missingId;
         }

@@ -98,7 +98,7 @@ public final class WebMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ConstraintLayout backLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout backLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
@@ -106,37 +106,37 @@ public final class WebMenuBinding implements ViewBinding {
       // The top-background and divider views are kept as plain View with no cast. Any view class
       // under these ids passes.
       id = R.id.back_top_bg;
-      View backTopBg = androidx.activity.t_2.C(id, rootView);
+      View backTopBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backTopBg == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView closeButton = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView closeButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.external_menu_list;
-      RecyclerView menuList = (RecyclerView) androidx.activity.t_2.C(id, rootView);
+      RecyclerView menuList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }
 
       id = R.id.external_view;
-      FrameLayout externalView = (FrameLayout) androidx.activity.t_2.C(id, rootView);
+      FrameLayout externalView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (externalView == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ConstraintLayout forwardLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout forwardLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (forwardLayout == null) {
         break missingId;
       }
 
       id = R.id.forward_top_bg;
-      View forwardTopBg = androidx.activity.t_2.C(id, rootView);
+      View forwardTopBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (forwardTopBg == null) {
         break missingId;
       }
@@ -144,37 +144,37 @@ public final class WebMenuBinding implements ViewBinding {
       // icon and title come from another package's R class. Both are required even though neither
       // is stored.
       id = com.appsflyer.R.id.icon;
-      ImageView icon = (ImageView) androidx.activity.t_2.C(id, rootView);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      ConstraintLayout refreshLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout refreshLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.refresh_top_bg;
-      View refreshTopBg = androidx.activity.t_2.C(id, rootView);
+      View refreshTopBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshTopBg == null) {
         break missingId;
       }
 
       id = R.id.report;
-      ConstraintLayout reportLayout = (ConstraintLayout) androidx.activity.t_2.C(id, rootView);
+      ConstraintLayout reportLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportLayout == null) {
         break missingId;
       }
 
       id = R.id.report_top_bg;
-      View reportTopBg = androidx.activity.t_2.C(id, rootView);
+      View reportTopBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportTopBg == null) {
         break missingId;
       }
 
       id = R.id.second_line;
-      View secondLine = androidx.activity.t_2.C(id, rootView);
+      View secondLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLine == null) {
         break missingId;
       }
@@ -182,13 +182,13 @@ public final class WebMenuBinding implements ViewBinding {
       // This title is separate from web_menu_title, and only web_menu_title is kept. A layout
       // needs both ids.
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.web_menu_title;
-      TextView webMenuTitle = (TextView) androidx.activity.t_2.C(id, rootView);
+      TextView webMenuTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webMenuTitle == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -70,32 +70,32 @@ public final class WebReportErrorBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.report_close;
-            ImageView reportClose = (ImageView) t_2.C(id, rootView);
+            ImageView reportClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (reportClose == null) {
                 break missingId;
             }
 
             id = R.id.report_error_edit_count;
-            TextView reportErrorEditCount = (TextView) t_2.C(id, rootView);
+            TextView reportErrorEditCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reportErrorEditCount == null) {
                 break missingId;
             }
 
             id = R.id.report_error_edit_input;
-            AppCompatEditText reportErrorEditInput = (AppCompatEditText) t_2.C(id, rootView);
+            AppCompatEditText reportErrorEditInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (reportErrorEditInput == null) {
                 break missingId;
             }
 
             // Required but not stored: a layout without report_input fails bind here.
             id = R.id.report_input;
-            ConstraintLayout reportInput = (ConstraintLayout) t_2.C(id, rootView);
+            ConstraintLayout reportInput = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (reportInput == null) {
                 break missingId;
             }
 
             id = R.id.submit;
-            TextView submit = (TextView) t_2.C(id, rootView);
+            TextView submit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (submit == null) {
                 break missingId;
             }
@@ -103,19 +103,19 @@ public final class WebReportErrorBinding implements ViewBinding {
             // This ID comes from the com.appsflyer R class, not the app's own R. The view found is
             // required but not stored.
             id = com.appsflyer.R.id.title;
-            TextView title = (TextView) t_2.C(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.web_report_error_cb;
-            CheckBox webReportErrorCb = (CheckBox) t_2.C(id, rootView);
+            CheckBox webReportErrorCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (webReportErrorCb == null) {
                 break missingId;
             }
 
             id = R.id.web_report_screenshot;
-            ImageView webReportScreenshot = (ImageView) t_2.C(id, rootView);
+            ImageView webReportScreenshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (webReportScreenshot == null) {
                 break missingId;
             }

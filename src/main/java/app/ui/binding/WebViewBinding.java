@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.activity.t_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
@@ -76,26 +76,26 @@ public final class WebViewBinding implements ViewBinding {
     // message names it.
     missingId: {
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) t_2.C(id, rootView);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // bind succeeds only if this id resolves to an InsetsHeaderLayout.
       id = R.id.header1;
-      InsetsHeaderLayout header1 = (InsetsHeaderLayout) t_2.C(id, rootView);
+      InsetsHeaderLayout header1 = (InsetsHeaderLayout) ViewBindings.findChildViewById(rootView, id);
       if (header1 == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) t_2.C(id, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) t_2.C(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -103,25 +103,25 @@ public final class WebViewBinding implements ViewBinding {
       // The id is spelled toolbarimage in lower case while the field is toolbarImage; both refer
       // to the same ImageFilterView.
       id = R.id.toolbarimage;
-      ImageFilterView toolbarimage = (ImageFilterView) t_2.C(id, rootView);
+      ImageFilterView toolbarimage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarimage == null) {
         break missingId;
       }
 
       id = R.id.web_progress;
-      ProgressBar webProgress = (ProgressBar) t_2.C(id, rootView);
+      ProgressBar webProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (webProgress == null) {
         break missingId;
       }
 
       id = R.id.web_refresh_layout;
-      SwipeRefreshLayout webRefreshLayout = (SwipeRefreshLayout) t_2.C(id, rootView);
+      SwipeRefreshLayout webRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (webRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) t_2.C(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
