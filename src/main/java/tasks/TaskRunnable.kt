@@ -22,7 +22,7 @@ import androidx.work.impl.workers.f
 import androidx.work.impl.workers.g
 import androidx.work.impl.workers.n
 import androidx.work.impl.workers.o
-import androidx.work.k_2
+import androidx.work.ListenableWorker
 import androidx.work.Logger as l_2
 
 import app.framework.common.ui.home.epoxy_models.ActionRunnable
@@ -79,12 +79,12 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                         val className = inputData
                             .getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
                         l_2.get()
-                        // A missing or empty class name ends the work with the a_3 result before
+                        // A missing or empty class name ends the work with the failure result before
                         // any worker is created.
                         if (className.isNullOrEmpty()) {
                             n.set(
-                                k_2.a_2
-                                    .a_3()
+                                ListenableWorker.Result
+                                    .failure()
                             )
                         } else {
                             o = workerFactory
@@ -93,8 +93,8 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                             // ends the work the same way.
                             if (o == null) {
                                 n.set(
-                                    k_2.a_2
-                                        .a_3()
+                                    ListenableWorker.Result
+                                        .failure()
                                 )
                             } else {
                                 val workManager = f0
@@ -102,11 +102,11 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                 val workSpec = workManager.workDatabase
                                     .workSpecDao().getWorkSpec(id.toString())
                                 // Without a stored work spec the constraints cannot be checked, so
-                                // the work ends with a_3.
+                                // the work ends with failure.
                                 if (workSpec == null) {
                                     n.set(
-                                        k_2.a_2
-                                            .a_3()
+                                        ListenableWorker.Result
+                                            .failure()
                                     )
                                 } else {
                                     // Do the delegation only if the constraints for the ConstraintTrackingWorker
@@ -117,7 +117,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                         )
                                     constraintTracker.replace(listOf(workSpec))
                                     // Only when the constraints hold for this id is the delegate
-                                    // started; otherwise the result is b_2.
+                                    // started; otherwise the result is retry.
                                     if (constraintTracker.areAllConstraintsMet(id.toString())) {
                                         try {
                                             // The listener runs on the background executor once
@@ -133,26 +133,26 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                                 )
                                         } catch (exception: Throwable) {
                                             // If starting the delegate throws, the result is
-                                            // chosen under the lock f, from the flag g: b_2 when g
-                                            // is set, a_3 otherwise.
+                                            // chosen under the lock f, from the flag g: retry when g
+                                            // is set, failure otherwise.
                                             synchronized(f) {
                                                 if (g) {
                                                     n.set(
-                                                        k_2.a_2
-                                                            .b_2()
+                                                        ListenableWorker.Result
+                                                            .retry()
                                                     )
                                                 } else {
                                                     n.set(
-                                                        k_2.a_2
-                                                            .a_3()
+                                                        ListenableWorker.Result
+                                                            .failure()
                                                     )
                                                 }
                                             }
                                         }
                                     } else {
                                         n.set(
-                                            k_2.a_2
-                                                .b_2()
+                                            ListenableWorker.Result
+                                                .retry()
                                         )
                                     }
                                 }
