@@ -278,8 +278,8 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                     .c(target as AFc1qSDK<*>)
             }
             21 -> {
-                com.facebook.appevents.cloudbridge.c_2
-                    .a(target as GraphRequest)
+                com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests
+                    .transformGraphRequestAndSendToCAPIGEndPoint(target as GraphRequest)
             }
             22 -> {
                 q_2.f(target as q_2)
