@@ -1,8 +1,8 @@
 // Stand-ins for ProcessLifecycleOwner's private members (lifecycle-process; the class is named g0_2 in
 // the app) under the names R8 gave them, which the app's dispatcher app.runnable.DispatchRunnable (kind 1,
-// the delayed pause/stop step) reads and sets. f = the owner's LifecycleRegistry, reached through the
-// public getLifecycle(), and f(event) = handleLifecycleEvent; the counters and flags have no public
-// way in, so they are reached by reflection.
+// the delayed pause/stop step) reads and sets. f = the owner's LifecycleRegistry (private registry),
+// reached through the public getLifecycle(); the counters and flags have no public way in, so they
+// are reached by reflection.
 package androidx.lifecycle
 
 private fun field(name: String) =
@@ -34,6 +34,3 @@ var ProcessLifecycleOwner.d: Boolean
 /** registry: the process lifecycle. */
 val ProcessLifecycleOwner.f: LifecycleRegistry
     get() = lifecycle as LifecycleRegistry
-
-/** handleLifecycleEvent. */
-fun LifecycleRegistry.f(event: Lifecycle.Event) = handleLifecycleEvent(event)

@@ -63,12 +63,12 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 // ON_PAUSE is sent only while b is 0, and c is set before it goes out.
                 if (vm.b == 0) {
                     vm.c = true
-                    vm.f.f(Lifecycle.Event.ON_PAUSE)
+                    vm.f.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 // ON_STOP also needs c, set here or by an earlier run, so it never goes out before
                 // that pause; d records that it was sent.
                 if (vm.a == 0 && vm.c) {
-                    vm.f.f(Lifecycle.Event.ON_STOP)
+                    vm.f.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     vm.d = true
                 }
             }
