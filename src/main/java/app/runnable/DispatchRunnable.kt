@@ -41,7 +41,6 @@ import com.airbnb.lottie.utils.Utils as IoUtils
 import com.facebook.appevents.internal.AppEventUtility as ViewUtils
 import com.facebook.appevents.suggestedevents.activityRef
 import com.facebook.appevents.suggestedevents.attach
-import com.google.android.material.sidesheet.h
 import com.google.android.material.sidesheet.i
 import com.google.android.material.sidesheet.w
 import java.io.InputStream
@@ -209,10 +208,10 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 tracker.b = false
                 val behavior = tracker.`this$0`
                 val dragHelper = behavior.i
-                // When dragHelper is null, only the h == 2 check decides whether w runs.
+                // When dragHelper is null, only the state == 2 check decides whether w runs.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.a(tracker.a)
-                } else if (behavior.h == 2) {
+                } else if (behavior.state == 2) {
                     behavior.w(tracker.a)
                 }
             }

@@ -1,7 +1,7 @@
 // Stand-ins for SideSheetBehavior's non-public members (material 1.9.0) under the names R8 gave them in
 // the app, which the app's dispatcher app.runnable.DispatchRunnable (last kind, the settle step) uses:
-// i = viewDragHelper (private, reached by reflection), h = state (public getState()), and
-// w(state) = setStateInternal (package-private, reached from this package).
+// i = viewDragHelper (private, reached by reflection) and w(state) = setStateInternal
+// (package-private, reached from this package).
 package com.google.android.material.sidesheet
 
 import androidx.customview.widget.ViewDragHelper
@@ -12,10 +12,6 @@ private val viewDragHelperField =
 /** viewDragHelper: drags and settles the sheet, null until the sheet is laid out. */
 val SideSheetBehavior<*>.i: ViewDragHelper?
     get() = viewDragHelperField.get(this) as ViewDragHelper?
-
-/** state. */
-val SideSheetBehavior<*>.h: Int
-    get() = state
 
 /** setStateInternal. */
 fun SideSheetBehavior<*>.w(state: Int) = setStateInternal(state)
