@@ -3,7 +3,7 @@
 // Stand-ins for InvalidationTracker's non-public members (room-runtime; the class is named k_2 in the
 // app) under the names R8 gave them, which the app's dispatcher app.runnable.DispatchRunnable (kind 2,
 // the tracker's auto-close callback) reads and sets: m = trackerLock, g = initialized,
-// i = observedTableTracker (its d() = resetTriggerState), h = cleanupStatement. Room offers no public
+// i = observedTableTracker, h = cleanupStatement. Room offers no public
 // way to them, so the private fields are reached by reflection.
 package androidx.room
 
@@ -33,6 +33,3 @@ internal val InvalidationTracker.i: InvalidationTracker.ObservedTableTracker
 /** cleanupStatement: resets the invalidated flags, null until initialized. */
 val InvalidationTracker.h: SupportSQLiteStatement?
     get() = cleanupStatementField.get(this) as SupportSQLiteStatement?
-
-/** resetTriggerState. */
-internal fun InvalidationTracker.ObservedTableTracker.d() = resetTriggerState()

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Facebook's CodelessMatcher, ViewObserver and SuggestedEventViewHierarchy are Kotlin-internal
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Facebook's CodelessMatcher, ViewObserver, SuggestedEventViewHierarchy and Room's InvalidationTracker.ObservedTableTracker are Kotlin-internal
 
 package app.runnable
 
@@ -13,7 +13,6 @@ import androidx.lifecycle.b
 import androidx.lifecycle.c
 import androidx.lifecycle.d
 import androidx.lifecycle.f
-import androidx.room.d
 import androidx.room.g
 import androidx.room.h
 import androidx.room.i
@@ -77,7 +76,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 // together.
                 synchronized(pool.m) {
                     pool.g = false
-                    pool.i.d()
+                    pool.i.resetTriggerState()
                     pool.h?.let { watcher ->
                         watcher.close()
                     }
