@@ -28,7 +28,7 @@ import com.appsflyer.internal.AFg1jSDK
 import com.fingerread.app.R
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import q5.i_2 as NewsfeedViewModel
+import q5.i_2 as WorkInitializer
 import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils as ViewFilter
 import keyboard.SoftKeyboardHelper
 import com.facebook.appevents.codeless.CodelessMatcher as DeferredTask
@@ -197,10 +197,10 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 }
             }
             20 -> {
-                val vm = target as NewsfeedViewModel
-                // Work is handed to vm.worker as MultiActionListener mode 11, which it runs guarded on
-                // this thread.
-                vm.worker.runCriticalSection(MultiActionListener(vm, 11))
+                val initializer = target as WorkInitializer
+                // Work is handed to initializer.worker as MultiActionListener mode 11, which it runs
+                // guarded on this thread.
+                initializer.worker.runCriticalSection(MultiActionListener(initializer, 11))
             }
             else -> {
                 val tracker = target as com.google.android.material.sidesheet.b_2
