@@ -13,6 +13,7 @@ import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.g
 import com.applovin.exoplayer2.l.p
 import com.facebook.appevents.ml.ModelManager
+import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -86,7 +87,7 @@ class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Functi
                         try {
                             // Exceptions thrown while handing the task to the executor are
                             // swallowed. Throwables from building the task go to CrashShieldHandler.
-                            BookCover.getExecutor().execute(task)
+                            FacebookSdk.getExecutor().execute(task)
                         } catch (e: Exception) {
                             // Scheduling failures are ignored.
                         }
