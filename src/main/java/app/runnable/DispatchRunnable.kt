@@ -129,7 +129,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 com.applovin.impl.mediation.d.e_2.l(target as com.applovin.impl.mediation.d.e_2)
             }
             10 -> {
-                (target as com.applovin.impl.mediation.debugger.ui.b.b_2).notifyDataSetChanged()
+                (target as com.applovin.impl.mediation.debugger.ui.b.b).notifyDataSetChanged()
             }
             11 -> {
                 com.applovin.impl.sdk.a.g_2.p(target as com.applovin.impl.sdk.a.g_2)
