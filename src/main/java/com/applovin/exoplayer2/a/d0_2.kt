@@ -5,8 +5,7 @@ package com.applovin.exoplayer2.a
 import appindexing.AppIndexingManager as AutoLogManager
 import com.facebook.appevents.codeless.ViewIndexingTrigger as SettingsLoader
 import com.applovin.exoplayer2.an
-import com.applovin.exoplayer2.a.b as b_2
-import com.applovin.exoplayer2.l.m as m_2
+import com.applovin.exoplayer2.l.m
 import com.facebook.internal.FetchedAppSettings as t_2
 import com.facebook.FacebookSdk as Sdk
 import com.facebook.UserSettingsManager as UserSettings
@@ -64,14 +63,14 @@ class d0_2(
 
     override fun invoke(p1: Any?) {
         // The fields and argument are cast to the types this target expects.
-        a_2.F(this.a as b_2.a?, this.b as String?, p1 as b_2?)
+        a_2.F(this.a as b.a?, this.b as String?, p1 as b?)
     }
 
-    override fun invoke(p1: Any?, p2: m_2) {
+    override fun invoke(p1: Any?, p2: m) {
         a_2.N(
             this.a as a_2?,
             this.b as an?,
-            p1 as b_2?,
+            p1 as b?,
             p2
         )
     }

@@ -5,8 +5,7 @@ import com.android.billingclient.api.ProductDetails as Product
 import com.android.billingclient.api.ProductDetailsResponseListener as ProductListener
 import payment.SkuItem as ProductItem
 import payment.SkuOffer as ProductOffer
-import com.applovin.exoplayer2.ac as ac_2
-import com.applovin.exoplayer2.a.b as b_2
+import com.applovin.exoplayer2.ac
 import group.deny.platform_google.payment.GooglePaymentService as ProductDetailsClient
 import io.reactivex.ObservableEmitter as StreamSink
 
@@ -116,14 +115,14 @@ class g_2(
         // `a` picks the target: 0 goes to W, any other value goes to w.
         when (this.a) {
             0 -> a_2.W(
-                this.b as b_2.a?,
-                this.c as ac_2?,
-                p1 as b_2?
+                this.b as b.a?,
+                this.c as ac?,
+                p1 as b?
             )
             else -> a_2.w(
-                this.b as b_2.a?,
+                this.b as b.a?,
                 this.c as com.applovin.exoplayer2.m.o?,
-                p1 as b_2?
+                p1 as b?
             )
         }
     }

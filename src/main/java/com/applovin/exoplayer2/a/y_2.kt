@@ -11,7 +11,6 @@ import payment.SkuItem as ProductItem
 import payment.SkuOffer as ProductOffer
 import com.android.billingclient.api.SkuDetails
 import com.applovin.exoplayer2.ak
-import com.applovin.exoplayer2.a.b as b_2
 import com.facebook.appevents.ml.ModelManager
 import com.google.android.datatransport.runtime.TransportContext as EventContext
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent
@@ -205,9 +204,9 @@ class y_2(
 
     override fun invoke(p1: Any?) {
         a_2.g0(
-            this.a as b_2.a?,
+            this.a as b.a?,
             this.b as ak?,
-            p1 as b_2?
+            p1 as b?
         )
     }
 
