@@ -9,14 +9,14 @@ import java.util.ArrayDeque
 
 open class c_2 {
     @JvmField
-    val c = ArrayDeque<k>()
+    val freeBuffers = ArrayDeque<k>()
 
     companion object {
         @JvmStatic
         fun a(decoder: c_2, buffer: k) {
-            check(decoder.c.size < 2 && !decoder.c.contains(buffer))
+            check(decoder.freeBuffers.size < 2 && !decoder.freeBuffers.contains(buffer))
             buffer.a()
-            decoder.c.addFirst(buffer)
+            decoder.freeBuffers.addFirst(buffer)
         }
     }
 }
