@@ -68,7 +68,7 @@ class LibraryFolderBookAdapter :
         ImageLoader.with(mContext)
             .load(book.cover?.vert)
             .apply(
-                (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
+                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                     .error(R.drawable.default_cover)
             )
             .transition(ImageOptions.defaultTransition())

@@ -111,7 +111,7 @@ class LibrarySelectAdapter :
                 ImageLoader.with(mContext)
                     .load(cover?.vert)
                     .apply(
-                        (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
+                        RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                             .error(R.drawable.default_cover)
                     )
                     .transition(ImageOptions.defaultTransition())
@@ -153,7 +153,7 @@ class LibrarySelectAdapter :
                             ImageLoader.with(mContext)
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
-                                    (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
+                                    RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                                         .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
@@ -164,7 +164,7 @@ class LibrarySelectAdapter :
                             ImageLoader.with(mContext)
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
-                                    (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
+                                    RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                                         .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
@@ -175,7 +175,7 @@ class LibrarySelectAdapter :
                             ImageLoader.with(mContext)
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
-                                    (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
+                                    RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                                         .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
@@ -186,7 +186,7 @@ class LibrarySelectAdapter :
                             ImageLoader.with(mContext)
                                 .load(childItem.bookShelf.cover!!.vert)
                                 .apply(
-                                    (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
+                                    RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                                         .error(R.drawable.default_cover)
                                 )
                                 .transition(ImageOptions.defaultTransition())
@@ -217,7 +217,7 @@ class LibrarySelectAdapter :
                 ImageLoader.with(mContext)
                     .load(cover?.vert)
                     .apply(
-                        (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions)
+                        RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                             .error(R.drawable.default_cover)
                     )
                     .transition(ImageOptions.defaultTransition())

@@ -1,9 +1,9 @@
 package app.framework.common.ui.mine
 
-import androidx.concurrent.futures.a_2
 import androidx.core.view.isVisible
 import app.framework.common.injection.RepositoryProvider
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import app.model.User
 
@@ -19,7 +19,7 @@ internal class SetUpUserHandler(private val fragment: MineFragment) : (User) -> 
             if (create) {
                 Glide.with(this)
                     .load(userInfo.avatar)
-                    .apply(a_2.d(R.drawable.ic_user_default)
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_user_default)
                         .error(R.drawable.ic_user_default)
                         .centerCrop()
                         .dontAnimate())

@@ -181,6 +181,6 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
     override fun getScreenUrl() = "wallet"
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.concurrent.futures.a_2.h("\$title", "wallet")
+        return JSONObject().put("\$title", "wallet")
     }
 }

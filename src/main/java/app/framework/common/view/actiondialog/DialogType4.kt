@@ -9,6 +9,7 @@ import app.framework.common.ActionDialogClickListener
 import app.framework.common.MultiClickListener
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailActivity
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -103,7 +104,7 @@ class DialogType4(context: FragmentActivity) :
             ImageLoader.with(helper.itemView.context)
                 .load(book.cover!!.vert)
                 .apply(
-                    (androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as com.bumptech.glide.request.RequestOptions)
+                    RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                         .error(R.drawable.default_cover)
                 )
                 .transition(ImageOptions.transition())

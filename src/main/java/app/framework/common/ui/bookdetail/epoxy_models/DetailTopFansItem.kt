@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import imageloader.ImageLoader
 import app.model.RewardTopThree
@@ -39,7 +40,7 @@ class DetailTopFansItem @JvmOverloads constructor(context: Context) : FrameLayou
                 }
                 ImageLoader.with(this@DetailTopFansItem).load(rewardTopThreeItem.avatarUrl)
                     .apply(
-                        (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
+                        RequestOptions.placeholderOf(R.drawable.img_user)
                             .error(R.drawable.img_user)
                     )
                     .into(

@@ -1,7 +1,6 @@
 package app.framework.common.ui.bookdetail.topfans
 
 import android.widget.ImageView
-import androidx.concurrent.futures.a_2
 import app.model.BookReward
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,7 +11,7 @@ import imageloader.ImageLoader
 class TopFansAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.item_fan_ranks) {
     override fun convert(helper: BaseViewHolder, bookReward: BookReward) {
         ImageLoader.withContext(mContext).load(bookReward.avatarUrl)
-            .apply((a_2.d(R.drawable.img_user) as RequestOptions).error(R.drawable.img_user))
+            .apply(RequestOptions.placeholderOf(R.drawable.img_user).error(R.drawable.img_user))
             .into(helper.getView(R.id.fan_user_head) as ImageView)
         helper.setText(R.id.fan_user_name, bookReward.name)
 

@@ -6,6 +6,7 @@ import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolde
 import app.model.User as UserInfo
 import app.model.UserVIPInfoDetail
 import com.airbnb.epoxy.EpoxyAttribute
+import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import imageloader.ImageLoader
 import app.ui.binding.VipJoinHeadBinding
@@ -38,7 +39,7 @@ abstract class ExchangeHeaderItem : ViewBindingEpoxyModelWithHolder<VipJoinHeadB
         ImageLoader.with(root)
             .load(userInfo.avatar)
             .apply(
-                androidx.concurrent.futures.a_2.d(R.drawable.ic_user_default)
+                RequestOptions.placeholderOf(R.drawable.ic_user_default)
                     .error(R.drawable.ic_user_default)
                     .centerCrop()
                     .dontAnimate()

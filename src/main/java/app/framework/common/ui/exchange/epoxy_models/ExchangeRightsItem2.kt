@@ -2,6 +2,7 @@ package app.framework.common.ui.exchange.epoxy_models
 
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import com.airbnb.epoxy.EpoxyAttribute
+import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import imageloader.ImageLoader
 import app.ui.binding.RightsBinding
@@ -24,7 +25,7 @@ abstract class ExchangeRightsItem2 : ViewBindingEpoxyModelWithHolder<RightsBindi
         ImageLoader.with(rightsIcon)
             .load(icon)
             .apply(
-                androidx.concurrent.futures.a_2.d(R.drawable.ic_vip_desc)
+                RequestOptions.placeholderOf(R.drawable.ic_vip_desc)
                     .error(R.drawable.ic_vip_desc)
                     .centerCrop()
                     .dontAnimate()

@@ -9,6 +9,7 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatImageView
 
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
@@ -71,7 +72,7 @@ class UserFeedBackAdapter :
         }
 
         ImageLoader.with(mContext).load(item.userAvatar).apply(
-            androidx.concurrent.futures.a_2.d(R.drawable.img_user).error(R.drawable.img_user).circleCrop().dontAnimate()
+            RequestOptions.placeholderOf(R.drawable.img_user).error(R.drawable.img_user).circleCrop().dontAnimate()
         ).into(holder.getView<ImageView>(R.id.user_feed_avatar))
 
         val imgUrls = item.feedImages

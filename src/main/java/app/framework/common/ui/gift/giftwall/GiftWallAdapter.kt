@@ -3,7 +3,6 @@ package app.framework.common.ui.gift.giftwall
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.concurrent.futures.a_2
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -21,7 +20,7 @@ class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gift
         val data = item as BookReward
         ImageLoader.with(mContext)
             .load(data.avatarUrl)
-            .apply((a_2.d(R.drawable.img_user) as RequestOptions).error(R.drawable.img_user))
+            .apply(RequestOptions.placeholderOf(R.drawable.img_user).error(R.drawable.img_user))
             .into(holder.getView<ImageView>(R.id.user_head))
         holder.setText(R.id.user_name, data.name)
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.concurrent.futures.a_2
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
@@ -56,7 +55,7 @@ class DialogSixItem(
 
     ImageLoader.with(binding.cover)
       .load(book.cover?.vert ?: "")
-      .apply((a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
+      .apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
       .transition(ImageOptions.transitionOptions())
       .into(binding.cover)
   }

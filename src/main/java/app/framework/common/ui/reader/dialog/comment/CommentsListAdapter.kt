@@ -3,6 +3,7 @@ package app.framework.common.ui.reader.dialog.comment
 import android.text.Html
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
@@ -23,7 +24,7 @@ class CommentsListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
         val avatarView = helper.getView<CircleImageView>(R.id.comment_item_avatar)
         ImageLoader.with(mContext).load(comment.userAvatar)
             .apply(
-                (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
+                RequestOptions.placeholderOf(R.drawable.img_user)
                     .error(R.drawable.img_user)
             )
             .into(avatarView)

@@ -5,6 +5,7 @@ import android.text.Html
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.framework.common.injection.RepositoryProvider
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
@@ -49,7 +50,7 @@ class CommentsListFloatAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(
 
         ImageLoader.with(mContext).load(comment.userAvatar)
             .apply(
-                (androidx.concurrent.futures.a_2.d(R.drawable.img_user) as com.bumptech.glide.request.RequestOptions)
+                RequestOptions.placeholderOf(R.drawable.img_user)
                     .error(R.drawable.img_user)
             )
             .into(avatarView)

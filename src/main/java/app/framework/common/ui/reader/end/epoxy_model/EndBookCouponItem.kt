@@ -25,7 +25,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
             ImageLoader.with(bookCover)
                 .load(book.bookCover)
                 .transition(ImageOptions.crossFade(300))
-                .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
+                .apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                 .into(bookCover)
             bookName.setText(book.bookName)
             gems.setText(root.context.getString(R.string.end_book_coupon_content).format(event.prizeValue))

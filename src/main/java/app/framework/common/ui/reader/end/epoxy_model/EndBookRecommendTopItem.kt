@@ -27,7 +27,7 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<CoverBi
         ImageLoader.with(cover)
             .load(endPageBook.cover?.vert)
             .transition(ImageOptions.defaultOptions())
-            .apply((androidx.concurrent.futures.a_2.d(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
+            .apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .into(cover)
         // selected drives both elevation and background. A selected card is raised to 10 and
         // tinted colorAccent, while others lie flat on white.
