@@ -1,9 +1,9 @@
 package app.framework.common.ui.reader
 
-import androidx.appcompat.app.x_2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import group.deny.app.analytics.AnalyticsTracker
 import kotlin.Pair
+import org.json.JSONObject
 
 internal class ReportResultListener(private val fragment: ReaderFragment) :
     (Pair<Int, Int>) -> Unit {
@@ -15,12 +15,11 @@ internal class ReportResultListener(private val fragment: ReaderFragment) :
         val chapterId = fragment.viewModel.mCurrentChapter.id.toString()
         fragment.viewModel.mCurrentChapter.chapterCode
         val sensorsDataApi: SensorsDataAPI? = AnalyticsTracker.sensorsApi
-        // Each value is converted to a string and followed by its key.
-        sensorsDataApi?.track("report_chapter_issues", x_2.k(
-            bookId, "bookId",
-            chapterId, "chapterId",
-            paragraphId.toString(), "paragraphId",
-            reason.toString(), "reason"
-        ))
+        sensorsDataApi?.track("report_chapter_issues", JSONObject()
+            .put("bookId", bookId)
+            .put("chapterId", chapterId)
+            .put("paragraphId", paragraphId.toString())
+            .put("reason", reason.toString())
+        )
     }
 }
