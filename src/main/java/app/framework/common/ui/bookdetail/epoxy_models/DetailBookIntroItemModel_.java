@@ -16,6 +16,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import util.HashCodes;
 
 /**
  * Model for a view built in code rather than inflated from a layout. Book is required, and the
@@ -134,7 +135,7 @@ public final class DetailBookIntroItemModel_ extends EpoxyModel<DetailBookIntroI
 
   @Override
   public final int hashCode() {
-    int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     result = result + (book_Book != null ? book_Book.hashCode() : 0);
     // showMoreIntro is always false
     result = 31 * result + 0;

@@ -16,6 +16,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import util.HashCodes;
 
 /**
  * Model for a view built in code rather than inflated from a layout. Book is required, and the
@@ -143,7 +144,7 @@ public final class DetailCatalogItemModel extends EpoxyModel<DetailCatalogItem> 
 
     @Override
     public final int hashCode() {
-        int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         result = result + (book != null ? book.hashCode() : 0);
         // The listener adds 1 or 0, consistent with equals, which checks only whether it is null.
         result = 31 * result + (listener != null ? 1 : 0);

@@ -16,6 +16,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import util.HashCodes;
 
 /**
  * Model for the programmatically built DetailCommentAddItem row. bookDetailScoreInfo is required
@@ -253,7 +254,7 @@ public final class DetailCommentAddItemModel
 
   @Override
   public int hashCode() {
-    int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     result = result + (bookDetailScoreInfo != null ? bookDetailScoreInfo.hashCode() : 0);
     // Adds 1 for a set listener and 0 otherwise, so two different listeners hash the same.
     result = 31 * result + (listener != null ? 1 : 0);

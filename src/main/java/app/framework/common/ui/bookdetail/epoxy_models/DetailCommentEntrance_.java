@@ -10,6 +10,7 @@ import com.fingerread.app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import util.HashCodes;
 
 /**
  * Epoxy model backed by a layout resource. Its only own state is the listener, and equals and
@@ -83,7 +84,7 @@ public class DetailCommentEntrance_ extends DetailCommentEntrance implements Gen
 
   @Override
   public final int hashCode() {
-    int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     // The listener hash is added with no further multiply by 31. A null listener adds 0.
     result = result + (listener != null ? listener.hashCode() : 0);
     return result;

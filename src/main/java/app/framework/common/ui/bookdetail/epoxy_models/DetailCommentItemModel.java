@@ -16,6 +16,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import kotlin.Unit;
+import util.HashCodes;
 
 /**
  * Model for a single comment row. The comment is required, while the index and listener are
@@ -256,7 +257,7 @@ public final class DetailCommentItemModel
 
   @Override
   public int hashCode() {
-    int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     result = result + (comment != null ? comment.hashCode() : 0);
     // The index is part of the hash, so the same comment at a new position counts as changed.
     result = 31 * result + index_Int;

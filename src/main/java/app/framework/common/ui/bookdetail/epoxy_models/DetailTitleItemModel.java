@@ -11,6 +11,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import org.jetbrains.annotations.NotNull;
+import util.HashCodes;
 
 /**
  * Epoxy model that builds a DetailTitleItem in code and binds one required title to it.
@@ -135,7 +136,7 @@ public final class DetailTitleItemModel extends EpoxyModel implements GeneratedM
 
     @Override
     public final int hashCode() {
-        int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         // Must agree with equals: the same title gives the same hash, and a null title adds 0.
         String title = this.title;
         return result + (title != null ? title.hashCode() : 0);

@@ -10,6 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import util.HashCodes;
 
 /**
  * Epoxy model for a DetailToVipItem with an optional discount and an optional listener. Neither is
@@ -125,7 +126,7 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
 
     @Override
     public final int hashCode() {
-        int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         String discount = this.discount;
         // The listener adds 1 when set and 0 when null, matching the presence-only test in equals.
         // With a null discount and a listener set, this is (result + 0) * 31 + 1.

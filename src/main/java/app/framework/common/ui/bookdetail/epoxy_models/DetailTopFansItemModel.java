@@ -16,6 +16,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import util.HashCodes;
 
 /**
  * Epoxy model for a DetailTopFansItem. rewardTopThree is required and the listener is optional.
@@ -136,7 +137,7 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
 
     @Override
     public final int hashCode() {
-        int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         RewardTopThree rewardTopThree = this.rewardTopThree;
         // Matches equals: rewardTopThree's hash (0 when null), then 1 or 0 for the listener. For
         // example, with no reward and a listener set, this is (result + 0) * 31 + 1.

@@ -2,7 +2,7 @@ package app.framework.common.ui.home.epoxy_models
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.h_2
+import util.HashCodes
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.EpoxyModel
@@ -127,7 +127,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     override fun hashCode(): Int {
         // Must agree with equals: only recommend and whether a listener exists (1 or 0) vary the
         // result.
-        val base = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31)
+        val base = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31)
         return (((base + (recommend?.hashCode() ?: 0)) * 31 + 0) * 31 + 0) * 31 + (if (listener != null) 1 else 0)
     }
 

@@ -16,6 +16,7 @@ import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import util.HashCodes;
 
 /**
  * Full-width PaymentBanner row built in code. act must be set before the model is added to a
@@ -158,7 +159,7 @@ public final class PaymentBannerModel extends EpoxyModel<PaymentBanner>
     @Override
     public final int hashCode() {
         // Base hash mixed with four empty slots.
-        int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         ActOperation act = this.act;
         result = result + (act != null ? act.hashCode() : 0);
         // After the act step the sum is multiplied by 31 twice. With both listeners set the result

@@ -10,6 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import util.HashCodes;
 
 /**
  * Full-width footer row built in code with one optional callback. Nothing is required before
@@ -104,7 +105,7 @@ public final class PaymentDialogFooterModel extends EpoxyModel<PaymentDialogFoot
     @Override
     public final int hashCode() {
         // Base hash mixed with four empty slots.
-        int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         // Presence adds 0 or 1, so two footers differing only in whether a listener is set hash
         // one apart.
         return result + (this.listener != null ? 1 : 0);

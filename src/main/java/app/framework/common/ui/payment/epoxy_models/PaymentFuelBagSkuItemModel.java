@@ -14,6 +14,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
+import util.HashCodes;
 
 /**
  * Full-width SKU row built in code. sku must be set before addTo; the click listener is optional.
@@ -135,7 +136,7 @@ public final class PaymentFuelBagSkuItemModel extends EpoxyModel<PaymentFuelBagS
     @Override
     public final int hashCode() {
         // Base hash mixed with four empty slots.
-        int result = androidx.appcompat.widget.h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         SkuWrapper sku = this.sku;
         result = result + (sku != null ? sku.hashCode() : 0);
         // After the sku step the sum is multiplied by 31. With a listener the result is 31 × sum +

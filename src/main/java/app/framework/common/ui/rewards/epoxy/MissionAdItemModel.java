@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -264,7 +264,7 @@ public final class MissionAdItemModel extends EpoxyModel<MissionAdItem>
     // The ad hash is added without a multiplier, then the listener adds 1 or 0 after one more
     // multiply by 31. For example, a first step of 10, an ad hash of 5 and a set listener give 31
     // * 15 + 1 = 466.
-    int result = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     result = result + (adConfig != null ? adConfig.hashCode() : 0);
     result = 31 * result + (adClickedListener != null ? 1 : 0);
     return result;

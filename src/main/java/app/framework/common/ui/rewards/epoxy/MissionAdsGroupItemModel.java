@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -258,7 +258,7 @@ public final class MissionAdsGroupItemModel extends EpoxyModel<MissionAdsGroupIt
   public int hashCode() {
     // The list hash is added unscaled, then the listener contributes 1 or 0 after a multiply by
     // 31. For example, 7 plus a list hash of 3 with a listener set gives 31 * 10 + 1 = 311.
-    int result = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     result = result + (adsList != null ? adsList.hashCode() : 0);
     result = 31 * result + (listener != null ? 1 : 0);
     return result;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import app.model.WelfareSign;
 import app.model.WelfareSignItem;
@@ -304,7 +304,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
     // The sign hash is added unscaled. Then todayPosition and each listener flag follow, each
     // after a multiply by 31. For example, 2 plus a sign hash of 1, todayPosition 4 and both
     // listeners set gives ((31 * 3 + 4) * 31 + 1) * 31 + 1 = 93,249.
-    int result = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     result = result + (welfareSign != null ? welfareSign.hashCode() : 0);
     result = 31 * result + todayPosition;
     result = 31 * result + (checkInListener != null ? 1 : 0);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -252,7 +252,7 @@ public final class MissionDailyGroupModel extends EpoxyModel<MissionDailyGroup>
     // Unlike equals, the hash takes the title first, then the models. The final term only
     // multiplies by 31. For example, 1 plus a title hash of 2 and a models hash of 3 gives (31 * 3
     // + 3) * 31 = 2,976.
-    int result = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+    int result = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     result = result + (title != null ? title.hashCode() : 0);
     result = 31 * result + (models != null ? models.hashCode() : 0);
     result = 31 * result + 0;

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end.epoxy_model;
 
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
@@ -100,7 +100,7 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
     public final int hashCode() {
         // Must hash only what equals compares: the super state, dedicatedData and listener. A null
         // field adds 0.
-        int hashCode = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int hashCode = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         DedicatedData dedicatedData = this.dedicatedData;
         int hashCode2 = (hashCode + (dedicatedData != null ? dedicatedData.hashCode() : 0)) * 31;
         Function0<Unit> listener = this.listener;

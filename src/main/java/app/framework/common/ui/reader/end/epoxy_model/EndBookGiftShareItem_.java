@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end.epoxy_model;
 
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
@@ -85,7 +85,7 @@ public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements Gener
     public final int hashCode() {
         // Only the super state and onItemSelected feed the hash, matching equals. A null callback
         // adds 0.
-        int hashCode = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int hashCode = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         Function1<? super Integer, Unit> onItemSelected = this.onItemSelected;
         return hashCode + (onItemSelected != null ? onItemSelected.hashCode() : 0);
     }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end.epoxy_model;
 
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
@@ -82,7 +82,7 @@ public class EndBookRecommendItem_ extends EndBookRecommendItem implements Gener
     @Override
     public final int hashCode() {
         // The hash follows equals: the super state plus the book. A null book adds 0.
-        int hashCode = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int hashCode = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         EndPageBook endPageBook = this.book;
         return hashCode + (endPageBook != null ? endPageBook.hashCode() : 0);
     }

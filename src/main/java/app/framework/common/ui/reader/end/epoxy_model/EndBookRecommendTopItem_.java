@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end.epoxy_model;
 
-import androidx.appcompat.widget.h_2;
+import util.HashCodes;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
@@ -98,7 +98,7 @@ public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements
     public final int hashCode() {
         // The hash covers the super state, endPageBook and listener, the same fields equals
         // checks. Keep the two in step.
-        int hashCode = h_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        int hashCode = HashCodes.combine(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         EndPageBook endPageBook = this.endPageBook;
         // Each field's hash is multiplied by 31 before the next is added. A null field adds 0.
         int hashCode2 = (hashCode + (endPageBook != null ? endPageBook.hashCode() : 0)) * 31;
