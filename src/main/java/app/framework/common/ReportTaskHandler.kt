@@ -9,6 +9,7 @@ import app.framework.common.ui.exchange.ExchangeCallbacks
 import com.applovin.exoplayer2.ab
 import com.applovin.exoplayer2.aq
 import com.applovin.exoplayer2.g
+import com.elritix.common.transform.ResolvedErrors
 import com.facebook.internal.FeatureManager
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
@@ -42,19 +43,19 @@ class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, 
             }
             // Indices 1 to 7 all turn a Throwable into an error Resource with no data. Any other
             // argument type throws ClassCastException.
-            1 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            1 -> (it as Throwable).let { e -> Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null) }
 
-            2 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            2 -> (it as Throwable).let { e -> Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null) }
 
-            3 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            3 -> (it as Throwable).let { e -> Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null) }
 
-            4 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            4 -> (it as Throwable).let { e -> Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null) }
 
-            5 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            5 -> (it as Throwable).let { e -> Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null) }
 
-            6 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            6 -> (it as Throwable).let { e -> Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null) }
 
-            7 -> (it as Throwable).let { e -> Resource(ResourceState.Error(android.support.v4.media.session.a_2.o(e, "it", e), androidx.activity.q_2.f(e, "desc")), null) }
+            7 -> (it as Throwable).let { e -> Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null) }
             else -> {
                 // Joins the column 0 blobs of every row after the cursor's current position, in
                 // row order. For example, blobs of 3 and 5 bytes give one 8-byte array. An empty

@@ -9,6 +9,7 @@ import com.applovin.exoplayer2.ab
 import com.applovin.exoplayer2.ax
 import com.applovin.exoplayer2.g
 import com.applovin.exoplayer2.h.ac
+import com.elritix.common.transform.ResolvedErrors
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
@@ -44,8 +45,8 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
             1 -> (it as Throwable).let { e ->
                 Resource(
                     ResourceState.Error(
-                        android.support.v4.media.session.a_2.o(e, "it", e),
-                        androidx.activity.q_2.f(e, "desc")
+                        ResolvedErrors.code(e),
+                        ResolvedErrors.desc(e)
                     ), null
                 )
             }
@@ -53,8 +54,8 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
             2 -> (it as Throwable).let { e ->
                 Resource(
                     ResourceState.Error(
-                        android.support.v4.media.session.a_2.o(e, "it", e),
-                        androidx.activity.q_2.f(e, "desc")
+                        ResolvedErrors.code(e),
+                        ResolvedErrors.desc(e)
                     ), null
                 )
             }
@@ -62,8 +63,8 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
             3 -> (it as Throwable).let { e ->
                 Resource(
                     ResourceState.Error(
-                        android.support.v4.media.session.a_2.o(e, "it", e),
-                        androidx.activity.q_2.f(e, "desc")
+                        ResolvedErrors.code(e),
+                        ResolvedErrors.desc(e)
                     ), null
                 )
             }
@@ -71,8 +72,8 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
             4 -> (it as Throwable).let { e ->
                 Resource(
                     ResourceState.Error(
-                        android.support.v4.media.session.a_2.o(e, "it", e),
-                        androidx.activity.q_2.f(e, "desc")
+                        ResolvedErrors.code(e),
+                        ResolvedErrors.desc(e)
                     ), null
                 )
             }
@@ -80,8 +81,8 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
             5 -> (it as Throwable).let { e ->
                 Resource(
                     ResourceState.Error(
-                        android.support.v4.media.session.a_2.o(e, "it", e),
-                        androidx.activity.q_2.f(e, "desc")
+                        ResolvedErrors.code(e),
+                        ResolvedErrors.desc(e)
                     ), null
                 )
             }

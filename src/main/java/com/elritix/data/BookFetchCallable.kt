@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import android.support.v4.media.session.a_2
 import app.framework.common.ui.profile.FunctionAdapter
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.network.model.SimpleChapterModel
 import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.Single
@@ -29,7 +29,7 @@ class BookFetchCallable(
                 if (localBook != null && System.currentTimeMillis() - localBook.latestChapterUpdate * 1000L <= repository.cacheDurationMillis && !forceRefresh && !localBook.bookUpdateState) {
                     SingleMap(RxSingle.just(localBook)) { BookRecordMapper(it) }
                 } else {
-                    val remote = a_2.g(repository.coreStore.networkStore.api.getBookDetail(bookId))
+                    val remote = ResolvedErrors.resolving(repository.coreStore.networkStore.api.getBookDetail(bookId))
                     val mapped = SingleMap(remote, BookUpdateMapper(repository))
                     // If the remote chain fails, the handler receives the local book, which may be
                     // null.
@@ -44,7 +44,7 @@ class BookFetchCallable(
                 if (!forceRefresh && localCatalog.isNotEmpty()) {
                     RxSingle.just(localCatalog.map { it.toSimpleChapter(bookId) })
                 } else {
-                    val remote = a_2.g(repository.coreStore.networkStore.api.getSimpleChapters(bookId, 0, null))
+                    val remote = ResolvedErrors.resolving(repository.coreStore.networkStore.api.getSimpleChapters(bookId, 0, null))
                     val saved = SingleDoOnSuccess(remote, CatalogSaver(repository, bookId))
                     val mapped = SingleMap(saved, CatalogChaptersMapper(bookId))
                     // Remote errors go to a handler holding the cached catalog, which may be

@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import app.model.Book
+import com.elritix.common.transform.ResolvedErrors
 import io.reactivex.internal.operators.single.SingleResumeNext
 import java.util.concurrent.Callable
 
@@ -19,7 +20,7 @@ class GetBookCall(
             val toDomain = BookRecordMapper
             io.reactivex.internal.operators.single.SingleMap(cached) { toDomain.invoke(it) }
         } else {
-            val remote = android.support.v4.media.session.a_2.g(
+            val remote = ResolvedErrors.resolving(
                 repository.coreStore.networkStore.api.getBookDetail(bookId)
             )
             val toBook = GetBookToEntity(repository)

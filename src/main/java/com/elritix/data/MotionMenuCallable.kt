@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.ResolvedErrors
 import com.google.android.play.core.assetpacks.z0_2
 import com.squareup.moshi.Types
 import com.elritix.data.network.model.MotionMenuModel
@@ -44,7 +45,7 @@ class MotionMenuCallable(
         if (z0_2.e(cacheList.first) && cacheList.first + delay >= System.currentTimeMillis() && cacheList.second != null) {
             io.reactivex.Single.just(cacheList.second!!.map { it.toMotionMenu() })
         } else {
-            val remote = android.support.v4.media.session.a_2.g(
+            val remote = ResolvedErrors.resolving(
                 coreStore
                     .networkStore
                     .api

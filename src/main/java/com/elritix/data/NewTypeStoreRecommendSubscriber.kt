@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.ResolvedErrors
 import com.google.android.play.core.assetpacks.z0_2
 import com.squareup.moshi.Types
 import com.elritix.data.network.model.StoreRecommendModel
@@ -62,7 +63,7 @@ class NewTypeStoreRecommendSubscriber(
             ) {
                 emitter.onComplete()
             } else {
-                val remote = android.support.v4.media.session.a_2.g(
+                val remote = ResolvedErrors.resolving(
                     coreStore
                         .networkStore
                         .api

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.ResolvedErrors
 import com.google.android.play.core.assetpacks.z0_2
 import org.json.JSONObject
 import java.util.LinkedHashMap
@@ -40,7 +41,7 @@ class ParagraphCommentsCall(
         return if (z0_2.e(time) && time + repository.cacheDurationMillis >= System.currentTimeMillis() && result != null) {
             io.reactivex.Single.just(result)
         } else {
-            val remote = android.support.v4.media.session.a_2.g(
+            val remote = ResolvedErrors.resolving(
                 repository.coreStore.networkStore.api.getCommentParagraph(bookId, chapterId)
             )
             val saveComments = ParagraphCommentsSaver(repository, bookId, chapterId)

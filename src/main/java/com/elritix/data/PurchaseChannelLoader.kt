@@ -1,10 +1,10 @@
 package com.elritix.data
 
-import android.support.v4.media.session.a_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
+import com.elritix.common.transform.ResolvedErrors
 import com.google.android.play.core.assetpacks.z0_2
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
@@ -103,7 +103,7 @@ class PurchaseChannelLoader : io.reactivex.FlowableOnSubscribe<PaymentChannelsMo
             // Cached at 1000 ms with cacheDuration 600 stays fresh while now is at most 1600.
             emitter.onComplete()
         } else {
-            val single = a_2.g(repository.coreStore.networkStore.api.getPaymentChannels())
+            val single = ResolvedErrors.resolving(repository.coreStore.networkStore.api.getPaymentChannels())
             // On success the new channels are stored under the same keys read above, then emitted
             // and completed.
             val cached = io.reactivex.internal.operators.single.SingleDoOnSuccess(

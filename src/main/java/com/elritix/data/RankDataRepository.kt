@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import android.support.v4.media.session.a_2
 import app.model.RankingBookList
 import app.model.RankingTabList
 import app.service.CommentApi
+import com.elritix.common.transform.ResolvedErrors
 import com.google.android.play.core.assetpacks.z0_2
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
@@ -56,7 +56,7 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
 
                 // A fresh result is written to the cache before it is emitted, and the stream then
                 // completes.
-                emitter.setDisposable(a_2.g(coreStore.networkStore.api.getBookRankList(sectionId))
+                emitter.setDisposable(ResolvedErrors.resolving(coreStore.networkStore.api.getBookRankList(sectionId))
                     .doOnSuccess {
 
                         CacheRankingTabSuccess(this@RankDataRepository, sectionId, emitter).invoke(it)
@@ -85,7 +85,7 @@ class RankDataRepository(@JvmField val coreStore: CoreStore) : CommentApi {
 
         val apiService = coreStore.cacheStore
         val serializerRepository = coreStore.networkStore
-        return a_2.g(serializerRepository.api.getRankBooks(
+        return ResolvedErrors.resolving(serializerRepository.api.getRankBooks(
             id,
             rankId,
             section ?: apiService.getSection(),

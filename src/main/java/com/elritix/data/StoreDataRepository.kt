@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.ResolvedErrors
 import com.squareup.moshi.Types
 import com.elritix.data.network.model.BannerModel
 import com.elritix.data.network.model.DiscoverChannelListModel
@@ -48,7 +49,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
         // A null section falls back to the section kept in the cache store. The same fallback is
         // used by every method that takes an optional section.
         val sectionValue = section ?: coreStore.cacheStore.getSection()
-        return android.support.v4.media.session.a_2.g(
+        return ResolvedErrors.resolving(
             coreStore.networkStore
                 .api
                 .getItemRecommend(channelId, sectionValue)
@@ -68,7 +69,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
         // When the caller gives no limit, 12 items are requested. getRecommendPage uses the
         // same default.
         val limitValue = limit ?: 12
-        return android.support.v4.media.session.a_2.g(
+        return ResolvedErrors.resolving(
             coreStore.networkStore
                 .api
                 .getGuessYouLikeBooks(sectionValue, id, limitValue, channelId)
@@ -106,7 +107,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             } else {
                 // Even on the network path, the cached list read above stays available as a
                 // fallback in the error handler.
-                emitter.setDisposable(android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(ResolvedErrors.resolving(
                     coreStore.networkStore
                         .api
                         .getChannelRecommend(channelId, sect)
@@ -163,7 +164,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
         section: Int?
     ): Single<SubRecommend> {
         val sectionValue = section ?: coreStore.cacheStore.getSection()
-        return android.support.v4.media.session.a_2.g(
+        return ResolvedErrors.resolving(
             coreStore.networkStore.api
                 .getChannelRecommend(channelId, sectionValue)
         )
@@ -197,7 +198,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                 emitter.onNext(recommend)
                 emitter.onComplete()
             } else {
-                emitter.setDisposable(android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(ResolvedErrors.resolving(
                     coreStore.networkStore
                         .api
                         .getRecommendIndex(sect, cache)
@@ -245,7 +246,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
         page: Int,
         type: Int
     ): Single<StoreRecommend> =
-        android.support.v4.media.session.a_2.g(
+        ResolvedErrors.resolving(
             coreStore.networkStore
                 .api
                 .getDiscountBooks(page, 10, type)
@@ -260,7 +261,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
     ): Single<UpdateBookList> {
         val sectionValue = section ?: coreStore.cacheStore.getSection()
         val limitValue = limit ?: 12
-        return android.support.v4.media.session.a_2.g(
+        return ResolvedErrors.resolving(
             coreStore.networkStore.api.getUpdateBookList(
                 sectionValue,
                 id,
@@ -286,7 +287,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
         // This path is taken when a refresh is forced or no parsed cache exists. A blank stored
         // string counts as no cache.
         return if (forceRemote || exclusiveCache == null) {
-            android.support.v4.media.session.a_2.g(
+            ResolvedErrors.resolving(
                 coreStore.networkStore.api
                     .getChannelList(section)
             )
@@ -305,7 +306,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
     }
 
     fun refreshRecommend(id: Int): Single<StoreRecommend> =
-        android.support.v4.media.session.a_2.g(
+        ResolvedErrors.resolving(
             coreStore.networkStore
                 .api
                 .getMoreRecommend(id.toString(), coreStore.cacheStore.getSection())
@@ -340,7 +341,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             // its age exceeds cacheTtl. For example, data written 6 minutes ago is refetched after
             // first being shown.
             if (forceRemote || recommend.isNullOrEmpty() || System.currentTimeMillis() - cacheTime > cacheTtl) {
-                emitter.setDisposable(android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(ResolvedErrors.resolving(
                     coreStore.networkStore
                         .api
                         .getRecommendIndex(section, 0)
@@ -402,7 +403,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
             // Since refreshDelay is zero, this condition is nearly always true once any cache
             // exists.
             if (forceRemote || banner.isNullOrEmpty() || System.currentTimeMillis() - cacheTime > refreshDelay) {
-                emitter.setDisposable(android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(ResolvedErrors.resolving(
                     coreStore.networkStore
                         .api
                         .getStoreBanner(channelId, section)
@@ -465,7 +466,7 @@ class StoreDataRepository(val coreStore: CoreStore) : RecommendApi {
                 emitter.onNext(navigation)
             }
             if (forceRemote || navigation.isNullOrEmpty() || System.currentTimeMillis() - cacheTime > refreshDelay) {
-                emitter.setDisposable(android.support.v4.media.session.a_2.g(
+                emitter.setDisposable(ResolvedErrors.resolving(
                     coreStore.networkStore
                         .api
                         .getRecommendIndex(section, 0)

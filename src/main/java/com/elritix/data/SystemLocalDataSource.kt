@@ -2,6 +2,7 @@ package com.elritix.data
 
 import app.service.AnalyticsTracker
 import app.mapper.toActOperation as toDomain
+import com.elritix.common.transform.ResolvedErrors
 import commonmapper.toMessage as toDomain
 import preferences.CacheTimestamps
 
@@ -48,7 +49,7 @@ class SystemLocalDataSource(
         coreStore.cacheStore.getString("distinct_id", "")
 
     override fun createEvent() = io.reactivex.internal.operators.single.SingleMap(
-        android.support.v4.media.session.a_2.g(
+        ResolvedErrors.resolving(
             coreStore
                 .networkStore
                 .api
@@ -97,7 +98,7 @@ class SystemLocalDataSource(
     override fun getLastActive(): Long = coreStore.cacheStore.getLong("last_remind_login_time")
 
     override fun getPendingEvents() = io.reactivex.internal.operators.single.SingleMap(
-        android.support.v4.media.session.a_2.g(
+        ResolvedErrors.resolving(
             coreStore
                 .networkStore
                 .api
@@ -134,7 +135,7 @@ class SystemLocalDataSource(
 
     fun bindAppId(appsFlyerId: String?, distinctId: String, installReferrer: String?) =
         io.reactivex.internal.operators.single.SingleMap(
-            android.support.v4.media.session.a_2.g(
+            ResolvedErrors.resolving(
                 coreStore.networkStore.api
                     .reportAppId(
                         appsFlyerId ?: "",

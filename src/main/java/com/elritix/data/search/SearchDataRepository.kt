@@ -1,7 +1,7 @@
 package com.elritix.data.search
 
-import android.support.v4.media.session.a_2
 import app.model.Pagination
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.common.transform.RxStore
 import com.elritix.data.network.request.SearchByBookNameModel
 import com.elritix.data.network.request.SearchModel
@@ -58,7 +58,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
             status = status,
             order = sort
         )
-        return a_2.g(store.remote.service.searchBook(model)).map(SearchBookPageMapper1)
+        return ResolvedErrors.resolving(store.remote.service.searchBook(model)).map(SearchBookPageMapper1)
     }
 
     override fun getSearchFilter(
@@ -82,7 +82,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
             bookTag = status,
             keyword = ""
         )
-        return a_2.g(store.remote.service.searchFilter(model)).map(SearchFilterMapper1)
+        return ResolvedErrors.resolving(store.remote.service.searchFilter(model)).map(SearchFilterMapper1)
     }
 
     override fun searchFilter(
@@ -93,7 +93,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
         // Unlike the other overload, the category is passed through unchanged, null included, with
         // no section fallback.
         val model = SearchModel(offset = page, classId = category, keyword = keyword)
-        return a_2.g(store.remote.service.searchFilter(model)).map(SearchFilterMapper2)
+        return ResolvedErrors.resolving(store.remote.service.searchFilter(model)).map(SearchFilterMapper2)
     }
 
     /**
@@ -112,7 +112,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
     override fun searchHotBook(): Single<SearchHotBook> {
         // The section is read from the cache on every call, so results follow the current section.
         val section = store.cache.getSection()
-        return a_2.g(store.remote.service.searchHotBook(section)).map(SearchHotBookMapper)
+        return ResolvedErrors.resolving(store.remote.service.searchHotBook(section)).map(SearchHotBookMapper)
     }
 
     override fun searchBookByName(bookName: String): Single<Pagination<SearchBook>> {
@@ -123,7 +123,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
             bookName = bookName,
             section = section
         )
-        return a_2.g(store.remote.service.searchBookByName(model)).map(SearchBookByNamePageMapper)
+        return ResolvedErrors.resolving(store.remote.service.searchBookByName(model)).map(SearchBookByNamePageMapper)
     }
 
     override fun clearHistory() {

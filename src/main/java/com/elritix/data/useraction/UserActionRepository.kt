@@ -1,5 +1,6 @@
 package com.elritix.data.useraction
 
+import com.elritix.common.transform.ResolvedErrors
 import hd.UserActionDataSource
 import app.useraction.UserActionDialogData
 import app.useraction.UserActionDialogTime
@@ -14,7 +15,7 @@ import wc.UserActionApi
 class UserActionRepository(val store: UserActionStore) : UserActionDataSource {
 
     fun getUserActionDialogData(): Single<UserActionDialogData> {
-        return android.support.v4.media.session.a_2.g(
+        return ResolvedErrors.resolving(
             store.remote.apiClient.create(UserActionApi::class.java).getUserActionDialogData()
         )
             .map { model ->
@@ -38,7 +39,7 @@ class UserActionRepository(val store: UserActionStore) : UserActionDataSource {
     }
 
     override fun getUserActionDialogPageData(popPosition: String): Single<Map<String, UserActionPopActionDetail>> {
-        return android.support.v4.media.session.a_2.g(
+        return ResolvedErrors.resolving(
             store.remote.apiClient.create(UserActionApi::class.java).getUserActionDialogPageData(popPosition)
         )
             .map { model ->

@@ -9,6 +9,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.ba
 import com.applovin.exoplayer2.g
+import com.elritix.common.transform.ResolvedErrors
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties
 import org.json.JSONObject
 import resource.Resource
@@ -30,8 +31,8 @@ class BookDetailCallbacks(val type: Int) : io.reactivex.functions.Function<Any, 
     0, 1, 3, 4 -> {
       // Turns the failure into an error resource with its code and description
       val it = value as Throwable
-      val code = android.support.v4.media.session.a_2.o(it, "it", it)
-      val desc = androidx.activity.q_2.f(it, "desc")
+      val code = ResolvedErrors.code(it)
+      val desc = ResolvedErrors.desc(it)
       Resource<Any>(ResourceState.Error(code, desc), null)
     }
     else -> (value as Cursor).moveToNext()

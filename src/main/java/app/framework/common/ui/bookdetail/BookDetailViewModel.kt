@@ -3,6 +3,7 @@ package app.framework.common.ui.bookdetail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookShelfDataRepository
 import com.elritix.data.ProfileDataRepository
@@ -143,8 +144,8 @@ class BookDetailViewModel(
             false
         )
             .doOnError {
-                val code = android.support.v4.media.session.a_2.d(it, "it", it)
-                val desc = androidx.activity.q_2.f(it, "desc")
+                val code = ResolvedErrors.code(it)
+                val desc = ResolvedErrors.desc(it)
                 bookStateSubject.onNext(ComponentResource(ResourceState.Error(code, desc), null))
             }
             .doOnSuccess {
@@ -222,8 +223,8 @@ class BookDetailViewModel(
                     // item can redraw. The second carries the error with no data.
                     comment.voting = false
                     voteCommentResultSubject.onNext(ComponentResource(ResourceState.Success, result))
-                    val code = android.support.v4.media.session.a_2.d(it, "it", it)
-                    val desc = androidx.activity.q_2.f(it, "desc")
+                    val code = ResolvedErrors.code(it)
+                    val desc = ResolvedErrors.desc(it)
                     voteCommentResultSubject.onNext(ComponentResource(ResourceState.Error(code, desc), null))
                 }
                 .subscribe()
@@ -252,7 +253,7 @@ class BookDetailViewModel(
             bookDataRepository.addToDefaultLibrary(bookId)
                 .doOnComplete(BookDetailViewModelTask(this, 0))
                 .doOnError {
-                    if (android.support.v4.media.session.a_2.d(it, "it", it) == -3) {
+                    if (ResolvedErrors.code(it) == -3) {
                         addToLibrarySubject.onNext(false)
                     }
                 }

@@ -1,7 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import android.support.v4.media.session.a_2
-import androidx.activity.q_2
+import com.elritix.common.transform.ResolvedErrors
 import resource.Resource
 import resource.ResourceState
 
@@ -11,8 +10,8 @@ internal class RequestSubscribeInfoError(
 
     override fun invoke(it: Throwable) {
         val subject = viewModel.subscriptionSubject
-        val code = a_2.d(it, "it", it)
-        val desc = q_2.f(it, "desc")
+        val code = ResolvedErrors.code(it)
+        val desc = ResolvedErrors.desc(it)
         // Error resources carry null data, so subscribers must read the code and description from
         // the state.
         subject.onNext(Resource(ResourceState.Error(code, desc), null))

@@ -1,7 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import android.support.v4.media.session.a_2
-import androidx.activity.q_2
+import com.elritix.common.transform.ResolvedErrors
 import resource.Resource
 import resource.ResourceState
 
@@ -13,8 +12,8 @@ internal class SubscribeBookError(
         // Errors go to subscribeState, kept apart from the discount-info stream on
         // subscriptionSubject.
         val subject = viewModel.subscribeState
-        val code = a_2.d(it, "it", it)
-        val desc = q_2.f(it, "desc")
+        val code = ResolvedErrors.code(it)
+        val desc = ResolvedErrors.desc(it)
         subject.onNext(Resource(ResourceState.Error(code, desc), null))
     }
 }

@@ -3,10 +3,8 @@ package app.framework.common.ui.bookdetail
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.util.Base64
 import android.util.JsonReader
-import androidx.activity.q_2
 import app.framework.common.ui.home.HomeController
 import com.airbnb.epoxy.EpoxyModel
 import com.applovin.exoplayer2.aj
@@ -14,6 +12,7 @@ import com.applovin.exoplayer2.g
 import com.applovin.exoplayer2.e.h
 import com.applovin.exoplayer2.e.l
 import com.applovin.exoplayer2.e.i.ac
+import com.elritix.common.transform.ResolvedErrors
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
@@ -60,19 +59,19 @@ class TypeDispatcher(val kind: Int) :
         when (kind) {
             2 -> {
                 val e = arg as Throwable
-                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+                return Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null)
             }
             3 -> {
                 val e = arg as Throwable
-                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+                return Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null)
             }
             4 -> {
                 val e = arg as Throwable
-                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+                return Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null)
             }
             5 -> {
                 val e = arg as Throwable
-                return Resource(ResourceState.Error(a_2.o(e, "it", e), q_2.f(e, "desc")), null)
+                return Resource(ResourceState.Error(ResolvedErrors.code(e), ResolvedErrors.desc(e)), null)
             }
             else -> {
                 // Columns are read by index: 1 is the name, 2 the priority value and 3 the Base64

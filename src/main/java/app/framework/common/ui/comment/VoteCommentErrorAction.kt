@@ -1,8 +1,7 @@
 package app.framework.common.ui.comment
 
-import android.support.v4.media.session.a_2
-import androidx.activity.q_2
 import app.model.Comment
+import com.elritix.common.transform.ResolvedErrors
 import resource.Resource
 import resource.ResourceState
 
@@ -16,8 +15,8 @@ class VoteCommentErrorAction(
         comment.voting = false
         // 先恢复该条评论的状态，再发送错误信息
         viewModel.voteCommentResultSubject.onNext(Resource(ResourceState.Success, pair))
-        val code = a_2.d(it, "it", it)
-        val desc = q_2.f(it, "desc")
+        val code = ResolvedErrors.code(it)
+        val desc = ResolvedErrors.desc(it)
         // The error follows as a second emission with null data, after the re-render.
         viewModel.voteCommentResultSubject.onNext(
             Resource(ResourceState.Error(code, desc), null)

@@ -12,6 +12,7 @@ import com.applovin.exoplayer2.e.l
 import com.applovin.exoplayer2.g
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
+import com.elritix.common.transform.ResolvedErrors
 import com.facebook.FacebookException
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.Utility
@@ -83,20 +84,20 @@ class ExchangeCallbacks(@JvmField val type: Int) : EpoxyModel.SpanSizeOverrideCa
         when (type) {
             1 -> {
                 val it = t as Throwable
-                val code = android.support.v4.media.session.a_2.o(it, "it", it)
-                val desc = androidx.activity.q_2.f(it, "desc")
+                val code = ResolvedErrors.code(it)
+                val desc = ResolvedErrors.desc(it)
                 return Resource<Any>(ResourceState.Error(code, desc), null)
             }
             2 -> {
                 val it = t as Throwable
-                val code = android.support.v4.media.session.a_2.o(it, "it", it)
-                val desc = androidx.activity.q_2.f(it, "desc")
+                val code = ResolvedErrors.code(it)
+                val desc = ResolvedErrors.desc(it)
                 return Resource<Any>(ResourceState.Error(code, desc), null)
             }
             3 -> {
                 val it = t as Throwable
-                val code = android.support.v4.media.session.a_2.o(it, "it", it)
-                val desc = androidx.activity.q_2.f(it, "desc")
+                val code = ResolvedErrors.code(it)
+                val desc = ResolvedErrors.desc(it)
                 return Resource<Any>(ResourceState.Error(code, desc), null)
             }
             10 -> {

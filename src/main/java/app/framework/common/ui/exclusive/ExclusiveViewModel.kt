@@ -1,12 +1,12 @@
 package app.framework.common.ui.exclusive
 
-import androidx.activity.q_2
 import androidx.appcompat.app.c0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.model.StoreRecommend
 import app.model.UpdateBookList
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.StoreDataRepository
 import app.service.RecommendApi
 import io.reactivex.disposables.CompositeDisposable
@@ -53,8 +53,8 @@ class ExclusiveViewModel(storeRepository: StoreDataRepository,
             }.onErrorReturn {
                 ComponentResource(
                     ResourceState.Error(
-                        android.support.v4.media.session.a_2.o(it, "it", it),
-                        q_2.f(it, "desc")
+                        ResolvedErrors.code(it),
+                        ResolvedErrors.desc(it)
                     ), null
                 )
             }.doOnNext {

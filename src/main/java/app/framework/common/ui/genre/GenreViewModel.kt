@@ -1,10 +1,10 @@
 package app.framework.common.ui.genre
 
-import androidx.activity.q_2
 import androidx.appcompat.app.c0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.RecommendDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import app.model.NewGenreList
@@ -36,8 +36,8 @@ class GenreViewModel(
             .onErrorReturn {
                 ComponentResource(
                     ResourceState.Error(
-                        android.support.v4.media.session.a_2.o(it, "it", it),
-                        q_2.f(it, "desc")
+                        ResolvedErrors.code(it),
+                        ResolvedErrors.desc(it)
                     ),
                     null
                 )

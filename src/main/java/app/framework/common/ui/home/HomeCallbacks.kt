@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.JsonReader
-import androidx.activity.q_2
 import com.airbnb.epoxy.EpoxyModel
 import com.applovin.exoplayer2.ac
 import com.applovin.exoplayer2.j.c
@@ -12,6 +11,7 @@ import com.applovin.exoplayer2.i.a as ia
 import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.g
 import com.applovin.exoplayer2.l.p
+import com.elritix.common.transform.ResolvedErrors
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
@@ -45,14 +45,14 @@ class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Functi
         return when (mode) {
             1 -> {
                 val e = o as Throwable
-                val code = android.support.v4.media.session.a_2.o(e, "it", e)
-                val desc = q_2.f(e, "desc")
+                val code = ResolvedErrors.code(e)
+                val desc = ResolvedErrors.desc(e)
                 Resource(ResourceState.Error(code, desc), null)
             }
             2 -> {
                 val e = o as Throwable
-                val code = android.support.v4.media.session.a_2.o(e, "it", e)
-                val desc = q_2.f(e, "desc")
+                val code = ResolvedErrors.code(e)
+                val desc = ResolvedErrors.desc(e)
                 Resource(ResourceState.Error(code, desc), null)
             }
             else -> emptyList<Any>()

@@ -8,6 +8,7 @@ import app.framework.common.injection.RepositoryProvider
 
 import app.model.Book
 
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookShelfDataRepository
 
@@ -73,7 +74,7 @@ class RecommendDialogViewModel(
       dataRepository.addToDefaultLibrary(bookId)
         .subscribeOn(RxSchedulers.IO)
         .doOnError {
-          if (android.support.v4.media.session.a_2.d(it, "it", it) == -3) {
+          if (ResolvedErrors.code(it) == -3) {
             alreadyAddedSignal.onNext(true)
           }
         }

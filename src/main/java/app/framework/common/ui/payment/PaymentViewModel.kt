@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.framework.common.injection.RepositoryProvider
 
+import com.elritix.common.transform.ResolvedErrors
 import payment.PurchaseInfo
 
 import com.elritix.data.BenefitsDataRepository
@@ -106,8 +107,8 @@ class PaymentViewModel(
                         .onErrorReturn {
                             ComponentResource(
                                 ComponentStatus.Error(
-                                    android.support.v4.media.session.a_2.o(it, "it", it),
-                                    androidx.activity.q_2.f(it, "desc")
+                                    ResolvedErrors.code(it),
+                                    ResolvedErrors.desc(it)
                                 ),
                                 null
                             )
@@ -123,8 +124,8 @@ class PaymentViewModel(
                         .onErrorReturn {
                             ComponentResource(
                                 ComponentStatus.Error(
-                                    android.support.v4.media.session.a_2.o(it, "it", it),
-                                    androidx.activity.q_2.f(it, "desc")
+                                    ResolvedErrors.code(it),
+                                    ResolvedErrors.desc(it)
                                 ),
                                 null
                             )
@@ -167,8 +168,8 @@ class PaymentViewModel(
                     productListSubject.onNext(
                         ComponentResource(
                             ComponentStatus.Error(
-                                android.support.v4.media.session.a_2.d(it, "it", it),
-                                androidx.activity.q_2.f(it, "desc")
+                                ResolvedErrors.code(it),
+                                ResolvedErrors.desc(it)
                             ),
                             null
                         )
@@ -209,8 +210,8 @@ class PaymentViewModel(
                                 .onErrorReturn {
                                     ComponentResource(
                                         ComponentStatus.Error(
-                                            android.support.v4.media.session.a_2.o(it, "it", it),
-                                            androidx.activity.q_2.f(it, "desc")
+                                            ResolvedErrors.code(it),
+                                            ResolvedErrors.desc(it)
                                         ),
                                         null
                                     )
@@ -241,8 +242,8 @@ class PaymentViewModel(
                 .onErrorReturn {
                     ComponentResource(
                         ComponentStatus.Error(
-                            android.support.v4.media.session.a_2.o(it, "it", it),
-                            androidx.activity.q_2.f(it, "desc")
+                            ResolvedErrors.code(it),
+                            ResolvedErrors.desc(it)
                         ),
                         null
                     )
@@ -300,8 +301,8 @@ class PaymentViewModel(
                 productListSubject.onNext(
                     ComponentResource(
                         ComponentStatus.Error(
-                            android.support.v4.media.session.a_2.d(it, "it", it),
-                            androidx.activity.q_2.f(it, "desc")
+                            ResolvedErrors.code(it),
+                            ResolvedErrors.desc(it)
                         ),
                         null
                     )

@@ -1,7 +1,6 @@
 package app.framework.common.ui.reader
 
-import android.support.v4.media.session.a_2
-import androidx.activity.q_2
+import com.elritix.common.transform.ResolvedErrors
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import app.model.Message
@@ -19,8 +18,8 @@ internal class RewardsAddActionLoader(private val viewModel: RewardsViewModel) :
     // A failure becomes an Error resource with null data instead of ending the stream, so later
     // requests still run.
     return SingleOnErrorReturn<Resource<Message>>(mapped, { e: Throwable ->
-      val code = a_2.o(e, "it", e)
-      val desc = q_2.f(e, "desc")
+      val code = ResolvedErrors.code(e)
+      val desc = ResolvedErrors.desc(e)
       Resource<Message>(ResourceState.Error(code, desc), null)
     }, null)
   }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import androidx.activity.q_2;
+import com.elritix.common.transform.ResolvedErrors;
 
 import resource.Resource;
 import resource.ResourceState;
@@ -20,7 +20,7 @@ public final class ThrowableMapper implements io.reactivex.functions.Function {
             case 0:
             default:
                 Throwable it2 = (Throwable) it;
-                return new Resource(new ResourceState.Error(android.support.v4.media.session.a_2.o(it2, "it", it2), q_2.f(it2, "desc")), null);
+                return new Resource(new ResourceState.Error(ResolvedErrors.code(it2), ResolvedErrors.desc(it2)), null);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.framework.common.ui.rewards
 
-import androidx.activity.q_2
 import androidx.appcompat.app.c0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +9,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.model.ShareInfo2
 import app.model.User as UserInfo
 
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BenefitsDataRepository as BenefitsRepository
 import com.elritix.data.ProfileDataRepository as ProfileRepository
 import com.elritix.data.UserDataRepository as UserRepository
@@ -72,8 +72,8 @@ class MissionViewModel(
                             .onErrorReturn {
                                 Resource(
                                     ComponentResourceState.Error(
-                                        android.support.v4.media.session.a_2.o(it, "it", it),
-                                        q_2.f(it, "desc")
+                                        ResolvedErrors.code(it),
+                                        ResolvedErrors.desc(it)
                                     ),
                                     null
                                 )
@@ -104,8 +104,8 @@ class MissionViewModel(
                             .onErrorReturn {
                                 Resource(
                                     ComponentResourceState.Error(
-                                        android.support.v4.media.session.a_2.o(it, "it", it),
-                                        q_2.f(it, "desc")
+                                        ResolvedErrors.code(it),
+                                        ResolvedErrors.desc(it)
                                     ),
                                     null
                                 )
@@ -135,8 +135,8 @@ class MissionViewModel(
                             .onErrorReturn {
                                 Resource(
                                     ComponentResourceState.Error(
-                                        android.support.v4.media.session.a_2.o(it, "it", it),
-                                        q_2.f(it, "desc")
+                                        ResolvedErrors.code(it),
+                                        ResolvedErrors.desc(it)
                                     ),
                                     null
                                 )
@@ -174,8 +174,8 @@ class MissionViewModel(
                     shareInfoSubject.onNext(
                         Resource(
                             ComponentResourceState.Error(
-                                android.support.v4.media.session.a_2.d(it, "it", it),
-                                q_2.f(it, "desc")
+                                ResolvedErrors.code(it),
+                                ResolvedErrors.desc(it)
                             ),
                             null
                         )
@@ -201,8 +201,8 @@ class MissionViewModel(
                 .onErrorReturn {
                     Resource(
                         ComponentResourceState.Error(
-                            android.support.v4.media.session.a_2.o(it, "it", it),
-                            q_2.f(it, "desc")
+                            ResolvedErrors.code(it),
+                            ResolvedErrors.desc(it)
                         ),
                         null
                     )

@@ -7,6 +7,7 @@ import app.model.Book
 import app.model.ChapterDiscount
 import app.model.Chapter
 import app.model.User
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import app.data.remote.BookRepository
@@ -92,8 +93,8 @@ class CatalogViewModel(
                     }
                     .doOnError { e ->
                         // Report the failure as an error resource
-                        val code = android.support.v4.media.session.a_2.d(e, "it", e)
-                        val desc = androidx.activity.q_2.f(e, "desc")
+                        val code = ResolvedErrors.code(e)
+                        val desc = ResolvedErrors.desc(e)
                         errorSubject.onNext(
                             ComponentResource<Boolean>(ComponentResourceState.Error(code, desc), null)
                         )

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.payment.CompleteOrder
 import app.framework.common.ui.payment.SkuWrapper
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.domain.model.PurchaseProduct
 import resource.ComponentResource
 import resource.ResourceState as ComponentStatus
@@ -69,8 +70,8 @@ class PaymentDialogViewModel(
         .onErrorReturn {
           ComponentResource(
             ComponentStatus.Error(
-              android.support.v4.media.session.a_2.o(it, "it", it),
-              androidx.activity.q_2.f(it, "desc")
+              ResolvedErrors.code(it),
+              ResolvedErrors.desc(it)
             ), null
           )
         }
@@ -117,8 +118,8 @@ class PaymentDialogViewModel(
             skuListSubject.onNext(
               ComponentResource(
                 ComponentStatus.Error(
-                  android.support.v4.media.session.a_2.d(it, "it", it),
-                  androidx.activity.q_2.f(it, "desc")
+                  ResolvedErrors.code(it),
+                  ResolvedErrors.desc(it)
                 ), null
               )
             )
@@ -166,8 +167,8 @@ class PaymentDialogViewModel(
               .onErrorReturn {
                 ComponentResource(
                   ComponentStatus.Error(
-                    android.support.v4.media.session.a_2.o(it, "it", it),
-                    androidx.activity.q_2.f(it, "desc")
+                    ResolvedErrors.code(it),
+                    ResolvedErrors.desc(it)
                   ), null
                 )
               }
@@ -243,8 +244,8 @@ class PaymentDialogViewModel(
           skuListSubject.onNext(
             ComponentResource(
               ComponentStatus.Error(
-                android.support.v4.media.session.a_2.d(it, "it", it),
-                androidx.activity.q_2.f(it, "desc")
+                ResolvedErrors.code(it),
+                ResolvedErrors.desc(it)
               ), null
             )
           )
@@ -306,8 +307,8 @@ class PaymentDialogViewModel(
             // keeps handling later orders.
             ComponentResource(
               ComponentStatus.Error(
-                android.support.v4.media.session.a_2.o(it, "it", it),
-                androidx.activity.q_2.f(it, "desc")
+                ResolvedErrors.code(it),
+                ResolvedErrors.desc(it)
               ), null
             )
           }
@@ -324,8 +325,8 @@ class PaymentDialogViewModel(
           }.onErrorReturn {
             ComponentResource(
               ComponentStatus.Error(
-                android.support.v4.media.session.a_2.o(it, "it", it),
-                androidx.activity.q_2.f(it, "desc")
+                ResolvedErrors.code(it),
+                ResolvedErrors.desc(it)
               ), null
             )
           }

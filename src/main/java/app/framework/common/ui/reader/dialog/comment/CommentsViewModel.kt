@@ -6,6 +6,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.model.ComplaintChapter
 import app.model.Message as MessageResult
 import app.model.Pagination
+import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BookReportDataRepository
 import com.elritix.data.comment.CommentDataRepository
 import repository.BookReportRepository as ReportRepository
@@ -157,8 +158,8 @@ class CommentsViewModel(
                         voteCommentResultSubject.onNext(
                             Resource(
                                 ResourceState.Error(
-                                    android.support.v4.media.session.a_2.d(it, "it", it),
-                                    androidx.activity.q_2.f(it, "desc")
+                                    ResolvedErrors.code(it),
+                                    ResolvedErrors.desc(it)
                                 ), null
                             )
                         )
