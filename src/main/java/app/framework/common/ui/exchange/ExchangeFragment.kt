@@ -1,5 +1,6 @@
 package app.framework.common.ui.exchange
 
+import app.framework.common.ui.payment.PaymentValues
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as MessageDialogBuilder
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -24,7 +25,6 @@ import zd.PaymentListener
 import com.fingerread.app.R
 import app.ui.binding.ExchangeListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlin.reflect.o_2
 import payment.ConsumeResult
 import payment.PurchaseInfo
 import payment.PurchaseResult
@@ -38,7 +38,7 @@ class ExchangeFragment :
 
   companion object
 
-  private val platforms by lazy { o_2.c.toList() }
+  private val platforms by lazy { PaymentValues.PLATFORMS.toList() }
   /**
    * Created on first use, which is through restoreBillViewModel in onViewCreated. Each client
    * observes the fragment's own lifecycle, not the view's, so it stays registered across view

@@ -73,7 +73,7 @@ class PaymentFragment : BaseBindingFragment2<ProductListBinding>(), PaymentListe
     // Google Play is dropped when Play services are not available and other platforms remain.
     private val platforms by lazy {
         val gmsCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        kotlin.reflect.o_2.c.toMutableList().run {
+        PaymentValues.PLATFORMS.toMutableList().run {
             // A code of 0 is ConnectionResult.SUCCESS, meaning Play services are usable. A
             // single-platform list is kept as it is, so it is never reduced to empty.
             if (size == 1 || gmsCode == 0) {

@@ -21,6 +21,7 @@ import app.framework.common.BaseBindingFragment
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.payment.CompleteOrder
 import app.framework.common.ui.payment.PaymentLoadingDialog
+import app.framework.common.ui.payment.PaymentValues
 import app.framework.common.widgets.DefaultStateHelper
 import zd.PaymentListener
 import com.fingerread.app.R
@@ -33,7 +34,6 @@ import group.deny.app.analytics.ExternalEventTracker
 import group.deny.platform_api.payment.IPaymentClient
 import group.deny.platform_api.payment.model.ActionStatus
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.reflect.o_2
 import app.model.PaymentChannel
 import navigation.UrlRouter
 import payment.ConsumeResult
@@ -94,7 +94,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         // 获取国家ID
         val countryId = UserManager.getCountryID(requireContext())
 
-        val list = o_2.c.toMutableList()
+        val list = PaymentValues.PLATFORMS.toMutableList()
         // 国家id不等于0且平台不止一个时，屏蔽谷歌支付
         if (list.size != 1 && countryId != 0) {
             list.remove("googleplay")

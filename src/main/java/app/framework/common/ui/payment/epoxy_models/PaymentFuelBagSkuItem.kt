@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import app.framework.common.ui.payment.PaymentValues
 import app.framework.common.ui.payment.SkuWrapper
 import com.fingerread.app.R
 import app.ui.binding.PurchaseBinding
@@ -30,7 +31,7 @@ class PaymentFuelBagSkuItem constructor(
         val price = product.sku
         // Fallback price is priceValue over 100, so 499 gives 4.99 in currencyCode; a non-null sku
         // price takes precedence.
-        val priceText = kotlin.reflect.o_2.e(
+        val priceText = PaymentValues.formatPrice(
             sku.priceValue.toFloat() / 100,
             sku.currencyCode
         )

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import app.framework.common.ui.payment.PaymentValues
 import app.framework.common.ui.payment.SkuWrapper
 import com.fingerread.app.R
 import app.ui.binding.GpSkuBinding
@@ -31,7 +32,7 @@ class PaymentSkuItem constructor(
         val sku = product.product
         val price = product.sku
 
-        val priceText = kotlin.reflect.o_2.e(
+        val priceText = PaymentValues.formatPrice(
             sku.priceValue.toFloat() / 100,
             sku.currencyCode
         )

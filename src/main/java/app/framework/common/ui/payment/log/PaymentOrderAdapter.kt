@@ -1,5 +1,6 @@
 package app.framework.common.ui.payment.log
 
+import app.framework.common.ui.payment.PaymentValues
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
@@ -7,7 +8,6 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
-import kotlin.reflect.o_2
 import app.model.PurchaseDetail
 
 class PaymentOrderAdapter : BaseQuickAdapter<PurchaseDetail, BaseViewHolder>(
@@ -34,7 +34,7 @@ class PaymentOrderAdapter : BaseQuickAdapter<PurchaseDetail, BaseViewHolder>(
                 .setText(R.id.item_payment_vouchers, "+ ${item.orderPremium}")
                 .setText(
                     R.id.item_payment_cny,
-                    o_2.e(item.orderFee, item.currencyCode)
+                    PaymentValues.formatPrice(item.orderFee, item.currencyCode)
                 )
                 .setText(R.id.item_payment_time, orderTime)
         }

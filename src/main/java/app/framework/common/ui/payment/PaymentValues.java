@@ -1,16 +1,16 @@
-package kotlin.reflect;
+package app.framework.common.ui.payment;
 
 import java.util.Locale;
 
-/** Static values the payment screens read under this name (Java: Kotlin may not declare in kotlin.*). */
-public final class o_2 {
+/** Static values the payment screens read. */
+public final class PaymentValues {
   /** The payment platforms of this build: Google Play. */
-  public static final String[] c = {"googleplay"};
+  public static final String[] PLATFORMS = {"googleplay"};
 
-  private o_2() {}
+  private PaymentValues() {}
 
   /** The price with two decimals after its currency code, e.g. "USD 4.99". */
-  public static String e(Number price, String currency) {
+  public static String formatPrice(Number price, String currency) {
     return String.format(Locale.getDefault(), "%s %.2f", currency == null ? "" : currency, price.doubleValue());
   }
 }
