@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import androidx.activity.t_2
 import app.framework.common.ui.reader.RestrictedChapterDrawable
 import bookmark.BookmarkDrawable
 import com.luhuiguo.chinese.Converter
@@ -28,6 +27,7 @@ import app.text.layout.TextRenderer
 import app.text.layout.TextSegmenter
 import textrender.LineDrawer
 import util.DensityUtil
+import util.dpToPxTruncated
 
 /**
  * Holds one chapter's text and its split into pages, and draws one page at a time onto a shared
@@ -258,7 +258,7 @@ class ChapterItem(
                         val displayText = if (viewHostTemp.showBorder) {
                             afterBookmark
                         } else {
-                            layout.height / 2f - t_2.G(60)
+                            layout.height / 2f - dpToPxTruncated(60)
                         }
                         unlockCanvas.translate(marginStart, displayText)
                         val textPaint = viewHostTemp.textPaint
@@ -308,7 +308,7 @@ class ChapterItem(
                         unlockDrawable?.let {
                             it.setBounds(
                                 0,
-                                t_2.G(30) + subTitleDrawY.toInt(),
+                                dpToPxTruncated(30) + subTitleDrawY.toInt(),
                                 layout.width.toInt(),
                                 (layout.height).toInt()
                             )
@@ -428,7 +428,7 @@ class ChapterItem(
                     if (count != null && count > 0) {
                         val line_rect = (rectCache[it.indexOfParagraph])
                         if (line_rect == null) {
-                            val padding = t_2.G(4)
+                            val padding = dpToPxTruncated(4)
                             val circleSize = DensityUtil.dpToPx(17f)
                             val doublePadding = (padding * 2).toFloat()
                             val totalWidth = DensityUtil.dpToPx(15f) + doublePadding

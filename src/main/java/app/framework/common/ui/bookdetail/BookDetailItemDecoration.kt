@@ -2,10 +2,10 @@ package app.framework.common.ui.bookdetail
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.G
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.bookdetail.epoxy_models.RecommendBookModel2
 import com.airbnb.epoxy.EpoxyControllerAdapter
+import util.dp
 
 class BookDetailItemDecoration : RecyclerView.ItemDecoration() {
   override fun getItemOffsets(
@@ -25,16 +25,16 @@ class BookDetailItemDecoration : RecyclerView.ItemDecoration() {
         val column = model.index % 4
         when (column) {
         0 -> {
-          outRect.set(20.G(), 0, 2.G(), 12.G())
+          outRect.set(20.dp, 0, 2.dp, 12.dp)
         }
           1 -> {
-            outRect.set(14.G(), 0, 8.G(), 12.G())
+            outRect.set(14.dp, 0, 8.dp, 12.dp)
           }
           2 -> {
-            outRect.set(8.G(), 0, 14.G(), 12.G())
+            outRect.set(8.dp, 0, 14.dp, 12.dp)
           }
           3 -> {
-            outRect.set(2.G(), 0, 20.G(), 12.G())
+            outRect.set(2.dp, 0, 20.dp, 12.dp)
           }
         }
       }

@@ -2,9 +2,9 @@ package app.framework.common.ui.bookdetail
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.dp
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Recommend
+import util.dp
 
 /**
  * 调整 内容物左右的间距

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.t_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -42,6 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import device.ToastUtil
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.concurrent.TimeUnit
+import util.dpToPxTruncated
 
 class CommentFragment :
     BaseBindingFragment2<CommentListBinding>(),
@@ -244,9 +244,9 @@ class CommentFragment :
                     list.forEachIndexed { index, text ->
                         val textView = layoutInflater.inflate(R.layout.ranking_pop_item_tab, _popView, false) as TextView
                         if (index == list.size - 1) {
-                            textView.setPadding(0, t_2.G(10), 0, t_2.G(20))
+                            textView.setPadding(0, dpToPxTruncated(10), 0, dpToPxTruncated(20))
                         } else {
-                            textView.setPadding(0, t_2.G(10), 0, t_2.G(10))
+                            textView.setPadding(0, dpToPxTruncated(10), 0, dpToPxTruncated(10))
                         }
                         textView.text = text
                         // Index 0 is "most liked" (sortType 1) and index 1 is "latest" (sortType
@@ -282,7 +282,7 @@ class CommentFragment :
                 config.tipsView = popView
                 config.constraints.clear()
                 config.constraints.addAll(Constraint.TopToBottom + Constraint.EndToEnd)
-                config.marginOffset = GuideMarginOffset(end = t_2.G(13))
+                config.marginOffset = GuideMarginOffset(end = dpToPxTruncated(13))
                 config
             }
             highlight.impl.dismissCallback = {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.t_2
 import androidx.core.graphics.toColorInt
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
@@ -25,6 +24,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import util.dpToPxTruncated
 import x2.MagicIndicatorPageChangeCallback
 import androidx.core.app.NotificationManagerCompat
 import z8.DateUtils2
@@ -197,7 +197,7 @@ class DiscoverFragment : BaseBindingFragment2<MainTopBinding>() {
                         val normalColor = "#FFFFFF".toColorInt()
                         commonNavigator.adapter =
                             DiscoverTitleAdapter(this, normalColor, normalColor)
-                        commonNavigator.leftPadding = t_2.G(4)
+                        commonNavigator.leftPadding = dpToPxTruncated(4)
                         mBinding.typeTab.navigator = commonNavigator
                         mBinding.typePager.offscreenPageLimit = 1
                         pageChangeCallback?.let { mBinding.typePager.unregisterOnPageChangeCallback(it) }

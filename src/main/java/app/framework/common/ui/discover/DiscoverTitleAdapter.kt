@@ -3,11 +3,11 @@ package app.framework.common.ui.discover
 import android.content.Context
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import androidx.activity.t_2
 import app.framework.common.widgets.TextSizeTransitionPageTitleView
 import jf.a_2
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import util.DensityUtil
+import util.dpToPxTruncated
 
 /**
  * 发现页的 标签栏
@@ -56,9 +56,9 @@ class DiscoverTitleAdapter(
         titleView.setTextSize(16f)
         titleView.paint.isFakeBoldText = true
         titleView.setPadding(
-            t_2.G(12),
+            dpToPxTruncated(12),
             0,
-            t_2.G(12),
+            dpToPxTruncated(12),
             0
         )
         titleView.setOnClickListener(TabClickListener(fragment, index))

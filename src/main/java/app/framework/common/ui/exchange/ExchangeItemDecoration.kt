@@ -2,10 +2,10 @@ package app.framework.common.ui.exchange
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.exchange.epoxy_models.ExchangeSkuItem_
 import com.airbnb.epoxy.EpoxyControllerAdapter
+import util.dpToPxTruncated
 
 class ExchangeItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -29,12 +29,12 @@ class ExchangeItemDecoration : RecyclerView.ItemDecoration() {
                     // bottom.
                     when (model.index % 3) {
                         0 -> {//第一列
-                            outRect.set(t_2.G(13), t_2.G(15), t_2.G(0), 0)
+                            outRect.set(dpToPxTruncated(13), dpToPxTruncated(15), dpToPxTruncated(0), 0)
                         }
                         //第二列
-                        1 -> outRect.set(t_2.G(6), t_2.G(15), t_2.G(6), 0)
+                        1 -> outRect.set(dpToPxTruncated(6), dpToPxTruncated(15), dpToPxTruncated(6), 0)
                         //第三列
-                        else -> outRect.set(t_2.G(0), t_2.G(15), t_2.G(13), 0)
+                        else -> outRect.set(dpToPxTruncated(0), dpToPxTruncated(15), dpToPxTruncated(13), 0)
                     }
                 }
 

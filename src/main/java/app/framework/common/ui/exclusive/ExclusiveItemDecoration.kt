@@ -2,7 +2,6 @@ package app.framework.common.ui.exclusive
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.home.epoxy_models.AlternatingModel
 import app.framework.common.ui.home.epoxy_models.BookGridItemModel
@@ -15,6 +14,7 @@ import app.framework.common.ui.home.epoxy_models.TitleItemModel
 import app.framework.common.ui.home.epoxy_models.TitleLikeItem_
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import util.DensityUtil
+import util.dpToPxTruncated
 
 /**
  * Sets spacing per model type. Two-column models get a top of 16, the other listed types 12, and
@@ -37,23 +37,23 @@ class ExclusiveItemDecoration : RecyclerView.ItemDecoration() {
                     // Even indices are the left column and odd indices the right. Each column's
                     // sides sum to 30, and adjacent inner sides give 10 + 10.
                     when(model.index % 2){
-                        0 -> outRect.set(t_2.G(20), t_2.G(16), t_2.G(10), 0)
-                        else -> outRect.set(t_2.G(10), t_2.G(16), t_2.G(20), 0)
+                        0 -> outRect.set(dpToPxTruncated(20), dpToPxTruncated(16), dpToPxTruncated(10), 0)
+                        else -> outRect.set(dpToPxTruncated(10), dpToPxTruncated(16), dpToPxTruncated(20), 0)
                     }
                 }
                 is PairGridModel -> {
                     // Same layout with inner sides of 8: each column sums to 28, and the gap is 8
                     // + 8.
                     when(model.index % 2){
-                        0 -> outRect.set(t_2.G(20), t_2.G(16), t_2.G(8), 0)
-                        else -> outRect.set(t_2.G(8), t_2.G(16), t_2.G(20), 0)
+                        0 -> outRect.set(dpToPxTruncated(20), dpToPxTruncated(16), dpToPxTruncated(8), 0)
+                        else -> outRect.set(dpToPxTruncated(8), dpToPxTruncated(16), dpToPxTruncated(20), 0)
                     }
                 }
                 is HeaderModel -> {
-                    outRect.set(0, t_2.G(12), 0, 0)
+                    outRect.set(0, dpToPxTruncated(12), 0, 0)
                 }
                 is BookListItemModel -> {
-                    outRect.set(0, t_2.G(12), 0, 0)
+                    outRect.set(0, dpToPxTruncated(12), 0, 0)
                 }
                 is BookGridItemModel -> {
                     // Three columns whose side arguments each sum to 80/3: 20 + 20/3, 40/3 + 40/3,
@@ -61,13 +61,13 @@ class ExclusiveItemDecoration : RecyclerView.ItemDecoration() {
                     // sums can differ by one.
                     when(model.index % 3){
                         0 -> {
-                            outRect.set(t_2.G(20), t_2.G(12), DensityUtil.dp(20f / 3f).toInt(), 0)
+                            outRect.set(dpToPxTruncated(20), dpToPxTruncated(12), DensityUtil.dp(20f / 3f).toInt(), 0)
                         }
                         1 -> {
-                            outRect.set(DensityUtil.dp(40f / 3f).toInt(), t_2.G(12), DensityUtil.dp(40f / 3f).toInt(), 0)
+                            outRect.set(DensityUtil.dp(40f / 3f).toInt(), dpToPxTruncated(12), DensityUtil.dp(40f / 3f).toInt(), 0)
                         }
                         else -> {
-                            outRect.set(DensityUtil.dp(20f / 3f).toInt(), t_2.G(12), t_2.G(20), 0)
+                            outRect.set(DensityUtil.dp(20f / 3f).toInt(), dpToPxTruncated(12), dpToPxTruncated(20), 0)
                         }
                     }
                 }
@@ -76,27 +76,27 @@ class ExclusiveItemDecoration : RecyclerView.ItemDecoration() {
                     // inner sides always sum to 16.
                     when(model.index % 4){
                         0 -> {
-                            outRect.set(t_2.G(20), t_2.G(12), DensityUtil.dp(2f).toInt(), 0)
+                            outRect.set(dpToPxTruncated(20), dpToPxTruncated(12), DensityUtil.dp(2f).toInt(), 0)
                         }
                         1 -> {
-                            outRect.set(DensityUtil.dp(14f).toInt(), t_2.G(12), t_2.G(8), 0)
+                            outRect.set(DensityUtil.dp(14f).toInt(), dpToPxTruncated(12), dpToPxTruncated(8), 0)
                         }
                         2 -> {
-                            outRect.set(t_2.G(8), t_2.G(12), DensityUtil.dp(14f).toInt(), 0)
+                            outRect.set(dpToPxTruncated(8), dpToPxTruncated(12), DensityUtil.dp(14f).toInt(), 0)
                         }
                         3 -> {
-                            outRect.set(DensityUtil.dp(2f).toInt(), t_2.G(12), t_2.G(20), 0)
+                            outRect.set(DensityUtil.dp(2f).toInt(), dpToPxTruncated(12), dpToPxTruncated(20), 0)
                         }
                     }
                 }
                 is HomeBannerItemModel -> {
-                    outRect.set(t_2.G(0), t_2.G(12), t_2.G(0), 0)
+                    outRect.set(dpToPxTruncated(0), dpToPxTruncated(12), dpToPxTruncated(0), 0)
                 }
                 is TitleItemModel -> {
-                    outRect.set(t_2.G(0), t_2.G(12), t_2.G(0), 0)
+                    outRect.set(dpToPxTruncated(0), dpToPxTruncated(12), dpToPxTruncated(0), 0)
                 }
                 is TitleLikeItem_ ->{
-                    outRect.set(t_2.G(0), t_2.G(12), t_2.G(0), 0)
+                    outRect.set(dpToPxTruncated(0), dpToPxTruncated(12), dpToPxTruncated(0), 0)
                 }
                 else -> {
                     // Model types not listed get no spacing.

@@ -2,10 +2,10 @@ package app.framework.common.ui.genre
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.genre.epoxy_models.GenreItemEpoxyModel
 import com.airbnb.epoxy.EpoxyControllerAdapter
+import util.dpToPxTruncated
 
 class GenreItemSpacingDecoration : RecyclerView.ItemDecoration() {
 
@@ -24,8 +24,8 @@ class GenreItemSpacingDecoration : RecyclerView.ItemDecoration() {
                     // Two columns counted from model position 0. Even items sit on the left with
                     // the wide outer edge there, and odd items mirror them. Both have the same
                     // bottom gap.
-                    model.position % 2 == 0 -> outRect.set(t_2.G(20), t_2.G(0), t_2.G(8), t_2.G(16))
-                    else -> outRect.set(t_2.G(8), t_2.G(0), t_2.G(20), t_2.G(16))
+                    model.position % 2 == 0 -> outRect.set(dpToPxTruncated(20), dpToPxTruncated(0), dpToPxTruncated(8), dpToPxTruncated(16))
+                    else -> outRect.set(dpToPxTruncated(8), dpToPxTruncated(0), dpToPxTruncated(20), dpToPxTruncated(16))
                 }
             }
         }

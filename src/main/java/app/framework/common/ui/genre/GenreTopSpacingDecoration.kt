@@ -2,10 +2,10 @@ package app.framework.common.ui.genre
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.genre.epoxy_models.GenreTopEpoxyModel
 import com.airbnb.epoxy.EpoxyControllerAdapter
+import util.dpToPxTruncated
 
 class GenreTopSpacingDecoration : RecyclerView.ItemDecoration() {
 
@@ -23,10 +23,10 @@ class GenreTopSpacingDecoration : RecyclerView.ItemDecoration() {
                 // Uses the model's own index, not the adapter position. Only the first item gets a
                 // left inset, so neighbours are spaced by the right inset alone.
                 when (model.position) {
-                    0 -> outRect.set(t_2.G(20), t_2.G(4), t_2.G(14), t_2.G(4))
+                    0 -> outRect.set(dpToPxTruncated(20), dpToPxTruncated(4), dpToPxTruncated(14), dpToPxTruncated(4))
                     // With a single item, the first branch matches before this one.
-                    adapter.itemCount - 1 -> outRect.set(t_2.G(0), t_2.G(4), t_2.G(20), t_2.G(4))
-                    else -> outRect.set(t_2.G(0), t_2.G(4), t_2.G(14), t_2.G(4))
+                    adapter.itemCount - 1 -> outRect.set(dpToPxTruncated(0), dpToPxTruncated(4), dpToPxTruncated(20), dpToPxTruncated(4))
+                    else -> outRect.set(dpToPxTruncated(0), dpToPxTruncated(4), dpToPxTruncated(14), dpToPxTruncated(4))
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.framework.common.ui.home
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.home.epoxy_models.AlternatingModel
 import app.framework.common.ui.home.epoxy_models.BookGridItemModel
@@ -15,6 +14,7 @@ import app.framework.common.ui.home.epoxy_models.TitleItemModel
 import app.framework.common.ui.home.epoxy_models.TitleLikeItem_
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import util.DensityUtil
+import util.dpToPxTruncated
 
 /**
  * Spacing per Epoxy model type. Bottom insets are always 0, so vertical spacing comes only from
@@ -32,24 +32,24 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
                     // Two columns: even indexes take the wide edge on the left, odd ones on the
                     // right, so the inner gap is 10+10.
                     if (model.index % 2 == 0) {
-                        outRect.set(t_2.G(20), t_2.G(16), t_2.G(10), 0)
+                        outRect.set(dpToPxTruncated(20), dpToPxTruncated(16), dpToPxTruncated(10), 0)
                     } else {
-                        outRect.set(t_2.G(10), t_2.G(16), t_2.G(20), 0)
+                        outRect.set(dpToPxTruncated(10), dpToPxTruncated(16), dpToPxTruncated(20), 0)
                     }
                 }
                 is PairGridModel -> {
                     // Same two-column scheme with inner values 8+8.
                     if (model.index % 2 == 0) {
-                        outRect.set(t_2.G(20), t_2.G(16), t_2.G(8), 0)
+                        outRect.set(dpToPxTruncated(20), dpToPxTruncated(16), dpToPxTruncated(8), 0)
                     } else {
-                        outRect.set(t_2.G(8), t_2.G(16), t_2.G(20), 0)
+                        outRect.set(dpToPxTruncated(8), dpToPxTruncated(16), dpToPxTruncated(20), 0)
                     }
                 }
                 is HeaderModel -> {
-                    outRect.set(0, t_2.G(12), 0, 0)
+                    outRect.set(0, dpToPxTruncated(12), 0, 0)
                 }
                 is BookListItemModel -> {
-                    outRect.set(0, t_2.G(12), 0, 0)
+                    outRect.set(0, dpToPxTruncated(12), 0, 0)
                 }
                 is BookGridItemModel -> {
                     // Three columns with outer argument 20 and fractional inner values. Each
@@ -57,18 +57,18 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
                     // each inner gap sums to 20 (6.67+13.33), keeping the widths equal.
                     when (model.index % 3) {
                         0 -> {
-                            outRect.set(t_2.G(20), t_2.G(12), DensityUtil.dpToPx(6.6666665f).toInt(), 0)
+                            outRect.set(dpToPxTruncated(20), dpToPxTruncated(12), DensityUtil.dpToPx(6.6666665f).toInt(), 0)
                         }
                         1 -> {
                             outRect.set(
                                 DensityUtil.dpToPx(13.333333f).toInt(),
-                                t_2.G(12),
+                                dpToPxTruncated(12),
                                 DensityUtil.dpToPx(13.333333f).toInt(),
                                 0
                             )
                         }
                         else -> {
-                            outRect.set(DensityUtil.dpToPx(6.6666665f).toInt(), t_2.G(12), t_2.G(20), 0)
+                            outRect.set(DensityUtil.dpToPx(6.6666665f).toInt(), dpToPxTruncated(12), dpToPxTruncated(20), 0)
                         }
                     }
                 }
@@ -77,23 +77,23 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
                     // and each inner gap sums to 16 (2+14, 8+8, 14+2).
                     when (model.index % 4) {
                         0 ->
-                            outRect.set(t_2.G(20), t_2.G(12), DensityUtil.dpToPx(2f).toInt(), 0)
+                            outRect.set(dpToPxTruncated(20), dpToPxTruncated(12), DensityUtil.dpToPx(2f).toInt(), 0)
                         1 ->
-                            outRect.set(DensityUtil.dpToPx(14f).toInt(), t_2.G(12), t_2.G(8), 0)
+                            outRect.set(DensityUtil.dpToPx(14f).toInt(), dpToPxTruncated(12), dpToPxTruncated(8), 0)
                         2 ->
-                            outRect.set(t_2.G(8), t_2.G(12), DensityUtil.dpToPx(14f).toInt(), 0)
+                            outRect.set(dpToPxTruncated(8), dpToPxTruncated(12), DensityUtil.dpToPx(14f).toInt(), 0)
                         3 ->
-                            outRect.set(DensityUtil.dpToPx(2f).toInt(), t_2.G(12), t_2.G(20), 0)
+                            outRect.set(DensityUtil.dpToPx(2f).toInt(), dpToPxTruncated(12), dpToPxTruncated(20), 0)
                     }
                 }
                 is HomeBannerItemModel -> {
-                    outRect.set(t_2.G(0), t_2.G(10), t_2.G(0), 0)
+                    outRect.set(dpToPxTruncated(0), dpToPxTruncated(10), dpToPxTruncated(0), 0)
                 }
                 is TitleItemModel -> {
-                    outRect.set(t_2.G(0), t_2.G(15), t_2.G(0), 0)
+                    outRect.set(dpToPxTruncated(0), dpToPxTruncated(15), dpToPxTruncated(0), 0)
                 }
                 is TitleLikeItem_ -> {
-                    outRect.set(t_2.G(0), t_2.G(15), t_2.G(0), 0)
+                    outRect.set(dpToPxTruncated(0), dpToPxTruncated(15), dpToPxTruncated(0), 0)
                 }
                 else -> {
                     outRect.setEmpty()

@@ -1,7 +1,6 @@
 package app.framework.common.ui.library
 
 import android.view.View
-import androidx.activity.t_2
 import com.fingerread.app.R
 import group.deny.highlight.shape.RoundedRectShape
 import guide.Constraint
@@ -9,6 +8,7 @@ import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
 import kotlin.jvm.internal.Ref
 import util.DensityUtil
+import util.dpToPxTruncated
 
 /**
  * lighterView.element is read on each invoke, not at construction, so the view may be assigned
@@ -51,7 +51,7 @@ internal class DragGuideHighlightFactory(private val lighterView: Ref.ObjectRef<
             )
         }
         view.marginOffset = GuideMarginOffset(
-            top = t_2.G(
+            top = dpToPxTruncated(
                 4
             )
         )

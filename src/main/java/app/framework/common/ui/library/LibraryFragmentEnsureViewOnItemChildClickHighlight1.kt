@@ -4,6 +4,7 @@ import android.view.View
 import guide.Constraint
 import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
+import util.dpToPxTruncated
 
 class LibraryFragmentEnsureViewOnItemChildClickHighlight1(
     private val highLightView: View,
@@ -20,7 +21,7 @@ class LibraryFragmentEnsureViewOnItemChildClickHighlight1(
             constraints.addAll(list)
             marginOffset =
                 GuideMarginOffset(
-                    androidx.activity.t_2.G(-75),
+                    dpToPxTruncated(-75),
                 )
         }
     }

@@ -1,7 +1,6 @@
 package app.framework.common.ui.library
 
 import android.view.View
-import androidx.activity.t_2
 import com.fingerread.app.R
 import group.deny.highlight.shape.RoundedRectShape
 import guide.Constraint
@@ -9,6 +8,7 @@ import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
 import kotlin.jvm.internal.Ref
 import util.DensityUtil
+import util.dpToPxTruncated
 
 /**
  * Builds the same config as DragGuideHighlightFactory except the layout. lighterView is read at
@@ -48,7 +48,7 @@ internal class LongClickGuideHighlightFactory(private val lighterView: Ref.Objec
             )
         }
         view.marginOffset = GuideMarginOffset(
-            top = t_2.G(
+            top = dpToPxTruncated(
                 4
             )
         )

@@ -2,8 +2,8 @@ package app.framework.common.ui.message
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -15,10 +15,10 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         // Horizontal and top spacing around each item
-        outRect.left = t_2.G(20)
-        outRect.right = t_2.G(20)
+        outRect.left = dpToPxTruncated(20)
+        outRect.right = dpToPxTruncated(20)
         // No bottom offset is set, so the gap between items comes only from each item's top
         // offset.
-        outRect.top = t_2.G(14)
+        outRect.top = dpToPxTruncated(14)
     }
 }

@@ -2,7 +2,6 @@ package app.framework.common.ui.payment
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.home.model_helpers.carouselNoSnapBuilder
@@ -17,6 +16,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 import app.model.ActOperationList
 import app.model.PaymentChannel
+import util.dpToPxTruncated
 
 /**
  * Shows nothing, not even the footer, until setProducts has supplied non-empty SKU and channel
@@ -92,14 +92,14 @@ class PaymentController : EpoxyController() {
                   // Left gap is 24 for the first item and 14 for the others; the last item also
                   // gets 20 on the right. A single channel gets both 24 and 20.
                   if (pos == 0) {
-                    rect.left = t_2.G(24)
+                    rect.left = dpToPxTruncated(24)
                   } else {
-                    rect.left = t_2.G(14)
+                    rect.left = dpToPxTruncated(14)
                   }
                   // Compared against the channel count, so this holds only while the carousel
                   // contains exactly the channel items.
                   if (pos == it.size - 1) {
-                    rect.right = t_2.G(20)
+                    rect.right = dpToPxTruncated(20)
                   }
                 }
               })

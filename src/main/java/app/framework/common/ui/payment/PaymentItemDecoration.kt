@@ -2,7 +2,6 @@ package app.framework.common.ui.payment
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.payment.epoxy_models.PaymentBannerModel
 import app.framework.common.ui.payment.epoxy_models.PaymentChannelTitleModel
@@ -10,6 +9,7 @@ import app.framework.common.ui.payment.epoxy_models.PaymentPlainModel
 import app.framework.common.ui.payment.epoxy_models.SkuItemModel
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.GroupModel_
+import util.dpToPxTruncated
 
 class PaymentItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -29,23 +29,23 @@ class PaymentItemDecoration : RecyclerView.ItemDecoration() {
         val model = adapter.getModelAtPosition(position)
         when (model) {
             is PaymentBannerModel -> {
-                outRect.top = t_2.G(10)
-                outRect.bottom = t_2.G(4)
-                outRect.left = t_2.G(20)
-                outRect.right = t_2.G(20)
+                outRect.top = dpToPxTruncated(10)
+                outRect.bottom = dpToPxTruncated(4)
+                outRect.left = dpToPxTruncated(20)
+                outRect.right = dpToPxTruncated(20)
             }
 
             is SkuItemModel -> {
                 // Only an SKU item at the very top of the list gets the larger top gap of 6;
                 // elsewhere it gets 2.
                 if (position == 0) {
-                    outRect.top = t_2.G(6)
-                    outRect.left = t_2.G(16)
-                    outRect.right = t_2.G(16)
+                    outRect.top = dpToPxTruncated(6)
+                    outRect.left = dpToPxTruncated(16)
+                    outRect.right = dpToPxTruncated(16)
                 } else {
-                    outRect.top = t_2.G(2)
-                    outRect.left = t_2.G(16)
-                    outRect.right = t_2.G(16)
+                    outRect.top = dpToPxTruncated(2)
+                    outRect.left = dpToPxTruncated(16)
+                    outRect.right = dpToPxTruncated(16)
                 }
             }
 
@@ -54,25 +54,25 @@ class PaymentItemDecoration : RecyclerView.ItemDecoration() {
             }
 
             is PaymentChannelTitleModel -> {
-                outRect.top = t_2.G(14)
-                outRect.left = t_2.G(24)
-                outRect.right = t_2.G(24)
-                outRect.bottom = t_2.G(14)
+                outRect.top = dpToPxTruncated(14)
+                outRect.left = dpToPxTruncated(24)
+                outRect.right = dpToPxTruncated(24)
+                outRect.bottom = dpToPxTruncated(14)
             }
 
             is PaymentPlainModel -> {
-                outRect.top = t_2.G(16)
-                outRect.left = t_2.G(24)
-                outRect.right = t_2.G(24)
-                outRect.bottom = t_2.G(10)
+                outRect.top = dpToPxTruncated(16)
+                outRect.left = dpToPxTruncated(24)
+                outRect.right = dpToPxTruncated(24)
+                outRect.bottom = dpToPxTruncated(10)
             }
 
             else -> {
                 // Any model not matched above gets these offsets.
-                outRect.top = t_2.G(10)
-                outRect.left = t_2.G(24)
-                outRect.right = t_2.G(24)
-                outRect.bottom = t_2.G(16)
+                outRect.top = dpToPxTruncated(10)
+                outRect.left = dpToPxTruncated(24)
+                outRect.right = dpToPxTruncated(24)
+                outRect.bottom = dpToPxTruncated(16)
             }
         }
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.t_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.ViewModelProvider
@@ -42,6 +41,7 @@ import guide.Constraint
 import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
 import java.util.concurrent.TimeUnit
+import util.dpToPxTruncated
 
 class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAutoTracker {
     /**
@@ -156,8 +156,8 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                                             // The last item gets a larger bottom padding than the
                                             // rest.
                                             if (index == popList.size - 1) {
-                                                (this as TextView).setPadding(0, t_2.G(10), 0, t_2.G(20))
-                                            } else (this as TextView).setPadding(0, t_2.G(10), 0, t_2.G(10))
+                                                (this as TextView).setPadding(0, dpToPxTruncated(10), 0, dpToPxTruncated(20))
+                                            } else (this as TextView).setPadding(0, dpToPxTruncated(10), 0, dpToPxTruncated(10))
                                         } as TextView
                                     popItem.text = it.rankTitle
                                     popItem.setTextColor(
@@ -191,7 +191,7 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                             // anchor with their end edges aligned.
                             guideConfig.constraints.clear()
                             guideConfig.constraints.addAll(Constraint.TopToBottom + Constraint.EndToEnd)
-                            guideConfig.marginOffset = GuideMarginOffset(end = t_2.G(13))
+                            guideConfig.marginOffset = GuideMarginOffset(end = dpToPxTruncated(13))
                             guideConfig
                         }
                         // Runs on every dismissal, including the one after an item click.

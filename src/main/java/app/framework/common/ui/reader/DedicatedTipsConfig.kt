@@ -1,10 +1,10 @@
 package app.framework.common.ui.reader
 
-import androidx.activity.t_2
 import com.fingerread.app.R
 import guide.Constraint
 import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
+import util.dpToPxTruncated
 
 internal object DedicatedTipsConfig : () -> HighlightGuideConfig {
   override fun invoke(): HighlightGuideConfig {
@@ -14,7 +14,7 @@ internal object DedicatedTipsConfig : () -> HighlightGuideConfig {
       // Default constraints are cleared so the tip sits above the view, end edges aligned.
       constraints.clear()
       constraints.addAll(Constraint.BottomToTop + Constraint.EndToEnd)
-      marginOffset = GuideMarginOffset(end = t_2.G(-14), bottom = t_2.G(2))
+      marginOffset = GuideMarginOffset(end = dpToPxTruncated(-14), bottom = dpToPxTruncated(2))
     }
   }
 }

@@ -1,10 +1,10 @@
 package app.framework.common.ui.reader
 
-import androidx.activity.dp
 import com.fingerread.app.R
 import guide.Constraint
 import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
+import util.dp
 
 /**
  * Builds a new guide config on each call.

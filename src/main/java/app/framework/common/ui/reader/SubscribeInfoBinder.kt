@@ -2,9 +2,9 @@ package app.framework.common.ui.reader
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.t_2
 import com.fingerread.app.R
 import app.model.User as UserInfo
+import util.dpToPxTruncated
 
 internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserInfo) -> Unit {
 
@@ -30,13 +30,13 @@ internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserI
         binding.autoUnlock.visibility = View.GONE
         binding.buttonUnlockBulk.visibility = View.GONE
         binding.buttonUnlock.setText(R.string.subscribe_button_unlock_book)
-        setMargins(t_2.G(48), 0, t_2.G(48), t_2.G(50))
+        setMargins(dpToPxTruncated(48), 0, dpToPxTruncated(48), dpToPxTruncated(50))
       } else {
         binding.autoUnlock.visibility = View.VISIBLE
         binding.buttonUnlockBulk.visibility = View.VISIBLE
         binding.buttonUnlock.setText(R.string.subscribe_button_unlock_chapter)
         // Chapter mode drops the bottom margin that whole-book mode keeps.
-        setMargins(t_2.G(48), 0, t_2.G(48), t_2.G(0))
+        setMargins(dpToPxTruncated(48), 0, dpToPxTruncated(48), dpToPxTruncated(0))
       }
     }
     binding.discountPrice.text = subscribe.realPrice.toString()
@@ -63,7 +63,7 @@ internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserI
         binding.actionGroup.visibility = View.VISIBLE
         binding.autoUnlock.visibility = View.GONE
         binding.buttonUnlockBulk.visibility = View.GONE
-        (binding.buttonUnlock.layoutParams as LinearLayout.LayoutParams).setMargins(t_2.G(48), 0, t_2.G(48), t_2.G(50))
+        (binding.buttonUnlock.layoutParams as LinearLayout.LayoutParams).setMargins(dpToPxTruncated(48), 0, dpToPxTruncated(48), dpToPxTruncated(50))
         binding.buttonUnlock.setText(R.string.subscribe_button_get_coins)
         // With no payment manager, tag is false when funds fall short and true when they suffice.
         binding.buttonUnlock.tag = false

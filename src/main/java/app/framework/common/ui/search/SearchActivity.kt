@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.activity.t_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseActivity
@@ -34,6 +33,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxbinding3.widget.editorActions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import util.dpToPxTruncated
 
 /**
  * 输入内容之后再搜索
@@ -340,10 +340,10 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
             val adapter = parent.adapter
             if (adapter is EpoxyControllerAdapter && itemCount > 0) {
                 val item = adapter.getModelAtPosition(itemCount)
-                // Only SearchBookByNameItem_ rows after the first get t_2.G(8) as top spacing;
+                // Only SearchBookByNameItem_ rows after the first get dpToPxTruncated(8) as top spacing;
                 // every other row gets none.
                 if (item is SearchBookByNameItem_) {
-                    outRect.top = t_2.G(8)
+                    outRect.top = dpToPxTruncated(8)
                 } else {
                     outRect.setEmpty()
                 }

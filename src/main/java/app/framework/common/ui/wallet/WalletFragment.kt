@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.t_2
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment
 import app.framework.common.requireLoginOf
@@ -26,6 +25,7 @@ import java.util.concurrent.TimeUnit
 import app.model.User as UserInfo
 import org.json.JSONObject
 import com.jakewharton.rxbinding3.view.clicks
+import util.dpToPxTruncated
 
 class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
 
@@ -85,8 +85,8 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                         val constraints = Constraint.TopToBottom + Constraint.EndToEnd
                         parameter.constraints.clear()
                         parameter.constraints.addAll(constraints)
-                        val horizontalOffset = t_2.G(-7)
-                        val verticalOffset = t_2.G(-5)
+                        val horizontalOffset = dpToPxTruncated(-7)
+                        val verticalOffset = dpToPxTruncated(-5)
                         parameter.marginOffset = GuideMarginOffset(0, verticalOffset, horizontalOffset, 0)
                         parameter
                     }

@@ -2,10 +2,10 @@ package app.framework.common.ui.bookdetail.epoxy_models
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.dp
 import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.EpoxyModel
 import com.fingerread.app.R
+import util.dp
 
 /**
  * A full-width grey band that separates the header rows from the book's introduction.

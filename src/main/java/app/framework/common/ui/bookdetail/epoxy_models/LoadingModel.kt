@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.activity.dp
 import com.airbnb.epoxy.EpoxyModel
+import util.dp
 
 /**
  * The loading row shown below the top books while the book reloads: a centred spinner.

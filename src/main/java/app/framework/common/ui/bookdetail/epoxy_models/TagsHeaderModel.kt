@@ -2,8 +2,8 @@ package app.framework.common.ui.bookdetail.epoxy_models
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.dp
 import com.airbnb.epoxy.EpoxyModel
+import util.dp
 
 /**
  * The leading space of the horizontal tag row, so the first tag lines up with the page margin.

@@ -2,10 +2,10 @@ package app.framework.common.ui.genre.more
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.dp
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GenreListBinding
+import util.dp
 
 class GenreItemDecoration(
     private val fragment: GenreMoreFragment

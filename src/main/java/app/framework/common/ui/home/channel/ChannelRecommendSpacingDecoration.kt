@@ -3,7 +3,6 @@ package app.framework.common.ui.home.channel
 import android.graphics.Rect
 import android.view.View
 
-import androidx.activity.dp
 import util.dp
 import androidx.recyclerview.widget.RecyclerView
 

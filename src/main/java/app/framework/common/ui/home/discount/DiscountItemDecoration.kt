@@ -3,8 +3,8 @@ package app.framework.common.ui.home.discount
 import android.graphics.Rect
 import android.view.View
 
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class DiscountItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -13,10 +13,10 @@ class DiscountItemDecoration : RecyclerView.ItemDecoration() {
         // Only the first item gets a top gap. Later items are separated by the bottom gap of the
         // item above.
         if (parent.getChildAdapterPosition(view) == 0) {
-            outRect.top = t_2.G(14)
+            outRect.top = dpToPxTruncated(14)
         }
-        outRect.bottom = t_2.G(14)
-        outRect.left = t_2.G(20)
-        outRect.right = t_2.G(20)
+        outRect.bottom = dpToPxTruncated(14)
+        outRect.left = dpToPxTruncated(20)
+        outRect.right = dpToPxTruncated(20)
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.t_2
 import com.airbnb.epoxy.EpoxyModel
+import util.dpToPxTruncated
 
 /**
  * Footer of a paged list: a spinner while the next page loads, or a line of text once it failed
@@ -25,7 +25,7 @@ abstract class FooterModel : EpoxyModel<View>() {
 
     override fun buildView(parent: ViewGroup): View {
         val frame = FrameLayout(parent.context)
-        frame.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t_2.G(56))
+        frame.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxTruncated(56))
         val content = if (textRes == 0) ProgressBar(parent.context) else TextView(parent.context).apply { setText(textRes) }
         frame.addView(content, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER

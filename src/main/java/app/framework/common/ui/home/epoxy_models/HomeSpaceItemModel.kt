@@ -2,8 +2,8 @@ package app.framework.common.ui.home.epoxy_models
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.t_2
 import com.airbnb.epoxy.EpoxyModel
+import util.dpToPxTruncated
 
 /**
  * Empty full-width gap that closes a store section.
@@ -12,6 +12,6 @@ class HomeSpaceItemModel : EpoxyModel<View>() {
     override fun getDefaultLayout(): Int = 0
 
     override fun buildView(parent: ViewGroup): View = View(parent.context).apply {
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t_2.G(12))
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxTruncated(12))
     }
 }

@@ -3,7 +3,6 @@ package app.framework.common.ui.home.epoxy_models
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx.activity.t_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.StoreNavigation
@@ -13,6 +12,7 @@ import com.fingerread.app.R
 import imageloader.ImageLoader
 import elritix.io.component.widget.NestedScrollableHost
 import imageoptions.ImageOptions
+import util.dpToPxTruncated
 
 class NavigatorItem
 constructor(context: Context, attrs: AttributeSet?) : NestedScrollableHost(context, attrs) {
@@ -48,7 +48,7 @@ constructor(context: Context, attrs: AttributeSet?) : NestedScrollableHost(conte
             it.itemAnimator = null
             it.clipToPadding = true
             // Padding is horizontal only; top and bottom stay zero.
-            it.setPadding(t_2.G(0), 0, t_2.G(0), 0)
+            it.setPadding(dpToPxTruncated(0), 0, dpToPxTruncated(0), 0)
         }
     }
 

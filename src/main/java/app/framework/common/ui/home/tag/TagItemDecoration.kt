@@ -2,8 +2,8 @@ package app.framework.common.ui.home.tag
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class TagItemDecoration(private val fragment: TagBookListFragment) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -11,11 +11,11 @@ class TagItemDecoration(private val fragment: TagBookListFragment) : RecyclerVie
 
         // Extra top space only for the first item, and only while the filter group is hidden.
         if (parent.getChildAdapterPosition(view) == 0 && fragment.mBinding.filterGroup.visibility != View.VISIBLE) {
-            outRect.top = t_2.G(15)
+            outRect.top = dpToPxTruncated(15)
         }
 
-        outRect.bottom = t_2.G(15)
-        outRect.left = t_2.G(20)
-        outRect.right = t_2.G(20)
+        outRect.bottom = dpToPxTruncated(15)
+        outRect.left = dpToPxTruncated(20)
+        outRect.right = dpToPxTruncated(20)
     }
 }

@@ -2,9 +2,9 @@ package app.framework.common.ui.payment.dialog
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.model.PaymentChannel
+import util.dpToPxTruncated
 
 /**
  * channels must be the same list the carousel shows, because the last-item check uses its size.
@@ -21,17 +21,17 @@ class ChannelSpacingDecoration(private val channels: List<PaymentChannel>) :
         when (parent.getChildAdapterPosition(view)) {
             // The first channel gets a wider left inset (24) than the rest (14).
             0 -> {
-                outRect.left = t_2.G(24)
+                outRect.left = dpToPxTruncated(24)
             }
             else -> {
-                outRect.left = t_2.G(14)
+                outRect.left = dpToPxTruncated(14)
             }
         }
         when (parent.getChildAdapterPosition(view)) {
             // Only the last position, channels.size - 1, gets a right inset (20). Other items keep
             // whatever right value super left.
             channels.size - 1 -> {
-                outRect.right = t_2.G(20)
+                outRect.right = dpToPxTruncated(20)
             }
             else -> {
             }

@@ -2,7 +2,6 @@ package app.framework.common.ui.payment.dialog
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.payment.epoxy_models.PaymentBannerModel
 import app.framework.common.ui.payment.epoxy_models.PaymentChannelTitleModel
@@ -11,6 +10,7 @@ import app.framework.common.ui.payment.epoxy_models.PaymentPlainModel
 import app.framework.common.ui.payment.epoxy_models.SkuItemModel
 import com.airbnb.epoxy.GroupModel_
 import com.airbnb.epoxy.EpoxyControllerAdapter
+import util.dpToPxTruncated
 
 class PaymentItemSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -29,24 +29,24 @@ class PaymentItemSpacingDecoration : RecyclerView.ItemDecoration() {
         }
         val model = adapter.getModelAtPosition(childAdapterPosition)
         if (model is PaymentBannerModel) {
-            outRect.top = t_2.G(10)
-            outRect.bottom = t_2.G(4)
-            outRect.left = t_2.G(20)
-            outRect.right = t_2.G(20)
+            outRect.top = dpToPxTruncated(10)
+            outRect.bottom = dpToPxTruncated(4)
+            outRect.left = dpToPxTruncated(20)
+            outRect.right = dpToPxTruncated(20)
             return
         }
         if (model is SkuItemModel) {
             // The SKU at position 0 gets more top space (6) than later SKUs (2). SKUs use 16 side
             // insets instead of the default 24.
             if (childAdapterPosition == 0) {
-                outRect.top = t_2.G(6)
-                outRect.left = t_2.G(16)
-                outRect.right = t_2.G(16)
+                outRect.top = dpToPxTruncated(6)
+                outRect.left = dpToPxTruncated(16)
+                outRect.right = dpToPxTruncated(16)
                 return
             } else {
-                outRect.top = t_2.G(2)
-                outRect.left = t_2.G(16)
-                outRect.right = t_2.G(16)
+                outRect.top = dpToPxTruncated(2)
+                outRect.left = dpToPxTruncated(16)
+                outRect.right = dpToPxTruncated(16)
                 return
             }
         }
@@ -57,20 +57,20 @@ class PaymentItemSpacingDecoration : RecyclerView.ItemDecoration() {
         } else if (model is PaymentDialogFooterCallback) {
             outRect.setEmpty()
         } else if (model is PaymentChannelTitleModel) {
-            outRect.top = t_2.G(14)
-            outRect.left = t_2.G(24)
-            outRect.right = t_2.G(24)
-            outRect.bottom = t_2.G(14)
+            outRect.top = dpToPxTruncated(14)
+            outRect.left = dpToPxTruncated(24)
+            outRect.right = dpToPxTruncated(24)
+            outRect.bottom = dpToPxTruncated(14)
         } else if (model is PaymentPlainModel) {
-            outRect.top = t_2.G(16)
-            outRect.left = t_2.G(24)
-            outRect.right = t_2.G(24)
-            outRect.bottom = t_2.G(10)
+            outRect.top = dpToPxTruncated(16)
+            outRect.left = dpToPxTruncated(24)
+            outRect.right = dpToPxTruncated(24)
+            outRect.bottom = dpToPxTruncated(10)
         } else {
-            outRect.top = t_2.G(10)
-            outRect.left = t_2.G(24)
-            outRect.right = t_2.G(24)
-            outRect.bottom = t_2.G(16)
+            outRect.top = dpToPxTruncated(10)
+            outRect.left = dpToPxTruncated(24)
+            outRect.right = dpToPxTruncated(24)
+            outRect.bottom = dpToPxTruncated(16)
         }
     }
 }

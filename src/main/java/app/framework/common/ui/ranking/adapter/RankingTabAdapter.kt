@@ -1,7 +1,6 @@
 package app.framework.common.ui.ranking.adapter
 
 import android.widget.ImageView
-import androidx.activity.t_2
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -9,6 +8,7 @@ import com.fingerread.app.R
 import com.elritix.domain.model.RankingTab
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
+import util.dpToPxTruncated
 
 class RankingTabAdapter : BaseQuickAdapter<RankingTab, BaseViewHolder>(
     R.layout.ranking_item_left_tab, mutableListOf()
@@ -24,13 +24,13 @@ class RankingTabAdapter : BaseQuickAdapter<RankingTab, BaseViewHolder>(
         // Only the first tab gets the extra G(2) top padding. All other rows use G(0).
         if (helper.bindingAdapterPosition == 0) {
             helper.itemView.setPadding(
-                t_2.G(4), t_2.G(2), t_2.G(4),
-                t_2.G(0)
+                dpToPxTruncated(4), dpToPxTruncated(2), dpToPxTruncated(4),
+                dpToPxTruncated(0)
             )
         } else {
             helper.itemView.setPadding(
-                t_2.G(4), t_2.G(0), t_2.G(4),
-                t_2.G(0)
+                dpToPxTruncated(4), dpToPxTruncated(0), dpToPxTruncated(4),
+                dpToPxTruncated(0)
             )
         }
         helper.setText(

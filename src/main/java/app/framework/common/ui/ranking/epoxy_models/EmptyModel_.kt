@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.t_2
 import com.airbnb.epoxy.EpoxyModel
 import com.fingerread.app.R
+import util.dpToPxTruncated
 
 /**
  * Shown in place of the books when a ranking has none: the empty-list picture and text.
@@ -25,7 +25,7 @@ class EmptyModel_ : EpoxyModel<View>() {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setPadding(0, t_2.G(80), 0, t_2.G(80))
+        setPadding(0, dpToPxTruncated(80), 0, dpToPxTruncated(80))
         addView(ImageView(context).apply { setImageResource(R.drawable.img_list_empty_state) })
         addView(TextView(context).apply { setText(R.string.there_is_nothing) })
     }

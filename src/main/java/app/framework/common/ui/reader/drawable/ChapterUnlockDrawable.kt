@@ -12,7 +12,6 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
-import androidx.activity.t_2
 import androidx.core.content.ContextCompat
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
@@ -21,6 +20,7 @@ import util.DensityUtil
 import java.math.BigDecimal
 import java.util.Locale
 import kotlin.math.abs
+import util.dpToPxTruncated
 
 class ChapterUnlockDrawable(
     private val context: Context,
@@ -36,22 +36,22 @@ class ChapterUnlockDrawable(
     private val loggedIn: Boolean,
     private val isVip:Boolean
 ) : Drawable() {
-    private val discountTagOffset = t_2.G(14)
-    private val autoUnlockIconSize = t_2.G(16)
-    private val horizontalMargin = t_2.G(44)
-    private val buttonGap = t_2.G(14)
-    private val buttonHeight = t_2.G(48)
+    private val discountTagOffset = dpToPxTruncated(14)
+    private val autoUnlockIconSize = dpToPxTruncated(16)
+    private val horizontalMargin = dpToPxTruncated(44)
+    private val buttonGap = dpToPxTruncated(14)
+    private val buttonHeight = dpToPxTruncated(48)
     private val buttonTextSize = DensityUtil.spToPx(16F)
-    private val coinIconSize = t_2.G(20)
-    private val bottomBarHeight = t_2.G(45)
+    private val coinIconSize = dpToPxTruncated(20)
+    private val bottomBarHeight = dpToPxTruncated(45)
     private val balanceTextSize = DensityUtil.spToPx(9.6F)
     private val labelTextSize = DensityUtil.spToPx(14F)
     private val autoUnlockTextSize = DensityUtil.spToPx(14F)
     private val priceTextSize = DensityUtil.spToPx(16F)
     private val vipTextSize = DensityUtil.spToPx(14F)
     private val discountTextSize = DensityUtil.spToPx(10F)
-    private val discountSpacing = t_2.G(7)
-    private val priceBaselineOffset = t_2.G(28)
+    private val discountSpacing = dpToPxTruncated(7)
+    private val priceBaselineOffset = dpToPxTruncated(28)
     /**
      * Starts checked, so the checked radio icon is drawn unless this is changed.
      */
@@ -218,10 +218,10 @@ class ChapterUnlockDrawable(
 
         // Width of the balance row without the two gaps of 20 between the coin, voucher and gem
         // groups. startX adds those gaps so the whole row is centred.
-        val balanceWidth = labelTextWidth + coinTextWidth + voucherTextWidth + vipTextWidth + t_2.G(8) + coinIconSize * 3 + t_2.G(
+        val balanceWidth = labelTextWidth + coinTextWidth + voucherTextWidth + vipTextWidth + dpToPxTruncated(8) + coinIconSize * 3 + dpToPxTruncated(
             4
         ) * 3
-        val startX = (width - (balanceWidth + t_2.G(20) * 2)) / 2
+        val startX = (width - (balanceWidth + dpToPxTruncated(20) * 2)) / 2
         textPaint.color = if (readerViewOption.isNightMode) readerViewOption.themeFontSize else ContextCompat.getColor(context,R.color.color_A3A1A6)
         textPaint.textSize = labelTextSize
         textPaint.isStrikeThruText = false
@@ -235,7 +235,7 @@ class ChapterUnlockDrawable(
             textY,
             textPaint
         )
-        val iconLeft = startX + labelTextWidth + t_2.G(8)
+        val iconLeft = startX + labelTextWidth + dpToPxTruncated(8)
         // The icon is centred in the bottom bar. Top is (bar + icon) / 2 above the bar bottom and
         // bottom is (bar - icon) / 2 above it, so the icon is exactly coinIconSize tall.
         coinDrawable.setBounds(
@@ -245,11 +245,11 @@ class ChapterUnlockDrawable(
             (rectF.bottom - (bottomBarHeight - coinIconSize) / 2).toInt()
         )
         coinDrawable.draw(canvas)
-        val startXLeft = iconLeft + coinIconSize + t_2.G(4)
+        val startXLeft = iconLeft + coinIconSize + dpToPxTruncated(4)
         textPaint.color = if (readerViewOption.isNightMode) readerViewOption.themeFontSize else ContextCompat.getColor(context,R.color.color_22162E)
         textPaint.textSize = balanceTextSize
         canvas.drawText(coinCount.toString(), startXLeft.toFloat(), textY, textPaint)
-        val voucherLeft = startXLeft + coinTextWidth + t_2.G(20)
+        val voucherLeft = startXLeft + coinTextWidth + dpToPxTruncated(20)
         // The voucher icon copies the coin icon's top and bottom so the three balance icons line
         // up.
         voucherIcon.setBounds(
@@ -259,9 +259,9 @@ class ChapterUnlockDrawable(
             coinDrawable.bounds.bottom
         )
         voucherIcon.draw(canvas)
-        val voucherTextLeft = voucherLeft + coinIconSize + t_2.G(4)
+        val voucherTextLeft = voucherLeft + coinIconSize + dpToPxTruncated(4)
         canvas.drawText(voucherCount.toString(), voucherTextLeft.toFloat(), textY, textPaint)
-        val vipLeft = voucherTextLeft + voucherTextWidth + t_2.G(20)
+        val vipLeft = voucherTextLeft + voucherTextWidth + dpToPxTruncated(20)
         // The gem icon takes the same vertical bounds as the coin icon.
         gemsIcon.setBounds(
             vipLeft.toInt(),
@@ -270,7 +270,7 @@ class ChapterUnlockDrawable(
             coinDrawable.bounds.bottom
         )
         gemsIcon.draw(canvas)
-        val vipTextLeft = vipLeft + coinIconSize + t_2.G(4)
+        val vipTextLeft = vipLeft + coinIconSize + dpToPxTruncated(4)
         canvas.drawText(gemCount.toString(), vipTextLeft.toFloat(), textY, textPaint)
         textPaint.isStrikeThruText = false
         textPaint.textSize = labelTextSize
@@ -280,7 +280,7 @@ class ChapterUnlockDrawable(
 
         // Width of the label, the coin icon and a gap of 2 on each side of the icon. The real
         // price is measured at priceTextSize and added after it.
-        val startXPriceWidth = t_2.G(2) + startXLabelWidth + startXDiaWidth + t_2.G(2)
+        val startXPriceWidth = dpToPxTruncated(2) + startXLabelWidth + startXDiaWidth + dpToPxTruncated(2)
         textPaint.textSize = priceTextSize
         var diaRealPriceWidth =  textPaint.measureText(realPrice.toString())
         val startXRealPriceWidth =  startXPriceWidth + diaRealPriceWidth
@@ -289,7 +289,7 @@ class ChapterUnlockDrawable(
         if (realPrice!=originalPrice) {
 
             // The discounted row sits 12 above the bar, while the plain row sits 3 above it.
-            val textYPrice = rectF.bottom - bottomBarHeight - t_2.G(12)
+            val textYPrice = rectF.bottom - bottomBarHeight - dpToPxTruncated(12)
             //打折文本
             var offText=""
             val locale= RepositoryProvider.userLocale
@@ -313,7 +313,7 @@ class ChapterUnlockDrawable(
 
             // Original price width plus its gaps of 2 before and 4 after. The tag adds
             // discountSpacing on each side of its text.
-            val startXDiaOriginalPriceWidth = t_2.G(2) + diaOriginalWidth + t_2.G(4)
+            val startXDiaOriginalPriceWidth = dpToPxTruncated(2) + diaOriginalWidth + dpToPxTruncated(4)
 
             //打折底框的  长度
             textPaint.isStrikeThruText=false
@@ -333,7 +333,7 @@ class ChapterUnlockDrawable(
                 textPaint
             )
             //价格以前的金币
-            val iconLeftPrice = (startXY + startXLabelWidth + t_2.G(2) )
+            val iconLeftPrice = (startXY + startXLabelWidth + dpToPxTruncated(2) )
             // The coin is centred in the price row, which spans priceBaselineOffset above
             // textYPrice.
             coinDrawable.setBounds(
@@ -346,7 +346,7 @@ class ChapterUnlockDrawable(
             //打折的真实价格
             textPaint.textSize =priceTextSize
             textPaint.color =if (readerViewOption.isNightMode) readerViewOption.themeFontSize else ContextCompat.getColor(context, R.color.color_333333)
-            val startDiaRealPriceWidth =  (iconLeftPrice+ coinIconSize + t_2.G(2))
+            val startDiaRealPriceWidth =  (iconLeftPrice+ coinIconSize + dpToPxTruncated(2))
             canvas.drawText(realPrice.toString(), startDiaRealPriceWidth , calcTextBaseline(textYPrice - priceBaselineOffset,priceBaselineOffset), textPaint)
 
             //打折以前的原价
@@ -355,7 +355,7 @@ class ChapterUnlockDrawable(
             textPaint.isStrikeThruText=true
             textPaint.textSize=discountTextSize
 
-            val startDiaOriginalPriceWidth =  (startDiaRealPriceWidth+ diaRealPriceWidth + t_2.G(2))
+            val startDiaOriginalPriceWidth =  (startDiaRealPriceWidth+ diaRealPriceWidth + dpToPxTruncated(2))
             // The smaller struck-through original price is shifted down by half the size
             // difference. With 16sp and 10sp that is 3sp converted to pixels.
             canvas.drawText(originalPrice.toString(), startDiaOriginalPriceWidth, (priceTextSize - discountTextSize) / 2+ calcTextBaseline(textYPrice - priceBaselineOffset,priceBaselineOffset), textPaint)
@@ -363,23 +363,23 @@ class ChapterUnlockDrawable(
            // Strike-through must be off before the tag text is drawn.
            textPaint.isStrikeThruText=false
             // 打折框
-            val offRectLeft= startDiaOriginalPriceWidth+diaOriginalWidth + t_2.G(4)
+            val offRectLeft= startDiaOriginalPriceWidth+diaOriginalWidth + dpToPxTruncated(4)
             textPaint.color = ContextCompat.getColor(context, R.color.color_reader_discount)
             textPaint.textSize = discountTextSize
             textPaint.textAlign = Paint.Align.LEFT
             // The tag background is the text width plus discountSpacing on both sides. The text is
             // drawn discountSpacing in from offRectLeft, so the padding is even.
             discountOffIcon.setBounds(offRectLeft.toInt(),
-                coinDrawable.bounds.top +  t_2.G(3) ,
+                coinDrawable.bounds.top +  dpToPxTruncated(3) ,
                 (offRectLeft + offTextWidth+(discountSpacing*2)).toInt(),
-                coinDrawable.bounds.top + discountTagOffset + t_2.G(3))
+                coinDrawable.bounds.top + discountTagOffset + dpToPxTruncated(3))
             discountOffIcon.draw(canvas)
             //打折字
             canvas.drawText(offText, offRectLeft+discountSpacing, calcTextBaseline(textYPrice - priceBaselineOffset,priceBaselineOffset), textPaint)
 
         }else{
 
-            val textYPrice = rectF.bottom - bottomBarHeight - t_2.G(3)
+            val textYPrice = rectF.bottom - bottomBarHeight - dpToPxTruncated(3)
 
             textPaint.textSize = labelTextSize
             textPaint.color=if (readerViewOption.isNightMode) readerViewOption.themeFontSize else ContextCompat.getColor(context, R.color.color_A3A1A6)
@@ -393,7 +393,7 @@ class ChapterUnlockDrawable(
             )
 
             //价格以前的金币
-            val iconLeftPrice = (startXY + startXLabelWidth + t_2.G(2) )
+            val iconLeftPrice = (startXY + startXLabelWidth + dpToPxTruncated(2) )
             coinDrawable.setBounds(
                 iconLeftPrice.toInt(),
                 (textYPrice - (priceBaselineOffset + coinIconSize) / 2).toInt(),
@@ -404,7 +404,7 @@ class ChapterUnlockDrawable(
             //真实价格
             textPaint.textSize =priceTextSize
             textPaint.color =if (readerViewOption.isNightMode) readerViewOption.themeFontSize else ContextCompat.getColor(context, R.color.color_333333)
-            val startDiaRealPriceWidth =  (iconLeftPrice+ coinIconSize + t_2.G(2))
+            val startDiaRealPriceWidth =  (iconLeftPrice+ coinIconSize + dpToPxTruncated(2))
             canvas.drawText(realPrice.toString(), startDiaRealPriceWidth , calcTextBaseline(textYPrice - priceBaselineOffset,priceBaselineOffset), textPaint)
 
         }
@@ -422,7 +422,7 @@ class ChapterUnlockDrawable(
         vipRect.also { vipRect->
             if (!hasEnoughCoins) {
                 //余额不足：获取金币按钮
-                val ontAllUnlockButtonTop = layout.height - t_2.G(190)
+                val ontAllUnlockButtonTop = layout.height - dpToPxTruncated(190)
                 textPaint.color = ContextCompat.getColor(context, R.color.colorAccent)
                 getCoinsRect.set(
                     horizontalMargin.toFloat(),
@@ -469,14 +469,14 @@ class ChapterUnlockDrawable(
                     )
                     canvas.translate(
                         layout.option.marginStart.toFloat(),
-                        ontAllUnlockButtonTop - buttonHeight - layoutText.height - t_2.G(10)
+                        ontAllUnlockButtonTop - buttonHeight - layoutText.height - dpToPxTruncated(10)
                     )
                     layoutText.draw(canvas)
                     canvas.restore()
                 }
                 //会员状态 不显示
                 if (!isVip) {
-                    val subscribeButtonTop = layout.height - t_2.G(170)
+                    val subscribeButtonTop = layout.height - dpToPxTruncated(170)
                     vipRect.set(
                         horizontalMargin.toFloat(),
                         subscribeButtonTop,
@@ -486,17 +486,17 @@ class ChapterUnlockDrawable(
                     // The VIP icon occupies 24 by 24 inside the button, 13 from the left and 11
                     // from the top. The label starts at 44, and its width leaves 74 for the icons.
                     vipDrawable.setBounds(
-                        (vipRect.left + t_2.G(13)).toInt(),
-                        (vipRect.top + t_2.G(11)).toInt(),
-                        (vipRect.left + t_2.G(37)).toInt(),
-                        (vipRect.top + t_2.G(35)).toInt()
+                        (vipRect.left + dpToPxTruncated(13)).toInt(),
+                        (vipRect.top + dpToPxTruncated(11)).toInt(),
+                        (vipRect.left + dpToPxTruncated(37)).toInt(),
+                        (vipRect.top + dpToPxTruncated(35)).toInt()
                     )
                     vipDrawable.draw(canvas)
                     vipRightDrawable.setBounds(
-                        (vipRect.right - t_2.G(24)).toInt(),
-                        (subscribeButtonTop + t_2.G(18)).toInt(),
-                        (vipRect.right - t_2.G(16)).toInt(),
-                        (vipRect.bottom - t_2.G(19)).toInt()
+                        (vipRect.right - dpToPxTruncated(24)).toInt(),
+                        (subscribeButtonTop + dpToPxTruncated(18)).toInt(),
+                        (vipRect.right - dpToPxTruncated(16)).toInt(),
+                        (vipRect.bottom - dpToPxTruncated(19)).toInt()
                     )
                     vipRightDrawable.draw(canvas)
                     val vipText = context.getString(R.string.detail_dialog_discount_join_vip_des)
@@ -505,12 +505,12 @@ class ChapterUnlockDrawable(
                     )
                     textPaint.textSize = vipTextSize
                     layoutText = buildLayout(
-                        vipText, (vipRect.right - vipRect.left - t_2.G(74)).toInt(),
+                        vipText, (vipRect.right - vipRect.left - dpToPxTruncated(74)).toInt(),
                         false
                     )
                     canvas.save()
                     canvas.translate(
-                        vipRect.left + t_2.G(44), subscribeButtonTop
+                        vipRect.left + dpToPxTruncated(44), subscribeButtonTop
                                 + (buttonHeight - layoutText.height) / 2
                     )
                     textPaint.textAlign = Paint.Align.LEFT
@@ -519,7 +519,7 @@ class ChapterUnlockDrawable(
                     canvas.restore()
                 }
             } else if (unlockType == 4) {
-                val paidUnlockTop = layout.height - t_2.G(190)
+                val paidUnlockTop = layout.height - dpToPxTruncated(190)
                 textPaint.color = ContextCompat.getColor(context, R.color.colorAccent)
                 unlockBookRect.set(horizontalMargin.toFloat(), paidUnlockTop - buttonHeight, width - horizontalMargin.toFloat(), paidUnlockTop)
                 canvas.drawRoundRect(unlockBookRect,( buttonHeight / 2).toFloat(), ( buttonHeight/ 2).toFloat(), textPaint)
@@ -532,27 +532,27 @@ class ChapterUnlockDrawable(
                 canvas.translate(horizontalMargin.toFloat(), paidUnlockTop - (buttonHeight + textLayout.height) / 2)
                 textLayout.draw(canvas)
                 canvas.restore()
-                val textY = (paidUnlockTop - buttonHeight) - t_2.G(20)
+                val textY = (paidUnlockTop - buttonHeight) - dpToPxTruncated(20)
                 textPaint.color =  if (layout.option.isNightMode) layout.option.themeFontSize  else ContextCompat.getColor(context, R.color.color_1B1B1B)
                 textPaint.textSize = labelTextSize
                 textPaint.isStrikeThruText = false
                 canvas.save()
                 val text1 = context.getString(R.string.will_unlock_all_chapters_of_the_book)
                 val layout1 = buildLayout(text1, (width - layout.option.marginStart * 2).toInt())
-                canvas.translate(layout.option.marginStart.toFloat(), textY - layout1.height - t_2.G(10))
+                canvas.translate(layout.option.marginStart.toFloat(), textY - layout1.height - dpToPxTruncated(10))
                 layout1.draw(canvas)
                 canvas.restore()
                 if (!isVip) {
-                    val buttonTopY = layout.height -t_2.G(170)
+                    val buttonTopY = layout.height -dpToPxTruncated(170)
                     vipRect.set(horizontalMargin.toFloat(), buttonTopY,
                         width - horizontalMargin.toFloat(), buttonTopY + buttonHeight)
                     textPaint.color =  ContextCompat.getColor(context, R.color.color_reader_to_vip_text)
                     textPaint.textSize = vipTextSize
-                    vipDrawable.setBounds((vipRect.left + t_2.G(13)).toInt(), (vipRect.top + t_2.G(11)).toInt(),
-                        (vipRect.left + t_2.G(37)).toInt(), (vipRect.top + t_2.G(35)).toInt())
+                    vipDrawable.setBounds((vipRect.left + dpToPxTruncated(13)).toInt(), (vipRect.top + dpToPxTruncated(11)).toInt(),
+                        (vipRect.left + dpToPxTruncated(37)).toInt(), (vipRect.top + dpToPxTruncated(35)).toInt())
                     vipDrawable.draw(canvas)
-                    vipRightDrawable.setBounds((vipRect.right - t_2.G(24)).toInt(), (buttonTopY + t_2.G(18)).toInt(),
-                        (vipRect.right - t_2.G(16)).toInt(), (vipRect.bottom - t_2.G(19)).toInt())
+                    vipRightDrawable.setBounds((vipRect.right - dpToPxTruncated(24)).toInt(), (buttonTopY + dpToPxTruncated(18)).toInt(),
+                        (vipRect.right - dpToPxTruncated(16)).toInt(), (vipRect.bottom - dpToPxTruncated(19)).toInt())
                     vipRightDrawable.draw(canvas)
                     // The VIP text depends on whether the price is discounted.
                     val text = if (realPrice!=originalPrice) {
@@ -560,9 +560,9 @@ class ChapterUnlockDrawable(
                     } else {
                         context.getString(R.string.detail_join_vip_des)
                     }
-                    val layout2 = buildLayout(text, (vipRect.right - vipRect.left - t_2.G(74)).toInt(), false)
+                    val layout2 = buildLayout(text, (vipRect.right - vipRect.left - dpToPxTruncated(74)).toInt(), false)
                     canvas.save()
-                    canvas.translate( vipRect.left + t_2.G(44),(buttonHeight - layout2.height) / 2 + buttonTopY)
+                    canvas.translate( vipRect.left + dpToPxTruncated(44),(buttonHeight - layout2.height) / 2 + buttonTopY)
                     textPaint.textAlign = Paint.Align.LEFT
                     layout2.draw(canvas)
                     canvas.restore()
@@ -570,18 +570,18 @@ class ChapterUnlockDrawable(
             }else{
                 // Buttons stack upward from height - 130. For non-VIP users the VIP button takes
                 // that slot and the bulk button sits buttonGap above it.
-                var textBottom=layout.height-t_2.G(130)
+                var textBottom=layout.height-dpToPxTruncated(130)
                 if (!isVip) {
                     val buttonTopY = textBottom-buttonHeight
                     vipRect.set(horizontalMargin.toFloat(), buttonTopY,
                         width - horizontalMargin.toFloat(), buttonTopY + buttonHeight)
                     textPaint.color = ContextCompat.getColor(context, R.color.color_reader_to_vip_text)
                     textPaint.textSize = vipTextSize
-                    vipDrawable.setBounds((vipRect.left + t_2.G(13)).toInt(), (vipRect.top + t_2.G(11)).toInt(),
-                        (vipRect.left + t_2.G(37)).toInt(), (vipRect.top + t_2.G(35)).toInt())
+                    vipDrawable.setBounds((vipRect.left + dpToPxTruncated(13)).toInt(), (vipRect.top + dpToPxTruncated(11)).toInt(),
+                        (vipRect.left + dpToPxTruncated(37)).toInt(), (vipRect.top + dpToPxTruncated(35)).toInt())
                     vipDrawable.draw(canvas)
-                    vipRightDrawable.setBounds((vipRect.right - t_2.G(24)).toInt(), (buttonTopY + t_2.G(18)).toInt(),
-                        (vipRect.right - t_2.G(16)).toInt(), (vipRect.bottom - t_2.G(19)).toInt())
+                    vipRightDrawable.setBounds((vipRect.right - dpToPxTruncated(24)).toInt(), (buttonTopY + dpToPxTruncated(18)).toInt(),
+                        (vipRect.right - dpToPxTruncated(16)).toInt(), (vipRect.bottom - dpToPxTruncated(19)).toInt())
                     vipRightDrawable.draw(canvas)
                     val text = if (realPrice!=originalPrice) {
                         context.getString(R.string.detail_dialog_discount_join_vip_des)
@@ -589,9 +589,9 @@ class ChapterUnlockDrawable(
                         context.getString(R.string.detail_join_vip_des)
                     }
 
-                    val layout2 = buildLayout(text, (vipRect.right - vipRect.left - t_2.G(74)).toInt(), false)
+                    val layout2 = buildLayout(text, (vipRect.right - vipRect.left - dpToPxTruncated(74)).toInt(), false)
                     canvas.save()
-                    canvas.translate(vipRect.left + t_2.G(44),(buttonHeight - layout2.height) / 2 + buttonTopY)
+                    canvas.translate(vipRect.left + dpToPxTruncated(44),(buttonHeight - layout2.height) / 2 + buttonTopY)
                     textPaint.textAlign = Paint.Align.LEFT
                     layout2.draw(canvas)
                     canvas.restore()
@@ -601,7 +601,7 @@ class ChapterUnlockDrawable(
                 // at 546, and the colour stays colorAccent for the bulk text and the chapter
                 // button fill.
                 textPaint.style = Paint.Style.STROKE
-                textPaint.strokeWidth = t_2.F(1f)
+                textPaint.strokeWidth = DensityUtil.dpToPx(1f)
                 textPaint.color = ContextCompat.getColor(context, R.color.colorAccent)
                 unlockBulkRect.set(horizontalMargin.toFloat(), textBottom - buttonHeight,
                     width - horizontalMargin.toFloat(), textBottom)
@@ -633,20 +633,20 @@ class ChapterUnlockDrawable(
                 val text2 = context.getString(R.string.reader_setting_auto_unlock)
                 val desWidth = textPaint.measureText(text2)
                 val desWitdhAll =
-                    desWidth + autoUnlockIconSize + t_2.G(5) + layout.option.marginStart * 2
+                    desWidth + autoUnlockIconSize + dpToPxTruncated(5) + layout.option.marginStart * 2
 
                 //自动解锁选项放在单章解锁按钮上方，一行放不下时换行
                 if (desWitdhAll > width) {
-                    val leftDesMaxWidth= width - layout.option.marginStart * 2-autoUnlockIconSize- t_2.G(5)
+                    val leftDesMaxWidth= width - layout.option.marginStart * 2-autoUnlockIconSize- dpToPxTruncated(5)
                     val textLayout2 = buildLayout(text2, leftDesMaxWidth.toInt(),false)
-                    val top =textBottom - buttonHeight - t_2.G(10)-textLayout2.height
+                    val top =textBottom - buttonHeight - dpToPxTruncated(10)-textLayout2.height
                     // This rect is padded by 5 around the icon and text, so it is larger than what
                     // is drawn.
                     autoUnlockTextRect.set(
-                        (layout.option.marginStart - t_2.G(5)).toFloat(),
-                        top - t_2.G(5),
+                        (layout.option.marginStart - dpToPxTruncated(5)).toFloat(),
+                        top - dpToPxTruncated(5),
                         width - layout.option.marginStart,
-                        top + textLayout2.height + t_2.G(5)
+                        top + textLayout2.height + dpToPxTruncated(5)
                     )
                     // The icon is centred against the wrapped text's full height.
                     autoUnlockRect.set(layout.option.marginStart.toFloat()
@@ -661,13 +661,13 @@ class ChapterUnlockDrawable(
                         autoUncheckedIcon.draw(canvas)
                     }
                     canvas.save()
-                    canvas.translate(layout.option.marginStart+autoUnlockTextSize+t_2.G(5),top )
+                    canvas.translate(layout.option.marginStart+autoUnlockTextSize+dpToPxTruncated(5),top )
                     textLayout2.draw(canvas)
                     canvas.restore()
                 } else {
                     // A single line placed 24 plus the text size above the chapter button.
-                    val autoUnlockButtonTop = textBottom - buttonHeight - t_2.G(24) - autoUnlockTextSize
-                    val autoUnlockButtonLeft = (width - autoUnlockTextSize - t_2.G(5) - desWidth) / 2
+                    val autoUnlockButtonTop = textBottom - buttonHeight - dpToPxTruncated(24) - autoUnlockTextSize
+                    val autoUnlockButtonLeft = (width - autoUnlockTextSize - dpToPxTruncated(5) - desWidth) / 2
                     autoUnlockRect.set(autoUnlockButtonLeft, autoUnlockButtonTop, autoUnlockButtonLeft + autoUnlockIconSize, autoUnlockButtonTop + autoUnlockIconSize)
                     if (isAutoChecked) {
                         autoCheckedIcon.setBounds(autoUnlockRect.left.toInt(), autoUnlockRect.top.toInt(), autoUnlockRect.right.toInt(), autoUnlockRect.bottom.toInt())
@@ -676,12 +676,12 @@ class ChapterUnlockDrawable(
                         autoUncheckedIcon.setBounds(autoUnlockRect.left.toInt(), autoUnlockRect.top.toInt(), autoUnlockRect.right.toInt(), autoUnlockRect.bottom.toInt())
                         autoUncheckedIcon.draw(canvas)
                     }
-                    canvas.drawText(text2,autoUnlockRect.right + t_2.G(5),calcTextBaseline(autoUnlockButtonTop, autoUnlockIconSize), textPaint)
+                    canvas.drawText(text2,autoUnlockRect.right + dpToPxTruncated(5),calcTextBaseline(autoUnlockButtonTop, autoUnlockIconSize), textPaint)
                     // Padded by 5 on the left, top and bottom, and by 10 past the icon on the
                     // right.
-                    autoUnlockTextRect.set(autoUnlockButtonLeft - t_2.G(5),
-                        autoUnlockButtonTop - t_2.G(5), autoUnlockRect.right + t_2.G(10) + desWidth,
-                        autoUnlockButtonTop + autoUnlockIconSize + t_2.G(5))
+                    autoUnlockTextRect.set(autoUnlockButtonLeft - dpToPxTruncated(5),
+                        autoUnlockButtonTop - dpToPxTruncated(5), autoUnlockRect.right + dpToPxTruncated(10) + desWidth,
+                        autoUnlockButtonTop + autoUnlockIconSize + dpToPxTruncated(5))
                 }
             }
         }

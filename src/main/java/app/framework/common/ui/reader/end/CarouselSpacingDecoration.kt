@@ -2,8 +2,8 @@ package app.framework.common.ui.reader.end
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class CarouselSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -14,12 +14,12 @@ class CarouselSpacingDecoration : RecyclerView.ItemDecoration() {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
-        outRect.top = t_2.G(12)
+        outRect.top = dpToPxTruncated(12)
         if (position == 0) {
-            outRect.left = t_2.G(20)
-            outRect.right = t_2.G(12)
+            outRect.left = dpToPxTruncated(20)
+            outRect.right = dpToPxTruncated(12)
         } else {
-            outRect.right = t_2.G(12)
+            outRect.right = dpToPxTruncated(12)
         }
     }
 }

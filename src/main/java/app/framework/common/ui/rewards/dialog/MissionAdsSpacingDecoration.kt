@@ -2,8 +2,8 @@ package app.framework.common.ui.rewards.dialog
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class MissionAdsSpacingDecoration : RecyclerView.ItemDecoration() {
 
@@ -11,6 +11,6 @@ class MissionAdsSpacingDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Each item gets equal left and right insets and space above only, so row gaps come from
         // the top offset alone.
-        outRect.set(t_2.G(12), t_2.G(8), t_2.G(12), 0)
+        outRect.set(dpToPxTruncated(12), dpToPxTruncated(8), dpToPxTruncated(12), 0)
     }
 }

@@ -2,8 +2,8 @@ package app.framework.common.ui.rewards.dialog
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -13,7 +13,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        // Every item gets equal left and right insets from t_2.G(13) and no vertical inset.
-        outRect.set(t_2.G(13), 0, t_2.G(13), 0)
+        // Every item gets equal left and right insets from dpToPxTruncated(13) and no vertical inset.
+        outRect.set(dpToPxTruncated(13), 0, dpToPxTruncated(13), 0)
     }
 }

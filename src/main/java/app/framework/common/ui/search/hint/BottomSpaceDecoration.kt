@@ -2,8 +2,8 @@ package app.framework.common.ui.search.hint
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class BottomSpaceDecoration : RecyclerView.ItemDecoration() {
 
@@ -16,6 +16,6 @@ class BottomSpaceDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Every item, the last included, gets this bottom offset, replacing any bottom value set
         // by super.
-        outRect.bottom = t_2.G(16)
+        outRect.bottom = dpToPxTruncated(16)
     }
 }

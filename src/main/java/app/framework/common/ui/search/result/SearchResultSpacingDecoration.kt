@@ -2,8 +2,8 @@ package app.framework.common.ui.search.result
 
 import android.graphics.Rect
 import android.view.View
-import androidx.activity.t_2
 import androidx.recyclerview.widget.RecyclerView
+import util.dpToPxTruncated
 
 class SearchResultSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -15,8 +15,8 @@ class SearchResultSpacingDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
 
         // Left, right and bottom get the same inset; top keeps the value set by the superclass.
-        outRect.left = t_2.G(20)
-        outRect.right = t_2.G(20)
-        outRect.bottom = t_2.G(20)
+        outRect.left = dpToPxTruncated(20)
+        outRect.right = dpToPxTruncated(20)
+        outRect.bottom = dpToPxTruncated(20)
     }
 }

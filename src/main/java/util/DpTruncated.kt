@@ -1,0 +1,11 @@
+package util
+
+/**
+ * [dp] in pixels on the system display metrics, truncated to an Int (DensityUtil.dpToPx(Int)
+ * rounds instead).
+ */
+fun dpToPxTruncated(dp: Int): Int = DensityUtil.dpToPx(dp.toFloat()).toInt()
+
+/** This many dp in pixels, truncated. */
+val Int.dp: Int
+    get() = dpToPxTruncated(this)
