@@ -27,7 +27,7 @@ import com.elritix.data.network.model.CloudBookShelfModel
 /**
  * Cover is converted only when present; a null cover stays null in Download.
  */
-fun DownloadEntity.toShelfFolder(): Download {
+fun DownloadEntity.toDownload(): Download {
     return Download(
         userId,
         bookId,

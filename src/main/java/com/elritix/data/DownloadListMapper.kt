@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.toShelfFolder
+import app.mapper.toDownload
 import app.model.Download
 import entity.DownloadEntity
 
@@ -8,5 +8,5 @@ internal object DownloadListMapper : (List<DownloadEntity>) -> List<Download> {
     /**
      * Order is kept, and an empty list maps to an empty list.
      */
-    override fun invoke(p1: List<DownloadEntity>): List<Download> = p1.map { it.toShelfFolder() }
+    override fun invoke(p1: List<DownloadEntity>): List<Download> = p1.map { it.toDownload() }
 }

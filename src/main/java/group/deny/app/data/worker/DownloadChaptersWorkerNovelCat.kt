@@ -18,7 +18,7 @@ import androidx.work.WorkerParameters
 import com.elritix.common.transform.toResolvedError
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
-import app.mapper.toShelfFolder
+import app.mapper.toDownload
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlinx.coroutines.coroutineScope
@@ -59,7 +59,7 @@ class DownloadChaptersWorkerNovelCat(
             val download = bookRepository.coreStore.databaseStore
                 .db.database.readingStatDao()
                 .findDownload(bookRepository.coreStore.userId, bookId)
-            val book = download?.toShelfFolder()
+            val book = download?.toDownload()
 
             // With no download record for this book and user, nothing is downloaded and no
             // progress state is written.
