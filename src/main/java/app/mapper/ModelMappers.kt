@@ -104,7 +104,7 @@ fun BookShelfEntity.toShelfBookRecord(): app.model.BookShelf {
     )
 }
 
-fun BookmarkEntity.toAuthorRecord(): app.model.Bookmark {
+fun BookmarkEntity.toBookmark(): app.model.Bookmark {
     return Bookmark(reserved,
     bookId,
     chapterId,

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.Bookmark
 import entity.BookmarkEntity
-import app.mapper.toAuthorRecord
+import app.mapper.toBookmark
 import io.reactivex.Flowable
 
 class BookmarkDataRepository(private val coreStore: CoreStore) {
@@ -36,15 +36,15 @@ class BookmarkDataRepository(private val coreStore: CoreStore) {
     fun getBookmarks(chapterId: Int, bookId: Int, userId: Int): List<Bookmark> {
         // Argument order here is chapterId, bookId, userId, while rxBookmarks takes bookId first;
         // passing them swapped compiles without error.
-        return coreStore.databaseStore.db.database.bookmarkDao().getBookmarks(chapterId, bookId, userId).map { it.toAuthorRecord() }
+        return coreStore.databaseStore.db.database.bookmarkDao().getBookmarks(chapterId, bookId, userId).map { it.toBookmark() }
     }
 
     fun getBookmarks(bookId: Int): List<Bookmark> {
-        return coreStore.databaseStore.db.database.bookmarkDao().getBookBookmarks(bookId).map { it.toAuthorRecord() }
+        return coreStore.databaseStore.db.database.bookmarkDao().getBookBookmarks(bookId).map { it.toBookmark() }
     }
 
     /** The book's bookmarks stored under userId, as BookmarkInsertRunnable stores them. */
     fun rxBookmarks(bookId: Int, userId: Int): Flowable<List<Bookmark>> {
-        return coreStore.databaseStore.db.database.bookmarkDao().observeBookmarks(bookId, userId).map { it.map { it.toAuthorRecord() } }
+        return coreStore.databaseStore.db.database.bookmarkDao().observeBookmarks(bookId, userId).map { it.map { it.toBookmark() } }
     }
 }

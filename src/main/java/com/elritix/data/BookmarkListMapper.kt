@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.toAuthorRecord
+import app.mapper.toBookmark
 import app.model.Bookmark
 import entity.BookmarkEntity
 
@@ -10,7 +10,7 @@ private object BookmarkListMapper : Function1<List<BookmarkEntity>, List<Bookmar
      */
     override fun invoke(it: List<BookmarkEntity>): MutableList<Bookmark> {
         return it.map { p ->
-            p.toAuthorRecord()
+            p.toBookmark()
         }.toMutableList()
     }
 }
