@@ -75,7 +75,7 @@ fun BookEntity.toBookRecord(): app.model.Book = app.model.Book(
 /**
  * Only isGive == 1 maps to true; 0, 2 or any other value becomes false.
  */
-fun BookLibraryEntity.toChapterRecord(): BookExtension {
+fun BookLibraryEntity.toBookExtension(): BookExtension {
     return BookExtension(
         bookId,chapterId,chapterPosition,
         indexPosition,chapterTitle,readTime,

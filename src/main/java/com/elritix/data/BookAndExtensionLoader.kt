@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.toChapterRecord
+import app.mapper.toBookExtension
 import app.model.Book
 import app.model.BookAndExtension
 
@@ -12,7 +12,7 @@ internal class BookAndExtensionLoader(
         return with(repository.coreStore) {
             BookAndExtension(
                 it,
-                (databaseStore.getReadingProgress(userId, bookId).toChapterRecord())
+                (databaseStore.getReadingProgress(userId, bookId).toBookExtension())
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.mapper.toChapterRecord
+import app.mapper.toBookExtension
 import app.model.BookExtension
 import entity.BookLibraryEntity
 
@@ -32,6 +32,6 @@ class BookExtensionListMapper(
             )
         } else {
             // Non-empty input maps one to one, keeping order and duplicates.
-            list.map { it.toChapterRecord() }
+            list.map { it.toBookExtension() }
         }
 }

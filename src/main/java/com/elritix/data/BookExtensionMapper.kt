@@ -1,13 +1,13 @@
 package com.elritix.data
 
-import app.mapper.toChapterRecord
+import app.mapper.toBookExtension
 import app.model.BookExtension
 import entity.BookLibraryEntity
 
 /**
- * Maps one stored library row; the field conversion lives in toChapterRecord.
+ * Maps one stored library row; the field conversion lives in toBookExtension.
  */
 object BookExtensionMapper : (BookLibraryEntity) -> BookExtension {
 
-    override fun invoke(it: BookLibraryEntity) = it.toChapterRecord()
+    override fun invoke(it: BookLibraryEntity) = it.toBookExtension()
 }

@@ -1,15 +1,15 @@
 package com.elritix.data
 
 import entity.BookLibraryEntity
-import app.mapper.toChapterRecord
+import app.mapper.toBookExtension
 import app.model.BookExtension
 
 /**
- * Wraps toChapterRecord so it can be passed as a mapping function.
+ * Wraps toBookExtension so it can be passed as a mapping function.
  */
 internal object FavoriteBookShelfMapper : (BookLibraryEntity) -> BookExtension {
 
     override fun invoke(entity: BookLibraryEntity): BookExtension {
-        return entity.toChapterRecord()
+        return entity.toBookExtension()
     }
 }
