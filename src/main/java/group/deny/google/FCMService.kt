@@ -43,10 +43,10 @@ class FCMService : FirebaseMessagingService() {
                 val request = ImageLoader.with(applicationContext).asDrawable()
                     .load(uri)
                     .listener(object : RequestListener<Drawable> {
-                        override fun onResourceReady(o: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             showNotification(
                                 notification,
-                                o,
+                                resource,
                                 remoteMessage
                             )
                             return false
