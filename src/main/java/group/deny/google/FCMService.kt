@@ -59,8 +59,7 @@ class FCMService : FirebaseMessagingService() {
                             return false
                         }
                     })
-                val target = request.submit()
-                target
+                request.submit()
             }
             if (future == null) {
                 showNotification(notification, null, remoteMessage)
