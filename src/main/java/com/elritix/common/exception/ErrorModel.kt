@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ErrorModel(
     @Json(name = "code")
-    val code: Int = -2,
+    val code: Int = ResolvedErrorException.ERROR_UNKNOWN,
     @Json(name = "desc")
     val desc: String = ""
 )

@@ -27,7 +27,7 @@ private val serializer = lazy { Moshi.Builder().build() }
 fun toResolvedError(e: Throwable): ResolvedErrorException {
     e.printStackTrace()
     return when (e) {
-        is JsonDataException -> ResolvedErrorException(-4, e.message ?: "UNKNOWN ERROR", -4, e)
+        is JsonDataException -> ResolvedErrorException(ResolvedErrorException.ERROR_JSON, e.message ?: "UNKNOWN ERROR", ResolvedErrorException.ERROR_JSON, e)
         is HttpException -> {
             try {
                 // A missing response or error body becomes an empty string. Any failure while
@@ -43,17 +43,17 @@ fun toResolvedError(e: Throwable): ResolvedErrorException {
                         messageSubject.onNext(MessageModel(it.code, it.desc))
                     // The third argument keeps the HTTP status alongside the server's own code.
                     ResolvedErrorException(it.code, it.desc, e.code())
-                } ?: ResolvedErrorException(-2, "UNKNOWN SYSTEM ERROR")
+                } ?: ResolvedErrorException(ResolvedErrorException.ERROR_UNKNOWN, "UNKNOWN SYSTEM ERROR")
             } catch (ex: Exception) {
-                ResolvedErrorException(-2, "UNKNOWN SYSTEM ERROR")
+                ResolvedErrorException(ResolvedErrorException.ERROR_UNKNOWN, "UNKNOWN SYSTEM ERROR")
             }
         }
         is IOException ->
-            ResolvedErrorException(-1, "SERVER CONNECTION FAILED", -1)
+            ResolvedErrorException(ResolvedErrorException.ERROR_NETWORK, "SERVER CONNECTION FAILED", ResolvedErrorException.ERROR_NETWORK)
         is ResolvedErrorException ->
             e
         else ->
-            ResolvedErrorException(-2, e.message ?: "UNKNOWN ERROR", -2)
+            ResolvedErrorException(ResolvedErrorException.ERROR_UNKNOWN, e.message ?: "UNKNOWN ERROR", ResolvedErrorException.ERROR_UNKNOWN)
     }
 }
 
