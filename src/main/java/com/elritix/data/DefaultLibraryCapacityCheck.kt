@@ -15,7 +15,7 @@ internal class DefaultLibraryCapacityCheck(
             // The shelf holds at most 100 books
             return if (count >= 100) {
                 // At exactly 100 books the book is rejected with an error instead of emitted.
-                Single.error(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
+                Single.error(ResolvedErrorException(ResolvedErrorException.ERROR_BOOKSHELF_FULL, "ERROR_BOOKSHELF_FULL"))
             } else {
                 Single.just(it)
             }

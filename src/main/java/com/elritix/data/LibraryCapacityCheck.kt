@@ -16,7 +16,7 @@ internal class LibraryCapacityCheck(
         // The shelf holds at most 100 books
         return if (totalBooks >= 100) {
             // Reaching 100 books rejects this one with an error rather than emitting it.
-            Single.error(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
+            Single.error(ResolvedErrorException(ResolvedErrorException.ERROR_BOOKSHELF_FULL, "ERROR_BOOKSHELF_FULL"))
         } else {
             Single.just(it)
         }
