@@ -50,7 +50,7 @@ internal fun ChapterDetailNewSuccessHandler(
             )
         }
         // With shield on, these codes still deliver the chapter, so it is cached instead of failing
-        if (shield && (response.code == 9008 || response.code == 9006)) {
+        if (shield && (response.code == ResolvedErrorException.ERROR_NOT_SUBSCRIBE || response.code == ResolvedErrorException.ERROR_NO_COIN)) {
             repository.coreStore.cacheStore.saveChapterDetail(bookId, chapter)
             RxStore.invalidate(repository.cachedChapterIdsKey)
         } else {
