@@ -85,7 +85,7 @@ class GreedyScheduler(
                         val runnables = delayScheduler.runnables
                         // Removing any pending runnable for the same id first keeps only one
                         // callback posted per spec.
-                        val runnable = runnables.remove(workSpec.id) as Runnable?
+                        val runnable = runnables.remove(workSpec.id)
                         val runnableScheduler = delayScheduler.runnableScheduler
                         if (runnable != null) {
                             runnableScheduler.cancel(runnable)
@@ -157,7 +157,7 @@ class GreedyScheduler(
         }
         l_2.get()
         if (delayScheduler != null) {
-            val runnable = delayScheduler.runnables.remove(workSpecId) as Runnable?
+            val runnable = delayScheduler.runnables.remove(workSpecId)
             if (runnable != null) {
                 delayScheduler.runnableScheduler.cancel(runnable)
             }
