@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.model.AdConfig
-import group.deny.ad.maxad.AdDelegateFragment
 import group.deny.ad.maxad.AdDelegateLazy
 import group.deny.ad.maxad.AdStateListener
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +29,7 @@ abstract class AdBaseFragment<VB : ViewBinding> : Fragment(), AdStateListener {
     super.onCreate(savedInstanceState)
 
     // Register this fragment once as a callback of the ad delegate.
-    val listeners = (adsDelegate.value as AdDelegateFragment).listeners
+    val listeners = adsDelegate.value.listeners
     // Keeps one entry per fragment, so callbacks are not delivered twice.
     if (!listeners.contains(this)) {
       listeners.add(this)

@@ -10,7 +10,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import app.model.AdConfig
 import databinding.InterstitialBinding
-import group.deny.ad.maxad.AdDelegateFragment
 import group.deny.ad.maxad.CachedAd
 import group.deny.ad.maxad.LoadingState
 import group.deny.ad.maxad.R
@@ -64,7 +63,7 @@ class InterstitialNativeFragment : AdBaseFragment<InterstitialBinding>() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val adDelegate = (adsDelegate.value as AdDelegateFragment)
+    val adDelegate = adsDelegate.value
     val pageKey = pageKey
     val page = adDelegate.adManager.consumeAdByPage2(pageKey, true)
     if (page != null) {
