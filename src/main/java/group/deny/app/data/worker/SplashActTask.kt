@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 
 internal class SplashActTask(private val worker: SplashActWorker) {
-  fun invokeSuspend(): ListenableWorker.Result {
+  fun doWork(): ListenableWorker.Result {
     val repository: BenefitsDataRepository = RepositoryProvider.getBenefitsRepository()
     val actRepository: DeviceRepository = RepositoryProvider.getDeviceRepository()
     // Only the splash request decides the result. The image preload is not awaited, so the

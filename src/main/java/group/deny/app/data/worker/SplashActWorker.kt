@@ -10,6 +10,6 @@ class SplashActWorker(context: Context, parameters: WorkerParameters) :
   override suspend fun doWork(): Result = coroutineScope {
     // The task blocks on its requests, and its result becomes this worker's result.
     val repository: SplashActTask = SplashActTask(this@SplashActWorker)
-    return@coroutineScope repository.invokeSuspend()
+    return@coroutineScope repository.doWork()
   }
 }
