@@ -9,7 +9,6 @@ class SplashActWorker(context: Context, parameters: WorkerParameters) :
   CoroutineWorker(context, parameters) {
   override suspend fun doWork(): Result = coroutineScope {
     // The task blocks on its requests, and its result becomes this worker's result.
-    val repository: SplashActTask = SplashActTask(this@SplashActWorker)
-    return@coroutineScope repository.doWork()
+    return@coroutineScope SplashActTask(this@SplashActWorker).doWork()
   }
 }
