@@ -208,8 +208,7 @@ class ChapterItem(
                     )
                 } else {
                     readerHost?.let { host ->
-                        val mHost = host
-                        val viewHost = mHost as BookPageView2
+                        val viewHost = host as BookPageView2
                         val viewHostTemp = viewHost.discountBadge ?: return
                         val unlockCanvas = viewHostTemp.canvas
                         unlockCanvas.setBitmap(bitmap)
