@@ -209,8 +209,8 @@ class ChapterItem(
                 } else {
                     readerHost?.let { host ->
                         val viewHost = host as BookPageView2
-                        val viewHostTemp = viewHost.discountBadge ?: return
-                        val unlockCanvas = viewHostTemp.canvas
+                        val badge = viewHost.discountBadge ?: return
+                        val unlockCanvas = badge.canvas
                         unlockCanvas.setBitmap(bitmap)
                         background.draw(unlockCanvas)
                         val marginStart = layout.option.marginStart.toFloat()
@@ -234,14 +234,14 @@ class ChapterItem(
                             timeString,
                             0,
                             timeString.length,
-                            viewHostTemp.bounds
+                            badge.bounds
                         )
-                        val bookPageNumberWidth = viewHostTemp.bounds.width()
+                        val bookPageNumberWidth = badge.bounds.width()
                         // the progress mark sits right after the clock
                         val bookmarkLeft =
                             bookPageNumberWidth + startX + DensityUtil.dpToPx(4f).toInt()
                         val bookmarkTop = paddingTop.toFloat()
-                        viewHostTemp.layoutCache.let {
+                        badge.layoutCache.let {
                             it.setBounds(
                                 bookmarkLeft,
                                 (bookmarkTop + gap).toInt(),
@@ -254,13 +254,13 @@ class ChapterItem(
                         unlockCanvas.save()
                         // With a border, the title sits just below the header. Without one, it is
                         // lifted above the vertical middle of the page.
-                        val displayText = if (viewHostTemp.showBorder) {
+                        val displayText = if (badge.showBorder) {
                             afterBookmark
                         } else {
                             layout.height / 2f - dpToPxTruncated(60)
                         }
                         unlockCanvas.translate(marginStart, displayText)
-                        val textPaint = viewHostTemp.textPaint
+                        val textPaint = badge.textPaint
                         textPaint.setTextSize(DensityUtil.spToPx(22f))
                         textPaint.setColor(
                             if (option.isNightMode) {
@@ -271,8 +271,8 @@ class ChapterItem(
 
                         )
                         textPaint.isFakeBoldText = true
-                        val titleLayout = viewHostTemp.buildLayout(layout, title, true)
-                        var subTitleDrawY: Float = if (viewHostTemp.showBorder) {
+                        val titleLayout = badge.buildLayout(layout, title, true)
+                        var subTitleDrawY: Float = if (badge.showBorder) {
                             val titleHeight = titleLayout.height.toFloat()
                             DensityUtil.dpToPx(20f) + titleHeight + afterBookmark
                         } else {
@@ -284,7 +284,7 @@ class ChapterItem(
                         // before the subtitle is laid out.
                         textPaint.textSize = DensityUtil.spToPx(15f)
                         textPaint.isFakeBoldText = false
-                        if (!viewHostTemp.showBorder) {
+                        if (!badge.showBorder) {
                             textPaint.setColor(
                                 if (option.isNightMode) {
                                     option.themeFontSize
@@ -296,14 +296,14 @@ class ChapterItem(
                         unlockCanvas.save()
                         unlockCanvas.translate(marginStart, subTitleDrawY)
                         val subtitleLayout =
-                            viewHostTemp.buildLayout(layout, content, !viewHostTemp.showBorder)
+                            badge.buildLayout(layout, content, !badge.showBorder)
                         // Advanced past the subtitle so the unlock drawable starts below the text
                         // and fills down to the bottom edge.
                         subTitleDrawY += subtitleLayout.height
                         subtitleLayout.draw(unlockCanvas)
                         unlockCanvas.restore()
                         val unlockDrawable =
-                            viewHostTemp.unlockDrawable
+                            badge.unlockDrawable
                         unlockDrawable?.let {
                             it.setBounds(
                                 0,
