@@ -124,8 +124,8 @@ class ChapterItem(
         // For example, headerMarginTop 20, a title line height of 30, 2 title lines and
         // headerMarginBottom 10 give 20 + 60 + 10 = 90. A chapter with no title lines reserves 0.
         val titleHeight = if (titleLineCount == 0) 0f else {
-            val fontMetrics3 = renderer.context.fontPaint.fontMetrics
-            val titleFontLineHeight = abs(fontMetrics3.ascent - fontMetrics3.descent)
+            val titleFontMetrics = renderer.context.fontPaint.fontMetrics
+            val titleFontLineHeight = abs(titleFontMetrics.ascent - titleFontMetrics.descent)
             val titleHeight1 = option.headerMarginTop + titleFontLineHeight * titleLineCount
             val headerMarginBottom = option.headerMarginBottom
             titleHeight1 + headerMarginBottom
