@@ -149,10 +149,10 @@ class CoverRenderer(
                 var offsetX = width / 2F
                 var offsetY = height - charHeight - option.marginBottom
                 val text = copyrightText
-                val textPaint2 = textRenderer.context.centeredPaint
-                textPaint2.set(textRenderer.context.basePaint)
-                textPaint2.textAlign = Paint.Align.CENTER
-                canvas.drawText(text, offsetX, abs(textRenderer.context.basePaint.ascent()) + offsetY, textPaint2)
+                val copyrightPaint = textRenderer.context.centeredPaint
+                copyrightPaint.set(textRenderer.context.basePaint)
+                copyrightPaint.textAlign = Paint.Align.CENTER
+                canvas.drawText(text, offsetX, abs(textRenderer.context.basePaint.ascent()) + offsetY, copyrightPaint)
             } else {
                 paint.color = ContextCompat.getColor(
                     this.context,
