@@ -58,11 +58,11 @@ internal class LocalProviderBookShelfMigration(
             // newBookShelfList is moved to userId and numbered after the inserted ones.
             val books = provider.db.database.bookShelfDao().getAll()
             if (books != null && books.isNotEmpty()) {
-                val books1 = books.filter { old ->
+                val leftoverBooks = books.filter { old ->
                     newBookShelfList.none { book -> (book.bookId == old.bookId) }
                 }
 
-                for (book in books1) {
+                for (book in leftoverBooks) {
                     shelfDao.updateOwner(userId, ++maxOrder, ++maxOrderFile, book.bookId)
                 }
             }
