@@ -46,13 +46,13 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
         sort: Int?
     ): Single<Pagination<SearchBook>> {
         // VIP searches without a section fall back to the cached section
-        val section2 = if (isVip == true && section.isNullOrEmpty())
+        val searchSection = if (isVip == true && section.isNullOrEmpty())
             store.cache.getSection().toString() else section
 
         val model = SearchModel(
             offset = page,
             keyword = keyword,
-            classId = section2,
+            classId = searchSection,
             bookTag = tag,
             groupId = groupId,
             status = status,
@@ -69,7 +69,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
 
         // A category is sent only when onlyGetStatus is true. In that case a null category falls
         // back to the cached section, but an empty string is passed as is, unlike in searchBook.
-        val category2 =
+        val filterCategory =
             if (onlyGetStatus) (if (category == null) store.cache.getSection()
             .toString() else category) else null
 
@@ -77,7 +77,7 @@ class SearchDataRepository(val store: SearchStore) : SearchRepository {
         // sent in the tag field.
         val model = SearchModel(
             offset = page,
-            classId = category2,
+            classId = filterCategory,
             order = sort?.toIntOrNull(),
             bookTag = status,
             keyword = ""
