@@ -17,9 +17,9 @@ class ReadingReportWorker(context: Context, params: WorkerParameters):
         } else {
             // Milliseconds become seconds so the day start fits an Int; for example,
             // 1,700,000,000,000 ms becomes 1,700,000,000.
-            val today0 = AppDateUtils.toDayStart(System.currentTimeMillis()) / 1000
+            val dayStartSeconds = AppDateUtils.toDayStart(System.currentTimeMillis()) / 1000
             val result = RepositoryProvider.getBookRepository()
-                .reportReading(userCount, today0.toInt(), true)
+                .reportReading(userCount, dayStartSeconds.toInt(), true)
                 .ignoreElement()
                 .blockingGet()
             if (result == null) {
