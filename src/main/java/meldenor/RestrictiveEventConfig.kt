@@ -93,8 +93,7 @@ object RestrictiveEventConfig {
 
                     val restParamsJson = restrictiveRuleJson.optJSONObject("restrictive_param")
                     if (restParamsJson != null) {
-                        val restrictiveParams2: Map<String, String> = Utility.convertJSONObjectToStringMap(restParamsJson)
-                        result.restrictiveParams = restrictiveParams2
+                        result.restrictiveParams = Utility.convertJSONObjectToStringMap(restParamsJson)
                         restrictiveRules.add(result)
                     }
                     if (restrictiveRuleJson.has("process_event_name")) {
