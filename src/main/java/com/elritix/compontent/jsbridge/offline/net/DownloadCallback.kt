@@ -53,7 +53,7 @@ class DownloadCallback(
                     try {
                         inputStream.close()
                         fos?.close()
-                    } catch (e1: IOException) {
+                    } catch (e: IOException) {
                     }
                 }
             } else {
