@@ -16,15 +16,15 @@ object ShareHelper {
         // format email address
         val title = msgTitle.replace(
             Regex("([a-zA-Z0-9\\-_]{1,256}@)" + "([a-zA-Z0-9][a-zA-Z0-9\\-_]{0,64})" + "(\\.[a-zA-Z0-9][" + "a-zA-Z0-9\\-_]{0,25})")
-        ) { r ->
-            r.groupValues[1] + "***" + r.groupValues[3]
+        ) { match ->
+            match.groupValues[1] + "***" + match.groupValues[3]
         }
 
         // format email address
         val content = body.orEmpty().replace(
             Regex("([a-zA-Z0-9\\-_]{1,256}@)" + "([a-zA-Z0-9][a-zA-Z0-9\\-_]{0,64})" + "(\\.[a-zA-Z0-9][" + "a-zA-Z0-9\\-_]{0,25})")
-        ) { r ->
-            r.groupValues[1] + "***" + r.groupValues[3]
+        ) { match ->
+            match.groupValues[1] + "***" + match.groupValues[3]
         }
 
         val totalStr = StringBuilder()
