@@ -28,10 +28,9 @@ object RestrictiveEventConfig {
                 // The first rule whose event name and key both match wins. A null eventName never
                 // matches.
                 if (rule != null && eventName == rule.eventName) {
-                    val Keys: Set<String> = rule.restrictiveParams.keys
-                    for (RuleParamKey in Keys) {
-                        if (paramKey == RuleParamKey) {
-                            return rule.restrictiveParams.get(RuleParamKey)
+                    for (key in rule.restrictiveParams.keys) {
+                        if (paramKey == key) {
+                            return rule.restrictiveParams.get(key)
                         }
                     }
                 }
