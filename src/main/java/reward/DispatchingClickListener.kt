@@ -186,7 +186,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
 
 
             // SearchResultFragment
-            20 ->( target as SearchResultFragment).viewModel.requestSearchResult((target as SearchResultFragment).keyword)
+            20 ->( target as SearchResultFragment).viewModel.requestSearchResult(target.keyword)
 
 
             // SearchResultItem
