@@ -253,9 +253,9 @@ class LocalProvider(
         db.database.subscribeDao().insertAll(list)
     }
 
-    fun updateBookShelfInfo(uid: Int, couldShelf: ArrayList<BookShelfEntity>): Single<Boolean> {
+    fun updateBookShelfInfo(uid: Int, cloudShelf: ArrayList<BookShelfEntity>): Single<Boolean> {
         // The update runs inside map on the io scheduler, only after subscription.
-        return Single.just<List<BookShelfEntity>>(couldShelf).map(LocalProviderUpdateBookShelfInfo(this@LocalProvider, uid, couldShelf)).subscribeOn(Schedulers.io())
+        return Single.just<List<BookShelfEntity>>(cloudShelf).map(LocalProviderUpdateBookShelfInfo(this@LocalProvider, uid, cloudShelf)).subscribeOn(Schedulers.io())
     }
 
     fun updateReadingStat(uid: Int, bookId: Int, chapterId: Int, downloadNum: Int, totalNum: Int) {

@@ -3,18 +3,18 @@ package com.elritix.data.database
 import entity.BookShelfEntity
 
 /**
- * Rewrites the user's shelf to match couldShelf. Returns true when any stored book is absent from
- * couldShelf and so needs migrating.
+ * Rewrites the user's shelf to match cloudShelf. Returns true when any stored book is absent from
+ * cloudShelf and so needs migrating.
  */
 internal class LocalProviderUpdateBookShelfInfo(
-    private val provider: LocalProvider, private val userId: Int, private val couldShelf: List<BookShelfEntity>
+    private val provider: LocalProvider, private val userId: Int, private val cloudShelf: List<BookShelfEntity>
 ) : (List<BookShelfEntity>) -> Boolean {
     override fun invoke(list: List<BookShelfEntity>): Boolean {
-        // getAll is not filtered by user, so a book from any owner that is missing from couldShelf
+        // getAll is not filtered by user, so a book from any owner that is missing from cloudShelf
         // is counted for migration.
         val oldBooks = provider.db.database.bookShelfDao().getAll()
         val needMigrateBook =
-            oldBooks.filterNot { old -> couldShelf.any { it.bookId == old.bookId } }
+            oldBooks.filterNot { old -> cloudShelf.any { it.bookId == old.bookId } }
 
         // A null count is treated as 0, which passes the 100-entry limit below.
         val shelfCount =
@@ -29,7 +29,7 @@ internal class LocalProviderUpdateBookShelfInfo(
         provider.db.database.runInTransaction(
             Runnable {
                 dispatchShelfUpdate(
-                    shelfCount, provider, userId, needMigrateBook, couldShelf, maxOrder, maxOrderFile
+                    shelfCount, provider, userId, needMigrateBook, cloudShelf, maxOrder, maxOrderFile
                 )
             }
         )
@@ -43,7 +43,7 @@ internal class LocalProviderUpdateBookShelfInfo(
             provider: LocalProvider,
             userId: Int,
             needMigrateBook: List<BookShelfEntity>,
-            couldShelf: List<BookShelfEntity>,
+            cloudShelf: List<BookShelfEntity>,
             maxOrder: Float,
             maxOrderFile: Float
         ) {
@@ -56,10 +56,10 @@ internal class LocalProviderUpdateBookShelfInfo(
                 //region 执行删除
                 shelfDao.getBookShelfByUser(userId).forEach { local ->
                     when {
-                        // Book rows (bookId > 0) with no matching bookId in couldShelf are marked
+                        // Book rows (bookId > 0) with no matching bookId in cloudShelf are marked
                         // removed.
                         local.bookId > 0 -> {
-                            val newShelf = couldShelf.firstOrNull { it.bookId == local.bookId }
+                            val newShelf = cloudShelf.firstOrNull { it.bookId == local.bookId }
                             if (newShelf == null) {
                                 shelfDao.deleteBookShelf(userId, local.bookId)
                             }
@@ -70,7 +70,7 @@ internal class LocalProviderUpdateBookShelfInfo(
                         // always kept.
                         local.bookId == 0 -> {
                             if (local.folderName.isNotEmpty() && local.top < 2) {
-                                val newShelf = couldShelf.firstOrNull { it.tId == local.folderName }
+                                val newShelf = cloudShelf.firstOrNull { it.tId == local.folderName }
                                 if (newShelf == null) {
                                     shelfDao.deleteFolder(userId, local.folderName)
                                 }
@@ -96,10 +96,10 @@ internal class LocalProviderUpdateBookShelfInfo(
 
                 //region 执行插入/更新
                 // 倒序处理
-                val myShelf = if (couldShelf.size <= 1) {
-                    couldShelf.toList()
+                val myShelf = if (cloudShelf.size <= 1) {
+                    cloudShelf.toList()
                 } else {
-                    couldShelf.reversed()
+                    cloudShelf.reversed()
                 }
                 // The list is walked back to front. If A, B and C are all new and maxOrder is 3, C
                 // gets 4, B gets 5 and A gets 6.
