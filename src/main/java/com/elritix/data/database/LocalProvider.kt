@@ -71,14 +71,14 @@ class LocalProvider(
     }
 
     @Suppress("LongMethod")
-    fun bookShelfMigration(uid: Int, could: ArrayList<BookShelfEntity>): Single<List<BookShelfEntity>> {
+    fun bookShelfMigration(uid: Int, cloudShelf: ArrayList<BookShelfEntity>): Single<List<BookShelfEntity>> {
         val allBooks = db.database.extendBookDao().getExtendBooks(uid)
-        // 判断是否在 could里面
-        val couldE = ArrayList<BookShelfEntity>()
+        // 判断是否在 cloudShelf里面
+        val sharedBooks = ArrayList<BookShelfEntity>()
         val intersectList = ArrayList<ExtendBookEntity>()
 
         for (s in allBooks) {
-            for (b in could) {
+            for (b in cloudShelf) {
                 if (s.bookId == b.bookId) {
                     intersectList.add(s)
                     break
@@ -86,10 +86,10 @@ class LocalProvider(
             }
         }
 
-        // Books in both lists are rebuilt from local data, not from the could copy, with
+        // Books in both lists are rebuilt from local data, not from the cloudShelf copy, with
         // orderFile, order and top set to 0.
         for (k in intersectList) {
-            couldE.add(BookShelfEntity(
+            sharedBooks.add(BookShelfEntity(
                     uid,
                     k.book.sectionId,
                     k.book.status,
@@ -112,10 +112,10 @@ class LocalProvider(
                     k.book.bookUpdateState))
         }
 
-        // Entries in could with no matching local bookId are kept exactly as given.
-        val newCould = ArrayList<BookShelfEntity>()
+        // Entries in cloudShelf with no matching local bookId are kept exactly as given.
+        val cloudOnlyBooks = ArrayList<BookShelfEntity>()
 
-        for (l in could) {
+        for (l in cloudShelf) {
             var inside = false
             for (w in allBooks) {
                 if (w.bookId == l.bookId) {
@@ -124,7 +124,7 @@ class LocalProvider(
                 }
             }
             if (!inside) {
-                newCould.add(l)
+                cloudOnlyBooks.add(l)
             }
         }
 
@@ -132,7 +132,7 @@ class LocalProvider(
 
         for (e in allBooks) {
             var inTable = false
-            for (m in could) {
+            for (m in cloudShelf) {
                 if (e.bookId == m.bookId) {
                     inTable = true
                     break
@@ -169,8 +169,8 @@ class LocalProvider(
                     book.book.bookUpdateState))
         }
 
-        entities.addAll(newCould)
-        entities.addAll(couldE)
+        entities.addAll(cloudOnlyBooks)
+        entities.addAll(sharedBooks)
 
         // A null count is treated as 0.
         val badgeCount: Int = db.database.bookShelfDao().getShelfCount(uid) ?: 0
