@@ -10,21 +10,21 @@ import io.reactivex.internal.operators.completable.CompletablePeek
 import rx.RxSchedulers
 
 internal class BookInfoMoveOutWork(
-    private val it: ExtendBookShelf,
+    private val shelfBook: ExtendBookShelf,
     private val fragment: LibraryFragment
 ) : () -> Unit {
     override fun invoke() {
         //从文件夹移除
         //如果为空则删除文件夹
-        val groupId = it.bookShelf.folderName
+        val groupId = shelfBook.bookShelf.folderName
         val model = fragment.mViewModel
-        val bookIds = setOf(it.bookShelf.bookId)
+        val bookIds = setOf(shelfBook.bookShelf.bookId)
         // The move runs on RxSchedulers.io. LibraryResetTask is handed to the same chain.
         val subscribeOn = CompletableFromAction(LibraryAddBooksTask(model, bookIds, false))
             .subscribeOn(RxSchedulers.io)
         val subscribe = CompletablePeek(subscribeOn, Functions.emptyConsumer(), Functions.emptyConsumer(), LibraryResetTask(model), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
         model.disposables.add(subscribe)
-        fragment.mFolderBooksAdapter.data.remove(it)
+        fragment.mFolderBooksAdapter.data.remove(shelfBook)
         fragment.mFolderBooksAdapter.notifyDataSetChanged()
         // An empty folder list hides the folder view, clears folderName and deletes the folder
         // named by groupId.
