@@ -284,7 +284,7 @@ class BookReaderViewModel(
     /**
      * 执行客户端优先逻辑：预检查 -> 仅在必要时拉取网络。
      */
-    private fun getChapter(chapterId: Int, z: Boolean): Single<ChapterResult> {
+    private fun getChapter(chapterId: Int, autoUnlock: Boolean): Single<ChapterResult> {
         // A cached chapter skips the repository completely, including the unlock side effects
         // below.
         val cached = chapterCache[chapterId.toString()]
@@ -295,7 +295,7 @@ class BookReaderViewModel(
         return bookRepository.loadChapter(
             bookId = bookId,
             chapterId = chapterId,
-            z || autoSubscribe,
+            autoUnlock || autoSubscribe,
             !(allSubscribed || chapterId in subscribedChapterIds),
             false,
             false
@@ -333,10 +333,10 @@ class BookReaderViewModel(
     }
 
     /**
-     * l is truncated to Int and used as the starting position.
+     * position is truncated to Int and used as the starting position.
      */
-    fun getCurrentChapter(l: Long, chapterId: Int, z: Boolean) {
-        val disposable = requestChapter(chapterId, l.toInt(), 0, z)
+    fun getCurrentChapter(position: Long, chapterId: Int, autoUnlock: Boolean) {
+        val disposable = requestChapter(chapterId, position.toInt(), 0, autoUnlock)
             .doOnError {
                 val error = it.resolve()
                 stateSubject.onNext(
@@ -587,30 +587,30 @@ class BookReaderViewModel(
             }
             .delay(20, TimeUnit.MILLISECONDS)
             .flatMap { extension ->
-                var chapterIds: Int
+                var openChapterId: Int
                 // Runs after the 20 ms delay, on RxJava's computation scheduler. For example, with
                 // initChapterId 0, extension.chapterId 0 and defaultChapterId 12, chapter 12 is
                 // opened.
                 if (initChapterId <= 0) {
-                    chapterIds = extension.chapterId
-                    if (chapterIds <= 0) {
-                        chapterIds = extension.firstChapterId
+                    openChapterId = extension.chapterId
+                    if (openChapterId <= 0) {
+                        openChapterId = extension.firstChapterId
                     }
                 } else {
-                    chapterIds = initChapterId
+                    openChapterId = initChapterId
 
                 }
                 // The saved position is restored only when resuming from the extension. An
                 // explicit chapter id opens at 0.
-                val of = if (initChapterId <= 0) {
+                val position = if (initChapterId <= 0) {
                     extension.chapterPosition
                 } else {
                     0
                 }
 
                 requestChapter(
-                    chapterIds,
-                    of,
+                    openChapterId,
+                    position,
                     0,
                     extension.autoSubscribe
                 )
@@ -697,8 +697,8 @@ class BookReaderViewModel(
      * Maps a chapter result into content and state. It observes on io so the bookmark lookup below
      * does not run on the caller's thread.
      */
-    private fun requestChapter(chapterId: Int, position: Int, currentState: Int, z: Boolean): Single<ChapterResult> {
-        return getChapter(chapterId, z)
+    private fun requestChapter(chapterId: Int, position: Int, currentState: Int, autoUnlock: Boolean): Single<ChapterResult> {
+        return getChapter(chapterId, autoUnlock)
             .observeOn(Schedulers.io())
             .doOnSuccess { result ->
                 when (result) {
