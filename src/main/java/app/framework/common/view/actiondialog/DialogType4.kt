@@ -86,12 +86,12 @@ class DialogType4(context: FragmentActivity) :
 
     }
 
-    override fun setCancelListener(c: ActionDialogClickListener?) {
-        cancelListener = c
+    override fun setCancelListener(cancelDialogOnClickListener: ActionDialogClickListener?) {
+        cancelListener = cancelDialogOnClickListener
     }
 
-    override fun setClickListener(d: MultiClickListener?) {
-        clickListener = d
+    override fun setClickListener(clickDialogOnClickListener: MultiClickListener?) {
+        clickListener = clickDialogOnClickListener
     }
 
     class ExitDialogUserActionPopActionDetailAdapter :

@@ -98,12 +98,12 @@ class DialogType6 : DialogFragment(), ActionDialog {
         )
     }
 
-    override fun setCancelListener(c: ActionDialogClickListener?) {
-        this.cancelListener = c
+    override fun setCancelListener(cancelDialogOnClickListener: ActionDialogClickListener?) {
+        this.cancelListener = cancelDialogOnClickListener
     }
 
-    override fun setClickListener(d: MultiClickListener?) {
-        this.clickListener = d
+    override fun setClickListener(clickDialogOnClickListener: MultiClickListener?) {
+        this.clickListener = clickDialogOnClickListener
     }
 
     override fun onCreateView(
