@@ -78,8 +78,8 @@ class NestEpoxyRecyclerView(context: Context, attrs: AttributeSet?) :
         return super.dispatchTouchEvent(ev)
     }
 
-    private fun setParentInterceptDisallowed(b: Boolean) {
-        parent.requestDisallowInterceptTouchEvent(b)
+    private fun setParentInterceptDisallowed(disallow: Boolean) {
+        parent.requestDisallowInterceptTouchEvent(disallow)
     }
 
     /**

@@ -299,11 +299,11 @@ class CommentDialogFragment : DialogFragment() {
          * Builds a type 1 comment for the whole book, with no chapter and no paragraph. Because
          * the paragraph text is empty, the score view is shown.
          */
-        fun fragment(i: Int): CommentDialogFragment {
+        fun fragment(bookId: Int): CommentDialogFragment {
             val commentDialogFragment = CommentDialogFragment()
             val bundle = Bundle()
             bundle.putInt("type", 1)
-            bundle.putInt("book_id", i)
+            bundle.putInt("book_id", bookId)
             bundle.putInt("chapter_id", 0)
             bundle.putInt("index_of_paragraph", 0)
             bundle.putInt("chapter_code", 0)

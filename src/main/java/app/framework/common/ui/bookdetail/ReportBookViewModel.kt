@@ -67,9 +67,9 @@ class ReportBookViewModel(repo: BookReportDataRepository) : ViewModel() {
     fun observeBlockUser(): Observable<ComponentResource<Triple<Int, Int, Message>>> =
         blockUserSubject.hide()
 
-    fun reportChapterIssues(i: Int, type: String) {
+    fun reportChapterIssues(bookId: Int, type: String) {
         disposables.add(
-            repository.reportBook(i, type)
+            repository.reportBook(bookId, type)
                 .map {
                     ComponentResource(ResourceState.Success, it)
                 }
