@@ -12,7 +12,7 @@ internal class SetupBookAction(
   @Suppress("NAME_SHADOWING")
   private val receiver = receiver
 
-  override infix fun invoke(p0: Book) {
+  override infix fun invoke(book: Book) {
     // The details view is tracked only the first time a book is set
     if (receiver.book == null) {
       // When sensorsApi is null, nothing is tracked.
@@ -22,13 +22,13 @@ internal class SetupBookAction(
           JSONObject().apply {
             put("source_page", receiver.sourcePage)
             put("book_id", receiver.bookId)
-            put("book_status", p0.status.toString())
+            put("book_status", book.status.toString())
             put("is_preview_page", false)
           }
         )
     }
     // This assignment comes after the null check, so later calls skip the view event.
-    receiver.book = p0
+    receiver.book = book
     // Without a recommendation or rank, the book itself fills the top pager
     if (receiver.recommendId == 0 && receiver.rankType.isBlank()) {
       // A missing cover gives an empty vert string.
@@ -36,15 +36,15 @@ internal class SetupBookAction(
         bookId = receiver.bookId,
         topBooks = listOf(
           BookDetailTopBook(
-            vert = p0.cover?.vert ?: "",
-            id = p0.id,
-            score = p0.score
+            vert = book.cover?.vert ?: "",
+            id = book.id,
+            score = book.score
           )
         )
       ))
     }
     receiver.mStateHelper.showContent()
     // The controller receives the book only after showContent has run.
-    receiver.controller.setBook(p0)
+    receiver.controller.setBook(book)
   }
 }

@@ -4,9 +4,9 @@ import app.model.PopupAct
 
 internal class PopupActViewModelAddActsObserverDisposable3(private val viewModel: PopupActViewModel) :
     (PopupAct) -> Unit {
-    override fun invoke(p1: PopupAct) {
+    override fun invoke(act: PopupAct) {
         // Pushes each kept act onto the popupActs subject for its subscribers.
-        viewModel.popupActs.onNext(p1)
+        viewModel.popupActs.onNext(act)
         return
     }
 }

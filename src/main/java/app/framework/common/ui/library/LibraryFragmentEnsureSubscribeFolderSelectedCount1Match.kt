@@ -8,7 +8,7 @@ import app.model.ExtendBookShelf
 class LibraryFragmentEnsureSubscribeFolderSelectedCount1Match(
     private val target: ExtendBookShelf,
 ) : Function1<ExtendBookShelf, Boolean> {
-    override fun invoke(p1: ExtendBookShelf): Boolean {
-        return p1.bookShelf.folderName == target.bookShelf.folderName
+    override fun invoke(shelfBook: ExtendBookShelf): Boolean {
+        return shelfBook.bookShelf.folderName == target.bookShelf.folderName
     }
 }

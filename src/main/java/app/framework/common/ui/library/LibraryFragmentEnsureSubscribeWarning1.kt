@@ -6,10 +6,10 @@ import device.ToastUtil
 class LibraryFragmentEnsureSubscribeWarning1(
     private val fragment: LibraryFragment,
 ) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isFull: Boolean) {
         // The toast shows only once; pendingRefresh blocks repeats until something resets it.
         if (!fragment.pendingRefresh) {
-            if (p1) {
+            if (isFull) {
                 ToastUtil.show(
                     fragment.requireContext(),
                     fragment.getString(R.string.library_book_migration_full),
@@ -18,6 +18,6 @@ class LibraryFragmentEnsureSubscribeWarning1(
             }
         }
         // Updated on every call, whatever the toast branch did.
-        fragment.isDragLocked = p1
+        fragment.isDragLocked = isFull
     }
 }

@@ -9,7 +9,7 @@ internal object AppVersionResourceMapper : (AppVersionNew) -> ComponentResource<
     /**
      * Every mapped version is marked Success, so this mapper never produces a failed resource.
      */
-    override fun invoke(p1: AppVersionNew): ComponentResource<AppVersionNew> {
-        return ComponentResource(ResourceState.Success, p1)
+    override fun invoke(version: AppVersionNew): ComponentResource<AppVersionNew> {
+        return ComponentResource(ResourceState.Success, version)
     }
 }

@@ -11,12 +11,12 @@ import resource.Resource
 import resource.ResourceState
 
 internal class ReportChapterListener(private val fragment: ReaderFragment) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(reportType: Int) {
         val model = fragment.viewModel
         // The report targets whichever chapter is current when a type is chosen.
         val chapterId = fragment.viewModel.mCurrentChapter.id
-        // p1 is the report type selected in the report dialog.
-        val reportChapter = model.reportRepository.reportChapter(model.bookId, chapterId, p1)
+        // reportType is the report type selected in the report dialog.
+        val reportChapter = model.reportRepository.reportChapter(model.bookId, chapterId, reportType)
         val mapped = SingleMap(reportChapter, Function<ComplaintChapter, Resource<ComplaintChapter>> { result ->
             Resource(ResourceState.Success, result)
         })

@@ -7,10 +7,10 @@ import org.json.JSONObject
 
 internal class ReportResultListener(private val fragment: ReaderFragment) :
     (Pair<Int, Int>) -> Unit {
-    override fun invoke(p1: Pair<Int, Int>) {
+    override fun invoke(report: Pair<Int, Int>) {
         // The pair arrives as (reason, paragraphId); swapping the order would report the reason as
         // the paragraph.
-        val (reason, paragraphId) = p1
+        val (reason, paragraphId) = report
         val bookId = fragment.bookId.toString()
         val chapterId = fragment.viewModel.mCurrentChapter.id.toString()
         fragment.viewModel.mCurrentChapter.chapterCode

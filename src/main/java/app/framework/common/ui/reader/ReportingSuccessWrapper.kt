@@ -8,7 +8,7 @@ import resource.ResourceState
  * Wraps a fetched notice as Success; failures are built by the loader.
  */
 internal object ReportingSuccessWrapper : (FinishNotice) -> Resource<FinishNotice> {
-  override fun invoke(p1: FinishNotice): Resource<FinishNotice> {
-    return Resource<FinishNotice>(ResourceState.Success, p1)
+  override fun invoke(notice: FinishNotice): Resource<FinishNotice> {
+    return Resource<FinishNotice>(ResourceState.Success, notice)
   }
 }

@@ -8,7 +8,7 @@ internal object RewardsResultFilter : (Resource<MessageResult>) -> Boolean {
     /**
      * Only a success state passes; every other state is filtered out.
      */
-    override fun invoke(p1: Resource<MessageResult>): Boolean {
-        return p1.state is ResourceState.Success
+    override fun invoke(result: Resource<MessageResult>): Boolean {
+        return result.state is ResourceState.Success
     }
 }

@@ -8,7 +8,7 @@ import resource.ResourceState
  * Wraps fetched rewards as Success; failures are built by the loader.
  */
 internal object RewardsSuccessWrapper : (Message) -> Resource<Message> {
-  override fun invoke(p1: Message): Resource<Message> {
-    return Resource(ResourceState.Success, p1)
+  override fun invoke(message: Message): Resource<Message> {
+    return Resource(ResourceState.Success, message)
   }
 }

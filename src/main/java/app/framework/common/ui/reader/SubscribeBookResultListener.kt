@@ -8,12 +8,12 @@ import device.ToastUtil
 
 internal class SubscribeBookResultListener(private val fragment: ReaderFragment) :
     (Resource<Boolean>) -> Unit {
-    override fun invoke(p1: Resource<Boolean>) {
+    override fun invoke(result: Resource<Boolean>) {
         // Any other state falls through, so the loading indicator stays as it is.
         when {
             // An empty state counts as a completed unlock. It tracks the unlock, reloads the
             // chapter and closes the activity.
-            p1.state == ResourceState.Empty -> {
+            result.state == ResourceState.Empty -> {
                 AnalyticsTracker.trackUnlockBook(
                     fragment.bookId.toString(),
                     "reader"
@@ -21,13 +21,13 @@ internal class SubscribeBookResultListener(private val fragment: ReaderFragment)
                 fragment.loadChapter(fragment.chapterId)
                 fragment.activity?.finish()
             }
-            p1.state is ResourceState.Error -> {
+            result.state is ResourceState.Error -> {
                 // Loading is cleared before the formatted error toast is shown.
                 fragment.setLoading(false)
-                val code = (p1.state as ResourceState.Error).code
+                val code = (result.state as ResourceState.Error).code
                 val message = ErrorMessages.format(
                     fragment.requireContext(),
-                    (p1.state as ResourceState.Error).message,
+                    (result.state as ResourceState.Error).message,
                     code
                 )
                 ToastUtil.show(fragment.requireContext(), message)

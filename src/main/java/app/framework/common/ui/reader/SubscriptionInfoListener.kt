@@ -6,10 +6,10 @@ import device.ToastUtil
 
 internal class SubscriptionInfoListener(private val fragment: ReaderFragment) :
     (SubscribeInfoResult) -> Unit {
-    override fun invoke(p1: SubscribeInfoResult) {
-        when (p1) {
+    override fun invoke(result: SubscribeInfoResult) {
+        when (result) {
             is SubscribeInfoResult.Success -> {
-                val subscribeInfo = p1.info
+                val subscribeInfo = result.info
                 val dialog = SubscribeDialog(fragment.requireContext())
                 // The book id serves as the dialog's source mark.
                 val sourceMark = fragment.bookId.toString()
@@ -23,8 +23,8 @@ internal class SubscriptionInfoListener(private val fragment: ReaderFragment) :
             is SubscribeInfoResult.Failure -> {
                 val message = ErrorMessages.format(
                     fragment.requireContext(),
-                    p1.message,
-                    p1.code
+                    result.message,
+                    result.code
                 )
                 // When the reader is not ready, the error also replaces the page. A toast is shown
                 // either way.

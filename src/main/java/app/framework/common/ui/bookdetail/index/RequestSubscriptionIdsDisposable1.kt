@@ -10,7 +10,7 @@ private class RequestSubscriptionIdsDisposable1(
      * Forwards each subscription to subscriptionSubject, where later observers receive the latest
      * one.
      */
-    override fun invoke(p1: ChapterDiscount) {
-        viewModel.subscriptionSubject.onNext(p1)
+    override fun invoke(discount: ChapterDiscount) {
+        viewModel.subscriptionSubject.onNext(discount)
     }
 }

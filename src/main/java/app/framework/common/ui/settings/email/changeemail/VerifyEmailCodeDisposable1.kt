@@ -8,8 +8,8 @@ internal class VerifyEmailCodeDisposable1(private val viewModel: ChangeEmailView
     /**
      * Forwards a verify result to verifyCodeSubject, which replays it to later subscribers.
      */
-    override fun invoke(p1: Message) {
-        viewModel.verifyCodeSubject.onNext(p1)
+    override fun invoke(result: Message) {
+        viewModel.verifyCodeSubject.onNext(result)
     }
 
 }

@@ -9,8 +9,8 @@ internal class VerifyEmailCodeDisposable2(private val viewModel: ChangeEmailView
     /**
      * Turns any throwable into a Message through ErrorParser and publishes it without replay.
      */
-    override fun invoke(p1: Throwable) {
-        viewModel.errorSubject.onNext(Message(toResolvedError(p1).code, toResolvedError(p1).desc))
+    override fun invoke(error: Throwable) {
+        viewModel.errorSubject.onNext(Message(toResolvedError(error).code, toResolvedError(error).desc))
     }
 
 }
