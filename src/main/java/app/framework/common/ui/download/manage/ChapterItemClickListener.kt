@@ -4,19 +4,17 @@ import android.view.View
 import app.framework.common.ui.reader.ReaderActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import app.model.Download
 
 class ChapterItemClickListener(
     val fragment: ChapterDownloadManageFragment,
 ) : OnItemClickListener() {
-    final override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        val this_ = fragment
-        // Visibility 0 is View.VISIBLE. While the selection group shows, a tap toggles selection.
+    final override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // While the selection group shows, a tap toggles selection.
         // Otherwise only items with downloadState 0 open the reader.
-        if (this_.mBinding.selectGroup.visibility == 0) {
+        if (fragment.mBinding.selectGroup.visibility == View.VISIBLE) {
             // Toggle the item's selection by book id and by position, then publish the selected count
-            val selectAdapter = this_.adapter
-            val item = selectAdapter.getItem(i)
+            val selectAdapter = fragment.adapter
+            val item = selectAdapter.getItem(position)
             val selectedBookIds = selectAdapter.selectedIds
             val contains = selectedBookIds.contains(item.bookId)
             val selectedPositions = selectAdapter.selectedKeys
@@ -24,14 +22,14 @@ class ChapterItemClickListener(
             // selected book ids.
             if (contains) {
                 selectedBookIds.remove(item.bookId)
-                selectedPositions.remove(i)
+                selectedPositions.remove(position)
             } else {
                 selectedBookIds.add(item.bookId)
-                selectedPositions.add(i)
+                selectedPositions.add(position)
             }
             selectAdapter.selectAllState.subject.onNext(selectedBookIds.size)
-            selectAdapter.notifyItemChanged(i)
+            selectAdapter.notifyItemChanged(position)
         }
-        else if ((this_.adapter.data[i] as Download).downloadState == 0) { val context = this_.requireContext(); ReaderActivity.Companion.start(context = context, bookId = (this_.adapter.data[i] as Download).bookId) }
+        else if (fragment.adapter.data[position].downloadState == 0) { val context = fragment.requireContext(); ReaderActivity.Companion.start(context = context, bookId = fragment.adapter.data[position].bookId) }
     }
 }

@@ -65,12 +65,12 @@ class DispatchingListener(
      * removed and the image appended, so four items stay four. Otherwise the image is inserted
      * just before the last item.
      */
-    override fun onActivityResult(uri: Uri?) { val this_ = target as SubmitFeedBackFragment; if (uri == null) return; if (this_.viewImgAdapter.data.contains(this_.viewImgAdapter.addItem) && this_.viewImgAdapter.itemCount >= 4) { this_.viewImgAdapter.remove(this_.viewImgAdapter.itemCount - 1); this_.viewImgAdapter.addData(SubmitFeedBackImgAdapter.ItemImg(uri)) } else { this_.viewImgAdapter.addData(this_.viewImgAdapter.itemCount - 1, SubmitFeedBackImgAdapter.ItemImg(uri)) }; this_.updateImgCount(); }
+    override fun onActivityResult(uri: Uri?) { val fragment = target as SubmitFeedBackFragment; if (uri == null) return; if (fragment.viewImgAdapter.data.contains(fragment.viewImgAdapter.addItem) && fragment.viewImgAdapter.itemCount >= 4) { fragment.viewImgAdapter.remove(fragment.viewImgAdapter.itemCount - 1); fragment.viewImgAdapter.addData(SubmitFeedBackImgAdapter.ItemImg(uri)) } else { fragment.viewImgAdapter.addData(fragment.viewImgAdapter.itemCount - 1, SubmitFeedBackImgAdapter.ItemImg(uri)) }; fragment.updateImgCount(); }
     /**
      * Position can exceed the banner count, so it wraps. With 3 banners, position 7 gives index 1
      * before positionOffset is added. An empty list gives 0 instead of dividing by zero.
      */
-    override fun onBannerClick(position: Int, item: Any?) { val this_ = target as HomeBannerItemWithoutText; if (item is StoreRecommendBanner) { val index = if (this_.banners.isEmpty()) 0 else position % this_.banners.size; this_.listener?.invoke(index + this_.positionOffset, item) } }
+    override fun onBannerClick(position: Int, item: Any?) { val bannerItem = target as HomeBannerItemWithoutText; if (item is StoreRecommendBanner) { val index = if (bannerItem.banners.isEmpty()) 0 else position % bannerItem.banners.size; bannerItem.listener?.invoke(index + bannerItem.positionOffset, item) } }
     /**
      * Kind 3 routes to FilterLayout; every other kind routes to SearchFilterLayout.
      */
@@ -80,12 +80,12 @@ class DispatchingListener(
      * Kind 5 routes to CommentFloatFragment. Otherwise only a tap on the preferred icon toggles
      * that row.
      */
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) { when (kind) { 5 -> adapter.onItemChildClickListener?.onItemChildClick(adapter, view, i) else -> {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) { when (kind) { 5 -> adapter.onItemChildClickListener?.onItemChildClick(adapter, view, position) else -> {
         val fragment = target as ReadingPreferenceFragment
         if (view.id == R.id.iv_preferred) {
             // 0 becomes 1; any other value becomes 0.
-            fragment.adapter.data[i].selected = if (fragment.adapter.data[i].selected == 0) 1 else 0
-            fragment.adapter.notifyItemChanged(i)
+            fragment.adapter.data[position].selected = if (fragment.adapter.data[position].selected == 0) 1 else 0
+            fragment.adapter.notifyItemChanged(position)
         }
     } } }
     override fun onMenuItemClick(item: MenuItem): Boolean {

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.fingerread.app.R
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
-import app.model.Download
 import rx.RxSchedulers
 
 class DownloadCancelClickListener(
@@ -16,14 +15,13 @@ class DownloadCancelClickListener(
      * resets the record on the io scheduler, and the disposable is kept in the view model's
      * disposables.
      */
-    final override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+    final override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         if (view?.id == R.id.download_item_cancel) {
-            val this_ = fragment
-            if ((this_.adapter.data[i] as Download).downloadState == 2) {
+            if (fragment.adapter.data[position].downloadState == 2) {
                 DownloadChaptersWorkerNovelCat.downloadStatus = 2
             } else {
-                val viewModel = this_.viewModel
-                val bookId = (this_.adapter.data[i] as Download).bookId
+                val viewModel = fragment.viewModel
+                val bookId = fragment.adapter.data[position].bookId
                 val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(DeleteChapterTask(viewModel, bookId)).subscribeOn(RxSchedulers.io).subscribe()
                 viewModel.disposables.add(disposable)
             }

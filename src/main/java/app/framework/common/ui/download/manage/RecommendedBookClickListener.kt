@@ -11,10 +11,10 @@ class RecommendedBookClickListener(
     val fragment: ChapterDownloadManageFragment,
     val bookData: Recommend,
 ) : OnItemClickListener() {
-    final override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+    final override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The book comes from emptyAdapter, not the adapter passed in. The click is tracked with
         // the tapped position under the recommendation's module id.
-        fragment.requireContext().let { ctx -> BookDetailActivity.start(ctx, bookId = fragment.emptyAdapter.data[i].id.toString(), sourcePage = "download_list") }
-        AnalyticsTracker.trackItemClickOptional(i, i, recommendId = bookData.id.toString(), page = "download_list", bookId = fragment.emptyAdapter.data[i].id.toString())
+        fragment.requireContext().let { ctx -> BookDetailActivity.start(ctx, bookId = fragment.emptyAdapter.data[position].id.toString(), sourcePage = "download_list") }
+        AnalyticsTracker.trackItemClickOptional(position, position, recommendId = bookData.id.toString(), page = "download_list", bookId = fragment.emptyAdapter.data[position].id.toString())
     }
 }
