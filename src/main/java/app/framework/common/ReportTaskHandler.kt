@@ -104,10 +104,10 @@ class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, 
         return arrayOf()
     }
 
-    override fun onCompleted(z: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         when (index) {
             13 -> {
-                if (z) {
+                if (enabled) {
                     // A ReportTaskHandler with index 14 becomes the ErrorReport callback, so that
                     // instance runs the else branch below.
                     if (FacebookSdk.getAutoLogAppEventsEnabled()) {
@@ -120,7 +120,7 @@ class ReportTaskHandler(val index: Int) : io.reactivex.functions.Function<Any?, 
                 }
             }
             else -> {
-                if (z && FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
+                if (enabled && FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
                     val logDir = InstrumentUtility.getInstrumentReportDir()
                     // A null log directory is handled as having no files.
                     val errorFileList: Array<File> = if (logDir == null) arrayOf() else ErrorReportHandler.listErrorReportFiles()

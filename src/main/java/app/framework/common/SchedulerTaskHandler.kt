@@ -116,10 +116,10 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
 
     override fun createExtractors(): Array<com.applovin.exoplayer2.e.h> = com.applovin.exoplayer2.e.g.e.a.createExtractors()
 
-    override fun onCompleted(z: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         when (index) {
             10 -> {
-                if (z) {
+                if (enabled) {
                     // The work runs only when isObjectCrashing returns false for the class. A Throwable is
                     // passed to handleThrowable with that same class instead of propagating.
                     if (!CrashShieldHandler.isObjectCrashing(AppEventsManager::class.java)) {
@@ -133,7 +133,7 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
             }
 
             11 -> {
-                if (z) {
+                if (enabled) {
                     if (!CrashShieldHandler.isObjectCrashing(MetadataIndexer::class.java)) {
                         try {
                             // This catch swallows every Exception from execute, so only Errors
@@ -149,7 +149,7 @@ class SchedulerTaskHandler(val index: Int) : io.reactivex.functions.Function<Any
                 }
             }
             else -> {
-                if (z) {
+                if (enabled) {
                     val lockClass = ANRHandler::class.java
                     // Holding the class lock keeps the isObjectCrashing check and the guarded start
                     // together for concurrent callers.

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * Tracks the first reason selection in the report dialog.
  */
 class ReportCheckedChangeListener(val dialog: BookReportDialog) : RadioGroup.OnCheckedChangeListener {
-    override fun onCheckedChanged(group: RadioGroup, i: Int) {
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         val reportDialog = dialog
         // Highlights the submit button once the first reason has been picked.
         if (!reportDialog.isReasonChecked) {
@@ -18,6 +18,6 @@ class ReportCheckedChangeListener(val dialog: BookReportDialog) : RadioGroup.OnC
             reportDialog.isReasonChecked = true
         }
         // Tracking runs on every change, while the button highlight is applied only once.
-        SensorsDataAutoTrackHelper.trackRadioGroup(group, i)
+        SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
     }
 }

@@ -10,7 +10,7 @@ class BrightnessSeekListener(private val settingView: ReaderSettingView) : SeekB
    * Only user drags are forwarded, so setting progress in code never loops back; the value is read
    * from the setting view's bar.
    */
-  override fun onProgressChanged(seekBar: SeekBar?, i: Int, fromUser: Boolean) {
+  override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
     if (fromUser) {
       settingView.settingListener?.onBrightnessChanged(settingView.brightnessSeekBar.progress, false)
     }

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.binding.ReaderLayoutBinding
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import app.model.Bookmark
 
 /**
  * What target must be depends on the method: a Function1 for apply and test, a ReaderFragment for
@@ -28,8 +27,7 @@ class ReaderMultiFunctionListener(private val target: Any, private val kind: Int
     ) {
         val fragment = target as ReaderFragment
         // position indexes mBookmarkAdapter, not the adapter argument; a null item throws here.
-        val item = fragment.mBookmarkAdapter.getItem(position)!!
-        val mark = item as Bookmark
+        val mark = fragment.mBookmarkAdapter.getItem(position)!!
         // viewBinding must be non-null, so clicks must not arrive after it is cleared.
         val viewBinding = fragment.binding as ReaderLayoutBinding
         viewBinding.drawerLayout.closeDrawers()
@@ -37,8 +35,8 @@ class ReaderMultiFunctionListener(private val target: Any, private val kind: Int
         fragment.viewModel.getCurrentChapter(mark.chapterPosition.toLong(), mark.chapterId, false)
     }
 
-    override fun test(t0: Any): Boolean {
+    override fun test(value: Any): Boolean {
         val test = target as Function1<Any?, Boolean>
-        return test.invoke(t0)
+        return test.invoke(value)
     }
 }
