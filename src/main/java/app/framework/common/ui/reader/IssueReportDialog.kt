@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,13 +31,12 @@ class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
 
     override fun onStart() {
         super.onStart()
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the
-        // content.
-        dialog?.window?.setLayout(-1, -2)
+        // Full width, with height fitting the content.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // A transparent window lets the layout's own background show at the edges.
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
-        // 80 is Gravity.BOTTOM, which pins the dialog to the bottom of the screen.
-        dialog?.window?.setGravity(80)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // Gravity.BOTTOM pins the dialog to the bottom of the screen.
+        dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 
     /**

@@ -25,7 +25,6 @@ public final class DetailTitleItemModel extends EpoxyModel implements GeneratedM
     // Called before binding.
     @Override
     public final void handlePreBind(EpoxyViewHolder holder, DetailTitleItem object, int position) {
-        DetailTitleItem view = (DetailTitleItem) object;
         // Fails if a setter ran after the model was added to the controller, because the diff was
         // computed from the earlier state.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
@@ -48,7 +47,6 @@ public final class DetailTitleItemModel extends EpoxyModel implements GeneratedM
     // Called after binding.
     @Override
     public final void handlePostBind(DetailTitleItem object, int position) {
-        DetailTitleItem view = (DetailTitleItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
@@ -64,7 +62,7 @@ public final class DetailTitleItemModel extends EpoxyModel implements GeneratedM
         View view = new DetailTitleItem(parent.getContext());
         // MATCH_PARENT width and WRAP_CONTENT height: the row spans the list and sizes itself to
         // the title.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

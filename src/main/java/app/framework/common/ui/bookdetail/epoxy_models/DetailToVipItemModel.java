@@ -26,7 +26,6 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
     // Called before binding.
     @Override
     public final void handlePreBind(EpoxyViewHolder holder, DetailToVipItem object, int position) {
-        DetailToVipItem view = (DetailToVipItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
@@ -39,8 +38,7 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
 
     // Called after binding, once all properties are set.
     @Override
-    public final void handlePostBind(DetailToVipItem object, int position) {
-        DetailToVipItem view = (DetailToVipItem) object;
+    public final void handlePostBind(DetailToVipItem view, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Runs after validation and after bind has pushed discount and listener, so the view sees
         // the complete state at once.
@@ -59,7 +57,7 @@ public final class DetailToVipItemModel extends EpoxyModel implements GeneratedM
     @Override
     public final View buildView(ViewGroup parent) {
         View view = new DetailToVipItem(parent.getContext());
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -34,7 +34,6 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
     // Called before binding.
     @Override
     public final void handlePreBind(EpoxyViewHolder holder, DetailTopFansItem object, int position) {
-        DetailTopFansItem view = (DetailTopFansItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
@@ -52,8 +51,7 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
 
     // Called after binding, once all properties are set.
     @Override
-    public final void handlePostBind(DetailTopFansItem object, int position) {
-        DetailTopFansItem view = (DetailTopFansItem) object;
+    public final void handlePostBind(DetailTopFansItem view, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         view.bindView();
     }
@@ -71,7 +69,7 @@ public final class DetailTopFansItemModel extends EpoxyModel implements Generate
     @Override
     public final View buildView(ViewGroup parent) {
         View view = new DetailTopFansItem(parent.getContext());
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

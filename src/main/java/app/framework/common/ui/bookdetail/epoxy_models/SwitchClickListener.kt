@@ -199,13 +199,13 @@ class SwitchClickListener(
             15 -> {
                 (target as SearchResultFragment).let {
                     // On the first click the filter layout has no parent. It is attached to the
-                    // activity's content frame at full size (-1 is MATCH_PARENT).
+                    // activity's content frame at full size.
                     if (it.filterLayout.parent == null) {
                         val layout = it.filterLayout
                         val activity = it.requireActivity()
                         val decor = activity.window.decorView as ViewGroup
                         val content = decor.findViewById<FrameLayout>(android.R.id.content)
-                        content.addView(layout, FrameLayout.LayoutParams(-1, -1))
+                        content.addView(layout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     } else {
                         it.filterLayout.apply {
                             visibility = View.VISIBLE
