@@ -51,19 +51,19 @@ class ReaderMenuHandler(private val target: Any, private val type: Int) :
                   "themeId" to backgroundId,
                   "isNightMode" to isNightMode
                 )
-                listener1 = { autoUnlock, showParagraphComments ->
+                switchesListener = { autoUnlock, showParagraphComments ->
                   fragment.autoUnlock = autoUnlock
                   fragment.showParagraphComments = showParagraphComments
                   dismiss()
                 }
-                listener2 = { darkMode ->
+                nightModeListener = { darkMode ->
                   fragment.setDarkMode(darkMode)
                   dismiss()
                 }
-                listener3 = {
+                detailListener = {
                   fragment.showShareDialog()
                 }
-                listener4 = {
+                reportListener = {
                   IssueReportDialog().apply {
                     onIssueTypeSelected = ShowIssueDialogListener(fragment, fragment.selectedText, fragment.viewModel.mCurrentChapter.id)
                   }.show(fragment.parentFragmentManager, "reportDialog")

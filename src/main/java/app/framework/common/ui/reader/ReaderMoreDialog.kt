@@ -11,16 +11,17 @@ import com.fingerread.app.R
 /**
  * The reader's "more" sheet: the auto-unlock and paragraph-comment switches, book detail, report
  * and close. Arguments: autoUnlock, showParagraphComments, themeId, isNightMode.
- * listener1 gets both switches after either changes, listener2 the night mode, listener3 the
- * detail row and listener4 the report row; the single-purpose listeners are told as well.
+ * switchesListener gets both switches after either changes, nightModeListener the night mode,
+ * detailListener the detail row and reportListener the report row; the single-purpose listeners
+ * are told as well.
  */
 class ReaderMoreDialog : DialogFragment() {
 
     var binding: ReaderMoreBinding? = null
-    var listener1: ((Boolean, Boolean) -> Unit)? = null
-    var listener2: ((Boolean) -> Unit)? = null
-    var listener3: (() -> Unit)? = null
-    var listener4: (() -> Unit)? = null
+    var switchesListener: ((Boolean, Boolean) -> Unit)? = null
+    var nightModeListener: ((Boolean) -> Unit)? = null
+    var detailListener: (() -> Unit)? = null
+    var reportListener: (() -> Unit)? = null
     var autoUnlockListener: ((Boolean) -> Unit)? = null
     var commentsListener: ((Boolean) -> Unit)? = null
     var onActionClick: (() -> Unit)? = null
@@ -39,14 +40,14 @@ class ReaderMoreDialog : DialogFragment() {
         binding.commentsSwitch.isChecked = args?.getBoolean("showParagraphComments") ?: true
         binding.autoUnlockSwitch.setOnCheckedChangeListener { _, checked ->
             autoUnlockListener?.invoke(checked)
-            listener1?.invoke(checked, binding.commentsSwitch.isChecked)
+            switchesListener?.invoke(checked, binding.commentsSwitch.isChecked)
         }
         binding.commentsSwitch.setOnCheckedChangeListener { _, checked ->
             commentsListener?.invoke(checked)
-            listener1?.invoke(binding.autoUnlockSwitch.isChecked, checked)
+            switchesListener?.invoke(binding.autoUnlockSwitch.isChecked, checked)
         }
-        binding.moreDetail.setOnClickListener { listener3?.invoke() }
-        binding.moreReport.setOnClickListener { listener4?.invoke() }
+        binding.moreDetail.setOnClickListener { detailListener?.invoke() }
+        binding.moreReport.setOnClickListener { reportListener?.invoke() }
         binding.moreClose.setOnClickListener(ReaderNavClickListener(this, 1))
     }
 
