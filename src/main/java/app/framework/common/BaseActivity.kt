@@ -95,9 +95,9 @@ abstract class BaseActivity : BaseConfigActivity() {
                         var needDismiss = false
                         val page = fragment.page
                         val popAction = fragment.getApp().idHelper
-                        val mp = popAction?.pops
-                        val popActionDetail = if (mp != null) {
-                            mp[page]
+                        val pops = popAction?.pops
+                        val popActionDetail = if (pops != null) {
+                            pops[page]
                         } else null
                         if (page.isNotEmpty() && popAction != null && popActionDetail != null) {
                             val showUri = if (isFree) "exit_from_free" else "exit_from_vip"

@@ -78,8 +78,7 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
         if (item.itemId == android.R.id.home) {
             finish()
         }
-        val b = super.onOptionsItemSelected(item)
-        return b
+        return super.onOptionsItemSelected(item)
     }
 
 }

@@ -8,8 +8,8 @@ class ReaderCallbackConsumer(
         // Kind 0 needs a Pair, or the cast throws, and forwards its second element.
         when (kind) {
             0 -> {
-                val o = value as Pair<*, *>
-                callback(o.second as Any)
+                val pair = value as Pair<*, *>
+                callback(pair.second as Any)
             }
             1, 2 -> callback(value)
             3 -> callback(value)

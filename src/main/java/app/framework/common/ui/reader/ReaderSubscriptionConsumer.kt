@@ -8,8 +8,8 @@ class ReaderSubscriptionConsumer(
         // Kind 0 needs a Pair, or the cast throws, and forwards its first element.
         when (kind) {
             0 -> {
-                val o = value as Pair<*, *>
-                callback(o.first as Any)
+                val pair = value as Pair<*, *>
+                callback(pair.first as Any)
             }
             1, 2, 3 -> callback(value)
             4 -> callback(value)

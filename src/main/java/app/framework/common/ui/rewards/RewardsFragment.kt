@@ -161,10 +161,10 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                                                 // The action string becomes an implicit intent
                                                 // limited to this app's package, so only this app's
                                                 // own activities can resolve it.
-                                                val it = Intent(action).apply {
+                                                val intent = Intent(action).apply {
                                                     setPackage(requireContext().packageName)
                                                 }
-                                                requireContext().startActivity(it)
+                                                requireContext().startActivity(intent)
                                             }
                                         }
                                     }

@@ -100,22 +100,22 @@ class BookGenreListItem @JvmOverloads constructor(
             flow.isVisible = true
             // listOf wraps the split result, so element 0 is the whole tag list: "a,b" gives ["a",
             // "b"].
-            val l = listOf(book.tags.split(","))[0]
+            val tags = listOf(book.tags.split(","))[0]
             // Current tags go to the pool before the flow is cleared, so the loop below can reuse
             // them.
             viewPool.addAll(flow.children)
             flow.removeAllViews()
-            l.forEach {
+            tags.forEach {
                 // Blank tags are skipped, and since the check allows 0 to 4 existing children, at
                 // most five tags are added.
                 if (it.isNotBlank() && flow.childCount <= 4) {
-                    val tabBinding = viewPool.removeFirstOrNull() as TextView? ?: LayoutInflater.from(context).inflate(R.layout.item_book_tab_light, flow, false) as TextView
-                    tabBinding.text = it
+                    val tabView = viewPool.removeFirstOrNull() as TextView? ?: LayoutInflater.from(context).inflate(R.layout.item_book_tab_light, flow, false) as TextView
+                    tabView.text = it
                     // The section argument is always an empty string here.
-                    tabBinding.setOnClickListener { c ->
+                    tabView.setOnClickListener { c ->
                         flItemClick?.invoke(it, "")
                     }
-                    flow.addView(tabBinding)
+                    flow.addView(tabView)
                 }
             }
         } else {

@@ -43,12 +43,12 @@ class EndController : EpoxyController() {
             }
 
             if (dedicatedData != null) {
-                val r = dedicatedData!!
+                val coupon = dedicatedData!!
                 val couponItem = EndBookCouponItem_()
                 couponItem.setDefaultId()
-                couponItem.dedicatedData(r)
+                couponItem.dedicatedData(coupon)
                 couponItem.setClickListener {
-                    onItemClick(22, r, "claim")
+                    onItemClick(22, coupon, "claim")
                 }
                 add(couponItem)
             }

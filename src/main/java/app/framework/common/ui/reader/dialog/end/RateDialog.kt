@@ -46,10 +46,10 @@ class RateDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val p = requireContext().resources.displayMetrics
+        val metrics = requireContext().resources.displayMetrics
         // Width is 83% of the screen, truncated, e.g. 1080 px gives 896 px. This runs in onStart
         // because the dialog window exists by then.
-        dialog?.window?.setLayout((p.widthPixels * 0.83).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout((metrics.widthPixels * 0.83).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
