@@ -165,13 +165,13 @@ object RepositoryProvider {
         // without retrying.
         if (this.initialized) return
         this.initialized = true
-        val action = context.packageManager
-        val action2 = Build.MODEL
+        val packageManager = context.packageManager
+        val deviceModel = Build.MODEL
         // The model is URL-encoded, so a space becomes "+", e.g. "Pixel 7" becomes "Pixel+7".
-        val userAgent = "FingerRead/Android ${URLEncoder.encode(action2, "utf-8")}"
-        val execute = AppIdentity.getDeviceId(context) ?: ""
-        val execute2 = languageTag
-        val id = TimeZone.getDefault().id
+        val userAgent = "FingerRead/Android ${URLEncoder.encode(deviceModel, "utf-8")}"
+        val deviceId = AppIdentity.getDeviceId(context) ?: ""
+        val systemLanguage = languageTag
+        val timeZoneId = TimeZone.getDefault().id
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Five semicolon-terminated fields: SIM operator, network country, SIM country, roaming as
         // 1 or 0, system locale tag. Devices on N and later read the first entry of the locale
@@ -188,17 +188,16 @@ object RepositoryProvider {
         }.toString()
         ApiConfig.UA = userAgent
         try {
-            // 128 is the GET_META_DATA flag. If the package is not found, appVersion keeps its
-            // previous value.
-            ApiConfig.APP_VERSION = action.getPackageInfo(context.packageName, 128).versionName ?: ""
+            // If the package is not found, appVersion keeps its previous value.
+            ApiConfig.APP_VERSION = packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        ApiConfig.DEVICE_ID = execute
+        ApiConfig.DEVICE_ID = deviceId
         // Set here from the current locale, then overwritten below once the stored language is
         // read.
-        ApiConfig.LANG = execute2
-        ApiConfig.TIMEZONE = id
+        ApiConfig.LANG = systemLanguage
+        ApiConfig.TIMEZONE = timeZoneId
         ApiConfig.OPERATOR_INFO = stringBuilder
         val apiClient = ApiClient()
         // The cache reads below need store, so it must be built before them.
