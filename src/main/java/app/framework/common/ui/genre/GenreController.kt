@@ -15,25 +15,25 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
      */
     internal val defaultSpanSize = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> mGenreSpanSize }
 
-    private val spanSize2 = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
+    private val spanSize1 = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
 
     private var mGenreSpanSize = 2
 
     private var bookItemClickedListener: ((NewGenreItem) -> Unit)? = null
 
     // <分类下标, 标题在列表中的位置>
-    val topMap = mutableMapOf<Int, Int>()
+    val positionByCategory = mutableMapOf<Int, Int>()
 
     // <列表位置, 分类下标>
-    val topMap2 = mutableMapOf<Int, Int>()
+    val categoryByPosition = mutableMapOf<Int, Int>()
 
     override fun buildModels(data: NewGenreList) {
         var index = 0
         // index is the adapter position. For categories with 3 and 2 items: title 0 at 0, items
         // 1–3, title 1 at 4, items 5–6.
         data.list.forEachIndexed { src, genreTitleItem ->
-            topMap[src] = index
-            topMap2[index] = src
+            positionByCategory[src] = index
+            categoryByPosition[index] = src
             add(GenreTitleItem_().apply {
                 // src keeps ids unique when two categories share a title.
                 id("genreTitleItem ${genreTitleItem.title} $src")
@@ -45,7 +45,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
             list.forEachIndexed { i, genreItem ->
                 index += 1
                 // 子集
-                topMap2[index] = src
+                categoryByPosition[index] = src
                 add(GenreItemEpoxyModel().apply {
                     id("genreItem ${genreTitleItem.title} ${list.size} ${genreItem.groupId} $src")
                     data(genreItem)
@@ -53,7 +53,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
                     onItemClickListener { newGenreItem ->
                         bookItemClickedListener?.invoke(newGenreItem)
                     }
-                    spanSizeOverride(spanSize2)
+                    spanSizeOverride(spanSize1)
                 })
             }
             // Steps past the last child so the next title gets its own position.

@@ -62,7 +62,7 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
                 // this class.
                 listenScroll = false
                 // Falls back to position 0 when the category index has no recorded title position.
-                scrollToPosition(mBinding.genreList, controller.topMap[it] ?: 0)
+                scrollToPosition(mBinding.genreList, controller.positionByCategory[it] ?: 0)
             }
         }
     }

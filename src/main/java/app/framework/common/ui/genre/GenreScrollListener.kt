@@ -22,15 +22,15 @@ class GenreScrollListener(private val fragment: GenreFragment) :
                 val lastPosition =
                     recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
                 val controller = fragment.controller
-                // Only reacts when the first visible child is a key in topMap2.
-                if (firstPosition in controller.topMap2.keys) {
+                // Only reacts when the first visible child is a key in categoryByPosition.
+                if (firstPosition in controller.categoryByPosition.keys) {
                     val size = controller.adapter.itemCount - 1
                     val topController = fragment.topController
                     val index = when {
                         // Once the end of the list is visible, the last tab is chosen even if that
                         // section never reaches the top.
                         lastPosition == size -> topController.adapter.itemCount - 1
-                        else -> controller.topMap2[firstPosition] ?: 0
+                        else -> controller.categoryByPosition[firstPosition] ?: 0
                     }
                     val binding = fragment.binding!!
                     binding.topList.smoothScrollToPosition(index)
