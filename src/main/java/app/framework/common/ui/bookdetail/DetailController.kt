@@ -75,7 +75,7 @@ class DetailController : EpoxyController() {
     var bookCommentMoreClick: ((View, Comment, Int) -> Unit)? = null
 
     private val defaultSpanSize = SpanSizeOverrideCallback { _, _, _ -> 4 }
-    private val spanSize2 = SpanSizeOverrideCallback { _, _, _ -> 1 }
+    private val spanSize1 = SpanSizeOverrideCallback { _, _, _ -> 1 }
     private val spanSize3 = SpanSizeOverrideCallback { _, _, _ -> 3 }
 
     companion object {

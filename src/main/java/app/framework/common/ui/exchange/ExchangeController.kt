@@ -58,7 +58,7 @@ class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>(
      */
     private val defaultSpanSize: EpoxyModel.SpanSizeOverrideCallback =
         EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 3 }
-    private val spanSize3: EpoxyModel.SpanSizeOverrideCallback =
+    private val spanSize1: EpoxyModel.SpanSizeOverrideCallback =
         EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
 
     companion object {
@@ -106,7 +106,7 @@ class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>(
                     epoxyOnItemClickListener { model ->
                         onItemClicked(11, model)
                     }
-                    spanSize(spanSize3)
+                    spanSize(spanSize1)
                 })
             }
             add(ExchangeRulesItem_().apply {
