@@ -111,11 +111,11 @@ class MultiEventDispatcher(
   override fun subscribe(emitter: SingleEmitter<Pair<Long, String>>) {
     val self = delegate<ProfileFragment>()
     // This call blocks and throws on the main thread, so subscribe must run off it.
-    val ad = AdvertisingIdClient.getAdvertisingIdInfo(self.requireContext().applicationContext)
-    var id = ad.id.orEmpty()
+    val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(self.requireContext().applicationContext)
+    var id = adInfo.id.orEmpty()
     // An id made only of '0', '_' or '-' counts as absent, the same as an empty one.
-    val regexAll0 = Pattern.compile("^[0_\\-]+\$")
-    if (id.isEmpty() || regexAll0.matcher(id).matches()) {
+    val zeroedIdPattern = Pattern.compile("^[0_\\-]+\$")
+    if (id.isEmpty() || zeroedIdPattern.matcher(id).matches()) {
       // The install id only signs this request. It is never stored as the device id.
       id = AppIdentity.getDeviceId(self.requireContext().applicationContext).orEmpty()
     } else {

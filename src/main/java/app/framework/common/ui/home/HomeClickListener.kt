@@ -51,13 +51,13 @@ class HomeClickListener(private val fragment: HomeFragment) :
                     // both its books and its posId, and anything else becomes "0". For example, a
                     // StoreRecommend with posId 12 and three books gives key "12" and three
                     // top-book entries.
-                    val posId = when (val temp = model.second) {
+                    val posId = when (val source = model.second) {
                         is String -> {
-                            temp
+                            source
                         }
                         is StoreRecommend -> {
-                            bookDetailTopBooks.addAll(temp.books)
-                            temp.posId.toString()
+                            bookDetailTopBooks.addAll(source.books)
+                            source.posId.toString()
                         }
                         else -> {
                             "0"

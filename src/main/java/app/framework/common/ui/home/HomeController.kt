@@ -784,7 +784,7 @@ class HomeController(private val pageName: String) :
         index: Int,
         totalIndex: Int,
     ): Int {
-        var totalIndex1 = totalIndex
+        var runningIndex = totalIndex
         if (item.books.isNotEmpty()) {
             getTitleModel(item, index)
             item.books.forEachIndexed { i, book ->
@@ -798,7 +798,7 @@ class HomeController(private val pageName: String) :
                             ItemSensorData(
                                 book.id.toString(),
                                 i,
-                                totalIndex1 + i,
+                                runningIndex + i,
                                 index,
                                 moduleTitle.toString()
                             )
@@ -828,7 +828,7 @@ class HomeController(private val pageName: String) :
                             ItemSensorData(
                                 book.id.toString(),
                                 i,
-                                totalIndex1 + i,
+                                runningIndex + i,
                                 index,
                                 moduleTitle.toString()
                             )
@@ -853,8 +853,8 @@ class HomeController(private val pageName: String) :
                     })
                 }
             }
-            totalIndex1 += item.books.size
+            runningIndex += item.books.size
         }
-        return totalIndex1
+        return runningIndex
     }
 }

@@ -296,9 +296,9 @@ class LibrarySelectAdapter :
                                 .setGone(R.id.red_dot, bookShelf.bookUpdateState)
                             val updateState = bookShelf.bookUpdateState
                             val badgeText = bookShelf.badgeText
-                            val showBadge2 = !updateState && badgeText.isNotEmpty()
-                            helper.setGone(R.id.badge, showBadge2)
-                            if (showBadge2) {
+                            val showBadgeText = !updateState && badgeText.isNotEmpty()
+                            helper.setGone(R.id.badge, showBadgeText)
+                            if (showBadgeText) {
                                 helper.setText(R.id.badge, badgeText)
                                 tintBadge(helper, bookShelf.badgeColor)
                             }

@@ -167,15 +167,15 @@ class RankingFragment : BaseBindingFragment2<RankingFragmentBinding>(), ScreenAu
                                     )
 
                                     popItem.setOnClickListener { clicked ->
-                                        val position1 = popView.indexOfChild(clicked)
+                                        val clickedIndex = popView.indexOfChild(clicked)
                                         // Example: tapping the third child sets mRightPos to 2 and
                                         // picks popList[2].
-                                        mRightPos = position1
+                                        mRightPos = clickedIndex
                                         mRankingTabAdapter.selectedPosition = mLeftPos
                                         mController.setRightTitleView(
                                             RankingTitle(
                                                 mRankingTabAdapter.data[mLeftPos].rankTypeTitle,
-                                                popList[position1].rankTitle, popList.size > 1
+                                                popList[clickedIndex].rankTitle, popList.size > 1
                                             )
                                         )
                                         // Reloads from page 1 for the new selection before closing

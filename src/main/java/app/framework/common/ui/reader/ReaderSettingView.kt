@@ -64,7 +64,7 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         R.id.reader_setting_font_libre
     )
 
-    val displayRootView2: View
+    val displayRootLayout: View
     val currentView: View
     val brightnessSeekBar: SeekBar
     val brightnessSystemView: TextView
@@ -97,7 +97,7 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     init {
         //绑定reader_setting_layout
         val view = View.inflate(context, R.layout.reader_setting_layout, this)
-        displayRootView2 = view.findViewById<View>(R.id.reader_setting_display_root)
+        displayRootLayout = view.findViewById<View>(R.id.reader_setting_display_root)
         currentView = view.findViewById(R.id.reader_setting_current)
         brightnessSeekBar = view.findViewById<SeekBar>(R.id.reader_setting_brightness_progress)
         brightnessSystemView = view.findViewById(R.id.reader_setting_brightness_system)
@@ -191,7 +191,7 @@ class ReaderSettingView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // Exactly one of the two panels is visible: true shows the display settings and hides the
         // current panel.
         currentView.visibility = if (flag) View.GONE else View.VISIBLE
-        displayRootView2.visibility = if (flag) View.VISIBLE else View.GONE
+        displayRootLayout.visibility = if (flag) View.VISIBLE else View.GONE
     }
 
     /**

@@ -274,8 +274,8 @@ class ChapterUnlockDrawable(
         canvas.drawText(gemCount.toString(), vipTextLeft.toFloat(), textY, textPaint)
         textPaint.isStrikeThruText = false
         textPaint.textSize = labelTextSize
-        var startX2 = context.getString(R.string.unlock_dia_price)
-        val startXLabelWidth = textPaint.measureText(startX2)
+        var priceLabel = context.getString(R.string.unlock_dia_price)
+        val startXLabelWidth = textPaint.measureText(priceLabel)
         val startXDiaWidth = coinIconSize
 
         // Width of the label, the coin icon and a gap of 2 on each side of the icon. The real
