@@ -241,38 +241,38 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
 
         // This subscription is not kept in the composite
         mBinding.earnRewards.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
-            .doOnNext { t1 -> earnRewards_(t1) }
+            .doOnNext { click -> onEarnRewardsClick(click) }
             .subscribe()
 
         disposables.addAll(
             mBinding.clSignIn.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> mHeaderView_(t1) }),
+                { click -> onHeaderClick(click) }),
             mBinding.messageIcon.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    mMessage_(it)
+                    onMessageClick(it)
                 },
             mBinding.messageText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    mMessage_(it)
+                    onMessageClick(it)
                 },
             mBinding.activity.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> mActivity_(t1) }),
+                { click -> onActivityClick(click) }),
             mBinding.share.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> mShare_(t1) }),
+                { click -> onShareClick(click) }),
             mBinding.helpCenter.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> mHelpCenter_(t1) }),
+                { click -> onHelpCenterClick(click) }),
 
             mBinding.setting.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> mSetting_(t1) }),
+                { click -> onSettingClick(click) }),
 
             mBinding.rating.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> rating_(t1) }),
+                { click -> onRatingClick(click) }),
 
             mBinding.clickWallet.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> mClickWallet_(t1) }),
+                { click -> onWalletClick(click) }),
 
             mBinding.clickRecharge.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
-                { t1 -> mClickRecharge_(t1) }),
+                { click -> onRechargeClick(click) }),
 
             mBinding.vipCardView.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(
                 { onVipClick() }),
@@ -297,13 +297,13 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         disposables.add(
             mViewModel.historyUsersSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
-            ).subscribe { t -> historyUsers_(t) }
+            ).subscribe { t -> onHistoryUsers(t) }
         )
 
         disposables.add(
             mMainViewModel.userBadgeSubject.hide().observeOn(
                 AndroidSchedulers.mainThread()
-            ).subscribe { t -> onUserNotificationUpdate_(t) }
+            ).subscribe { t -> onUserNotificationUpdate(t) }
         )
 
         disposables.add(
@@ -477,7 +477,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         mVipViewModel.vipOwnerSubject.value?.let(::onVipInfoChanged)
     }
 
-    private fun mClickWallet_(@NonNull v: Unit) {
+    private fun onWalletClick(@NonNull v: Unit) {
         val user = RepositoryProvider.getStoreProfile()
         if (user?.isLogged == true) {
             mLoadingDialog.show()
@@ -487,7 +487,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         }
     }
 
-    private fun mClickRecharge_(@NonNull v: Unit) {
+    private fun onRechargeClick(@NonNull v: Unit) {
         val user = RepositoryProvider.getStoreProfile()
         if (user?.isLogged == true) {
             // The recharge page opens only when handleHavePacket returns false.
@@ -514,7 +514,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     /**
      * Only the first user in the list is shown.
      */
-    private fun historyUsers_(@NonNull v: List<UserInfo>) {
+    private fun onHistoryUsers(@NonNull v: List<UserInfo>) {
         if (v.isEmpty()) {
             mBinding.histroyGroup.isVisible = false
         } else {
@@ -524,7 +524,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         }
     }
 
-    private fun onUserNotificationUpdate_(@NonNull v: UserBadge) {
+    private fun onUserNotificationUpdate(@NonNull v: UserBadge) {
         // The red dot shows only when the message badge is on.
         mBinding.messageRedDot.isVisible = v.message?.show == true
     }
@@ -543,7 +543,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         }
     }
 
-    private fun mHeaderView_(@NonNull v: Unit) {
+    private fun onHeaderClick(@NonNull v: Unit) {
         // Unsigned users reach the sign-in page only with a network connection; otherwise a toast
         // is shown.
         if (!mViewModel.signedUser) {
@@ -557,7 +557,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         }
     }
 
-    private fun earnRewards_(@NonNull v: Unit) {
+    private fun onEarnRewardsClick(@NonNull v: Unit) {
 
         saViewModel.track(
             KEY_EVENT_ID to "click_mine_sign_earn_rewards",
@@ -572,11 +572,11 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         }
     }
 
-    private fun mMessage_(@NonNull v: Unit) {
+    private fun onMessageClick(@NonNull v: Unit) {
         MessageLaunch(this)()
     }
 
-    private fun mActivity_(@NonNull v: Unit) {
+    private fun onActivityClick(@NonNull v: Unit) {
         saViewModel.track(
             KEY_EVENT_ID to "click_mine_activity_center",
             KEY_REF_ELEMEMT_ID to "activity_center",
@@ -593,7 +593,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         }
     }
 
-    private fun mShare_(@NonNull v: Unit) {
+    private fun onShareClick(@NonNull v: Unit) {
         saViewModel.track(
             KEY_EVENT_ID to "click_mine_invite_friends",
             KEY_REF_ELEMEMT_ID to "invite_friends",
@@ -602,7 +602,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         mViewModel.requestShareInfo()
     }
 
-    private fun mHelpCenter_(@NonNull v: Unit) {
+    private fun onHelpCenterClick(@NonNull v: Unit) {
         saViewModel.track(
             KEY_EVENT_ID to "click_mine_help_center",
             KEY_REF_ELEMEMT_ID to "help_center",
@@ -611,7 +611,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         startActivity(Intent(requireContext(), FeedBackActivity::class.java))
     }
 
-    private fun mSetting_(@NonNull v: Unit) {
+    private fun onSettingClick(@NonNull v: Unit) {
         saViewModel.track(
             KEY_EVENT_ID to "click_mine_setting",
             KEY_REF_ELEMEMT_ID to "setting",
@@ -620,7 +620,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
         startActivity(Intent(requireContext(), SettingsActivity::class.java))
     }
 
-    private fun rating_(@NonNull v: Unit) {
+    private fun onRatingClick(@NonNull v: Unit) {
         saViewModel.track(
             KEY_EVENT_ID to "click_mine_rate_app",
             KEY_REF_ELEMEMT_ID to "rate_app",
