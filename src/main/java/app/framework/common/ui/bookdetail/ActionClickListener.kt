@@ -135,7 +135,7 @@ class ActionClickListener(
             }
             15 -> {
                 val fragment = target as EndFragment
-                fragment.mViewModel.fetchBook2()
+                fragment.mViewModel.fetchEndPage()
                 fragment.mStateHelper.showLoading()
             }
             16 -> {

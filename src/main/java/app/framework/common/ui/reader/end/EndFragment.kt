@@ -103,7 +103,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
             )
             // Retry asks the ViewModel to reload. The state helper only switches to content once a
             // book arrives.
-            showErrorWithRetry(getString(R.string.something_went_wrong)) { d: View? -> mViewModel.fetchBook2() }
+            showErrorWithRetry(getString(R.string.something_went_wrong)) { d: View? -> mViewModel.fetchEndPage() }
         }
         mBinding.bookEndList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.bookEndList.adapter = controller.adapter

@@ -72,7 +72,7 @@ class EndViewModel(
         disposables.add(disposable)
     }
 
-    fun fetchBook2() {
+    fun fetchEndPage() {
         fetchBook()
         disposables.add(
             bookRepository.getLasePageBookInfo(bookId)
@@ -194,10 +194,10 @@ class EndViewModel(
     fun subscribeLastPageBookInfo(): Observable<LastPageBookInfo> = lastPageBookInfoSubject
 
     /**
-     * Must stay below the subject properties: initializers run in source order, and fetchBook2
+     * Must stay below the subject properties: initializers run in source order, and fetchEndPage
      * uses them.
      */
     init {
-        fetchBook2()
+        fetchEndPage()
     }
 }
