@@ -34,9 +34,9 @@ class ExternalWebActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val f = supportFragmentManager.findFragmentByTag("ExternalWebFragment")
-        if (f != null && f is ExternalWebFragment) {
-            f.onActivityResult(requestCode, resultCode, data)
+        val fragment = supportFragmentManager.findFragmentByTag("ExternalWebFragment")
+        if (fragment != null && fragment is ExternalWebFragment) {
+            fragment.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -316,12 +316,12 @@ class ExternalWebFragment : BaseBindingFragment2<WebViewBinding>() {
                 fileChooserParams: FileChooserParams?
             ): Boolean {
                 fileCallback = filePathCallback
-                val i = Intent(Intent.ACTION_GET_CONTENT)
-                i.addCategory(Intent.CATEGORY_OPENABLE)
-                i.putExtra("data", true)
-                i.type = "*/*"
-                i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*")
-                startActivityForResult(Intent.createChooser(i, ""), REQUEST_CODE_ATTACHMENT)
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
+                intent.addCategory(Intent.CATEGORY_OPENABLE)
+                intent.putExtra("data", true)
+                intent.type = "*/*"
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*")
+                startActivityForResult(Intent.createChooser(intent, ""), REQUEST_CODE_ATTACHMENT)
                 return true
             }
         }

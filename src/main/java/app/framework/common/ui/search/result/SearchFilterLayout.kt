@@ -165,8 +165,7 @@ class SearchFilterLayout constructor(context: Context) :
             // Single choice: clear the row before marking the clicked item.
             binding.tagFlow.deselectAll()
             v.isSelected = true
-            val s = (v as TextView).text.toString()
-            val filterName = s
+            val filterName = (v as TextView).text.toString()
             // Choosing "all" yields null. Any other tag gives Pair(0, name), for example Pair(0,
             // "Romance").
             if (filterName != filterAll) {
