@@ -103,24 +103,25 @@ class DownloadViewModel(
                 downloadErrorSubject.onNext(ex.code() to ex.desc())
             }
 
-    fun isChaptersDownloaded(startIndex: Int, endChapterId: Int): Boolean {
-        var s = startIndex
+    fun isChaptersDownloaded(chapterNum: Int, endChapterId: Int): Boolean {
+        var count = chapterNum
         val chapterIdList = chapterIds
         // A negative count is taken as the whole chapter list size.
-        if (s < 0) {
-            s = chapterIdList.size
+        if (count < 0) {
+            count = chapterIdList.size
         }
 
-        var e = s
-        // If endChapterId is not in the list, e equals s and the first s chapters are checked.
+        var endIndex = count
+        // If endChapterId is not in the list, endIndex equals count and the first count chapters are
+        // checked.
         if (chapterIdList.contains(endChapterId)) {
-            e = chapterIdList.indexOfFirst { it == endChapterId } + 1
+            endIndex = chapterIdList.indexOfFirst { it == endChapterId } + 1
         }
 
-        // Checks the startIndex chapters that end at endChapterId. For ids [10,11,12,13],
-        // startIndex 2 and endChapterId 12: e = 3, so [11,12] is checked. subList throws if
-        // startIndex is larger than e.
-        chapterIdList.subList(e - s, e).forEach {
+        // Checks the chapterNum chapters that end at endChapterId. For ids [10,11,12,13],
+        // chapterNum 2 and endChapterId 12: endIndex = 3, so [11,12] is checked. subList throws if
+        // chapterNum is larger than endIndex.
+        chapterIdList.subList(endIndex - count, endIndex).forEach {
             if (!downloadedChapterIds.contains(it)) return false
         }
 
