@@ -60,13 +60,13 @@ class CommentViewModel(
 
         // Only the first tap in each 400 ms window passes through; later taps in that window are
         // dropped, so a double tap yields one vote result.
-        val subscribe = _clickVoteComment.hide()
+        val voteDisposable = _clickVoteComment.hide()
             .throttleFirst(400, TimeUnit.MILLISECONDS)
             .doOnNext { pair ->
                 VoteCommentSubscriber(this)(pair)
             }
             .subscribe()
-        disposables.add(subscribe)
+        disposables.add(voteDisposable)
     }
 
     override fun onCleared() {

@@ -258,7 +258,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
             }
             .subscribe()
 
-        val subscribe = mViewModel.resultSubject.hide()
+        val result = mViewModel.resultSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 if (mSubscribeLoadingDialog.isShowing) {
@@ -290,7 +290,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
             }
             .subscribe()
 
-        disposables.addAll(user, subscribe, downloadList, error, errorList)
+        disposables.addAll(user, result, downloadList, error, errorList)
     }
 
     private fun downloadChapters(item: ChapterDownloadItem) {

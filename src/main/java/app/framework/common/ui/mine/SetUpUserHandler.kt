@@ -11,12 +11,12 @@ import app.model.User
 internal class SetUpUserHandler(private val fragment: MineFragment) : (User) -> Unit {
     override fun invoke(userInfo: User) {
         with(fragment) {
-            val create = mViewModel.run {
+            val loggedIn = mViewModel.run {
                 RepositoryProvider.getUserCount() > 0
             }
             // Updates happen only while the current user id is above zero. Otherwise the avatar,
             // nickname and check-in state keep their previous values.
-            if (create) {
+            if (loggedIn) {
                 Glide.with(this)
                     .load(userInfo.avatar)
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_user_default)

@@ -7,8 +7,8 @@ import app.model.User
 internal class UserHistoryHandler(private val owner: MineFragment) : (List<User>) -> Unit {
     override fun invoke(histories: List<User>) {
         with(owner) {
-            val create = RepositoryProvider.getUserCount() > 0
-            if (create) {
+            val loggedIn = RepositoryProvider.getUserCount() > 0
+            if (loggedIn) {
                 // Only the first history entry is read. Its lastLoginType is used as an index into
                 // menuIcons.
                 mBinding.loginMethodBg.setImageResource(menuIcons[histories[0].lastLoginType])

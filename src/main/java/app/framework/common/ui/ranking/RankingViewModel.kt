@@ -67,12 +67,12 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
         // Errors become an Error resource, so the tabs subject never receives onError.
         @Suppress("UNCHECKED_CAST")
         val tabs = repository.listRankingTabWithCache(sectionId) as Flowable<RankingTabList>
-        val subscribe = tabs
+        val disposable = tabs
                 .map { RankingTabListSubscribe1(it) }
                 .onErrorReturn { RankingTabListSubscribe2(it) }
                 .doOnNext { rankingTabsSubject.onNext(it) }
                 .subscribe()
-        disposables.add(subscribe)
+        disposables.add(disposable)
     }
 
     /**
@@ -89,12 +89,12 @@ class RankingViewModel(repository: RankDataRepository) : ViewModel() {
         @Suppress("UNCHECKED_CAST")
         val books = repository.listRankingBook(rankId.toString(), PAGE_SIZE, rankTypeId, (page - 1) * PAGE_SIZE, sectionId)
             as Single<RankingBookList>
-        val subscribe = books
+        val disposable = books
             .map { RankingListSubscribe1(this)(it) }
             .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
             .subscribe { result -> RankingListSubscribe3(this, PAGE_SIZE)(result) }
-        rankingRequest = subscribe
-        disposables.add(subscribe)
+        rankingRequest = disposable
+        disposables.add(disposable)
     }
 
     companion object {

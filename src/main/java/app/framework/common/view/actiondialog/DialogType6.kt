@@ -176,14 +176,14 @@ class DialogType6 : DialogFragment(), ActionDialog {
             .subscribe()
         disposables.add(libraryFull)
 
-        val subscribe = viewModel.bookIdsSubject
+        val disposable = viewModel.bookIdsSubject
             .hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
                 controller.setBookIds(it)
             }
             .subscribe()
-        disposables.add(subscribe)
+        disposables.add(disposable)
 
     }
 

@@ -32,10 +32,10 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
     init {
         val feedbackRepository = RepositoryProvider.getFeedbackRepository()
         observeDownloadList()
-        val subscribe = feedbackRepository.getRecommendWithCache("download_chapter_list", null, null)
+        val disposable = feedbackRepository.getRecommendWithCache("download_chapter_list", null, null)
                 .doOnNext { recommendSubject.onNext(it) }
                 .subscribe()
-        disposables.add(subscribe)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {

@@ -257,7 +257,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
         binding.searchResultStatus.emptyRecommendView?.setOnClickListener(searchAgain)
         binding.searchResultStatus.setOnClickListener(searchAgain)
         viewModel.requestSearchResult(keyword)
-        val subscribe = viewModel.resultSubject
+        val disposable = viewModel.resultSubject
             .hide()
             .observeOn(MainThreadScheduler.mainThread())
             .doOnNext {
@@ -365,7 +365,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
                 }
             }
             .subscribe()
-        disposables.add(subscribe)
+        disposables.add(disposable)
         val filter = viewModel.filterSubject
             .hide()
             .observeOn(MainThreadScheduler.mainThread())
