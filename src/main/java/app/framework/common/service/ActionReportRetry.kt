@@ -15,8 +15,8 @@ internal object ActionReportRetry : (Observable<Throwable>) -> ObservableSource<
      // range(1, 3) yields 1, 2, 3, so up to three retries. A fourth error finds the range done, so
      // zip completes without emitting and the error is dropped.
      return attempts.zipWith(Observable.range(1, maxRetryCount + 1),
-            BiFunction<Throwable, Int, Int> { _, t2 -> t2 })
-            // 延迟 t2 秒
+            BiFunction<Throwable, Int, Int> { _, attempt -> attempt })
+            // 延迟 attempt 秒
             .flatMap<Long>(ActionReportDelay::invoke)
     }
 }

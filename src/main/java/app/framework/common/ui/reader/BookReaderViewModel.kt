@@ -578,11 +578,11 @@ class BookReaderViewModel(
                         .onErrorReturnItem(true)
                 // zip waits for all three. Only a failure of getBook fails the chain, which then
                 // reports an Error state.
-                Single.zip(it, userRepositorySubscribeId, shieldList, Function3 { t1: BookAndExtension, _: Boolean, _: Boolean ->
-                    val locked = t1.book.isVipPreempt != 1 && (System.currentTimeMillis() / 1000L) >= subscribeExpireTime
-                    readerMode = t1.book.sectionId
+                Single.zip(it, userRepositorySubscribeId, shieldList, Function3 { bookAndExtension: BookAndExtension, _: Boolean, _: Boolean ->
+                    val locked = bookAndExtension.book.isVipPreempt != 1 && (System.currentTimeMillis() / 1000L) >= subscribeExpireTime
+                    readerMode = bookAndExtension.book.sectionId
                     chapterLockedSubject.onNext(locked)
-                    t1.extension
+                    bookAndExtension.extension
                 })
             }
             .delay(20, TimeUnit.MILLISECONDS)
@@ -897,14 +897,14 @@ class BookReaderViewModel(
         val cached = paragraphCommentCache.get(chapterId)
         // A cached map is changed in place and sent whole. Without a cache entry, only this one
         // position is sent.
-        val map = if (cached != null) {
+        val data = if (cached != null) {
             cached.apply {
                 this[position.toString()] = content
             }
         } else {
             mapOf(position.toString() to content)
         }
-        val disposable = bookRepository.saveBookData(map, bookId, chapterId)
+        val disposable = bookRepository.saveBookData(data, bookId, chapterId)
             .doOnComplete { loadParagraphComments(chapterId) }
             .subscribe()
         disposables.add(disposable)

@@ -186,14 +186,14 @@ class MissionViewModel(
     }
 
     fun requestMissionPage() {
-        val missionPage = benefitsRepository.listSign()
-        val clearBookshelf = benefitsRepository.listBenefitsNew()
+        val checkIn = benefitsRepository.listSign()
+        val mission = benefitsRepository.listBenefitsNew()
         // zip waits for both requests to finish. If either one fails, the whole page becomes a
         // single Error with null data.
         disposables.add(
             // Both sources are combined into a single page
-            Single.zip(missionPage, clearBookshelf, BiFunction { t1, t2 ->
-                MissionPage(t1, t2)
+            Single.zip(checkIn, mission, BiFunction { signState, benefits ->
+                MissionPage(signState, benefits)
             })
                 .map {
                     Resource(ComponentResourceState.Success, it)
