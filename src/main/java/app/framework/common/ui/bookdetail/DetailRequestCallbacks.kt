@@ -12,20 +12,20 @@ import resource.ResourceState
  * with its code and description.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun getReportInfoSubscribe1(model: BookDetailViewModel): (Any?) -> Unit = {
+internal fun reportInfoSuccess(model: BookDetailViewModel): (Any?) -> Unit = {
     model.reportInfoSubject.onNext(ComponentResource(ResourceState.Success, it as List<TortBookInfo>))
 }
 
-internal fun getReportInfoSubscribe2(model: BookDetailViewModel): (Any?) -> Unit = {
+internal fun reportInfoFailure(model: BookDetailViewModel): (Any?) -> Unit = {
     val exception = toResolvedError(it as Throwable)
     model.reportInfoSubject.onNext(ComponentResource(ResourceState.Error(exception.code, exception.desc), null))
 }
 
-internal fun getShareInfoShareInfo1(model: BookDetailViewModel): (Any?) -> Unit = {
+internal fun shareInfoSuccess(model: BookDetailViewModel): (Any?) -> Unit = {
     model.shareInfoSubject.onNext(ComponentResource(ResourceState.Success, it as ShareInfo2))
 }
 
-internal fun getShareInfoShareInfo2(model: BookDetailViewModel): (Any?) -> Unit = {
+internal fun shareInfoFailure(model: BookDetailViewModel): (Any?) -> Unit = {
     val exception = toResolvedError(it as Throwable)
     model.shareInfoSubject.onNext(ComponentResource(ResourceState.Error(exception.code, exception.desc), null))
 }

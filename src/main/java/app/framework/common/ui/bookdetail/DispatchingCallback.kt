@@ -222,9 +222,9 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
             }
         }
     }
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         val fragment = target as MineFragment
-        val item = adapter.getData()[i]
+        val item = adapter.getData()[position]
         // Only MotionMenu rows navigate, with "mine" as the source tag. Clicks on any other item
         // type do nothing.
         if (item is MotionMenu) {
@@ -243,9 +243,8 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
     override fun f(bundle: Bundle?) {
         (this.target as p9.a_2).a.f(bundle)
     }
-    override fun onActivityResult(result: Uri?) {
+    override fun onActivityResult(uri: Uri?) {
         val fragment = this.target as ProfileFragment
-        val uri = result as Uri?
         // A null result does nothing, not even the toast.
         if (uri != null) {
             val applicationContext = fragment.requireContext().getApplicationContext()
@@ -271,13 +270,13 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
             // Each crop gets a new file named from the current time in milliseconds, so earlier
             // crops are not overwritten.
             if (path != null && path.length != 0) {
-                val build =
+                val destination =
                     Uri.Builder().scheme("file").appendPath(path).appendPath(
                         String.format(
                             "%s.jpg",
                             System.currentTimeMillis()
                         )
-                    ).build() as Uri
+                    ).build()
                 // Square 1:1 crop, capped at 200x200, saved as JPEG at quality 100, with the
                 // bottom controls hidden and free-style cropping off.
                 val options = UCrop.Options()
@@ -289,7 +288,7 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 options.setToolbarTitle(fragment.getString(R.string.crop_avatar_page_title))
                 options.setHideBottomControls(true)
                 // setClass keeps the UCrop extras and opens UCrop's own screen (ImageUCopActivity).
-                val intent = UCrop.of(uri, build).withOptions(options)
+                val intent = UCrop.of(uri, destination).withOptions(options)
                     .getIntent(fragment.requireContext()).setClass(
                         fragment.requireContext(),
                         ImageUCopActivity::class.java
@@ -321,10 +320,10 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 val request = model.bookDataSource.getReportInfo(model.bookId)
                 // Two stages are chained onto the report request. The resulting disposable is kept
                 // in model.disposables and not dropped.
-                val firstAction = getReportInfoSubscribe1(model)
+                val firstAction = reportInfoSuccess(model)
                 val firstConsumer = FunctionAdapter(3, firstAction)
                 val firstStage = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, firstConsumer)
-                val secondAction = getReportInfoSubscribe2(model)
+                val secondAction = reportInfoFailure(model)
                 val secondConsumer = ConsumerAdapter(3, secondAction)
                 val disposable: io.reactivex.disposables.Disposable =
                     io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).subscribe()
@@ -345,10 +344,10 @@ class DispatchingCallback(val target: Any, val kind: Int, ) : Toolbar.OnMenuItem
                 model.shareInfoSubject.onNext(idle)
                 val bookId = model.bookId
                 val request = model.profileDataSource.getShareInfo(1, bookId)
-                val firstAction = getShareInfoShareInfo1(model)
+                val firstAction = shareInfoSuccess(model)
                 val firstConsumer = TaggedConsumerAdapter(3, firstAction)
                 val firstStage = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, firstConsumer)
-                val secondAction = getShareInfoShareInfo2(model)
+                val secondAction = shareInfoFailure(model)
                 val secondConsumer = ConsumerAdapter(4, secondAction)
                 val disposable: io.reactivex.disposables.Disposable =
                     io.reactivex.internal.operators.single.SingleDoOnError(firstStage, secondConsumer).subscribe()
