@@ -274,8 +274,8 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
         // position is matched as an action code (1, 18 to 22), not as a list index. Codes not
         // listed here are ignored.
         controller.setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
-        override fun onClick(position: Int, o: Any?, data: String?, sensorData: ItemSensorData?) {
-            when (position) {
+        override fun onClick(type: Int, item: Any?, data: String?, sensorData: ItemSensorData?) {
+            when (type) {
                 // a recommended book was selected; data holds its index in the list
                 1 -> {
                     val recommendList = controller.getRecommend()
@@ -335,32 +335,32 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
                 }
                 // follow / unfollow the author
                 21 -> {
-                    if (o is LastPageBookInfo) {
+                    if (item is LastPageBookInfo) {
                         // A followStatus of 1 means the author is already followed, so this sends
                         // an unfollow. Any other value sends a follow. For example, 1 gives
                         // isFollow = false. The controller is updated right away, without waiting
                         // for the request result.
-                        val isFollow = o.followStatus != 1
-                        mViewModel.follow(o.userId, isFollow)
+                        val isFollow = item.followStatus != 1
+                        mViewModel.follow(item.userId, isFollow)
                         controller.updateFollow(if (isFollow) 1 else 0)
                     }
                 }
                 // dedicated book: read it if already changed, otherwise draw the coupon prize
                 22 ->{
-                    if (o is DedicatedData) {
+                    if (item is DedicatedData) {
                         // A changed dedicated book opens directly in the reader. Otherwise a
                         // coupon prize is requested, and its result arrives on the prize stream.
-                        if (o.changed) {
+                        if (item.changed) {
                             ReaderActivity.start(
                                 requireContext(),
-                                o.book.bookId,
+                                item.book.bookId,
                                 source = "reader_end",
                                 sourcePosition = "1"
                             )
                         } else {
                             mViewModel.getDedicatedCouponPrize(
-                                o.event.eventId,
-                                o.event.prizeId
+                                item.event.eventId,
+                                item.event.prizeId
                             )
                         }
                     }
