@@ -77,7 +77,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
     private lateinit var libraryEmptyView: View
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var itemTouchHelper: ItemTouchHelper
-    private lateinit var itemTouchHelper2: ItemTouchHelper
+    private lateinit var folderItemTouchHelper: ItemTouchHelper
     lateinit var mDragFolderCallback: LibraryDragCallback
     lateinit var headerBannerView: CardView
 
@@ -480,10 +480,10 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
             // dragging is only allowed with the default filter and sort
             if (edit && !isDragLocked && mViewModel.filterType == 0 && mViewModel.sortType == 10) {
                 itemTouchHelper.attachToRecyclerView(shelfList)
-                itemTouchHelper2.attachToRecyclerView(folderRv)
+                folderItemTouchHelper.attachToRecyclerView(folderRv)
             } else {
                 itemTouchHelper.attachToRecyclerView(null)
-                itemTouchHelper2.attachToRecyclerView(null)
+                folderItemTouchHelper.attachToRecyclerView(null)
             }
 
             shelfList.postDelayed({ shelfList.requestLayout() }, 200L)
@@ -593,7 +593,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
             val dragCallback = LibraryDragCallback(mAdapter, this@LibraryFragment)
             itemTouchHelper = ItemTouchHelper(dragCallback)
             mDragFolderCallback = LibraryDragCallback(mFolderBooksAdapter, this@LibraryFragment)
-            itemTouchHelper2 = ItemTouchHelper(mDragFolderCallback)
+            folderItemTouchHelper = ItemTouchHelper(mDragFolderCallback)
 
             toolbar.setNavigationOnClickListener {
                 if (edit) {
