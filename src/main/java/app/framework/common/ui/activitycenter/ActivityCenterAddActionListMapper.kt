@@ -5,9 +5,9 @@ import resource.Resource
 import resource.ResourceState
 
 internal object ActivityCenterAddActionListMapper : (ActAllList) -> Resource<ActAllList> {
-  override fun invoke(it: ActAllList): Resource<ActAllList> {
+  override fun invoke(acts: ActAllList): Resource<ActAllList> {
     // An empty list becomes Empty with no data, so Success always carries items.
-    if (it.list.isEmpty()) return Resource(ResourceState.Empty, null)
-    return Resource(ResourceState.Success, it)
+    if (acts.list.isEmpty()) return Resource(ResourceState.Empty, null)
+    return Resource(ResourceState.Success, acts)
   }
 }

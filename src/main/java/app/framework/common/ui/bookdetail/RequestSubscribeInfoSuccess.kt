@@ -8,8 +8,8 @@ internal class RequestSubscribeInfoSuccess(
     private val viewModel: BookDetailViewModel2,
 ) : (ChapterDiscount) -> Unit {
 
-    override fun invoke(it: ChapterDiscount) {
+    override fun invoke(discount: ChapterDiscount) {
         // Publishes the discount as a Success resource, the only path here that carries data.
-        viewModel.subscriptionSubject.onNext(Resource(ResourceState.Success, it))
+        viewModel.subscriptionSubject.onNext(Resource(ResourceState.Success, discount))
     }
 }

@@ -8,7 +8,7 @@ private class VipDailyRewardsCallback(
     /**
      * Emits each reward only to current subscribers of dailyRewardsSubject.
      */
-    override fun invoke(it: VipDailyRewards) {
-        viewModel.dailyRewardsSubject.onNext(it)
+    override fun invoke(rewards: VipDailyRewards) {
+        viewModel.dailyRewardsSubject.onNext(rewards)
     }
 }

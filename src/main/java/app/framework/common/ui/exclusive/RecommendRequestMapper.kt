@@ -5,13 +5,13 @@ import resource.ComponentResource
 import resource.ResourceState
 
 internal object RecommendRequestMapper : (UpdateBookList) -> ComponentResource<UpdateBookList> {
-    override fun invoke(it: UpdateBookList): ComponentResource<UpdateBookList> {
+    override fun invoke(bookList: UpdateBookList): ComponentResource<UpdateBookList> {
         // An empty list maps to Empty with null data, not Success, so views can show an empty
         // state.
-        return if (it.list.isEmpty()) {
+        return if (bookList.list.isEmpty()) {
             ComponentResource(ResourceState.Empty, null)
         } else {
-            ComponentResource(ResourceState.Success, it)
+            ComponentResource(ResourceState.Success, bookList)
         }
     }
 }

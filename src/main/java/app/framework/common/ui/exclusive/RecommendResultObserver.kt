@@ -8,7 +8,7 @@ internal class RecommendResultObserver(private val viewModel: ExclusiveViewModel
     /**
      * Each result is forwarded into the view model's recommendSubject.
      */
-    override fun invoke(it: ComponentResource<UpdateBookList>) {
-        viewModel.recommendSubject.onNext(it)
+    override fun invoke(result: ComponentResource<UpdateBookList>) {
+        viewModel.recommendSubject.onNext(result)
     }
 }

@@ -8,7 +8,7 @@ import resource.ResourceState
  * Turns a throwable into an Error resource with null data on rewardPackSubject.
  */
 internal class RewardPackErrorHandler(private val viewModel: RewardViewModel): (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
-        viewModel.rewardPackSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(it), ErrorHelper.desc(it)), null))
+    override fun invoke(error: Throwable) {
+        viewModel.rewardPackSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(error), ErrorHelper.desc(error)), null))
     }
 }

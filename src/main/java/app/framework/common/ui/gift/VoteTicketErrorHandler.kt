@@ -8,7 +8,7 @@ import resource.ResourceState
  * Turns a throwable into an Error resource with null data on voteSubject.
  */
 internal class VoteTicketErrorHandler(private val viewModel: RewardViewModel): (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
-        viewModel.voteSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(it), ErrorHelper.desc(it)), null))
+    override fun invoke(error: Throwable) {
+        viewModel.voteSubject.onNext(Resource(ResourceState.Error(ErrorHelper.code(error), ErrorHelper.desc(error)), null))
     }
 }

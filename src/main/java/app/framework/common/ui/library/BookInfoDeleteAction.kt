@@ -9,11 +9,11 @@ internal class BookInfoDeleteAction(
     private val fragment: LibraryFragment,
     private val dialog: LibraryBookInfoDialog
 ) : (ExtendBookShelf) -> Unit {
-    override fun invoke(it: ExtendBookShelf) { // 点击删除这本书
+    override fun invoke(shelfBook: ExtendBookShelf) { // 点击删除这本书
         // The shared delete dialog gets a new callback before each show, so it acts on the book
         // tapped last.
         fragment.deleteDialog.value.deleteCallback =
-            BookInfoDeleteConfirmAction(fragment, it)
+            BookInfoDeleteConfirmAction(fragment, shelfBook)
         fragment.deleteDialog.value.show(
             fragment.childFragmentManager,
             dialog.getString(R.string.library_delete_dialog_hint)

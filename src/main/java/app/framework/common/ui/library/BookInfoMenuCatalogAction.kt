@@ -14,12 +14,12 @@ internal class BookInfoMenuCatalogAction(private val dialog: LibraryBookInfoDial
     /**
      * Opens the tapped book's catalog screen, then logs the same click to both trackers.
      */
-    override fun invoke(it: ExtendBookShelf) { // 点击查看目录
+    override fun invoke(shelfBook: ExtendBookShelf) { // 点击查看目录
         val context = dialog.requireContext()
         val intent = Intent(context, BookIndexActivity::class.java)
         // The book id goes in as a String under "book_id", so the catalog screen must read it as a
         // String.
-        intent.putExtra("book_id", it.bookShelf.bookId.toString())
+        intent.putExtra("book_id", shelfBook.bookShelf.bookId.toString())
         context.startActivity(intent)
         ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_catalog", null)
         ExternalEventTracker.mAnalytics.libDiaMenuCatalog()

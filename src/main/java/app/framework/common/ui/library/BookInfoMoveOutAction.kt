@@ -10,7 +10,7 @@ internal class BookInfoMoveOutAction(
     private val fragment: LibraryFragment,
     private val dialog: LibraryBookInfoDialog
 ) : (ExtendBookShelf) -> Unit {
-    override fun invoke(it: ExtendBookShelf) { // 点击移出分组
+    override fun invoke(shelfBook: ExtendBookShelf) { // 点击移出分组
         // Same guard as moving in: while touchHelperAttached is set, only the toast is shown.
         if (fragment.isDragLocked) {
             ToastUtil.showToast(
@@ -20,6 +20,6 @@ internal class BookInfoMoveOutAction(
             return
         }
         // The move-out work carries this book and is started through requireLoginOf.
-        fragment.requireLoginOf(source = "library", action = BookInfoMoveOutWork(it, fragment))
+        fragment.requireLoginOf(source = "library", action = BookInfoMoveOutWork(shelfBook, fragment))
     }
 }

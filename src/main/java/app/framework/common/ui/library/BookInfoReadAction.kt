@@ -7,12 +7,12 @@ import group.deny.app.analytics.ExternalEventTracker
 
 internal class BookInfoReadAction(private val dialog: LibraryBookInfoDialog) :
     (ExtendBookShelf) -> Unit {
-    override fun invoke(it: ExtendBookShelf) { //  点击开始阅读
+    override fun invoke(shelfBook: ExtendBookShelf) { //  点击开始阅读
         // Starts the reader for this book with source "library". Both tracker calls follow the
         // launch.
         ReaderActivity.start(
             dialog.requireContext(),
-            it.bookShelf.bookId,
+            shelfBook.bookShelf.bookId,
             source = "library"
         )
         ExternalEventTracker.mFbLogger.logEvent("lib_dia_menu_read", null)

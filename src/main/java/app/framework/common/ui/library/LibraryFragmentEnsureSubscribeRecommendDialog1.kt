@@ -6,7 +6,7 @@ object LibraryFragmentEnsureSubscribeRecommendDialog1 : Function1<Recommend2, Bo
     /**
      * Empty recommendations never open the dialog.
      */
-    override fun invoke(it: Recommend2): Boolean {
-        return it.data.isNotEmpty()
+    override fun invoke(recommend: Recommend2): Boolean {
+        return recommend.data.isNotEmpty()
     }
 }

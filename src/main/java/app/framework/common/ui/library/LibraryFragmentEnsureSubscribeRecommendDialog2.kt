@@ -6,8 +6,8 @@ import app.model.Recommend as Recommend2
 class LibraryFragmentEnsureSubscribeRecommendDialog2(
     private val fragment: LibraryFragment,
 ) : Function1<Recommend2, Unit> {
-    override fun invoke(it: Recommend2) {
-        LibraryRecommendDialog(it).show(fragment.childFragmentManager, "LibraryRecommendDialog")
+    override fun invoke(recommend: Recommend2) {
+        LibraryRecommendDialog(recommend).show(fragment.childFragmentManager, "LibraryRecommendDialog")
         // Recorded as shown right after the dialog is requested, so it is not shown again.
         fragment.mViewModel.systemRepository.flush()
     }

@@ -6,7 +6,7 @@ object LibraryFragmentEnsureSubscribeRecommendList1 : Function1<Recommend2, Bool
     /**
      * Empty recommendations leave the empty view untouched.
      */
-    override fun invoke(it: Recommend2): Boolean {
-        return it.data.isNotEmpty()
+    override fun invoke(recommend: Recommend2): Boolean {
+        return recommend.data.isNotEmpty()
     }
 }

@@ -12,12 +12,12 @@ import app.model.Recommend as Recommend2
 class LibraryFragmentEnsureSubscribeRecommendList2(
     private val fragment: LibraryFragment,
 ) : Function1<Recommend2, Unit> {
-    override fun invoke(it: Recommend2) {
+    override fun invoke(recommend: Recommend2) {
         val emptyView = fragment.mAdapter.emptyView
         // Without an empty view nothing happens, including the epoxyRecyclerView update.
         if (emptyView != null) {
             val title = emptyView.findViewById<TextView>(R.id.state_empty_recommend_title)
-            title.text = it.name
+            title.text = recommend.name
             val items: EpoxyRecyclerView? = emptyView.findViewById(R.id.state_empty_recommend)
             // Stored even when null, so an earlier reference does not linger.
             fragment.rvBook = items
@@ -41,7 +41,7 @@ class LibraryFragmentEnsureSubscribeRecommendList2(
                 // The listener is built from this recommendation and the fragment.
                 items.withModels(
                     RecommendModelsBuilder(
-                        it,
+                        recommend,
                         fragment = fragment,
                     ),
                 )

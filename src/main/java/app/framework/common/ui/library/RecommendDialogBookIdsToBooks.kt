@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
 private class RecommendDialogBookIdsToBooks(
     private val viewModel: LibraryViewModel
 ) : (List<Int>) -> SingleSource<out List<Int>> {
-    override fun invoke(it: List<Int>): SingleSource<out List<Int>> {
-        return viewModel.bookRepository.getBookBatchShelf(it.toIntArray(), true)
+    override fun invoke(bookIds: List<Int>): SingleSource<out List<Int>> {
+        return viewModel.bookRepository.getBookBatchShelf(bookIds.toIntArray(), true)
     }
 }

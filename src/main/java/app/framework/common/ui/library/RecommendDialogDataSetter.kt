@@ -8,7 +8,7 @@ import app.model.Recommend as Recommend2
 private class RecommendDialogDataSetter(
     private val viewModel: LibraryViewModel
 ) : (Recommend2) -> Unit {
-    override fun invoke(it: Recommend2) {
-        viewModel.recommendDialogData = it
+    override fun invoke(recommend: Recommend2) {
+        viewModel.recommendDialogData = recommend
     }
 }

@@ -7,6 +7,6 @@ import resource.ResourceState
  * Tags the login flag with "facebook"; false still yields the Success state.
  */
 internal object FacebookLoginMapper : (Boolean) -> Resource<Pair<Boolean, String>> {
-    override fun invoke(it: Boolean): Resource<Pair<Boolean, String>> =
-        Resource(ResourceState.Success, it to "facebook")
+    override fun invoke(success: Boolean): Resource<Pair<Boolean, String>> =
+        Resource(ResourceState.Success, success to "facebook")
 }

@@ -7,6 +7,6 @@ import resource.ResourceState
  * Tags the login flag with "line"; false still yields the Success state.
  */
 internal object LineLoginMapper : (Boolean) -> Resource<Pair<Boolean, String>> {
-    override fun invoke(it: Boolean): Resource<Pair<Boolean, String>> =
-        Resource(ResourceState.Success, it to "line")
+    override fun invoke(success: Boolean): Resource<Pair<Boolean, String>> =
+        Resource(ResourceState.Success, success to "line")
 }

@@ -8,10 +8,10 @@ import resource.ResourceState
 internal class RankingListSubscribe1(
     private val viewModel: RankingViewModel
 ) : (RankingBookList) -> ComponentResource<List<RankBook>> {
-    override operator fun invoke(it: RankingBookList): ComponentResource<List<RankBook>> {
+    override operator fun invoke(bookList: RankingBookList): ComponentResource<List<RankBook>> {
         // An empty first page gives EmptyStatus; an empty later page gives Empty, meaning no more
         // pages.
-        return if (it.list.isEmpty()) {
+        return if (bookList.list.isEmpty()) {
             if (viewModel.page > 1) {
                 ComponentResource(ResourceState.Empty, null)
             } else {
@@ -19,8 +19,8 @@ internal class RankingListSubscribe1(
             }
         } else {
             // Returns only this page; rankBooks keeps the accumulated list.
-            viewModel.rankBooks.addAll(it.list)
-            ComponentResource(ResourceState.Success, it.list)
+            viewModel.rankBooks.addAll(bookList.list)
+            ComponentResource(ResourceState.Success, bookList.list)
         }
     }
 }

@@ -4,10 +4,10 @@ import group.deny.app.analytics.AnalyticsTracker
 import kotlin.Unit
 
 class BookInLibLambda(private val fragment: ReaderFragment) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
+    override fun invoke(inLibrary: Boolean) {
         // Adds the book only when it is not already in the library and the addToLibrary argument
         // asks for it.
-        if (!it) {
+        if (!inLibrary) {
             if (fragment.addToLibrary.value) {
                 fragment.viewModel.addToBookshelf()
                 AnalyticsTracker.trackAddToLibrary(

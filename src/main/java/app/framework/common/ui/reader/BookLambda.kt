@@ -13,9 +13,9 @@ import util.DensityUtil
 import kotlin.Unit
 
 class BookLambda(private val fragment: ReaderFragment) : (BookAndExtension) -> Unit {
-    override fun invoke(it: BookAndExtension) {
-        val book = it.book
-        val extension = it.extension
+    override fun invoke(bookAndExtension: BookAndExtension) {
+        val book = bookAndExtension.book
+        val extension = bookAndExtension.extension
         fragment.autoSubscribe = extension.autoSubscribe
         fragment.readTimeRecord = fragment.readerConfigViewModel.value.systemRepository.getSessionTime()
 

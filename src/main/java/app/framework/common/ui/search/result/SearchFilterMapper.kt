@@ -8,7 +8,7 @@ import search.SearchFilter
  * Wraps every received filter as Success; errors never pass through map.
  */
 internal object SearchFilterMapper : (SearchFilter) -> Resource<SearchFilter> {
-    override fun invoke(it: SearchFilter): Resource<SearchFilter> {
-        return Resource(ResourceState.Success, it)
+    override fun invoke(filter: SearchFilter): Resource<SearchFilter> {
+        return Resource(ResourceState.Success, filter)
     }
 }

@@ -6,12 +6,12 @@ import resource.ResourceState
 import search.SearchBook
 
 internal object SearchMoreBookMapper : (Pagination<SearchBook>) -> Resource<Pagination<SearchBook>> {
-    override fun invoke(it: Pagination<SearchBook>): Resource<Pagination<SearchBook>> {
+    override fun invoke(page: Pagination<SearchBook>): Resource<Pagination<SearchBook>> {
         // A negative next page marks the end, so the page data is dropped and NoMore is emitted
         // instead.
-        return if (it.next != null && it.next < 0)
+        return if (page.next != null && page.next < 0)
             Resource(ResourceState.NoMore, null)
         else
-            Resource(ResourceState.Success, it)
+            Resource(ResourceState.Success, page)
     }
 }

@@ -6,13 +6,13 @@ import resource.ResourceState
 import search.SearchBook
 
 internal object SearchResultMapper : (Pagination<SearchBook>) -> Resource<Pagination<SearchBook>> {
-    override fun invoke(it: Pagination<SearchBook>): Resource<Pagination<SearchBook>> {
+    override fun invoke(page: Pagination<SearchBook>): Resource<Pagination<SearchBook>> {
         // Order matters: a total of 0 reports EmptyStatus (nothing found, the empty page) even when
         // next is negative. Only Success keeps the page data.
         return when {
-            it.total == 0 -> Resource(ResourceState.EmptyStatus, null)
-            it.next != null && it.next < 0 -> Resource(ResourceState.NoMore, null)
-            else -> Resource(ResourceState.Success, it)
+            page.total == 0 -> Resource(ResourceState.EmptyStatus, null)
+            page.next != null && page.next < 0 -> Resource(ResourceState.NoMore, null)
+            else -> Resource(ResourceState.Success, page)
         }
     }
 }

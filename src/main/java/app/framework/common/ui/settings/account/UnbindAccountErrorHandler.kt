@@ -4,8 +4,8 @@ import resource.ComponentResource
 import resource.ResourceState as ComponentState
 
 internal class UnbindAccountErrorHandler(private val model: AccountSettingViewModel) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         // Reports the failure's code and description on the unbind stream, with no data.
-        model.unbindResultSubject.onNext(ComponentResource(ComponentState.Error(it), null))
+        model.unbindResultSubject.onNext(ComponentResource(ComponentState.Error(error), null))
     }
 }
