@@ -130,16 +130,16 @@ class DownloadViewModel(
 
     internal fun prepare() {
 
-        val single1 = bookRepository.getBookBase(bookId, false)
+        val bookRequest = bookRepository.getBookBase(bookId, false)
             .doOnSuccess { book = it }
 
-        val single2 = getChapterIds(false, null)
+        val chapterIdsRequest = getChapterIds(false, null)
 
-        val single3 = getDownloadList()
+        val downloadListRequest = getDownloadList()
 
         disposables.add(
             Single.zip(
-                single1, single2, single3, Function3 { book: Book, ids: List<Int>, downList: ChapterDownloadList ->
+                bookRequest, chapterIdsRequest, downloadListRequest, Function3 { book: Book, ids: List<Int>, downList: ChapterDownloadList ->
                     if (downloadedChapterIds.isNotEmpty()) {
                         downloadedChapterIds.clear()
                     }

@@ -14,10 +14,10 @@ class BookIndexClickListener(
             // The position indexes the adapter's items directly.
             val chapter = adapter.items[position]
             // An empty or non-numeric book_id falls back to 0 instead of throwing.
-            val id2 = fragment.bookId.toIntOrNull() ?: 0
+            val parsedBookId = fragment.bookId.toIntOrNull() ?: 0
             ReaderActivity.start(
                 requireContext(),
-                id2,
+                parsedBookId,
                 chapter.id,
                 "catalog"
             )

@@ -117,7 +117,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
     }
 
     private fun subscribeData() {
-        val disposable1 = viewModel.historySubject.hide()
+        val historyDisposable = viewModel.historySubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe {
                 // The list is replaced on each emission, not merged.
@@ -159,7 +159,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                     }
                 }
             }
-        val disposable2 = viewModel.hotSubject.hide()
+        val hotDisposable = viewModel.hotSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe {
                 hotWords.clear()
@@ -199,7 +199,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                     }
                 }
             }
-        val disposable3 = viewModel.recommendSubject.hide()
+        val recommendDisposable = viewModel.recommendSubject.hide()
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe {
                 (mBinding as SearchBinding).apply {
@@ -229,7 +229,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                     }
                 }
             }
-        addDisposables(disposable1, disposable2, disposable3)
+        addDisposables(historyDisposable, hotDisposable, recommendDisposable)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchBinding {
