@@ -3,8 +3,8 @@ package app.framework.common.ui.settings
 private class CacheSizeConsumer(
     private val viewModel: SettingViewModel
 ) : (String) -> Unit {
-    override fun invoke(t: String) {
+    override fun invoke(cacheSize: String) {
         // cacheSizeSubject is a BehaviorSubject, so later subscribers receive the last size.
-        viewModel.cacheSizeSubject.onNext(t)
+        viewModel.cacheSizeSubject.onNext(cacheSize)
     }
 }

@@ -8,5 +8,5 @@ private object UpdateResourceMapper : (AppVersionNew) -> Resource<AppVersionNew>
     /**
      * Always wraps the version as Success. It never produces Loading or Error.
      */
-    override fun invoke(t: AppVersionNew): Resource<AppVersionNew> = Resource(ResourceState.Success, t)
+    override fun invoke(version: AppVersionNew): Resource<AppVersionNew> = Resource(ResourceState.Success, version)
 }

@@ -4,8 +4,8 @@ import app.model.Message
 
 internal class ChangeEmailVerifyConsumer(private val viewModel: BindEmailViewModel) :
     (Message) -> Unit {
-    override fun invoke(t: Message) {
+    override fun invoke(message: Message) {
         // Publishes the Message as the latest verify result, replayed to later subscribers.
-        viewModel.verifyResultSubject.onNext(t)
+        viewModel.verifyResultSubject.onNext(message)
     }
 }

@@ -4,8 +4,8 @@ import app.model.User as UserInfo
 
 internal class VerifyEmailCodeSuccessConsumer(private val viewModel: BindEmailViewModel) :
     (UserInfo) -> Unit {
-    override fun invoke(t: UserInfo) {
+    override fun invoke(userInfo: UserInfo) {
         // Publishes the user info as the latest verify result, replayed to later subscribers.
-        viewModel.verifyResultSubject.onNext(t)
+        viewModel.verifyResultSubject.onNext(userInfo)
     }
 }
