@@ -9,24 +9,24 @@ import group.deny.app.analytics.ExternalEventTracker
 import elritix.io.component.widget.BannerView
 
 internal class ActOperationHandler(private val fragment: LibraryFragment) : (ActOperationList) -> Unit {
-    override fun invoke(it: ActOperationList) {
+    override fun invoke(operations: ActOperationList) {
         // The state is stored even when the banner is not added.
-        fragment.actOperation = it
+        fragment.actOperation = operations
         // The header is added only once, outside select mode, and only with a non-empty list. That
         // also makes list[0] below valid.
-        if (!fragment.edit && fragment.mAdapter.headerLayoutCount == 0 && it.total > 0 && !it.list.isNullOrEmpty()) {
+        if (!fragment.edit && fragment.mAdapter.headerLayoutCount == 0 && operations.total > 0 && !operations.list.isNullOrEmpty()) {
             fragment.libraryItemDecoration.hasHeader = true
             fragment.mAdapter.addHeaderView(fragment.headerBannerView)
             val banner = fragment.headerBannerView.findViewById<BannerView>(R.id.library_recommend_banner)
             val config = banner.config
             config.placeResId = R.drawable.banner_placeholder
             config.errorResId = R.drawable.banner_placeholder
-            banner.setData(it.list.map {
+            banner.setData(operations.list.map {
                 fragment.ActBannerItem(it)
             })
             val point = banner.indicatorView
             // Uses total, not list size, so a single-page total hides the indicator.
-            if (it.total < 2) {
+            if (operations.total < 2) {
                 point.visibility = View.GONE
             } else {
                 point.visibility = View.VISIBLE
@@ -53,7 +53,7 @@ internal class ActOperationHandler(private val fragment: LibraryFragment) : (Act
                 }
             }
             // One show event per banner item, all reported with position "18".
-            it.list.forEach { item ->
+            operations.list.forEach { item ->
                 val id = item.id.toString()
                 ExternalEventTracker.mFbLogger.logEvent(
                     "event_banner_show",
@@ -67,14 +67,14 @@ internal class ActOperationHandler(private val fragment: LibraryFragment) : (Act
             // changes.
             fragment.saViewModel.trackBannerShow(
                 "2",
-                it.list[0].id.toString(),
+                operations.list[0].id.toString(),
                 "0",
                 true,
-                it.list[0].eventId,
-                it.list[0].groupId.toString(),
+                operations.list[0].eventId,
+                operations.list[0].groupId.toString(),
             )
             banner.setOnIndicatorPositionChangedListener(
-                ActOperationIndicator(fragment, it)
+                ActOperationIndicator(fragment, operations)
             )
         }
     }

@@ -19,7 +19,7 @@ class TaggedClickListener(
     val target: Any,
     val extra: Any
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         when (type) {
             0 -> {
                 val item = target as BookGenreListItem
@@ -50,6 +50,6 @@ class TaggedClickListener(
             }
         }
         // Click tracking runs after every branch.
-        SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -14,8 +14,8 @@ import reward.DispatchingClickListener
  * Values are cast to EmailState?. Null and states other than these two do nothing.
  */
 class EmailStateObserver(val fragment: ChangeEmailFragment) : Observer<Any?> {
-    override fun onChanged(it: Any?) {
-        when (it as EmailState?) {
+    override fun onChanged(state: Any?) {
+        when (state as EmailState?) {
             EmailState.INPUT_EMAIL -> {
                 //come from verifyCodeRoot
                 val inputEmailRoot = fragment.inputEmailRoot
