@@ -21,7 +21,7 @@ class RankingTabAdapter : BaseQuickAdapter<RankingTab, BaseViewHolder>(
     var selectedPosition: Int = 0
 
     override fun convert(helper: BaseViewHolder, item: RankingTab) {
-        // Only the first tab gets the extra G(2) top padding. All other rows use G(0).
+        // Only the first tab gets the extra 2dp top padding. All other rows use 0dp.
         if (helper.bindingAdapterPosition == 0) {
             helper.itemView.setPadding(
                 dpToPxTruncated(4), dpToPxTruncated(2), dpToPxTruncated(4),

@@ -271,7 +271,7 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
             rateDia
         )
 
-        // position is matched as an action code (1, 18 to 22), not as a list index. Codes not
+        // type is matched as an action code (1, 18 to 22), not as a list index. Codes not
         // listed here are ignored.
         controller.setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
         override fun onClick(type: Int, item: Any?, data: String?, sensorData: ItemSensorData?) {
