@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import androidx.work.WorkInfo
-import androidx.work.Configuration as b_2
-import androidx.work.impl.ExecutionListener as e_2
-import androidx.work.impl.Processor as f0
-import androidx.work.impl.Scheduler as t_2
-import androidx.work.impl.StartStopTokens as w_2
-import androidx.work.Logger as l_2
-import androidx.work.impl.constraints.WorkConstraintsCallback as ConstraintListener
-import androidx.work.impl.constraints.WorkConstraintsTrackerImpl as ConstraintTracker
+import androidx.work.Configuration
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Processor
+import androidx.work.impl.Scheduler
+import androidx.work.impl.StartStopTokens
+import androidx.work.Logger
+import androidx.work.impl.constraints.WorkConstraintsCallback
+import androidx.work.impl.constraints.WorkConstraintsTrackerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import androidx.work.impl.model.WorkGenerationalId
@@ -24,10 +24,10 @@ import androidx.work.impl.utils.isDefaultProcess
  */
 class GreedyScheduler(
     context: Context,
-    configuration: b_2,
+    configuration: Configuration,
     taskExecutor: TaskExecutor,
-    processor: f0
-) : t_2, ConstraintListener, e_2 {
+    processor: Processor
+) : Scheduler, WorkConstraintsCallback, ExecutionListener {
 
     /**
      * Makes processor.addExecutionListener(this) run at most once.
@@ -37,12 +37,12 @@ class GreedyScheduler(
     // Cached result of the process check, computed once.
     var schedulingAllowed: Boolean? = null
     val scheduledSpecs = HashSet<WorkSpec>()
-    val tokens = w_2()
+    val tokens = StartStopTokens()
     val context: Context = context
-    val processor: f0 = processor
-    val constraintTracker: ConstraintTracker = ConstraintTracker(Trackers(context, taskExecutor), this)
+    val processor: Processor = processor
+    val constraintTracker: WorkConstraintsTrackerImpl = WorkConstraintsTrackerImpl(Trackers(context, taskExecutor), this)
     val delayScheduler: DelayedWorkScheduler? = DelayedWorkScheduler(this, configuration.runnableScheduler)
-    val configuration: b_2 = configuration
+    val configuration: Configuration = configuration
     val lock: Any = Any()
 
     /**
@@ -57,7 +57,7 @@ class GreedyScheduler(
             schedulingAllowed = isDefaultProcess(context, configuration)
         }
         if (schedulingAllowed != true) {
-            l_2.get()
+            Logger.get()
             return
         }
         if (!registered) {
@@ -102,10 +102,10 @@ class GreedyScheduler(
                     // Specs matching this check, or the API 24+ check below, are logged and not
                     // tracked.
                     if (workSpec.constraints.requiresDeviceIdle()) {
-                        l_2.get()
+                        Logger.get()
                         workSpec.toString()
                     } else if (Build.VERSION.SDK_INT >= 24 && workSpec.constraints.contentUriTriggers.isNotEmpty()) {
-                        l_2.get()
+                        Logger.get()
                         workSpec.toString()
                     } else {
                         constrainedWorkSpecs.add(workSpec)
@@ -114,7 +114,7 @@ class GreedyScheduler(
                 } else {
                     // Give WorkSpec an initial token.
                     if (!tokens.contains(workSpec.generationalId())) {
-                        l_2.get()
+                        Logger.get()
                         val token = tokens.tokenFor(workSpec.generationalId())
                         processor.startWork(token, null)
                     }
@@ -127,7 +127,7 @@ class GreedyScheduler(
             // With nothing new to track, the tracker is left as it was.
             if (constrainedWorkSpecs.isNotEmpty()) {
                 TextUtils.join(",", constrainedWorkSpecIds)
-                l_2.get()
+                Logger.get()
                 scheduledSpecs.addAll(constrainedWorkSpecs)
                 // The tracker receives every tracked spec, not just the new ones, since replace
                 // swaps the whole set.
@@ -148,14 +148,14 @@ class GreedyScheduler(
             schedulingAllowed = isDefaultProcess(context, configuration)
         }
         if (schedulingAllowed != true) {
-            l_2.get()
+            Logger.get()
             return
         }
         if (!registered) {
             processor.addExecutionListener(this)
             registered = true
         }
-        l_2.get()
+        Logger.get()
         if (delayScheduler != null) {
             val runnable = delayScheduler.runnables.remove(workSpecId)
             if (runnable != null) {
@@ -180,7 +180,7 @@ class GreedyScheduler(
     override fun onAllConstraintsNotMet(workSpecs: List<WorkSpec>) {
         for (workSpec in workSpecs) {
             val id = workSpec.generationalId()
-            l_2.get()
+            Logger.get()
             id.toString()
             val token = tokens.remove(id)
             if (token != null) {
@@ -198,7 +198,7 @@ class GreedyScheduler(
 
             // Run startWork() with a token for this WorkSpec.
             if (!tokens.contains(workSpecId)) {
-                l_2.get()
+                Logger.get()
                 workSpecId.toString()
                 val token = tokens.tokenFor(workSpecId)
                 processor.startWork(token, null)
@@ -214,7 +214,7 @@ class GreedyScheduler(
             for (workSpec in scheduledSpecs) {
                 if (workSpec.generationalId() == id) {
                     // Remove the WorkSpec from scheduledWork.
-                    l_2.get()
+                    Logger.get()
                     id.toString()
                     scheduledSpecs.remove(workSpec)
                     constraintTracker.replace(scheduledSpecs)
@@ -226,7 +226,7 @@ class GreedyScheduler(
 
     companion object {
         init {
-            l_2.tagWithPrefix("GreedyScheduler")
+            Logger.tagWithPrefix("GreedyScheduler")
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.z0_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.room.t_2
 import androidx.room.v_2
-import androidx.work.impl.WorkManagerImpl as f0
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.AbstractFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.impl.workers.e
@@ -23,7 +23,7 @@ import androidx.work.impl.workers.g
 import androidx.work.impl.workers.n
 import androidx.work.impl.workers.o
 import androidx.work.ListenableWorker
-import androidx.work.Logger as l_2
+import androidx.work.Logger
 
 import app.framework.common.ui.home.epoxy_models.ActionRunnable
 import app.framework.common.ui.home.epoxy_models.CarouselNoSnap
@@ -50,7 +50,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.d
 
-import androidx.work.impl.constraints.WorkConstraintsTrackerImpl as d_2
+import androidx.work.impl.constraints.WorkConstraintsTrackerImpl
 
 /**
  * Runnable that performs one of many fixed actions on target, chosen by type. Each branch casts
@@ -78,7 +78,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                     if (!n.isCancelled) {
                         val className = inputData
                             .getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                        l_2.get()
+                        Logger.get()
                         // A missing or empty class name ends the work with the failure result before
                         // any worker is created.
                         if (className.isNullOrEmpty()) {
@@ -97,7 +97,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                         .failure()
                                 )
                             } else {
-                                val workManager = f0
+                                val workManager = WorkManagerImpl
                                     .getInstance(applicationContext)
                                 val workSpec = workManager.workDatabase
                                     .workSpecDao().getWorkSpec(id.toString())
@@ -112,7 +112,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                     // Do the delegation only if the constraints for the ConstraintTrackingWorker
                                     // are met.
                                     val constraintTracker =
-                                        d_2(
+                                        WorkConstraintsTrackerImpl(
                                             workManager.trackers, this
                                         )
                                     constraintTracker.replace(listOf(workSpec))
