@@ -16,7 +16,7 @@ import androidx.drawerlayout.widget.childrenCanceledTouch
 
 import app.framework.common.widgets.swipedismiss.NotifierView
 
-import com.facebook.appevents.internal.AppEventUtility as ActivityUtils
+import com.facebook.appevents.internal.AppEventUtility
 import appindexing.AppIndexingManager
 
 import com.airbnb.lottie.i0_2
@@ -25,7 +25,7 @@ import com.facebook.GraphRequest
 import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.H
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import java.util.Locale
 
@@ -33,7 +33,7 @@ import com.airbnb.lottie.utils.Logger
 
 import org.json.JSONArray
 
-import com.facebook.FacebookSdk as SdkContext
+import com.facebook.FacebookSdk
 
 /**
  * Runnable that runs one of several callbacks on [b], selected by [a].
@@ -182,11 +182,11 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             13 -> {
                 // Asks the Graph API whether app indexing is enabled and updates the session state
                 b as String
-                // All work is skipped while CrashGuard reports this class as crashing.
-                if (!CrashGuard.isObjectCrashing(AppIndexingManager::class.java)) {
+                // All work is skipped while CrashShieldHandler reports this class as crashing.
+                if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager::class.java)) {
                     try {
                         val bundle = Bundle()
-                        val context = SdkContext.getApplicationContext()
+                        val context = FacebookSdk.getApplicationContext()
                         val identifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context)
                         val extInfoArray = JSONArray()
                         val model = Build.MODEL
@@ -199,12 +199,12 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                             extInfoArray.put("")
                         }
                         extInfoArray.put("0")
-                        extInfoArray.put(if (ActivityUtils.isEmulator()) "1" else "0")
+                        extInfoArray.put(if (AppEventUtility.isEmulator()) "1" else "0")
                         // Reading the configuration locale may throw; the default locale is used
                         // then.
                         var locale: Locale? = null
                         try {
-                            locale = SdkContext.getApplicationContext().resources.configuration.locale
+                            locale = FacebookSdk.getApplicationContext().resources.configuration.locale
                         } catch (e: Exception) {
                         }
                         val currentLocale = locale ?: Locale.getDefault()
@@ -231,8 +231,8 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                         // its value.
                         AppIndexingManager.isCheckingSession = false
                     } catch (e: Throwable) {
-                        // Any Throwable goes to CrashGuard instead of escaping the runnable.
-                        CrashGuard.handleThrowable(e, AppIndexingManager::class.java)
+                        // Any Throwable goes to CrashShieldHandler instead of escaping the runnable.
+                        CrashShieldHandler.handleThrowable(e, AppIndexingManager::class.java)
                     }
                 }
             }

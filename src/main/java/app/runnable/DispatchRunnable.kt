@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner as g0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.a
 import androidx.lifecycle.b
 import androidx.lifecycle.c
@@ -27,17 +27,17 @@ import com.appsflyer.internal.AFa1cSDK
 import com.appsflyer.internal.AFg1jSDK
 import com.fingerread.app.R
 import com.google.android.material.sidesheet.SideSheetBehavior
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import q5.i_2 as WorkInitializer
-import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils as ViewFilter
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
 import keyboard.SoftKeyboardHelper
-import com.facebook.appevents.codeless.CodelessMatcher as DeferredTask
+import com.facebook.appevents.codeless.CodelessMatcher
 import com.facebook.appevents.codeless.execute
-import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy as ViewHierarchy
-import com.facebook.appevents.suggestedevents.ViewObserver as ViewScanner
-import com.facebook.appevents.suggestedevents.ViewOnClickListener as ViewTracker
-import com.airbnb.lottie.utils.Utils as IoUtils
-import com.facebook.appevents.internal.AppEventUtility as ViewUtils
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
+import com.facebook.appevents.suggestedevents.ViewObserver
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.airbnb.lottie.utils.Utils
+import com.facebook.appevents.internal.AppEventUtility
 import com.facebook.appevents.suggestedevents.activityRef
 import com.facebook.appevents.suggestedevents.attach
 import com.google.android.material.sidesheet.i
@@ -57,7 +57,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 ActivityCompat.recreate(target as Activity)
             }
             1 -> {
-                val vm = target as g0_2
+                val vm = target as ProcessLifecycleOwner
                 // ON_PAUSE is sent only while b is 0, and c is set before it goes out.
                 if (vm.b == 0) {
                     vm.c = true
@@ -120,7 +120,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
             }
             7 -> {
                 val stream = target as InputStream
-                IoUtils.closeQuietly(stream)
+                Utils.closeQuietly(stream)
             }
             8 -> {
                 com.applovin.impl.mediation.ads.MaxAdViewImplSteps.i(target as MaxAdViewImpl)
@@ -153,38 +153,38 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                 AFg1jSDK.a(target as AFg1jSDK)
             }
             18 -> {
-                val result = target as DeferredTask
-                // Skipped entirely while CrashShield reports DeferredTask as crashing; any
-                // Throwable from execute goes to CrashShield instead of up the posting thread.
-                if (!CrashShield.isObjectCrashing(DeferredTask::class.java)) {
+                val result = target as CodelessMatcher
+                // Skipped entirely while CrashShieldHandler reports CodelessMatcher as crashing; any
+                // Throwable from execute goes to CrashShieldHandler instead of up the posting thread.
+                if (!CrashShieldHandler.isObjectCrashing(CodelessMatcher::class.java)) {
                     try {
                         result.execute()
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(e, DeferredTask::class.java)
+                        CrashShieldHandler.handleThrowable(e, CodelessMatcher::class.java)
                     }
                 }
             }
             19 -> {
-                val scanner = target as ViewScanner
-                if (!CrashShield.isObjectCrashing(ViewScanner::class.java)) {
+                val scanner = target as ViewObserver
+                if (!CrashShieldHandler.isObjectCrashing(ViewObserver::class.java)) {
                     try {
                         // Exceptions from the scan are dropped by the inner catch; only Errors and
-                        // other non-Exception throwables reach CrashShield.
+                        // other non-Exception throwables reach CrashShieldHandler.
                         try {
                             // activityRef is read twice, and each result is checked for null
                             // separately.
-                            val rootView = ViewUtils.getRootView(scanner.activityRef.get())
+                            val rootView = AppEventUtility.getRootView(scanner.activityRef.get())
                             val activity = scanner.activityRef.get()
                             if (rootView != null && activity != null) {
-                                for (child in ViewHierarchy.getAllClickableViews(rootView)) {
-                                    if (ViewFilter.isSensitiveUserData(child)) {
+                                for (child in SuggestedEventViewHierarchy.getAllClickableViews(rootView)) {
+                                    if (SensitiveUserDataUtils.isSensitiveUserData(child)) {
                                         continue
                                     }
-                                    val text = ViewHierarchy.getTextOfViewRecursively(child)
+                                    val text = SuggestedEventViewHierarchy.getTextOfViewRecursively(child)
                                     // Only views with 1 to 300 characters of text are attached;
                                     // empty and longer texts are skipped.
                                     if (text.length > 0 && text.length <= 300) {
-                                        ViewTracker.attach(child, rootView, activity.localClassName)
+                                        ViewOnClickListener.attach(child, rootView, activity.localClassName)
                                     }
                                 }
                             }
@@ -192,7 +192,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val mode: Int) : Run
                             // Failures while scanning the view tree are ignored.
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(e, ViewScanner::class.java)
+                        CrashShieldHandler.handleThrowable(e, ViewObserver::class.java)
                     }
                 }
             }

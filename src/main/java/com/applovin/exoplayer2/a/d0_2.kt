@@ -3,61 +3,61 @@
 package com.applovin.exoplayer2.a
 
 import appindexing.AppIndexingManager as AutoLogManager
-import com.facebook.appevents.codeless.ViewIndexingTrigger as SettingsLoader
+import com.facebook.appevents.codeless.ViewIndexingTrigger
 import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.l.m
-import com.facebook.internal.FetchedAppSettings as t_2
-import com.facebook.FacebookSdk as Sdk
-import com.facebook.UserSettingsManager as UserSettings
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.FacebookSdk
+import com.facebook.UserSettingsManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class d0_2(
     @JvmField val a: Any?,
     @JvmField val b: Any?
-) : com.applovin.exoplayer2.l.p.b<Any?>, com.applovin.exoplayer2.l.p.a<Any?>, SettingsLoader.OnShakeListener {
+) : com.applovin.exoplayer2.l.p.b<Any?>, com.applovin.exoplayer2.l.p.a<Any?>, ViewIndexingTrigger.OnShakeListener {
 
     override fun onShake() {
-        val networkingFlags: t_2? = a as t_2?
+        val networkingFlags: FetchedAppSettings? = a as FetchedAppSettings?
         val appId: String = b as String
 
         val instance = AutoLogManager.INSTANCE
         // Returns without doing anything while the manager is blocked.
-        if (CrashGuard.isObjectCrashing(AutoLogManager::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(AutoLogManager::class.java)) return
         try {
             // Null flags count as auto-logging being off.
             val autoLogAppEvents = networkingFlags != null && networkingFlags.codelessEventsEnabled
-            val sdk = Sdk
+            val sdk = FacebookSdk
 
-            val featureManager = UserSettings
+            val featureManager = UserSettingsManager
             // A blocked or failing settings load counts as analytics disabled. It does not abort
             // the outer block.
-            val automaticAnalyticsEnabled = if (CrashGuard.isObjectCrashing(UserSettings::class.java)) {
+            val automaticAnalyticsEnabled = if (CrashShieldHandler.isObjectCrashing(UserSettingsManager::class.java)) {
                 false
             } else {
                 try {
                     featureManager.getCodelessSetupEnabled()
                 } catch (th: Throwable) {
-                    CrashGuard.handleThrowable(th, UserSettings::class.java)
+                    CrashShieldHandler.handleThrowable(th, UserSettingsManager::class.java)
                     false
                 }
             }
 
             if (autoLogAppEvents && automaticAnalyticsEnabled) {
                 val actualInstance = AutoLogManager.INSTANCE
-                if (CrashGuard.isObjectCrashing(actualInstance)) return
+                if (CrashShieldHandler.isObjectCrashing(actualInstance)) return
                 try {
                     // The auto-logging task is started only once
                     if (AutoLogManager.isCheckingSession) return
                     // Set before the task is submitted, so a throwing execute still leaves the
                     // task marked as started.
                     AutoLogManager.isCheckingSession = true
-                    Sdk.getExecutor().execute(androidx.activity.b_2(appId, 13))
+                    FacebookSdk.getExecutor().execute(androidx.activity.b_2(appId, 13))
                 } catch (th: Throwable) {
-                    CrashGuard.handleThrowable(th, actualInstance)
+                    CrashShieldHandler.handleThrowable(th, actualInstance)
                 }
             }
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(th, AutoLogManager::class.java)
+            CrashShieldHandler.handleThrowable(th, AutoLogManager::class.java)
         }
     }
 
