@@ -5,8 +5,8 @@ package fonts
 import android.content.Context
 import android.graphics.Typeface
 
-import androidx.core.content.res.ResourcesCompat as FontLoader
-import androidx.room.TransactionExecutor as g0_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.room.TransactionExecutor
 
 import com.applovin.impl.adview.q_2
 import com.applovin.impl.mediation.ads.MaxAdViewImpl
@@ -30,14 +30,14 @@ class CallbackRunnable(private val kind: Int, private val target: Any?, private 
         // Kind 1 and any value not listed go to the else branch.
         when (kind) {
             0 -> (
-                    target as FontLoader.FontCallback
+                    target as ResourcesCompat.FontCallback
                     ).onFontRetrieved(
                 argument as Typeface
             )
 
             2 -> {
                 val command = target as Runnable
-                val executor = argument as g0_2
+                val executor = argument as TransactionExecutor
                 // executor.a() runs even when the command throws, and the exception still
                 // propagates.
                 try {

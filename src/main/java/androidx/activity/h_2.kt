@@ -16,7 +16,7 @@ import com.google.firebase.messaging.w_2
 
 import androidx.core.provider.FontsContractCompat.FontInfo
 
-import androidx.core.graphics.TypefaceCompatUtil as FontFiles
+import androidx.core.graphics.TypefaceCompatUtil
 
 import java.nio.ByteBuffer
 
@@ -83,7 +83,7 @@ class h_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                         val loaded: Typeface? = TypefaceCompat.createFromFontInfo(
                             b.a, null, arrayOf(result), 0
                         )
-                        val buffer: ByteBuffer? = FontFiles.mmap(b.a, null, result.uri)
+                        val buffer: ByteBuffer? = TypefaceCompatUtil.mmap(b.a, null, result.uri)
                         // Both the Typeface and the mapped buffer are required; either null counts
                         // as failure.
                         if ((buffer == null) || (loaded == null)) {

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.exchange.CloseAdDialog
 import app.framework.common.ui.exchange.ExchangeActivity
 import app.framework.common.ui.mine.VipInfoViewModel
-import androidx.viewbinding.ViewBinding as LayoutBinding
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.viewbinding.ViewBinding
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlin.properties.ObservableProperty
 import group.deny.ad.maxad.AdDelegateFragment
 import group.deny.ad.maxad.AdDelegateLazy
@@ -22,7 +22,7 @@ import kotlin.reflect.KProperty
  * 广告页面基类
  *
  */
-abstract class AdBaseFragment<VB: LayoutBinding> : BaseBindingFragment<VB>(), AdStateListener {
+abstract class AdBaseFragment<VB: ViewBinding> : BaseBindingFragment<VB>(), AdStateListener {
 
     private var mVipState: Boolean by VipStateProperty(false, this)
 
@@ -118,7 +118,7 @@ abstract class AdBaseFragment<VB: LayoutBinding> : BaseBindingFragment<VB>(), Ad
      * Registered as a property initializer so registration happens before the fragment is created,
      * as the Activity Result API requires.
      */
-    private val refreshLauncher = registerForActivityResult(StartActivityContract()) {
+    private val refreshLauncher = registerForActivityResult(StartActivityForResult()) {
         vipViewModel.updateSubject.onNext(1)
     }
 
