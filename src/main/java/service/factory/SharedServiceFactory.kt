@@ -1,7 +1,7 @@
 package service.factory
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonWriter as q_2
+import com.squareup.moshi.JsonWriter
 import com.elritix.common.transform.SingleErrorResolver
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
@@ -9,22 +9,22 @@ import java.io.IOException
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 import kotlin.jvm.internal.Intrinsics
-import com.google.firebase.components.ComponentContainer as ServiceRegistry
-import com.google.firebase.components.ComponentFactory as ServiceFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.internal.MainDispatcherFactory as z_2
+import kotlinx.coroutines.internal.MainDispatcherFactory
 import io.reactivex.Single as RxSingle
 
 /**
  * Builds a PluginSet from every registered Plugin, plus one holder that all calls share.
  */
-class SharedServiceFactory : ServiceFactory<Any> {
+class SharedServiceFactory : ComponentFactory<Any> {
 
     // Firebase's user-agent publisher from every registered LibraryVersion plus the shared
     // GlobalLibraryVersionRegistrar (created lazily with double-checked locking); both are
     // package-private in firebase-common, so the publisher's own component factory builds it.
-    override fun create(registry: ServiceRegistry): Any {
+    override fun create(registry: ComponentContainer): Any {
         return DefaultUserAgentPublisher.component().factory.create(registry)
     }
 
@@ -89,11 +89,11 @@ class SharedServiceFactory : ServiceFactory<Any> {
         @OptIn(InternalCoroutinesApi::class)
         @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AndroidDispatcherFactory is internal
         @JvmStatic
-        fun loadServices(): Iterator<z_2> {
+        fun loadServices(): Iterator<MainDispatcherFactory> {
             try {
                 // Always yields exactly one entry; a failure while constructing it is rethrown as
                 // ServiceConfigurationError keeping the cause.
-                return Arrays.asList<z_2>(kotlinx.coroutines.android.AndroidDispatcherFactory()).iterator()
+                return Arrays.asList<MainDispatcherFactory>(kotlinx.coroutines.android.AndroidDispatcherFactory()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }
@@ -101,7 +101,7 @@ class SharedServiceFactory : ServiceFactory<Any> {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun writeValueAndName(value: Int, adapter: JsonAdapter<Any?>, writer: q_2, name: String?) {
+        fun writeValueAndName(value: Int, adapter: JsonAdapter<Any?>, writer: JsonWriter, name: String?) {
             // The value is written before the name, so the output order is fixed.
             adapter.toJson(writer, value)
             writer.name(name)

@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fingerread.app.R
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as y_2
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.domain.model.ActOperation
@@ -45,7 +45,7 @@ class MultiActionListener(
     ActivityResultCallback<ActivityResult>, FolderTextView.OnFoldStateChangeListener, Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, BannerView.OnBannerListener,
     com.applovin.exoplayer2.l.p.a<Any>, com.applovin.exoplayer2.c.i.a<com.applovin.exoplayer2.c.i>,
-    SynchronizationGuard.CriticalSection<Any?>, Continuation<y_2, Boolean> {
+    SynchronizationGuard.CriticalSection<Any?>, Continuation<CrashlyticsReportWithSessionId, Boolean> {
     /**
      * Passes 1 alongside every element returned by y(), and always returns null.
      */
@@ -201,7 +201,7 @@ class MultiActionListener(
     }
 
     // Reports whether the report was sent; its file is deleted afterwards.
-    override fun then(task: Task<y_2>): Boolean {
+    override fun then(task: Task<CrashlyticsReportWithSessionId>): Boolean {
         // A failed task yields false without throwing.
         return if (task.isSuccessful) {
             val result = task.result

@@ -24,10 +24,10 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
 import java.io.IOException
-import com.google.android.datatransport.runtime.TransportContext as BackendContext
+import com.google.android.datatransport.runtime.TransportContext
 import io.reactivex.functions.Function
 import org.json.JSONException
-import com.google.android.datatransport.runtime.util.PriorityMapping as Priorities
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import resource.Resource
 import resource.ResourceState
 
@@ -81,9 +81,9 @@ class TypeDispatcher(val kind: Int) :
                 // An empty cursor yields an empty list. The cursor is neither rewound nor closed
                 // here.
                 while (c.moveToNext()) {
-                    val builder = BackendContext.builder()
+                    val builder = TransportContext.builder()
                     builder.setBackendName(c.getString(1))
-                    builder.setPriority(Priorities.valueOf(c.getInt(2)))
+                    builder.setPriority(PriorityMapping.valueOf(c.getInt(2)))
                     val extras = c.getString(3)
                     // A null extras column stays null rather than becoming an empty array. Flag 0
                     // is Base64.DEFAULT.

@@ -25,14 +25,14 @@ import ml.ModelTask
 import resource.Resource
 import resource.ResourceState
 import sdk.BookCover
-import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent
 
 /**
  * Callback shared by several interfaces; [mode] picks the variant where a method has more than one.
  */
 class HomeCallbacks(val mode: Int) : EpoxyModel.SpanSizeOverrideCallback, Function<Any, Any>,
     g.a<g>, p.a<Any>, FeatureManager.Callback,
-    VersionComponent.VersionExtractor<Context>, JsonParsers.Parser<Any>, Continuation<Any?, Any> {
+    LibraryVersionComponent.VersionExtractor<Context>, JsonParsers.Parser<Any>, Continuation<Any?, Any> {
 
     override fun parse(reader: JsonReader): Any = JsonParsers.readValue(reader)
 
