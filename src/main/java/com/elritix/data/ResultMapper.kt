@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import io.reactivex.functions.Function as MapFunction
+import io.reactivex.functions.Function
 
 /**
  * The cast is unchecked because of erasure, so a wrong input type fails inside function rather
@@ -10,7 +10,7 @@ import io.reactivex.functions.Function as MapFunction
 class ResultMapper<T, R>(
     val caseIndex: Int,
     val function: Function1<T, R>
-) : MapFunction<Any?, Any?> {
+) : Function<Any?, Any?> {
     // Every case forwards to the wrapped function; caseIndex only tells the call sites apart.
     override fun apply(t: Any): Any? {
         return function(t as T)

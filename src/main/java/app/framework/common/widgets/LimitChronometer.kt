@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.framework.common.injection.RepositoryProvider
 import com.fingerread.app.R
 import java.util.Formatter
-import android.text.style.ForegroundColorSpan as ColorSpan
+import android.text.style.ForegroundColorSpan
 import z8.DateUtils2
 
 /**
@@ -74,25 +74,25 @@ class LimitChronometer(context: Context, attrs: AttributeSet?, defStyle: Int) :
             // unstyled.
             if (styled && str.length >= 17) {
                 str.setSpan(
-                    ColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
                     0,
                     2,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 str.setSpan(
-                    ColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
                     5,
                     7,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 str.setSpan(
-                    ColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
                     10,
                     12,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 str.setSpan(
-                    ColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
                     15,
                     17,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
 import app.model.ChapterDownloadItem
-import java.lang.Math as NumberUtils
+import java.lang.Math
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -44,11 +44,11 @@ class DownloadAdapter :
                     R.string.download_list_desc
                 }), item.chapterTitle))
             .setText(R.id.download_discount, if (RepositoryProvider.userLocale == Locale.SIMPLIFIED_CHINESE || RepositoryProvider.userLocale == Locale.TRADITIONAL_CHINESE){
-                mContext.getString(R.string.download_chapter_discount, BigDecimal((NumberUtils.round(item.discount * 100) / 10.0).toString()).stripTrailingZeros().toPlainString())
+                mContext.getString(R.string.download_chapter_discount, BigDecimal((Math.round(item.discount * 100) / 10.0).toString()).stripTrailingZeros().toPlainString())
             } else{
                 // Other locales show the share taken off: discount 0.85 gives (1 - 0.85) * 100,
                 // rounded to 15, printed as "15%".
-                mContext.getString(R.string.download_chapter_discount, NumberUtils.round((1 - item.discount) * 100).toString() + "%")
+                mContext.getString(R.string.download_chapter_discount, Math.round((1 - item.discount) * 100).toString() + "%")
             })
             .setGone(R.id.download_discount, item.discount < 1)
             .getView<TextView>(R.id.original_price).run {

@@ -14,8 +14,8 @@ import app.framework.common.ui.web.ExternalWebFragment
 import app.ui.binding.WebViewBinding
 import com.applovin.exoplayer2.l.p
 import com.appsflyer.internal.AFa1cSDK
-import com.appsflyer.internal.AFd1dSDK as AFe1kSDK
-import com.appsflyer.internal.AFd1bSDK as AFe1lSDK
+import com.appsflyer.internal.AFd1dSDK
+import com.appsflyer.internal.AFd1bSDK
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.FacebookException
 import com.facebook.internal.FeatureManager
@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.elritix.domain.model.ActOperation
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
-import io.reactivex.functions.Function3 as h_2
+import io.reactivex.functions.Function3
 import navigation.UrlRouter
 import org.json.JSONObject
 import elritix.io.component.widget.BannerView
@@ -39,13 +39,13 @@ import java.util.Objects
  * expects, so the wrong owner fails with ClassCastException only when that callback runs.
  */
 class MultiCallbackListener(private val owner: Any)
-    : h_2<Any?, Any?, Any?, Any?>,
+    : Function3<Any?, Any?, Any?, Any?>,
         BaseQuickAdapter.RequestLoadMoreListener,
         BannerView.OnBannerClickListener,
         FlowLayout.OnItemClickListener,
         Toolbar.OnMenuItemClickListener,
         p.a<Any?>,
-        AFe1lSDK,
+        AFd1bSDK,
         FeatureManager.Callback,
         j0.d_2,
         Continuation<Any?, Any?> {
@@ -125,7 +125,7 @@ class MultiCallbackListener(private val owner: Any)
 
         return true  }
 
-    override fun onRemoteConfigUpdateFinished(sdk: AFe1kSDK) {
+    override fun onRemoteConfigUpdateFinished(sdk: AFd1dSDK) {
         val appsFlyer = owner as AFa1cSDK
         // The SDK's own step for this (AppsFlyerLib's remote-config handler) is private in the served
         // AppsFlyer, so there is nothing to forward appsFlyer and sdk to.

@@ -1,7 +1,7 @@
 package app.framework.common.ui.exchange
 
 import app.framework.common.ui.payment.PaymentValues
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as MessageDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -83,7 +83,7 @@ class ExchangeFragment :
     if (restoreSkus.isEmpty()) {
       // Only tell the user nothing was found when the restore was requested from the menu.
       if (restoreDialogPending) {
-        MessageDialogBuilder(requireContext()).also {
+        MaterialAlertDialogBuilder(requireContext()).also {
           it.setMessage(getString(R.string.there_is_nothing))
           it.setPositiveButton(getString(R.string.confirm), null)
         }

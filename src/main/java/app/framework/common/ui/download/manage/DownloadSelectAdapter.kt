@@ -3,7 +3,7 @@ package app.framework.common.ui.download.manage
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestOptions
-import java.util.HashSet as SelectionSet
+import java.util.HashSet
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fingerread.app.R
@@ -18,8 +18,8 @@ import java.util.ArrayList
  * controls and the checkbox.
  */
 class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(ArrayList<Download>()) {
-    val selectedIds = SelectionSet<Int>()
-    val selectedKeys = SelectionSet<Int>()
+    val selectedIds = HashSet<Int>()
+    val selectedKeys = HashSet<Int>()
 
     var editMode = false
 

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.FilterSearchDisplayBinding
 import app.ui.binding.SearchResultBinding
 import errors.ErrorMessages
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 import group.deny.app.analytics.AnalyticsTracker
 import app.model.Book
 import org.json.JSONObject
@@ -174,7 +174,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
         EventBus.getDefault().unregister(this)
     }
 
-    @OnEvent
+    @Subscribe
     fun onReceiveKeyword(event: SearchActivity.SearchEvent) {
         // An empty keyword is ignored, so the current results and filters stay as they are.
         if (event.keyword.isEmpty()) {
