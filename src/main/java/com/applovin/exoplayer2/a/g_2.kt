@@ -1,22 +1,22 @@
 package com.applovin.exoplayer2.a
 
-import com.android.billingclient.api.BillingResult as BillingResponse
-import com.android.billingclient.api.ProductDetails as Product
-import com.android.billingclient.api.ProductDetailsResponseListener as ProductListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import payment.SkuItem as ProductItem
 import payment.SkuOffer as ProductOffer
 import com.applovin.exoplayer2.ac
 import group.deny.platform_google.payment.GooglePaymentService as ProductDetailsClient
-import io.reactivex.ObservableEmitter as StreamSink
+import io.reactivex.ObservableEmitter
 
 class g_2(
     @JvmField val a: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?
-) : com.applovin.exoplayer2.l.p.a<Any?>, ProductListener {
+) : com.applovin.exoplayer2.l.p.a<Any?>, ProductDetailsResponseListener {
 
-    override fun onProductDetailsResponse(f_: BillingResponse, list: MutableList<Product>) {
-        val it = b as StreamSink<List<ProductItem>>
+    override fun onProductDetailsResponse(f_: BillingResult, list: MutableList<ProductDetails>) {
+        val it = b as ObservableEmitter<List<ProductItem>>
         val client = c as ProductDetailsClient
 
         if (f_.responseCode == 0) {
@@ -25,7 +25,7 @@ class g_2(
             val event = ArrayList<ProductItem>(list.size)
 
             for (item in list) {
-                val details = item as Product
+                val details = item as ProductDetails
                 var prod = ProductItem(
                     id = details.productId,
                     currency = "",
@@ -34,7 +34,7 @@ class g_2(
                     introductory = true
                 )
                 if (details.productType == "subs") {
-                    var basePhase: Product.PricingPhase? = null
+                    var basePhase: ProductDetails.PricingPhase? = null
                     val events = ArrayList<ProductOffer>()
                     for (offer in details.subscriptionOfferDetails.orEmpty()) {
                         // Offers without an id describe the base plan
@@ -98,7 +98,7 @@ class g_2(
             // later product wins.
             client.productDetailsCache.clear()
             for (item in list) {
-                val details = item as Product
+                val details = item as ProductDetails
                 val productDetailsCache = client.productDetailsCache
                 val str = details.productId
                 productDetailsCache[str] = details

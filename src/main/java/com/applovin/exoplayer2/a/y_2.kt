@@ -5,24 +5,24 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import app.framework.common.ui.activitycenter.CombinedFunction
 import app.framework.common.ui.bookdetail.CombinedContinuation
-import com.android.billingclient.api.BillingResult as BillingResponse
-import com.android.billingclient.api.SkuDetailsResponseListener as SkuListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetailsResponseListener
 import payment.SkuItem as ProductItem
 import payment.SkuOffer as ProductOffer
 import com.android.billingclient.api.SkuDetails
 import com.applovin.exoplayer2.ak
 import com.facebook.appevents.ml.ModelManager
-import com.google.android.datatransport.runtime.TransportContext as EventContext
-import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
-import com.google.android.gms.common.util.PlatformVersion as Versions
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.common.util.PlatformVersion
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.k_2
 import exec.CombinedExecutor
 import group.deny.platform_google.payment.GooglePayment as SkuDetailsClient
-import io.reactivex.ObservableEmitter as StreamSink
+import io.reactivex.ObservableEmitter
 import q5.g_2 as EventUploader
 import r5.q_2 as EventStore
 import t4.b_2 as Model
@@ -34,10 +34,10 @@ class y_2(
 ) : com.applovin.exoplayer2.l.p.a<Any?>,
     com.facebook.appevents.internal.FileDownloadTask.Callback,
     com.facebook.internal.e0_2.a_2,
-    SyncGuard.CriticalSection<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
     EventStore.a_2<Any?, Any?>,
     Continuation<Any?, Any?>,
-    SkuListener {
+    SkuDetailsResponseListener {
 
     override fun execute(): Any? {
         val ref = a as EventUploader
@@ -56,10 +56,10 @@ class y_2(
 
     override fun apply(p1: Any?): Any? {
         val store = a as EventStore
-        val context = b as EventContext
+        val context = b as TransportContext
         val db = p1 as SQLiteDatabase
         val encoding = EventStore.defaultEncoding
-        val res = ArrayList<StoredEvent>()
+        val res = ArrayList<PersistedEvent>()
         // With no matching context, `res` stays empty and the metadata query below still runs.
         val contextId = EventStore.findContextId(db, context)
         if (contextId != null) {
@@ -125,7 +125,7 @@ class y_2(
                 eventBuilder.addMetadata(entry.a, entry.b)
             }
             // `set` replaces the event in place, so batch order and size are kept.
-            iterator.set(StoredEvent.create(event.id, event.transportContext, eventBuilder.build()))
+            iterator.set(PersistedEvent.create(event.id, event.transportContext, eventBuilder.build()))
         }
         return res
     }
@@ -139,8 +139,8 @@ class y_2(
         slave.ruleFile = f
     }
 
-    override fun onSkuDetailsResponse(bes: BillingResponse, list: MutableList<SkuDetails>?) {
-        val it = a as StreamSink<List<ProductItem>>
+    override fun onSkuDetailsResponse(bes: BillingResult, list: MutableList<SkuDetails>?) {
+        val it = a as ObservableEmitter<List<ProductItem>>
         val client = b as SkuDetailsClient
 
         // A null list is treated as empty, so the cache is still cleared on success.
@@ -218,7 +218,7 @@ class y_2(
         val messagingState = k_2.c
         // The task is returned unchanged unless the platform is recent and the result is exactly
         // 402. The result must be an Int, otherwise the cast throws.
-        if (!Versions.isAtLeastO() || (task.result as Int) != 402) {
+        if (!PlatformVersion.isAtLeastO() || (task.result as Int) != 402) {
             return task
         }
         // Only in that case is a follow-up started, with its result mapped on a separate executor.
