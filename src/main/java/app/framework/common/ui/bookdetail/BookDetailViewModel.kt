@@ -12,7 +12,6 @@ import com.elritix.data.UserDataRepository
 import com.elritix.data.comment.CommentDataRepository
 import com.elritix.data.search.SearchDataRepository
 import app.model.Comment
-import app.data.remote.BookRepository as CommentRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -35,9 +34,9 @@ import app.model.SameAuthorBooks
 import app.model.ShareInfo2
 import app.model.TortBookInfo
 import app.data.remote.BookRepository
-import app.service.RankApi as ProfileRepository
+import app.service.RankApi
 import repository.RecommendRepository
-import app.service.OfflineApi as UserRepository
+import app.service.OfflineApi
 import resource.ComponentResource
 import resource.ResourceState
 
@@ -56,10 +55,10 @@ class BookDetailViewModel(
 ) : ViewModel() {
 
     val bookDataSource: BookDataRepository = bookRepo
-    private val userDataSource: UserRepository = userRepo
+    private val userDataSource: OfflineApi = userRepo
     private val recommendDataSource: RecommendRepository = recommendRepo
-    private val commentDataSource: CommentRepository = commentRepo
-    val profileDataSource: ProfileRepository = profileRepo
+    private val commentDataSource: BookRepository = commentRepo
+    val profileDataSource: RankApi = profileRepo
 
     private val subscribeIdsSubject: PublishSubject<ComponentResource<ChapterDiscount>> = PublishSubject.create()
 

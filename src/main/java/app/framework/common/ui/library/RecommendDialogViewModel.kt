@@ -12,7 +12,7 @@ import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookShelfDataRepository
 
-import app.service.BookApi as IBookRepository
+import app.service.BookApi
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleCreate
@@ -29,7 +29,7 @@ class RecommendDialogViewModel(
   bookRepository: BookDataRepository
 ) : ViewModel() {
 
-  val repository: IBookRepository = bookRepository
+  val repository: BookApi = bookRepository
 
   val disposables = CompositeDisposable()
 

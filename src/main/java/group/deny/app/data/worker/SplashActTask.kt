@@ -9,7 +9,7 @@ import imageloader.ImageLoader
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.completable.CompletableFromSingle
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
-import app.service.ActionHandler as DeviceRepository
+import app.service.ActionHandler
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target
 internal class SplashActTask(private val worker: SplashActWorker) {
   fun doWork(): ListenableWorker.Result {
     val repository: BenefitsDataRepository = RepositoryProvider.getBenefitsRepository()
-    val actRepository: DeviceRepository = RepositoryProvider.getDeviceRepository()
+    val actRepository: ActionHandler = RepositoryProvider.getDeviceRepository()
     // Only the splash request decides the result. The image preload is not awaited, so the
     // operation may be recorded after this returns, or never if loading fails.
     val throwable = CompletableFromSingle(
