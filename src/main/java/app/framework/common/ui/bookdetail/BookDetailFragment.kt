@@ -29,7 +29,7 @@ import group.deny.highlight.HighlightBuilder
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import app.ui.binding.BookDetailBinding
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import animation.GiftSuccessAnimator
 import app.model.Comment
 import com.jakewharton.rxbinding3.view.clicks
@@ -86,8 +86,8 @@ class BookDetailFragment : BaseBindingFragment2<BookDetailBinding>(), RewardCall
     ).get(ScoreViewModel::class.java)
   }
 
-  internal val loadingDialog: Lazy<LoadingDialog> = lazy {
-    LoadingDialog(requireContext()).apply {
+  internal val loadingDialog: Lazy<ProgressDialog> = lazy {
+    ProgressDialog(requireContext()).apply {
       setMessage(getString(R.string.loading_message))
     }
   }

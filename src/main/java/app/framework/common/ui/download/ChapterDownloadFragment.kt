@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.common.transform.CompletableErrorResolver
 import com.elritix.data.SwitchRunnable
 import app.ui.binding.DownloadListBinding2 as ChapterDownloadFragBinding
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import group.deny.app.data.worker.WorkScheduler
 import io.reactivex.Completable
@@ -67,7 +67,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
 
     val mAdapter: DownloadAdapter by lazy { DownloadAdapter() }
 
-    private val mSubscribeLoadingDialog: LoadingDialog by lazy { LoadingDialog(requireContext()) }
+    private val mSubscribeLoadingDialog: ProgressDialog by lazy { ProgressDialog(requireContext()) }
 
 
     lateinit var mStateHelper: DefaultStateHelper

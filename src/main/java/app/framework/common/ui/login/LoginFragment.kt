@@ -18,7 +18,7 @@ import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.LoginBinding
 import device.ToastUtil
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import errors.ErrorMessages
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
@@ -44,7 +44,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
     private val viewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[SocialLoginViewModel::class.java]
     }
-    lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: ProgressDialog
     val authManager by lazy {
         AuthManager.Builder(childFragmentManager)
             .setGoogleClientId("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
@@ -75,7 +75,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
         SdkHelper.instance.init(requireContext())
         mBinding.groupGoogle.visibility = View.VISIBLE
         mBinding.groupLine.visibility = View.GONE
-        loadingDialog = LoadingDialog(requireContext())
+        loadingDialog = ProgressDialog(requireContext())
         // Tags are parsed from the layout's hint text, and the text is then replaced with the
         // built spannable. LinkMovementMethod is what makes its spans clickable.
         val parser = TagTextParser(mBinding.loginHint.text.toString())

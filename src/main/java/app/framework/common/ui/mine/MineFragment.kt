@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.ActOperation
 import databinding.MineFragBinding
 import device.ToastUtil
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import group.deny.app.util.LocaleUtils
 import imageloader.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -96,7 +96,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     }
 
     val loadingDialog = lazy {
-        LoadingDialog(requireContext()).apply { setMessage(getString(R.string.loading_message)) }
+        ProgressDialog(requireContext()).apply { setMessage(getString(R.string.loading_message)) }
     }
     private val mLoadingDialog by loadingDialog
 

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.PurchaseProduct
 
 import app.ui.binding.ProductListBinding
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
@@ -57,7 +57,7 @@ import device.ToastUtil
 
 class PaymentFragment : BaseBindingFragment2<ProductListBinding>(), PaymentListener, ScreenAutoTracker {
     val loadingDialog by lazy {
-        LoadingDialog(requireContext())
+        ProgressDialog(requireContext())
     }
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var controller: PaymentController

@@ -30,7 +30,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.ProfileEditBinding as ProfileFragBinding
 import device.ToastUtil
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import errors.ErrorMessages
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
@@ -184,7 +184,7 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
     /**
      * requireContext fails before attachment, so the dialog is only created on first access.
      */
-    val mUploadDialog by lazy { LoadingDialog(requireContext()) }
+    val mUploadDialog by lazy { ProgressDialog(requireContext()) }
 
     /**
      * Both launchers are registered as property initializers because result registration must

@@ -33,7 +33,7 @@ import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.ShareHelper
 import io.reactivex.disposables.CompositeDisposable
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import app.model.BenefitItem
 import app.model.ShareInfo2
 import app.model.User as UserInfo
@@ -68,12 +68,12 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
      * the loadingDialog used for claims and check-ins.
      */
     private val loadingDialogLazy by lazy {
-        LoadingDialog(requireContext()).apply {
+        ProgressDialog(requireContext()).apply {
             setMessage(getString(R.string.loading_message))
         }
     }
     internal lateinit var stateHelper: DefaultStateHelper
-    lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: ProgressDialog
     private lateinit var controller: MissionController
     /**
      * Refreshed from checkIn.todayPremium on every successful page load. The check-in success
@@ -113,7 +113,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingDialog = LoadingDialog(requireContext())
+        loadingDialog = ProgressDialog(requireContext())
         stateHelper = DefaultStateHelper(binding.missionStatus).apply {
             bindLifecycle(viewLifecycleOwner)
             showErrorWithRetry(getString(R.string.error_hint_text_common)) {

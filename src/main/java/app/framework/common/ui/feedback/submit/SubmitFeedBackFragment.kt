@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fingerread.app.R
 import app.ui.binding.FeedbackBinding2 as FeedbackBinding
 import device.ToastUtil
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
@@ -45,7 +45,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         SubmitFeedBackLableAdapter()
     }
 
-    lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: ProgressDialog
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedbackBinding {
@@ -118,7 +118,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         binding.typeTitle.text = spannableString
         // Must be set before any post result arrives. Submit can only be tapped after this line
         // has run.
-        loadingDialog = LoadingDialog(requireContext())
+        loadingDialog = ProgressDialog(requireContext())
         loadingDialog.setMessage(getString(R.string.feed_back_img_uploading))
         // The type label and type choices apply only to new feedback, not to replies.
         binding.typeTitle.isVisible = !isReply

@@ -44,7 +44,7 @@ import platform.PlatformFactory
 import resource.ResourceState
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import user.UserManager
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 
 class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), PaymentListener {
 
@@ -195,7 +195,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         }
     }
 
-    private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+    private val loadingDialog by lazy { ProgressDialog(requireContext()) }
     private val pendingOrderCount = AtomicInteger()
     private val pendingOrders = mutableMapOf<String, SkuItem?>()
     private val pendingSkuList = mutableListOf<String>()

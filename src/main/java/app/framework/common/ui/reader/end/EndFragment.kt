@@ -28,7 +28,7 @@ import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.ShareHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import app.model.DedicatedData
 import app.model.LastPageBookInfo
 import org.json.JSONObject
@@ -63,8 +63,8 @@ class EndFragment : BaseBindingFragment2<BookEndListBinding>(), RewardCallback ,
         EndController()
     }
 
-    private val mLoadingDialog: LoadingDialog by lazy {
-        LoadingDialog(requireContext()).apply { setMessage(getString(R.string.loading_message)) }
+    private val mLoadingDialog: ProgressDialog by lazy {
+        ProgressDialog(requireContext()).apply { setMessage(getString(R.string.loading_message)) }
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =

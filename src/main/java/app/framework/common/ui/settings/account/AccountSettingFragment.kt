@@ -15,7 +15,7 @@ import app.framework.common.ui.settings.email.maskEmail
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.binding.AccountLinkBinding
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import errors.ErrorMessages
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
@@ -47,7 +47,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
             .build()
     }
 
-    lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: ProgressDialog
     private var bindAccountCount: Int = 0
     private var appleBound = false
     /**
@@ -81,7 +81,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
         }
 
         // Created before the subscriptions and auth callbacks below, which dismiss it.
-        loadingDialog = LoadingDialog(requireContext())
+        loadingDialog = ProgressDialog(requireContext())
 
         mBinding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
