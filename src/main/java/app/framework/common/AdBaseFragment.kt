@@ -15,7 +15,7 @@ import group.deny.ad.maxad.AdDelegateFragment
 import group.deny.ad.maxad.AdDelegateLazy
 import group.deny.ad.maxad.AdStateListener
 import group.deny.ad.maxad.LoadingState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.reflect.KProperty
 
 /**
@@ -90,7 +90,7 @@ abstract class AdBaseFragment<VB: ViewBinding> : BaseBindingFragment<VB>(), AdSt
         addDisposable {
             vipViewModel.vipOwnerSubject
                 .hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { vipInfo -> // 订阅 vip数据
                     if (vipInfo.opening != isVip) {
                         mVipState = vipInfo.opening

@@ -24,7 +24,7 @@ import group.deny.ad.manager.MaxAdManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.subscribers.LambdaSubscriber
 
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.AdConfig
 
 /**
@@ -81,7 +81,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
             configSubscription?.let { disposables.remove(it) }
             configSubscription = MaxAdManager.adsRepository
                 .getAllConfigFlow()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { configs ->
                     adConfigList = configs
                     // The maps are cleared before refilling, so pages dropped from the config lose

@@ -10,7 +10,7 @@ import app.ui.binding.StoryRatingBinding
 import errors.ErrorMessages
 import resource.ComponentResource
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 
 /**
@@ -124,7 +124,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
         // runs, or its result is lost.
         this.mViewModel.scoreSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // The view stays in its current visibility until a score loads successfully; a
                 // failed lookup changes nothing here.
@@ -139,7 +139,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
 
         this.mViewModel.submitSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (val state = it.state) {
                     ResourceState.Success -> {

@@ -37,7 +37,7 @@ import org.json.JSONObject
 import resource.ResourceState
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.concurrent.TimeUnit
@@ -308,7 +308,7 @@ class CommentFragment :
         }.subscribe()
         addDisposables(refresh)
 
-        val blockUser = reportViewModelLazy.observeBlockUser().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
+        val blockUser = reportViewModelLazy.observeBlockUser().observeOn(AndroidSchedulers.mainThread()).subscribe { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     // third carries the message shown to the user; the list is reloaded from page
@@ -331,7 +331,7 @@ class CommentFragment :
         addDisposable { blockUser }
 
         // observe book
-        val bookObserver = viewModel.bookSubject.hide().observeOn(MainThreadScheduler.mainThread())
+        val bookObserver = viewModel.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 book = it
             }
@@ -358,7 +358,7 @@ class CommentFragment :
         addDisposables(bookObserver)
 
         // observe comments
-        val commentList = viewModel.commentsSubject.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
+        val commentList = viewModel.commentsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { res ->
             mBinding.commentsSize.text = String.format(getString(R.string.dialog_comment_total_des), commentCount.toString())
             when (val state = res.state) {
                 ResourceState.Success -> {
@@ -419,7 +419,7 @@ class CommentFragment :
         }
         addDisposables(commentList)
 
-        val voteResult = viewModel.voteCommentResultSubject.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
+        val voteResult = viewModel.voteCommentResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     if (res.data != null) {
@@ -442,7 +442,7 @@ class CommentFragment :
         // arrives. throttleFirst keeps only the first click in each window.
         val clickVoteProofread = viewModel._clickVoteComment.hide()
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { (position, comment) ->
                 comment.voting = true
                 adapter.notifyItemChanged(position)
@@ -452,7 +452,7 @@ class CommentFragment :
 
         // report result
         addDisposable {
-            viewModel.complaintSubject.hide().observeOn(MainThreadScheduler.mainThread()).subscribe { res ->
+            viewModel.complaintSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { res ->
                 when (val state = res.state) {
                     is ResourceState.Success -> {
                         ToastUtil.show(requireContext(), res.data?.desc)
@@ -467,7 +467,7 @@ class CommentFragment :
                 }
             }
         }
-        val deleteMessage = viewModel.reportResultSubject.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext { res ->
+        val deleteMessage = viewModel.reportResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { res ->
             when (val state = res.state) {
                 is ResourceState.Success -> {
                     res.data?.let {

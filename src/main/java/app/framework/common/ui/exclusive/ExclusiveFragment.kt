@@ -22,7 +22,7 @@ import errors.ErrorMessages
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 
 class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker {
@@ -152,7 +152,7 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
 
             }
             refreshLayout.setOnRefreshListener(ExclusiveRefreshListener(this@ExclusiveFragment, 0))
-            val homePage = viewModel.homeDataSubject.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext {
+            val homePage = viewModel.homeDataSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 if (it.state == ResourceState.Success) {
                     binding.refreshLayout.isRefreshing = false
                     it.data?.also { data ->
@@ -178,12 +178,12 @@ class ExclusiveFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTra
                     }
                 }
             }.subscribe()
-            val clickNavigation = mainViewModel.clickNavigation.debounce(1000, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.mainThread()).doOnNext { position ->
+            val clickNavigation = mainViewModel.clickNavigation.debounce(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext { position ->
                 if (position == 1) {
                     binding.homePageList.scrollToPosition(0)
                 }
             }.subscribe()
-            val moreRecommends = viewModel.recommendSubject.hide().observeOn(MainThreadScheduler.mainThread()).doOnNext {
+            val moreRecommends = viewModel.recommendSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 // Every result clears the loading flag, so the scroll listener can ask for another
                 // page.
                 loadMoreListener.setIsLoadMore(false)

@@ -24,7 +24,7 @@ import org.json.JSONObject
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import resource.ResourceState
 import com.jakewharton.rxbinding3.view.clicks
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GenreFragment : BaseBindingFragment2<GenreBinding>(),
     ScreenAutoTracker {
@@ -106,7 +106,7 @@ class GenreFragment : BaseBindingFragment2<GenreBinding>(),
             })
 
         mDisposables.add(mViewModel.resultSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Cleared on every emission, including errors and loading, so the refresh spinner
                 // never stays on.

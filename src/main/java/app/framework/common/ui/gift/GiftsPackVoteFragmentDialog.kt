@@ -25,7 +25,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
 
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.view.clicks
 
 class GiftsPackVoteFragmentDialog : DialogFragment() {
@@ -175,7 +175,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
             // Success with null data neither notifies nor dismisses, and errors only toast, so the
             // dialog stays open for another try.
             add(mViewModel.rewardPackSubject.hide()
-                .observeOn(MainThreadScheduler.mainThread()).doOnNext { result ->
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext { result ->
                 when (result.state) {
                     is ResourceState.Success -> {
                         result.data?.let {
@@ -203,7 +203,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
 
 
             add(mViewModel.voteSubject.hide()
-                .observeOn(MainThreadScheduler.mainThread()).doOnNext { voteTicket ->
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext { voteTicket ->
                     when (voteTicket.state) {
                         is ResourceState.Success -> {
                             // Unlike the reward pack, a vote success always dismisses, even with
@@ -231,7 +231,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
                 }.subscribe())
 
             add(mViewModel.rewardResultSubject.hide()
-                .observeOn(MainThreadScheduler.mainThread()).doOnNext { result ->
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext { result ->
                 when (result.state) {
                     is ResourceState.Success -> {
                         result.data?.let {

@@ -24,7 +24,7 @@ import app.model.UpdateBookList
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.view.clicks
 
 /**
@@ -129,7 +129,7 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
         }
 
         val homePage = mViewModel.homeDataSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (val state = it.state) {
                     ResourceState.Success -> {
@@ -166,7 +166,7 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
             .subscribe()
 
         val moreRecommends = mViewModel.recommendSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Cleared on every emission, errors included, so a later scroll can ask for more
                 // again.
@@ -189,12 +189,12 @@ class HomeFragment : BaseBindingFragment2<HomePageBinding>(), ScreenAutoTracker 
             }
             .subscribe()
         val userNotification = mainViewModel.userBadgeSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val eventCenter = it.eventCenter
             }
         val clickNavigation = mainViewModel.clickNavigation.debounce(1000L, TimeUnit.MILLISECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 if (it == 1) {
                     mBinding.homePageList.scrollToPosition(0)

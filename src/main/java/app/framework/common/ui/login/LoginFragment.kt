@@ -30,7 +30,7 @@ import navigation.UrlRouter
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import sdk.SdkHelper
 
 class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
@@ -146,7 +146,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
         }
         // doOnNext touches views and the dialog, so events are moved to the main thread first.
         val result = viewModel.loginResults
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it.state) {
                     ResourceState.Loading -> {
@@ -209,7 +209,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
             .subscribe()
         mDisposables.addAll(result)
         val historyUsers = viewModel.historyUsers
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // An empty history shows the greeting. Otherwise the first entry, at
                 // DEFAULT_INDEX, is used.

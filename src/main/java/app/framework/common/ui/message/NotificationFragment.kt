@@ -31,7 +31,7 @@ import group.deny.app.util.TagTextParser
 import reward.DispatchingClickListener
 import navigation.UrlRouter
 import org.json.JSONObject
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import resource.ResourceState
 
 class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenAutoTracker {
@@ -231,7 +231,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
 
         addDisposable {
             viewModel._messageList.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { result ->
                     loadMoreListener.setHasMoreData(true)
                     mBinding.messageListRefresh.isRefreshing = false
@@ -283,7 +283,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
         }
         addDisposable {
             viewModel._moreMessages.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { result ->
                     loadMoreListener.setIsLoadMore(true)
                     when (val state = result.state) {
@@ -322,7 +322,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
         }
         addDisposable {
             viewModel._delMessage.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { msg ->
                     if (isDetached) return@doOnNext
                     ToastUtil.show(
@@ -334,7 +334,7 @@ class NotificationFragment : BaseBindingFragment2<MessageListBinding>(), ScreenA
         }
         addDisposable {
             viewModel._delItems.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { ids ->
                     if (isDetached) return@doOnNext
                     val remaining = controller.deleteData(ids)

@@ -13,7 +13,7 @@ import app.ui.binding.PreferBinding
 import errors.ErrorMessages
 import group.deny.app.data.worker.WorkScheduler
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReadingPreferenceFragment : BaseBindingFragment2<PreferBinding>() {
     /**
@@ -69,7 +69,7 @@ class ReadingPreferenceFragment : BaseBindingFragment2<PreferBinding>() {
         // The subject replays its latest state, so a load that ends while the ViewModel is built
         // on this line, before this observer subscribes, still shows.
         val readingPrefers = viewModel.readingPrefers.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it.state) {
                     ResourceState.IdleState -> {

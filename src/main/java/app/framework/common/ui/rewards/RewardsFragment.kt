@@ -42,7 +42,7 @@ import resource.Resource
 import resource.ResourceState
 import reward.RewardSuccessDialog
 import navigation.UrlRouter
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 
 /**
@@ -259,7 +259,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
         }
 
         val missionPageSubscription = viewModel.missionPageSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource: Resource<MissionPage> ->
                 binding.missionRefresh.isRefreshing = false
                 when (resource.state) {
@@ -324,7 +324,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val checkInResultSubscription = viewModel.checkInResultSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource: Resource<DialogRecommend> ->
                 loadingDialog.dismiss()
                 when (resource.state) {
@@ -383,7 +383,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val missionResultSubscription = viewModel.missionResultSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource: Resource<Int> ->
                 loadingDialog.dismiss()
                 when (resource.state) {
@@ -410,14 +410,14 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val userSubscription = viewModel.userSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { user: UserInfo ->
                 controller.updateCheckStatus(user.checkIn)
             }
             .subscribe()
 
         val finishSubscription = viewModel.finishMissionResultSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource: Resource<Int> ->
                 when (resource.state) {
                     ResourceState.Success -> {
@@ -444,7 +444,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
 
         // Share requests use the lazily created loading dialog
         val shareSubscription = viewModel.shareInfoSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource: Resource<ShareInfo2> ->
                 if (resource.state is ResourceState.IdleState) {
                     // IdleState on this subject shows the share loading dialog. Success and error
@@ -482,7 +482,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
             .subscribe()
 
         val animSubscription = viewModel.animTimerSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
 

@@ -36,7 +36,7 @@ import rx.RxSchedulers as IoSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
 import preference.PreferenceHolder
@@ -216,7 +216,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                     // 磁盘缓存需在后台线程清理
                     Observable.fromCallable { Glide.get(requireContext()).clearDiskCache() }
                         .subscribeOn(IoSchedulers.IO)
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe()
                     mBinding.cacheSizeText.text = "0KB"
                 }
@@ -241,7 +241,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
         // 切换环境后清空应用数据并结束进程
         mBinding.aboutEnvironment.setOnCheckedChangeListener(SettingsRadioListener(this))
 
-        val version = viewModel.updateSubject.hide().observeOn(MainSchedulers.mainThread()).doOnNext {
+        val version = viewModel.updateSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             val state = it.state
             if (state == ResourceState.Success) {
                 it.data?.let { version ->
@@ -315,14 +315,14 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 ToastUtil.show(requireContext(), getString(R.string.setting_up_to_date))
             }
         }.subscribe()
-        val imageCache = viewModel.cacheSizeSubject.hide().observeOn(MainSchedulers.mainThread()).doOnNext {
+        val imageCache = viewModel.cacheSizeSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mBinding.cacheSizeText.text = it
         }.subscribe()
         // These subscriptions are held by the fragment's disposables, separate from
         // viewModel.disposables.
         disposables.addAll(version, imageCache)
         // Any logOutSubject emission relaunches MainActivity.
-        val signOut = viewModel.logOutSubject.hide().observeOn(MainSchedulers.mainThread()).subscribe {
+        val signOut = viewModel.logOutSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             MainActivity.launch(requireContext(), "", true)
         }
         disposables.add(signOut)

@@ -25,7 +25,7 @@ import device.ToastUtil
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
 import app.model.Book
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.recyclerview.widget.LinearSnapHelper
 import app.useraction.UserActionPopActionDetail
 
@@ -169,7 +169,7 @@ class DialogType6 : DialogFragment(), ActionDialog {
         val libraryFull = viewModel
             .closeSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 ToastUtil.show(requireContext(), getString(R.string.library_book_full))
             }
@@ -178,7 +178,7 @@ class DialogType6 : DialogFragment(), ActionDialog {
 
         val disposable = viewModel.bookIdsSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 controller.setBookIds(it)
             }

@@ -18,7 +18,7 @@ import feed.FeedItem
 import app.model.ItemPair
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenAutoTracker {
@@ -59,7 +59,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        disposables.add(viewModel.feedList.hide().observeOn(MainThreadScheduler.mainThread()).subscribe {
+        disposables.add(viewModel.feedList.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             when (it.state) {
                 is ResourceState.Empty -> {
                     binding.refresh.isRefreshing = false

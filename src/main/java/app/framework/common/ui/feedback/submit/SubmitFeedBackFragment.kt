@@ -22,7 +22,7 @@ import com.fingerread.app.R
 import app.ui.binding.FeedbackBinding2 as FeedbackBinding
 import device.ToastUtil
 import android.app.ProgressDialog
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
@@ -84,7 +84,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         // Each result first dismisses the loading dialog. Code 200 sets RESULT_OK and closes the
         // activity. Any other code shows its desc and keeps the screen open so the user can retry.
         val callback = viewModel.messageSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { loadingDialog.dismiss() }
             .subscribe {
                 if (it.code == 200) {
@@ -166,7 +166,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
             // FeedBackSubmitTask compresses the images off the main thread and posts the feed.
             io.reactivex.Completable.fromAction(FeedBackSubmitTask(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, { loadingDialog.dismiss() })
         }
         binding.typeGrid.apply {

@@ -28,7 +28,7 @@ import group.deny.app.analytics.ExternalEventTracker
 import search.SearchBook
 import org.json.JSONObject
 import section.BookSection
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import resource.ResourceState
 
 class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTracker {
@@ -199,7 +199,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
         // hide() hands out a plain Observable, so this side can only read the stream and never
         // push into it.
         mViewModel.genreListResults.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->
                 when (resource.state) {
                     ResourceState.EmptyStatus -> {
@@ -235,7 +235,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
                 disposables.addAll(it)
             }
         mViewModel.moreResults.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->
                 loadMoreListener.setIsLoadMore(false)
                 when (resource.state) {
@@ -268,7 +268,7 @@ class GenreMoreFragment : BaseBindingFragment2<GenreListBinding>(), ScreenAutoTr
                 disposables.addAll(it)
             }
         mViewModel.searchFilterResults.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->
                 when (resource.state) {
                     // Fresh filter options invalidate the old choice, so chips and both selections

@@ -13,7 +13,7 @@ import com.fingerread.app.R
 import app.ui.binding.RecyclerRefreshBinding
 import errors.ErrorMessages
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 
 class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {
@@ -79,7 +79,7 @@ class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {
 
         // Results are handled on the main thread because every branch touches views.
         val list = viewModel.discountList.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it.state) {
                     ResourceState.IdleState -> {
@@ -118,7 +118,7 @@ class DiscountFragment : BaseBindingFragment2<RecyclerRefreshBinding>() {
         disposables.addAll(list)
 
         val moreList = viewModel.moreDiscountList.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 loadMoreListener.setIsLoadMore(false)
                 // The load-more flag is cleared above for both outcomes, so a failed page can be

@@ -23,7 +23,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Reports this screen as "recommend_more" for both the screen URL and the $title tracking
@@ -117,7 +117,7 @@ class HomeMoreFragment : BaseBindingFragment2<HomeMoreBinding>(),
 
         // hide() keeps the fragment from pushing into the subject. As a BehaviorSubject, it
         // replays the latest result to a recreated view without a new request.
-        val list = mViewModel.mMoreList.hide().observeOn(MainThreadScheduler.mainThread())
+        val list = mViewModel.mMoreList.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { component ->
 
                 when (component.state) {

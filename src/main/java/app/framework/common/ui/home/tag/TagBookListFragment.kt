@@ -21,7 +21,7 @@ import group.deny.app.analytics.ExternalEventTracker
 import org.json.JSONException
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 
 class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTracker {
@@ -188,7 +188,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
         binding.searchFilter.setOnClickListener(ClickDispatcher(this, 9))
 
         disposables.add(
-            viewModel.searchBookSubject.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.searchBookSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Cleared on every emission, including Loading, so pull-to-refresh never
                     // leaves the spinner running.
@@ -251,7 +251,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
         )
 
         disposables.add(
-            viewModel.searchMoreBookSubject.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.searchMoreBookSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     binding.refreshLayout.isRefreshing = false
                     // Reset on every emission so the next scroll to the bottom can request another
@@ -296,7 +296,7 @@ class TagBookListFragment : BaseBindingFragment<TagListBinding>(), ScreenAutoTra
         )
 
         disposables.add(
-            viewModel.searchFilterSubject.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.searchFilterSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (it.state) {
                         ResourceState.Success -> {

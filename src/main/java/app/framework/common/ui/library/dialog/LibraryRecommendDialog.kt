@@ -37,7 +37,7 @@ import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
 import app.model.Recommend as Recommend2
 
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import snap.GravityPagerSnapHelper as ItemSnapHelper
 import app.framework.common.ui.bookdetail.RecommendItemDecoration
@@ -205,7 +205,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
     // Observed on the main thread because the controller and its views are touched.
     disposables.add(
       recommendViewModel.selectedIds.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext {
             controller.setBookIds(it)
           }
@@ -215,7 +215,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
     // Each already-added signal shows the "library full" toast.
     disposables.add(
       recommendViewModel.alreadyAddedSignal.hide()
-          .observeOn(MainThreadScheduler.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext {
             ToastUtil.showToast(
               requireContext(),

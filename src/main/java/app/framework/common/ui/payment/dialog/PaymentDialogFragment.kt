@@ -42,7 +42,7 @@ import payment.PurchaseResult
 import payment.SkuItem
 import platform.PlatformFactory
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import user.UserManager
 import android.app.ProgressDialog
 
@@ -329,7 +329,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
 
         addDisposable {
             viewModel.selectedChannelSubject.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The loading sheet is shown only while Idle and dismissed on every other
                     // state, including errors.
@@ -353,7 +353,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
 
         addDisposable {
             viewModel.paymentChannelSubject.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // An empty channel list keeps the previous platform and channels.
                     if (it.isNotEmpty()) {
@@ -366,7 +366,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         }
 
         val productList = viewModel.skuListSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (val status = it.state) {
                     ResourceState.Loading -> {
@@ -451,7 +451,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         disposables.add(productList)
 
         val paymentOrder = viewModel.orderSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (val status = it.state) {
                     ResourceState.Loading -> {
@@ -508,7 +508,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         disposables.add(paymentOrder)
 
         val result = viewModel.completeOrderResultSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (val status = it.state) {
                     ResourceState.Loading -> {
@@ -606,7 +606,7 @@ class PaymentDialogFragment : BaseBindingFragment<ProductPurchaseBinding>(), Pay
         disposables.add(result)
 
         val purchaseComplete = viewModel.paymentOrderSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 if (it.isNotEmpty()) {
                     loadingDialog.setMessage(getString(R.string.dialog_text_finish_purchase))

@@ -15,7 +15,7 @@ import app.ui.binding.PremiumListBinding
 import errors.ErrorMessages
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 import io.reactivex.disposables.CompositeDisposable
 
@@ -73,7 +73,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         disposables.add(viewModel.premiumList
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { res ->
                 when (res.state) {
                     ResourceState.IdleState -> stateHelper.showLoading()

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONException
 import org.json.JSONObject
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows search history, hot words and recommended books. Tapping a history or hot word passes it
@@ -118,7 +118,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
 
     private fun subscribeData() {
         val historyDisposable = viewModel.historySubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The list is replaced on each emission, not merged.
                 historyWords.clear()
@@ -160,7 +160,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                 }
             }
         val hotDisposable = viewModel.hotSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 hotWords.clear()
                 hotWords.addAll(it)
@@ -200,7 +200,7 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
                 }
             }
         val recommendDisposable = viewModel.recommendSubject.hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 (mBinding as SearchBinding).apply {
                     // The title is hidden when there are no books, but its text is still set.

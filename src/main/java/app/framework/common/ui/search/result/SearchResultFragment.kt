@@ -27,7 +27,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import app.model.Book
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 
 /**
@@ -259,7 +259,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
         viewModel.requestSearchResult(keyword)
         val disposable = viewModel.resultSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Every first-page emission re-enables paging; only the Empty and EmptyStatus
                 // branches below switch it off again.
@@ -368,7 +368,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
         disposables.add(disposable)
         val filter = viewModel.filterSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val resource = it
                 val data = resource.data
@@ -382,7 +382,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
         disposables.add(filter)
         val moreResult = viewModel.bookResultSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Every load-more response clears the loading flag, so the next scroll can request
                 // another page, including after a failure.
@@ -431,7 +431,7 @@ class SearchResultFragment : BaseBindingFragment2<SearchResultBinding>(), Screen
 
         val recommend = viewModel.recommendSubject
             .hide()
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // A null recommendation leaves the previous empty-state content in place.
                 if (it != null) {

@@ -23,7 +23,7 @@ import app.model.AccountList
 import app.model.User
 import org.json.JSONObject
 import resource.ResourceState
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import device.ToastUtil
 
 class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), ScreenAutoTracker {
@@ -124,9 +124,9 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
         }
 
         disposables.addAll(
-            viewModel.bindAccountListSubject.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.bindAccountListSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::setUpBindAccounts),
-            viewModel.bindResultSubject.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.bindResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
                         ResourceState.Success -> {
@@ -151,7 +151,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
                     }
                 }
                 .subscribe(),
-            viewModel.unbindResultSubject.hide().observeOn(MainThreadScheduler.mainThread())
+            viewModel.unbindResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
                         ResourceState.Success -> {
@@ -172,7 +172,7 @@ class AccountSettingFragment : BaseBindingFragment2<AccountLinkBinding>(), Scree
                 }
                 .subscribe(),
             viewModel.userInfoSubject.hide()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::setUpUser)
         )
 

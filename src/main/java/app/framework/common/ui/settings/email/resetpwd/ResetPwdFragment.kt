@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import device.ToastUtil
 import errors.ErrorMessages
 import kotlin.math.min
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.widget.textChanges
 
 class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
@@ -116,7 +116,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
             ResetPwdStateObserver(this))
 
         /*获取用户当前邮箱*/
-        disposables.add(mViewModel.userInfoSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.userInfoSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             // The full address is kept for the set-password call. The local part goes out as the
             // token, and only the domain is shown as a fixed suffix.
             email = it.email
@@ -132,7 +132,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
         
         /*接收发送验证码结果的监听器*/
-        disposables.add(mViewModel.sendCodeSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.sendCodeSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
             mInputEmailRoot.sendCodeButton.isClickable = true
             mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
@@ -160,7 +160,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
 
         /*验证验证码的结果*/
-        disposables.add(mViewModel.verifyCodeSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.verifyCodeSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
             mVerifyCodeRoot.continueButton.isClickable = true
             // A successful check always moves the flow to the password step.
@@ -168,7 +168,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
 
         /*设置密码的结果*/
-        disposables.add(mViewModel.successSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.successSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
             mSetPwdRoot.completeButton.isClickable = true
         }.doOnNext {
@@ -181,7 +181,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>(){
         }.subscribe())
 
         /*网络错误信息*/
-        disposables.add(mViewModel.errorSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext { result ->
+        disposables.add(mViewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { result ->
             when (when (mViewModel.emailState.value) {
                 EmailState.INPUT_EMAIL -> 1
                 EmailState.VERIFY_CODE -> 2
