@@ -2,7 +2,7 @@ package app.framework.common
 
 import dd.ReadingPreferResponse
 import app.model.Pagination
-import io.reactivex.SingleSource as OrderSource
+import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -37,10 +37,10 @@ class Function1Adapter(
         function(p0) as Pagination<*>
       }
       11 -> {
-        function(p0) as OrderSource<*>
+        function(p0) as SingleSource<*>
       }
       17 -> {
-        function(p0) as OrderSource<*>
+        function(p0) as SingleSource<*>
       }
       else -> {
         function(p0) as ReadingPreferResponse

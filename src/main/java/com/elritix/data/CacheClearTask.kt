@@ -1,11 +1,11 @@
 package com.elritix.data
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 /**
- * Wraps coreStore.clearCache() so it can be passed wherever an Action2 is expected.
+ * Wraps coreStore.clearCache() so it can be passed wherever an Action is expected.
  */
-class CacheClearTask(val repository: BookDataRepository) : Action2 {
+class CacheClearTask(val repository: BookDataRepository) : Action {
     override fun run() {
         repository.coreStore.clearCache()
     }

@@ -2,12 +2,12 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
-import io.reactivex.FlowableEmitter as ValueEmitter
+import io.reactivex.FlowableEmitter
 
 internal class CacheRankingTab2Success(
     private val dataSource: RankDataRepository,
     private val sect: Int,
-    private val emitter: ValueEmitter<RankingTabListModel>
+    private val emitter: FlowableEmitter<RankingTabListModel>
 ) : (RankingTabListModel) -> Unit {
 
     override fun invoke(list: RankingTabListModel) {

@@ -1,11 +1,11 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankingTabListModel
-import io.reactivex.FlowableEmitter as ValueEmitter
+import io.reactivex.FlowableEmitter
 
 internal class CacheRankingTabError(
     private val tabList: RankingTabListModel,
-    private val emitter: ValueEmitter<RankingTabListModel>
+    private val emitter: FlowableEmitter<RankingTabListModel>
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {

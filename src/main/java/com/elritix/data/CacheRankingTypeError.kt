@@ -1,11 +1,11 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RankNameModel
-import io.reactivex.FlowableEmitter as ValueEmitter
+import io.reactivex.FlowableEmitter
 
 internal class CacheRankingTypeError(
     private val rankNames: List<RankNameModel>,
-    private val emitter: ValueEmitter<List<RankNameModel>>
+    private val emitter: FlowableEmitter<List<RankNameModel>>
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {

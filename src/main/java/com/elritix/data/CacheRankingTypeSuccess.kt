@@ -2,12 +2,12 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RankNameModel
 import app.json.toJsonList
-import io.reactivex.FlowableEmitter as ValueEmitter
+import io.reactivex.FlowableEmitter
 
 internal class CacheRankingTypeSuccess(
     private val dataSource: RankDataRepository,
     private val sect: Int,
-    private val emitter: ValueEmitter<List<RankNameModel>>
+    private val emitter: FlowableEmitter<List<RankNameModel>>
 ) : (List<RankNameModel>) -> Unit {
 
     override fun invoke(list: List<RankNameModel>) {

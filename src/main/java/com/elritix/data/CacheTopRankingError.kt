@@ -1,11 +1,11 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.TopRankingModel
-import io.reactivex.FlowableEmitter as ValueEmitter
+import io.reactivex.FlowableEmitter
 
 internal class CacheTopRankingError(
     private val ranking: List<TopRankingModel>,
-    private val emitter: ValueEmitter<List<TopRankingModel>>
+    private val emitter: FlowableEmitter<List<TopRankingModel>>
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {

@@ -2,12 +2,12 @@ package com.elritix.data
 
 import com.elritix.data.network.model.TopRankingModel
 import app.json.toJsonList
-import io.reactivex.FlowableEmitter as ValueEmitter
+import io.reactivex.FlowableEmitter
 
 internal class CacheTopRankingSuccess(
     private val dataSource: RankDataRepository,
     private val sect: Int,
-    private val emitter: ValueEmitter<List<TopRankingModel>>
+    private val emitter: FlowableEmitter<List<TopRankingModel>>
 ) : (List<TopRankingModel>) -> Unit {
 
     override fun invoke(list: List<TopRankingModel>) {

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import entity.BookLibraryEntity
 import entity.HistoryOp
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 /**
  * Records the chapter just opened as the book's library position for the current user, then
@@ -15,7 +15,7 @@ class ChapterSaveTask(
     val chapterTitle: String,
     val chapterIndex: Int,
     val price: Int?
-) : Action2 {
+) : Action {
     override fun run() {
         val bookId = this.bookId
         val chapterId = this.chapterId

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.MotionMenuModel
 import app.model.MotionMenu
 import app.mapper.toMotionMenu
-import io.reactivex.SingleSource as OrderSource
+import io.reactivex.SingleSource
 import io.reactivex.Single as RxSingle
 
 /**
@@ -12,10 +12,10 @@ import io.reactivex.Single as RxSingle
 internal class MotionMenuFallback(
     private val motionMenus: List<MotionMenuModel>?,
     private val refreshNow: Boolean
-) : (Throwable) -> OrderSource<out List<MotionMenu>> {
+) : (Throwable) -> SingleSource<out List<MotionMenu>> {
 
     // On failure, serves the cached menus unless there are none or a refresh was forced
-    override fun invoke(it: Throwable): OrderSource<out List<MotionMenu>> = if (motionMenus.isNullOrEmpty() || refreshNow) {
+    override fun invoke(it: Throwable): SingleSource<out List<MotionMenu>> = if (motionMenus.isNullOrEmpty() || refreshNow) {
         // Rethrows the original failure unchanged.
         RxSingle.error(it)
     } else {

@@ -2,12 +2,12 @@ package com.elritix.data
 
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
-import io.reactivex.FlowableEmitter as ValueEmitter
+import io.reactivex.FlowableEmitter
 
 internal class PaymentChannelsCacheAndEmit(
     private val repo: PurchaseDataRepository,
     private val mark: String,
-    private val emitter: ValueEmitter<PaymentChannelsModel>
+    private val emitter: FlowableEmitter<PaymentChannelsModel>
 ) : (PaymentChannelsModel) -> Unit {
     override fun invoke(p1: PaymentChannelsModel) {
         repo.coreStore.cacheStore.run {

@@ -1,13 +1,13 @@
 package com.elritix.data
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class UserDataSaveTask(
     val repository: BookDataRepository,
     val bookId: Int,
     val chapterId: Int,
     val data: Map<String, Int>
-) : Action2 {
+) : Action {
     /**
      * Saves with wall-clock milliseconds and the current user's id.
      */

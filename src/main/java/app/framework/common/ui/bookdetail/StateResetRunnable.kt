@@ -1,12 +1,12 @@
 package app.framework.common.ui.bookdetail
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 import resource.ComponentResource
 import resource.ResourceState
 
 class StateResetRunnable(
     val viewModel: BookDetailViewModel2,
-) : Action2 {
+) : Action {
 
     override fun run() {
         // Emits Success with null data. Since this is a PublishSubject, only current observers

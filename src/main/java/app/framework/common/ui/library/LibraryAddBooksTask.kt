@@ -1,13 +1,13 @@
 package app.framework.common.ui.library
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 import java.util.ArrayList
 
 class LibraryAddBooksTask(
   private val viewModel: LibraryViewModel,
   private val bookIds: Set<Int>,
   private val addToShelf: Boolean,
-) : Action2 {
+) : Action {
   private val folderName = ""
 
   override fun run() {

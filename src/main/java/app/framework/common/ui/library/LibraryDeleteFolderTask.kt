@@ -1,11 +1,11 @@
 package app.framework.common.ui.library
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class LibraryDeleteFolderTask(
   private val viewModel: LibraryViewModel,
   private val folderName: String,
-) : Action2 {
+) : Action {
 
   override fun run() {
     viewModel.shelfRepository.addFolder(folderName)

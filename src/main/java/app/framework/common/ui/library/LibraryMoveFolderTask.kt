@@ -1,12 +1,12 @@
 package app.framework.common.ui.library
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class LibraryMoveFolderTask(
   private val viewModel: LibraryViewModel,
   private val folderName: String,
   private val originFolderName: String
-) : Action2 {
+) : Action {
 
   override fun run() {
     // The new folder name comes first, then the original name.

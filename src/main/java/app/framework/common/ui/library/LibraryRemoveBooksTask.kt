@@ -1,12 +1,12 @@
 package app.framework.common.ui.library
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class LibraryRemoveBooksTask(
   private val viewModel: LibraryViewModel,
   private val bookIds: Set<Int>,
   private val deleteFiles: Boolean,
-) : Action2 {
+) : Action {
 
   override fun run() {
     viewModel.shelfRepository.removeBooks(bookIds)

@@ -1,8 +1,8 @@
 package app.framework.common.ui.library
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
-class LibraryResetTask(private val viewModel: LibraryViewModel) : Action2 {
+class LibraryResetTask(private val viewModel: LibraryViewModel) : Action {
 
   override fun run() {
     // Emitting false turns edit mode off for all editModeSubject subscribers.

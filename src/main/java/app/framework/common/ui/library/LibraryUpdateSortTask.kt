@@ -1,13 +1,13 @@
 package app.framework.common.ui.library
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class LibraryUpdateSortTask(
   private val viewModel: LibraryViewModel,
   private val folderName: String,
   private val index: Int,
   private val otherIndex: Int,
-) : Action2 {
+) : Action {
 
   override fun run() {
     // Unknown folder names fall back to shelfBooks. A known name missing from groupedBooks throws

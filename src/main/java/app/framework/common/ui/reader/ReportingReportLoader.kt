@@ -5,12 +5,12 @@ import com.elritix.common.transform.ResolvedErrors
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import app.model.FinishNotice
-import io.reactivex.SingleSource as OrderSource
+import io.reactivex.SingleSource
 import resource.Resource
 import resource.ResourceState
 
-internal class ReportingReportLoader(private val viewModel: ReportingViewModel) : (Int) -> OrderSource<out Resource<FinishNotice>> {
-  override fun invoke(date: Int): OrderSource<out Resource<FinishNotice>> {
+internal class ReportingReportLoader(private val viewModel: ReportingViewModel) : (Int) -> SingleSource<out Resource<FinishNotice>> {
+  override fun invoke(date: Int): SingleSource<out Resource<FinishNotice>> {
     // The int argument is sent as the date, and userCount is read at each call.
     val source = viewModel.repository.reportReading(RepositoryProvider.getUserCount(), date, true)
       .map(com.elritix.data.FinishNoticeMapper)

@@ -1,13 +1,13 @@
 package app.framework.common.ui.download.manage
 
 import app.framework.common.ui.reader.SubscribeViewModel
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class BookIdsTask(
     val kind: Int,
     val first: Any?,
     val second: Any?,
-) : Action2 {
+) : Action {
     /**
      * Kind 0 deletes each book's download record and its downloaded chapters. Other kinds push the
      * id array to the SubscribeViewModel.

@@ -1,11 +1,11 @@
 package app.framework.common.ui.download.manage
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class DeleteChapterTask(
     val viewModel: DownloadManageViewModel,
     val bookId: Int,
-) : Action2 {
+) : Action {
     /**
      * Resets the book's download record to three zero values instead of deleting it.
      */

@@ -3,12 +3,12 @@ package app.framework.common.ui.download.manage
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.history.HistoryViewModel
 import app.framework.common.ui.profile.ProfileViewModel
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 class ViewModelSignalTask(
     val owner: ViewModel,
     val kind: Int,
-) : Action2 {
+) : Action {
     /**
      * Kinds 0 and 1 emit true. Any other kind treats the owner as ProfileViewModel and emits a new
      * object.

@@ -9,7 +9,7 @@ import com.elritix.common.transform.toResolvedError
 
 import app.ui.binding.FeedbackBinding2
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 import java.io.ByteArrayOutputStream
 
@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream
  */
 class FeedBackSubmitTask(
     private val fragment: SubmitFeedBackFragment,
-) : Action2 {
+) : Action {
     override fun run() {
         val viewModel = fragment.viewModel
         val content = (fragment.binding as FeedbackBinding2).inputEdit.text.toString().trim()

@@ -2,7 +2,7 @@ package app.framework.common.ui.payment.dialog
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.SingleSource as OrderSource
+import io.reactivex.SingleSource
 import resource.Resource
 
 /**
@@ -33,12 +33,12 @@ class FunctionConsumerFunction(val data: Int, val function: Function1<*, *>) : C
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(o: Any): Any? {
-        // For data 0 the result is returned unchecked. Data 1 must produce an OrderSource, and any
+        // For data 0 the result is returned unchecked. Data 1 must produce an SingleSource, and any
         // other value must produce a Resource. Otherwise the cast throws ClassCastException.
         val invoker = function as (Any?) -> Any?
         return when (data) {
             0 -> invoker.invoke(o)
-            1 -> invoker.invoke(o) as OrderSource<*>
+            1 -> invoker.invoke(o) as SingleSource<*>
             else -> invoker.invoke(o) as Resource<*>
         }
     }

@@ -1,11 +1,11 @@
 package app.framework.common.ui.search.hint
 
-import io.reactivex.functions.Action as Action2
+import io.reactivex.functions.Action
 
 /**
  * Runs on whatever thread invokes it. SearchHintClickListener schedules it on RxSchedulers.IO.
  */
-class SaveKeywordTask(private val viewModel: SearchHintViewModel, private val keyword: String) : Action2 {
+class SaveKeywordTask(private val viewModel: SearchHintViewModel, private val keyword: String) : Action {
     override fun run() {
         viewModel.mRepository.saveKeyword(keyword)
     }
