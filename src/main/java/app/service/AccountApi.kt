@@ -4,13 +4,12 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import app.model.Message
 import app.model.User
-import io.reactivex.Single as RxSingle
 
 interface AccountApi {
     fun login(
         email: String,
         emailCode: String
-    ): RxSingle<Message>
+    ): Single<Message>
 
     /**
      * Completes with no value, so callers learn only of success or error.
@@ -20,33 +19,33 @@ interface AccountApi {
     fun register(
         email: String,
         type: String
-    ): RxSingle<Message>
+    ): Single<Message>
 
     fun changePassword(
         email: String,
         code: String,
         pass: String,
         type: String
-    ): RxSingle<Boolean>
+    ): Single<Boolean>
 
     fun resetPassword(
         email: String,
         type: String,
         emailCode: String
-    ): RxSingle<Message>
+    ): Single<Message>
 
     /**
      * needMigration asks for the guest shelf to be moved to the signed-in account.
      */
-    fun sendCode(code: String, needMigration: Boolean): RxSingle<Boolean>
+    fun sendCode(code: String, needMigration: Boolean): Single<Boolean>
 
-    fun verifyAccount(email: String, emailCode: String): RxSingle<Boolean>
+    fun verifyAccount(email: String, emailCode: String): Single<Boolean>
 
-    fun bindPhone(timestamp: Long, authToken: String): RxSingle<User>
+    fun bindPhone(timestamp: Long, authToken: String): Single<User>
 
-    fun uploadAvatar(email: String, code: String, type: String): RxSingle<Message>
+    fun uploadAvatar(email: String, code: String, type: String): Single<Message>
 
-    fun updateAccount(code: String, i: Int, needMigration: Boolean): RxSingle<Boolean>
+    fun updateAccount(code: String, i: Int, needMigration: Boolean): Single<Boolean>
 
-    fun setAutoLogin(code: String, needMigration: Boolean): RxSingle<Boolean>
+    fun setAutoLogin(code: String, needMigration: Boolean): Single<Boolean>
 }

@@ -5,13 +5,11 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import app.model.*
-import io.reactivex.Completable as RxCompletable
-import io.reactivex.Single as RxSingle
 
 interface BookApi {
     fun getSubscriptionChapterIds(bookId: Int): Single<ChapterDiscount>
     fun getBookAndExtension(bookId: Int): Single<BookAndExtension>
-    fun getBookBatchShelf(bookIds: IntArray, updateCheck: Boolean): RxSingle<List<Int>>
+    fun getBookBatchShelf(bookIds: IntArray, updateCheck: Boolean): Single<List<Int>>
     fun postBookScore(bookId: Int, score: Int): Single<Message>
     fun getBookRewardRanking(bookId: Int): Single<FanRanksList>
     fun getReadLog(bookId: Int): Single<ReadLog>
@@ -22,7 +20,7 @@ interface BookApi {
      */
     fun reportReading(bookId: Int?, chapterTitle: String, chapterId: Int, position: Int, readTime: Int)
     fun getBookRewardList(bookId: Int, type: Int): Single<List<BookReward>>
-    fun rewardBook(bookId: Int, amount: Int): RxCompletable
+    fun rewardBook(bookId: Int, amount: Int): Completable
     fun getLasePageBookInfo(bookId: Int): Single<LastPageBookInfo>
     fun clearHistoryOps()
     fun searchBookScore(bookId: Int): Single<Score>
@@ -30,7 +28,7 @@ interface BookApi {
     fun rewardTopThree(bookId: Int): Single<RewardTopThree>
     fun getDedicatedCouponPrize(bookId: Int, couponId: Int): Single<Message>
     fun deleteBookHistory(bookId: Int)
-    fun getBookFreeInfo(bookId: Int): RxSingle<PromptInfo>
+    fun getBookFreeInfo(bookId: Int): Single<PromptInfo>
     fun clearBookCache(bookId: Int)
     fun getReportInfo(bookId: Int): Single<List<TortBookInfo>>
     fun loadChapter(
@@ -40,18 +38,18 @@ interface BookApi {
         useDiscount: Boolean,
         isPreview: Boolean,
         autoBuy: Boolean
-    ): RxSingle<ChapterUnlock>
+    ): Single<ChapterUnlock>
     fun rxSubscribeIds(bookId: Int): Flowable<List<Int>>
     fun updateBookFavorite(bookId: Int, favorite: Boolean)
-    fun getBatchSubscribeInfo(bookId: Int, chapterIds: IntArray): RxSingle<BatchSubscribeInfo>
+    fun getBatchSubscribeInfo(bookId: Int, chapterIds: IntArray): Single<BatchSubscribeInfo>
     fun getBookHistorys(): Flowable<List<BookAndExtension>>
     fun saveSubscribedChapter(bookId: Int, chapterId: Int)
-    fun getBookCounts(bookId: Int, type: Int): RxSingle<Map<String, Int>>
+    fun getBookCounts(bookId: Int, type: Int): Single<Map<String, Int>>
     fun isNewBook2(bookId: Int): Single<Boolean>
     fun getDedicatedCouponInfo(bookId: Int): Single<DedicatedData>
     fun deleteDownloadBook(bookId: Int)
     fun saveBookData(data: Map<String, Int>, bookId: Int, chapterId: Int): Completable
-    fun preloadBook(bookId: Int): RxCompletable
+    fun preloadBook(bookId: Int): Completable
     fun deleteReadRecord(bookId: Int)
     fun getBookDetail(bookId: Int, check: Boolean): Single<List<Chapter>>
     fun cleanBook(bookId: Int): Completable
@@ -66,10 +64,10 @@ interface BookApi {
             chapterId: Int,
             refresh: Boolean,
             mask: Int
-        ): RxSingle<*> =
+        ): Single<*> =
             repository.getChapterContent(bookId, chapterId, if ((mask and 8) != 0) false else refresh, false)
 
         @JvmStatic
-        fun getBookListWithDefaults(api: BookApi): RxSingle<*> = api.pullCloudHistory(50, "0", null)
+        fun getBookListWithDefaults(api: BookApi): Single<*> = api.pullCloudHistory(50, "0", null)
     }
 }

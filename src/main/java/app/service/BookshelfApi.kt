@@ -5,13 +5,12 @@ import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
 import app.model.Message
-import io.reactivex.Single as RxSingle
 
 interface BookshelfApi {
     fun getBookshelf(): Single<*>
     fun getBookshelfPage(page: Int): Flowable<*>
     fun getBookDetail(bookId: Int): Single<*>
-    fun removeBook(bookId: Int): RxSingle<Message>
+    fun removeBook(bookId: Int): Single<Message>
     /**
      * Takes an untyped List.
      */

@@ -1,7 +1,7 @@
 package app.service
 
 import app.model.Message
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 
 interface ChapterApi {
     /**
@@ -13,5 +13,5 @@ interface ChapterApi {
         feedType: Int,
         feedContent: String,
         chapterErrorContent: String
-    ): RxSingle<Message>
+    ): Single<Message>
 }

@@ -18,8 +18,6 @@ import app.model.User
 import app.model.UserBadge
 import app.model.UserFeed
 import app.model.UserVipOwner
-import io.reactivex.Completable as RxCompletable
-import io.reactivex.Single as RxSingle
 
 interface OfflineApi {
     fun syncOffline(): Single<List<MotionMenu>>
@@ -27,7 +25,7 @@ interface OfflineApi {
     /**
      * Google sends accessToken under "code", the other platforms under "access_token".
      */
-    fun bindUserSns(accessToken: String, snsPlatform: String): RxCompletable
+    fun bindUserSns(accessToken: String, snsPlatform: String): Completable
     fun rxUser(): Flowable<User>
     fun listUserHistory(): Flowable<List<User>>
     fun newMessageList(page: Int, type: Int): Single<MessageData>
@@ -38,19 +36,19 @@ interface OfflineApi {
         source: Int,
         system: String,
         imgs: ArrayList<ByteArray>
-    ): RxSingle<Message>
-    fun getUserFeedList(page: Int): RxSingle<List<UserFeed>>
-    fun getFeedDetailList(feedId: Int): RxSingle<List<ItemPair>>
+    ): Single<Message>
+    fun getUserFeedList(page: Int): Single<List<UserFeed>>
+    fun getFeedDetailList(feedId: Int): Single<List<ItemPair>>
     fun uploadAvatar(file: File): Completable
     fun getUserBadge(): Single<UserBadge>
     fun getUserInfo(): Single<User>
     fun getGiftPackList(): Single<List<GiftPackItem>>
     fun bindAccount(): Single<BindAccount>
     fun getUserAdsInfo(): Single<UserVipOwner>
-    fun refreshUserVIPDetailInfo(): RxSingle<UserVipOwner>
+    fun refreshUserVIPDetailInfo(): Single<UserVipOwner>
     /**
      * Updating the nick and unbinding a platform complete with no value.
      */
-    fun updateUserNick(nick: String): RxCompletable
-    fun unbindUserSns(snsPlatform: String): RxCompletable
+    fun updateUserNick(nick: String): Completable
+    fun unbindUserSns(snsPlatform: String): Completable
 }

@@ -2,12 +2,12 @@ package app.service
 
 import app.model.UserVIPInfoDetail
 import app.model.UserVipOwner
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 
 interface ProfileApi {
-    fun getUserVipProductsAll(): RxSingle<UserVIPInfoDetail>
+    fun getUserVipProductsAll(): Single<UserVIPInfoDetail>
     /**
      * The member's own VIP details, typed as UserVipOwner.
      */
-    fun getUserVipOwner(): RxSingle<UserVipOwner>
+    fun getUserVipOwner(): Single<UserVipOwner>
 }

@@ -4,7 +4,6 @@ import io.reactivex.Flowable
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.Single as RxSingle
 
 interface RecommendApi {
     fun getRecommendByTag(category: Int, page: Int?, tag: String, size: Int?): Single<*>
@@ -24,7 +23,7 @@ interface RecommendApi {
             api: RecommendApi,
             size: Int?,
             tag: String?
-        ): RxSingle<*> =
+        ): Single<*> =
             api.getRecommendByTag(
                 category,
                 null,

@@ -8,7 +8,6 @@ import app.model.PaymentResult
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.Single as RxSingle
 
 interface UserApi {
     /**
@@ -60,7 +59,7 @@ interface UserApi {
             currency: String,
             price: String,
             token: String
-        ): RxSingle<*> =
+        ): Single<*> =
             repository.createOrder(productId, channel, quantity, currency, price, token, null, null)
     }
 }

@@ -14,7 +14,6 @@ import com.google.firebase.components.ComponentFactory
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.MainDispatcherFactory
-import io.reactivex.Single as RxSingle
 
 /**
  * Builds a PluginSet from every registered Plugin, plus one holder that all calls share.
@@ -30,7 +29,7 @@ class SharedServiceFactory : ComponentFactory<Any> {
 
     companion object {
         @JvmStatic
-        fun <T> applyIoTransform(single: Single<T>, name: String?): RxSingle<T> {
+        fun <T> applyIoTransform(single: Single<T>, name: String?): Single<T> {
             val result = single.compose(SingleErrorResolver())
             // Throws NullPointerException carrying name if the transformed single is null.
             Intrinsics.checkNotNullExpressionValue(result, name)

@@ -8,7 +8,6 @@ import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap
 import app.mapper.toSimpleChapter
-import io.reactivex.Single as RxSingle
 import java.util.concurrent.Callable
 
 // Mode 0 loads the book itself; any other mode loads its chapter catalog.
@@ -17,8 +16,8 @@ class BookFetchCallable(
     val mode: Int,
     val repository: BookDataRepository,
     val forceRefresh: Boolean
-) : Callable<RxSingle<*>> {
-    override fun call(): RxSingle<*> {
+) : Callable<Single<*>> {
+    override fun call(): Single<*> {
         val bookId = this.bookId
         return when (mode) {
             0 -> {
@@ -27,7 +26,7 @@ class BookFetchCallable(
                 // compared with cacheDurationMillis. A forced refresh or an updated book bypasses the
                 // cached book.
                 if (localBook != null && System.currentTimeMillis() - localBook.latestChapterUpdate * 1000L <= repository.cacheDurationMillis && !forceRefresh && !localBook.bookUpdateState) {
-                    SingleMap(RxSingle.just(localBook)) { BookRecordMapper(it) }
+                    SingleMap(Single.just(localBook)) { BookRecordMapper(it) }
                 } else {
                     val remote = ResolvedErrors.resolving(repository.coreStore.networkStore.api.getBookDetail(bookId))
                     val mapped = SingleMap(remote, BookUpdateMapper(repository))
@@ -42,7 +41,7 @@ class BookFetchCallable(
                     repository.coreStore.cacheStore.getChapterCatalog(bookId) ?: emptyList()
                 // An empty cached catalog is treated as missing and fetched again.
                 if (!forceRefresh && localCatalog.isNotEmpty()) {
-                    RxSingle.just(localCatalog.map { it.toSimpleChapter(bookId) })
+                    Single.just(localCatalog.map { it.toSimpleChapter(bookId) })
                 } else {
                     val remote = ResolvedErrors.resolving(repository.coreStore.networkStore.api.getSimpleChapters(bookId, 0, null))
                     val saved = SingleDoOnSuccess(remote, CatalogSaver(repository, bookId))

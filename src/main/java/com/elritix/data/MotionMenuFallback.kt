@@ -4,7 +4,7 @@ import com.elritix.data.network.model.MotionMenuModel
 import app.model.MotionMenu
 import app.mapper.toMotionMenu
 import io.reactivex.SingleSource
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 
 /**
  * motionMenus is the fallback list; null or empty means nothing to fall back on.
@@ -17,9 +17,9 @@ internal class MotionMenuFallback(
     // On failure, serves the cached menus unless there are none or a refresh was forced
     override fun invoke(it: Throwable): SingleSource<out List<MotionMenu>> = if (motionMenus.isNullOrEmpty() || refreshNow) {
         // Rethrows the original failure unchanged.
-        RxSingle.error(it)
+        Single.error(it)
     } else {
         // motionMenus is non-null here because isNullOrEmpty returned false.
-        RxSingle.just(motionMenus.map { it.toMotionMenu() })
+        Single.just(motionMenus.map { it.toMotionMenu() })
     }
 }

@@ -3,7 +3,7 @@ package com.elritix.data
 import app.model.Message
 import app.model.ShareInfo2
 import app.service.RankApi
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 import commonmapper.ImageMapper
 import transform.SingleTransforms
 
@@ -19,7 +19,7 @@ class ProfileDataRepository(
     /**
      * follow is sent unchanged, and the reply becomes a Message.
      */
-    fun followAuthor(fauthor_id: Int, follow: Int): RxSingle<Message> =
+    fun followAuthor(fauthor_id: Int, follow: Int): Single<Message> =
         SingleTransforms.resolveErrors(
             coreStore.networkStore.api.followAuthor(fauthor_id, follow).map { ImageMapper.toMessage(it) },
             "coreStore.networkStore.fo\u2026rm.SingleErrorResolver())"
@@ -27,7 +27,7 @@ class ProfileDataRepository(
 
 
 
-    fun setUserLang(lang: String): RxSingle<Message> =
+    fun setUserLang(lang: String): Single<Message> =
         SingleTransforms.resolveErrors(
             coreStore.networkStore.api.setUserLang(lang).map { ImageMapper.toMessage(it) },
             "coreStore.networkStore.se\u2026rm.SingleErrorResolver())"
@@ -35,7 +35,7 @@ class ProfileDataRepository(
 
 
 
-    override fun getShareInfo(page: Int, pageSize: Int): RxSingle<ShareInfo2> =
+    override fun getShareInfo(page: Int, pageSize: Int): Single<ShareInfo2> =
         SingleTransforms.resolveErrors(
             coreStore.networkStore.api.getShareInfo(page, pageSize).map {
                 // Only content, img, link and title reach ShareInfo2; page and pageSize shape the

@@ -15,7 +15,7 @@ import dd.PreferItem
 import entity.Prefer as ReadingPrefer
 import dd.ReadingPreferResponse
 
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 
 import preferences.CacheTimestamps
 
@@ -34,7 +34,7 @@ class PreferenceDataRepository(val store: PreferenceStore) : PreferenceRepositor
         CacheTimestamps.getInstance().putString("prefers_list", json)
     }
 
-    fun saveUserPrefers(sex: Int, select: ArrayList<PreferItem>): RxSingle<Message> {
+    fun saveUserPrefers(sex: Int, select: ArrayList<PreferItem>): Single<Message> {
         // Each selected item is reduced to tagValue and tagType. The response is mapped to a
         // Message, and errors go through SingleErrorResolver.
         return store.remote.api.saveUserPrefers(PrefersModel(1, sex, select.map { PrefersItemModel(it.tagValue,
@@ -43,7 +43,7 @@ class PreferenceDataRepository(val store: PreferenceStore) : PreferenceRepositor
             .compose(SingleErrorResolver())
     }
 
-    override fun getUserReadingPrefers(sectionId: Int): RxSingle<ReadingPreferResponse> {
+    override fun getUserReadingPrefers(sectionId: Int): Single<ReadingPreferResponse> {
         // The single section id is sent as a one-element array.
         return store.remote.api.getUserReadingPrefers(SectionsModel(intArrayOf(sectionId)))
             .map { t ->
@@ -52,7 +52,7 @@ class PreferenceDataRepository(val store: PreferenceStore) : PreferenceRepositor
             .compose(SingleErrorResolver())
     }
 
-    fun saveUserReadingPrefers(prefers: IntArray): RxSingle<Message> {
+    fun saveUserReadingPrefers(prefers: IntArray): Single<Message> {
         return store.remote.api.saveUserReadingPrefers(ReadPrefersModel(prefers))
             .map { ImageMapper.toMessage(it) }
             .compose(SingleErrorResolver())

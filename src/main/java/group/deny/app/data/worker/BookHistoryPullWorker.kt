@@ -8,7 +8,7 @@ import app.framework.common.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import app.model.Message
 import com.elritix.data.BookDataRepository
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 
 class BookHistoryPullWorker(
     context: Context,
@@ -37,15 +37,15 @@ class BookHistoryPullWorker(
     }
     val save = when {
       // A ready Single stands in for an empty list so zip still fires without a request.
-      keys.isEmpty() -> RxSingle.just(Message(0, "", ""))
+      keys.isEmpty() -> Single.just(Message(0, "", ""))
       else -> bookRepository.saveCloudHistory(keys)
     }
     val delete = when {
-      ids.isEmpty() -> RxSingle.just(Message(0, "", ""))
+      ids.isEmpty() -> Single.just(Message(0, "", ""))
       else -> bookRepository.deleteCloudHistory(ids)
     }
     // Both calls must succeed before the cache is cleared and chapters are fetched.
-    val throwable = RxSingle.zip(save, delete) { message, msg -> msg }
+    val throwable = Single.zip(save, delete) { message, msg -> msg }
       .flatMap {
         // The first page of the cloud history, stored as the local history, reduced to its book ids.
         bookRepository.pullCloudHistory(50, "0", null).map { page ->

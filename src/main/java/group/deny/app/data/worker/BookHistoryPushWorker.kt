@@ -8,7 +8,7 @@ import app.framework.common.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import app.model.Message
 import com.elritix.data.BookDataRepository
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 
 class BookHistoryPushWorker(
   context: Context,
@@ -31,14 +31,14 @@ class BookHistoryPushWorker(
     }
     val save = when {
       // An empty list skips the request but still gives zip a value.
-      keys.isEmpty() -> RxSingle.just(Message(0, "", ""))
+      keys.isEmpty() -> Single.just(Message(0, "", ""))
       else -> bookRepository.saveCloudHistory(keys)
     }
     val delete = when {
-      ids.isEmpty() -> RxSingle.just(Message(0, "", ""))
+      ids.isEmpty() -> Single.just(Message(0, "", ""))
       else -> bookRepository.deleteCloudHistory(ids)
     }
-    return@coroutineScope RxSingle.zip(save, delete) { message, msg -> msg }
+    return@coroutineScope Single.zip(save, delete) { message, msg -> msg }
       .doOnSuccess { bookRepository.clearHistoryOps() }
       .ignoreElement()
       .blockingGet()
