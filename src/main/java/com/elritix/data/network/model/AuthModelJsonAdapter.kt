@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class AuthModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthModel>() {
     @Volatile
@@ -36,7 +36,7 @@ class AuthModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthModel>() {
 
                 // user has no mask bit, so it has no default; a JSON null here throws at once.
                 0 -> user =
-                    userModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    userModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "user",
                         "user",
                         reader
@@ -44,7 +44,7 @@ class AuthModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthModel>() {
 
                 1 -> {
                     token = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("token", "token", reader)
+                        ?: throw Util.unexpectedNull("token", "token", reader)
                     mask0 = mask0 and 2.inv()
                 }
             }
@@ -54,7 +54,7 @@ class AuthModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthModel>() {
         return if (mask0 == -3) {
             // token has been read, so no default is needed. user is still required and throws if
             // it was never seen.
-            AuthModel(user ?: throw JsonUtil.missingProperty("user", "user", reader), token as String)
+            AuthModel(user ?: throw Util.missingProperty("user", "user", reader), token as String)
         } else {
             // The reflective lookup runs once and is cached. With @Volatile, other threads see the
             // stored reference; a race only repeats the lookup.
@@ -63,12 +63,12 @@ class AuthModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthModel>() {
                 UserModel::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // token may still be null here. The set bit in mask0 makes the constructor ignore it,
             // and the trailing null fills the marker slot.
             localConstructor.newInstance(
-                user ?: throw JsonUtil.missingProperty("user", "user", reader),
+                user ?: throw Util.missingProperty("user", "user", reader),
                 token,
                 mask0,
                 null

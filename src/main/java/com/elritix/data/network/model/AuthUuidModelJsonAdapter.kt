@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class AuthUuidModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthUuidModel>() {
     @Volatile
@@ -44,12 +44,12 @@ class AuthUuidModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthUuidModel>() {
 
                 0 -> {
                     deviceId = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("deviceId", "device_id", reader)
+                        ?: throw Util.unexpectedNull("deviceId", "device_id", reader)
                     mask0 = mask0 and 1.inv()
                 }
 
                 1 -> timestamp =
-                    longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "timestamp",
                         "timestamp",
                         reader
@@ -57,7 +57,7 @@ class AuthUuidModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthUuidModel>() {
 
                 2 -> {
                     authToken = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("authToken", "auth_token", reader)
+                        ?: throw Util.unexpectedNull("authToken", "auth_token", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
@@ -68,7 +68,7 @@ class AuthUuidModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthUuidModel>() {
             // The casts hold because both bits are cleared only right after a non-null assignment.
             AuthUuidModel(
                 deviceId as String,
-                timestamp ?: throw JsonUtil.missingProperty("timestamp", "timestamp", reader),
+                timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
                 authToken as String
             )
         } else {
@@ -80,13 +80,13 @@ class AuthUuidModelJsonAdapter(moshi: Moshi) : JsonAdapter<AuthUuidModel>() {
                 Long::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // An unread deviceId or authToken is passed as null, and its set bit makes the
             // constructor use "" instead.
             localConstructor.newInstance(
                 deviceId,
-                timestamp ?: throw JsonUtil.missingProperty("timestamp", "timestamp", reader),
+                timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
                 authToken,
                 mask0,
                 null

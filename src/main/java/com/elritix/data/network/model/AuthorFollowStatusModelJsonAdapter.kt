@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class AuthorFollowStatusModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<AuthorFollowStatusModel>() {
@@ -38,7 +38,7 @@ class AuthorFollowStatusModelJsonAdapter(moshi: Moshi) :
                 }
 
                 0 -> author =
-                    authorModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    authorModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "author",
                         "author",
                         reader
@@ -46,7 +46,7 @@ class AuthorFollowStatusModelJsonAdapter(moshi: Moshi) :
 
                 1 -> {
                     followStatus = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("followStatus", "followStatus", reader)
+                        ?: throw Util.unexpectedNull("followStatus", "followStatus", reader)
                     mask0 = mask0 and 2.inv()
                 }
             }
@@ -56,7 +56,7 @@ class AuthorFollowStatusModelJsonAdapter(moshi: Moshi) :
         return if (mask0 == -3) {
             // The !! cannot fail, because the followStatus branch throws rather than assign null.
             AuthorFollowStatusModel(
-                author ?: throw JsonUtil.missingProperty("author", "author", reader),
+                author ?: throw Util.missingProperty("author", "author", reader),
                 followStatus!!
             )
         } else {
@@ -66,12 +66,12 @@ class AuthorFollowStatusModelJsonAdapter(moshi: Moshi) :
                 AuthorModel::class.java,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // If followStatus was not read, the placeholder false is passed and the set bit tells
             // the constructor to apply its own default.
             localConstructor.newInstance(
-                author ?: throw JsonUtil.missingProperty("author", "author", reader),
+                author ?: throw Util.missingProperty("author", "author", reader),
                 followStatus,
                 mask0,
                 null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes FollowedAuthorsModel. Because "list" has a default, this uses the
@@ -43,7 +43,7 @@ class FollowedAuthorsModelJsonAdapter(moshi: Moshi) :
             0 -> {
               // A JSON null is rejected here, whereas an absent key falls back to the default.
               list0 = listOfAuthorModelAdapter.fromJson(reader) ?:
-                  throw JsonUtil.unexpectedNull("list", "list", reader)
+                  throw Util.unexpectedNull("list", "list", reader)
               mask0 = mask0 and (1.inv())
             }
             -1 -> {
@@ -65,7 +65,7 @@ class FollowedAuthorsModelJsonAdapter(moshi: Moshi) :
       // set.
       val localConstructor: Constructor<FollowedAuthorsModel> = constructorRef ?:
           FollowedAuthorsModel::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { constructorRef = it }
       result = localConstructor.newInstance(
           list0,

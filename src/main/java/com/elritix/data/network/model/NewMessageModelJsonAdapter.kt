@@ -2,7 +2,7 @@ package com.elritix.data.network.model
 
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtils
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NewMessageModel with snake_case keys such as "status_code" and "add_time"; all
@@ -68,21 +68,21 @@ internal class NewMessageModelJsonAdapter(moshi: Moshi) :
               id =
                   intAdapter.fromJson(
                       reader)
-                      ?: throw JsonUtils.unexpectedNull("id", "id", reader)
+                      ?: throw Util.unexpectedNull("id", "id", reader)
               mask = mask and 1.inv()
             }
             1 -> {
               title =
                   stringAdapter.fromJson(
                       reader)
-                      ?: throw JsonUtils.unexpectedNull("title", "title", reader)
+                      ?: throw Util.unexpectedNull("title", "title", reader)
               mask = mask and 2.inv()
             }
             2 -> {
               content =
                   stringAdapter.fromJson(
                       reader)
-                      ?: throw JsonUtils.unexpectedNull("content", "content", reader)
+                      ?: throw Util.unexpectedNull("content", "content", reader)
               mask = mask and 4.inv()
             }
             3 -> {
@@ -90,43 +90,43 @@ internal class NewMessageModelJsonAdapter(moshi: Moshi) :
                   stringAdapter.fromJson(
                       reader
                   )
-                      ?: throw JsonUtils.unexpectedNull("statusCode", "status_code", reader)
+                      ?: throw Util.unexpectedNull("statusCode", "status_code", reader)
               mask = mask and 8.inv()
             }
             4 -> {
               platform =
                   intAdapter.fromJson(reader)
-                      ?: throw JsonUtils.unexpectedNull("platform", "platform", reader)
+                      ?: throw Util.unexpectedNull("platform", "platform", reader)
               mask = mask and 0x10.inv()
             }
             5 -> {
               addTime =
                   longAdapter.fromJson(reader)
-                      ?: throw JsonUtils.unexpectedNull("addTime", "add_time", reader)
+                      ?: throw Util.unexpectedNull("addTime", "add_time", reader)
               mask = mask and 0x20.inv()
             }
             6 -> {
               type =
                   intAdapter.fromJson(
                       reader)
-                      ?: throw JsonUtils.unexpectedNull("type", "type", reader)
+                      ?: throw Util.unexpectedNull("type", "type", reader)
               mask = mask and 0x40.inv()
             }
             7 -> {
               status =
                   intAdapter.fromJson(
                       reader)
-                      ?: throw JsonUtils.unexpectedNull("status", "status", reader)
+                      ?: throw Util.unexpectedNull("status", "status", reader)
               mask = mask and 0x80.inv()
             }
             8 -> {
               eventId =
-                  stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("eventId", "event_id", reader)
+                  stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("eventId", "event_id", reader)
               mask = mask and 0x100.inv()
             }
             9 -> {
               groupId =
-                  stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("groupId", "group_id", reader)
+                  stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupId", "group_id", reader)
               mask = mask and 0x200.inv()
             }
 
@@ -164,7 +164,7 @@ internal class NewMessageModelJsonAdapter(moshi: Moshi) :
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .also { this.constructorRef = it }
         // If only "id" was missing, mask is -1024 | 1 = -1023, so id's placeholder 0 is ignored;

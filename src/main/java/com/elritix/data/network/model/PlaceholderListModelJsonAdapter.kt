@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes an object with a single "list" key. Any other key is skipped, so extra fields
@@ -37,7 +37,7 @@ class PlaceholderListModelJsonAdapter(moshi: Moshi): JsonAdapter<PlaceholderList
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws here rather than falling back to the default.
-                    list = listOfBookNameModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("list", "list", reader)
+                    list = listOfBookNameModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list", reader)
                     // $mask is inverted; this single-bit flag is zeroed out
                     mask1 = mask1 and 0x00000001.inv()
                 }
@@ -62,7 +62,7 @@ class PlaceholderListModelJsonAdapter(moshi: Moshi): JsonAdapter<PlaceholderList
                 PlaceholderListModel::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // After the fields come the mask of parameters left at their defaults and a marker
             // argument that is always null.
             localConstructor.newInstance(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Handles an object keyed "position_list". Unknown keys are skipped and never cause a failure.
@@ -37,7 +37,7 @@ class PointWallListModelJsonAdapter(moshi: Moshi): JsonAdapter<PointWallListMode
                 0 -> {
                     // A repeated key overwrites the earlier list. A JSON null throws instead of
                     // giving the default.
-                    positionList = listOfPositionModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("positionList", "position_list", reader)
+                    positionList = listOfPositionModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("positionList", "position_list", reader)
                     // $mask is inverted; this single-bit flag is zeroed out
                     mask1 = mask1 and 0x00000001.inv()
                 }
@@ -62,7 +62,7 @@ class PointWallListModelJsonAdapter(moshi: Moshi): JsonAdapter<PointWallListMode
                 PointWallListModel::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask goes after positionList, followed by a null marker argument.
             localConstructor.newInstance(
                 positionList,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the five snake_case keys to their properties. Unknown keys are skipped.
@@ -44,31 +44,31 @@ class PointWallModelJsonAdapter(moshi: Moshi): JsonAdapter<PointWallModel>() {
                 0 -> {
                     // A JSON null throws instead of using the default. A repeated key overwrites
                     // the earlier value.
-                    desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc",
+                    desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc",
                             "desc", reader)
                     // $mask is inverted; this single-bit flag is zeroed out
                     mask1 = mask1 and 0x00000001.inv()
                 }
                 1 -> {
-                    imgUrl = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("imgUrl",
+                    imgUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("imgUrl",
                             "img_url", reader)
                     // $mask is inverted; this single-bit flag is zeroed out
                     mask1 = mask1 and 0x00000002.inv()
                 }
                 2 -> {
-                    pointsAdsId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("pointsAdsId",
+                    pointsAdsId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pointsAdsId",
                             "points_ads_id", reader)
                     // $mask is inverted; this single-bit flag is zeroed out
                     mask1 = mask1 and 0x00000004.inv()
                 }
                 3 -> {
-                    pointsType = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("pointsType",
+                    pointsType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pointsType",
                             "points_type", reader)
                     // $mask is inverted; this single-bit flag is zeroed out
                     mask1 = mask1 and 0x00000008.inv()
                 }
                 4 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title",
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
                             reader)
                     // $mask is inverted; this single-bit flag is zeroed out
                     mask1 = mask1 and 0x00000010.inv()
@@ -102,7 +102,7 @@ class PointWallModelJsonAdapter(moshi: Moshi): JsonAdapter<PointWallModel>() {
                     Int::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments follow the constructor order, then the mask, then a null marker. For
             // example, if only desc and title are present the mask is 0xffffffee, so imgUrl,
             // pointsAdsId and pointsType take their defaults.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class PreferenceBookListModelJsonAdapter(
     moshi: Moshi
@@ -52,42 +52,42 @@ class PreferenceBookListModelJsonAdapter(
                 0 -> {
                     // An explicit JSON null is rejected here rather than treated as an absent key.
                     bookList =
-                        listOfBookModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        listOfBookModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "list",
                             "book_list", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     freeList =
-                        listOfFreeBookModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        listOfFreeBookModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "freeList",
                             "free_book", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     acts =
-                        listOfActAllModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        listOfActAllModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "acts",
                             "activity", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     likeBookPage =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "likeBookPage",
                             "like_book_page", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     otherBookPage =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "otherBookPage",
                             "other_book_page", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
                     currentClass =
-                        listOfIntAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        listOfIntAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "currentClass",
                             "current_class", reader)
                     mask = mask and 32.inv()
@@ -119,7 +119,7 @@ class PreferenceBookListModelJsonAdapter(
                 List::class.java, List::class.java, List::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // The trailing null fills the marker parameter that identifies this constructor.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class PreferenceModelJsonAdapter(
     moshi: Moshi
@@ -32,7 +32,7 @@ class PreferenceModelJsonAdapter(
                     // An explicit null throws unexpectedNull. A missing key is only detected after
                     // the loop ends.
                     list =
-                        listOfBookLabelModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("list",
+                        listOfBookLabelModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list",
                             "list", reader)
                 }
                 -1 -> {
@@ -46,7 +46,7 @@ class PreferenceModelJsonAdapter(
         reader.endObject()
         // Because list has no default, an absent key throws missingProperty instead of building an
         // empty model.
-        return PreferenceModel(list ?: throw JsonUtil.missingProperty("list", "list", reader))
+        return PreferenceModel(list ?: throw Util.missingProperty("list", "list", reader))
     }
 
     override fun toJson(writer: JsonWriter,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class PremiumBookModelJsonAdapter(
     moshi: Moshi
@@ -46,28 +46,28 @@ class PremiumBookModelJsonAdapter(
                     bookCover = nullableBookCoverModelAdapter.fromJson(reader)
                 1 -> {
                     bookId =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bookId",
                             "book_id", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     bookName =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bookName",
                             "book_name", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     premium =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "premium",
                             "premium", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     status =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "status",
                             "status", reader)
                     mask = mask and 16.inv()
@@ -91,7 +91,7 @@ class PremiumBookModelJsonAdapter(
                 localConstructorRef ?: PremiumBookModel::class.java.getDeclaredConstructor(
                 BookCoverModel::class.java, Int::class.javaPrimitiveType, String::class.java,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             constructorRef.newInstance(bookCover, bookId, bookName, premium, status, mask, null)

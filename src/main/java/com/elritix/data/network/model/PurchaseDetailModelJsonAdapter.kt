@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import jsonhelper.JsonFieldWriter
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -58,35 +58,35 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
                 }
                 0 -> {
                     orderFee =
-                        floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("orderFee", "order_fee", reader)
+                        floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orderFee", "order_fee", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    orderCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("orderCoin", "order_coin", reader)
+                    orderCoin = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orderCoin", "order_coin", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     orderPremium =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("orderPremium", "order_premium", reader)
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orderPremium", "order_premium", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    orderModify = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("orderModify", "order_modify", reader)
+                    orderModify = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orderModify", "order_modify", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     productName = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("productName", "product_name", reader)
+                        ?: throw Util.unexpectedNull("productName", "product_name", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
                     channelName = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("channelName", "channel_name", reader)
+                        ?: throw Util.unexpectedNull("channelName", "channel_name", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
                     currencyCode = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("currencyCode", "currency_code", reader)
+                        ?: throw Util.unexpectedNull("currencyCode", "currency_code", reader)
                     mask = mask and 64.inv()
                 }
             }
@@ -118,7 +118,7 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
                     String::class.java,
                     String::class.java,
                     Int::class.java,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             constructor.newInstance(
                 orderFee,

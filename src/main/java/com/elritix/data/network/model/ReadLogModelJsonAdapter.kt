@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import jsonhelper.JsonFieldWriter
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -59,7 +59,7 @@ internal class ReadLogModelJsonAdapter(
                 0 -> {
                     bookId = intAdapter.fromJson(reader)
                     if (bookId == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "bookId", "book_id", reader
                         )
                     }
@@ -70,7 +70,7 @@ internal class ReadLogModelJsonAdapter(
                 1 -> {
                     chapterId = intAdapter.fromJson(reader)
                     if (chapterId == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "chapterId", "chapter_id", reader
                         )
                     }
@@ -79,7 +79,7 @@ internal class ReadLogModelJsonAdapter(
                 2 -> {
                     chapterTitle = stringAdapter.fromJson(reader)
                     if (chapterTitle == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "chapterTitle", "chapter_title", reader
                         )
                     }
@@ -88,7 +88,7 @@ internal class ReadLogModelJsonAdapter(
                 3 -> {
                     position = intAdapter.fromJson(reader)
                     if (position == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "position", "position", reader
                         )
                     }
@@ -97,7 +97,7 @@ internal class ReadLogModelJsonAdapter(
                 4 -> {
                     readTime = longAdapter.fromJson(reader)
                     if (readTime == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "readTime", "readtime", reader
                         )
                     }
@@ -124,7 +124,7 @@ internal class ReadLogModelJsonAdapter(
             ReadLogModel::class.java.getDeclaredConstructor(
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java,
                 Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // Values go in parameter order, then the mask, then null for the
             // DefaultConstructorMarker parameter.
             constructor.newInstance(

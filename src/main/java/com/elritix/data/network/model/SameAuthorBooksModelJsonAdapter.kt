@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Author is required. books, books_total and app_link may be absent and then take the model's
@@ -66,21 +66,21 @@ class SameAuthorBooksModelJsonAdapter(moshi: Moshi) :
                         // An explicit JSON null throws here instead of falling back to a default.
                         // A repeated key overwrites the earlier value.
                         author = authorModelAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("author", "author", this)
+                            ?: throw Util.unexpectedNull("author", "author", this)
                     }
                     1 -> {
                         books = listOfBookModelAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("books", "books", this)
+                            ?: throw Util.unexpectedNull("books", "books", this)
                         mask = mask and 2.inv()
                     }
                     2 -> {
                         total = intAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("total", "books_total", this)
+                            ?: throw Util.unexpectedNull("total", "books_total", this)
                         mask = mask and 4.inv()
                     }
                     3 -> {
                         link = stringAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("link",  "app_link", this)
+                            ?: throw Util.unexpectedNull("link",  "app_link", this)
                         mask = mask and 8.inv()
                     }
                     -1 -> {
@@ -100,7 +100,7 @@ class SameAuthorBooksModelJsonAdapter(moshi: Moshi) :
             return if(author != null){
                 SameAuthorBooksModel(author!!, books as List<BookModel>, total!!, link as String)
             } else {
-                throw JsonUtil.missingProperty(
+                throw Util.missingProperty(
                     "author",
                     "author",
                     reader
@@ -116,7 +116,7 @@ class SameAuthorBooksModelJsonAdapter(moshi: Moshi) :
                 Int::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .apply {
                     this@SameAuthorBooksModelJsonAdapter.constructorRef = this
@@ -128,7 +128,7 @@ class SameAuthorBooksModelJsonAdapter(moshi: Moshi) :
                     mask, null
                 )
             } else {
-                throw JsonUtil.missingProperty(
+                throw Util.missingProperty(
                     "author",
                     "author",
                     reader

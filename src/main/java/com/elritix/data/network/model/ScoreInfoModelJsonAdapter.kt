@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Every field is optional. A missing key leaves the model's default for that field.
@@ -45,19 +45,19 @@ class ScoreInfoModelJsonAdapter(moshi: Moshi) :
                         // An explicit JSON null throws rather than taking the default. A repeated
                         // key overwrites the earlier value.
                         translationQuality = intAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("translationQuality",
+                            ?: throw Util.unexpectedNull("translationQuality",
                                 "translation_quality", this)
                         mask = mask and 1.inv()
                     }
                     1 -> {
                         storyDevelopment = intAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("storyDevelopment",
+                            ?: throw Util.unexpectedNull("storyDevelopment",
                                 "story_development", this)
                         mask = mask and 2.inv()
                     }
                     2 -> {
                         storyTheme = intAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("storyTheme",
+                            ?: throw Util.unexpectedNull("storyTheme",
                                 "story_theme", this)
                         mask = mask and 4.inv()
                     }
@@ -84,7 +84,7 @@ class ScoreInfoModelJsonAdapter(moshi: Moshi) :
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .apply {
                     this@ScoreInfoModelJsonAdapter.constructorRef = this

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ScoreModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<ScoreModel>() {
@@ -54,22 +54,22 @@ class ScoreModelJsonAdapter(moshi: Moshi) :
                         // An explicit JSON null throws rather than taking the default. A repeated
                         // key overwrites the earlier value.
                         isScore = booleanAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("isScore", "is_score", this)
+                            ?: throw Util.unexpectedNull("isScore", "is_score", this)
                         mask = mask and 1.inv()
                     }
                     1 -> {
                         target = intAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("target", "score_target", this)
+                            ?: throw Util.unexpectedNull("target", "score_target", this)
                         mask = mask and 2.inv()
                     }
                     2 -> {
                         time = longAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("time", "score_time", this)
+                            ?: throw Util.unexpectedNull("time", "score_time", this)
                         mask = mask and 4.inv()
                     }
                     3 -> {
                         scoreInfo = scoreInfoModelAdapter.fromJson(this)
-                            ?: throw JsonUtil.unexpectedNull("scoreInfo", "score", this)
+                            ?: throw Util.unexpectedNull("scoreInfo", "score", this)
                         mask = mask and 8.inv()
                     }
                     -1 -> {
@@ -96,7 +96,7 @@ class ScoreModelJsonAdapter(moshi: Moshi) :
                 Long::class.javaPrimitiveType,
                 ScoreInfoModel::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .apply {
                     this@ScoreModelJsonAdapter.constructorRef = this

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtils
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -82,7 +82,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                     feedId = intAdapter.fromJson(reader)
                     // A JSON null is rejected here, even though a missing key would get a default.
                     if (feedId == null) {
-                        throw JsonUtils.unexpectedNull("feedId", "feed_id", reader)
+                        throw Util.unexpectedNull("feedId", "feed_id", reader)
                     }
 
                     mask = mask and 0x0000_0001.inv()
@@ -91,7 +91,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 1 -> {
                     userId = intAdapter.fromJson(reader)
                     if (userId == null) {
-                        throw JsonUtils.unexpectedNull("userId", "user_id", reader)
+                        throw Util.unexpectedNull("userId", "user_id", reader)
                     }
 
                     mask = mask and 0x0000_0002.inv()
@@ -100,7 +100,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 2 -> {
                     userNick = stringAdapter.fromJson(reader)
                     if (userNick == null) {
-                        throw JsonUtils.unexpectedNull("userNick", "user_nick", reader)
+                        throw Util.unexpectedNull("userNick", "user_nick", reader)
                     }
 
                     mask = mask and 0x0000_0004.inv()
@@ -109,7 +109,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 3 -> {
                     userAvatar = stringAdapter.fromJson(reader)
                     if (userAvatar == null) {
-                        throw JsonUtils.unexpectedNull("userAvatar", "user_avatar", reader)
+                        throw Util.unexpectedNull("userAvatar", "user_avatar", reader)
                     }
 
                     mask = mask and 0x0000_0008.inv()
@@ -118,7 +118,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 4 -> {
                     feedContent = stringAdapter.fromJson(reader)
                     if (feedContent == null) {
-                        throw JsonUtils.unexpectedNull("feedContent", "feed_content", reader)
+                        throw Util.unexpectedNull("feedContent", "feed_content", reader)
                     }
 
                     mask = mask and 0x0000_0010.inv()
@@ -127,7 +127,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 5 -> {
                     feedPubtime = stringAdapter.fromJson(reader)
                     if (feedPubtime == null) {
-                        throw JsonUtils.unexpectedNull("feedPubtime", "feed_pubtime", reader)
+                        throw Util.unexpectedNull("feedPubtime", "feed_pubtime", reader)
                     }
 
                     mask = mask and 0x0000_0020.inv()
@@ -136,7 +136,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 6 -> {
                     feedTimeSeconds = longAdapter.fromJson(reader)
                     if (feedTimeSeconds == null) {
-                        throw JsonUtils.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "feedTimeSeconds",
                             "feed_timeseconds",
                             reader
@@ -149,7 +149,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 7 -> {
                     feedType = intAdapter.fromJson(reader)
                     if (feedType == null) {
-                        throw JsonUtils.unexpectedNull("feedType", "feed_type", reader)
+                        throw Util.unexpectedNull("feedType", "feed_type", reader)
                     }
 
                     mask = mask and 0x0000_0080.inv()
@@ -158,7 +158,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 8 -> {
                     feedTypeContent = stringAdapter.fromJson(reader)
                     if (feedTypeContent == null) {
-                        throw JsonUtils.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "feedTypeContent",
                             "feed_type_content",
                             reader
@@ -171,7 +171,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 9 -> {
                     feedImages = listOfStringAdapter.fromJson(reader)
                     if (feedImages == null) {
-                        throw JsonUtils.unexpectedNull("feedImages", "feed_images", reader)
+                        throw Util.unexpectedNull("feedImages", "feed_images", reader)
                     }
 
                     mask = mask and 0x0000_0200.inv()
@@ -180,7 +180,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 10 -> {
                     replyNum = intAdapter.fromJson(reader)
                     if (replyNum == null) {
-                        throw JsonUtils.unexpectedNull("replyNum", "reply_num", reader)
+                        throw Util.unexpectedNull("replyNum", "reply_num", reader)
                     }
 
                     mask = mask and 0x0000_0400.inv()
@@ -189,7 +189,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 11 -> {
                     hasNewReply = booleanAdapter.fromJson(reader)
                     if (hasNewReply == null) {
-                        throw JsonUtils.unexpectedNull("hasNewReply", "has_new_reply", reader)
+                        throw Util.unexpectedNull("hasNewReply", "has_new_reply", reader)
                     }
 
                     mask = mask and 0x0000_0800.inv()
@@ -232,7 +232,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
                 Int::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
 
             // The arguments must follow the parameter list above. mask selects which defaults

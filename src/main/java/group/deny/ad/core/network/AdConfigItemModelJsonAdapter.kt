@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfigItemModel>() {
 
@@ -62,27 +62,27 @@ class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfigItemModel
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default.
                     idValue = stringAdapter.fromJson(reader)
-                        ?: throw JsonAdapterUtil.unexpectedNull("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     displayValue = intAdapter.fromJson(reader)
-                        ?: throw JsonAdapterUtil.unexpectedNull("display", "display", reader)
+                        ?: throw Util.unexpectedNull("display", "display", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     refreshTimeValue = longAdapter.fromJson(reader)
-                        ?: throw JsonAdapterUtil.unexpectedNull("refreshTime", "refresh_time", reader)
+                        ?: throw Util.unexpectedNull("refreshTime", "refresh_time", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     adIdValue = stringAdapter.fromJson(reader)
-                        ?: throw JsonAdapterUtil.unexpectedNull("adId", "ad_id", reader)
+                        ?: throw Util.unexpectedNull("adId", "ad_id", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     typeValue = intAdapter.fromJson(reader)
-                        ?: throw JsonAdapterUtil.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 16.inv()
                 }
             }
@@ -109,7 +109,7 @@ class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfigItemModel
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { constructorRef = it }
 
             // Set bits in mask select which arguments get their defaults; the trailing null fills

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>() {
@@ -45,13 +45,13 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
                     // only when the object is built.
                     target = this.intAdapter.fromJson(reader)
                     if (target == null) {
-                        throw MoshiUtil.unexpectedNull("target", "comment_target", reader)
+                        throw Util.unexpectedNull("target", "comment_target", reader)
                     }
                 }
                 1 -> {
                     content = this.stringAdapter.fromJson(reader)
                     if (content == null) {
-                        throw MoshiUtil.unexpectedNull("content", "comment_content", reader)
+                        throw Util.unexpectedNull("content", "comment_content", reader)
                     }
                 }
                 2 -> {
@@ -73,8 +73,8 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
         // all three optional keys appeared.
         return if (mask0 == 0xffffffe3.toInt()) {
             CommentPostModel(
-                    commentTarget = target ?: throw MoshiUtil.missingProperty("target", "comment_target", reader),
-                    content = content ?: throw MoshiUtil.missingProperty("content", "comment_content", reader),
+                    commentTarget = target ?: throw Util.missingProperty("target", "comment_target", reader),
+                    content = content ?: throw Util.missingProperty("content", "comment_content", reader),
                     commentType = type,
                     chapterId = chapterId,
                     whatParagraph = whatParagraph)
@@ -86,9 +86,9 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
             @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<CommentPostModel> = this.constructorRef ?:
             CommentPostModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java,
                     Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
-                    Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-            localConstructor.newInstance(target ?: throw MoshiUtil.missingProperty("target", "comment_target", reader),
-                    content ?: throw MoshiUtil.missingProperty("content", "comment_content", reader), type, chapterId, whatParagraph,
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            localConstructor.newInstance(target ?: throw Util.missingProperty("target", "comment_target", reader),
+                    content ?: throw Util.missingProperty("content", "comment_content", reader), type, chapterId, whatParagraph,
                     mask0, null)
         }
     }

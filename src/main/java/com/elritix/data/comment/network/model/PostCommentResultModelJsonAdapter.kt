@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentResultModel>() {
@@ -41,14 +41,14 @@ class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentR
                     // an absent key falls back.
                     code = this.intAdapter.fromJson(reader)
                     if (code == null) {
-                        throw MoshiUtil.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     desc = this.stringAdapter.fromJson(reader)
                     if (desc == null) {
-                        throw MoshiUtil.unexpectedNull("desc", "desc", reader)
+                        throw Util.unexpectedNull("desc", "desc", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
@@ -73,7 +73,7 @@ class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentR
                     ?:
                     PostCommentResultModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                             String::class.java, CommentDataModel::class.java, Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
             localConstructor.newInstance(code, desc, data, mask0, null)

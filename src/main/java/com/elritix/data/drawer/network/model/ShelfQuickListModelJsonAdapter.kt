@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ShelfQuickListModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<ShelfQuickListModel>() {
@@ -57,12 +57,12 @@ class ShelfQuickListModelJsonAdapter(moshi: Moshi) :
                 }
                 0 -> {
                     data = listOfShelfQuickModelAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("data_", "data", reader)
+                            ?: throw Util.unexpectedNull("data_", "data", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     total = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("total", "total", reader)
+                            ?: throw Util.unexpectedNull("total", "total", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
             }
@@ -82,7 +82,7 @@ class ShelfQuickListModelJsonAdapter(moshi: Moshi) :
                 constructorRef ?: ShelfQuickListModel::class.java
                     .getDeclaredConstructor(
                         List::class.java, Int::class.javaPrimitiveType,
-                        Int::class.javaPrimitiveType!!, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructorRef = it }
             // Bits still set in mask0 tell the synthetic constructor which arguments to replace
             // with defaults, so a null data is ignored when bit 0 is set. The trailing null fills

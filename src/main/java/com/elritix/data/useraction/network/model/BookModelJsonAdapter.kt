@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import com.squareup.moshi.internal.Util as JsonUtils
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
@@ -123,141 +123,141 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
                 0 -> {
                     // The null check runs before the bit is cleared. A JSON null fails here
                     // instead of being taken as absent.
-                    id = intAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("id", "book_id", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "book_id", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
 
                 1 -> {
                     sectionId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("sectionId", "section_id", reader)
+                        ?: throw Util.unexpectedNull("sectionId", "section_id", reader)
 
                     mask0 = mask0 and 0x2.inv()
                 }
 
                 2 -> {
-                    userId = intAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("userId", "user_id", reader)
+                    userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "user_id", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
 
                 3 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("name", "book_name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "book_name", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
 
                 4 -> {
                     authorName =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("authorName", "author_name", reader)
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authorName", "author_name", reader)
 
                     mask0 = mask0 and 0x10.inv()
                 }
 
                 5 -> {
-                    label = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("label", "book_label", reader)
+                    label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "book_label", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
 
                 6 -> {
-                    intro = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("intro", "book_intro", reader)
+                    intro = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("intro", "book_intro", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
 
                 7 -> {
                     shortIntro = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("shortIntro", "book_short_intro", reader)
+                        ?: throw Util.unexpectedNull("shortIntro", "book_short_intro", reader)
 
                     mask0 = mask0 and 0x80.inv()
                 }
 
                 8 -> {
-                    tags = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("tags", "book_tags", reader)
+                    tags = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tags", "book_tags", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
 
                 9 -> {
                     updateTime = longAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("updateTime", "book_update", reader)
+                        ?: throw Util.unexpectedNull("updateTime", "book_update", reader)
 
                     mask0 = mask0 and 0x200.inv()
                 }
 
                 10 -> {
                     chapterCount = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("chapterCount", "book_chapters", reader)
+                        ?: throw Util.unexpectedNull("chapterCount", "book_chapters", reader)
 
                     mask0 = mask0 and 0x400.inv()
                 }
 
                 11 -> {
                     lastChapterId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("lastChapterId", "last_chapter_id", reader)
+                        ?: throw Util.unexpectedNull("lastChapterId", "last_chapter_id", reader)
 
                     mask0 = mask0 and 0x800.inv()
                 }
 
                 12 -> {
                     lastChapterTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
+                        ?: throw Util.unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
 
                     mask0 = mask0 and 0x1000.inv()
                 }
 
                 13 -> {
                     wordCount = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("wordCount", "book_words", reader)
+                        ?: throw Util.unexpectedNull("wordCount", "book_words", reader)
 
                     mask0 = mask0 and 0x2000.inv()
                 }
 
                 14 -> {
-                    status = intAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("status", "book_status", reader)
+                    status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "book_status", reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
 
                 15 -> {
                     className = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("className", "class_name", reader)
+                        ?: throw Util.unexpectedNull("className", "class_name", reader)
 
                     mask0 = mask0 and (0x8000.inv())
                 }
 
                 16 -> {
                     subclassName = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("subclassName", "subclass_name", reader)
+                        ?: throw Util.unexpectedNull("subclassName", "subclass_name", reader)
 
                     mask0 = mask0 and (0x10000.inv())
                 }
 
                 17 -> {
                     wholeSubscribe = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("wholeSubscribe", "whole_subscribe", reader)
+                        ?: throw Util.unexpectedNull("wholeSubscribe", "whole_subscribe", reader)
 
                     mask0 = mask0 and (0x20000.inv())
                 }
 
                 18 -> {
                     voteNumber = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("voteNumber", "vote_number", reader)
+                        ?: throw Util.unexpectedNull("voteNumber", "vote_number", reader)
 
                     mask0 = mask0 and (0x40000.inv())
                 }
 
                 19 -> {
                     readNumber = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("readNumber", "read_num", reader)
+                        ?: throw Util.unexpectedNull("readNumber", "read_num", reader)
 
                     mask0 = mask0 and (0x80000.inv())
                 }
 
                 20 -> {
                     badgeText = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("badgeText", "badge_text", reader)
+                        ?: throw Util.unexpectedNull("badgeText", "badge_text", reader)
 
                     mask0 = mask0 and (0x100000.inv())
                 }
 
                 21 -> {
                     evaluation = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("evaluation", "evaluation", reader)
+                        ?: throw Util.unexpectedNull("evaluation", "evaluation", reader)
 
                     mask0 = mask0 and (0x200000.inv())
                 }
@@ -272,42 +272,42 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
 
                 23 -> {
                     score = floatAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("score", "book_score", reader)
+                        ?: throw Util.unexpectedNull("score", "book_score", reader)
 
                     mask0 = mask0 and (0x800000.inv())
                 }
 
                 24 -> {
                     bookTag = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("bookTag", "book_addon_icon", reader)
+                        ?: throw Util.unexpectedNull("bookTag", "book_addon_icon", reader)
 
                     mask0 = mask0 and (0x1000000.inv())
                 }
 
                 25 -> {
                     createTime = longAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("createTime", "book_create_time", reader)
+                        ?: throw Util.unexpectedNull("createTime", "book_create_time", reader)
 
                     mask0 = mask0 and (0x2000000.inv())
                 }
 
                 26 -> {
                     copyright = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("copyright", "copyright", reader)
+                        ?: throw Util.unexpectedNull("copyright", "copyright", reader)
 
                     mask0 = mask0 and (0x4000000.inv())
                 }
 
                 27 -> {
                     isOriginal = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("isOriginal", "isOriginal", reader)
+                        ?: throw Util.unexpectedNull("isOriginal", "isOriginal", reader)
 
                     mask0 = mask0 and (0x8000000.inv())
                 }
 
                 28 -> {
                     ageClass = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("ageClass", "age_class", reader)
+                        ?: throw Util.unexpectedNull("ageClass", "age_class", reader)
 
                     mask0 = mask0 and (0x10000000.inv())
                 }
@@ -319,14 +319,14 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
 
                 30 -> {
                     totalPv = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("totalPv", "total_pv", reader)
+                        ?: throw Util.unexpectedNull("totalPv", "total_pv", reader)
 
                     mask0 = mask0 and (0x40000000.inv())
                 }
 
                 31 -> {
                     vipBookLabel = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("vipBookLabel", "vip_book_label", reader)
+                        ?: throw Util.unexpectedNull("vipBookLabel", "vip_book_label", reader)
 
                     // 0x80000000 does not fit in an Int literal, so it is narrowed to
                     // Int.MIN_VALUE, which is bit 31.
@@ -335,14 +335,14 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
 
                 32 -> {
                     bookVip = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("bookVip", "book_vip", reader)
+                        ?: throw Util.unexpectedNull("bookVip", "book_vip", reader)
                     // The bit numbering restarts at 0x1 for the first property held in mask1.
                     mask1 = mask1 and 0x1.inv()
                 }
 
                 33 -> {
                     isVipPreempt = intAdapter.fromJson(reader)
-                        ?: throw JsonUtils.unexpectedNull("isVipPreempt", "is_vip_preempt", reader)
+                        ?: throw Util.unexpectedNull("isVipPreempt", "is_vip_preempt", reader)
 
                     mask1 = mask1 and 0x2.inv()
                 }
@@ -442,7 +442,7 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                     Int::class.javaObjectType, String::class.java,
                     String::class.java, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     // Storing the constructor means getDeclaredConstructor runs at most once per
                     // adapter in the usual case, not once per incomplete object.
