@@ -15,10 +15,9 @@ import util.DensityUtil
 import app.ui.binding.SubscribeRecordBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import androidx.viewbinding.ViewBinding as Binding
 import resource.ResourceState
 import errors.ErrorMessages
-import decoration.SpacingItemDecoration as SpaceItemDecoration
+import decoration.SpacingItemDecoration
 
 class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), ScreenAutoTracker {
     lateinit var mStateHelper: DefaultStateHelper
@@ -45,7 +44,7 @@ class SubscribeRecordFragment : BaseBindingFragment2<SubscribeRecordBinding>(), 
             toolbar.title = getString(R.string.my_unlocked_title)
             toolbar.setNavigationOnClickListener { activity?.finish() }
             recordList.layoutManager = LinearLayoutManager(requireContext())
-            recordList.addItemDecoration(SpaceItemDecoration(DensityUtil.dpToPx(8f).toInt(),
+            recordList.addItemDecoration(SpacingItemDecoration(DensityUtil.dpToPx(8f).toInt(),
                 DensityUtil.dpToPx(16f).toInt()))
             recordList.adapter = adapter
             refreshLayout.setScollUpChild(recordList)
