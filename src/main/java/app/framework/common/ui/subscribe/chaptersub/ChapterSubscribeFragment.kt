@@ -12,7 +12,7 @@ import com.fingerread.app.R
 import app.ui.binding.SubscribeRecordBinding
 import android.content.Intent
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
-import decoration.SpacingItemDecoration as SpaceItemDecoration
+import decoration.SpacingItemDecoration
 import errors.ErrorMessages
 import app.model.CostDetail
 import resource.ResourceState
@@ -50,7 +50,7 @@ class ChapterSubscribeFragment : BaseBindingFragment2<SubscribeRecordBinding>() 
             toolbar.title = getString(R.string.my_unlocked_title)
             recordList.layoutManager = LinearLayoutManager(requireContext())
             recordList.addItemDecoration(
-                SpaceItemDecoration(DensityUtil.dpToPx(14f).toInt(), DensityUtil.dpToPx(0f).toInt())
+                SpacingItemDecoration(DensityUtil.dpToPx(14f).toInt(), DensityUtil.dpToPx(0f).toInt())
             )
             recordList.adapter = adapter
             refreshLayout.setScollUpChild(recordList)
