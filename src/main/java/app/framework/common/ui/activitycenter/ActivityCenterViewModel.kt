@@ -8,7 +8,6 @@ import app.framework.common.injection.RepositoryProvider
 
 import app.model.ActAllList
 
-import com.elritix.data.BenefitsDataRepository as BenefitsRepository
 
 import com.elritix.data.BenefitsDataRepository
 
@@ -28,7 +27,7 @@ class ActivityCenterViewModel(
     repo: BenefitsDataRepository
 ) : ViewModel() {
     @JvmField
-    val repository: BenefitsRepository = repo
+    val repository: BenefitsDataRepository = repo
     @JvmField
     val disposables = io.reactivex.disposables.CompositeDisposable()
     @JvmField

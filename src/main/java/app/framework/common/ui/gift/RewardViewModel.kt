@@ -11,8 +11,6 @@ import app.model.User as UserInfo
 import app.model.VoteMonTicket
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
-import com.elritix.data.BookDataRepository as BookRepository
-import com.elritix.data.UserDataRepository as UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -24,8 +22,8 @@ import resource.ResourceState
  */
 class RewardViewModel(val bookId: Int, userRepo: UserDataRepository, bookRepo: BookDataRepository) : ViewModel() {
 
-    val userRepository: UserRepository = userRepo
-    val bookRepository: BookRepository = bookRepo
+    val userRepository: UserDataRepository = userRepo
+    val bookRepository: BookDataRepository = bookRepo
 
     /**
      * Holds the latest reward outcome. On success the pair is (giftId, giftNum) from

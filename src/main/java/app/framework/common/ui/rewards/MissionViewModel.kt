@@ -10,9 +10,6 @@ import app.model.ShareInfo2
 import app.model.User as UserInfo
 
 import com.elritix.common.transform.ResolvedErrors
-import com.elritix.data.BenefitsDataRepository as BenefitsRepository
-import com.elritix.data.ProfileDataRepository as ProfileRepository
-import com.elritix.data.UserDataRepository as UserRepository
 
 import resource.ResourceState as ComponentResourceState
 import resource.Resource
@@ -38,9 +35,9 @@ class MissionViewModel(
 
     var checkInDisposable: Disposable? = null
 
-    val benefitsRepository: BenefitsRepository = repository
-    val userRepository: UserRepository = userRepo
-    val profileRepository: ProfileRepository = profileRepo
+    val benefitsRepository: BenefitsDataRepository = repository
+    val userRepository: UserDataRepository = userRepo
+    val profileRepository: ProfileDataRepository = profileRepo
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 

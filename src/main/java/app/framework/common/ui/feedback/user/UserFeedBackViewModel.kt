@@ -6,12 +6,11 @@ import app.framework.common.injection.RepositoryProvider
 import resource.ComponentResource
 import resource.ResourceState
 import com.elritix.data.UserDataRepository
-import com.elritix.data.UserDataRepository as UserRepository
 import app.model.UserFeed
 
 class UserFeedBackViewModel(repository: UserDataRepository) : ViewModel() {
 
-    private val repository: UserRepository = repository
+    private val repository: UserDataRepository = repository
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val mFeedList =
