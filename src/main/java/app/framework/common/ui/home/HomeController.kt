@@ -13,9 +13,9 @@ import app.framework.common.ui.home.epoxy_models.ChannelsItemModel
 import app.framework.common.ui.home.epoxy_models.ChannelsWithTitleItemModel
 import app.framework.common.ui.home.epoxy_models.HomeBannerItemModel
 import app.framework.common.ui.home.epoxy_models.HomeSpaceItemModel
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedModel_ as LoadMoreEndedModel
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedModel_ as LoadMoreFailedModel
-import app.framework.common.ui.home.epoxy_models.LoadMoreModel_ as LoadMoreItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreModel_
 import app.framework.common.ui.home.epoxy_models.NavigatorItemModel
 import app.framework.common.ui.home.epoxy_models.TitleItemModel
 import app.framework.common.ui.home.epoxy_models.TitleLikeItem_
@@ -682,18 +682,18 @@ class HomeController(private val pageName: String) :
         // footer shows: ended beats failed, and failed beats loading.
         if (books.isEmpty()) {
             if (showLoadMoreEnded) {
-                add(LoadMoreEndedModel().apply {
+                add(LoadMoreEndedModel_().apply {
                     defaultId()
                     spanSizeOverride(defaultSpanSize)
                 })
 
             } else if (showLoadMoreFailed) {
-                add(LoadMoreFailedModel().apply {
+                add(LoadMoreFailedModel_().apply {
                     defaultId()
                     spanSizeOverride(defaultSpanSize)
                 })
             } else if (showLoadMore) {
-                add(LoadMoreItemModel().apply {
+                add(LoadMoreModel_().apply {
                     defaultId()
                     spanSizeOverride(defaultSpanSize)
                 })
@@ -739,18 +739,18 @@ class HomeController(private val pageName: String) :
 
             // Same footer precedence as above, placed after the liked books.
             if (showLoadMoreEnded) {
-                add(LoadMoreEndedModel().apply {
+                add(LoadMoreEndedModel_().apply {
                     defaultId()
                     spanSizeOverride(defaultSpanSize)
                 })
             } else if (showLoadMoreFailed) {
-                add(LoadMoreFailedModel().apply {
+                add(LoadMoreFailedModel_().apply {
                     defaultId()
                     spanSizeOverride(defaultSpanSize)
                 })
 
             } else if (showLoadMore) {
-                add(LoadMoreItemModel().apply {
+                add(LoadMoreModel_().apply {
                     defaultId()
                     spanSizeOverride(defaultSpanSize)
                 })
