@@ -20,7 +20,7 @@ import app.framework.common.ui.download.manage.DispatchingListener
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.profile.nickname.NickNameActivity
 import app.framework.common.ui.settings.SettingsActivity
-import app.framework.common.ui.profile.ProfileEvent as PageState
+import app.framework.common.ui.profile.ProfileEvent
 import app.framework.common.ui.payment.dialog.ActionConsumer
 import tasks.TaggedCallback
 import com.bumptech.glide.Glide
@@ -150,15 +150,15 @@ class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTr
         )
     }
 
-    private fun showMessage(state: PageState) {
+    private fun showMessage(state: ProfileEvent) {
         when (state) {
-            is PageState.NickUpdated -> {
+            is ProfileEvent.NickUpdated -> {
                 ToastUtil.showToast(context, getString(R.string.nickname_updated))
                 // A successful nickname change closes the screen. States other than these two are
                 // ignored.
                 requireActivity().finish()
             }
-            is PageState.ErrorEvent -> {
+            is ProfileEvent.ErrorEvent -> {
                 ToastUtil.showToast(context, ErrorMessages.getErrorMessage(requireContext(), state.message, state.code))
             }
             else -> {}

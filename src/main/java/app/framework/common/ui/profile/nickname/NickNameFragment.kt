@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment2
-import app.framework.common.ui.profile.ProfileEvent as PageState
+import app.framework.common.ui.profile.ProfileEvent
 import app.ui.binding.EditNickNameBinding
 import com.fingerread.app.R
 import device.ToastUtil
@@ -55,12 +55,12 @@ class NickNameFragment : BaseBindingFragment2<EditNickNameBinding>() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it) {
-                    is PageState.NickUpdated -> {
+                    is ProfileEvent.NickUpdated -> {
                         ToastUtil.show(context, getString(R.string.nickname_updated))
                         activity?.onBackPressed()
                     }
 
-                    is PageState.ErrorEvent -> {
+                    is ProfileEvent.ErrorEvent -> {
                         // requireContext throws if an error arrives after the fragment has
                         // detached.
                         ToastUtil.show(context, ErrorMessages.getMessage(requireContext(), it.message, it.code))
