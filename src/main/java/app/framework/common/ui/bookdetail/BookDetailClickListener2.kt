@@ -30,7 +30,7 @@ import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.settings.account.AccountSettingFragment
 import app.framework.common.ui.settings.email.isValidEmail
 import app.framework.common.ui.splash.PrivacyAgreementFragment
-import app.framework.common.view.actiondialog.BaseActionDialog as ActionDialog
+import app.framework.common.view.actiondialog.BaseActionDialog
 
 import com.applovin.impl.mediation.debugger.ui.testmode.a
 import com.applovin.impl.mediation.debugger.ui.testmode.a_2
@@ -243,7 +243,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             20 -> {
-                val dialog = target as ActionDialog
+                val dialog = target as BaseActionDialog
                 dialog.performClick(view)
                 val data = dialog.detail
                 // A dialog without actionData handles the click but records no dialog action.

@@ -20,7 +20,7 @@ import app.framework.common.ui.settings.account.AccountSettingFragment
 import app.framework.common.ui.settings.account.UnbindConfirmDialog
 import app.framework.common.ui.share.ShareDialogFragment
 import app.framework.common.ui.web.ExternalWebFragment
-import app.framework.common.view.actiondialog.BaseActionDialog as UserActionDialog
+import app.framework.common.view.actiondialog.BaseActionDialog
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.AnalyticsTracker
@@ -170,7 +170,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             17 -> {
-                val dialog = target as UserActionDialog
+                val dialog = target as BaseActionDialog
                 // The popup closes even when actionDetail is null. Only the analytics call needs
                 // the detail.
                 dialog.dismiss()
