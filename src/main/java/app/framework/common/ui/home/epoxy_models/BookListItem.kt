@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.framework.common.ui.home.ItemSensorData
 import com.fingerread.app.R
 import app.ui.binding.StoreBookItemBinding
-import app.util.function.Function4 as Listener4
+import app.util.function.Function4
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
 import app.model.Book
@@ -19,7 +19,7 @@ import app.model.StoreRecommend
  * the click handler.
  */
 class BookListItem(context: Context) : FrameLayout(context, null, 0) {
-    var listener: Listener4<Book, StoreRecommend, String, ItemSensorData, Unit>? = null // book, recommend, tag, sensorData
+    var listener: Function4<Book, StoreRecommend, String, ItemSensorData, Unit>? = null // book, recommend, tag, sensorData
 
     lateinit var sensorData: ItemSensorData
 

@@ -22,7 +22,7 @@ import imageloader.ImageLoader
 
 import imageoptions.ImageOptions
 
-import app.util.function.Function3 as TriFunction
+import app.util.function.Function3
 
 class BookMoreListItem(context: Context) : FrameLayout(context) {
 
@@ -51,7 +51,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context) {
     }
 
     var listener: ((Book, ItemSensorData) -> Unit)? = null
-    var visibleChangeListener: TriFunction<Boolean, Book, ItemSensorData, Unit>? = null
+    var visibleChangeListener: Function3<Boolean, Book, ItemSensorData, Unit>? = null
     var mFlItemClick: ((String) -> Unit)? = null
 
     /**

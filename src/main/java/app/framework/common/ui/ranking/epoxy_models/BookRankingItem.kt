@@ -7,7 +7,7 @@ import app.model.RankBook
 import app.model.TopRanking
 import com.fingerread.app.R
 import app.ui.binding.RankingItemBinding
-import app.util.function.Function3 as n_2
+import app.util.function.Function3
 
 class BookRankingItem @JvmOverloads protected constructor(context: Context) : FrameLayout(context) {
     /**
@@ -28,5 +28,5 @@ class BookRankingItem @JvmOverloads protected constructor(context: Context) : Fr
     lateinit var topRanking: TopRanking
 
     var listener: ((RankBook, TopRanking) -> Unit)? = null
-    var visibleChangeListener: n_2<Boolean, RankBook, TopRanking, Unit>? = null
+    var visibleChangeListener: Function3<Boolean, RankBook, TopRanking, Unit>? = null
 }

@@ -12,7 +12,7 @@ import com.fingerread.app.R
 import imageloader.ImageLoader
 import app.ui.binding.RankingItemBinding3
 import imageoptions.ImageOptions
-import app.util.function.Function3 as n_2
+import app.util.function.Function3
 
 class BookRankingNewItem @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
@@ -34,7 +34,7 @@ class BookRankingNewItem @JvmOverloads constructor(context: Context) : FrameLayo
     var mFlItemClick: ((tag: String) -> Unit)? = null
     val viewPool = ArrayDeque<View>()
 
-    var visibleChangeListener: n_2<String, Boolean, Int, Unit>? = null
+    var visibleChangeListener: Function3<String, Boolean, Int, Unit>? = null
 
     fun bindData() {
         c0_2.d(
