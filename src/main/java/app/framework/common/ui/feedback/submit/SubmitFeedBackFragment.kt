@@ -19,13 +19,13 @@ import app.framework.common.BaseBindingFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fingerread.app.R
-import app.ui.binding.FeedbackBinding2 as FeedbackBinding
+import app.ui.binding.FeedbackBinding2
 import device.ToastUtil
 import android.app.ProgressDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
-class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
+class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
 
     /**
      * Defaults used when no arguments are given: a new feedback (not a reply), id 0, type 1.
@@ -48,8 +48,8 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
     lateinit var loadingDialog: ProgressDialog
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedbackBinding {
-        return FeedbackBinding.bind(inflater.inflate(R.layout.feed_back_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedbackBinding2 {
+        return FeedbackBinding2.bind(inflater.inflate(R.layout.feed_back_frag, container, false))
     }
 
 

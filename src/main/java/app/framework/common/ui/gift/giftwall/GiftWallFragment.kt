@@ -19,14 +19,14 @@ import app.framework.common.widgets.DefaultStateHelper
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
-import app.ui.binding.GiftListBinding2 as GiftListBinding
+import app.ui.binding.GiftListBinding2
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class GiftWallFragment : BaseBindingFragment2<GiftListBinding>(), RewardCallback {
+class GiftWallFragment : BaseBindingFragment2<GiftListBinding2>(), RewardCallback {
 
 
-    override fun createBinding(originInflater: LayoutInflater, container: ViewGroup?): GiftListBinding {
-        return GiftListBinding.bind(originInflater.inflate(R.layout.bookreward_frag, container, false))
+    override fun createBinding(originInflater: LayoutInflater, container: ViewGroup?): GiftListBinding2 {
+        return GiftListBinding2.bind(originInflater.inflate(R.layout.bookreward_frag, container, false))
     }
 
     lateinit var stateHelper: DefaultStateHelper

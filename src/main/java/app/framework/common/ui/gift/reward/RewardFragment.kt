@@ -19,7 +19,7 @@ import com.fingerread.app.R
 
 import group.deny.app.analytics.AnalyticsTracker
 
-import app.ui.binding.RewardDialogBinding3 as RewardDialogBinding
+import app.ui.binding.RewardDialogBinding3
 
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ import com.jakewharton.rxbinding3.view.clicks
 class RewardFragment(
     private val bookId: Int,
     private val source: String
-) : BaseBindingFragment<RewardDialogBinding>() {
+) : BaseBindingFragment<RewardDialogBinding3>() {
 
     companion object {
         private const val defaultIndex = 0
@@ -81,8 +81,8 @@ class RewardFragment(
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RewardDialogBinding {
-        return RewardDialogBinding.bind(inflater.inflate(R.layout.gift_reward_layout, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RewardDialogBinding3 {
+        return RewardDialogBinding3.bind(inflater.inflate(R.layout.gift_reward_layout, container, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.framework.common.ui.home.ItemSensorData
 import com.fingerread.app.R
-import app.ui.binding.StoreBookItemBinding3 as StoreBookItemBinding
+import app.ui.binding.StoreBookItemBinding3
 import imageloader.ImageLoader
 import app.model.Book
 import app.model.StoreRecommend
@@ -22,10 +22,10 @@ class BookListSmallItem(context: Context) : FrameLayout(context, null, DEFAULT_F
      * The layout is inflated and attached only on first access to binding, so the view stays empty
      * until bind() runs.
      */
-    private val binding: StoreBookItemBinding by lazy {
+    private val binding: StoreBookItemBinding3 by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.store_item_book_list_small, this, false)
         addView(view)
-        StoreBookItemBinding.bind(view)
+        StoreBookItemBinding3.bind(view)
     }
 
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
