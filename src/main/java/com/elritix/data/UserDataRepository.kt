@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import preferences.CacheTimestamps as AppPreferences
+import preferences.CacheTimestamps
 import app.mapper.toUserRecord as toDomain
 import app.mapper.toUser as toDomain
 import app.mapper.toUserBadge as toDomain
@@ -68,7 +68,7 @@ class UserDataRepository(val coreStore: CoreStore) : OfflineApi {
     }
 
     override fun removeOfflineBook(section: Int) {
-        AppPreferences.getInstance().put(section, "section")
+        CacheTimestamps.getInstance().put(section, "section")
     }
 
     override fun getUserAdsInfo() =

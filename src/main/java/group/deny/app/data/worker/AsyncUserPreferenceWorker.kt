@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 import com.elritix.data.preference.network.model.PrefersItemModel
 import dd.PreferItem as PrefersItem
 import kotlinx.coroutines.coroutineScope
-import preferences.CacheTimestamps as PreferenceStore
+import preferences.CacheTimestamps
 
 class AsyncUserPreferenceWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
@@ -19,7 +19,7 @@ class AsyncUserPreferenceWorker(appContext: Context, params: WorkerParameters) :
         val userRepository = RepositoryProvider.getUserRepository()
         val cache = preferenceRepository.store.cache
         // 本地缓存的偏好列表以 JSON 字符串保存
-        val json = PreferenceStore.getInstance().getString("prefers_list", "") ?: ""
+        val json = CacheTimestamps.getInstance().getString("prefers_list", "") ?: ""
         // A missing or blank cache, or JSON that parses to null, gives an empty list.
         val prefersList: List<PrefersItemModel> = if (json.isBlank()) {
             emptyList()
