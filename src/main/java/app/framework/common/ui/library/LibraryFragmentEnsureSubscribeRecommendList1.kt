@@ -1,12 +1,12 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
-object LibraryFragmentEnsureSubscribeRecommendList1 : Function1<Recommend2, Boolean> {
+object LibraryFragmentEnsureSubscribeRecommendList1 : Function1<Recommend, Boolean> {
     /**
      * Empty recommendations leave the empty view untouched.
      */
-    override fun invoke(recommend: Recommend2): Boolean {
+    override fun invoke(recommend: Recommend): Boolean {
         return recommend.data.isNotEmpty()
     }
 }

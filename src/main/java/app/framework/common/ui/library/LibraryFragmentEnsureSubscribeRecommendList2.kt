@@ -7,12 +7,12 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fingerread.app.R
 import decoration.ItemSpacing
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
 class LibraryFragmentEnsureSubscribeRecommendList2(
     private val fragment: LibraryFragment,
-) : Function1<Recommend2, Unit> {
-    override fun invoke(recommend: Recommend2) {
+) : Function1<Recommend, Unit> {
+    override fun invoke(recommend: Recommend) {
         val emptyView = fragment.mAdapter.emptyView
         // Without an empty view nothing happens, including the epoxyRecyclerView update.
         if (emptyView != null) {

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import app.model.ActOperationList
 import app.model.BookShelf
 import app.model.ExtendBookShelf
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 import z8.DateUtils2
 
 /**
@@ -58,11 +58,11 @@ class LibraryViewModel(
 
     val mFolderNames: BehaviorSubject<Set<String>> = BehaviorSubject.create()
 
-    val recommendDialogSubject: BehaviorSubject<Recommend2> = BehaviorSubject.create()
+    val recommendDialogSubject: BehaviorSubject<Recommend> = BehaviorSubject.create()
 
-    val recommendListSubject: BehaviorSubject<Recommend2> = BehaviorSubject.create()
+    val recommendListSubject: BehaviorSubject<Recommend> = BehaviorSubject.create()
 
-    var recommendDialogData: Recommend2? = null
+    var recommendDialogData: Recommend? = null
 
     val actOperationSubject: BehaviorSubject<ActOperationList> = BehaviorSubject.create()
 

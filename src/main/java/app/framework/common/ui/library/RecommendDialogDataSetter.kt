@@ -1,14 +1,14 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
 /**
- * Stores the latest Recommend2 so the dialog emitter can read it later.
+ * Stores the latest Recommend so the dialog emitter can read it later.
  */
 private class RecommendDialogDataSetter(
     private val viewModel: LibraryViewModel
-) : (Recommend2) -> Unit {
-    override fun invoke(recommend: Recommend2) {
+) : (Recommend) -> Unit {
+    override fun invoke(recommend: Recommend) {
         viewModel.recommendDialogData = recommend
     }
 }

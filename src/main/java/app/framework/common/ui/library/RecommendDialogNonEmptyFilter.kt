@@ -1,12 +1,12 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
 /**
- * Passes only Recommend2 values whose data list has entries.
+ * Passes only Recommend values whose data list has entries.
  */
-private object RecommendDialogNonEmptyFilter : (Recommend2) -> Boolean {
-    override fun invoke(recommend: Recommend2): Boolean {
+private object RecommendDialogNonEmptyFilter : (Recommend) -> Boolean {
+    override fun invoke(recommend: Recommend): Boolean {
         return recommend.data.isNotEmpty()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.home.ItemSensorData
 import app.model.Book
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.VisibilityState
 import com.bumptech.glide.request.RequestOptions
@@ -21,9 +21,9 @@ import imageoptions.ImageOptions
  */
 class RecommendItemModel_ : EpoxyModel<View>() {
     private lateinit var book: Book
-    private lateinit var recommend: Recommend2
+    private lateinit var recommend: Recommend
     private lateinit var sensorData: ItemSensorData
-    private var onBookClick: ((Book, Recommend2) -> Unit)? = null
+    private var onBookClick: ((Book, Recommend) -> Unit)? = null
     private var onBookVisibleChange: ((Boolean, ItemSensorData) -> Unit)? = null
     private var onRecommendVisibleChange: ((Boolean, String, String) -> Unit)? = null
 
@@ -31,11 +31,11 @@ class RecommendItemModel_ : EpoxyModel<View>() {
 
     fun book(book: Book) = apply { onMutation(); this.book = book }
 
-    fun recommend(recommend: Recommend2) = apply { onMutation(); this.recommend = recommend }
+    fun recommend(recommend: Recommend) = apply { onMutation(); this.recommend = recommend }
 
     fun sensorData(sensorData: ItemSensorData) = apply { onMutation(); this.sensorData = sensorData }
 
-    fun onBookClick(listener: (Book, Recommend2) -> Unit) =
+    fun onBookClick(listener: (Book, Recommend) -> Unit) =
         apply { onMutation(); this.onBookClick = listener }
 
     fun onBookVisibleChange(listener: (Boolean, ItemSensorData) -> Unit) =

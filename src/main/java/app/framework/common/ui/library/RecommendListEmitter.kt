@@ -1,14 +1,14 @@
 package app.framework.common.ui.library
 
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
 /**
- * Forwards each Recommend2 unchanged to recommendListSubject.
+ * Forwards each Recommend unchanged to recommendListSubject.
  */
 private class RecommendListEmitter(
     private val viewModel: LibraryViewModel
-) : (Recommend2) -> Unit {
-    override fun invoke(recommend: Recommend2) {
+) : (Recommend) -> Unit {
+    override fun invoke(recommend: Recommend) {
         viewModel.recommendListSubject.onNext(recommend)
     }
 }

@@ -5,7 +5,7 @@ import app.framework.common.ui.bookdetail.WeakReferenceRegistry
 import app.framework.common.ui.home.ItemSensorData
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 import com.airbnb.epoxy.EpoxyController
 import group.deny.app.analytics.AnalyticsTracker
 
@@ -13,7 +13,7 @@ import group.deny.app.analytics.AnalyticsTracker
  * Adds one RecommendItemModel_ to the controller for each book in recommend.data, in list order.
  */
 internal class RecommendModelsBuilder(
-    private val recommend: Recommend2,
+    private val recommend: Recommend,
     private val fragment: LibraryFragment
 ) : (EpoxyController) -> Unit {
     override fun invoke(controller: EpoxyController) {

@@ -35,14 +35,14 @@ import io.reactivex.disposables.CompositeDisposable
 import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import snap.GravityPagerSnapHelper as ItemSnapHelper
 import app.framework.common.ui.bookdetail.RecommendItemDecoration
 
-class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment() {
+class LibraryRecommendDialog(private val recommend: Recommend) : DialogFragment() {
 
   companion object {
     const val DEFAULT = 0
@@ -77,7 +77,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
             extraInfo: String?,
             sensorData: ItemSensorData?
         ) {
-          // Kind 12 adds a Book to the library and kind 1 opens a book from a (Book, Recommend2)
+          // Kind 12 adds a Book to the library and kind 1 opens a book from a (Book, Recommend)
           // pair. Any other kind only reaches the popup click tracking below.
           when (kind) {
             12 -> {
@@ -97,7 +97,7 @@ class LibraryRecommendDialog(private val recommend: Recommend2) : DialogFragment
                 // These casts throw if the pair holds other types; only the pair itself is
                 // type-checked.
                 val book = data.first as Book
-                val recommendData = data.second as Recommend2
+                val recommendData = data.second as Recommend
 
                 recommendData.let {
                   val bookId = book.id.toString()

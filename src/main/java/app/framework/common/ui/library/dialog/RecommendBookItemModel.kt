@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.framework.common.ui.home.ItemSensorData
 import app.model.Book
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.VisibilityState
 
@@ -15,10 +15,10 @@ import com.airbnb.epoxy.VisibilityState
 class RecommendBookItemModel : EpoxyModel<RecommendDialogSixItem>() {
     private var title: String = ""
     private lateinit var book: Book
-    private lateinit var recommend: Recommend2
+    private lateinit var recommend: Recommend
     private var inLibrary: Boolean = false
     private lateinit var sensorData: ItemSensorData
-    private var listener: ((View, Book, Recommend2, ItemSensorData) -> Unit)? = null
+    private var listener: ((View, Book, Recommend, ItemSensorData) -> Unit)? = null
     private var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     private var fullVisibleChangeListener: ((Boolean, String, String) -> Unit)? = null
 
@@ -28,13 +28,13 @@ class RecommendBookItemModel : EpoxyModel<RecommendDialogSixItem>() {
 
     fun book(book: Book) = apply { onMutation(); this.book = book }
 
-    fun recommend(recommend: Recommend2) = apply { onMutation(); this.recommend = recommend }
+    fun recommend(recommend: Recommend) = apply { onMutation(); this.recommend = recommend }
 
     fun inLibrary(inLibrary: Boolean) = apply { onMutation(); this.inLibrary = inLibrary }
 
     fun sensorData(sensorData: ItemSensorData) = apply { onMutation(); this.sensorData = sensorData }
 
-    fun listener(listener: (View, Book, Recommend2, ItemSensorData) -> Unit) =
+    fun listener(listener: (View, Book, Recommend, ItemSensorData) -> Unit) =
         apply { onMutation(); this.listener = listener }
 
     fun visibleChangeListener(listener: (Boolean, ItemSensorData) -> Unit) =

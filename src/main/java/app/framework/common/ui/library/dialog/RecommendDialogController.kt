@@ -5,11 +5,11 @@ import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.airbnb.epoxy.EpoxyController
 import com.fingerread.app.R
 import app.model.Book
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
 class RecommendDialogController : EpoxyController() {
 
-    private var data: Recommend2? = null
+    private var data: Recommend? = null
 
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
 
@@ -97,7 +97,7 @@ class RecommendDialogController : EpoxyController() {
         if (data != null) requestModelBuild()
     }
 
-    fun setData(recommend: Recommend2) {
+    fun setData(recommend: Recommend) {
         data = recommend
         requestModelBuild()
     }

@@ -11,7 +11,7 @@ import app.ui.binding.BookCardBinding as ItemUserActionDialogBookBinding
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
 import app.model.Book
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
 /**
  * 用户行为弹框书籍item
@@ -24,13 +24,13 @@ class RecommendDialogSixItem(
 
     lateinit var book: Book
 
-    lateinit var recommend: Recommend2
+    lateinit var recommend: Recommend
 
     lateinit var sensorData: ItemSensorData
 
     var inLib: Boolean = false
 
-    var listener: Function4<View, Book, Recommend2, ItemSensorData, Unit>? = null
+    var listener: Function4<View, Book, Recommend, ItemSensorData, Unit>? = null
 
     var visibleChangeListener: Function2<Boolean, ItemSensorData, Unit>? = null
 

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
-import app.model.Recommend as Recommend2
+import app.model.Recommend
 
-class SearchResultItemClickListener(val fragment: SearchResultFragment, val recommend: Recommend2) :
+class SearchResultItemClickListener(val fragment: SearchResultFragment, val recommend: Recommend) :
     OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes the data of emptyAdapter, not the adapter passed in.
