@@ -1,7 +1,7 @@
 package app.offline
 
 import com.elritix.compontent.jsbridge.offline.util.FileUtils
-import model.OfflineModel as PackageInfo2
+import model.OfflineModel
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -20,7 +20,7 @@ downloadSucceeded：下载是否成功的标志。
 class PackageDownloadTask(
     private val zipFilePath: String,
     private val destDirPath: String,
-    private val packageInfo: PackageInfo2,
+    private val packageInfo: OfflineModel,
     private val latch: CountDownLatch,
     private val downloadSucceeded: AtomicBoolean
 ) :

@@ -11,7 +11,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import model.OfflineModel as PackageInfo2
+import model.OfflineModel
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -22,7 +22,7 @@ class PackageUpdater {
     private val api = HttpClientHolder(HttpClient())
 
     @Throws(JSONException::class)
-    private fun parsePackageList(str: String?): ArrayList<PackageInfo2>? { //接口json部分
+    private fun parsePackageList(str: String?): ArrayList<OfflineModel>? { //接口json部分
         val jsonObject = JSONObject(str!!)
         val code = jsonObject.getInt("code")
         jsonObject.getString("desc")
