@@ -28,7 +28,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.common.transform.CompletableErrorResolver
 import com.elritix.data.SwitchRunnable
-import app.ui.binding.DownloadListBinding2 as ChapterDownloadFragBinding
+import app.ui.binding.DownloadListBinding2
 import android.app.ProgressDialog
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import group.deny.app.data.worker.WorkScheduler
@@ -41,7 +41,7 @@ import app.model.User as UserInfo
 import org.json.JSONObject
 import device.ToastUtil
 
-class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(), ScreenAutoTracker {
+class ChapterDownloadFragment : BaseBindingFragment<DownloadListBinding2>(), ScreenAutoTracker {
     private val mBookId: Int by lazy {
         arguments?.getInt("book_id") ?: 0
     }
@@ -78,7 +78,7 @@ class ChapterDownloadFragment : BaseBindingFragment<ChapterDownloadFragBinding>(
     private var extraCoins: Int = 0 // 额外金币数量
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        ChapterDownloadFragBinding.inflate(
+        DownloadListBinding2.inflate(
             inflater,
             container,
             false

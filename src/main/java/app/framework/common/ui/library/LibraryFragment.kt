@@ -42,7 +42,7 @@ import com.elritix.domain.model.ActOperation
 import app.model.ActOperationList as ActOperations
 import app.model.BookDetailViewPagerInfo
 import app.model.ExtendBookShelf as LibraryItem
-import app.ui.binding.FolderManageBinding as LibraryFragBinding
+import app.ui.binding.FolderManageBinding
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog
 import group.deny.app.analytics.ExternalEventTracker as AnalyticsHelper
 import group.deny.app.data.worker.WorkScheduler
@@ -58,7 +58,7 @@ import org.json.JSONObject
 import elritix.io.component.widget.BannerView
 import java.util.concurrent.TimeUnit
 
-class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCallback, ScreenAutoTracker {
+class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryCallback, ScreenAutoTracker {
     private var refreshView = false  // a long-click guide is still pending
     var nodeleteAnim = false  // the long-click guide is showing or queued
     var isEnterNext = false  // the drag guide was shown in this view
@@ -95,7 +95,7 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
         ViewModelProvider(this, SensorsAnalyticsViewModel.Factory()).get(SensorsAnalyticsViewModel::class.java)
     }
 
-    val mBinding: LibraryFragBinding
+    val mBinding: FolderManageBinding
         get() = binding!!
 
     private val mLoginResultReceiver = object : BroadcastReceiver() {
@@ -310,8 +310,8 @@ class LibraryFragment : BaseViewBindingFragment<LibraryFragBinding>(), LibraryCa
         return jo
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryFragBinding {
-        return LibraryFragBinding.bind(inflater.inflate(R.layout.library_frag, container, false))
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FolderManageBinding {
+        return FolderManageBinding.bind(inflater.inflate(R.layout.library_frag, container, false))
     }
 
     override fun onAttach(context: Context) {

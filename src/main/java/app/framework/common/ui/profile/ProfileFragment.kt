@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import app.ui.binding.ProfileEditBinding as ProfileFragBinding
+import app.ui.binding.ProfileEditBinding
 import device.ToastUtil
 import android.app.ProgressDialog
 import errors.ErrorMessages
@@ -41,13 +41,13 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
 
-class ProfileFragment : BaseBindingFragment2<ProfileFragBinding>(), ScreenAutoTracker {
+class ProfileFragment : BaseBindingFragment2<ProfileEditBinding>(), ScreenAutoTracker {
 
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
-    ): ProfileFragBinding {
-        return ProfileFragBinding.bind(inflater.inflate(R.layout.profile_frag, parent, false))
+    ): ProfileEditBinding {
+        return ProfileEditBinding.bind(inflater.inflate(R.layout.profile_frag, parent, false))
     }
 
     override fun getScreenUrl(): String {

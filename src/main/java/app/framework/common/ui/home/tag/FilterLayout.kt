@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import app.ui.binding.FilterBinding2 as FilterLayoutBinding
+import app.ui.binding.FilterBinding2
 import app.ui.binding.FilterSearchItemBinding
 import search.SearchFilter
 import search.SortItem
@@ -39,15 +39,15 @@ class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
      * binding is set in init before any listener is attached, so this accessor is not reached
      * while binding is null.
      */
-    private val mBinding: FilterLayoutBinding get() = binding!!
-    private val binding: FilterLayoutBinding?
+    private val mBinding: FilterBinding2 get() = binding!!
+    private val binding: FilterBinding2?
 
     var submitListener: ((Boolean, Pair<Int, String>?, Pair<Int, String>?, Pair<Int, String>?) -> Unit)? = null
 
     init {
         val view = mLayoutInflater.inflate(R.layout.filter_layout, this, false)
         addView(view)
-        binding = FilterLayoutBinding.bind(view)
+        binding = FilterBinding2.bind(view)
 
         // Tapping the selected item again clears the pending status and highlights the all/default
         // item. The submitted status stays until submit.

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.framework.common.BaseBindingFragment
 import com.fingerread.app.R
-import app.ui.binding.LibrarySortDialogBinding as DialogLibrarySortBinding
+import app.ui.binding.LibrarySortDialogBinding
 
-class LibrarySortDialog : BaseBindingFragment<DialogLibrarySortBinding>() {
+class LibrarySortDialog : BaseBindingFragment<LibrarySortDialogBinding>() {
 
     /**
      * A missing argument bundle or "SORT_type" key gives 10, which has no case below and so
@@ -40,8 +40,8 @@ class LibrarySortDialog : BaseBindingFragment<DialogLibrarySortBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): DialogLibrarySortBinding {
-        val libraryCatalogueDialogBinding = DialogLibrarySortBinding.bind(
+    ): LibrarySortDialogBinding {
+        val libraryCatalogueDialogBinding = LibrarySortDialogBinding.bind(
             inflater.inflate(
                 R.layout.dialog_library_sort,
                 container,
@@ -69,17 +69,17 @@ class LibrarySortDialog : BaseBindingFragment<DialogLibrarySortBinding>() {
         // 12 and 11 pick their own options and any other value picks default. The listener is
         // attached only after this, so restoring the selection does not reach it.
         when (sortType) {
-            12 -> (binding as DialogLibrarySortBinding).sortGroup.check(
+            12 -> (binding as LibrarySortDialogBinding).sortGroup.check(
                 R.id.dialog_library_more_time_updated
             )
-            11 -> (binding as DialogLibrarySortBinding).sortGroup.check(
+            11 -> (binding as LibrarySortDialogBinding).sortGroup.check(
                 R.id.dialog_library_more_recent_reading
             )
-            else -> (binding as DialogLibrarySortBinding).sortGroup.check(
+            else -> (binding as LibrarySortDialogBinding).sortGroup.check(
                 R.id.dialog_library_more_default
             )
         }
-        (binding as DialogLibrarySortBinding).sortGroup.setOnCheckedChangeListener(SortCheckedChangeListener(this))
+        (binding as LibrarySortDialogBinding).sortGroup.setOnCheckedChangeListener(SortCheckedChangeListener(this))
     }
 
 }

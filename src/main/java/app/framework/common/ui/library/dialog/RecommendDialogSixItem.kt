@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.request.RequestOptions
 import com.fingerread.app.R
-import app.ui.binding.BookCardBinding as ItemUserActionDialogBookBinding
+import app.ui.binding.BookCardBinding
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
 import app.model.Book
@@ -44,7 +44,7 @@ class RecommendDialogSixItem(
         val layoutInflater = LayoutInflater.from(context)
         val view = layoutInflater.inflate(R.layout.item_user_action_dialog_book, this, false)
         addView(view)
-        ItemUserActionDialogBookBinding.bind(view)
+        BookCardBinding.bind(view)
     }
 
     /**

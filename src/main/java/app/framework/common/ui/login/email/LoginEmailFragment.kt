@@ -17,21 +17,21 @@ import app.framework.common.ui.settings.email.isValidEmail
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.widget.textChanges
 import group.deny.app.util.KeyboardUtils
-import app.ui.binding.EmailBindBinding as FragmentLoginEmailBinding
+import app.ui.binding.EmailBindBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import device.ToastUtil
 import errors.ErrorMessages
 
-class LoginEmailFragment : BaseBindingFragment<FragmentLoginEmailBinding>() {
+class LoginEmailFragment : BaseBindingFragment<EmailBindBinding>() {
 
     companion object {
         const val INITIAL_FLAG = 0
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLoginEmailBinding =
-        FragmentLoginEmailBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): EmailBindBinding =
+        EmailBindBinding.inflate(inflater, container, false)
 
     val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
 

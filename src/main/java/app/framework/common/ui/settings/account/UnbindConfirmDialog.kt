@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
 import com.fingerread.app.R
-import app.ui.binding.ConfirmDialogBinding2 as DialogUnbindConfirmBinding
+import app.ui.binding.ConfirmDialogBinding2
 
 class UnbindConfirmDialog : BaseBindingFragment<ViewBinding>() {
     companion object {
@@ -31,7 +31,7 @@ class UnbindConfirmDialog : BaseBindingFragment<ViewBinding>() {
     override fun createBinding(
             inflater: LayoutInflater,
             container: ViewGroup?
-    ): ViewBinding = DialogUnbindConfirmBinding.bind(
+    ): ViewBinding = ConfirmDialogBinding2.bind(
             inflater.inflate(R.layout.dialog_unbind_confirm, container, false)
     )
 
@@ -57,7 +57,7 @@ class UnbindConfirmDialog : BaseBindingFragment<ViewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!! as DialogUnbindConfirmBinding).run {
+        (binding!! as ConfirmDialogBinding2).run {
             cancelButton.setOnClickListener { dismiss() }
             confirmButton.setOnClickListener {
                 // The listener fires before dismiss; with no listener the button only dismisses.
