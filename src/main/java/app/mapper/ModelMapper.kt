@@ -49,7 +49,7 @@ import app.model.Recommend
 import app.model.Recommend2
 import app.model.RecommendBook
 import app.model.SearchBook
-import app.model.Selected as SelectedItem
+import app.model.Selected
 import app.model.SelectedRecommend
 import app.model.ShelfRecentCollectBook
 import app.model.StoreCategory
@@ -186,8 +186,8 @@ fun SearchBookModel.toSearchBook(): SearchBook =
  * cover is passed through as it is, while bookCover is converted to an image. A null bookCover
  * stays null.
  */
-fun SelectedModel.toSelected(): SelectedItem =
-    SelectedItem(
+fun SelectedModel.toSelected(): Selected =
+    Selected(
         type = type,
         bookId = bookId,
         desc = desc,

@@ -2,16 +2,16 @@ package com.elritix.data.preference
 
 import com.elritix.data.preference.network.model.PreferenceModel
 
-import app.model.BookLabel as PreferLabel
-import app.model.TagItem as PreferTag
-import app.model.Preference as PreferenceResponse
+import app.model.BookLabel
+import app.model.TagItem
+import app.model.Preference
 
 /**
  * Keeps the order of labels and tags. Each label gets its tags first, then its title.
  */
 private val PreferenceListMapper =
-  fun(it: PreferenceModel): PreferenceResponse = with(it) {
-    PreferenceResponse(list.map {
-      PreferLabel(it.item.map { PreferTag(it.isSelect, it.sectionId, it.tagTitle, it.tagType, it.tagValue) }, it.title)
+  fun(it: PreferenceModel): Preference = with(it) {
+    Preference(list.map {
+      BookLabel(it.item.map { TagItem(it.isSelect, it.sectionId, it.tagTitle, it.tagType, it.tagValue) }, it.title)
     })
   }

@@ -2,19 +2,19 @@ package com.elritix.data.search
 
 import com.elritix.data.search.network.model.SameAuthorBooksModel
 import commonmapper.ImageMapper
-import app.model.Author as AuthorInfo
-import app.model.Book as BookDetail
-import app.model.SameAuthorBooks as SameAuthorBooksResult
+import app.model.Author
+import app.model.Book
+import app.model.SameAuthorBooks
 
 /**
  * Builds one author plus the book list from a single response; booksTotal and link pass through
  * unchanged.
  */
 internal object SameAuthorBooksMapper :
-    (SameAuthorBooksModel) -> SameAuthorBooksResult {
-    override fun invoke(result: SameAuthorBooksModel): SameAuthorBooksResult {
+    (SameAuthorBooksModel) -> SameAuthorBooks {
+    override fun invoke(result: SameAuthorBooksModel): SameAuthorBooks {
         // Author fields come only from result.author, never from the individual books.
-        val author = AuthorInfo(
+        val author = Author(
             authorAvatar = result.author.authorAvatar,
             authorName = result.author.authorName,
             userId = result.author.userId,
@@ -22,10 +22,10 @@ internal object SameAuthorBooksMapper :
             authorHomeLink = result.author.authorHomeLink
         )
 
-        // One BookDetail per book model, in the same order; a null cover stays null and a book
+        // One Book per book model, in the same order; a null cover stays null and a book
         // without author gets an empty topper.
         val sameAuthorBooksBookList = result.books.map {
-            BookDetail(
+            Book(
                 id = it.id,
                 sectionId = it.sectionId,
                 userId = it.userId,
@@ -68,7 +68,7 @@ internal object SameAuthorBooksMapper :
             )
         }
 
-        return SameAuthorBooksResult(
+        return SameAuthorBooks(
             author = author,
             books = sameAuthorBooksBookList,
             booksTotal = result.total,

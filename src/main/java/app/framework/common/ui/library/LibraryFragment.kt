@@ -39,9 +39,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.elritix.domain.model.ActOperation
-import app.model.ActOperationList as ActOperations
+import app.model.ActOperationList
 import app.model.BookDetailViewPagerInfo
-import app.model.ExtendBookShelf as LibraryItem
+import app.model.ExtendBookShelf
 import app.ui.binding.FolderManageBinding
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog
 import group.deny.app.analytics.ExternalEventTracker as AnalyticsHelper
@@ -69,7 +69,7 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
     var isFolderNameEditing = false
     var edit = false
     var mFolderName: String = ""
-    var actOperation: ActOperations? = null
+    var actOperation: ActOperationList? = null
     var rvBook: EpoxyRecyclerView? = null
     var pendingData: BookDetailViewPagerInfo? = null  // the pager info registered for the last recommended book opened
     private var mHighlight: Highlight? = null
@@ -183,7 +183,7 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
         mBinding.shelfDeleteText.isEnabled = enabled
     }
 
-    fun updateBookshelf(list: List<LibraryItem>) {
+    fun updateBookshelf(list: List<ExtendBookShelf>) {
         // DiffUtil runs only when both the old and new lists are non-empty. A change to or from an
         // empty list goes through setNewData instead, so the empty view is handled by a full
         // reset.
@@ -252,7 +252,7 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
         }
     }
 
-    fun showBookInfoDia(item: LibraryItem, isFolderBook: Boolean) {
+    fun showBookInfoDia(item: ExtendBookShelf, isFolderBook: Boolean) {
         val type = item.bookShelf.sectionId
         // Items of type 3 open no info dialog.
         if (type != 3 && type != 3) {

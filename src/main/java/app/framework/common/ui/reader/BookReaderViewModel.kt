@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 
 import app.model.Book
 import app.model.BookAndExtension
-import app.model.PromptInfo as BookFreeInfo
+import app.model.PromptInfo
 import app.model.Bookmark
 import app.model.Chapter
 import app.model.ComplaintChapter
@@ -146,7 +146,7 @@ class BookReaderViewModel(
         BehaviorSubject.create<Pair<Int, Map<String, Int>>>()
     val stateSubject = BehaviorSubject.create<ComponentState>()
 
-    val bookFreeInfoSubject = BehaviorSubject.create<BookFreeInfo>()
+    val bookFreeInfoSubject = BehaviorSubject.create<PromptInfo>()
     val isSubscribedSubject = PublishSubject.create<ComponentResource<Boolean>>()
 
     val chapterLockedSubject = PublishSubject.create<Boolean>()

@@ -3,7 +3,7 @@ package group.deny.ad.core.network
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.model.AdConfig
-import app.model.AdsHolder as AdConfigs
+import app.model.AdsHolder
 
 @JsonClass(generateAdapter = true)
 data class AdsConfigsModel(
@@ -16,8 +16,8 @@ data class AdsConfigsModel(
      * Keys are kept unchanged. Each value is copied field by field into an AdConfig, and the
      * result is a new mutable map.
      */
-    fun toConfigs(): AdConfigs =
-        AdConfigs(ads.mapValues {
+    fun toConfigs(): AdsHolder =
+        AdsHolder(ads.mapValues {
             // lastShowTime is always set to 0 here rather than taken from the model.
             AdConfig(
                 id = it.value.id,
