@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import group.deny.app.reader.ReaderHost
-import group.deny.app.util.KeyboardUtils as KeyboardUtil
+import group.deny.app.util.KeyboardUtils
 
 import java.util.concurrent.CountDownLatch
 
@@ -62,7 +62,7 @@ class CallbackAdapter(val target : Any) :
         if (item.itemId == R.id.login_skip) {
             // The keyboard is hidden before leaving the screen so it does not stay open over the
             // next one.
-            KeyboardUtil.setKeyboardVisible(fragment.mBinding.editEmail , false)
+            KeyboardUtils.setKeyboardVisible(fragment.mBinding.editEmail , false)
             fragment.requireActivity().supportFragmentManager.popBackStack()
             // onSkip is optional. A null callback is skipped.
             fragment.onSkipCallback?.invoke()

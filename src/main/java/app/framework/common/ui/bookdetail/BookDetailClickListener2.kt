@@ -48,8 +48,8 @@ import io.reactivex.internal.operators.completable.CompletableFromAction
 
 import org.json.JSONObject
 
-import rx.RxSchedulers as AppSchedulers
-import device.ToastUtil as ToastUtils
+import rx.RxSchedulers
+import device.ToastUtil
 
 /**
  * Click listener shared by several screens; [kind] selects which action runs on [target].
@@ -78,7 +78,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 // RadioGroup reports -1 when nothing is checked, so this rejects an empty choice
                 // and keeps the dialog open with a hint.
                 if (binding.rgTypes.checkedRadioButtonId <= 0) {
-                    ToastUtils.showToast(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint))
+                    ToastUtil.showToast(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint))
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -160,7 +160,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 // submitted.
                 val emailNew = fragment.mBinding.editEmail.text.toString().trim()
                 if (!emailNew.isValidEmail()) {
-                    ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.email_bind_email_invalid))
+                    ToastUtil.showToast(fragment.requireContext(), fragment.getString(R.string.email_bind_email_invalid))
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -194,8 +194,8 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val fragment = target as SearchHintFragment
                 val model = fragment.viewModel
                 // clearHistory() runs inside the lambda rather than directly on the click, with
-                // AppSchedulers.background handed to the chain.
-                Completable.fromAction { model.mRepository.clearHistory() }.subscribeOn(AppSchedulers.background).subscribe()
+                // RxSchedulers.background handed to the chain.
+                Completable.fromAction { model.mRepository.clearHistory() }.subscribeOn(RxSchedulers.background).subscribe()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             16 -> {

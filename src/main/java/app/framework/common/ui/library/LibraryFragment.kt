@@ -46,7 +46,7 @@ import app.ui.binding.FolderManageBinding
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog
 import group.deny.app.analytics.ExternalEventTracker as AnalyticsHelper
 import group.deny.app.data.worker.WorkScheduler
-import group.deny.app.util.KeyboardUtils as KeyboardUtil
+import group.deny.app.util.KeyboardUtils
 import group.deny.highlight.HighlightBuilder as Highlight
 import group.deny.highlight.HighlightBuilder as HighlightImpl
 import kotlin.jvm.internal.Ref
@@ -294,7 +294,7 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
             folderClose.visibility = View.INVISIBLE
             etFolderName.isFocusable = false
             etFolderName.isFocusableInTouchMode = false
-            KeyboardUtil.showSoftInput(folderClose, false)
+            KeyboardUtils.showSoftInput(folderClose, false)
         }
         isFolderNameEditing = false
     }
@@ -364,11 +364,11 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
                 etFolderName.isFocusable = true
                 etFolderName.isFocusableInTouchMode = true
                 etFolderName.requestFocus()
-                KeyboardUtil.showSoftInput(etFolderName, true)
+                KeyboardUtils.showSoftInput(etFolderName, true)
             } else {
                 etFolderName.isFocusable = false
                 etFolderName.isFocusableInTouchMode = false
-                KeyboardUtil.showSoftInput(folderClose, false)
+                KeyboardUtils.showSoftInput(folderClose, false)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader
 import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import app.model.Bookmark
-import rx.RxSchedulers as AppSchedulers
+import rx.RxSchedulers
 
 internal class BookmarkRemoveAction(private val fragment: ReaderFragment, private val position: Int) : () -> Unit {
     override fun invoke() {
@@ -15,7 +15,7 @@ internal class BookmarkRemoveAction(private val fragment: ReaderFragment, privat
             // A bookmark without an id is skipped in storage but still removed from the view.
             bookmark.id?.let { id ->
                 val disposable = CompletableFromAction(DeleteBookmarkAction(this, id))
-                    .subscribeOn(AppSchedulers.background)
+                    .subscribeOn(RxSchedulers.background)
                     .subscribe()
                 disposables.add(disposable)
             }

@@ -32,7 +32,7 @@ import device.ToastUtil
 import com.elritix.compontent.jsbridge.offline.util.FileUtils
 import group.deny.common.InAppUpdateLifecycle
 import io.reactivex.Observable
-import rx.RxSchedulers as IoSchedulers
+import rx.RxSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,7 +122,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
         // cacheSizeText. The view model owns this disposable.
         fileDir?.let { file ->
             val disposable = Observable.fromCallable { file.walkTopDown().filter { it.isFile }.sumOf { it.length() } }
-                .subscribeOn(IoSchedulers.IO)
+                .subscribeOn(RxSchedulers.IO)
                 .map { CacheSizeFormatter(it) }
                 .doOnNext { viewModel.cacheSizeSubject.onNext(it) }
                 .subscribe()
@@ -215,7 +215,7 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                     Glide.get(requireContext()).clearMemory()
                     // 磁盘缓存需在后台线程清理
                     Observable.fromCallable { Glide.get(requireContext()).clearDiskCache() }
-                        .subscribeOn(IoSchedulers.IO)
+                        .subscribeOn(RxSchedulers.IO)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe()
                     mBinding.cacheSizeText.text = "0KB"

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.framework.common.injection.RepositoryProvider
 import com.squareup.moshi.Types
 import com.elritix.data.preference.network.model.PrefersItemModel
-import dd.PreferItem as PrefersItem
+import dd.PreferItem
 import kotlinx.coroutines.coroutineScope
 import preferences.CacheTimestamps
 
@@ -31,7 +31,7 @@ class AsyncUserPreferenceWorker(appContext: Context, params: WorkerParameters) :
                 .fromJson(json) ?: emptyList()
         }
         val preferences = prefersList.map {
-            PrefersItem(it.tagValue, it.tagType)
+            PreferItem(it.tagValue, it.tagType)
         }
         // With nothing cached, the upload is skipped and the work still succeeds.
         if (preferences.isNotEmpty()) {
