@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import device.ToastUtil
 
 import group.deny.app.util.KeyboardUtils
-import group.deny.highlight.HighlightBuilder as HighlightImpl
+import group.deny.highlight.HighlightBuilder
 
 // Shared click listener: [type] selects which handler runs for [target].
 class ClickDispatcher(
@@ -222,7 +222,7 @@ class ClickDispatcher(
         return
       }
       else -> {
-        with(target as HighlightImpl) {
+        with(target as HighlightBuilder) {
           // With dismissOnClick false the click does nothing, and it is never tracked.
           if (dismissOnClick) dismiss()
         }

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import group.deny.app.analytics.ExternalEventTracker as AppAnalytics
 import group.deny.app.analytics.AnalyticsTracker as SensorsAnalytics
 import group.deny.app.data.worker.WorkScheduler as WorkerHelper
-import group.deny.highlight.HighlightBuilder as HighlightImpl
+import group.deny.highlight.HighlightBuilder
 
 import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableFromAction
@@ -259,7 +259,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
             else -> {
                 // Any kind outside 0..21 lands here. dismiss() is called only while the highlight
                 // is showing.
-                val highlight = target as HighlightImpl
+                val highlight = target as HighlightBuilder
                 if (highlight.isShowing) {
                     highlight.dismiss()
                 }

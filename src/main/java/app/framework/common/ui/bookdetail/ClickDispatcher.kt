@@ -25,7 +25,7 @@ import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.ExternalEventTracker
-import group.deny.highlight.HighlightBuilder as HighlightImpl
+import group.deny.highlight.HighlightBuilder
 import group.deny.snsauth.AuthType
 
 /**
@@ -196,7 +196,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 )
             }
             else -> {
-                val impl = target as HighlightImpl
+                val impl = target as HighlightBuilder
                 // Without dismissOnClick, clicks on the highlight do nothing.
                 if (impl.dismissOnClick) {
                     impl.dismiss()

@@ -47,8 +47,7 @@ import app.framework.common.ui.library.dialog.LibraryDeleteDialog
 import group.deny.app.analytics.ExternalEventTracker as AnalyticsHelper
 import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.KeyboardUtils
-import group.deny.highlight.HighlightBuilder as Highlight
-import group.deny.highlight.HighlightBuilder as HighlightImpl
+import group.deny.highlight.HighlightBuilder
 import kotlin.jvm.internal.Ref
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,7 +71,7 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
     var actOperation: ActOperationList? = null
     var rvBook: EpoxyRecyclerView? = null
     var pendingData: BookDetailViewPagerInfo? = null  // the pager info registered for the last recommended book opened
-    private var mHighlight: Highlight? = null
+    private var mHighlight: HighlightBuilder? = null
 
     private lateinit var libraryEmptyView: View
     private lateinit var mStateHelper: DefaultStateHelper
@@ -155,7 +154,7 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
         // is dismissed at once.
         mViewModel.systemRepository.startSession()
 
-        val hl = HighlightImpl(requireActivity())
+        val hl = HighlightBuilder(requireActivity())
         hl.addHighlight(DragGuideHighlightFactory(Ref.ObjectRef<View>().apply { element = nextView }))
         hl.dismissCallback = {
             isEnterNext = false
@@ -402,7 +401,7 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
             // one is created.
             mHighlight?.dismiss()
 
-            val highlight = Highlight(requireActivity())
+            val highlight = HighlightBuilder(requireActivity())
             highlight.addHighlight(LongClickGuideHighlightFactory(Ref.ObjectRef<View>().apply { element = nextView }))
             // Dismissal clears both pending flags.
             highlight.impl.dismissCallback = {

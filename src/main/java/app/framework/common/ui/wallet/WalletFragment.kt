@@ -16,7 +16,7 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.ui.binding.WalletBinding
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import group.deny.highlight.HighlightBuilder as HighlightImpl
+import group.deny.highlight.HighlightBuilder
 import guide.Constraint
 import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
@@ -77,7 +77,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // Balance tip anchored to the help icon, without a highlight cut-out
-                    val highlight = HighlightImpl(this@WalletFragment)
+                    val highlight = HighlightBuilder(this@WalletFragment)
                     val block = {
                         val parameter = HighlightGuideConfig()
                         parameter.highLightView = mBinding.ivWalletHelp
