@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import span.TouchableSpan as ColorClickableSpan
+import span.TouchableSpan
 
 class TagClickableSpan(
   private val parser: TagTextParser,
@@ -12,7 +12,7 @@ class TagClickableSpan(
   unused: Int,
   normalColor: Int,
   badColor: Int,
-) : ColorClickableSpan(normalColor, badColor, true) {
+) : TouchableSpan(normalColor, badColor, true) {
 
   @SensorsDataInstrumented
   override fun onClick(widget: View) {

@@ -13,7 +13,7 @@ import app.framework.common.ui.discover.DiscoverFragment
 import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
 import app.framework.common.ui.exchange.ExchangeFragment
 import app.framework.common.ui.genre.more.GenreMoreFragment
-import app.framework.common.ui.history.HistoryDeleteDialog as HistoryDialog
+import app.framework.common.ui.history.HistoryDeleteDialog
 import app.framework.common.ui.home.more.HomeMoreFragment
 import app.framework.common.ui.library.LibraryFragment
 import app.framework.common.ui.library.dialog.DialogSixItem
@@ -25,7 +25,7 @@ import app.framework.common.ui.reader.end.epoxy_model.EndBookRecommendTopItem
 import app.framework.common.ui.search.SearchActivity
 import app.framework.common.ui.search.hint.SearchHintFragment
 import app.framework.common.ui.settings.SettingsFragment
-import app.framework.common.ui.settings.account.UnbindConfirmDialog as AccountConfirmDialog
+import app.framework.common.ui.settings.account.UnbindConfirmDialog
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.settings.account.AccountSettingFragment
 import app.framework.common.ui.settings.email.isValidEmail
@@ -37,9 +37,9 @@ import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import group.deny.app.analytics.ExternalEventTracker as AppAnalytics
+import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.analytics.AnalyticsTracker as SensorsAnalytics
-import group.deny.app.data.worker.WorkScheduler as WorkerHelper
+import group.deny.app.data.worker.WorkScheduler
 import group.deny.highlight.HighlightBuilder
 
 import io.reactivex.Completable
@@ -93,8 +93,8 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val context = fragment.requireContext()
                 SearchActivity.Starter.start(context)
                 // Search is logged to both analytics loggers after the search screen is started.
-                AppAnalytics.mFbLogger.logEvent("fb_mobile_search", bundleOf(Pair("position", "featured")))
-                AppAnalytics.mAnalytics.searchFeatured()
+                ExternalEventTracker.mFbLogger.logEvent("fb_mobile_search", bundleOf(Pair("position", "featured")))
+                ExternalEventTracker.mAnalytics.searchFeatured()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             4 -> {
@@ -119,7 +119,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             7 -> {
-                val dialog = target as HistoryDialog
+                val dialog = target as HistoryDeleteDialog
                 dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -214,7 +214,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             18 -> {
-                val dialog = target as AccountConfirmDialog
+                val dialog = target as UnbindConfirmDialog
                 // The listener runs before the dialog is dismissed.
                 dialog.listener?.onConfirm()
                 dialog.dismiss()
@@ -224,7 +224,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val fragment = target as PrivacyAgreementFragment
                 // Background work starts and the agreement is recorded before the main screen
                 // opens.
-                WorkerHelper.enqueueAdCovert(emptyMap())
+                WorkScheduler.enqueueAdCovert(emptyMap())
                 fragment.parentFragmentManager.popBackStack()
                 fragment.mainViewModel.value.dataSource.onPrivacyAgreed()
 

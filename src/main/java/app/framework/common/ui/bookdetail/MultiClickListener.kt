@@ -16,7 +16,7 @@ import app.framework.common.ui.feedback.user.UserFeedBackFragment
 import app.framework.common.ui.history.HistoryFragment
 import app.framework.common.ui.home.epoxy_models.BookLikeItem
 import app.framework.common.ui.home.tag.FilterLayout
-import app.framework.common.ui.genre.more.BookGenreListItem as TagListItem
+import app.framework.common.ui.genre.more.BookGenreListItem
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import app.framework.common.ui.library.dialog.LibraryRecommendDialog
 import app.framework.common.ui.login.LoginFragment
@@ -152,7 +152,7 @@ class MultiClickListener(
       }
 
       12 -> {
-        target as TagListItem
+        target as BookGenreListItem
         target.listener?.invoke(target.book)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }

@@ -44,7 +44,7 @@ import app.model.BookDetailViewPagerInfo
 import app.model.ExtendBookShelf
 import app.ui.binding.FolderManageBinding
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog
-import group.deny.app.analytics.ExternalEventTracker as AnalyticsHelper
+import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.data.worker.WorkScheduler
 import group.deny.app.util.KeyboardUtils
 import group.deny.highlight.HighlightBuilder
@@ -806,8 +806,8 @@ class LibraryFragment : BaseViewBindingFragment<FolderManageBinding>(), LibraryC
             .subscribe()
         model.disposables.add(disposable)
 
-        AnalyticsHelper.mFbLogger.logEvent("lib_drag_sort", null)
-        AnalyticsHelper.mAnalytics.libDragSort()
+        ExternalEventTracker.mFbLogger.logEvent("lib_drag_sort", null)
+        ExternalEventTracker.mAnalytics.libDragSort()
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package app.framework.common.ui.library
 
-import app.framework.common.ui.download.manage.DownloadListEmptyRecommendAdapter as LibraryRecommendAdapter
+import app.framework.common.ui.download.manage.DownloadListEmptyRecommendAdapter
 
 /**
- * A fresh LibraryRecommendAdapter is returned on every invocation, unshared.
+ * A fresh DownloadListEmptyRecommendAdapter is returned on every invocation, unshared.
  */
-internal object LibraryRecommendAdapterProvider : () -> LibraryRecommendAdapter {
-    override fun invoke(): LibraryRecommendAdapter = LibraryRecommendAdapter()
+internal object LibraryRecommendAdapterProvider : () -> DownloadListEmptyRecommendAdapter {
+    override fun invoke(): DownloadListEmptyRecommendAdapter = DownloadListEmptyRecommendAdapter()
 }

@@ -7,7 +7,7 @@ import app.ui.binding.SearchMoreBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.fingerread.app.R
-import span.TouchableSpan as ColorClickableSpan
+import span.TouchableSpan
 
 @EpoxyModelClass(layout = R.layout.search_more)
 abstract class SearchBookFooterItem : ViewBindingEpoxyModelWithHolder<SearchMoreBinding>() {
@@ -22,7 +22,7 @@ abstract class SearchBookFooterItem : ViewBindingEpoxyModelWithHolder<SearchMore
     val keyWords = bookName
   }
 
-  class FooterSpan(linkColor: Int) : ColorClickableSpan(Color.BLACK, linkColor, false) {
+  class FooterSpan(linkColor: Int) : TouchableSpan(Color.BLACK, linkColor, false) {
 
     override fun onClick(widget: View) {
     }

@@ -39,7 +39,7 @@ import app.model.Recommend
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import snap.GravityPagerSnapHelper as ItemSnapHelper
+import snap.GravityPagerSnapHelper
 import app.framework.common.ui.bookdetail.RecommendItemDecoration
 
 class LibraryRecommendDialog(private val recommend: Recommend) : DialogFragment() {
@@ -192,7 +192,7 @@ class LibraryRecommendDialog(private val recommend: Recommend) : DialogFragment(
       adapter = controller.adapter
       addItemDecoration(RecommendItemDecoration(recommend))
     }
-    val snapHelper = ItemSnapHelper(Gravity.CENTER, true, 4)
+    val snapHelper = GravityPagerSnapHelper(Gravity.CENTER, true, 4)
     snapHelper.attachToRecyclerView(binding.rvRecommendBookList)
 
     // Set after the adapter is attached so the first build renders straight into the list.

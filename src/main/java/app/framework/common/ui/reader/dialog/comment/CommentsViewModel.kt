@@ -9,7 +9,7 @@ import app.model.Pagination
 import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BookReportDataRepository
 import com.elritix.data.comment.CommentDataRepository
-import repository.BookReportRepository as ReportRepository
+import repository.BookReportRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -29,7 +29,7 @@ class CommentsViewModel(
     reportBookDialogRepository: BookReportDataRepository
 ) : ViewModel() {
     val commentRepository: BookRepository = repo
-    val reportRepository: ReportRepository = reportBookDialogRepository
+    val reportRepository: BookReportRepository = reportBookDialogRepository
     val disposables = CompositeDisposable()
     /**
      * A BehaviorSubject, so a view that subscribes late still gets the latest page; the
