@@ -2,12 +2,12 @@ package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
 import commonmapper.ImageMapper
-import app.model.Message as MessageResult
+import app.model.Message
 
-internal object AllReadMessageMapper : (MessageModel) -> MessageResult {
+internal object AllReadMessageMapper : (MessageModel) -> Message {
 
     /**
      * Same conversion as the other message mappers: all delegate to ImageMapper.toMessageResult.
      */
-    override fun invoke(it: MessageModel): MessageResult = ImageMapper.toMessageResult(it)
+    override fun invoke(it: MessageModel): Message = ImageMapper.toMessageResult(it)
 }

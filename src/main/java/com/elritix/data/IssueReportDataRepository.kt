@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.transform.*
 import io.reactivex.Single
 import java.io.File
-import app.model.Message as MessageResult
+import app.model.Message
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -20,7 +20,7 @@ class IssueReportDataRepository(
         feedType: Int,
         feedContent: String,
         chapterErrorContent: String
-    ): Single<MessageResult> {
+    ): Single<Message> {
         // Every form value is sent as a string, so the numeric ids and type are converted first.
         return coreStore.networkStore.run {
             api.addChapterError(
@@ -40,7 +40,7 @@ class IssueReportDataRepository(
      * The image is optional; with no file the photo part is null and only the content and option
      * are posted.
      */
-    fun reportWebError(content: String, option: String?, imageFile: File?): Single<MessageResult> {
+    fun reportWebError(content: String, option: String?, imageFile: File?): Single<Message> {
         return coreStore.networkStore.run {
             val photo = imageFile?.let {
                 MultipartBody.Part.createFormData(

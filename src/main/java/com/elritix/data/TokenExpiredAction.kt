@@ -1,12 +1,12 @@
 package com.elritix.data
 
-import app.model.Message as MessageResult
+import app.model.Message
 
 /**
  * The message content is not read; any result clears all stored user data.
  */
-internal class TokenExpiredAction(val coreStore: CoreStore) : (MessageResult) -> Unit {
-    override fun invoke(it: MessageResult) {
+internal class TokenExpiredAction(val coreStore: CoreStore) : (Message) -> Unit {
+    override fun invoke(it: Message) {
         coreStore.clearUserData()
     }
 }

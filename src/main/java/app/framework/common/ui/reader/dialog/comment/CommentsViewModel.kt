@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 import app.model.ComplaintChapter
-import app.model.Message as MessageResult
+import app.model.Message
 import app.model.Pagination
 import com.elritix.common.transform.ResolvedErrors
 import com.elritix.data.BookReportDataRepository
@@ -40,7 +40,7 @@ class CommentsViewModel(
     val voteCommentResultSubject = PublishSubject.create<Resource<Pair<Int, Comment>>>()
     val reportResultSubject = BehaviorSubject.create<Resource<ComplaintChapter>>()
     val deleteCommentResultSubject =
-        PublishSubject.create<Resource<Triple<Int, Int, MessageResult>>>()
+        PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
 
     /**
      * Loads the page held in page, then moves page to the response's next, e.g. page 0 returning
@@ -111,7 +111,7 @@ class CommentsViewModel(
             // Position and id travel with the result so the observer can find the deleted row.
             Resource(ResourceState.Success, Triple(position, id, it))
         }
-            .onErrorReturn { Resource<Triple<Int, Int, MessageResult>>(ResourceState.IdleState, null) }
+            .onErrorReturn { Resource<Triple<Int, Int, Message>>(ResourceState.IdleState, null) }
             .doOnSuccess { deleteCommentResultSubject.onNext(it) }
             .subscribe().apply { disposables.add(this) }
     }
