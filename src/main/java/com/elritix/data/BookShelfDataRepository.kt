@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.SingleErrorResolver as SingleExceptionTransformer
+import com.elritix.common.transform.SingleErrorResolver
 import com.elritix.data.database.BookFolderUpdateTask
 import com.elritix.data.database.FolderRenameTask
 import com.elritix.data.database.ProgressUpdateTask
@@ -70,14 +70,14 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
 
     fun getShelfGradeBook(): Single<Map<String, List<ShelfGradeBook>>> {
         return coreStore.networkStore.api.getGradeBooks(coreStore.cacheStore.getSection())
-                .compose(SingleExceptionTransformer())
+                .compose(SingleErrorResolver())
                 .map { models -> models.mapValues { entry -> ToShelfGradeBookList(mapOf("data" to entry.value)).orEmpty() } }
     }
 
     fun markUnlikeRecommendBook(bookId: Int): Single<Boolean> {
         // Failures become errors in the transformer, so any answer left means success.
         return coreStore.networkStore.api.dislikeBookshelfGrade(bookId, coreStore.cacheStore.getSection())
-                .compose(SingleExceptionTransformer())
+                .compose(SingleErrorResolver())
                 .map { true }
     }
 
@@ -96,7 +96,7 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
     fun pullCloudBookShelfAllWithResponse(isLogged: Int, firstChapterId: String?): Completable {
         return coreStore.networkStore.api.pullBookshelf(isLogged, firstChapterId)
                 .map(ParseCloudBookData(this))
-                .compose(SingleExceptionTransformer())
+                .compose(SingleErrorResolver())
                 .flatMapCompletable(PullCloudMigrationFlow(this, firstChapterId.orEmpty()))
     }
 
@@ -111,7 +111,7 @@ class BookShelfDataRepository(val coreStore: CoreStore) {
                 .toEntries())
                 .filter { it.second.isNotEmpty() }
                 .flatMapSingle { PushCloudBookShelfAll(this, isMigrated, firstChapterId.orEmpty()).invoke(it) }
-                .compose(SingleExceptionTransformer())
+                .compose(SingleErrorResolver())
                 // The server's shelf is written locally once the response arrives.
                 .flatMapCompletable(PushCloudBookShelfSync(this))
     }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.google.android.play.core.assetpacks.z0_2
-import com.elritix.common.transform.SingleErrorResolver as SingleExceptionTransformer
+import com.elritix.common.transform.SingleErrorResolver
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import com.elritix.data.network.model.RecommendModel
@@ -80,7 +80,7 @@ class RecommendDataRepository(
         }
 
         emitter.setDisposable(coreStore.networkStore.api.getRecommend(appPage, realSection, page)
-            .compose(SingleExceptionTransformer())
+            .compose(SingleErrorResolver())
             .doOnSuccess { newRecommend ->
                 // 保存新推荐数据及缓存时间戳
                 cacheStore.putString(
@@ -113,7 +113,7 @@ class RecommendDataRepository(
         id: String,
         section: Int?
     ) = coreStore.networkStore.api.getMoreRecommend(id, section ?: coreStore.cacheStore.getSection())
-        .compose(SingleExceptionTransformer())
+        .compose(SingleErrorResolver())
         .map(RecommendDataRepositoryGetBookStoreMore1)
 
     /**
@@ -145,7 +145,7 @@ class RecommendDataRepository(
                 } else {
                     // 2.缓存过期/无缓存 → 请求网络
                     emitter.setDisposable(coreStore.networkStore.api.getTagGroupList(realSection)
-                        .compose(SingleExceptionTransformer())
+                        .compose(SingleErrorResolver())
                         .doOnSuccess { newGenre ->
                             cache.putString(key, NewGenreListModelJsonAdapter(cache.client.moshi()).toJson(newGenre))
                             // key already starts with lang, so this gives e.g.
@@ -174,7 +174,7 @@ class RecommendDataRepository(
         section: Int?,
         page: Int?
     ) = coreStore.networkStore.api.getRecommend(appPage, section ?: coreStore.cacheStore.getSection(), page)
-        .compose(SingleExceptionTransformer())
+        .compose(SingleErrorResolver())
         .map(RecommendDataRepositoryGetRecommend1)
 
     /**
@@ -187,7 +187,7 @@ class RecommendDataRepository(
         page: Int?
     ) = coreStore.networkStore.api.getRecommendWithContent("book_end", bookId, targetSectionId, sectionId, page)
         .map { it }
-        .compose(SingleExceptionTransformer())
+        .compose(SingleErrorResolver())
         .map(RecommendDataRepositoryGetEndPageBooks2)
 
     /**
@@ -197,7 +197,7 @@ class RecommendDataRepository(
         bookSectionId: Int,
         sectionId: Int?
     ) = coreStore.networkStore.api.getHotBooks(bookSectionId, sectionId)
-        .compose(SingleExceptionTransformer())
+        .compose(SingleErrorResolver())
         .map(RecommendDataRepositoryGetBookHotList1)
 
     /**
