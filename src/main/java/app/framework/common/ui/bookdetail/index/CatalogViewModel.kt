@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import resource.ComponentResource
-import resource.ResourceState as ComponentResourceState
+import resource.ResourceState
 
 /**
  * Holds the catalog screen's state as subjects; every subscription is added to disposables so
@@ -96,7 +96,7 @@ class CatalogViewModel(
                         val code = ResolvedErrors.code(e)
                         val desc = ResolvedErrors.desc(e)
                         errorSubject.onNext(
-                            ComponentResource<Boolean>(ComponentResourceState.Error(code, desc), null)
+                            ComponentResource<Boolean>(ResourceState.Error(code, desc), null)
                         )
                     }
                     .subscribe()

@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import app.model.AccountList
 import app.model.User
 import resource.ComponentResource
-import resource.ResourceState as ComponentState
+import resource.ResourceState
 
 class AccountSettingViewModel(
         repository: UserDataRepository
@@ -59,10 +59,10 @@ class AccountSettingViewModel(
 
     fun doBindAccount(token: String, platform: String) {
         // Loading is emitted before the request starts, so observers can show progress right away.
-        bindResultSubject.onNext(ComponentResource(ComponentState.Loading, null))
+        bindResultSubject.onNext(ComponentResource(ResourceState.Loading, null))
         disposables.add(repository.bindUserSns(token, platform)
                 .doOnError {
-                    bindResultSubject.onNext(ComponentResource(ComponentState.Error(it), null))
+                    bindResultSubject.onNext(ComponentResource(ResourceState.Error(it), null))
                 }
                 .doOnComplete { refreshBindAccounts(true) }
                 .subscribe())
@@ -77,8 +77,8 @@ class AccountSettingViewModel(
     // With [bind] set the result goes to the bind stream; otherwise the list is kept and unbind success is reported.
     fun refreshBindAccounts(bind: Boolean) {
         disposables.add(repository.bindAccount()
-                .map { ComponentResource(ComponentState.Success, it.accounts) }
-                .onErrorReturn { ComponentResource(ComponentState.Error(it), null) }
+                .map { ComponentResource(ResourceState.Success, it.accounts) }
+                .onErrorReturn { ComponentResource(ResourceState.Error(it), null) }
                 .doOnSuccess {
                     if (bind) {
                         bindResultSubject.onNext(it)
@@ -86,7 +86,7 @@ class AccountSettingViewModel(
                         // Null when the refresh failed, because the Error resource carries no
                         // data.
                         bindAccounts = it.data
-                        unbindResultSubject.onNext(ComponentResource(ComponentState.Success, ""))
+                        unbindResultSubject.onNext(ComponentResource(ResourceState.Success, ""))
                     }
                 }
                 .subscribe())
