@@ -25,7 +25,7 @@ import app.ui.binding.MissionBinding
 import errors.ErrorMessages
 import group.deny.ad.manager.MaxAdManager
 import group.deny.ad.maxad.CachedAd
-import group.deny.ad.maxad.FragmentAdCallback as InterstitialAdCallback
+import group.deny.ad.maxad.FragmentAdCallback
 import group.deny.ad.maxad.LoadingState
 import group.deny.ad.maxad.RewardAdCallback
 import group.deny.app.analytics.AnalyticsTracker
@@ -234,7 +234,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
                         }
                         adShown = true
                     } else if (cachedAd is CachedAd.InterstitialAd) {
-                        adManager.loadListener = InterstitialAdCallback(adDelegate, adPage)
+                        adManager.loadListener = FragmentAdCallback(adDelegate, adPage)
                         AppLovinSdk.getInstance(adDelegate.context)
                             .setUserIdentifier(MaxAdManager.store.userId.toString())
                         val interstitialAd = cachedAd.interstitialAd
