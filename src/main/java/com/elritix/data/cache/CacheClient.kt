@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
 import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import preferences.CacheTimestamps
-import shelf.ShelfEntry as RequestBookShelfListModel
+import shelf.ShelfEntry
 
 class CacheClient(context: Context) : CacheTimestamps(context) {
     fun moshi(): Moshi = serializer.value
@@ -22,7 +22,7 @@ class CacheClient(context: Context) : CacheTimestamps(context) {
     private val serializer = lazy {
         val builder = Moshi.Builder()
         builder.add(CloudBookModel::class.java, cloudBookAdapter.value)
-        builder.add(RequestBookShelfListModel::class.java, requestBookShelfAdapter.value)
+        builder.add(ShelfEntry::class.java, requestBookShelfAdapter.value)
         builder.build()
     }
 

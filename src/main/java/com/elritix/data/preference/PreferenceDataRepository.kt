@@ -12,7 +12,7 @@ import com.elritix.data.preference.network.model.SectionsModel
 import cd.PreferenceRepository
 
 import dd.PreferItem
-import entity.Prefer as ReadingPrefer
+import entity.Prefer
 import dd.ReadingPreferResponse
 
 import io.reactivex.Single
@@ -47,7 +47,7 @@ class PreferenceDataRepository(val store: PreferenceStore) : PreferenceRepositor
         // The single section id is sent as a one-element array.
         return store.remote.api.getUserReadingPrefers(SectionsModel(intArrayOf(sectionId)))
             .map { t ->
-                ReadingPreferResponse(t.list.map { ReadingPrefer(it.classId, it.className, it.isChecked) })
+                ReadingPreferResponse(t.list.map { Prefer(it.classId, it.className, it.isChecked) })
             }
             .compose(SingleErrorResolver())
     }

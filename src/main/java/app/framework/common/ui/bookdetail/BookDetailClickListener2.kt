@@ -38,7 +38,7 @@ import com.fingerread.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import group.deny.app.analytics.ExternalEventTracker
-import group.deny.app.analytics.AnalyticsTracker as SensorsAnalytics
+import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.data.worker.WorkScheduler
 import group.deny.highlight.HighlightBuilder
 
@@ -232,10 +232,10 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 // profileSetOnce keeps the first value ever set, while profileSet overwrites.
                 // Agreeing under "en" and later under "fr" leaves app_first_language "en" and
                 // app_language "fr".
-                SensorsAnalytics.sensorsApi?.profileSetOnce(JSONObject().apply {
+                AnalyticsTracker.sensorsApi?.profileSetOnce(JSONObject().apply {
                     put("app_first_language", language)
                 })
-                SensorsAnalytics.sensorsApi?.profileSet(JSONObject().apply {
+                AnalyticsTracker.sensorsApi?.profileSet(JSONObject().apply {
                     put("app_language", language)
                 })
                 val context = fragment.requireContext()
@@ -248,7 +248,7 @@ class BookDetailClickListener2(val target: Any, val kind: Int) : View.OnClickLis
                 val data = dialog.detail
                 // A dialog without actionData handles the click but records no dialog action.
                 if (data != null) {
-                    SensorsAnalytics.trackPopupClick(data.id.toString(), "2", data.popPosition, data.eventId, data.groupId)
+                    AnalyticsTracker.trackPopupClick(data.id.toString(), "2", data.popPosition, data.eventId, data.groupId)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }

@@ -26,7 +26,7 @@ import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
 import app.framework.common.ui.message.NotificationFragment
 import app.framework.common.ui.message.NotificationItem
 import app.framework.common.ui.mine.RatingDialog
-import app.framework.common.ui.payment.dialog.PaymentDialogFragment as DirectPaymentFragment
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.ranking.RankingFragment
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
@@ -185,7 +185,7 @@ class DetailClickListener(
                 dialog.dismiss()
             }
             18 -> {
-                val fragment = target as DirectPaymentFragment
+                val fragment = target as PaymentDialogFragment
                 with(fragment.viewModel) {
                     channelSubscriber?.let {
                         disposables.remove(it)

@@ -9,7 +9,7 @@ import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.ui.download.ChapterDownloadFragment
 import app.framework.common.ui.exchange.ExchangeFragment
 import app.framework.common.ui.feedback.detail.FeedBackDetailFragment
-import feed.FeedItem as Feedback
+import feed.FeedItem
 import app.framework.common.ui.feedback.submit.SubmitFeedBackActivity
 import app.framework.common.ui.feedback.submit.SubmitFeedBackFragment
 import app.framework.common.ui.feedback.user.UserFeedBackFragment
@@ -103,9 +103,9 @@ class MultiClickListener(
       6 -> {
         target as FeedBackDetailFragment
         // An empty list skips the reply screen, but the click is still tracked. Otherwise the
-        // first item must be a Feedback.Header or the cast throws.
+        // first item must be a FeedItem.Header or the cast throws.
         if (target.adapter.data.isNotEmpty()) {
-          (target.adapter.data[0] as Feedback.Feed).run {
+          (target.adapter.data[0] as FeedItem.Feed).run {
             // With no context (fragment detached), nothing opens.
             target.context?.let {
               // Opens the submit screen as a reply to this feedback thread
