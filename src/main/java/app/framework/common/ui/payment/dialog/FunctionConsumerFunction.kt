@@ -33,7 +33,7 @@ class FunctionConsumerFunction(val data: Int, val function: Function1<*, *>) : C
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(o: Any): Any? {
-        // For data 0 the result is returned unchecked. Data 1 must produce an SingleSource, and any
+        // For data 0 the result is returned unchecked. Data 1 must produce a SingleSource, and any
         // other value must produce a Resource. Otherwise the cast throws ClassCastException.
         val invoker = function as (Any?) -> Any?
         return when (data) {
