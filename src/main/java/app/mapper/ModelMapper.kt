@@ -62,7 +62,7 @@ import app.model.TopTag
 import app.model.Topic
 import app.model.UserBadge
 import app.model.UserFeed
-import app.model.User as UserInfo
+import app.model.User
 import app.model.UserVIPInfoDetail
 import app.model.UserVIPRecharge as UserVipRecharge
 import app.model.UserVipOwner
@@ -252,8 +252,8 @@ fun SubRecommendModel.toSubRecommend(): SubRecommend =
  * lastLoginType is always 0, whatever the model holds. emailVerify is true only for the value
  * 1. dedicatedPremium is read from dedicatedPremium.
  */
-fun UserModel.toUser(): UserInfo =
-    UserInfo(
+fun UserModel.toUser(): User =
+    User(
         id = userId,
         nick = userNick,
         avatar = userAvatar,

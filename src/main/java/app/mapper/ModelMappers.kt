@@ -7,7 +7,7 @@ import app.model.Bookmark
 import app.model.Download
 import app.model.ExtendBookShelf
 import app.model.Image
-import app.model.User as UserInfo
+import app.model.User
 import entity.BookAuthor
 import entity.BookEntity
 import entity.BookLibraryEntity
@@ -139,8 +139,8 @@ fun BookAuthor.toImageInfo(): Image =
 /**
  * emailVerify is true only for exactly 1.
  */
-fun UserEntity.toUserRecord(): UserInfo {
-    return UserInfo(
+fun UserEntity.toUserRecord(): User {
+    return User(
         userId,
         nick = userNick,
         avatar = userAvatar,

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import android.content.Context
-import app.model.User as UserInfo
+import app.model.User
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.registerExpiredCallback
 import com.elritix.common.transform.RxStore
@@ -23,7 +23,7 @@ class CoreStore(context: Context, apiClient: ApiClient) {
 
     internal val networkStore = RemoteProvider(apiClient)
 
-    var user: UserInfo? = null
+    var user: User? = null
     var userBalance: Int = 0
 
     var userToken: String? = null

@@ -1,14 +1,14 @@
 package com.elritix.data
 
 import app.mapper.toUserRecord
-import app.model.User as UserInfo
+import app.model.User
 import entity.UserEntity
 
 /**
- * Converts stored user entities to UserInfo one by one, in the same order.
+ * Converts stored user entities to User one by one, in the same order.
  */
-internal object UserDataRepositoryListUserHistory1 : (List<UserEntity>) -> List<UserInfo> {
-    override fun invoke(it: List<UserEntity>): List<UserInfo> {
+internal object UserDataRepositoryListUserHistory1 : (List<UserEntity>) -> List<User> {
+    override fun invoke(it: List<UserEntity>): List<User> {
         return it.map {
             it.toUserRecord()
         }

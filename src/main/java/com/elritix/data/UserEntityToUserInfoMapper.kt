@@ -1,12 +1,12 @@
 package com.elritix.data
 
 import app.mapper.toUserRecord
-import app.model.User as UserInfo
+import app.model.User
 import entity.UserEntity
 
 /**
- * Converts a stored user row into UserInfo through toUserRecord.
+ * Converts a stored user row into User through toUserRecord.
  */
-internal object UserEntityToUserInfoMapper : (UserEntity) -> UserInfo {
-    override fun invoke(it: UserEntity): UserInfo = it.toUserRecord()
+internal object UserEntityToUserInfoMapper : (UserEntity) -> User {
+    override fun invoke(it: UserEntity): User = it.toUserRecord()
 }

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.telephony.TelephonyManager
 import com.elritix.data.network.ApiService
-import app.model.User as UserInfo
+import app.model.User
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
 import com.elritix.common.network.ApiClient
@@ -90,7 +90,7 @@ object RepositoryProvider {
     fun getDeviceRepository(): ActDataRepository =
         ActDataRepository(store)
 
-    fun getStoreProfile(): UserInfo? = store.user
+    fun getStoreProfile(): User? = store.user
 
     fun getProfileRepository(): ProfileDataRepository =
         ProfileDataRepository(store)

@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.model.ChapterDownloadItem
-import app.model.User as UserInfo
+import app.model.User
 import org.json.JSONObject
 import device.ToastUtil
 
@@ -73,7 +73,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadListBinding2>(), Scr
     lateinit var mStateHelper: DefaultStateHelper
 
     private var chapterItem: ChapterDownloadItem? = null
-    private var userInfo: UserInfo? = null
+    private var userInfo: User? = null
 
     private var extraCoins: Int = 0 // 额外金币数量
 

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import app.model.Book
 import app.model.ChapterDownloadList
 import app.model.Download
-import app.model.User as UserInfo
+import app.model.User
 
 class DownloadViewModel(
     val bookId: Int,
@@ -49,7 +49,7 @@ class DownloadViewModel(
      * BehaviorSubject replays the latest user info to late subscribers. The PublishSubjects drop
      * events sent before subscription.
      */
-    val userInfoSubject = BehaviorSubject.create<UserInfo>()
+    val userInfoSubject = BehaviorSubject.create<User>()
     val downloadListSubject = PublishSubject.create<ChapterDownloadList>()
     val downloadErrorSubject = PublishSubject.create<Pair<Int, String>>()
     val chapterIdsSubject = BehaviorSubject.create<List<Int>>()

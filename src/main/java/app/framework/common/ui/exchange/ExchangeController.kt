@@ -10,17 +10,17 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GroupModel_
 import com.airbnb.epoxy.Typed2EpoxyController
 import com.fingerread.app.R
-import app.model.User as UserInfo
+import app.model.User
 import app.model.UserVIPInfoDetail
 
 /**
  * Builds nothing until VIP detail and the user have arrived. The user info on its own never
  * produces rows.
  */
-class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>() {
+class ExchangeController : Typed2EpoxyController<User?, UserVIPInfoDetail?>() {
 
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
-    private var user: UserInfo? = null
+    private var user: User? = null
     private var userVIPInfoDetail: UserVIPInfoDetail? = null
 
     private fun onItemClicked(
@@ -39,7 +39,7 @@ class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>(
      * Pairs the new user with the last VIP detail, which may still be null, so either setter can
      * arrive first.
      */
-    fun setPrivilegeInfo(info: UserInfo) {
+    fun setPrivilegeInfo(info: User) {
         user = info
         setData(user, userVIPInfoDetail)
     }
@@ -67,7 +67,7 @@ class ExchangeController : Typed2EpoxyController<UserInfo?, UserVIPInfoDetail?>(
         fun spanSizeOne(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
     }
 
-    override fun buildModels(userInfo: UserInfo?, vipInfo: UserVIPInfoDetail?) {
+    override fun buildModels(userInfo: User?, vipInfo: UserVIPInfoDetail?) {
         // The header binds both, so nothing is built until the user has arrived too.
         vipInfo?.takeIf { userInfo != null }?.let {
             add(ExchangeHeaderItem_().apply {

@@ -11,7 +11,7 @@ import com.elritix.data.VipDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import app.model.User as UserInfo
+import app.model.User
 import app.model.UserVIPInfoDetail
 import app.model.VipDailyRewards
 import resource.Resource
@@ -47,7 +47,7 @@ class ExchangeViewModel(
 
     val dailyRewardsSubject: PublishSubject<VipDailyRewards> = PublishSubject.create<VipDailyRewards>()
 
-    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = io.reactivex.subjects.BehaviorSubject.create<UserInfo>()
+    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<User> = io.reactivex.subjects.BehaviorSubject.create<User>()
 
     val pointsSubject: PublishSubject<Int> = PublishSubject.create<Int>()
 

@@ -7,7 +7,7 @@ import app.framework.common.injection.RepositoryProvider
 import app.model.GiftPackItem
 import app.model.MonTicket
 import app.model.RewardTopThree
-import app.model.User as UserInfo
+import app.model.User
 import app.model.VoteMonTicket
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
@@ -34,7 +34,7 @@ class RewardViewModel(val bookId: Int, userRepo: UserDataRepository, bookRepo: B
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     val topThreeSubject: BehaviorSubject<RewardTopThree> = BehaviorSubject.create()
-    val userSubject: BehaviorSubject<UserInfo> = BehaviorSubject.create()
+    val userSubject: BehaviorSubject<User> = BehaviorSubject.create()
     val monTicketSubject: BehaviorSubject<MonTicket> = BehaviorSubject.create()
     /**
      * Publish subjects keep no past value, so only current subscribers see vote and pack results.

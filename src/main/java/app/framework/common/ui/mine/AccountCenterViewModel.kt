@@ -7,7 +7,7 @@ import app.framework.common.injection.RepositoryProvider
 import com.elritix.common.transform.toResolvedError
 
 import app.model.MotionMenu
-import app.model.User as UserInfo
+import app.model.User
 import app.model.ShareInfo2
 import app.model.ActOperationList
 
@@ -43,8 +43,8 @@ class AccountCenterViewModel(
     val disposables = CompositeDisposable()
 
 
-    val userInfoSubject = BehaviorSubject.create<UserInfo>()
-    val historyUsersSubject = BehaviorSubject.create<List<UserInfo>>()
+    val userInfoSubject = BehaviorSubject.create<User>()
+    val historyUsersSubject = BehaviorSubject.create<List<User>>()
     val balanceActionSubject = PublishSubject.create<Int>()
     var balanceDisposable: ConsumerSingleObserver<Int>? = null
     val actOperationSubject = BehaviorSubject.create<ActOperationList>()

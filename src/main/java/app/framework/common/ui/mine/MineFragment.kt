@@ -42,7 +42,7 @@ import app.model.ActOperationList
 import app.model.MotionMenu
 import app.model.ShareInfo2
 import app.model.UserBadge
-import app.model.User as UserInfo
+import app.model.User
 import app.model.UserVipOwner
 import org.json.JSONException
 import org.json.JSONObject
@@ -122,7 +122,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     private val UserVipOwner.expiredDay: Long
         get() = TimeUnit.MILLISECONDS.toDays(expiryTime * 1000L - System.currentTimeMillis())
 
-    private val UserInfo?.isLogged: Boolean
+    private val User?.isLogged: Boolean
         get() = this != null && id > 0
 
     // A motion-menu row opens its deep link, tagged with source page "mine".
@@ -372,7 +372,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
      * Every user emission resets the VIP card to the inactive look; the latest VIP status is then
      * shown again through onVipInfoChanged.
      */
-    private fun setUpUser(user: UserInfo) {
+    private fun setUpUser(user: User) {
         with(mBinding) {
             vipCardView.isVisible = true
             if (user.isLogged) {
@@ -514,7 +514,7 @@ class MineFragment : BaseBindingFragment2<MineFragBinding>(), ScreenAutoTracker 
     /**
      * Only the first user in the list is shown.
      */
-    private fun onHistoryUsers(@NonNull v: List<UserInfo>) {
+    private fun onHistoryUsers(@NonNull v: List<User>) {
         if (v.isEmpty()) {
             mBinding.histroyGroup.isVisible = false
         } else {

@@ -1,13 +1,13 @@
 package app.framework.common.ui.profile
 
-import app.model.User as UserInfo
+import app.model.User
 
 class LoginWithUuidSuccessHandler(private val viewModel: ProfileViewModel) :
-    (UserInfo) -> Unit {
+    (User) -> Unit {
     /**
      * Success emits a history request; the received userInfo is not used.
      */
-    override fun invoke(userInfo: UserInfo) {
+    override fun invoke(userInfo: User) {
         viewModel.historyRequestSubject.onNext(Any())
     }
 }

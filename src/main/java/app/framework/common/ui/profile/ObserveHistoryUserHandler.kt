@@ -1,13 +1,13 @@
 package app.framework.common.ui.profile
 
-import app.model.User as UserInfo
+import app.model.User
 
 class ObserveHistoryUserHandler(private val viewModel: ProfileViewModel) :
-    (List<UserInfo>) -> Unit {
+    (List<User>) -> Unit {
     /**
      * Forwards the list unchanged, including an empty one, to historySubject.
      */
-    override fun invoke(historyUser: List<UserInfo>) {
+    override fun invoke(historyUser: List<User>) {
         viewModel.historySubject.onNext(historyUser)
     }
 }

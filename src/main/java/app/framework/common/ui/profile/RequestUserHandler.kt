@@ -1,13 +1,13 @@
 package app.framework.common.ui.profile
 
-import app.model.User as UserInfo
+import app.model.User
 
 class RequestUserHandler(private val viewModel: ProfileViewModel) :
-    (UserInfo) -> Unit {
+    (User) -> Unit {
     /**
-     * Every emitted UserInfo is republished on userSubject, duplicates included.
+     * Every emitted User is republished on userSubject, duplicates included.
      */
-    override fun invoke(userInfo: UserInfo) {
+    override fun invoke(userInfo: User) {
         viewModel.userSubject.onNext(userInfo)
     }
 }

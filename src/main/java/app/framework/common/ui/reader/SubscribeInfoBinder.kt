@@ -3,12 +3,12 @@ package app.framework.common.ui.reader
 import android.view.View
 import android.widget.LinearLayout
 import com.fingerread.app.R
-import app.model.User as UserInfo
+import app.model.User
 import util.dpToPxTruncated
 
-internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (UserInfo) -> Unit {
+internal class SubscribeInfoBinder(private val dialog: SubscribeDialog) : (User) -> Unit {
 
-  override fun invoke(ui: UserInfo) {
+  override fun invoke(ui: User) {
     // Nothing is bound until subscribeInfo is set; user info alone is not enough.
     val subscribe = dialog.subscribeInfo ?: return
     val binding = dialog.mBinding

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.injection.RepositoryProvider
 
 import app.model.ShareInfo2
-import app.model.User as UserInfo
+import app.model.User
 
 import com.elritix.common.transform.ResolvedErrors
 
@@ -49,7 +49,7 @@ class MissionViewModel(
     val missionResultSubject = PublishSubject.create<Resource<Int>>()
     val finishMissionResultSubject = PublishSubject.create<Resource<Int>>()
     val finishMissionSubject = PublishSubject.create<Int>()
-    val userSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = c0_2.f("create<User>()")
+    val userSubject: io.reactivex.subjects.BehaviorSubject<User> = c0_2.f("create<User>()")
     val shareInfoSubject = PublishSubject.create<Resource<ShareInfo2>>()
     val animTimerSubject = PublishSubject.create<Boolean>()
 

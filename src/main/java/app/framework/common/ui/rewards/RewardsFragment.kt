@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 import android.app.ProgressDialog
 import app.model.BenefitItem
 import app.model.ShareInfo2
-import app.model.User as UserInfo
+import app.model.User
 import org.json.JSONObject
 import resource.Resource
 import resource.ResourceState
@@ -411,7 +411,7 @@ class RewardsFragment : AdBaseFragment<MissionBinding>(), ScreenAutoTracker {
 
         val userSubscription = viewModel.userSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { user: UserInfo ->
+            .doOnNext { user: User ->
                 controller.updateCheckStatus(user.checkIn)
             }
             .subscribe()

@@ -22,7 +22,7 @@ import guide.GuideMarginOffset
 import guide.HighlightGuideConfig
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import app.model.User as UserInfo
+import app.model.User
 import org.json.JSONObject
 import com.jakewharton.rxbinding3.view.clicks
 import util.dpToPxTruncated
@@ -150,7 +150,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(), ScreenAutoTracker {
         }
     }
 
-    private fun setUpUser(user: UserInfo) = with(mBinding)
+    private fun setUpUser(user: User) = with(mBinding)
     {
         // With no users, the views keep their current text.
         if (RepositoryProvider.getUserCount() > 0) {

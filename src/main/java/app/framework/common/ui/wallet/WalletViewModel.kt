@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.framework.common.injection.RepositoryProvider
 
-import app.model.User as UserInfo
+import app.model.User
 
 import com.elritix.data.UserDataRepository
 
@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit
 class WalletViewModel(private val repository: UserDataRepository) : ViewModel() {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = c0_2.f("create<User>()")
+    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<User> = c0_2.f("create<User>()")
     val balanceActionSubject: PublishSubject<Int> = PublishSubject.create()
-    private val historySubject: io.reactivex.subjects.BehaviorSubject<List<UserInfo>> = c0_2.f("create<List<User>>()")
+    private val historySubject: io.reactivex.subjects.BehaviorSubject<List<User>> = c0_2.f("create<List<User>>()")
 
     init {
         disposables.add(repository.rxUser()

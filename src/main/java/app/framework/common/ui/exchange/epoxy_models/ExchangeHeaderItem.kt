@@ -3,7 +3,7 @@ package app.framework.common.ui.exchange.epoxy_models
 import android.graphics.Color
 import android.view.View
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
-import app.model.User as UserInfo
+import app.model.User
 import app.model.UserVIPInfoDetail
 import com.airbnb.epoxy.EpoxyAttribute
 import com.bumptech.glide.request.RequestOptions
@@ -26,7 +26,7 @@ abstract class ExchangeHeaderItem : ViewBindingEpoxyModelWithHolder<VipJoinHeadB
 
     @EpoxyAttribute
     @set:JvmName("assignUserInfo")
-    lateinit var userInfo: UserInfo
+    lateinit var userInfo: User
 
     override fun VipJoinHeadBinding.bind() {
         val avatarView = userAvatar

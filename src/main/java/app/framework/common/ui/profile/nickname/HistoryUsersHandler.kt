@@ -1,9 +1,9 @@
 package app.framework.common.ui.profile.nickname
 
-import app.model.User as UserInfo
+import app.model.User
 
-class HistoryUsersHandler(val viewModel: NickViewModel) : (List<UserInfo>) -> Unit {
-    override fun invoke(users: List<UserInfo>) {
+class HistoryUsersHandler(val viewModel: NickViewModel) : (List<User>) -> Unit {
+    override fun invoke(users: List<User>) {
         // Republishes the list unchanged, including an empty one.
         viewModel.historyUsersSubject.onNext(users)
     }

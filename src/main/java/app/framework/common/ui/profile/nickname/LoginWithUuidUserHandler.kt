@@ -1,9 +1,9 @@
 package app.framework.common.ui.profile.nickname
 
-import app.model.User as UserInfo
+import app.model.User
 
-class LoginWithUuidUserHandler(val viewModel: NickViewModel) : (UserInfo) -> Unit {
-    override fun invoke(it: UserInfo) {
+class LoginWithUuidUserHandler(val viewModel: NickViewModel) : (User) -> Unit {
+    override fun invoke(it: User) {
         // The returned user is ignored. Success only triggers a refresh.
         viewModel.refreshSubject.onNext(Any())
     }

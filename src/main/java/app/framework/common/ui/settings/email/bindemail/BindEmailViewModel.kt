@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.Message
-import app.model.User as UserInfo
+import app.model.User
 
 class BindEmailViewModel(
     val userRepository: UserDataRepository,
@@ -24,7 +24,7 @@ class BindEmailViewModel(
      * BehaviorSubject replays its latest value, so late subscribers still get the current user
      * info.
      */
-    val userInfoSubject = BehaviorSubject.create<UserInfo>()
+    val userInfoSubject = BehaviorSubject.create<User>()
 
     val codeResultSubject = BehaviorSubject.create<Message>()
     /**

@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.Message
-import app.model.User as UserInfo
+import app.model.User
 import app.service.AccountApi
 import app.service.OfflineApi
 
@@ -32,7 +32,7 @@ class ResetPwdViewModel(
     val userRepository: UserDataRepository = userRepository
     val authRepository: AuthDataRepository = authRepository
     val disposables = CompositeDisposable()
-    val userInfoSubject = BehaviorSubject.create<UserInfo>()
+    val userInfoSubject = BehaviorSubject.create<User>()
     val sendCodeSubject = BehaviorSubject.create<Message>()
     /**
      * Errors are not replayed: only observers subscribed when one occurs receive it, unlike the
