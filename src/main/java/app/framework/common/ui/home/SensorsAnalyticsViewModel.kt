@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
@@ -50,7 +51,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (bannerTimers[bannerId] != null) {
                 return
             }
-            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS), {
+            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()), {
                 JSONObject().apply {
                     put("banner_type", bannerType)
                     put("banner_id", bannerId)
@@ -90,7 +91,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
         }
         if (show) {
             if (bookTimers[bookId] != null) return
-            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS), {
+            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()), {
                 val recommendId = sensorData.recommendId
                 val rankingType = sensorData.rankingType
                 val rankId = sensorData.rankId
@@ -136,7 +137,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (recommendTimers[recommendId] != null) {
                 return
             }
-            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS), {
+            ObservableDoOnEach(Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()), {
                 JSONObject().apply {
                     put("recommend_id", recommendId)
                     put("page", page)
