@@ -1,7 +1,9 @@
 package app.framework.common.ui.home.epoxy_models
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import app.model.Book
 import app.model.StoreRecommend
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,6 +27,10 @@ class HorizontalScroller protected constructor(context: Context) : NestedScrolla
      */
     var listener: ((String, StoreRecommend) -> Unit)? = null
 
+    override fun onViewAdded(child: View) {
+        super.onViewAdded(child)
+        (child as? RecyclerView)?.addOnItemTouchListener(itemTouchListener)
+    }
 
     class Adapter protected constructor() : BaseQuickAdapter<Book, BaseViewHolder>(0) {
         override fun convert(helper: BaseViewHolder, item: Book) {
