@@ -236,6 +236,7 @@ class LoginFragment : BaseBindingFragment2<LoginBinding>(), ScreenAutoTracker {
                         }
                     }
                     drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                    mBinding.loginDescription.setCompoundDrawables(null, null, drawable, null)
                 }
             }
             .subscribe()

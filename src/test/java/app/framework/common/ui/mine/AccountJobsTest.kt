@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -421,6 +422,19 @@ class AccountJobsTest {
         AppScreens.until { ShadowToast.getTextOfLatestToast() == login.getString(R.string.sign_in_failed) }
         assertEquals(login.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(!login.isFinishing)
+    }
+
+    /** A returning user's sign-in screen shows, beside its title, the icon of the way they last signed in. */
+    @Test
+    fun aReturningUsersSignInScreenShowsTheIconOfTheirLastSignIn() {
+        AppScreens.signIn("returning@example.com")
+        val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(app))
+        val title = login.findViewById<TextView>(R.id.login_des)
+        AppScreens.until { title.text.toString() == "Sign in" }
+        assertEquals("Sign in", title.text.toString())
+        val icon = title.compoundDrawables[2]
+        assertTrue("no icon beside the title", title.isShown && icon != null && !icon.bounds.isEmpty)
+        assertEquals(ContextCompat.getDrawable(login, R.drawable.ic_login_history_email)!!.constantState, icon!!.constantState)
     }
 
     /**
