@@ -11,6 +11,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
 import testsupport.Lists
@@ -80,6 +81,27 @@ class SearchJobsTest {
         AppScreens.tapText(hints(again).findViewById(R.id.search_history_container), "detective")
         AppScreens.until { results(again).contains("The Quiet Detective") }
         assertTrue(results(again).toString(), results(again).contains("The Quiet Detective"))
+    }
+
+    /** Each time the search page comes back (from a book, say), its refreshed hot words are laid out once. */
+    @Test
+    fun comingBackToTheSearchPageLaysOutItsHotWordsOnce() {
+        val page = Robolectric.buildActivity(SearchActivity::class.java, AppScreens.intentFor("fingerread://navigator/search")).setup()
+        AppScreens.idle()
+        val hot = hints(page.get()).findViewById<ViewGroup>(R.id.search_hot_container)
+        AppScreens.until { hot.childCount > 0 }
+        var laidOut = 0
+        hot.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { laidOut++ }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+        repeat(2) {
+            page.pause().stop().restart().resume()
+            AppScreens.idle()
+        }
+        AppScreens.until { laidOut >= 2 * hot.childCount }
+        AppScreens.idle()
+        assertEquals(2 * hot.childCount, laidOut)
     }
 
     /** A search with no match, after one with books, shows only the empty page. */
