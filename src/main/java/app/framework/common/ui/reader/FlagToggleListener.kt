@@ -4,7 +4,7 @@ internal class FlagToggleListener(private val fragment: ReaderFragment) : (Boole
 
     override fun invoke(isChecked: Boolean) {
         // The same checked value drives both the fragment flag and the subject.
-        fragment.isNightMode = isChecked
+        fragment.autoSubscribe = isChecked
         fragment.viewModel.autoSubscribeSubject.onNext(isChecked)
     }
 }
