@@ -4,7 +4,7 @@ internal class ReaderSettingToggleListener(
     private val fragment: ReaderFragment
 ) : (Boolean) -> Unit {
     override fun invoke(toggle: Boolean) {
-        fragment.isDarkMode = toggle
+        fragment.showParagraphComments = toggle
         // The toggle is also saved as the show-paragraph-comments setting.
         fragment.readerConfigViewModel.value.systemRepository.setOptedOut(toggle)
         // Apply the flag to every loaded chapter and redraw the page view
