@@ -191,7 +191,7 @@ class CoverRenderer(
                         0,
                         firstTip.length,
                         (width - bounds.width()) / 2F,
-                        offsetY - (1.5F.dp + charHeight),
+                        offsetY - (1.5F.dp + charHeight) - (1.5F.dp + charHeight),
                         paint
                     )
 
@@ -201,7 +201,7 @@ class CoverRenderer(
                         0,
                         tipTwo.length,
                         (width - bounds.width()) / 2F,
-                        offsetY - (1.5F.dp + charHeight) - (1.5F.dp + charHeight),
+                        offsetY - (1.5F.dp + charHeight),
                         paint
                     )
 
