@@ -1,7 +1,7 @@
 package group.deny.ad.maxad
 
 /**
- * Lifecycle callbacks for one ad: load success, load failure and dismissal.
+ * Lifecycle callbacks for one ad: load success, load failure, dismissal and the earned reward.
  */
 interface AdCallback {
     fun onAdLoaded()
@@ -9,4 +9,6 @@ interface AdCallback {
     fun onAdFailed()
 
     fun onAdDismissed()
+
+    fun onAdRewarded()
 }

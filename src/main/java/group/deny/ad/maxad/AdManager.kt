@@ -378,7 +378,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
                 ad: MaxAd,
                 reward: MaxReward
             ) {
-                adListener?.onAdFailed()
+                adListener?.onAdRewarded()
             }
 
             override fun onAdLoaded(ad: MaxAd) {

@@ -14,12 +14,15 @@ internal class RewardAdCallback(
         AdDelegateFragment.notifyPageUpdated(fragment, key)
     }
 
+    override fun onAdFailed() {
+    }
+
     /**
      * AdManager calls this when the user has earned the reward. The show count is decremented first. The
      * reward goes to callback if one is set, otherwise through rewardSubject. A missing config
      * gives type 0 and value 0.
      */
-    override fun onAdFailed() {
+    override fun onAdRewarded() {
         fragment.decrementAdShowNum(key)
         if (callback == null) {
             val viewModel = fragment.viewModel
