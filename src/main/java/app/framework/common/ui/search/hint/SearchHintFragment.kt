@@ -107,13 +107,15 @@ class SearchHintFragment : BaseBindingFragment2<SearchBinding>(), ScreenAutoTrac
     override fun onResume() {
         super.onResume()
         viewModel.refresh()
-        // Subjects keep no past values; the subscription made in onViewCreated lasts until the view
-        // is destroyed and sees what each refresh emits. This re-fetches every time the screen
-        // comes back.
+        // Subjects keep no past values, so the views only see what a refresh emits once a
+        // subscription exists. This re-fetches every time the screen comes back; onPause disposes
+        // the last subscriptions, so each comeback holds one set.
+        subscribeData()
     }
 
     override fun onPause() {
         super.onPause()
+        disposables.clear()
     }
 
     private fun subscribeData() {
