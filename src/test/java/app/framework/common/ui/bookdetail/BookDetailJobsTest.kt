@@ -27,7 +27,9 @@ import com.fingerread.app.R
 import app.framework.common.ui.bookdetail.index.BookIndexActivity
 import app.framework.common.ui.bookdetail.topfans.TopFansActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -149,6 +151,20 @@ class BookDetailJobsTest {
         val catalog = AppScreens.start(intent)
         AppScreens.tap(catalog.findViewById(R.id.download_book))
         assertEquals(LoginActivity::class.java.name, shadowOf(catalog).nextStartedActivity?.component?.className)
+    }
+
+    /**
+     * The catalog started without a book id opens (empty) instead of crashing, and its download
+     * button, tapped by a signed-in reader, starts no download for the missing book.
+     */
+    @Test
+    fun catalogWithoutABookIdOpens() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val catalog = AppScreens.start(Intent(RuntimeEnvironment.getApplication(), BookIndexActivity::class.java))
+        AppScreens.tap(catalog.findViewById(R.id.download_book))
+        assertFalse(catalog.isFinishing)
+        assertNull(shadowOf(catalog).nextStartedActivity)
     }
 
     /**

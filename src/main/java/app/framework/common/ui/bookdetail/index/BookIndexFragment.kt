@@ -102,6 +102,7 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
         // Each pull-to-refresh forces a catalog reload. The spinner is cleared only when the next
         // catalog emission arrives.
         val refresh = binding.indexListRefresh.refreshes()
+            .filter { bookId.isNotEmpty() }
             .doOnNext { viewModel.observerBook(true) }
             .subscribe()
         addDisposables(refresh)
@@ -113,12 +114,13 @@ class BookIndexFragment : BaseBindingFragment2<BookIndexBinding>(), ScreenAutoTr
             }
         }
         // Must run after stateHelper is assigned above, because the catalog stream calls the
-        // lateinit field.
-        ensureSubscribe()
+        // lateinit field. Like onResume, an empty id creates no view model.
+        if (bookId.isNotEmpty()) ensureSubscribe()
     }
 
     private fun startDownloadDefaultChapter() {
         // bookId.toInt() here has the same precondition as the view model factory.
+        if (bookId.isEmpty()) return
         ChapterDownloadActivity.Launcher.startFromDefaultChapter(requireContext(), bookId.toInt(), book?.name)
     }
 
