@@ -475,7 +475,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         }
     }
 
-    private fun addLike(position: Int, comment: Comment) {
+    internal fun addLike(position: Int, comment: Comment) {
         val context = requireContext()
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -490,7 +490,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         }
     }
 
-    private fun showMoreTips(view: View, position: Int, comment: Comment) {
+    internal fun showMoreTips(view: View, position: Int, comment: Comment) {
         val anchorView = view.findViewById<View>(R.id.comment_more)
         val contentView = LayoutInflater.from(requireContext())
             .inflate(R.layout.book_comment_popup_more, null)
