@@ -65,7 +65,7 @@ class ScoreView(context: Context, set: AttributeSet?) : FrameLayout(context, set
                     .doOnError {
                         submitSubject.onNext(ComponentResource(ResourceState.Error(it), null))
                     }
-                    .subscribe()
+                    .subscribe({}, {})
             )
         }
     }
