@@ -5,13 +5,13 @@ import resource.Resource
 import resource.ResourceState
 
 /**
- * Idle shows loading and hides the bottom card only when book data is already present.
+ * Loading shows loading and hides the bottom card only while no book data is present.
  */
 internal class BookStateObserver(private val fragment: BookDetailFragment) : (Resource<*>) -> Unit {
   override fun invoke(value: Resource<*>) {
     when (value.state) {
-      ResourceState.IdleState -> {
-        if (fragment.controller.hasBookData()) {
+      ResourceState.Loading -> {
+        if (!fragment.controller.hasBookData()) {
           fragment.controller.showLoading(true)
           fragment.mBinding.bottomCard.isVisible = false
         }
