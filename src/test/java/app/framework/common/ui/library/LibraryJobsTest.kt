@@ -3,11 +3,15 @@ package app.framework.common.ui.library
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.history.HistoryActivity
+import app.framework.common.ui.library.dialog.LibraryRecommendDialog
 import app.framework.common.ui.main.MainActivity
 import app.framework.common.ui.reader.ReaderActivity
+import backend.addBooks
 import group.deny.app.data.worker.WorkScheduler
 import com.fingerread.app.R
 import io.reactivex.Completable
@@ -20,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -165,6 +170,26 @@ class LibraryJobsTest {
         AppScreens.screenshot(library.requireView(), "shelf-after-sign-in-delete.png")
         val shelf = shelfTexts(list)
         assertTrue(shelf.toString(), "The Lighthouse Keeper's Daughter" in shelf && "Moonlit Bakery" !in shelf)
+    }
+
+    /** The first visit's recommendation dialog is still there, once, when the phone is turned. */
+    @Test
+    fun recommendationDialogOutlivesARotation() {
+        val main = AppScreens.startAsGuest()
+        AppScreens.awaitWork("InitBookshelfWorker")
+        // a book that the first start's shelf doesn't hold yet, for the dialog to recommend
+        AppScreens.backend().addBooks("Unshelved", "Mystery", count = 1)
+        openShelf(main)
+        fun dialogs(activity: MainActivity) = fragments(activity.supportFragmentManager).filterIsInstance<LibraryRecommendDialog>().filter { it.dialog?.isShowing == true }
+        assertTrue(AppScreens.until { dialogs(main).isNotEmpty() })
+        val books = AppScreens.visibleTexts(dialogs(main).single().requireView())
+        RuntimeEnvironment.setQualifiers("+land")
+        main.recreate()
+        AppScreens.idle()
+        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        assertEquals(1, dialogs(turned).size)
+        val shown = AppScreens.visibleTexts(dialogs(turned).single().requireView())
+        assertTrue(shown.toString(), books.isNotEmpty() && shown.containsAll(books))
     }
 
     /** A tap on the shelf's first-visit guide where it lies over [view]'s window, which clears it as a person does. */

@@ -42,12 +42,22 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import snap.GravityPagerSnapHelper
 import app.framework.common.ui.bookdetail.RecommendItemDecoration
 
-class LibraryRecommendDialog(private val recommend: Recommend) : DialogFragment() {
+class LibraryRecommendDialog() : DialogFragment() {
+
+  /**
+   * The fragment manager re-creates this dialog (after a rotation or a process restore) through the
+   * no-argument constructor, without its recommend: that copy closes itself in onViewCreated, and
+   * after a rotation the library shows the dialog again from its view model.
+   */
+  constructor(recommend: Recommend) : this() {
+    this.recommend = recommend
+  }
 
   companion object {
     const val DEFAULT = 0
   }
 
+  private lateinit var recommend: Recommend
   private val disposables = CompositeDisposable()
   private lateinit var binding: RecommendBookListBinding
 
@@ -184,6 +194,10 @@ class LibraryRecommendDialog(private val recommend: Recommend) : DialogFragment(
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    if (!::recommend.isInitialized) {
+      dismiss()
+      return
+    }
     epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
     epoxyVisibilityTracker.attach(binding.rvRecommendBookList)
 
