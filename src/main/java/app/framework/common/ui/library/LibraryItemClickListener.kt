@@ -11,7 +11,6 @@ import com.fingerread.app.R
 import device.ToastUtil
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.highlight.HighlightBuilder
-import guide.HighlightGuideConfig
 import org.json.JSONObject
 
 internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
@@ -36,7 +35,7 @@ internal class LibraryItemClickListener(private val fragment: LibraryFragment) :
                 // If that row has no bound view, no popup is shown and the click does nothing.
                 if (actionView != null) {
                     val highlight = HighlightBuilder(fragment.requireActivity())
-                    highlight.addHighlight { HighlightGuideConfig(actionView, unlikeView) }
+                    highlight.addHighlight(LibraryFragmentEnsureViewOnItemChildClickHighlight1(actionView, unlikeView))
                     highlight.dismissOnOutsideTouch()
                     highlight.interceptBackPressed()
                     val color =

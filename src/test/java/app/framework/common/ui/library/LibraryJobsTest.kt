@@ -119,7 +119,10 @@ class LibraryJobsTest {
         assertEquals(listOf("Downloads", "Filter", "All", "My unlocked books", "Sort by", "Default"), AppScreens.visibleTexts(sheet))
     }
 
-    /** The shelf's recommendation card is marked "Recommended", and the book just deleted from the shelf is not recommended back onto it. */
+    /**
+     * The shelf's recommendation card is marked "Recommended", and the book just deleted from the shelf is not recommended back onto it;
+     * the card's action icon shows its "not interested" tip.
+     */
     @Test
     fun recommendationIsMarkedAndLeavesOutTheBookJustDeleted() {
         openShelf(AppScreens.startAsGuest())
@@ -133,11 +136,19 @@ class LibraryJobsTest {
             assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("BookshelfPushWorker"))
         }
         // the app's next start asks for the shelf's recommendations again
-        val list = openShelf(AppScreens.startMain())
+        val main = AppScreens.startMain()
+        val list = openShelf(main)
         AppScreens.screenshot(list, "shelf-recommendation.png")
         val shelf = shelfTexts(list)
         assertTrue(shelf.toString(), "Recommended" in shelf && "Signal From Europa" in shelf)
         assertFalse(shelf.toString(), "Moonlit Bakery" in shelf)
+        // its action icon shows the "not interested" tip below the icon, starting 75dp before it
+        val icon = itemView(list, "Recommended").findViewById<View>(R.id.iv_recommend_action)
+        tapPastGuide(icon)
+        val tip = main.window.decorView.findViewById<View>(R.id.unlike).parent as View
+        val at = IntArray(2).also { icon.getLocationInWindow(it) }
+        val tipAt = IntArray(2).also { tip.getLocationInWindow(it) }
+        assertEquals(listOf(at[0] - (75 * main.resources.displayMetrics.density).toInt(), at[1] + icon.height), tipAt.toList())
     }
 
     /** Signed in to an account with an empty cloud shelf (its first pull), a book deleted from the shelf stays deleted, locally and in the cloud. */
