@@ -5,17 +5,20 @@ package app.model
  */
 class ShelfOp(val id: Long, val bookId: Int, val op: Int) {
     /**
-     * Every ShelfOp equals every other, so sets and map keys hold one.
+     * Two ShelfOps are equal when their id, bookId and op are.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ShelfOp) return false
 
-        return true
+        return id == other.id && bookId == other.bookId && op == other.op
     }
 
     override fun hashCode(): Int {
-        return 0
+        var result = id.hashCode()
+        result = 31 * result + bookId
+        result = 31 * result + op
+        return result
     }
 
     override fun toString(): String {
