@@ -33,6 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
+import java.lang.reflect.Proxy
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Top-up store, purchase and voucher history, membership, wallet and unlock records. */
 @RunWith(RobolectricTestRunner::class)
@@ -262,6 +267,91 @@ class PaymentJobsTest {
         AppScreens.tapBack(batchLog)
         AppScreens.tapBack(chapters)
         AppScreens.tapBack(records)
+    }
+
+    /**
+     * A reader with 20 unlocked chapters of a book scrolls its chapter records down, so the next page
+     * is asked for, and on a slow network pulls the list to refresh before that page has come: the
+     * refreshed list still reads from the newest unlock to the oldest, each once.
+     */
+    @Test
+    fun chapterRecordsPulledToRefreshDuringALoadMoreReadInOrder() {
+        AppScreens.signIn("pages@example.com")
+        unlocks("pages@example.com", 102, 20)
+        val screen = AppScreens.start(Intent(app, ChapterSubscribeActivity::class.java).putExtra("book_id", 102))
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_list_view)
+        val refresh = screen.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.record_refresh)
+        AppScreens.until { AppScreens.viewWithText(list, "Unlocked 20") != null }
+        AppScreens.idle()
+        // The next page, then the refreshed first page, each answered only when let through.
+        val nextPage = CountDownLatch(1); val firstPage = CountDownLatch(1)
+        val asked = AtomicInteger(); val refreshAsked = AtomicInteger()
+        hold("user.cost_detail", { it > 0 }, nextPage, asked)
+        hold("user.cost_detail", { it == 0 }, firstPage, refreshAsked)
+        assertTrue(run(20_000) { list.scrollBy(0, list.height / 2); asked.get() > 0 })
+        list.scrollToPosition(0)
+        run(300)
+        // A finger pulls the list down from its top.
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f; val y = at[1] + 20f; val now = android.os.SystemClock.uptimeMillis()
+        list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..15) list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20L, android.view.MotionEvent.ACTION_MOVE, x, y + step * 40f, 0))
+        list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 320, android.view.MotionEvent.ACTION_UP, x, y + 600f, 0))
+        // The spinner settles by frames, and the refresh starts when it has.
+        val spinner = (0 until refresh.childCount).map(refresh::getChildAt).first { it is android.widget.ImageView }
+        assertTrue(refresh.isRefreshing && run(3000) { frame(list.rootView); spinner.animation == null })
+        nextPage.countDown()
+        assertTrue(run(5000) { refreshAsked.get() > 0 })
+        run(3000)
+        firstPage.countDown()
+        AppScreens.until { !refresh.isRefreshing }
+        val titles = testsupport.Lists.rowsToTheEnd(list).flatten().filter { it.startsWith("Unlocked ") }
+        assertEquals((20 downTo 1).map { "Unlocked $it" }, titles)
+    }
+
+    /**
+     * Runs the main looper for [ms] of its time, until [done]: not through AppScreens.idle, which
+     * waits for a held call to be answered, past the app's 10 s read timeout.
+     */
+    private fun run(ms: Int, done: () -> Boolean = { false }): Boolean {
+        repeat(ms / 100) { if (done()) return true; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        return done()
+    }
+
+    /** A frame as the window draws one: its drawing time set to now, then its views drawn. */
+    private fun frame(root: View) {
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+        info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, android.os.SystemClock.uptimeMillis())
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Test data: [count] chapter unlocks of book [bookId] in [email]'s records, "Unlocked 1" the oldest. */
+    private fun unlocks(email: String, bookId: Int, count: Int) {
+        fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val store = AppScreens.backend().field("store")!!
+        synchronized(store) {
+            val user = (store.field("users") as Map<*, *>).values.first { it!!.field("email") == email }!!
+            @Suppress("UNCHECKED_CAST") val costs = user.field("costs") as MutableList<Map<String, Any>>
+            for (n in 1..count) costs += mapOf("id" to costs.size + 1, "book_id" to bookId, "chapter_id" to bookId * 1000 + 100 + n, "coin" to 10,
+                "premium" to 0, "cost_time" to 1700000000L + n, "chapter_title" to "Unlocked $n", "reduction_coin" to 0, "is_batch" to 0)
+        }
+    }
+
+    /**
+     * A slow network: each later call to [path] whose offset passes [held] is answered only once
+     * [gate] opens (the backend stand-in answers one call at a time); [asked] counts them.
+     */
+    private fun hold(path: String, held: (Int) -> Boolean, gate: CountDownLatch, asked: AtomicInteger) {
+        @Suppress("UNCHECKED_CAST")
+        val routes = backend.BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(AppScreens.backend()) as MutableMap<String, Any>
+        val handler = routes[path]!!
+        val type = Class.forName("backend.BackendServer\$Handler")
+        val handle = type.declaredMethods.single { it.name == "handle" }.apply { isAccessible = true }
+        routes[path] = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, args ->
+            val params = args[0].javaClass.getDeclaredField("params").apply { isAccessible = true }.get(args[0]) as Map<*, *>
+            if (held((params["offset"] as String?)?.toInt() ?: 0)) { asked.incrementAndGet(); gate.await(60, TimeUnit.SECONDS) }
+            handle.invoke(handler, args[0])
+        }
     }
 
     /** The shown TextView under [root] whose text passes [test]. */

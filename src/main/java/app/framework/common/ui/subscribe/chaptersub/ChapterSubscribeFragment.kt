@@ -70,6 +70,9 @@ class ChapterSubscribeFragment : BaseBindingFragment2<SubscribeRecordBinding>() 
             adapter.bindToRecyclerView(recordList)
             adapter.disableLoadMoreIfNotFullPage()
             refreshLayout.setOnRefreshListener {
+                // A load-more still in flight is dropped first, so its older page cannot land on
+                // the refresh.
+                viewModel.disposables.clear()
                 viewModel.requestChapterSubscribeData()
             }
             adapter.setOnItemChildClickListener { _, view, position ->
