@@ -100,9 +100,10 @@ class NotifierView(context: Context):
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Every measure puts the view fully above its top edge, hidden. onAttachedToWindow then
-        // slides it in from there.
-        translationY = -measuredHeight.toFloat()
+        // The measures before its first layout since attaching put the view fully above its top
+        // edge, hidden. onAttachedToWindow then slides it in from there; a later measure (a new
+        // message) leaves it where it is.
+        if (!isLaidOut) translationY = -measuredHeight.toFloat()
     }
 
     // Only works if set before the view is attached, because the delay is read in
