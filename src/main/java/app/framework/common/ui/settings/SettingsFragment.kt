@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tencent.mmkv.MMKV
 import device.ToastUtil
+import errors.ErrorMessages
 import com.elritix.compontent.jsbridge.offline.util.FileUtils
 import group.deny.common.InAppUpdateLifecycle
 import io.reactivex.Observable
@@ -309,10 +310,10 @@ class SettingsFragment : BaseBindingFragment<SettingsFragBinding>(), ScreenAutoT
                 }
             } else if (state is ResourceState.Error) {
                 // On error, only this branch resets the progress view and the button, and it shows
-                // the same "up to date" toast as a successful check with no newer version.
+                // why the check failed, not the "up to date" toast of a check with no newer version.
                 mBinding.settingsCheckUpdateProgress.isVisible = false
                 mBinding.settingsCheckUpdate.isEnabled = true
-                ToastUtil.show(requireContext(), getString(R.string.setting_up_to_date))
+                ToastUtil.show(requireContext(), ErrorMessages.getMessage(requireContext(), state.desc, state.code))
             }
         }.subscribe()
         val imageCache = viewModel.cacheSizeSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {

@@ -12,6 +12,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,25 @@ class AppUpdateJobsTest {
         val check = ViewModelProvider(fragment, SettingViewModel.Factory())[SettingViewModel::class.java].updateSubject.value
         assertEquals(ResourceState.Success, check?.state)
         assertEquals(settings.getString(R.string.setting_up_to_date), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** An update check that fails (the server errs) says so, not that the app is up to date. */
+    @Test
+    fun failedUpdateCheckIsNotShownAsUpToDate() {
+        @Suppress("UNCHECKED_CAST")
+        val routes = backend.BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(AppScreens.backend()) as MutableMap<String, Any>
+        val check = routes["version.update_tips"]!!
+        val type = Class.forName("backend.BackendServer\$Handler")
+        routes["version.update_tips"] = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> throw IllegalStateException("down") }
+        try {
+            val settings = AppScreens.open("fingerread://navigator/settings")
+            ShadowToast.reset()
+            AppScreens.tap(settings.findViewById(R.id.settings_check_update))
+            AppScreens.until { ShadowToast.getLatestToast() != null }
+            assertNotEquals(settings.getString(R.string.setting_up_to_date), ShadowToast.getTextOfLatestToast())
+        } finally {
+            routes["version.update_tips"] = check
+        }
     }
 
     /**
