@@ -5,7 +5,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.isVisible
 import app.framework.common.ui.feedback.submit.SubmitFeedBackFragment
 import app.framework.common.ui.feedback.submit.SubmitFeedBackImgAdapter
 import app.framework.common.ui.home.epoxy_models.HomeBannerItemWithoutText
@@ -33,7 +32,6 @@ import group.deny.app.analytics.ExternalEventTracker
 import group.deny.app.util.KeyboardUtils
 import java.io.File
 import app.model.StoreRecommendBanner
-import app.model.Comment
 import elritix.io.component.widget.BannerView
 import elritix.io.component.widget.FlowLayout
 
@@ -79,10 +77,10 @@ class DispatchingListener(
     override fun onChildClick(flowLayout: FlowLayout, v: View, position: Int) { when (kind) { 3 -> flowLayout.itemClickListener?.invoke(v) else -> (target as SearchFilterLayout).onSortClicked(v) } }
     override fun invoke(listener: Any?) { com.applovin.exoplayer2.a.a_2.m(target as com.applovin.exoplayer2.a.b.a, listener as com.applovin.exoplayer2.a.b) }
     /**
-     * Kind 5 routes to CommentFloatFragment, as its own comment list listener does. Otherwise only
-     * a tap on the preferred icon toggles that row.
+     * Kind 5 routes to CommentFloatFragment.onItemChildClick, its comment list's own handler.
+     * Otherwise only a tap on the preferred icon toggles that row.
      */
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) { when (kind) { 5 -> { val fragment = target as CommentFloatFragment; val comment = adapter.data[position] as Comment; when (view.id) { R.id.comment_item_like_num -> fragment.addLike(position, comment); R.id.comment_more -> fragment.showMoreTips(view, position, comment); R.id.comment_root -> if (fragment.mBinding.inputGroup.isVisible) fragment.dismiss() } } else -> {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) { when (kind) { 5 -> (target as CommentFloatFragment).onItemChildClick(adapter, view, position) else -> {
         val fragment = target as ReadingPreferenceFragment
         if (view.id == R.id.iv_preferred) {
             // 0 becomes 1; any other value becomes 0.

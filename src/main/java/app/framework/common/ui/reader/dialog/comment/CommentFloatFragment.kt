@@ -22,6 +22,7 @@ import app.framework.common.ui.bookdetail.CommentEditViewModel
 import app.framework.common.ui.bookdetail.ReportBookViewModel
 import app.framework.common.ui.comment.dialog.CommentReportDialog
 import app.framework.common.widgets.DefaultStateHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fingerread.app.R
 import com.jakewharton.rxbinding3.view.clicks
 import app.model.Comment
@@ -452,30 +453,33 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
             .subscribe()
         disposables.add(btnSubmitClicks)
 
-        mAdapter.setOnItemChildClickListener { adapter1, view, position ->
-            val comment = adapter1.data[position] as Comment
+        mAdapter.setOnItemChildClickListener { adapter1, view, position -> onItemChildClick(adapter1, view, position) }
+    }
 
-            when (view?.id) {
-                R.id.comment_item_like_num -> {
-                    addLike(position, comment)
-                }
+    /** A tap on a comment row's like count, its more button or the row itself; DispatchingListener kind 5 routes here too. */
+    internal fun onItemChildClick(adapter1: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        val comment = adapter1.data[position] as Comment
 
-                R.id.comment_more -> {
-                    showMoreTips(view, position, comment)
-                }
+        when (view?.id) {
+            R.id.comment_item_like_num -> {
+                addLike(position, comment)
+            }
 
-                R.id.comment_root -> {
-                    // A row tap closes the sheet only while the collapsed bar shows. While typing,
-                    // the tap is taken by the gesture detector instead.
-                    if (mBinding.inputGroup.isVisible) {
-                        dismiss()
-                    }
+            R.id.comment_more -> {
+                showMoreTips(view, position, comment)
+            }
+
+            R.id.comment_root -> {
+                // A row tap closes the sheet only while the collapsed bar shows. While typing,
+                // the tap is taken by the gesture detector instead.
+                if (mBinding.inputGroup.isVisible) {
+                    dismiss()
                 }
             }
         }
     }
 
-    internal fun addLike(position: Int, comment: Comment) {
+    private fun addLike(position: Int, comment: Comment) {
         val context = requireContext()
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -490,7 +494,7 @@ class CommentFloatFragment : BaseBindingFragment<CommentFloatBinding>() {
         }
     }
 
-    internal fun showMoreTips(view: View, position: Int, comment: Comment) {
+    private fun showMoreTips(view: View, position: Int, comment: Comment) {
         val anchorView = view.findViewById<View>(R.id.comment_more)
         val contentView = LayoutInflater.from(requireContext())
             .inflate(R.layout.book_comment_popup_more, null)
