@@ -53,3 +53,10 @@ fun BackendServer.addComments(bookId: Int, text: String, count: Int) = synchroni
         }
     }
 }
+
+/** Adds [count] chapter unlocks of book [bookId] to [email]'s records, "Unlocked 1" the oldest. */
+fun BackendServer.addUnlocks(email: String, bookId: Int, count: Int) = synchronized(store) {
+    val costs = store.users.values.first { it.email == email }.costs
+    for (n in 1..count) costs += mapOf("id" to costs.size + 1, "book_id" to bookId, "chapter_id" to bookId * 1000 + 100 + n, "coin" to 10,
+        "premium" to 0, "cost_time" to 1700000000L + n, "chapter_title" to "Unlocked $n", "reduction_coin" to 0, "is_batch" to 0)
+}

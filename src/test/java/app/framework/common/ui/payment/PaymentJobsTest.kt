@@ -33,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppScreens
-import java.lang.reflect.Proxy
+import backend.addUnlocks
+import backend.around
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -277,7 +278,7 @@ class PaymentJobsTest {
     @Test
     fun chapterRecordsPulledToRefreshDuringALoadMoreReadInOrder() {
         AppScreens.signIn("pages@example.com")
-        unlocks("pages@example.com", 102, 20)
+        AppScreens.backend().addUnlocks("pages@example.com", 102, 20)
         val screen = AppScreens.start(Intent(app, ChapterSubscribeActivity::class.java).putExtra("book_id", 102))
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_list_view)
         val refresh = screen.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.record_refresh)
@@ -325,32 +326,14 @@ class PaymentJobsTest {
         root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
     }
 
-    /** Test data: [count] chapter unlocks of book [bookId] in [email]'s records, "Unlocked 1" the oldest. */
-    private fun unlocks(email: String, bookId: Int, count: Int) {
-        fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-        val store = AppScreens.backend().field("store")!!
-        synchronized(store) {
-            val user = (store.field("users") as Map<*, *>).values.first { it!!.field("email") == email }!!
-            @Suppress("UNCHECKED_CAST") val costs = user.field("costs") as MutableList<Map<String, Any>>
-            for (n in 1..count) costs += mapOf("id" to costs.size + 1, "book_id" to bookId, "chapter_id" to bookId * 1000 + 100 + n, "coin" to 10,
-                "premium" to 0, "cost_time" to 1700000000L + n, "chapter_title" to "Unlocked $n", "reduction_coin" to 0, "is_batch" to 0)
-        }
-    }
-
     /**
      * A slow network: each later call to [path] whose offset passes [held] is answered only once
      * [gate] opens (the backend stand-in answers one call at a time); [asked] counts them.
      */
     private fun hold(path: String, held: (Int) -> Boolean, gate: CountDownLatch, asked: AtomicInteger) {
-        @Suppress("UNCHECKED_CAST")
-        val routes = backend.BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(AppScreens.backend()) as MutableMap<String, Any>
-        val handler = routes[path]!!
-        val type = Class.forName("backend.BackendServer\$Handler")
-        val handle = type.declaredMethods.single { it.name == "handle" }.apply { isAccessible = true }
-        routes[path] = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, args ->
-            val params = args[0].javaClass.getDeclaredField("params").apply { isAccessible = true }.get(args[0]) as Map<*, *>
-            if (held((params["offset"] as String?)?.toInt() ?: 0)) { asked.incrementAndGet(); gate.await(60, TimeUnit.SECONDS) }
-            handle.invoke(handler, args[0])
+        AppScreens.backend().around(path) { params, answer ->
+            if (held(params["offset"]?.toInt() ?: 0)) { asked.incrementAndGet(); gate.await(60, TimeUnit.SECONDS) }
+            answer()
         }
     }
 

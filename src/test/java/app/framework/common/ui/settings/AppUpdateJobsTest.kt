@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fingerread.app.R
 import resource.ResourceState
 import app.framework.common.ui.dialog.AppUpdateDialog
+import backend.around
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Assert.assertTrue
@@ -45,11 +46,7 @@ class AppUpdateJobsTest {
     /** An update check that fails (the server errs) says so, not that the app is up to date. */
     @Test
     fun failedUpdateCheckIsNotShownAsUpToDate() {
-        @Suppress("UNCHECKED_CAST")
-        val routes = backend.BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(AppScreens.backend()) as MutableMap<String, Any>
-        val check = routes["version.update_tips"]!!
-        val type = Class.forName("backend.BackendServer\$Handler")
-        routes["version.update_tips"] = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> throw IllegalStateException("down") }
+        val restore = AppScreens.backend().around("version.update_tips") { _, _ -> throw IllegalStateException("down") }
         try {
             val settings = AppScreens.open("fingerread://navigator/settings")
             ShadowToast.reset()
@@ -57,7 +54,7 @@ class AppUpdateJobsTest {
             AppScreens.until { ShadowToast.getLatestToast() != null }
             assertNotEquals(settings.getString(R.string.setting_up_to_date), ShadowToast.getTextOfLatestToast())
         } finally {
-            routes["version.update_tips"] = check
+            restore()
         }
     }
 
