@@ -60,3 +60,11 @@ fun BackendServer.addUnlocks(email: String, bookId: Int, count: Int) = synchroni
     for (n in 1..count) costs += mapOf("id" to costs.size + 1, "book_id" to bookId, "chapter_id" to bookId * 1000 + 100 + n, "coin" to 10,
         "premium" to 0, "cost_time" to 1700000000L + n, "chapter_title" to "Unlocked $n", "reduction_coin" to 0, "is_batch" to 0)
 }
+
+/** Shows the seed's pop-up on entering [page] as [showType] (6: a carousel of books); returns what puts it back. */
+fun BackendServer.showPopAs(page: String, showType: Int): () -> Unit = synchronized(store) {
+    @Suppress("UNCHECKED_CAST")
+    val pop = ((store.seed["user_action_pops"] as Map<String, Any>)[page] as Map<String, Any>)["enter"] as MutableMap<String, Any>
+    val was = pop.put("show_type", showType)!!
+    return { synchronized(store) { pop["show_type"] = was } }
+}

@@ -143,6 +143,12 @@ class DialogType6 : DialogFragment(), ActionDialog {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated after a rotation or a process restore, the dialog was never bound (only the
+        // delegate that shows it calls bindDetail), so it closes instead of reading no detail.
+        if (!::actionDetail.isInitialized) {
+            dismiss()
+            return
+        }
         binding.rvRecommendBookList.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = controller.adapter

@@ -15,6 +15,7 @@ import app.framework.common.ui.activitycenter.ActivityCenterActivity
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.discover.PopupActDialog
 import app.framework.common.ui.rewards.RewardsActivity
+import backend.showPopAs
 import backend.watch
 import com.fingerread.app.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -277,6 +279,25 @@ class MainJobsTest {
         assertTrue("the title comes first", title.bottom <= dialog.findViewById<View>(R.id.user_action_cover).top)
         AppScreens.tap(close)
         assertFalse(dialog.isShowing)
+    }
+
+    /** The pop-up of books (show type 6) open when the screen is recreated, as a rotation does, closes; the app runs on. */
+    @Test
+    fun bookCarouselPopupClosesWhenTheScreenIsRecreated() {
+        val restore = AppScreens.backend().showPopAs("ranking", 6)
+        try {
+            val screen = Robolectric.buildActivity(MainActivity::class.java, AppScreens.intentFor("fingerread://navigator/ranking")).setup()
+            fun carousel() = screen.get().supportFragmentManager.findFragmentByTag("ActionDialogDelegateFragment")
+                ?.childFragmentManager?.findFragmentByTag("DialogType6") as DialogFragment?
+            AppScreens.until { carousel()?.dialog?.isShowing == true }
+            assertTrue(carousel()!!.requireDialog().isShowing)
+            screen.recreate()
+            AppScreens.idle()
+            assertEquals(null, carousel())
+            assertTrue(tab(screen.get(), "discover").requireView().isShown)
+        } finally {
+            restore()
+        }
     }
 
     /** A Discover pop-up act shown and closed isn't shown again at the next start, though the start fetches the acts again. */
