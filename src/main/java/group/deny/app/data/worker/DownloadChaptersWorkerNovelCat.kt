@@ -117,7 +117,13 @@ class DownloadChaptersWorkerNovelCat(
                 intentFilter.addAction(CANCEL_NOTIFICATION_ACTION)
                 // The receiver is registered only when there is work. Every exit after this point
                 // unregisters it, and on normal completion showCompletedNotification does so.
-                applicationContext.registerReceiver(cancelReceiver, intentFilter)
+                // Android 14 refuses a receiver for the app's own action unless it says whether it
+                // is exported; this app's own cancel PendingIntent still reaches it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    applicationContext.registerReceiver(cancelReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    applicationContext.registerReceiver(cancelReceiver, intentFilter)
+                }
 
                 // Show initial notification
                 val initialMessage = applicationContext.getString(R.string.download_page_notification_ing)
@@ -246,13 +252,16 @@ class DownloadChaptersWorkerNovelCat(
             return@coroutineScope Result.success()
 
         } catch (e: Exception) {
+            // blockingGet wraps the resolved error. A network failure (code -1) leaves the book
+            // waiting and retries, as a chapter's does; any other failure ends the run here.
+            val retry = toResolvedError(e.cause ?: e).code == -1
             notificationManager.cancel(Companion.bookId)
             bookRepository.saveDownloadChapters(bookId, downloadedChapterIds.toList())
-            bookRepository.updateChapterProgress(bookId, 0, completedCount, 0)
+            bookRepository.updateChapterProgress(bookId, if (retry) 1 else 0, completedCount, 0)
             if (cancelReceiver != null) {
                 applicationContext.unregisterReceiver(cancelReceiver)
             }
-            return@coroutineScope Result.success()
+            return@coroutineScope if (retry) Result.retry() else Result.success()
         }
     }
 

@@ -7,9 +7,12 @@ import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
 import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
+import backend.around
+import group.deny.app.data.worker.WorkScheduler
 import com.fingerread.app.R
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -86,6 +89,32 @@ class DownloadJobsTest {
             .subscribeOn(Schedulers.io()).blockingGet()
         assertNull(record.firstOrNull())
         assertTrue(repository.getDownloadChapters(105).isEmpty())
+    }
+
+    /**
+     * A download whose run loses its connection while it asks which chapters are unlocked stays
+     * waiting and runs again once the connection is back, downloading the unlocked chapter.
+     */
+    @Test
+    fun downloadCutOffByTheNetworkRunsAgain() {
+        val main = AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        ChapterDownloadActivity.start(main, 102, 102002, "Ash and Iron Crown")
+        val screen = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
+        val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
+        val list = download.mBinding.downloadList
+        AppScreens.tapRow(list, (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 1 chapters" in AppScreens.visibleTexts(it) })
+        AppScreens.tap(download.mBinding.autoLoadSwitch)
+        val restore = AppScreens.backend().around("chapter.ordered") { _, _ -> throw IOException("connection dropped") }
+        AppScreens.tap(download.mBinding.chapterDownloadUnlock)
+        AppScreens.until {
+            WorkScheduler.workManager.getWorkInfosForUniqueWork("DownloadChaptersWorkerNovelCat").get().lastOrNull()
+                ?.let { it.runAttemptCount > 0 || it.state.isFinished } == true
+        }
+        restore()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("DownloadChaptersWorkerNovelCat"))
+        val stored = RepositoryProvider.getBookRepository().getDownloadChapters(102)
+        assertTrue(stored.toString(), stored.contains(102003))
     }
 
     /**
