@@ -11,15 +11,14 @@ internal class SubscribeBookResultListener(private val fragment: ReaderFragment)
     override fun invoke(result: Resource<Boolean>) {
         // Any other state falls through, so the loading indicator stays as it is.
         when {
-            // An empty state counts as a completed unlock. It tracks the unlock, reloads the
-            // chapter and closes the activity.
+            // An empty state counts as a completed unlock. It tracks the unlock and reloads the
+            // chapter, so the reader stays open on it.
             result.state == ResourceState.Empty -> {
                 AnalyticsTracker.trackUnlockBook(
                     fragment.bookId.toString(),
                     "reader"
                 )
                 fragment.loadChapter(fragment.chapterId)
-                fragment.activity?.finish()
             }
             result.state is ResourceState.Error -> {
                 // Loading is cleared before the formatted error toast is shown.
