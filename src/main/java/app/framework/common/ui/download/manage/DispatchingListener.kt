@@ -72,9 +72,9 @@ class DispatchingListener(
      */
     override fun onBannerClick(position: Int, item: Any?) { val bannerItem = target as HomeBannerItemWithoutText; if (item is StoreRecommendBanner) { val index = if (bannerItem.banners.isEmpty()) 0 else position % bannerItem.banners.size; bannerItem.listener?.invoke(index + bannerItem.positionOffset, item) } }
     /**
-     * Kind 3 routes to FilterLayout; every other kind routes to SearchFilterLayout.
+     * Kind 3 routes to SearchFilterLayout's status row; every other kind routes to its sort row.
      */
-    override fun onChildClick(flowLayout: FlowLayout, v: View, position: Int) { when (kind) { 3 -> flowLayout.itemClickListener?.invoke(v) else -> (target as SearchFilterLayout).onSortClicked(v) } }
+    override fun onChildClick(flowLayout: FlowLayout, v: View, position: Int) { when (kind) { 3 -> (target as SearchFilterLayout).onStatusClicked(v) else -> (target as SearchFilterLayout).onSortClicked(v) } }
     override fun invoke(listener: Any?) { com.applovin.exoplayer2.a.a_2.m(target as com.applovin.exoplayer2.a.b.a, listener as com.applovin.exoplayer2.a.b) }
     /**
      * Kind 5 routes to CommentFloatFragment.onItemChildClick, its comment list's own handler.

@@ -176,7 +176,7 @@ class SearchFilterLayout constructor(context: Context) :
         }
     }
 
-    private fun onStatusClicked(v: View) {
+    internal fun onStatusClicked(v: View) {
         statusFilter = if (v.isSelected) {
             refreshFilter(2, false)
             null
