@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 class ReaderReloadDialogClickListener(val fragment: ReaderFragment) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // isReloading is set before reload(true), so anything reload triggers already sees it.
+        // isReloading is set before reload(), so anything reload triggers already sees it.
         fragment.isReloading = true
         fragment.viewModel.reload()
         fragment.mStateHelper.showLoading()
