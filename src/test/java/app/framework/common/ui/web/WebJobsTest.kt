@@ -5,6 +5,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.share.ShareDialogFragment
 import com.fingerread.app.R
 import jsbridge.JsBridgeProxy
@@ -41,6 +42,17 @@ class WebJobsTest {
         bridge.openLogin()
         AppScreens.until { startedNow().any { it.component?.className == LoginActivity::class.java.name } }
         assertEquals(LoginActivity::class.java.name, started.last().component?.className)
+    }
+
+    /** A page's payment request that names no product nor order type opens the payment sheet for the usual order. */
+    @Test
+    fun h5PaymentWithoutOrderTypeOpensThePayment() {
+        val web = openEventPage()
+        val bridge = shadowOf(web.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("AndroidProxy") as JsBridgeProxy
+        bridge.openPayment("onPaid", """{"channelCode":"googleplay"}""")
+        val fragment = (web as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ExternalWebFragment>().single()
+        AppScreens.until { fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") != null }
+        assertEquals(1, (fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment).orderType)
     }
 
     /** The web menu's Report opens the report form, also when the page has no drawing to attach. */
