@@ -17,5 +17,5 @@ interface HistoryOpDao {
     fun updateUid(uid: Int)
 
     @Query("select * from `history_op` where uid=:uid order by id desc")
-    fun getHistory(uid: Int): ArrayList<HistoryOp>
+    fun getHistory(uid: Int): List<HistoryOp>
 }

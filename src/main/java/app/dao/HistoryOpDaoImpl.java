@@ -11,6 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class HistoryOpDaoImpl implements HistoryOpDao {
     public final RoomDatabase __db;
@@ -81,7 +82,7 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
     }
 
     @Override
-    public ArrayList getHistory(final int uid) {
+    public List<HistoryOp> getHistory(final int uid) {
         // Rows with larger ids come first. An unknown uid returns an empty list, never null.
         final String _sql = "select * from `history_op` where uid=? order by id desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -97,7 +98,7 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
             final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
             final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
             final int _cursorIndexOfReadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "readTime");
-            final ArrayList _result = new ArrayList(_cursor.getCount());
+            final List<HistoryOp> _result = new ArrayList<HistoryOp>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final HistoryOp _item;
                 final Long _tmpId;
