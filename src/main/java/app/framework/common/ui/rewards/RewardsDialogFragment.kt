@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.RewardsBinding
 import com.fingerread.app.R
@@ -15,7 +16,14 @@ import com.fingerread.app.R
 /**
  * Shows the reward amount with a plus sign prefixed, so "50" displays as "+50".
  */
-class RewardsDialogFragment(private val rewards: String, desc: String) : DialogFragment() {
+class RewardsDialogFragment() : DialogFragment() {
+
+    /** The reward goes in the arguments, so the fragment manager can make this dialog again. */
+    constructor(rewards: String, desc: String) : this() {
+        arguments = bundleOf("rewards" to rewards)
+    }
+
+    private val rewards: String by lazy { requireArguments().getString("rewards") ?: "" }
     private lateinit var mBinding: RewardsBinding
 
     override fun onCreateView(

@@ -8,6 +8,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
 import com.fingerread.app.R
@@ -120,6 +122,22 @@ class RewardsJobsTest {
         val page = shadowOf(web.findViewById<WebView>(R.id.web_view))
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith(AppScreens.backend().url + "h5/events/winter"))
         assertNotNull(page.getJavascriptInterface("AndroidProxy"))
+    }
+
+    /** The daily VIP reward panel, open when the phone is turned, comes back with its reward. */
+    @Test
+    fun dailyVipRewardPanelOutlivesARotation() {
+        AppScreens.signIn("daily@example.com")
+        AppScreens.backend().registerPaidPurchase("test-paid-vip-turned")
+        RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "test-paid-vip-turned", null, null).blockingGet()
+        val main = AppScreens.startMain()
+        AppScreens.until { main.supportFragmentManager.findFragmentByTag("VipRewardsDialog")?.view != null }
+        main.recreate()
+        AppScreens.idle()
+        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<FragmentActivity>().single()
+        val dialog = turned.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment
+        val texts = AppScreens.visibleTexts(dialog.requireView())
+        assertTrue(texts.toString(), texts.contains("+20"))
     }
 
     private fun balance() = RepositoryProvider.getUserRepository().coreStore.networkStore.api.getUserInfo().blockingGet().userPremium
