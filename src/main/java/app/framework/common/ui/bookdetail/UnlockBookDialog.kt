@@ -156,6 +156,7 @@ class UnlockBookDialog : BaseBindingFragment<UnlockBookDialogBinding>() {
                 }
             )
         disposables.addAll(subscribeBook, subscribeInfo, vipInfo)
+        viewModel.requestSubscribeInfo()
 
         mBinding.title.text = bookTitle
         Glide.with(this)

@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.work.WorkInfo
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -307,6 +309,33 @@ class BookDetailJobsTest {
         assertNotNull(AppScreens.viewWithText(report, "Submit"))
         AppScreens.tap(report.findViewById(R.id.book_report_button))
         assertEquals("Received", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The detail with its gift dialog open, made again when the phone is turned, shows the book again. */
+    @Test
+    fun detailWithTheGiftDialogOpenOutlivesARotation() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val detail = AppScreens.open("fingerread://navigator/novel/detail/102")
+        AppScreens.tapText(detail.findViewById(R.id.bottom_card), "Send gift")
+        detail.recreate()
+        AppScreens.idle()
+        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it.javaClass == detail.javaClass }
+        AppScreens.until { AppScreens.visibleTexts(turned).contains("Ash and Iron Crown") }
+        assertTrue(AppScreens.visibleTexts(turned).toString(), AppScreens.visibleTexts(turned).contains("Ash and Iron Crown"))
+    }
+
+    /** The detail's Unlock opens the whole-book unlock dialog with the reader's balances, as the backend holds them. */
+    @Test
+    fun unlockDialogShowsTheReadersBalances() {
+        AppScreens.startMain()
+        AppScreens.signIn("ada@example.com")
+        val detail = AppScreens.open("fingerread://navigator/novel/detail/102")
+        AppScreens.tap(detail.findViewById(R.id.unlockView))
+        val dialog = detail(detail).childFragmentManager.findFragmentByTag("UnlockBookDialog") as UnlockBookDialog
+        fun balances() = listOf(dialog.mBinding.coinValue.text.toString(), dialog.mBinding.voucherValue.text.toString())
+        AppScreens.until { balances() == listOf("100", "20") }
+        assertEquals(listOf("100", "20"), balances())
     }
 
     companion object {

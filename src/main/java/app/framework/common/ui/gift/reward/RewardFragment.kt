@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -26,10 +27,15 @@ import org.json.JSONObject
 import resource.ResourceState
 import com.jakewharton.rxbinding3.view.clicks
 
-class RewardFragment(
-    private val bookId: Int,
-    private val source: String
-) : BaseBindingFragment<RewardDialogBinding3>() {
+class RewardFragment() : BaseBindingFragment<RewardDialogBinding3>() {
+
+    /** The book and source go in the arguments, so the fragment manager can make this fragment again. */
+    constructor(bookId: Int, source: String) : this() {
+        arguments = bundleOf("book_id" to bookId, "source_page" to source)
+    }
+
+    private val bookId: Int by lazy { requireArguments().getInt("book_id") }
+    private val source: String by lazy { requireArguments().getString("source_page") ?: "" }
 
     companion object {
         private const val defaultIndex = 0
