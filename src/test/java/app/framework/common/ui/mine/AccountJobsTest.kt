@@ -26,6 +26,7 @@ import app.framework.common.ui.profile.nickname.NickNameActivity
 import app.framework.common.ui.reading_preference.ReadingPreferenceActivity
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.settings.email.changeemail.ChangeEmailActivity
+import app.framework.common.ui.settings.email.view.AutoCompleteEditText
 import app.framework.common.ui.settings.email.resetpwd.ResetPwdActivity
 import app.framework.common.ui.share.ShareDialogFragment
 import com.facebook.FacebookActivity
@@ -175,6 +176,20 @@ class AccountJobsTest {
         assertTrue(login.isFinishing)
         val texts = AppScreens.visibleTexts(meTab(main))
         assertTrue(texts.toString(), texts.contains("newcomer"))
+    }
+
+    /** Typing the at sign in the sign-in e-mail field offers the mail domains after the typed name. */
+    @Test
+    fun typingTheAtSignOffersMailDomains() {
+        val login = AppScreens.start(LoginActivity.LoginNavigator.createIntent(AppScreens.startAsGuest()))
+        AppScreens.tap(inView(login.findViewById(R.id.login_email)))
+        val field = login.findViewById<AutoCompleteEditText>(R.id.edit_email)
+        AppScreens.inFront(field)
+        AppScreens.tap(inView(field))
+        field.setText("reader@")
+        AppScreens.until { field.isPopupShowing }
+        assertTrue(field.isPopupShowing)
+        assertEquals("reader@gmail.com", field.adapter.getItem(0))
     }
 
     @Test

@@ -23,8 +23,8 @@ class AutoCompleteEditText @JvmOverloads constructor(
         threshold = 1
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
+            // The adapter is swapped here, before the built-in watcher filters it after the change.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val input = s?.toString().orEmpty()
                 val at = input.indexOf('@')
                 if (at <= 0) {
@@ -36,6 +36,7 @@ class AutoCompleteEditText @JvmOverloads constructor(
                 val suggestions = domains.filter { it.startsWith(typed) && it != typed }.map { "$local@$it" }
                 setAdapter(ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, suggestions))
             }
+            override fun afterTextChanged(s: Editable?) {}
         })
     }
 }
