@@ -14,6 +14,8 @@ import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import android.content.ComponentName
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
@@ -287,6 +289,14 @@ object AppScreens {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    /** [activity] made again, as turning the phone does: the new activity of its class, once resumed. */
+    fun <T : Activity> recreated(activity: T): T {
+        activity.recreate()
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it.javaClass == activity.javaClass } as T
     }
 
     /** The window of [view] as a device has it while its screen is in front: shown and focused. */

@@ -11,8 +11,6 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.work.WorkInfo
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -318,9 +316,7 @@ class BookDetailJobsTest {
         AppScreens.signIn("ada@example.com")
         val detail = AppScreens.open("fingerread://navigator/novel/detail/102")
         AppScreens.tapText(detail.findViewById(R.id.bottom_card), "Send gift")
-        detail.recreate()
-        AppScreens.idle()
-        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it.javaClass == detail.javaClass }
+        val turned = AppScreens.recreated(detail)
         AppScreens.until { AppScreens.visibleTexts(turned).contains("Ash and Iron Crown") }
         assertTrue(AppScreens.visibleTexts(turned).toString(), AppScreens.visibleTexts(turned).contains("Ash and Iron Crown"))
     }

@@ -51,13 +51,7 @@ class DownloadJobsTest {
     fun twoChaptersDownloadShowAsDownloadedThenDeleted() {
         val main = AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
-        ChapterDownloadActivity.start(main, 105, 105002, "Moonlit Bakery")
-        val screen = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
-        val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
-        val list = download.mBinding.downloadList
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 2 chapters" in AppScreens.visibleTexts(it) }
-        AppScreens.tapRow(list, row)
-        AppScreens.tap(download.mBinding.autoLoadSwitch)
+        val download = pickChapters(main, 105, 105002, "Moonlit Bakery", "Next 2 chapters")
         AppScreens.tap(download.mBinding.chapterDownloadUnlock)
         assertEquals(WorkInfo.State.SUCCEEDED, AppScreens.awaitWork("DownloadChaptersWorkerNovelCat"))
         val stored = RepositoryProvider.getBookRepository().getDownloadChapters(105)
@@ -99,12 +93,7 @@ class DownloadJobsTest {
     fun downloadCutOffByTheNetworkRunsAgain() {
         val main = AppScreens.startMain()
         AppScreens.signIn("ada@example.com")
-        ChapterDownloadActivity.start(main, 102, 102002, "Ash and Iron Crown")
-        val screen = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
-        val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
-        val list = download.mBinding.downloadList
-        AppScreens.tapRow(list, (0 until list.childCount).map { list.getChildAt(it) }.first { "Next 1 chapters" in AppScreens.visibleTexts(it) })
-        AppScreens.tap(download.mBinding.autoLoadSwitch)
+        val download = pickChapters(main, 102, 102002, "Ash and Iron Crown", "Next 1 chapters")
         val restore = AppScreens.backend().around("chapter.ordered") { _, _ -> throw IOException("connection dropped") }
         AppScreens.tap(download.mBinding.chapterDownloadUnlock)
         AppScreens.until {
@@ -148,6 +137,17 @@ class DownloadJobsTest {
         AppScreens.screenshot(manage.window.decorView, "download-manage-empty.png")
         val texts = AppScreens.visibleTexts(manage)
         assertTrue(texts.toString(), "No downloads yet" in texts)
+    }
+
+    /** Opens the download screen of [bookId] from [main], taps the row that reads [range] and turns Download after unlocking on. */
+    private fun pickChapters(main: FragmentActivity, bookId: Int, chapterId: Int, title: String, range: String): ChapterDownloadFragment {
+        ChapterDownloadActivity.start(main, bookId, chapterId, title)
+        val screen = AppScreens.start(shadowOf(main).nextStartedActivity) as FragmentActivity
+        val download = screen.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
+        val list = download.mBinding.downloadList
+        AppScreens.tapRow(list, (0 until list.childCount).map { list.getChildAt(it) }.first { range in AppScreens.visibleTexts(it) })
+        AppScreens.tap(download.mBinding.autoLoadSwitch)
+        return download
     }
 
     companion object {

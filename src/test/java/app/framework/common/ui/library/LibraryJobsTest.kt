@@ -3,8 +3,6 @@ package app.framework.common.ui.library
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import androidx.work.WorkInfo
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.history.HistoryActivity
@@ -195,9 +193,7 @@ class LibraryJobsTest {
         assertTrue(AppScreens.until { dialogs(main).isNotEmpty() })
         val books = AppScreens.visibleTexts(dialogs(main).single().requireView())
         RuntimeEnvironment.setQualifiers("+land")
-        main.recreate()
-        AppScreens.idle()
-        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        val turned = AppScreens.recreated(main)
         assertEquals(1, dialogs(turned).size)
         val shown = AppScreens.visibleTexts(dialogs(turned).single().requireView())
         assertTrue(shown.toString(), books.isNotEmpty() && shown.containsAll(books))

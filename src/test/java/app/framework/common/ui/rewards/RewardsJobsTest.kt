@@ -8,8 +8,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import app.framework.common.injection.RepositoryProvider
 import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
 import com.fingerread.app.R
@@ -132,9 +130,7 @@ class RewardsJobsTest {
         RepositoryProvider.getMessageRepository().completeGooglePlay("com.fingerread.app", "vip_month", "test-paid-vip-turned", null, null).blockingGet()
         val main = AppScreens.startMain()
         AppScreens.until { main.supportFragmentManager.findFragmentByTag("VipRewardsDialog")?.view != null }
-        main.recreate()
-        AppScreens.idle()
-        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<FragmentActivity>().single()
+        val turned = AppScreens.recreated(main)
         val dialog = turned.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment
         val texts = AppScreens.visibleTexts(dialog.requireView())
         assertTrue(texts.toString(), texts.contains("+20"))
